@@ -1,0 +1,6 @@
+package com.google.crypto.tink.proto;
+
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+
+public interface JwtMlDsaKeyFormatOrBuilder extends MessageLiteOrBuilder {
+}

@@ -1,0 +1,84 @@
+package com.selnotra.notestore;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.internal.consent_sdk.zza;
+import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+
+import unnamed.AccountDeleteListener;
+import unnamed.SwitchingListener;
+
+/**
+ * Utilizes the Google User Messaging Platform (UMP) SDK to request
+ * consent information to serve ads.
+ */
+public class GoogleMobileAdsConsentManager {
+    public final Activity activity;
+    public final zzj consentInfo;
+
+    public GoogleMobileAdsConsentManager(final Activity activity) {
+        this.activity = activity;
+        // Consent information is obtained once, when the manager is constructed for this activity.
+        this.consentInfo = zza.a(activity).b();
+    }
+
+    /**
+     * Interface definition for a callback to be invoked when consent gathering is complete.
+     */
+    public interface OnConsentGatheringCompleteListener {
+        void onConsentFormDismissed(final FormError formError);
+    }
+
+    /**
+     * Helper method to determine if the app can request ads.
+     */
+    public static boolean canRequestAds(Context context) {
+        // A null context or any failure answers false, so callers treat ads as not allowed.
+        if (context != null) {
+            try {
+                return zza.a(context).b().a();
+            } catch (Exception e) {
+                return false;
+            }
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Helper method to determine if the privacy options form is required.
+     */
+    public final boolean isPrivacyOptionsRequired() {
+        return consentInfo.b() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
+    }
+
+    /**
+     * Helper method to call the UMP SDK methods to request consent information and load/show a
+     * consent form if necessary.
+     */
+    public final void gatherConsent(final OnConsentGatheringCompleteListener onConsentGatheringCompleteListener) {
+
+        // Debug settings carrying a hashed test-device id are attached to every consent request
+        // made here.
+        ConsentDebugSettings.Builder debugSettingsBuilder = new ConsentDebugSettings.Builder(activity);
+        debugSettingsBuilder.a.add("TEST-DEVICE-HASHED-ID");
+        ConsentDebugSettings debugSettings = debugSettingsBuilder.a();
+
+        ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder();
+        paramsBuilder.a = debugSettings;
+        ConsentRequestParameters params = new ConsentRequestParameters(paramsBuilder);
+
+        // The outcome comes back through two listeners: one for success, which receives this
+        // manager, and one for failure. Both forward to the caller's completion listener.
+        consentInfo.requestConsentInfoUpdate(
+                activity,
+                params,
+                new SwitchingListener(this, onConsentGatheringCompleteListener, (byte) 5),
+                new AccountDeleteListener(onConsentGatheringCompleteListener, (byte) 17));
+    }
+}

@@ -1,0 +1,30 @@
+package com.selnotra.notestore.ai;
+
+import com.selnotra.notestore.R;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
+
+/**
+ * Handles a failed chat request: tells the user the AI is offline, then closes out the call.
+ */
+public final class ErrorReportRunnable implements Runnable {
+    public final MainActivity$4 parent;
+    public final Call call;
+    public final String message;
+
+    public ErrorReportRunnable(MainActivity$4 mainActivity$4, Call call, String str) {
+        this.parent = mainActivity$4;
+        this.call = call;
+        this.message = str;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity mainActivity = this.parent.activity;
+        MediaType mediaType = MainActivity.JSON;
+        mainActivity.showToast(R.string.ai_offline_msg);
+        // A null reply lets onReplyReceived treat this call as finished with no answer.
+        mainActivity.onReplyReceived(this.call, this.message, null);
+    }
+}

@@ -1,0 +1,50 @@
+package com.selnotra.notestore.ai;
+
+import okhttp3.MediaType;
+
+/**
+ * One runnable type for several UI actions; the byte selects which, and parent must have the
+ * matching type.
+ */
+public final class MainActionRunnable implements Runnable {
+
+    public final byte switching_field;
+    public final Object parent;
+
+    public MainActionRunnable(Object parent, byte b) {
+        this.switching_field = b;
+        this.parent = parent;
+    }
+
+    @Override
+    public final void run() {
+        byte b = this.switching_field;
+        Object obj = this.parent;
+        switch (b) {
+            // Cases 0 and 1 both clear the speaking highlight; -1 means no item is being read
+            // aloud.
+            case 0:
+                MainActivity$1 mainActivity$1 = (MainActivity$1) obj;
+                MainActivity mainActivity = mainActivity$1.activity;
+                MediaType mediaType = MainActivity.JSON;
+                mainActivity.setSpeakingIndex(-1);
+                break;
+            case 1:
+                MainActivity$1 mainActivity$12 = (MainActivity$1) obj;
+                MainActivity mainActivity2 = mainActivity$12.activity;
+                MediaType mediaType2 = MainActivity.JSON;
+                mainActivity2.setSpeakingIndex(-1);
+                break;
+            default:
+                // Any other byte expects parent to be the activity itself, otherwise the cast
+                // throws.
+                MainActivity mainActivity3 = (MainActivity) obj;
+                MediaType mediaType3 = MainActivity.JSON;
+                // Scroll to the last chat item
+                if (mainActivity3.chatAdapter.e() > 0) {
+                    mainActivity3.chatList.i0(mainActivity3.chatAdapter.e() - 1);
+                }
+                break;
+        }
+    }
+}

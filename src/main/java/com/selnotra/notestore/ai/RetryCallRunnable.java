@@ -1,0 +1,25 @@
+package com.selnotra.notestore.ai;
+
+import okhttp3.Call;
+
+/**
+ * Hands the call back to ApplicationWriterActivity without a response.
+ */
+public final class RetryCallRunnable implements Runnable {
+    public final ApplicationWriterActivity$3 activity;
+    public final Call call;
+    public final boolean retry;
+
+    public RetryCallRunnable(ApplicationWriterActivity$3 activity, Call call, boolean retry) {
+        this.activity = activity;
+        this.call = call;
+        this.retry = retry;
+    }
+
+    @Override
+    public final void run() {
+        // Passing a null response lets handleResponse take its failure path with the same call and
+        // retry flag.
+        activity.b.handleResponse(call, null, retry);
+    }
+}

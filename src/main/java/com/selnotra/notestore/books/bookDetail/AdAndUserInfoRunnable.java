@@ -1,0 +1,200 @@
+package com.selnotra.notestore.books.bookDetail;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.selnotra.notestore.BaseActivity;
+import com.selnotra.notestore.BookBoard;
+import com.selnotra.notestore.R;
+import com.selnotra.notestore.utils.LocaleHelper;
+import com.selnotra.notestore.utils.SharedPrefUtils;
+import com.google.android.libraries.ads.mobile.sdk.common.Ad;
+import com.google.android.libraries.ads.mobile.sdk.common.VideoController;
+import com.google.android.libraries.ads.mobile.sdk.nativead.MediaView;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdView;
+
+import okhttp3.OkHttpClient;
+
+public final class AdAndUserInfoRunnable implements Runnable {
+    public final byte action;
+    public final Object writeResource;
+    public final Object input;
+
+    public AdAndUserInfoRunnable(Object first, Object second, byte b) {
+        this.action = b;
+        this.writeResource = first;
+        this.input = second;
+    }
+
+    @Override
+    public final void run() {
+        byte b = this.action;
+        Object second = this.input;
+        Object first = this.writeResource;
+
+        switch (b) {
+            case 0:
+                BookChapterDialog$4 callback = (BookChapterDialog$4) first;
+                String str = (String) second;
+                BookChapterDialog bookChapterDialog = callback.chapterDialog;
+                OkHttpClient client = BookChapterDialog.httpClient;
+                if (!TextUtils.isEmpty(str) && bookChapterDialog.isAdded()) {
+                    FragmentActivity activity = bookChapterDialog.getActivity();
+                    Context context = activity;
+                    if (BookChapterDialog.isActivityAlive(activity)) {
+                        ProgressDialog progressDialog = new ProgressDialog(context);
+                        progressDialog.setMessage(LocaleHelper.getLocalizedString(2131956262));
+                        progressDialog.setCancelable(false);
+                        progressDialog.show();
+                        String chapterTitle = bookChapterDialog.getChapterTitle();
+
+                        // Collect the logged-in user's contact details, empty when unavailable
+                        String userEmail = "";
+                        String userPhone = "";
+                        String phone;
+                        try {
+                            if (BookBoard.isLoggedIn()) {
+                                String email = BookBoard.getUserEmail();
+                                if (email != null && !email.trim().equalsIgnoreCase("null") && !email.trim().isEmpty()) {
+                                    userEmail = email.trim();
+                                } else {
+                                    userEmail = "";
+                                }
+                                String phoneValue = BookBoard.getUserPhone();
+                                if (phoneValue != null && !phoneValue.trim().equalsIgnoreCase("null") && !phoneValue.trim().isEmpty()) {
+                                    userPhone = phoneValue.trim();
+                                } else {
+                                    if (bookChapterDialog.getContext() != null) {
+                                        context = bookChapterDialog.getContext();
+                                    }
+                                    String savedPhone = SharedPrefUtils.getString(context, "user_detail", "phone", "");
+                                    if (TextUtils.isEmpty(savedPhone)) {
+                                        savedPhone = SharedPrefUtils.getString(context, "user_detail", "mobile", "");
+                                    }
+                                    if (savedPhone != null && !savedPhone.trim().equalsIgnoreCase("null") && !savedPhone.trim().isEmpty()) {
+                                        userPhone = savedPhone.trim();
+                                    }
+                                }
+                                phone = userPhone;
+                            } else {
+                                phone = "";
+                            }
+                        } catch (Exception e) {
+                            phone = "";
+                        }
+
+                        new Thread(new ChapterTaskRunnable(bookChapterDialog, str, chapterTitle, userEmail, phone, progressDialog, (byte) 0)).start();
+                    }
+                }
+                return;
+            default:
+                BookDescriptionNewActivity$11 adCallback = (BookDescriptionNewActivity$11) first;
+                NativeAd nativeAd = (NativeAd) second;
+                BookDescriptionNewActivity bookDescriptionNewActivity = adCallback.activity;
+                bookDescriptionNewActivity.isNativeAdLoading = false;
+                if (bookDescriptionNewActivity.isResumed && !bookDescriptionNewActivity.isDestroyed() && !bookDescriptionNewActivity.isFinishing() && !bookDescriptionNewActivity.isChangingConfigurations()) {
+                    Ad previousAd = bookDescriptionNewActivity.nativeAd;
+                    if (previousAd != null) {
+                        previousAd.destroy();
+                    }
+                    bookDescriptionNewActivity.nativeAd = nativeAd;
+                    bookDescriptionNewActivity.toastCount = 0;
+                    FrameLayout frameLayout = (FrameLayout) bookDescriptionNewActivity.findViewById(R.id.ad_layout);
+                    if (frameLayout != null) {
+                        NativeAdView nativeAdView = (NativeAdView) bookDescriptionNewActivity.getLayoutInflater().inflate(2131558518, (ViewGroup) frameLayout, false);
+                        MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_media_view);
+                        nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
+                        nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
+                        nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
+                        nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_app_icon));
+                        nativeAdView.setPriceView(nativeAdView.findViewById(R.id.ad_price));
+                        nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
+                        nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
+                        nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.ad_advertiser));
+                        if (nativeAdView.getHeadlineView() != null) {
+                            ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+                        }
+                        if (nativeAd.getBody() == null) {
+                            if (nativeAdView.getBodyView() != null) {
+                                nativeAdView.getBodyView().setVisibility(4);
+                            }
+                        } else if (nativeAdView.getBodyView() != null) {
+                            nativeAdView.getBodyView().setVisibility(0);
+                            ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
+                        }
+                        if (nativeAd.getCallToAction() == null) {
+                            if (nativeAdView.getCallToActionView() != null) {
+                                nativeAdView.getCallToActionView().setVisibility(4);
+                            }
+                        } else if (nativeAdView.getCallToActionView() != null) {
+                            nativeAdView.getCallToActionView().setVisibility(0);
+                            ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
+                        }
+                        if (nativeAd.getIcon() == null) {
+                            if (nativeAdView.getIconView() != null) {
+                                nativeAdView.getIconView().setVisibility(8);
+                            }
+                        } else if (nativeAdView.getIconView() != null) {
+                            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
+                            nativeAdView.getIconView().setVisibility(0);
+                        }
+                        if (nativeAd.getPrice() == null) {
+                            if (nativeAdView.getPriceView() != null) {
+                                nativeAdView.getPriceView().setVisibility(4);
+                            }
+                        } else if (nativeAdView.getPriceView() != null) {
+                            nativeAdView.getPriceView().setVisibility(0);
+                            ((TextView) nativeAdView.getPriceView()).setText(nativeAd.getPrice());
+                        }
+                        if (nativeAd.getStore() == null) {
+                            if (nativeAdView.getStoreView() != null) {
+                                nativeAdView.getStoreView().setVisibility(4);
+                            }
+                        } else if (nativeAdView.getStoreView() != null) {
+                            nativeAdView.getStoreView().setVisibility(0);
+                            ((TextView) nativeAdView.getStoreView()).setText(nativeAd.getStore());
+                        }
+                        if (nativeAd.getStarRating() == null) {
+                            if (nativeAdView.getStarRatingView() != null) {
+                                nativeAdView.getStarRatingView().setVisibility(4);
+                            }
+                        } else if (nativeAdView.getStarRatingView() != null) {
+                            ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
+                            nativeAdView.getStarRatingView().setVisibility(0);
+                        }
+                        if (nativeAd.getAdvertiser() == null) {
+                            if (nativeAdView.getAdvertiserView() != null) {
+                                nativeAdView.getAdvertiserView().setVisibility(4);
+                            }
+                        } else if (nativeAdView.getAdvertiserView() != null) {
+                            ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
+                            nativeAdView.getAdvertiserView().setVisibility(0);
+                        }
+                        nativeAdView.registerNativeAd(nativeAd, mediaView);
+                        if (nativeAd.getMediaContent() != null) {
+                            VideoController videoController = nativeAd.getMediaContent().getVideoController();
+                            if (nativeAd.getMediaContent().getHasVideoContent()) {
+                                videoController.setVideoLifecycleCallbacks(new BookDescriptionNewActivity$10());
+                            }
+                        }
+                        frameLayout.removeAllViews();
+                        frameLayout.addView(nativeAdView);
+                        BaseActivity.showView(bookDescriptionNewActivity.nativeAdContainer);
+                    }
+                } else {
+                    nativeAd.destroy();
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,1202 @@
+package com.selnotra.notestore.books.bookDetail;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.selnotra.notestore.BaseActivity;
+import com.selnotra.notestore.GoogleMobileAdsConsentManager;
+import com.selnotra.notestore.GranthApp;
+import com.selnotra.notestore.MyWidget;
+import com.selnotra.notestore.R;
+import com.selnotra.notestore.library.MyPurchasedBookNewActivity;
+import com.selnotra.notestore.utils.Common;
+import com.selnotra.notestore.utils.Constants;
+import com.selnotra.notestore.utils.CustomProgressDialog;
+import com.selnotra.notestore.utils.CustomToast;
+import com.selnotra.notestore.utils.SharedPrefUtils;
+import com.selnotra.notestore.utils.file_download.DownloadTask;
+import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnLongPressListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.ump.FormError;
+import com.shockwave.pdfium.PdfDocument;
+
+import java.io.File;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Full-screen reader shown as a dialog fragment. It renders a local PDF, remembers the last page
+ * per book, and shows cover, outline, reader-option and upgrade popups. Ad-related paths run only
+ * while isBookboardEnabled() is false.
+ */
+public class BookChapterDialog extends DialogFragment implements OnLoadCompleteListener {
+
+    public static final String[] keys = {"YOUR_KEY_HERE"};
+
+    private GoogleMobileAdsConsentManager googleMobileAdsConsentManager;
+    private final AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
+
+    private String bookId;
+
+    private File pdf;
+    Toolbar toolbar;
+    TextView headerText;
+    TextView subHeaderText;
+    PDFView pdfView;
+    TextView percentView;
+
+    TextView pageCounterView;
+    private CustomProgressDialog pDialog;
+
+    RelativeLayout contentLayout, adLayout, premiumLayout;
+    SeekBar seekBar;
+    ImageView imCover;
+
+    Dialog dialog;
+    Dialog popup;
+
+    private InterstitialAd interstitialAd;
+
+    ImageView widgetView;
+    private SharedPreferences prefs;
+    private int currentPage = 0;
+
+    Boolean firstTimeFlag;
+    Boolean horiFlag;
+
+    private Context mContext;
+    private Activity activity;
+
+    Boolean adPending;
+
+    private boolean adLoading;   //when multiple load request comes, ad load is prevented by this
+
+    private int requestCount = 0;
+    boolean useNewAd = true;
+
+    Handler handler;
+    Handler popupHandler;
+
+    public BookChapterDialog() {
+    }
+
+    OnLoadCompleteListener listener = page -> showPageCounter(page);
+
+    /**
+     * Pages are reported 0-based. Adding 1 gives the human-readable counter, e.g. index 0 of 12
+     * shows "1 / 12".
+     */
+    OnPageChangeListener pageChangeListener = (page, numberOfPage) -> {
+        pageCounterView.setText((page + 1) + " / " + numberOfPage);
+        currentPage = page + 1;
+    };
+
+    private void showPageCounter(int numberOfPage) {
+        pageCounterView.setVisibility(View.VISIBLE);
+    }
+
+    private void onConsentInfoUpdated(FormError consentError) {
+        if (consentError != null) {
+            String errorMessage = String.format(
+                    "%s: %s", consentError.getErrorCode(), consentError.getMessage());
+            Log.w("success_dialog", errorMessage);
+        }
+
+        if (googleMobileAdsConsentManager.canRequestAds()) {
+
+            initializeMobileAdsSdk();
+        }
+
+        if (googleMobileAdsConsentManager.isPrivacyOptionsRequired()) {
+            try {
+                // activity is cleared in onDetach, so a consent result arriving after detach lands
+                // in this catch and shows a toast instead.
+                activity.invalidateOptionsMenu();
+            } catch (NullPointerException e) {
+                new CustomToast(mContext).makeText("Consent needed! kindly Restart app for Consent menu").show();
+            }
+        }
+    }
+
+    private void initializeMobileAdsSdk() {
+        if (!isBookboardEnabled()) {
+            // getAndSet makes the SDK initialisation run once per instance, even though both
+            // onCreate and the consent callback may reach this point.
+            if (isMobileAdsInitializeCalled.getAndSet(true)) {
+                return;
+            }
+            // Initialize the Google Mobile Ads SDK.
+            MobileAds.initialize(mContext, new OnInitializationCompleteListener() {
+                @Override
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
+                    Log.i("Admob", "Admob Initialized.");
+                    try {
+                        loadInterstitial();
+                    } catch (Exception e) {}
+                }
+            });
+        }
+    }
+
+    /**
+     * Both branches return true, so the result does not depend on the stored "bookboard" flag.
+     * Every caller guarded by !isBookboardEnabled() skips its ad or popup work.
+     */
+    private boolean isBookboardEnabled() {
+        SharedPreferences settings = getPrefs();
+        if(settings.getBoolean("bookboard", false)){
+            return true;
+        }else{
+            return true;
+        }
+    }
+
+    public void loadInterstitial() {
+        // Skips the request while one is in flight or an ad is already held, so repeated callers
+        // do not start parallel loads.
+        if (adLoading || interstitialAd != null) {
+            return;
+        }
+        adLoading = true;
+        String adUnitId = SharedPrefUtils.getString(GranthApp.getInstance(),
+                "payment_details",
+                "ADMOB_INTERSTITIAL_ID",
+                getString(R.string.admob_interstitial_id));
+        if (!useNewAd) {
+            adUnitId = "YOUR_FALLBACK_INTERSTITIAL_AD_UNIT_ID";
+        }
+        // The counter is incremented before the comparison. The first two calls issue a request
+        // and any later call returns without loading. This also limits the retry chain started
+        // from onAdFailedToLoad.
+        if(++requestCount>2)return;
+        Log.e("id-->>","inter= "+adUnitId+"<<>>"+useNewAd+"<<>>" + requestCount);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load( mContext, adUnitId, adRequest, new InterstitialAdLoadCallback(){
+
+            @Override
+            public void onAdLoaded(InterstitialAd ad) {
+
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                // Handle the error
+                Log.i("success_dialog", loadAdError.getMessage());
+                interstitialAd = null;
+
+                adLoading = false;
+
+                adPending = false;
+                // Toggle useNewAd for next attempt
+                useNewAd = !useNewAd;
+                // Retry loading the ad
+                loadInterstitial();
+
+            }
+        });
+    }
+
+    /**
+     * Loads the PDF from disk.
+     */
+    private void loadPdf() {
+
+        // The progress dialog is built once and reused. Any failure while creating it leaves
+        // pDialog null, and the dismiss calls below check for that.
+        if(pDialog==null){
+            try {
+                pDialog = new CustomProgressDialog(requireContext());
+                pDialog.setCancelable(true);
+                pDialog.setCanceledOnTouchOutside(false);
+                pDialog.setMessage("Loading..");
+
+            }catch(Exception ignored){}
+        }
+
+        pdfView.v(pdf)
+                .n(page -> onRenderComplete(page))
+                .j(throwable -> onLoadError(throwable))
+                .f(true)
+                .t(prefs.getBoolean("pdfhori_pref",true))
+                .i(prefs.getBoolean("pdftheme_pref",false))
+                .q(true)
+                .g(true)
+                .p(FitPolicy.BOTH)
+                .r(true)
+
+                .l(new OnLongPressListener() {
+                    @Override
+                    public void onLongPress(MotionEvent e) {
+
+                        hideChrome();
+                    }
+                })
+
+
+                .a(true)
+                .e(true)
+                .b(currentPage)
+                .m((page, pageCount) -> onPageChanged(page, pageCount))
+                .k(numberOfPages -> setMaxPage(numberOfPages))
+                .o(motionEvent -> onLongTap(motionEvent))
+
+                .c(true)
+                .d(true).h();
+
+    }
+
+    /**
+     * Called when rendering is complete.
+     */
+    private void onRenderComplete(int nofPage) {
+        // Loading and render callbacks may run without the progress dialog having been shown,
+        // hence the isShowing check before dismiss.
+        if (pDialog != null) {
+            if (pDialog.isShowing()) {
+                pDialog.dismiss();
+            }
+        }
+        Log.e("renders", "true" + nofPage);
+    }
+
+    /**
+     * Called on load error.
+     */
+    private void onLoadError(Throwable t) {
+        Log.e("error","cause"+t.getMessage());
+        if (pDialog != null) {
+            if (pDialog.isShowing()) {
+                pDialog.dismiss();
+            }
+        }
+        ((BaseActivity) requireActivity()).showMessage("Failed to load pdf :"+t.getMessage());
+    }
+
+    /**
+     * Called on page changed.
+     */
+    private void onPageChanged(int page, int pageCount) {
+        Log.e(" Utterance","onPageChanged");
+        savePageProgress(pageCount,page,seekBar);
+    }
+
+    private void setMaxPage(int maxSeekBar) {
+        seekBar.setMax(maxSeekBar);
+    }
+
+    private void onNavigationClick(View view) {
+        showBookInfo();
+    }
+
+    private void onMenuClick(View view) {
+        showReaderOptions();
+    }
+
+    private boolean onLongTap(MotionEvent p0) {
+        showReaderOptions();
+        return false;
+    }
+
+    private void onActivityRenderComplete(int nofPage) {
+        ((BaseActivity)getActivity()).hideLoading();
+        Log.e("renders", "true" + nofPage);
+    }
+
+    /**
+     * Called on load error.
+     */
+    private void onActivityLoadError(Throwable t) {
+        Log.e("error", "cause" + t.getMessage());
+
+        ((BaseActivity)getActivity()).hideLoading();
+        ((BaseActivity)getActivity()).showMessage("Failed to load pdf :" + t.getMessage());
+    }
+
+    /**
+     * Called on page changed.
+     */
+    private void onPageChangedInPdf(int page, int pageCount) {
+        Log.e(" Utterance","onPageChanged");
+        savePageProgress(pageCount,page,seekBar);
+    }
+
+    private void setMaxPageInPdf(int maxSeekBar) {
+        seekBar.setMax(maxSeekBar);
+    }
+
+    /**
+     * Rebuilds the viewer after a reader option changes. It reopens at currentPage and re-reads
+     * the scroll and theme preferences just saved. Progress is routed to the InPdf handlers, and
+     * loading state is cleared through BaseActivity.hideLoading.
+     */
+    public void applyPdfSettings(){
+        horiFlag = PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean("pdfhori_pref", true);
+        pdfView.v(pdf)
+                .n(page -> onActivityRenderComplete(page))
+                .j(throwable -> onActivityLoadError(throwable))
+                .f(true)
+                .t(prefs.getBoolean("pdfhori_pref",true))
+                .i(prefs.getBoolean("pdftheme_pref",false))
+                .q(true)
+                .r(true)
+                .l(new OnLongPressListener() {
+                    @Override
+                    public void onLongPress(MotionEvent e) {
+
+                        hideChrome();
+                    }
+                })
+                .a(true)
+                .e(true)
+                .b(currentPage)
+                .p(FitPolicy.BOTH)
+                .g(true)
+                .m((page, pageCount) -> onPageChangedInPdf(page, pageCount))
+                .k(numberOfPages -> setMaxPageInPdf(numberOfPages))
+                .o(motionEvent -> onLongTap(motionEvent))
+                .c(true)
+                .h();
+    }
+
+    /**
+     * Walks the bookmark tree depth-first and logs each entry. level grows by one "-" per nesting
+     * depth, e.g. "-", "--", "---". The popup window setup and show at the end run on every call,
+     * including the nested ones.
+     */
+    public void showOutline(List<PdfDocument.Bookmark> toc, String level) {
+        String space = level;
+        for (PdfDocument.Bookmark b : toc) {
+            Log.e("success_dialog", String.format("%s %s, p %d", space, b.getTitle(), b.getPageIdx()));
+            if (b.hasChildren()) {
+                String tab = level+"-";
+                showOutline(b.getChildren(), tab);
+            }
+        }
+        popup.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        popup.getWindow().setGravity(Gravity.START);
+        popup.getWindow().getAttributes().windowAnimations = R.style.OutlineAnimation;
+        popup.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.MATCH_PARENT);
+        popup.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        popup.show();
+
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+        mContext = context;
+        if(context==null){
+            mContext=context.getApplicationContext();
+        }
+        activity=getActivity();
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.ReaderDialogTheme);
+        dialog = new Dialog(requireContext());
+
+        popup = new Dialog(requireContext());
+
+        // Keeps the screen awake while reading. FLAG_SECURE keeps the host window out of
+        // screenshots, screen recording and the recent-apps thumbnail. onStart repeats both flags
+        // on the dialog's own window.
+        requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE);
+
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
+        // adPending starts false, so the delayed popup in onCreateView and the mid-book checks
+        // stay off until something sets it true.
+        adPending = false;
+        if(!isBookboardEnabled()) {
+            Log.d("success_dialog", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+
+            googleMobileAdsConsentManager = new GoogleMobileAdsConsentManager(requireActivity());
+            googleMobileAdsConsentManager.gatherConsent(this::onConsentInfoUpdated);
+
+
+            // Consent may already be known from an earlier session. Initialising here avoids
+            // waiting for the gatherConsent callback.
+            if (googleMobileAdsConsentManager.canRequestAds()) {
+                initializeMobileAdsSdk();
+            }
+        }
+
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        View view = inflater.inflate(R.layout.dialog_book_chapter, container, false);
+        pageCounterView = view.findViewById(R.id.tv_page_counter);
+        headerText = view.findViewById(R.id.tv_header);
+        subHeaderText = view.findViewById(R.id.tv_sub_header);
+        toolbar = view.findViewById(R.id.toolbar);
+        pdfView = view.findViewById(R.id.pdf_view);
+        percentView = view.findViewById(R.id.tv_percent);
+        contentLayout = view.findViewById(R.id.content_layout);
+        adLayout = view.findViewById(R.id.ad_layout);
+        premiumLayout = view.findViewById(R.id.premium_layout);
+        seekBar = view.findViewById(R.id.seek_bar);
+        imCover = view.findViewById(R.id.img_menu);
+        widgetView = view.findViewById(R.id.img_cover);
+
+        // Arguments must be supplied through newInstance. Creating the fragment without them makes
+        // getArguments() null and this line throws.
+        toolbar.setTitle(getArguments().getString("FILE_TITLE"));
+
+        widgetView = view.findViewById(R.id.img_cover);
+        loadCover();
+        handler = new Handler(Looper.getMainLooper());
+
+        // Define a Runnable to be executed after 2 seconds
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // Load the animation
+                Animation animation = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_out);
+                // Check if the view is currently visible
+                if (widgetView.getVisibility() == View.VISIBLE) {
+                    // Hide the view
+                    widgetView.setVisibility(View.INVISIBLE);
+                    widgetView.startAnimation(animation);
+                }
+            }
+        }, 2000); // 2000 milliseconds = 2 seconds
+
+        // Create a handler to schedule the popup after 5 seconds
+        popupHandler = new Handler(Looper.getMainLooper());
+        // The upgrade popup is considered 5 seconds after opening. It shows only while an ad is
+        // pending, the "isBookD" preference does not contain "yes", and the ad gate is open.
+        popupHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if(adPending && !prefs.getString("isBookD","no").contains("yes") && !isBookboardEnabled()) {
+                    // Show popup
+                    // Check if the fragment is still attached to an activity
+                    if (isAdded()) {
+                        try {
+                            popup.setContentView(R.layout.popup_upgrade);
+                            TextView text_close = popup.findViewById(R.id.tv_close);
+                            text_close.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    popup.dismiss();
+                                    // Closing the popup shows a loaded interstitial if the
+                                    // fragment is still attached. Otherwise the pending flag is
+                                    // cleared so it is not shown again.
+                                    if (interstitialAd != null && isAdded()) {
+                                        interstitialAd.show(requireActivity());
+                                    } else {
+                                        adPending = false;
+                                    }
+                                }
+                            });
+                            popup.getWindow().setGravity(Gravity.BOTTOM);
+                            popup.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                            popup.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                            popup.show();
+                        } catch (NullPointerException ignored) {
+                        }
+                    }else {
+                        adPending = false;
+                    }
+                }
+
+
+            }
+        }, 5000);
+
+        premiumLayout = view.findViewById(R.id.premium_layout);
+        imCover = view.findViewById(R.id.img_menu);
+
+        Drawable rawMenuDrawable = getResources().getDrawable(R.drawable.ic_reader_menu);
+        // Scale the menu drawable
+        Bitmap bitmapMenu = ((BitmapDrawable) rawMenuDrawable).getBitmap();
+        // The cast needs ic_reader_menu to be a bitmap drawable. A vector or other drawable type
+        // would throw ClassCastException. The icon is scaled to 60 × 60 pixels, which is not
+        // density-adjusted.
+        Drawable scaledMenuDrawable = new BitmapDrawable(
+                getResources(),
+                Bitmap.createScaledBitmap(bitmapMenu, 60, 60, true)
+        );
+        // Set the scaled drawable as the navigation icon
+        toolbar.setNavigationIcon(scaledMenuDrawable);
+
+        // Change the color of the navigation icon
+        scaledMenuDrawable.setColorFilter(getResources().getColor(R.color.toolbar_icon), PorterDuff.Mode.SRC_ATOP);
+
+        // Change the color of the toolbar title
+        toolbar.setTitleTextColor(getResources().getColor(R.color.toolbar_icon));
+        toolbar.setNavigationOnClickListener((View v) -> onNavigationClick(v));
+        imCover.setOnClickListener((make_sure_clicked_not_cared) -> onMenuClick(make_sure_clicked_not_cared));
+
+        String FILE_PATH = getArguments().getString("data");
+        bookId = getArguments().getString("book_id");
+        pdf = new File(FILE_PATH);
+
+        // Resumes at the saved page. An absent or empty value starts at page 0. A non-numeric
+        // value would make parseInt throw.
+        String mStrLastPage = SharedPrefUtils.getString(getActivity(), "user_detail", "book_pk_" + bookId, null);
+        if (mStrLastPage != null && !mStrLastPage.isEmpty()) {
+            int lastPage = Integer.parseInt(mStrLastPage);
+            currentPage = lastPage;
+        } else {
+            currentPage = 0; // Default value if book_pk is not found
+        }
+
+        // Loading is deferred by 500 ms so the view is laid out first. It uses currentPage as set
+        // just above.
+        new Handler().postDelayed(this::loadPdf, 500);
+
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Runs for programmatic changes too, including setProgress from savePageProgress
+                // itself. Progress is treated as a 0-based page.
+                savePageProgress(pdfView.getPageCount(), progress, seekBar);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                // Navigate the PDF to the selected page
+                pdfView.F(seekBar.getProgress());
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        activity = null;
+    }
+
+    private void loadCover() {
+        List<DownloadTask> dts = GranthApp.fileDownloader.getTasksForBook(String.valueOf(GranthApp.getLastReadBookId()));
+        if(dts==null || dts.isEmpty()) return;
+        // Every task overwrites the static currentBook, so the last task in the list is the one
+        // used afterwards.
+        for (DownloadTask next : dts) {
+            MyPurchasedBookNewActivity.currentBook = next;
+            // Subscribers see the real cover. Everyone else gets the placeholder, or a remote
+            // image if the placeholder resource cannot be loaded.
+            if (prefs.getBoolean("is_subs", false)) {
+                BaseActivity.loadImage(getContext(), MyPurchasedBookNewActivity.currentBook.getCoverUrl()+"", widgetView);
+            } else {
+                Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.cover_placeholder);
+                if(drawable!=null){
+                    widgetView.setImageDrawable(drawable);
+                }else{
+                    BaseActivity.loadImage(mContext, Constants.IMAGE_BASE_URL + "hide.jpg", widgetView);
+                }
+            }
+        }
+    }
+
+    /**
+     * Bundle keys here must match those read in onCreateView: "data" is the file path,
+     * "FILE_TITLE" is the toolbar title and "book_id" is the resume key. The fragment is added
+     * under the tag "success_dialog".
+     */
+    public static BookChapterDialog newInstance(FragmentManager fm, String path, String FILE_TITLE,String bookId) {
+        BookChapterDialog dialog = new BookChapterDialog();
+        Bundle bundle = new Bundle();
+        bundle.putString("data", path);
+        bundle.putString("FILE_TITLE", FILE_TITLE);
+        bundle.putString("book_id", bookId);
+        dialog.setArguments(bundle);
+        FragmentTransaction ft = fm.q();
+        ft.e(dialog, "success_dialog");
+        ft.j();
+        return dialog;
+    }
+
+    private void showBookInfo() {
+        popup.setContentView(R.layout.dialog_book_info);
+        ImageView imgBookCover = popup.findViewById(R.id.img_book_cover);
+        TextView tvBookTitle = popup.findViewById(R.id.tv_book_title);
+        TextView tvBookMeta = popup.findViewById(R.id.tv_book_meta);
+        TextView tvClose = popup.findViewById(R.id.tv_close);
+        ImageView imgShare = popup.findViewById(R.id.img_share);
+        ListView listContents = popup.findViewById(R.id.list_contents);
+
+        tvClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popup.dismiss();
+            }
+        });
+
+        // Repeats the loadCover selection, so the title and cover shown match the last download
+        // task for the last-read book.
+        List<DownloadTask> dts = GranthApp.fileDownloader.getTasksForBook(String.valueOf(GranthApp.getLastReadBookId()));
+        if (dts != null && !dts.isEmpty()) {
+            for (DownloadTask next : dts) {
+                MyPurchasedBookNewActivity.currentBook = next;
+                tvBookTitle.setText(MyPurchasedBookNewActivity.currentBook.getTitle());
+                if (prefs.getBoolean("is_subs", false)) {
+                    BaseActivity.loadImage(getContext(), MyPurchasedBookNewActivity.currentBook.getCoverUrl() + "", imgBookCover);
+                } else {
+                    Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.cover_placeholder);
+                    if (drawable != null) {
+                        imgBookCover.setImageDrawable(drawable);
+                    } else {
+                        BaseActivity.loadImage(mContext, Constants.IMAGE_BASE_URL + "hide.jpg", imgBookCover);
+                    }
+                }
+            }
+        }
+
+        imgShare.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Spaces become underscores for the title query parameter, e.g. "My Book" becomes
+                // "My_Book".
+                String titleParam = MyPurchasedBookNewActivity.currentBook.getTitle().replace(" ", "_");
+                String shareText = "*" + MyPurchasedBookNewActivity.currentBook.getTitle()
+                        + "*\n \n *Read Now -* \n https://books.example/share-book?id="
+                        + MyPurchasedBookNewActivity.currentBook.getBookId() + "&title=" + titleParam;
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.SEND");
+                intent.putExtra("android.intent.extra.TEXT", shareText);
+                intent.setType("text/plain");
+                startActivity(intent);
+            }
+        });
+
+        // A null metadata object falls into the catch and shows a placeholder line instead of the
+        // title and author.
+        try {
+            PdfDocument.Meta meta = pdfView.getDocumentMeta();
+            Log.e("success_dialog", "title = " + meta.getTitle());
+            Log.e("success_dialog", "author = " + meta.getAuthor());
+            Log.e("success_dialog", "subject = " + meta.getSubject());
+            Log.e("success_dialog", "keywords = " + meta.getKeywords());
+            Log.e("success_dialog", "creator = " + meta.getCreator());
+            Log.e("success_dialog", "producer = " + meta.getProducer());
+            Log.e("success_dialog", "creationDate = " + meta.getCreationDate());
+            Log.e("success_dialog", "modDate = " + meta.getModDate());
+            tvBookMeta.setText("TITLE  = " + meta.getTitle() + "\nAUTHOR = " + meta.getAuthor());
+        } catch (NullPointerException e) {
+            tvBookMeta.setText("......");
+        }
+        showOutline(pdfView.getTableOfContents(), "-");
+    }
+
+    private void hideChrome() {
+        BaseActivity.hideView(toolbar);
+        contentLayout.setBackgroundResource(R.color.reader_background_full);
+    }
+
+    private void showChrome() {
+        BaseActivity.showView(toolbar);
+        contentLayout.setBackgroundResource(R.color.reader_background);
+    }
+
+    private void showReaderOptions() {
+
+        BottomSheetDialog dialog_pop = new BottomSheetDialog(requireContext());
+        dialog_pop.setContentView(R.layout.bottom_sheet_reader_options);
+
+        LinearLayout cancelLayout = dialog_pop.findViewById(R.id.layout_hide_toolbar);
+        LinearLayout fullLayout = dialog_pop.findViewById(R.id.layout_show_toolbar);
+        LinearLayout off_nightmode = dialog_pop.findViewById(R.id.layout_night_on);
+        LinearLayout on_nightmode = dialog_pop.findViewById(R.id.layout_night_off);
+        LinearLayout verticalLayout = dialog_pop.findViewById(R.id.layout_horizontal);
+        LinearLayout horiLayout = dialog_pop.findViewById(R.id.layout_vertical);
+        LinearLayout goto_page_Layout = dialog_pop.findViewById(R.id.layout_go_to_page);
+        LinearLayout marker_save = dialog_pop.findViewById(R.id.layout_save_bookmark);
+        LinearLayout marker_see = dialog_pop.findViewById(R.id.layout_open_bookmark);
+
+
+        dialog_pop.show();
+
+
+        cancelLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                hideChrome();
+                dialog_pop.dismiss();
+            }
+        });
+
+        goto_page_Layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showGoToPageDialog();
+
+                dialog_pop.dismiss();
+            }
+        });
+
+
+        fullLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+
+                showChrome();
+                dialog_pop.dismiss();
+
+            }
+        });
+
+
+        //night mode on
+        off_nightmode.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SharedPreferences.Editor edit = prefs.edit();
+                edit.putBoolean("pdftheme_pref", true);
+                edit.putBoolean("nightfolio", true);
+                edit.apply();
+                applyPdfSettings();
+                dialog_pop.dismiss();
+            }
+        });
+
+        //night mode off
+        on_nightmode.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SharedPreferences.Editor edit = prefs.edit();
+                edit.putBoolean("pdftheme_pref", false);
+                edit.putBoolean("nightfolio", false);
+                edit.apply();
+                applyPdfSettings();
+                dialog_pop.dismiss();
+
+            }
+        });
+
+        // horizontal flip
+        verticalLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                SharedPreferences.Editor edit = prefs.edit();
+                edit.putBoolean("pdfhori_pref", true);
+                edit.putBoolean("horifolio", true);
+                horiFlag=true;
+                edit.apply();
+                applyPdfSettings();
+                dialog_pop.dismiss();
+            }
+        });
+
+        horiLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                SharedPreferences.Editor edit = prefs.edit();
+                edit.putBoolean("pdfhori_pref", false);
+                edit.putBoolean("horifolio", false);
+                horiFlag=false;
+                edit.apply();
+                applyPdfSettings();
+                dialog_pop.dismiss();
+            }
+        });
+
+        // marker
+        marker_save.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mContext);
+                SharedPreferences.Editor editor = sharedPref.edit();
+
+                // The bookmark is keyed by the PDF file path and stores the 1-based currentPage.
+                // This is why opening it subtracts 1. commit() runs a synchronous write and its
+                // boolean result picks the toast.
+                editor.putInt(pdf.getPath(), currentPage);
+                editor.apply();
+                if (editor.commit()) {
+                    Toast.makeText(mContext, "Bookmark Saved successfully", Toast.LENGTH_SHORT).show();
+
+                } else {
+                    Toast.makeText(mContext, "Failed to save", Toast.LENGTH_SHORT).show();
+                }
+
+                dialog_pop.dismiss();
+
+            }
+        });
+        marker_see.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mContext);
+                // -1 is the "no bookmark" sentinel. A stored bookmark is never below 1, because
+                // currentPage is always page + 1 once set.
+                int ch = sharedPref.getInt(pdf.getPath(), -1);
+                if (ch == -1) {
+                    Toast.makeText(mContext
+                            , "Bookmark not saved or is null"
+                            , Toast.LENGTH_SHORT).show();
+
+                } else {
+                    pdfView.G(ch-1, true);
+                    Toast.makeText(mContext,
+                            "You are on the location .", Toast.LENGTH_SHORT).show();
+
+                }
+
+                dialog_pop.dismiss();
+
+            }
+        });
+
+
+    }
+
+    public void showGoToPageDialog() {
+
+        float dpi = requireContext().getResources().getDisplayMetrics().density;
+        final EditText textInput = new EditText(getContext());
+        textInput.setHint(R.string.page_number_hint);
+        textInput.setInputType(InputType.TYPE_CLASS_PHONE);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
+        alertDialogBuilder.setTitle(R.string.go_to_page)
+                .setPositiveButton(R.string.ok, null)
+                .setNegativeButton(R.string.cancel, null);
+        final AlertDialog dialog_pagefinder = alertDialogBuilder.create();
+        // Padding is given in dp and converted to pixels. At density 2.0 this is 48, 16, 48 and 10
+        // px.
+        dialog_pagefinder.setView(textInput, (int) (24 * dpi), (int) (8 * dpi), (int) (24 * dpi), (int) (5 * dpi));
+        dialog_pagefinder.show();
+        // The listener is attached after show() so an invalid entry keeps the dialog open. A
+        // listener passed to the builder would close it on any tap.
+        dialog_pagefinder.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String s = textInput.getText().toString();
+                if (isValidPage(s)) {
+                    dialog_pagefinder.dismiss();
+                    // Users type a 1-based page and the viewer expects an index, e.g. "5" jumps to
+                    // index 4.
+                    pdfView.G((Integer.valueOf(s) - 1), true);
+                } else {
+                    textInput.setError(getString(R.string.invalid_page));
+                }
+            }
+        });
+    }
+
+    /**
+     * Accepts only whole numbers from 1 to the page count. isDigitsOnly rejects signs and spaces.
+     * A digit string too large for int, e.g. "99999999999", makes valueOf throw and yields false.
+     */
+    public boolean isValidPage(String s) {
+        if (TextUtils.isEmpty(s) || !TextUtils.isDigitsOnly(s)) {
+            return false;
+        }
+        int i = pdfView.getPageCount();
+        try{
+            Integer val = Integer.valueOf(s);
+            if (val > 0 && val <= i) {
+                return true;
+            }}
+        catch(Exception e){
+            e.printStackTrace();
+            return false;
+        }
+        return false;
+    }
+
+
+    @Override
+    public void loadComplete(int nbPages) {
+    }
+
+
+    /**
+     * Central per-page hook, called from the PDF page listener and from every seek bar change.
+     * page is 0-based. currentPage is set to page + 1, so it is 1-based from here on.
+     */
+    private void savePageProgress(int pageCount, int page, SeekBar seekBar) {
+        // Page events can arrive after the fragment is detached. Returning early avoids using a
+        // missing activity for preferences.
+        if (!isAdded()) {
+            return; // Fragment is not added to an Activity, do not proceed
+        }
+
+        Context context = getActivity();
+        if (context == null) {
+            return; // If the context is null, do not proceed
+        }
+
+        // Keeps the seek bar in step with swipes. Its max comes from setMaxPage, so progress is a
+        // 0-based page index.
+        seekBar.setProgress(page);
+        // The resume point is stored as a string under "book_pk_" + bookId. onCreateView reads it
+        // back with Integer.parseInt, so only numeric strings may be written here.
+        SharedPrefUtils.putString(context,
+                "user_detail",
+                "book_pk_" + bookId,
+                String.valueOf(page));
+        percentView.setText(String.format("%s%%", Common.getPercentage(page, pageCount)));
+        pageCounterView.setText((page + 1) + " / " + pageCount);
+
+        String progressValue = Common.getPercentage(page, pageCount);
+        int progress;
+
+        // A non-integer percentage string falls back to 0 instead of throwing.
+        try {
+            progress= Integer.parseInt(progressValue);
+        }
+        catch (NumberFormatException ignored) {
+            progress=0;
+        }
+        // Book id and title come from the static currentBook, which loadCover or showBookInfo set.
+        // If neither found a download task, it is whatever was last assigned elsewhere.
+        String book_ID =  MyPurchasedBookNewActivity.currentBook.getBookId();
+
+        String book_Name = MyPurchasedBookNewActivity.currentBook.getTitle();
+        context.getSharedPreferences("pref_ReaderProgress", Context.MODE_PRIVATE)
+                .edit()
+                .putInt("reading_progress", progress)
+                .putString("book_id", book_ID)
+                .putString("book_title", book_Name)
+                .apply();
+        currentPage = page + 1;
+        // Only books longer than 6 pages trigger the mid-book hook. With 10 pages midPage is 5, so
+        // it fires on page index 4. With 11 pages midPage is 6, so it fires on index 5.
+        if(pageCount>6) {
+            // Calculate the mid-page
+            int midPage;
+            if (pageCount % 2 == 0) {
+                midPage = pageCount / 2;
+                if (page + 1 == midPage) {
+                    if (!adPending) {
+                        maybeShowInterstitial();
+                    }
+                }
+            } else {
+                midPage = pageCount / 2 + 1;
+                if (page + 1 == midPage) {
+                    if (!adPending) {
+                        maybeShowInterstitial();
+                    }
+                }
+            }
+        }
+
+        // This check compares the 1-based currentPage, so it fires one page earlier than the block
+        // above. With 10 pages midPage is 5 and the popup shows at currentPage 4 (index 3). With
+        // 11 pages midPage is 5 and it shows at currentPage 5 (index 4).
+        if(pageCount>6) {
+            // Calculate the mid-page
+            int midPage;
+            if (pageCount % 2 == 0) {
+                midPage = pageCount / 2 ;
+                if (currentPage == midPage-1) {
+                    if (!adPending) {
+                        showUpgradePopup();
+                    }
+                }
+            } else {
+                midPage = pageCount / 2 ;
+                if (currentPage == midPage) {
+                    if (!adPending) {
+                        showUpgradePopup();
+                    }
+                }
+            }
+        }
+
+
+    }
+
+    /**
+     * Depends on mContext, which is set in onAttach. Calling it before attach would throw
+     * NullPointerException.
+     */
+    private SharedPreferences getPrefs() {
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        return sharedPreferences;
+    }
+
+    private void maybeShowInterstitial() {
+        prefs.getBoolean("is_subs",false);
+    }
+
+    private void showUpgradePopup() {
+        // Subscribers never get the upgrade popup. The shared popup dialog is re-filled with this
+        // layout each time.
+        if (!prefs.getBoolean("is_subs", false)) {
+
+            popup.setContentView(R.layout.popup_upgrade);
+            TextView text_close = (TextView) popup.findViewById(R.id.tv_close);
+            text_close.setOnClickListener(((View v) -> dismissUpgradePopup(v)
+            ));
+            popup.getWindow().setGravity(Gravity.BOTTOM);
+            popup.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            popup.getWindow().getAttributes().windowAnimations = R.style.PopupAnimation;
+            popup.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+            popup.show();
+        }
+    }
+
+    /**
+     * Reuses the shared popup dialog, so whichever popup is shown last replaces the earlier
+     * content.
+     */
+    private void showWelcomeTip() {
+        popup.setContentView(R.layout.popup_reader_tip);
+        TextView text_closetip = popup.findViewById(R.id.tv_close);
+        text_closetip.setOnClickListener(((View v) -> dismissTipPopup(v)
+        ));
+        popup.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+
+        popup.getWindow().setGravity(Gravity.CENTER);
+        popup.getWindow().getAttributes().windowAnimations = R.style.PopupAnimation;
+        popup.show();
+
+    }
+
+    private void dismissUpgradePopup(View v) {
+
+        popup.dismiss();
+    }
+
+
+    private void dismissTipPopup(View v) {
+
+        popup.dismiss();
+
+    }
+
+    @Override
+    public void onDismiss(final DialogInterface dialog) {
+        // Cancels the pending cover fade and upgrade popup. Otherwise they could run against a
+        // dismissed dialog.
+        handler.removeCallbacksAndMessages(null);
+        popupHandler.removeCallbacksAndMessages(null);
+        if (prefs.getBoolean("is_subs", false)) {
+            super.onDismiss(dialog);
+        } else {
+            if (!prefs.getString("isBookD", "no").contains("yes")) {
+                adPending.booleanValue();
+            }
+            super.onDismiss(dialog);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MyWidget.updateWidget(mContext);
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        MyWidget.updateWidget(mContext);
+
+        SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
+        SharedPreferences.Editor edit = defaultPrefs.edit();
+        // The welcome tip shows once per install. The flag is cleared immediately after it is
+        // shown.
+        firstTimeFlag = defaultPrefs.getBoolean("isFirstTime", true);
+        horiFlag = defaultPrefs.getBoolean("pdfhori_pref", true);
+
+        if (firstTimeFlag) {
+            showWelcomeTip();
+            edit.putBoolean("isFirstTime", false);
+            edit.apply();
+        }
+        horiFlag.booleanValue();
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            // The dialog window only exists from onStart onward, so full-screen, keep-screen-on
+            // and secure flags are applied here rather than in onCreate.
+            Objects.requireNonNull(dialog.getWindow()).setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
+
+        // The ad area and headers are hidden in both branches. Only subscribers also lose the
+        // premium prompt.
+        if (prefs.getBoolean("is_subs", false)) {
+            BaseActivity.hideView(adLayout);
+            BaseActivity.hideView(subHeaderText);
+            BaseActivity.hideView(headerText);
+            BaseActivity.hideView(premiumLayout);
+
+        } else {
+            BaseActivity.hideView(adLayout);
+            BaseActivity.hideView(subHeaderText);
+            BaseActivity.hideView(headerText);
+        }
+
+    }
+
+}

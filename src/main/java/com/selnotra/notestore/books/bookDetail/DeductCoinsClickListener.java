@@ -1,0 +1,22 @@
+package com.selnotra.notestore.books.bookDetail;
+
+import android.content.DialogInterface;
+
+import okhttp3.OkHttpClient;
+
+public final class DeductCoinsClickListener implements DialogInterface.OnClickListener {
+    public final BookChapterDialog$6 parent;
+    public final Runnable runnable;
+
+    public DeductCoinsClickListener(BookChapterDialog$6 parent, Runnable runnable) {
+        this.parent = parent;
+        this.runnable = runnable;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        BookChapterDialog bookChapterDialog = this.parent.chapterDialog;
+        OkHttpClient client = BookChapterDialog.httpClient;
+        bookChapterDialog.openCoinOptions(this.runnable);
+    }
+}

@@ -1,0 +1,112 @@
+package com.selnotra.notestore.comics;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.selnotra.notestore.utils.LocaleHelper;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import unnamed.ComicReaderMenuClickListener;
+
+/**
+ * Builds and shows a fresh settings bottom sheet on each click and wires each row to its action
+ * code.
+ */
+public final class ReaderSettingsClickListener implements View.OnClickListener {
+    public final ComicReaderActivity activity;
+
+    public ReaderSettingsClickListener(ComicReaderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ComicReaderActivity comicReaderActivity = this.activity;
+        int i = ComicReaderActivity.DEFAULT_VALUE;
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(comicReaderActivity);
+        bottomSheetDialog.setContentView(2131558548);
+        LinearLayout llsheetgoto = (LinearLayout) bottomSheetDialog.findViewById(2131363576);
+        LinearLayout llsheetdark = (LinearLayout) bottomSheetDialog.findViewById(2131362492);
+        LinearLayout llsheetscreen = (LinearLayout) bottomSheetDialog.findViewById(2131364353);
+        LinearLayout llsheetlandscape = (LinearLayout) bottomSheetDialog.findViewById(2131363013);
+        LinearLayout llsheetvolume = (LinearLayout) bottomSheetDialog.findViewById(2131365295);
+        LinearLayout llsheetprev = (LinearLayout) bottomSheetDialog.findViewById(2131363191);
+        LinearLayout llsheetfiton = (LinearLayout) bottomSheetDialog.findViewById(2131362898);
+        LinearLayout llsheetfitoff = (LinearLayout) bottomSheetDialog.findViewById(2131361987);
+        LinearLayout llsheetnext = (LinearLayout) bottomSheetDialog.findViewById(2131364267);
+        LinearLayout llsheetsave = (LinearLayout) bottomSheetDialog.findViewById(2131362932);
+        LinearLayout llsheethistory = (LinearLayout) bottomSheetDialog.findViewById(2131362154);
+        TextView tvsheetplaypause = (TextView) bottomSheetDialog.findViewById(2131364832);
+        ImageView ivsheetplaypause = (ImageView) bottomSheetDialog.findViewById(2131363102);
+        SeekBar sbsheetbrightness = (SeekBar) bottomSheetDialog.findViewById(2131364269);
+
+        // Any view can be missing from the sheet layout, so each one is null-checked before use.
+        if (tvsheetplaypause != null && ivsheetplaypause != null) {
+            // The label and icon show what the current playing state is, as read when the sheet
+            // opens; they are not refreshed while the sheet stays open.
+            tvsheetplaypause.setText(LocaleHelper.getString(comicReaderActivity.playing ? 2131956538 : 2131955182));
+            ivsheetplaypause.setImageResource(comicReaderActivity.playing ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
+        }
+
+        if (sbsheetbrightness != null) {
+            // The stored brightness is a fraction, 0.5 by default, and the seek bar works in whole
+            // percent: 0.5 gives progress 50. The cast truncates, so 0.567 becomes 56.
+            sbsheetbrightness.setProgress((int)(comicReaderActivity.prefs.getFloat("reader_brightness", 0.5f) * 100));
+            sbsheetbrightness.setOnSeekBarChangeListener(new ComicReaderActivity$4(comicReaderActivity));
+        }
+
+        if (llsheetfiton != null) {
+            // Byte 0 turns fitting on and byte 1 turns it off, matching the switch in
+            // FitScreenToggleListener.
+            llsheetfiton.setOnClickListener(new FitScreenToggleListener(comicReaderActivity, bottomSheetDialog, (byte)0));
+        }
+
+        if (llsheetfitoff != null) {
+            llsheetfitoff.setOnClickListener(new FitScreenToggleListener(comicReaderActivity, bottomSheetDialog, (byte)1));
+        }
+
+        if (llsheetnext != null) {
+            // The byte picks the menu action inside ComicReaderMenuClickListener. Each row needs
+            // its own code, and previous uses 0.
+            llsheetnext.setOnClickListener(new ComicReaderMenuClickListener(comicReaderActivity, bottomSheetDialog, (byte)1));
+        }
+
+        if (llsheetsave != null) {
+            llsheetsave.setOnClickListener(new ComicReaderMenuClickListener(comicReaderActivity, bottomSheetDialog, (byte)2));
+        }
+
+        if (llsheethistory != null) {
+            llsheethistory.setOnClickListener(new ComicReaderMenuClickListener(comicReaderActivity, bottomSheetDialog, (byte)3));
+        }
+
+        if (llsheetgoto != null) {
+            llsheetgoto.setOnClickListener(new ComicReaderMenuClickListener(comicReaderActivity, bottomSheetDialog, (byte)4));
+        }
+
+        if (llsheetdark != null) {
+            llsheetdark.setOnClickListener(new ComicReaderMenuClickListener(comicReaderActivity, bottomSheetDialog, (byte)5));
+        }
+
+        if (llsheetscreen != null) {
+            llsheetscreen.setOnClickListener(new ComicReaderMenuClickListener(comicReaderActivity, bottomSheetDialog, (byte)6));
+        }
+
+        if (llsheetlandscape != null) {
+            llsheetlandscape.setOnClickListener(new ComicReaderMenuClickListener(comicReaderActivity, bottomSheetDialog, (byte)7));
+        }
+
+        if (llsheetvolume != null) {
+            llsheetvolume.setOnClickListener(new ComicReaderMenuClickListener(comicReaderActivity, bottomSheetDialog, (byte)8));
+        }
+
+        if (llsheetprev != null) {
+            llsheetprev.setOnClickListener(new ComicReaderMenuClickListener(comicReaderActivity, bottomSheetDialog, (byte)0));
+        }
+
+        // Shown only after every listener is attached, so no tap can reach an unwired row.
+        bottomSheetDialog.show();
+    }
+}

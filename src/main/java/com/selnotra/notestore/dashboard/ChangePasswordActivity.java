@@ -1,0 +1,128 @@
+package com.selnotra.notestore.dashboard;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.selnotra.notestore.BaseActivity;
+import com.selnotra.notestore.BookBoard;
+import com.selnotra.notestore.R;
+import com.selnotra.notestore.dashboard.model.ResetPasswordModel;
+import com.selnotra.notestore.models.BaseResponse;
+import com.selnotra.notestore.networks.ApiError;
+import com.selnotra.notestore.networks.RestApiCallback;
+import com.selnotra.notestore.utils.BrowseUi;
+import com.selnotra.notestore.utils.NetworkUtils;
+import com.selnotra.notestore.utils.StringUtils;
+import com.selnotra.notestore.utils.SystemBarsHelper;
+
+public class ChangePasswordActivity extends BaseActivity implements RestApiCallback{
+   public EditText oldPasswordField,newPasswordField,confirmPasswordField;
+  /**
+   * Static fields, so the last entered values stay set after the activity is gone.
+   */
+  public static String oldPassword,newPassword,confirmPassword;
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131558483);
+        oldPasswordField = findViewById(2131363632);
+        View oldPasswordTogglePassword = findViewById(2131364685);
+
+        // The old password toggle is shown only while logged in.
+        if (BookBoard.v()) {
+            showView(oldPasswordTogglePassword);
+        } else {
+            hideView(oldPasswordTogglePassword);
+        }
+
+        newPasswordField = findViewById(2131363574);
+        confirmPasswordField = findViewById(2131362405);
+
+        O(getString(2131955003));
+        BrowseUi.f(this);
+        findViewById(R.id.cl_passWord).setClipToOutline(true);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        SystemBarsHelper.a(this);
+    }
+
+    public void onViewClicked(View view) {
+        {
+            confirmPassword = confirmPasswordField.getText().toString();
+            oldPassword=oldPasswordField.getText().toString();
+            // Checks run in order and stop at the first failing field, which gets the error and
+            // focus.
+            newPassword=newPasswordField.getText().toString();          if (oldPasswordField.getText().toString().isEmpty()) {
+                oldPasswordField.setError(getString(2131952530));
+                oldPasswordField.requestFocus();
+
+            } else if (oldPassword.length() < 6) {
+                oldPasswordField.setError("Password must be greater than 6 digit");
+                oldPasswordField.requestFocus();
+
+            } else if(newPasswordField.getText().toString().isEmpty()){
+                newPasswordField.setError(getString(2131952529));
+                newPasswordField.requestFocus();
+
+            }else if(newPasswordField.getText().toString().length()<6){
+                newPasswordField.setError(getString(2131952531));
+                newPasswordField.requestFocus();
+
+            } else if(confirmPasswordField.getText().toString().isEmpty()){
+                confirmPasswordField.setError(getString(2131952495));
+                confirmPasswordField.requestFocus();
+
+            }else if(confirmPassword.length()<6){
+                confirmPasswordField.setError(getString(2131952531));
+                confirmPasswordField.requestFocus();
+
+            }else if (StringUtils.a(confirmPassword) || !newPassword.equals(confirmPassword)) {
+                confirmPasswordField.setError(getString(2131952532));
+                confirmPasswordField.requestFocus();
+            }else {
+
+                // Offline, no request is sent.
+                if (!NetworkUtils.b(BookBoard.q))
+                    S();
+                else {
+                    U();
+                    ResetPasswordModel resetPasswordModel=new ResetPasswordModel();
+                    // Only old and new passwords are sent; the email id is left null.
+                    resetPasswordModel.setEmailId(null);
+                    resetPasswordModel.setOldPassword(oldPassword);
+                    resetPasswordModel.setNewPassword(newPassword);
+                    z();
+
+                    BookBoard.q.p().changePassword(this,resetPasswordModel);
+
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onSuccess(int resultCode, Object data) {
+    z();
+        // A null body leaves the screen open with no message.
+        if(data!=null) {
+        BaseResponse baseResponse=(BaseResponse)data;
+            W(baseResponse.getMessage());
+            finish();
+        }
+    }
+
+    @Override
+    public final void onApiError(int resultCode, Object errorInfo) {
+        ApiError apiError=(ApiError)errorInfo;
+        z();
+        // The error's payload is cast to String, so another type will throw here.
+        W((String)apiError.getError());
+
+
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.selnotra.notestore.dashboard.adapters;
+
+import com.selnotra.notestore.BaseActivity;
+import com.selnotra.notestore.ai.MainActivity;
+import com.selnotra.notestore.models.response.BookDetailModel;
+
+import unnamed.AiBookHelper;
+
+/**
+ * Opens the book through the adapter's helper; does nothing when no helper is attached.
+ */
+public final class AiBookOpenRunnable implements Runnable {
+    public final AIBookAdapter.LibraryViewHolder viewHolder;
+    public final BookDetailModel model;
+
+    public AiBookOpenRunnable(AIBookAdapter.LibraryViewHolder viewHolder, BookDetailModel book) {
+
+        this.viewHolder = viewHolder;
+        this.model = book;
+    }
+
+    @Override
+    public void run() {
+        BookDetailModel b = model;
+        AiBookHelper aiBookHelper = viewHolder.adapter.aiBookHelper;
+        if (aiBookHelper != null) {
+            MainActivity activity = aiBookHelper.activity;
+            try {
+                BaseActivity.openBook(Integer.parseInt(String.valueOf(b.getBookId())), activity);
+            } catch (Exception e) {
+                activity.showToast(2131956816);
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.selnotra.notestore.reader;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+
+import unnamed.ReaderTranslationLambda;
+
+public final class LanguageDeleteAction implements Function0 {
+
+    public final ReaderActivity activity;
+
+    public final String languageCode;
+
+    public final ReaderBookTranslator translator;
+
+    public final String bookId;
+
+    public LanguageDeleteAction(ReaderActivity activity, String languageCode, ReaderBookTranslator translator, String bookId) {
+        this.activity = activity;
+        this.languageCode = languageCode;
+        this.translator = translator;
+        this.bookId = bookId;
+    }
+
+    @Override
+    public final Object invoke() {
+        activity.downloadingLanguages.add(languageCode);
+
+        ReaderTranslationLambda refreshUi = activity.downloadOutcome;
+        if (refreshUi != null) {
+            refreshUi.invoke();
+        }
+
+        BuildersKt.d(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new ReaderActivity$confirmDeleteLanguage$1$1(translator, languageCode, activity, bookId, null), 3);
+        return Unit.INSTANCE;
+    }
+}

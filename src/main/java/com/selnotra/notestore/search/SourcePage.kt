@@ -1,0 +1,10 @@
+package com.selnotra.notestore.search
+
+/**
+ * One fetched page for a source: its hits, whether another page follows, and the reported total.
+ */
+data class SourcePage(
+    val hits: List<*>,
+    val hasMore: Boolean,
+    val total: Int
+)

@@ -1,0 +1,28 @@
+package com.selnotra.notestore.seller;
+
+import android.content.DialogInterface;
+
+import com.android.volley.toolbox.Volley;
+
+public final class PayAuthorClickListener implements DialogInterface.OnClickListener {
+    public final PaytoAuthor$1 host;
+    public final String payload;
+
+    public PayAuthorClickListener(final PaytoAuthor$1 host, final String payload) {
+        this.host = host;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int n) {
+        PaytoAuthor paytoAuthor = host.activity;
+        int unsetValue = PaytoAuthor.unsetValue;
+        // The pay button is hidden before the request is queued, so a second tap cannot send a
+        // duplicate payment request while this one is pending.
+        paytoAuthor.payButton.setVisibility(8);
+        paytoAuthor.progressLayout.setVisibility(0);
+        PaytoAuthor$4 request = new PaytoAuthor$4(paytoAuthor, new PaytoAuthor$2(paytoAuthor), new PaytoAuthor$3(paytoAuthor), payload);
+        // A new request queue is built for each click rather than reusing a shared one.
+        Volley.newRequestQueue(paytoAuthor).add(request);
+    }
+}

@@ -1,0 +1,55 @@
+package com.selnotra.notestore.studio.admin
+
+import androidx.lifecycle.viewModelScope
+import com.selnotra.notestore.BaseActivity
+import com.selnotra.notestore.R
+import com.selnotra.notestore.studio.data.StudioBook
+import com.selnotra.notestore.studio.ui.StudioUi
+import kotlinx.coroutines.launch
+import unnamed.AdminReviewCallback
+import unnamed.FeedbackDeleteCallback
+
+/**
+ * action 0 deletes the feedback ids in payload from AdminFeedbackActivity; any other value deletes
+ * the StudioBook upload in payload from AdminReviewActivity.
+ */
+class AdminDeleteAction(private val activity: BaseActivity, private val payload: Any, private val action: Byte) : () -> Unit {
+    override fun invoke() {
+        when (action) {
+            0.toByte() -> {
+                val feedbackActivity = activity as AdminFeedbackActivity
+                val ids = payload as List<String>
+                val viewModel = feedbackActivity.viewModel
+                val callback = FeedbackDeleteCallback(feedbackActivity, 0.toByte())
+                // Skipped while a delete runs or with an empty list, so one request is in flight
+                // at most; the flag is set and shown before launching.
+                if (!viewModel.isDeleting && ids.isNotEmpty()) {
+                    viewModel.isDeleting = true
+                    viewModel.updateUi()
+                    viewModel.viewModelScope.launch {
+                        AdminFeedbackViewModel.deleteFeedbacks(ids, viewModel, callback)
+                    }
+                }
+            }
+            else -> {
+                val reviewActivity = activity as AdminReviewActivity
+                val book = payload as StudioBook
+                // The queued toast is shown even when a delete is already running and this request
+                // is dropped.
+                StudioUi.toast(reviewActivity, StudioUi.getString(R.string.review_delete_queued))
+                val viewModel = reviewActivity.adminViewModelLazy.value
+                val bookId = book.bookId
+                val callback = AdminReviewCallback(reviewActivity, 1.toByte())
+                val busy = viewModel.deleting
+                // Null counts as not busy; the flag is set before launching so a second tap cannot
+                // start another delete.
+                if (busy.value != true) {
+                    busy.l(true)
+                    viewModel.viewModelScope.launch {
+                        AdminViewModel.deleteUpload(bookId, viewModel, callback)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.selnotra.notestore.studio.author;
+
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelKt;
+
+import com.selnotra.notestore.studio.data.StudioBook;
+import com.selnotra.notestore.studio.ui.StudioUi;
+import com.github.jaltelio.cropper.CropImage;
+import com.github.jaltelio.cropper.CropImageView;
+
+import kotlinx.coroutines.BuildersKt;
+
+/**
+ * Variant 0 handles the crop result, 1 and any other value handle a picked file, differing only by
+ * the boolean passed to onFilePicked.
+ */
+public final class FilePickResultCallback implements ActivityResultCallback {
+    public final byte variant;
+    public final StudioFilesActivity activity;
+
+    public FilePickResultCallback(StudioFilesActivity studioFilesActivity, byte variant) {
+        this.variant = variant;
+        this.activity = studioFilesActivity;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        Uri imageUri2;
+        byte variant = this.variant;
+        StudioFilesActivity filesActivity = this.activity;
+        switch (variant) {
+            case 0:
+                ActivityResult result = (ActivityResult) obj;
+                int i3 = result.getResultCode();
+                // -1 is RESULT_OK; cancellations and other codes return silently.
+                if (i3 != -1) {
+                    // 204 is the cropper's error result code
+                    if (i3 == 204) {
+                        StudioUi.showToast(
+                                filesActivity,
+                                StudioUi.getString(2131955393));
+                        return;
+                    }
+                    return;
+                }
+                CropImageView.CropResult extractCropResult = CropImage.a(result.getData());
+                if (extractCropResult == null || (imageUri2 = extractCropResult.b) == null) {
+                    return;
+                }
+                StudioFilesActivity.VM viewModel = filesActivity
+                        .getViewModel();
+                // Read before the checks so the upload mode written below matches the state at the
+                // moment the result arrived.
+                boolean isApplying = filesActivity.backRequested;
+                LiveData uploadMode = viewModel.uploadMode;
+                StudioBook book = viewModel.getBook();
+                if (book == null) {
+                    return;
+                }
+                Integer integer = (Integer) uploadMode.getValue();
+                // A non-zero mode means an upload is already running, so a second cover result is
+                // dropped.
+                if ((integer != null ? integer.intValue() : 0) != 0) {
+                    return;
+                }
+                // Mode is set before launching so later results see the busy state; 2 marks an
+                // upload started while back was requested, 1 a plain upload.
+                uploadMode.l(isApplying ? 2 : 1);
+                BuildersKt.d(ViewModelKt.getViewModelScope(viewModel), null, null, new StudioFilesActivity$VM$uploadCover$1(imageUri2, viewModel, book, null, isApplying), 3);
+                return;
+            case 1:
+                Uri uri2 = (Uri) obj;
+                // A null Uri means the picker was dismissed without a choice.
+                if (uri2 != null) {
+                    StudioBook book2 = filesActivity.getViewModel().getBook();
+                    if (book2 != null) {
+                        BuildersKt.d(LifecycleOwnerKt.getLifecycleScope(filesActivity), null, null, new StudioFilesActivity$onFilePicked$1(filesActivity, book2, false, uri2, null), 3);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                Uri uri3 = (Uri) obj;
+                if (uri3 != null) {
+                    StudioBook book3 = filesActivity.getViewModel().getBook();
+                    if (book3 != null) {
+                        BuildersKt.d(LifecycleOwnerKt.getLifecycleScope(filesActivity), null, null, new StudioFilesActivity$onFilePicked$1(filesActivity, book3, true, uri3, null), 3);
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

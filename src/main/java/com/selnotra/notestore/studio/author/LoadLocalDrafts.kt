@@ -1,0 +1,9 @@
+package com.selnotra.notestore.studio.author
+
+import com.selnotra.notestore.studio.data.PublishDraft
+
+/**
+ * Unlike the network fetchers, this has no catch, so store errors reach the caller.
+ */
+private suspend fun loadLocalDrafts(viewModel: StudioViewModel): List<PublishDraft> =
+    viewModel.draftStore.getAll()

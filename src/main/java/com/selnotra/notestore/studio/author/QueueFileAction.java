@@ -1,0 +1,55 @@
+package com.selnotra.notestore.studio.author;
+
+import android.app.Application;
+import android.net.Uri;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.selnotra.notestore.studio.data.StudioBook;
+import com.selnotra.notestore.studio.ui.StudioUi;
+
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+
+/**
+ * Callback that queues the picked file upload in the view-model scope, then shows a toast.
+ */
+public final class QueueFileAction implements Function0 {
+    public final StudioFilesActivity activity;
+    public final Triple SearchDocumentBookDto;
+    public final String ConsumedAndroidId;
+    public final boolean Or;
+    public final Uri searchBook;
+
+    public QueueFileAction(StudioFilesActivity activity, Uri uri, Triple triple, String str, boolean z) {
+        this.activity = activity;
+        this.searchBook = uri;
+        this.SearchDocumentBookDto = triple;
+        this.ConsumedAndroidId = str;
+        this.Or = z;
+    }
+
+    @Override
+    public final Object invoke() {
+        StudioFilesActivity activity = this.activity;
+        StudioFilesActivity.VM vm = activity.getViewModel();
+        Uri uri = this.searchBook;
+        Triple triple = this.SearchDocumentBookDto;
+        // The triple's first value is passed as a string and its second as a long; the third is
+        // not used here.
+        String str2 = (String) triple.getFirst();
+        long longValue = ((Number) triple.getSecond()).longValue();
+        String str3 = this.ConsumedAndroidId;
+        StudioBook book = vm.getBook();
+        if (book != null) {
+            Application application = vm.getApplication();
+            BuildersKt.d(ViewModelKt.getViewModelScope(vm), null, null, new StudioFilesActivity$VM$queueFile$1(application, vm, book, str3, this.Or, uri, str2, longValue, null), 3);
+        }
+        // The toast is shown even when no book is loaded and nothing was queued.
+        StudioUi.showToast(activity, StudioUi.getString(2131954567));
+        return Unit.INSTANCE;
+    }
+}

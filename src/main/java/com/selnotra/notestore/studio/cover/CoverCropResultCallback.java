@@ -1,0 +1,50 @@
+package com.selnotra.notestore.studio.cover;
+
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.selnotra.notestore.studio.ui.StudioUi;
+import com.github.jaltelio.cropper.CropImage;
+import com.github.jaltelio.cropper.CropImageView;
+
+import kotlinx.coroutines.BuildersKt;
+
+/**
+ * Handles the crop screen's result for the cover studio: success starts processing the cropped
+ * image, code 204 shows an error toast.
+ */
+public final class CoverCropResultCallback implements ActivityResultCallback {
+    public final CoverStudioActivity activity;
+
+    public CoverCropResultCallback(CoverStudioActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onActivityResult(Object result) {
+        ActivityResult activityResult = (ActivityResult) result;
+        int resultCode = activityResult.getResultCode();
+        CoverStudioActivity activity = this.activity;
+        // -1 is Activity.RESULT_OK
+        if (resultCode != -1) {
+            // Any other non-OK code, such as a cancel, is ignored silently.
+            if (resultCode == 204) {
+                StudioUi.toast(activity, StudioUi.string(2131955393));
+                return;
+            }
+        } else {
+            CropImageView.CropResult cropResult = CropImage.getActivityResult(activityResult.getData());
+            // A successful result without crop data or without a uri does nothing.
+            if (cropResult != null) {
+                Uri uri = cropResult.uri;
+                if (uri != null) {
+                    BuildersKt.d(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
+                            new CoverStudioActivity$onCropped$1(activity, uri, null), 3);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.selnotra.notestore.studio.data
+
+/**
+ * The total counts every matching item, so it can exceed the size of this page's items.
+ */
+data class FeedbackPage(val items: ArrayList<FeedbackItem>, val total: Int)

@@ -1,0 +1,3 @@
+package com.selnotra.notestore.studio.data
+
+data class Language(val id: Int, val name: String)

@@ -1,0 +1,15 @@
+package com.selnotra.notestore.studio.data
+
+sealed class UiState<out T> {
+    /**
+     * Gives null for both Loading and Error, so a null here does not tell them apart.
+     */
+    fun valueOrNull(): T? = (this as? Data<T>)?.value
+
+    object Loading : UiState<Nothing>()
+    data class Data<T>(val value: T) : UiState<T>()
+    /**
+     * offline marks failures from lack of connectivity so the UI can word them differently.
+     */
+    data class Error(val offline: Boolean, val message: String?) : UiState<Nothing>()
+}

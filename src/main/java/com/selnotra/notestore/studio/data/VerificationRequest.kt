@@ -1,0 +1,16 @@
+package com.selnotra.notestore.studio.data
+
+/**
+ * All fields are strings as sent and received; status is kept as raw text.
+ */
+data class VerificationRequest(
+    val authorId: String,
+    val userId: String,
+    val name: String,
+    val email: String,
+    val aadhar: String,
+    val pan: String,
+    val certificate: String,
+    val submittedAt: String,
+    val status: String,
+)

@@ -1,0 +1,32 @@
+package com.selnotra.notestore.studio.gutenberg;
+
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+
+/**
+ * Marks access as loading and publishes that state before starting the check, so the UI shows
+ * loading at once.
+ */
+public final class CheckAccessAction implements Function0 {
+    public final GutenbergImportActivity activity;
+
+    public CheckAccessAction(GutenbergImportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        GutenbergImportViewModel model = this.activity.getViewModel();
+        model.access = GutenbergImportViewModel.Access.LOADING;
+        model.notifyState();
+        // Runs in the view model scope, so the check survives activity recreation but stops when
+        // the view model is cleared.
+        BuildersKt.d(ViewModelKt.getViewModelScope(model), null, null,
+                new GutenbergImportViewModel$checkAccess$1(model, null), 3);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,69 @@
+package com.selnotra.notestore.studio.publish;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.selnotra.notestore.studio.data.PublishDraft;
+import com.selnotra.notestore.studio.ui.PickerSheet;
+import com.selnotra.notestore.studio.ui.StudioUi;
+
+import unnamed.PublishOptionPickedBlock;
+
+/**
+ * Opens a picker for the draft's language (mode 0) or, for any other mode, its subcategory,
+ * writing the choice back into the given field.
+ */
+public final class DetailsPickerClickListener implements View.OnClickListener {
+    public final byte mode;
+    public final PublishWizardActivity activity;
+    public final EditText text;
+    public final View view;
+
+    public DetailsPickerClickListener(PublishWizardActivity activity, EditText editText, View view, byte mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.text = editText;
+        this.view = view;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        byte mode = this.mode;
+        View view = this.view;
+        EditText text = this.text;
+        switch (mode) {
+            case 0:
+                {
+                    PublishWizardActivity activity = this.activity;
+                    PublishDraft draft = activity.getViewModel().getDraft();
+                    // Without a loaded draft the click does nothing.
+                    if (draft != null) {
+                        // The draft's current languageId is passed so the picker can show the
+                        // existing choice.
+                        PickerSheet.show(activity, LifecycleOwnerKt.getLifecycleScope(activity), StudioUi.string(2131954540), draft.languageId,
+                                new PublishWizardActivity$bindDetails$pickLanguage$1$1(1, null), null,
+                                new PublishOptionPickedBlock(activity, text, view, (byte) 1));
+                    }
+                    return;
+                }
+            default:
+                {
+                    PublishWizardActivity activity = this.activity;
+                    PublishDraft draft = activity.getViewModel().getDraft();
+                    if (draft != null) {
+                        // A subcategory can only be picked once a category is set.
+                        if (draft.categoryId <= 0) {
+                            StudioUi.toast(activity, StudioUi.string(2131954700));
+                        } else {
+                            PickerSheet.show(activity, LifecycleOwnerKt.getLifecycleScope(activity), StudioUi.string(2131954543), draft.subcategoryId,
+                                    new PublishWizardActivity$bindDetails$pickSub$1$1(draft, null), null,
+                                    new PublishOptionPickedBlock(activity, text, view, (byte) 0));
+                        }
+                    }
+                    return;
+                }
+        }
+    }
+}

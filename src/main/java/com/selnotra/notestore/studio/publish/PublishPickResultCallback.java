@@ -1,0 +1,78 @@
+package com.selnotra.notestore.studio.publish;
+
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.selnotra.notestore.studio.data.PublishDraft;
+import com.selnotra.notestore.studio.ui.StudioUi;
+import com.github.jaltelio.cropper.CropImage;
+import com.github.jaltelio.cropper.CropImageView;
+
+import kotlinx.coroutines.BuildersKt;
+
+/**
+ * One callback class for three launchers: mode 0 and 1 receive a picked file uri, any other mode
+ * receives a crop result.
+ */
+public final class PublishPickResultCallback implements ActivityResultCallback {
+    public final byte mode;
+    public final PublishWizardActivity activity;
+
+    public PublishPickResultCallback(PublishWizardActivity activity, byte mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onActivityResult(Object result) {
+        PublishWizardActivity activity = this.activity;
+        switch (this.mode) {
+            case 0: {
+                Uri uri = (Uri) result;
+                // A null uri means the picker was dismissed, so nothing happens.
+                if (uri != null) {
+                    BuildersKt.d(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
+                            new PublishWizardActivity$onFilePicked$1(activity, false, uri, null), 3);
+                }
+                return;
+            }
+            case 1: {
+                Uri uri = (Uri) result;
+                if (uri != null) {
+                    BuildersKt.d(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
+                            new PublishWizardActivity$onFilePicked$1(activity, true, uri, null), 3);
+                }
+                return;
+            }
+            default: {
+                ActivityResult activityResult = (ActivityResult) result;
+                int resultCode = activityResult.getResultCode();
+                // -1 is Activity.RESULT_OK
+                if (resultCode != -1) {
+                    // Apart from 204, non-OK crop codes such as a cancel are ignored.
+                    if (resultCode == 204) {
+                        StudioUi.toast(activity, StudioUi.string(2131955393));
+                    }
+                } else {
+                    CropImageView.CropResult cropResult = CropImage.getActivityResult(activityResult.getData());
+                    if (cropResult != null) {
+                        Uri uri = cropResult.uri;
+                        if (uri != null) {
+                            PublishDraft draft = activity.getViewModel().getDraft();
+                            // The cropped image is applied to the draft, so it is dropped if no
+                            // draft is loaded.
+                            if (draft != null) {
+                                BuildersKt.d(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
+                                        new PublishWizardActivity$onCropped$1(activity, draft, uri, null), 3);
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.selnotra.notestore.studio.write;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobSupport;
+
+/**
+ * Restarts the image refresh: at most one refresh job is kept in refreshJob at a time.
+ */
+public final class RefreshRunnable implements Runnable {
+    public final EditorImages editorImages;
+
+    public RefreshRunnable(final EditorImages editorImages) {
+        this.editorImages = editorImages;
+    }
+
+    @Override
+    public void run() {
+        // Static read only; its value is not used.
+        int stable = ChapterEditorActivity.STABLE;
+        EditorImages images = editorImages;
+        // Cancel a running refresh before starting a new one.
+        Job job = images.refreshJob;
+        // Null on the first run, before any refresh has been launched.
+        if (job != null) {
+            ((JobSupport) job).cancel(null);
+        }
+        // The new job replaces the cancelled one, so later runs cancel this one.
+        images.refreshJob = BuildersKt.d(images.scope, null, null, new EditorImages$refresh$1(0L, images, null), 3);
+    }
+}

@@ -1,0 +1,203 @@
+package com.selnotra.notestore.studio.write
+
+import java.util.UUID
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * A book project: metadata, chapter list, cover design and submission
+ * history, stored as a single JSON object.
+ */
+data class WriteProject(
+    val id: String,
+    val createdAt: Long,
+    val updatedAt: Long = createdAt,
+    val title: String,
+    val subtitle: String = "",
+    val author: String,
+    val description: String,
+    val languageCode: String,
+    val languageId: Int = 0,
+    val languageName: String = "",
+    val category: String = "",
+    val categoryId: Int = 0,
+    val categoryName: String = "",
+    val subcategoryId: Int = 0,
+    val subcategoryName: String = "",
+    val tags: String = "",
+    /** kids | teens | adults | students | professionals | general */
+    val audience: String = "general",
+    val chapters: List<ChapterMeta>,
+    val targetWords: Int = 20_000,
+    val themeId: String = "",
+    /** Path of the cover image file, "" when there is none. */
+    val coverPath: String = "",
+    /** Size of the cover image (width/height). */
+    val coverWidth: Int = 0,
+    val coverHeight: Int = 0,
+    /** Cover design (see [CoverDesign]). */
+    val cover: CoverDesign = CoverDesign(),
+    val submissions: List<Submission> = emptyList(),
+    val lastChapterId: String = "",
+    val importedFrom: String = "",
+    val story: Boolean = false,
+) {
+    /** Convenience constructor for newly created projects; both timestamps are set to the current time. */
+    constructor(
+        id: String,
+        title: String,
+        author: String,
+        description: String = "",
+        languageCode: String,
+        chapters: List<ChapterMeta>,
+        targetWords: Int = 20_000,
+        coverPath: String = "",
+        lastChapterId: String = "",
+        importedFrom: String = "",
+    ) : this(
+        id = id,
+        createdAt = System.currentTimeMillis(),
+        title = title,
+        author = author,
+        description = description,
+        languageCode = languageCode,
+        chapters = chapters,
+        targetWords = targetWords,
+        coverPath = coverPath,
+        lastChapterId = lastChapterId,
+        importedFrom = importedFrom
+    )
+
+    /**
+     * On duplicate chapter ids the first match in list order wins; null when none matches.
+     */
+    fun findChapter(chapterId: String): ChapterMeta? =
+        chapters.firstOrNull { it.chapterId == chapterId }
+
+    val trimmedTitle: String get() = title.trim()
+    /**
+     * Sums the cached per-chapter counts, so it is only as current as each ChapterMeta.wordCount.
+     */
+    val totalWords: Int get() = chapters.sumOf { it.wordCount }
+
+    fun toJson(): JSONObject = JSONObject().apply {
+        put("id", id)
+        put("createdAt", createdAt)
+        put("updatedAt", updatedAt)
+        put("title", title)
+        put("subtitle", subtitle)
+        put("author", author)
+        put("description", description)
+        put("languageCode", languageCode)
+        put("languageId", languageId)
+        put("languageName", languageName)
+        put("category", category)
+        put("categoryId", categoryId)
+        put("categoryName", categoryName)
+        put("subcategoryId", subcategoryId)
+        put("subcategoryName", subcategoryName)
+        put("tags", tags)
+        put("audience", audience)
+        // Chapter keys are short ("id", "title", "words"), not the property names; fromJson reads
+        // these same keys, so rename both together.
+        put("chapters", JSONArray().apply {
+            chapters.forEach { c ->
+                put(
+                    JSONObject()
+                        .put("id", c.chapterId)
+                        .put("title", c.chapterTitle)
+                        .put("words", c.wordCount)
+                        .put("updatedAt", c.updatedAt)
+                )
+            }
+        })
+        put("targetWords", targetWords)
+        put("themeId", themeId)
+        put("coverPath", coverPath)
+        put("coverWidth", coverWidth)
+        put("coverHeight", coverHeight)
+        put("cover", cover.toJson())
+        // Submissions use the keys "bookId", "at", "title", which fromJson reads back.
+        put("submissions", JSONArray().apply {
+            submissions.forEach { s ->
+                put(JSONObject().put("bookId", s.bookId).put("at", s.at).put("title", s.title))
+            }
+        })
+        put("lastChapterId", lastChapterId)
+        put("importedFrom", importedFrom)
+        put("story", story)
+    }
+
+    companion object {
+        val AUDIENCES = listOf("general", "kids", "teens", "adults", "students", "professionals")
+
+        /**
+         * Missing fields fall back to JSON defaults (0, "", false). Note that updatedAt becomes 0
+         * when absent; it does not copy createdAt.
+         */
+        fun fromJson(o: JSONObject): WriteProject {
+            val chapters = o.optJSONArray("chapters")
+            val subs = o.optJSONArray("submissions")
+            return WriteProject(
+                id = o.optString("id"),
+                createdAt = o.optLong("createdAt"),
+                updatedAt = o.optLong("updatedAt"),
+                title = o.optString("title"),
+                subtitle = o.optString("subtitle"),
+                author = o.optString("author"),
+                description = o.optString("description"),
+                languageCode = o.optString("languageCode", "en").ifEmpty { "en" },
+                languageId = o.optInt("languageId"),
+                languageName = o.optString("languageName"),
+                category = o.optString("category"),
+                categoryId = o.optInt("categoryId"),
+                categoryName = o.optString("categoryName"),
+                subcategoryId = o.optInt("subcategoryId"),
+                subcategoryName = o.optString("subcategoryName"),
+                tags = o.optString("tags"),
+                audience = o.optString("audience", "general").ifEmpty { "general" },
+                chapters = buildList {
+                    val n = chapters?.length() ?: 0
+                    for (i in 0 until n) {
+                        // Entries that are not JSON objects are skipped rather than failing the
+                        // whole project.
+                        val c = chapters?.optJSONObject(i) ?: continue
+                        add(
+                            ChapterMeta(
+                                chapterId = c.optString("id"),
+                                chapterTitle = c.optString("title"),
+                                wordCount = c.optInt("words"),
+                                updatedAt = c.optLong("updatedAt")
+                            )
+                        )
+                    }
+                }.filter { it.chapterId.isNotEmpty() },
+                targetWords = o.optInt("targetWords", 20_000).takeIf { it > 0 } ?: 20_000,
+                themeId = o.optString("themeId"),
+                coverPath = o.optString("coverPath"),
+                coverWidth = o.optInt("coverWidth"),
+                coverHeight = o.optInt("coverHeight"),
+                cover = CoverDesign.fromJson(o.optJSONObject("cover")),
+                submissions = buildList {
+                    val n = subs?.length() ?: 0
+                    for (i in 0 until n) {
+                        val s = subs?.optJSONObject(i) ?: continue
+                        // The constructor order is (bookId, title, at), which differs from the
+                        // JSON key order.
+                        add(Submission(s.optInt("bookId"), s.optString("title"), s.optLong("at")))
+                    }
+                },
+                lastChapterId = o.optString("lastChapterId"),
+                importedFrom = o.optString("importedFrom"),
+                story = o.optBoolean("story")
+            )
+        }
+
+        /**
+         * The result is "p" plus the first 16 hex digits of a dashless UUID, 17 characters in
+         * total.
+         */
+        fun generateId(): String = "p" + UUID.randomUUID().toString().replace("-", "").take(16)
+    }
+}

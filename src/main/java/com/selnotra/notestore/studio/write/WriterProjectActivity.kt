@@ -1,0 +1,467 @@
+package com.selnotra.notestore.studio.write
+
+import android.content.Context
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.selnotra.notestore.BaseActivity
+import com.selnotra.notestore.R
+import com.selnotra.notestore.aiEbooks.epub.EpubThemes
+import com.selnotra.notestore.studio.cover.CoverStudioActivity
+import com.selnotra.notestore.studio.ui.PickerSheet
+import com.selnotra.notestore.studio.ui.StudioUi
+import com.selnotra.notestore.utils.SystemBarsHelper
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.snackbar.Snackbar
+
+import java.io.File
+import java.text.DateFormat
+import java.util.Date
+
+class WriterProjectActivity : BaseActivity() {
+
+    val viewModel by viewModels<WriterProjectViewModel>()
+
+    /**
+     * Header row with theme and cover buttons; rebuilt from scratch on every bind, and left empty
+     * until a project is loaded.
+     */
+    private val frontSection = SectionAdapter(1) { container ->
+        container.removeAllViews()
+        val project = viewModel.currentProject() ?: return@SectionAdapter
+        container.addView(makeActionButton(themeLabel(project.theme), android.R.drawable.ic_menu_edit) { pickTheme() })
+        container.addView(makeActionButton(project.title, android.R.drawable.ic_menu_gallery) { openCoverStudio() })
+    }
+    /**
+     * Footer row listing manuscript check results; blocking issues show at full opacity, the rest
+     * at 0.7.
+     */
+    private val backSection = SectionAdapter(3) { container ->
+        container.removeAllViews()
+        val project = viewModel.currentProject() ?: return@SectionAdapter
+        for ((text, blocking) in issueLines(ManuscriptCheck.check(project), project)) {
+            container.addView(TextView(this).apply {
+                this.text = text
+                alpha = if (blocking) 1f else 0.7f
+            })
+        }
+    }
+    private val chapterAdapter = ChapterAdapter()
+
+    /**
+     * Whatever the result, the project is reloaded so a new cover saved by the cover studio
+     * appears.
+     */
+    private val coverLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { _ ->
+        viewModel.currentProject()?.let { viewModel.load(it.projectId) }
+    }
+
+    private var reorderPending = false
+    /**
+     * Drag only, no swipe: the second flag is 0, so onSwiped never fires.
+     */
+    private val dragHelper = ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(
+        ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0
+    ) {
+        // Only chapter rows can be dragged; front and back sections return no movement flags.
+        override fun getMovementFlags(
+            recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder
+        ): Int = if (viewHolder is ChapterHolder) {
+            makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
+        } else 0
+
+        // Moves are accepted only between two chapter rows with valid positions; section rows
+        // never swap. Each step updates both the adapter list and projectLiveData so a rebind
+        // mid-drag shows the new order.
+        override fun onMove(
+            recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder
+        ): Boolean {
+            val adapter = chapterAdapter
+            if (viewHolder is ChapterHolder && target is ChapterHolder) {
+                val from = viewHolder.bindingAdapterPosition
+                val to = target.bindingAdapterPosition
+                if (from >= 0 && to >= 0) {
+                    var chapters = adapter.chapters
+                    // A stale or equal position leaves the list unchanged, yet the move is still
+                    // reported as handled.
+                    if (from < chapters.size && to < chapters.size && from != to) {
+                        val moved = ArrayList(chapters)
+                        moved.add(to, moved.removeAt(from))
+                        chapters = moved
+                    }
+                    adapter.chapters = chapters
+                    adapter.notifyItemMoved(from, to)
+                    // Keep the in-memory project in step; the order is saved when the drag ends.
+                    val projectData = viewModel.projectLiveData
+                    projectData.value = projectData.value?.copy(chapters = chapters)
+                    return true
+                }
+            }
+            return false
+        }
+
+        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) = Unit
+
+        // A drag start is recorded here so clearView knows a reorder must be saved; the lift
+        // elevation is undone in clearView.
+        override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+            if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
+                reorderPending = true
+                viewHolder?.itemView?.elevation = StudioUi.dpToPx(6, this@WriterProjectActivity).toFloat()
+            }
+        }
+
+        // Runs when the drag ends or is cancelled; reorderPending ensures the persisted save
+        // happens once per drag, not on every clearView.
+        override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+            super.clearView(recyclerView, viewHolder)
+            viewHolder.itemView.elevation = 0f
+            if (reorderPending) {
+                reorderPending = false
+                val model = viewModel
+                val project = model.projectLiveData.value
+                if (project != null) {
+                    // onMove already reordered the in-memory project, so its chapter ids carry the
+                    // dropped order; the saved project is rebuilt in that order, and ids no longer
+                    // in the saved copy are skipped by mapNotNull.
+                    val ids = project.chapters.map { it.chapterId }
+                    model.applyChange { current ->
+                        current.copy(chapters = ids.mapNotNull { id -> current.chapters.firstOrNull { it.chapterId == id } })
+                    }
+                }
+                chapterAdapter.notifyDataSetChanged()
+            }
+        }
+    })
+
+    private lateinit var toolbar: Toolbar
+    private lateinit var list: RecyclerView
+    private lateinit var state: StudioUi.StateView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_write_project)
+
+        toolbar = findViewById(R.id.toolbarWriteProject)
+        list = findViewById(R.id.recyclerChapters)
+        state = StudioUi.StateView(findViewById(android.R.id.content))
+
+        StudioUi.setupToolbar(this, toolbar, StudioUi.str(R.string.write_write_project_title)) { finish() }
+        list.layoutManager = LinearLayoutManager(this)
+        list.adapter = ConcatAdapter(frontSection, chapterAdapter, backSection)
+        // Zero change animation keeps the section rows from flickering when they are rebuilt on
+        // each project update.
+        list.itemAnimator?.changeDuration = 0
+        dragHelper.attachToRecyclerView(list)
+
+        // A missing id becomes empty and closes the screen below; observers are still registered
+        // first.
+        val projectId = intent.getStringExtra("write_project") ?: ""
+
+        state.showLoading()
+        viewModel.projectView.observe(this) { project -> renderProject(project) }
+        viewModel.chapterTextsView.observe(this) { _ -> chapterAdapter.notifyDataSetChanged() }
+        viewModel.busyView.observe(this) { busy ->
+            if (busy == true) state.showLoading() else state.hide()
+        }
+        viewModel.outcomeView.observe(this) { removed -> if (removed != null) showUndo(removed) }
+
+        if (projectId.isEmpty()) {
+            finish()
+        }
+
+        toolbar.menu.clear()
+        toolbar.menu.add(0, 1, 0, StudioUi.str(R.string.write_project_settings_title))
+        toolbar.menu.add(0, 2, 1, StudioUi.str(R.string.write_delete_book))
+        toolbar.overflowIcon?.mutate()?.setTint(getColor(R.color.text_primary))
+        toolbar.setOnMenuItemClickListener { menuItem ->
+            when (menuItem.itemId) {
+                1 -> {
+                    list.smoothScrollToPosition(0)
+                    true
+                }
+                2 -> {
+                    MaterialAlertDialogBuilder(this)
+                        .setMessage(StudioUi.str(R.string.write_delete_book))
+                        .setPositiveButton(android.R.string.ok) { _, _ ->
+                            viewModel.deleteProject()
+                            finish()
+                        }
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .show()
+                    true
+                }
+
+                else -> false
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        SystemBarsHelper.applyTo(this)
+        // Reloads on every resume so edits made in the chapter editor show on return.
+        val id = intent.getStringExtra("write_project")
+        if (id != null) {
+            viewModel.load(id)
+        }
+    }
+
+    fun openChapterEditor(chapterId: String) {
+        val project = viewModel.currentProject() ?: return
+        startActivity(
+            Intent(this, ChapterEditorActivity::class.java)
+                .putExtra("write_project", project.projectId)
+                .putExtra("write_chapter", chapterId)
+        )
+    }
+
+    fun openCoverStudio() {
+        val project = viewModel.currentProject() ?: return
+        val projectId = project.projectId
+        // A timestamped name gives each cover session a fresh file, e.g. cover_1700000000000.jpg.
+        val coverFile = File(viewModel.store.projectDir(projectId), "cover_${System.currentTimeMillis()}.jpg")
+        val prompt = AiPrompts.prompt(project)
+        val intent = CoverStudioActivity.newIntent(
+            this,
+            project.title,
+            project.subtitle,
+            project.author,
+            coverFile.absolutePath,
+            project.coverDesign,
+            viewModel.store.projectDir(projectId),
+            if (prompt.isBlank()) project.category else prompt,
+            project.description,
+            project.tags
+        )
+        coverLauncher.launch(intent)
+    }
+
+    fun makeActionButton(text: String, iconRes: Int, onClick: () -> Unit): MaterialButton {
+        val button = MaterialButton(this, null, 2130969579)
+        button.text = text
+        button.isAllCaps = false
+        button.setTextColor(button.context.getColor(2131100930))
+        button.backgroundTintList = ColorStateList.valueOf(button.context.getColor(2131100905))
+        button.cornerRadius = StudioUi.dpToPx(14, button.context)
+        button.setIconResource(iconRes)
+        button.iconTint = ColorStateList.valueOf(button.context.getColor(2131100930))
+        button.iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
+        button.insetTop = 0
+        button.insetBottom = 0
+        button.setOnClickListener { onClick() }
+        return button
+    }
+
+    fun pickTheme() {
+        val themes = ArrayList(EpubThemes.all.map { it.id })
+        PickerSheet.show(this, {
+            themes.mapIndexed { index, themeId -> PickerSheet.Option(index, themeLabel(themeId)) }
+        }) { index -> viewModel.setTheme(themes[index]) }
+    }
+
+    private fun renderProject(project: WriteProject?) {
+        if (project == null) return
+        toolbar.title = project.title
+        chapterAdapter.chapters = project.chapters
+        chapterAdapter.notifyDataSetChanged()
+        frontSection.notifyDataSetChanged()
+        backSection.notifyDataSetChanged()
+        state.hide()
+    }
+
+    /**
+     * The removal stays undoable while the snackbar shows; its dismissal decides whether it is
+     * purged.
+     */
+    fun showUndo(removed: WriterProjectViewModel.Removed) {
+        val bar = Snackbar.make(list, StudioUi.str(R.string.write_undo_done_snackbar), Snackbar.LENGTH_LONG)
+            .setAction(StudioUi.str(R.string.write_undo_action)) { viewModel.restore(removed) }
+        bar.addCallback(UndoDismissCallback(this, removed))
+        bar.show()
+    }
+
+    /** Turns manuscript issues into display lines; short-chapter issues are merged into one line. */
+    fun issueLines(issues: List<ManuscriptCheck.Issue>, project: WriteProject): ArrayList<Pair<String, Boolean>> {
+        val shortForm = project.shortForm
+        val lines = ArrayList<Pair<String, Boolean>>()
+        val shortChapters = issues.filter { it.code == ManuscriptCheck.Code.SHORT_CHAPTER }
+        var shortReported = false
+        for (issue in issues) {
+            val code = issue.code
+            val index = issue.chapterIndex
+            if (code == ManuscriptCheck.Code.SHORT_CHAPTER) {
+                if (!shortReported) {
+                    val text = if (shortChapters.size == 1) {
+                        StudioUi.format(2131957292, chapterLabel(project, shortChapters[0].chapterIndex), 400)
+                    } else {
+                        val names = shortChapters.take(3).joinToString(", ") { chapterLabel(project, it.chapterIndex) }
+                        val more = if (shortChapters.size > 3) {
+                            " " + StudioUi.format(2131957182, shortChapters.size - 3)
+                        } else ""
+                        StudioUi.format(2131957293, shortChapters.size, if (shortForm) 200 else 400, names + more)
+                    }
+                    lines.add(Pair(text, true))
+                    shortReported = true
+                }
+                continue
+            }
+            // Branches follow the enum declaration order of ManuscriptCheck.Code, so reordering
+            // that enum changes which message each issue shows.
+            val text = when (code.ordinal) {
+                0 -> StudioUi.str(2131957294)
+                1 -> StudioUi.str(2131957295)
+                2 -> StudioUi.str(2131957285)
+                3 -> StudioUi.str(2131957290)
+                4 -> StudioUi.format(2131957289, if (shortForm) 1 else 10, project.chapters.size)
+                5 -> ""
+                6 -> StudioUi.format(2131957296, if (shortForm) 1000 else 5000)
+                7 -> StudioUi.format(2131957291, chapterLabel(project, index))
+                8 -> StudioUi.format(2131957288, chapterLabel(project, index))
+                9 -> StudioUi.str(2131957287)
+                10 -> StudioUi.str(2131957286)
+                else -> throw NoWhenBranchMatchedException()
+            }
+            lines.add(Pair(text, issue.blocking))
+        }
+        return lines
+    }
+
+    /**
+     * Falls back to the numbered draft title when the index is out of range or the title is blank;
+     * index 0 is shown as 1.
+     */
+    fun chapterLabel(project: WriteProject, index: Int): String {
+        val meta = project.chapters.getOrNull(index)
+        if (meta != null) {
+            val chapterTitle = meta.chapterTitle.takeUnless { it.isBlank() }
+            if (chapterTitle != null) return chapterTitle
+        }
+        return StudioUi.format(R.string.write_draft_fallback_title, index + 1)
+    }
+
+    fun themeLabel(themeId: String): String {
+        // An empty theme id is treated as "classic"; the id returned by EpubThemes.byId selects
+        // the label.
+        val id = EpubThemes.byId(if (themeId.isEmpty()) "classic" else themeId).id
+        val labelRes = when (id) {
+            "elegant" -> 2131957364
+            "modern" -> 2131957367
+            "kids" -> 2131957365
+            "minimal" -> 2131957366
+            "technical" -> 2131957368
+            else -> 2131957363
+        }
+        return StudioUi.str(labelRes)
+    }
+
+    private inner class ChapterAdapter : RecyclerView.Adapter<ChapterHolder>() {
+        var chapters: List<ChapterMeta> = emptyList()
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChapterHolder {
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_chapter, parent, false)
+            return ChapterHolder(view)
+        }
+
+        override fun onBindViewHolder(holder: ChapterHolder, position: Int) {
+            val chapter = chapters[position]
+            val number = position + 1
+            holder.numberText.text = number.toString()
+            val name = if (chapter.chapterTitle.isBlank()) {
+                StudioUi.format(R.string.write_draft_fallback_title, number)
+            } else chapter.chapterTitle
+            holder.titleText.text = name
+            val edited = chapter.updatedAt
+            // Chapters under 400 words show progress toward 400; longer ones show the count alone.
+            // The edit date is appended only when updatedAt is positive.
+            val progress = if (chapter.wordCount < 400) {
+                StudioUi.format(R.string.write_words_progress, WriteUi.formatCount(chapter.wordCount), WriteUi.formatCount(400))
+            } else {
+                StudioUi.format(R.string.write_words_done, WriteUi.formatCount(chapter.wordCount))
+            } + if (edited > 0L) " · " + DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(edited)) else ""
+            holder.metaText.text = progress
+            holder.editButton.setOnClickListener {
+                openChapterEditor(chapter.chapterId)
+            }
+            holder.deleteButton.setOnClickListener {
+                viewModel.removeChapter(chapter)
+            }
+            // Returning false lets the touch continue to the view after startDrag begins the drag
+            // from the handle.
+            holder.dragHandle.setOnTouchListener { _, event ->
+                if (event.actionMasked == MotionEvent.ACTION_DOWN) dragHelper.startDrag(holder)
+                false
+            }
+        }
+
+        override fun getItemCount(): Int = chapters.size
+
+        /**
+         * View type 2 differs from the section types 1 and 3, so ConcatAdapter never mixes holders
+         * between chapters and sections.
+         */
+        override fun getItemViewType(position: Int): Int = 2
+    }
+
+    private inner class ChapterHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val numberText: TextView = itemView.findViewById(R.id.textChapterNumber)
+        val titleText: TextView = itemView.findViewById(R.id.textChapterTitle)
+        val metaText: TextView = itemView.findViewById(R.id.textChapterMeta)
+        val dragHandle: View = itemView.findViewById(R.id.buttonDragHandle)
+        val editButton: View = itemView.findViewById(R.id.buttonEditChapter)
+        val deleteButton: View = itemView.findViewById(R.id.buttonDeleteChapter)
+    }
+
+    /**
+     * One-row adapter whose content comes from binder; layoutResId serves only as a distinct view
+     * type.
+     */
+    private inner class SectionAdapter(
+        private val layoutResId: Int,
+        private val binder: (LinearLayout) -> Unit
+    ) : RecyclerView.Adapter<SectionHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SectionHolder {
+            val container = LinearLayout(parent.context).apply {
+                orientation = LinearLayout.VERTICAL
+                layoutParams = RecyclerView.LayoutParams(
+                    RecyclerView.LayoutParams.MATCH_PARENT,
+                    RecyclerView.LayoutParams.WRAP_CONTENT
+                )
+            }
+            return SectionHolder(container)
+        }
+
+        override fun onBindViewHolder(holder: SectionHolder, position: Int) {
+            binder(holder.container)
+        }
+
+        override fun getItemCount(): Int = 1
+
+        override fun getItemViewType(position: Int): Int = layoutResId
+    }
+
+    private class SectionHolder(val container: LinearLayout) : RecyclerView.ViewHolder(container)
+
+    companion object {
+        fun newIntent(context: Context, projectId: String): Intent =
+            Intent(context, WriterProjectActivity::class.java).putExtra("write_project", projectId)
+    }
+}

@@ -1,0 +1,8 @@
+package com.selnotra.notestore.utils;
+
+/**
+ * Holds no members.
+ */
+public final class Admob {
+
+}

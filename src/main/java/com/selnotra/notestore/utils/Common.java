@@ -1,0 +1,54 @@
+package com.selnotra.notestore.utils;
+
+import com.selnotra.notestore.BookBoard;
+
+import java.text.DecimalFormat;
+
+public class Common {
+
+    /**
+     * Returns a whole-number percentage string. Example: percentOf(1, 3) gives "33". A zero "of"
+     * yields a double infinity or NaN passed to the formatter.
+     */
+    public static String percentOf(int percent_of, int of) {
+        DecimalFormat df = new DecimalFormat("##");
+
+        return df.format(((double) percent_of / (double) of) * 100);
+    }
+
+    /**
+     * Example: subtractPercent(200, 15) gives 170.
+     */
+    public static float subtractPercent(double d, double v) {
+        double of = (d * v) / 100;
+        return (float) (d - of);
+    }
+
+    public static String formatNumber(double number) {
+        // Strips ".0", so 5.0 becomes "5". The replace acts on every occurrence, not only a
+        // trailing one.
+        return String.valueOf(number).replace(".0", "");
+    }
+
+    public static boolean isEpub(String item) {
+        // Matches an extension anywhere in the string or the bare type word. A null item throws.
+        return item.contains(".epub") || item.equalsIgnoreCase("epub");
+    }
+
+    public static boolean isPdf(String item) {
+        return item.contains(".pdf") || item.equalsIgnoreCase("pdf");
+    }
+
+    public static boolean isVideo(String item) {
+        return item.contains(".mp4") || item.contains(".wmv") || item.contains(".avi") || item.equalsIgnoreCase("video");
+    }
+
+    /**
+     * Prefixes the given text with a string resource.
+     */
+    public static String prependAppName(String text) {
+        // Uses a raw string id resolved through the BookBoard.instance resources, which must
+        // already be set.
+        return BookBoard.instance.getResources().getString(2131951623) + text;
+    }
+}

@@ -1,0 +1,4 @@
+package com.selnotra.notestore.utils;
+
+public interface MvpView {
+}

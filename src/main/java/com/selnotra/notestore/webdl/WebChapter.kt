@@ -1,0 +1,4 @@
+package com.selnotra.notestore.webdl
+
+/** One chapter as XHTML. */
+data class WebChapter(val title: String, val xhtml: String)

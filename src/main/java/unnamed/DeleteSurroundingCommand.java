@@ -1,0 +1,56 @@
+package unnamed;
+
+import androidx.compose.foundation.internal.InlineClassHelperKt;
+import androidx.compose.foundation.text.input.TextFieldBuffer;
+import androidx.compose.foundation.text.input.internal.ImeEditCommand_androidKt;
+import androidx.compose.ui.text.TextRange;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Deletes text around the cursor in a text field buffer. Negative lengths are reported through
+ * InlineClassHelperKt.a before any editing happens.
+ */
+public final class DeleteSurroundingCommand implements Function1 {
+    public final int lengthBeforeCursor;
+    public final int lengthAfterCursor;
+
+    public DeleteSurroundingCommand(int lengthBeforeCursor, int lengthAfterCursor) {
+        this.lengthBeforeCursor = lengthBeforeCursor;
+        this.lengthAfterCursor = lengthAfterCursor;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        TextFieldBuffer textFieldBuffer = (TextFieldBuffer) obj;
+        int before = this.lengthBeforeCursor;
+        int after = this.lengthAfterCursor;
+        // The length check reports the problem but does not return. Execution continues into the
+        // branches below.
+        if (before < 0 || after < 0) {
+            InlineClassHelperKt.a("Expected lengthBeforeCursor and lengthAfterCursor to be non-negative, were " + before + " and " + after + " respectively.");
+        }
+        int deleteBefore;
+        if (before > 0) {
+            int cursor = TextRange.g(textFieldBuffer.b);
+            long selection = textFieldBuffer.b;
+            if (cursor > 0 + 1) {
+                TextRange.g(selection);
+                throw null;
+            }
+            deleteBefore = TextRange.g(selection);
+        } else {
+            deleteBefore = 0;
+        }
+        if (after > 0) {
+            TextRange.f(textFieldBuffer.b);
+            throw null;
+        }
+        // The after-cursor range removed here spans f to f plus 0. The before-cursor range then
+        // ends at g and starts deleteBefore characters earlier.
+        ImeEditCommand_androidKt.a(textFieldBuffer, TextRange.f(textFieldBuffer.b), TextRange.f(textFieldBuffer.b) + 0);
+        ImeEditCommand_androidKt.a(textFieldBuffer, TextRange.g(textFieldBuffer.b) - deleteBefore, TextRange.g(textFieldBuffer.b));
+        return Unit.a;
+    }
+}

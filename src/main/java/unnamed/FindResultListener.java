@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.webkit.WebView;
+
+import com.selnotra.notestore.utils.LocaleHelper;
+import com.selnotra.notestore.utils.TxtReaderActivity;
+
+public final class FindResultListener implements WebView.FindListener {
+    public final TxtReaderActivity activity;
+
+    public FindResultListener(TxtReaderActivity txtReaderActivity) {
+        this.activity = txtReaderActivity;
+    }
+
+    @Override
+    public final void onFindResultReceived(int i, int i2, boolean z) {
+        float[] fArr = TxtReaderActivity.SCALE_STEPS;
+        TxtReaderActivity txtReaderActivity = this.activity;
+        txtReaderActivity.pendingTextOffset = i;
+        if (z && txtReaderActivity.lastQuery != null && !txtReaderActivity.isFinishingOrDestroyed()) {
+            txtReaderActivity.selectedHit = i2;
+            // Zero matches use a fixed string; otherwise a plural string gets the count.
+            txtReaderActivity.searchHeaderText.setText(i2 == 0 ? LocaleHelper.getString(2131953869) : txtReaderActivity.getResources().getQuantityString(2131820550, i2, Integer.valueOf(i2)));
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.google.crypto.tink.internal.MutableKeyDerivationRegistry;
+
+/**
+ * Marker implementation that declares no members of its own.
+ */
+public final class InsecureKeyCreatorStub implements MutableKeyDerivationRegistry.InsecureKeyCreator {
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.os.Build;
+
+import androidx.camera.camera2.compat.Api29Compat;
+import androidx.camera.core.impl.CameraCaptureResult;
+import androidx.compose.foundation.draganddrop.DragAndDropTargetNode;
+import androidx.compose.foundation.layout.VisibilityNode;
+import androidx.compose.ui.draganddrop.DragAndDropEvent;
+import androidx.compose.ui.layout.Placeable;
+
+import com.selnotra.notestore.aiEbooks.epub.Xhtml;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
+import kotlinx.datetime.serializers.YearMonthComponentSerializer;
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
+import kotlinx.serialization.descriptors.SerialDescriptorImpl;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.ShortSerializer;
+
+/**
+ * Kind picks the behaviour. Kinds 6 and 7 come only from their own constructors, which keep none
+ * of their arguments.
+ */
+public final class MultiCaseFunction1 implements Function1 {
+    public final byte kind;
+
+    public MultiCaseFunction1(byte kind) {
+        this.kind = kind;
+    }
+
+    public MultiCaseFunction1(VisibilityNode visibilityNode, Placeable placeable) {
+        this.kind = 7;
+    }
+
+    public MultiCaseFunction1(DragAndDropTargetNode dragAndDropTargetNode) {
+        this.kind = 6;
+    }
+
+    public final Object invoke(Object input) {
+        switch (this.kind) {
+            case 0:
+                String text = (String) input;
+                // Fails fast on a null string before it is trimmed and escaped.
+                text.getClass();
+                // Surrounding whitespace is trimmed before escaping, so "  a<b " becomes the
+                // escaped form of "a<b".
+                return Xhtml.escape(StringsKt.l0(text).toString());
+            case 1:
+                ((String) input).getClass();
+                return null;
+            case 2:
+                ((String) input).getClass();
+                return null;
+            case 3:
+                ((String) input).getClass();
+                return " --- ";
+            case 4:
+                // Declares a year field as Int and a month field as Short, in that order; swapping
+                // them changes the serial descriptor's element indices.
+                ClassSerialDescriptorBuilder classSerialDescriptorBuilder = (ClassSerialDescriptorBuilder) input;
+                SerialDescriptorImpl serialDescriptorImpl = YearMonthComponentSerializer.a;
+                classSerialDescriptorBuilder.getClass();
+                IntSerializer intSerializer = IntSerializer.a;
+                classSerialDescriptorBuilder.a("year", IntSerializer.b, false);
+                ShortSerializer shortSerializer = ShortSerializer.a;
+                classSerialDescriptorBuilder.a("month", ShortSerializer.b, false);
+                return Unit.INSTANCE;
+            case 5:
+                CameraCaptureResult cameraCaptureResult = (CameraCaptureResult) input;
+                cameraCaptureResult.getClass();
+                // Below API 29 this always yields null.
+                return Build.VERSION.SDK_INT >= 29 ? Api29Compat.a(cameraCaptureResult) : null;
+            case 6:
+                DragAndDropEvent dragAndDropEvent = (DragAndDropEvent) input;
+                // Always throws, so this kind must never receive an event.
+                throw null;
+            default:
+                Placeable.PlacementScope placementScope = (Placeable.PlacementScope) input;
+                return Unit.INSTANCE;
+        }
+    }
+}

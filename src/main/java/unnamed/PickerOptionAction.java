@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selnotra.notestore.studio.author.StudioEditBookActivity;
+import com.selnotra.notestore.studio.data.PublishDraft;
+import com.selnotra.notestore.studio.ui.PickerSheet;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class PickerOptionAction implements Function1 {
+    public final byte mode;
+    public final StudioEditBookActivity activity;
+    public final EditText editText;
+    public final View rootView;
+
+    public PickerOptionAction(StudioEditBookActivity studioEditBookActivity, EditText editText, View view, byte b) {
+        this.mode = b;
+        this.activity = studioEditBookActivity;
+        this.editText = editText;
+        this.rootView = view;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
+        View rootView = this.rootView;
+        TextView editText = this.editText;
+        StudioEditBookActivity activity = this.activity;
+        // Both modes store the picked option's id and label in the draft, then show the label and
+        // clear the error on their field; they differ only in which draft fields and layout they
+        // touch.
+        switch (this.mode) {
+            case 0: {
+                PickerSheet.Option option = (PickerSheet.Option) obj;
+                Set entries = StudioEditBookActivity.entries;
+                PublishDraft draft = activity.getDraftState().a();
+                // When there is no draft yet, nothing is stored, but the text field is still
+                // updated.
+                if (draft != null) {
+                    activity.getDraftState().c(PublishDraft.copyWithDefaults(draft, 0L, null, null, null, null, null, 0, null, 0, null, option.id,
+                            option.label, null, null, 0, 0, 0.0, 0.0, null, null, null, 0L, null, null, null, 0L, null,
+                            0, 0, 0, 0L, null, -12289, 7));
+                }
+                editText.setText(option.label);
+                TextInputLayout layout = (TextInputLayout) rootView.findViewById(2131364693);
+                if (layout != null) {
+                    layout.setError(null);
+                    layout.setErrorEnabled(false);
+                }
+                return unit;
+            }
+            default: {
+                PickerSheet.Option option = (PickerSheet.Option) obj;
+                Set entries = StudioEditBookActivity.entries;
+                PublishDraft draft = activity.getDraftState().a();
+                if (draft != null) {
+                    activity.getDraftState().c(PublishDraft.copyWithDefaults(draft, 0L, null, null, null, null, null, option.id, option.label, 0, null, 0,
+                            null, null, null, 0, 0, 0.0, 0.0, null, null, null, 0L, null, null, null, 0L, null, 0,
+                            0, 0, 0L, null, -769, 7));
+                }
+                editText.setText(option.label);
+                TextInputLayout layout = (TextInputLayout) rootView.findViewById(2131364682);
+                if (layout != null) {
+                    layout.setError(null);
+                    layout.setErrorEnabled(false);
+                }
+                return unit;
+            }
+        }
+    }
+}

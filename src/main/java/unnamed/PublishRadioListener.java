@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.selnotra.notestore.BaseActivity;
+import com.selnotra.notestore.studio.author.StudioEditBookActivity;
+import com.selnotra.notestore.studio.data.PublishDraft;
+import com.selnotra.notestore.studio.publish.PublishWizardActivity;
+
+import java.util.Set;
+
+/**
+ * Radio listener shared by the publish wizard and the book editor; mode 0 casts the activity to
+ * PublishWizardActivity and any other mode to StudioEditBookActivity.
+ */
+public final class PublishRadioListener implements RadioGroup.OnCheckedChangeListener {
+    public final byte mode;
+    public final BaseActivity activity;
+    public final View view;
+
+    public PublishRadioListener(BaseActivity baseActivity, View view, byte b) {
+        this.mode = (byte) (b & 255);
+        this.activity = baseActivity;
+        this.view = view;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+        switch (this.mode) {
+            case 0:
+                PublishWizardActivity publishWizardActivity = (PublishWizardActivity) this.activity;
+                int i2 = PublishWizardActivity.REQUEST_CODE;
+                String str = i == 2131364138 ? "this is a public domain work" : "i own the copyright and i hold the necessary publishing rights.";
+                PublishDraft draft = publishWizardActivity.getViewModel().getDraft();
+                if (draft != null) {
+                    // The -32769 mask clears only bit 15, so copyWith keeps every draft field
+                    // except the one that takes the rights statement; the update is skipped when
+                    // there is no draft.
+                    publishWizardActivity.getViewModel().updateDraft(PublishDraft.copyWith(draft, 0L, null, null, null, null, null, 0, null, 0, null, 0, null, null, str, 0, 0, 0.0d, 0.0d, null, null, null, 0L, null, null, null, 0L, null, 0, 0, 0, 0L, null, -32769, 7), false);
+                }
+                // Price fields are reset even if there is no draft to update.
+                publishWizardActivity.resetPriceFields(this.view);
+                return;
+            default:
+                StudioEditBookActivity studioEditBookActivity = (StudioEditBookActivity) this.activity;
+                Set set = StudioEditBookActivity.REQUIRED_CATEGORY_IDS;
+                String str2 = i == 2131364138 ? "this is a public domain work" : "i own the copyright and i hold the necessary publishing rights.";
+                PublishDraft draft2 = studioEditBookActivity.getViewModel().getDraft();
+                if (draft2 != null) {
+                    studioEditBookActivity.getViewModel().updateDraft(PublishDraft.copyWith(draft2, 0L, null, null, null, null, null, 0, null, 0, null, 0, null, null, str2, 0, 0, 0.0d, 0.0d, null, null, null, 0L, null, null, null, 0L, null, 0, 0, 0, 0L, null, -32769, 7));
+                }
+                studioEditBookActivity.resetPriceFields(this.view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package unnamed
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.widget.NestedScrollView
+import com.selnotra.notestore.reader.ReaderMarkSheet
+import com.selnotra.notestore.utils.LocaleHelper
+
+// Runs one of the mark sheet's actions, chosen by action id.
+class ReaderMarkSheetAction(
+    @JvmField val sheet: ReaderMarkSheet,
+    @JvmField val action: Byte
+) : () -> Unit {
+
+    override fun invoke() {
+        // Every branch but 3 acts only while the sheet is active, so a stale click after dismissal
+        // does nothing.
+        when (action.toInt()) {
+            0 -> {
+                if (sheet.isActive()) {
+                    val root = sheet.contentView
+                    if (root != null) {
+                        // The editing flag is set before the field is filled and the layout is
+                        // updated, so updateLayout sees edit mode.
+                        sheet.isEditing = true
+                        val editText = root.findViewById<EditText>(2131363386)
+                        val editUndo = sheet.editUndo
+                        val fillEditor = EditFieldAction(editText, sheet, 8)
+                        if (editUndo != null) {
+                            // Filling through runSuppressed keeps the prefill out of undo history
+                            // when an undo helper exists.
+                            editUndo.runSuppressed(fillEditor)
+                        } else {
+                            fillEditor.invoke()
+                        }
+                        sheet.updateLayout()
+                        // The sheet is expanded before focusing so the field and keyboard are
+                        // visible.
+                        sheet.dialog?.behavior?.f(3)
+                        editText.requestFocus()
+                        val window = sheet.dialog?.window
+                        if (window != null) {
+                            WindowInsetsControllerCompat(window, editText).f(8)
+                        }
+                        val target = root.findViewById<View>(2131363384)
+                        val scrollView = root as? NestedScrollView
+                        // Scrolling is posted so it runs after the layout change above has been
+                        // measured.
+                        scrollView?.post(ViewPairRunnable(scrollView, target, 0))
+                    }
+                }
+            }
+            1 -> {
+                if (sheet.isActive()) {
+                    val text = sheet.buildText()
+                    val clipboard = sheet.activity.getSystemService(ClipboardManager::class.java)
+                    // With no clipboard service nothing happens: the sheet stays open and no
+                    // message shows.
+                    if (clipboard != null) {
+                        // A failed copy is ignored, and the sheet is still dismissed with the
+                        // copied message.
+                        runCatching {
+                            clipboard.setPrimaryClip(ClipData.newPlainText(sheet.title, text))
+                        }
+                        sheet.dismiss()
+                        sheet.showMessage.invoke(LocaleHelper.getString(2131955376), null, null)
+                    }
+                }
+            }
+            2 -> {
+                if (sheet.isActive()) {
+                    val intent = Intent("android.intent.action.SEND")
+                    intent.type = "text/plain"
+                    intent.putExtra("android.intent.extra.TEXT", sheet.buildText())
+                    intent.putExtra("android.intent.extra.TITLE", sheet.title)
+                    // The sheet is dismissed before the chooser starts; a failed start is
+                    // swallowed.
+                    sheet.dismiss()
+                    runCatching {
+                        sheet.activity.startActivity(Intent.createChooser(intent, LocaleHelper.getString(2131955964)))
+                    }
+                }
+            }
+            3 -> {
+                val activity = sheet.activity
+                if (sheet.isActive()) {
+                    val locator = sheet.currentLocator()
+                    if (locator != null) {
+                        sheet.dismiss()
+                        // Navigation is skipped if the activity is finishing or destroyed after
+                        // dismissal.
+                        if (!activity.isFinishing && !activity.isDestroyed) {
+                            sheet.onNavigate.invoke(locator)
+                        }
+                    }
+                }
+            }
+            else -> {
+                val resourceId = sheet.resourceId
+                if (sheet.isActive()) {
+                    val mark = sheet.mark
+                    val markId = mark.id
+                    val flagged = sheet.isFlagged
+                    val marks = sheet.marks
+                    // The flag toggles from the state read before the change; that same value
+                    // picks the message and goes to the undo action so undo restores it.
+                    if (flagged) {
+                        marks.clearFlag(resourceId, markId)
+                    } else {
+                        marks.setFlag(resourceId, markId)
+                    }
+                    // Listeners are told of the change before dismissal and the message.
+                    sheet.onChanged.invoke()
+                    sheet.dismiss()
+                    val message = LocaleHelper.getString(if (flagged) 2131955961 else 2131955959)
+                    sheet.showMessage.invoke(
+                        message,
+                        LocaleHelper.getString(2131956824),
+                        FlagUndoAction(flagged, sheet, mark)
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.selnotra.notestore.networks.RetrofitClientFactory;
+import com.selnotra.notestore.networks.RetrofitClientFactory2;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+/**
+ * Interceptor shared by several OkHttp clients; myInvokeId picks which factory hook handles the
+ * chain.
+ */
+public final class RetrofitInterceptor implements Interceptor {
+    public final byte myInvokeId;
+
+    public RetrofitInterceptor(byte i) {
+        this.myInvokeId = i;
+    }
+
+    @Override
+    public final Response intercept(Interceptor.Chain chain) {
+        switch (this.myInvokeId) {
+            case 0:
+                return RetrofitClientFactory.interceptMain(chain);
+            case 1:
+                return RetrofitClientFactory.interceptAlternate(chain);
+            // Any id other than 0 and 1 goes to RetrofitClientFactory2.
+            default:
+                return RetrofitClientFactory2.intercept(chain);
+        }
+    }
+}

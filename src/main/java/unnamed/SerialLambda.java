@@ -1,0 +1,255 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import androidx.activity.compose.LocalActivityKt;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.foundation.lazy.grid.LazyGridMeasureResult;
+import androidx.compose.foundation.lazy.grid.LazyGridState;
+import androidx.compose.foundation.lazy.grid.LazyGridStateKt;
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState;
+import androidx.compose.foundation.text.input.TextFieldBuffer;
+import androidx.compose.runtime.CompositionLocalAccessorScope;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.datetime.format.DateTimeFormatBuilder;
+import kotlinx.datetime.format.DateTimeFormatBuilderKt;
+import kotlinx.datetime.format.LocalDateTimeFormatKt;
+import kotlinx.datetime.serializers.LocalDateComponentSerializer;
+import kotlinx.datetime.serializers.LocalDateTimeComponentSerializer;
+import kotlinx.datetime.serializers.LocalTimeComponentSerializer;
+import kotlinx.serialization.builtins.InstantComponentSerializer;
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
+import kotlinx.serialization.descriptors.SerialDescriptorImpl;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
+import kotlinx.serialization.internal.ShortSerializer;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementSerializer;
+import kotlinx.serialization.json.JsonElementSerializersKt$defer$1;
+import kotlinx.serialization.json.internal.StringOpsKt;
+
+import org.readium.r2.shared.util.Url;
+import org.readium.r2.shared.util.data.InputStreamKt;
+import org.readium.r2.shared.util.data.ReadError;
+import org.readium.r2.streamer.parser.image.ImageParser;
+
+/**
+ * One Function1 that dispatches on kind, so a single class serves many unrelated lambdas; the byte
+ * passed at construction picks the branch, and any value above 28 falls to the default branch.
+ */
+public final class SerialLambda implements Function1 {
+    public final byte kind;
+
+    public SerialLambda(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int kind = this.kind;
+        Context context = null;
+        Object unit = Unit.INSTANCE;
+        boolean matches = true;
+        // Each case casts obj to the type its caller passes; handing the wrong type to a kind
+        // throws ClassCastException.
+        switch (kind) {
+            case 0:
+                return ImageParser.a((Url) obj);
+            case 1:
+                ((TextFieldBuffer) obj).g(null);
+                return unit;
+            case 2:
+                return InputStreamKt.a((ReadError) obj);
+            case 3:
+                SerialDescriptorImpl serialDescriptorImpl = InstantComponentSerializer.a;
+                ClassSerialDescriptorBuilder classSerialDescriptorBuilder = (ClassSerialDescriptorBuilder) obj;
+                LongSerializer longSerializer = LongSerializer.INSTANCE;
+                PrimitiveSerialDescriptor primitiveSerialDescriptor = LongSerializer.b;
+                // Field names and order form the serial descriptor; nanosecondsOfSecond is
+                // optional (true) while epochSeconds is required.
+                classSerialDescriptorBuilder.a("epochSeconds", primitiveSerialDescriptor, false);
+                classSerialDescriptorBuilder.a("nanosecondsOfSecond", primitiveSerialDescriptor, true);
+                return unit;
+            case 4:
+                // Kinds 4 and 5 behave the same: true only for '-'.
+                return Boolean.valueOf(((Character) obj).charValue() == '-');
+            case 5:
+                if (((Character) obj).charValue() != '-') {
+                    matches = false;
+                }
+                return Boolean.valueOf(matches);
+            case 6:
+                char charValue = ((Character) obj).charValue();
+                // Accepts both 'T' and 't' as the date/time separator.
+                if (charValue != 'T' && charValue != 't') {
+                    matches = false;
+                }
+                return Boolean.valueOf(matches);
+            case 7:
+                if (((Character) obj).charValue() != ':') {
+                    matches = false;
+                }
+                return Boolean.valueOf(matches);
+            case 8:
+                if (((Character) obj).charValue() != ':') {
+                    matches = false;
+                }
+                return Boolean.valueOf(matches);
+            case 9:
+                char charValue2 = ((Character) obj).charValue();
+                // Digit test: ':' is the character right after '9', so this accepts '0' through
+                // '9' only.
+                if ('0' > charValue2 || charValue2 >= ':') {
+                    matches = false;
+                }
+                return Boolean.valueOf(matches);
+            case 10:
+                JsonElementSerializer jsonElementSerializer = JsonElementSerializer.INSTANCE;
+                ClassSerialDescriptorBuilder classSerialDescriptorBuilder2 = (ClassSerialDescriptorBuilder) obj;
+                // Each subtype descriptor is wrapped in a deferred descriptor so it is built on
+                // first use, not while this builder runs.
+                LazyInitializer lazyInitializer = new LazyInitializer((byte) 10);
+                classSerialDescriptorBuilder2.a("JsonPrimitive", new JsonElementSerializersKt$defer$1(lazyInitializer), false);
+                LazyInitializer lazyInitializer2 = new LazyInitializer((byte) 11);
+                classSerialDescriptorBuilder2.a("JsonNull", new JsonElementSerializersKt$defer$1(lazyInitializer2), false);
+                kotlinx.serialization.json.a literalDescriptor = new kotlinx.serialization.json.a();
+                classSerialDescriptorBuilder2.a("JsonLiteral", new JsonElementSerializersKt$defer$1(literalDescriptor), false);
+                LazyInitializer lazyInitializer4 = new LazyInitializer((byte) 12);
+                classSerialDescriptorBuilder2.a("JsonObject", new JsonElementSerializersKt$defer$1(lazyInitializer4), false);
+                LazyInitializer lazyInitializer5 = new LazyInitializer((byte) 13);
+                classSerialDescriptorBuilder2.a("JsonArray", new JsonElementSerializersKt$defer$1(lazyInitializer5), false);
+                return unit;
+            case 11:
+                Map.Entry entry = (Map.Entry) obj;
+                String str = (String) entry.getKey();
+                JsonElement jsonElement = (JsonElement) entry.getValue();
+                StringBuilder sb = new StringBuilder();
+                // The key goes through StringOpsKt.a before the colon and value are appended,
+                // giving one "key:value" entry.
+                StringOpsKt.a(str, sb);
+                sb.append(':');
+                sb.append(jsonElement);
+                return sb.toString();
+            case 12:
+                // Not supported: always throws.
+                throw null;
+            case 13:
+                List list = (List) obj;
+                // Restores a LazyGridState from a saved list of two numbers: index 0 is passed as
+                // the first argument, index 1 as the second; fewer than two entries throws.
+                return new LazyGridState(((Number) list.get(0)).intValue(), ((Number) list.get(1)).intValue());
+            case 14:
+                LazyGridMeasureResult emptyResult = LazyGridStateKt.a;
+                return EmptyList.INSTANCE;
+            case 15:
+                LazyGridMeasureResult emptyResult2 = LazyGridStateKt.a;
+                // Kinds 14 and 15 ignore obj and return fixed values (an empty list and -1).
+                return -1;
+            case 16:
+                List list2 = (List) obj;
+                return new LazyListState(((Number) list2.get(0)).intValue(), ((Number) list2.get(1)).intValue());
+            case 17:
+                List list3 = (List) obj;
+                // Same restore pattern, but both saved entries must be int arrays.
+                return new LazyStaggeredGridState((int[]) list3.get(0), (int[]) list3.get(1));
+            // Kinds 18 to 20 do nothing.
+            case 18:
+                return unit;
+            case 19:
+                return unit;
+            case 20:
+                return unit;
+            case 21:
+                CompositionLocalAccessorScope compositionLocalAccessorScope = (CompositionLocalAccessorScope) obj;
+                int activityLocalId = LocalActivityKt.a;
+                Context context2 = (Context) compositionLocalAccessorScope.u(AndroidCompositionLocals_androidKt.b);
+                // Unwrap context wrappers until an Activity is found.
+                while (true) {
+                    // Stops at the first non-wrapper context; if no Activity is found on the
+                    // chain, null is returned.
+                    if (!(context2 instanceof ContextWrapper)) {
+                        break;
+                    } else if (context2 instanceof Activity) {
+                        context = context2;
+                        break;
+                    } else {
+                        context2 = ((ContextWrapper) context2).getBaseContext();
+                    }
+                }
+                return (Activity) context;
+            case 22:
+                SerialDescriptorImpl serialDescriptorImpl2 = LocalDateComponentSerializer.a;
+                ClassSerialDescriptorBuilder classSerialDescriptorBuilder3 = (ClassSerialDescriptorBuilder) obj;
+                IntSerializer intSerializer = IntSerializer.INSTANCE;
+                // Year uses an int descriptor while month and day use short descriptors; all three
+                // are required.
+                classSerialDescriptorBuilder3.a("year", IntSerializer.b, false);
+                ShortSerializer shortSerializer = ShortSerializer.INSTANCE;
+                PrimitiveSerialDescriptor primitiveSerialDescriptor2 = ShortSerializer.b;
+                classSerialDescriptorBuilder3.a("month", primitiveSerialDescriptor2, false);
+                classSerialDescriptorBuilder3.a("day", primitiveSerialDescriptor2, false);
+                return unit;
+            case 23:
+                SerialDescriptorImpl serialDescriptorImpl3 = LocalDateTimeComponentSerializer.a;
+                ClassSerialDescriptorBuilder classSerialDescriptorBuilder4 = (ClassSerialDescriptorBuilder) obj;
+                IntSerializer intSerializer2 = IntSerializer.INSTANCE;
+                PrimitiveSerialDescriptor primitiveSerialDescriptor3 = IntSerializer.b;
+                classSerialDescriptorBuilder4.a("year", primitiveSerialDescriptor3, false);
+                ShortSerializer shortSerializer2 = ShortSerializer.INSTANCE;
+                PrimitiveSerialDescriptor primitiveSerialDescriptor4 = ShortSerializer.b;
+                classSerialDescriptorBuilder4.a("month", primitiveSerialDescriptor4, false);
+                classSerialDescriptorBuilder4.a("day", primitiveSerialDescriptor4, false);
+                classSerialDescriptorBuilder4.a("hour", primitiveSerialDescriptor4, false);
+                classSerialDescriptorBuilder4.a("minute", primitiveSerialDescriptor4, false);
+                // Second and nanosecond are optional; nanosecond uses the int descriptor, the
+                // other fields the short one.
+                classSerialDescriptorBuilder4.a("second", primitiveSerialDescriptor4, true);
+                classSerialDescriptorBuilder4.a("nanosecond", primitiveSerialDescriptor3, true);
+                return unit;
+            case 24:
+                DateTimeFormatBuilder.WithDateTime withDateTime = (DateTimeFormatBuilder.WithDateTime) obj;
+                Lazy lazy = LocalDateTimeFormatKt.a;
+                // Kinds 24 and 25 differ only in the separator character written: lowercase 't'
+                // versus uppercase 'T'.
+                DateTimeFormatBuilderKt.b(withDateTime, 't');
+                return unit;
+            case 25:
+                DateTimeFormatBuilder.WithDateTime withDateTime2 = (DateTimeFormatBuilder.WithDateTime) obj;
+                Lazy lazy2 = LocalDateTimeFormatKt.a;
+                DateTimeFormatBuilderKt.b(withDateTime2, 'T');
+                return unit;
+            // Kinds 26 to 28 ignore obj.
+            case 26:
+                return 0;
+            case 27:
+                return 0;
+            case 28:
+                return null;
+            // The default branch builds the time descriptor: hour and minute required, second and
+            // nanosecond optional.
+            default:
+                SerialDescriptorImpl serialDescriptorImpl4 = LocalTimeComponentSerializer.a;
+                ClassSerialDescriptorBuilder classSerialDescriptorBuilder5 = (ClassSerialDescriptorBuilder) obj;
+                ShortSerializer shortSerializer3 = ShortSerializer.INSTANCE;
+                PrimitiveSerialDescriptor primitiveSerialDescriptor5 = ShortSerializer.b;
+                classSerialDescriptorBuilder5.a("hour", primitiveSerialDescriptor5, false);
+                classSerialDescriptorBuilder5.a("minute", primitiveSerialDescriptor5, false);
+                classSerialDescriptorBuilder5.a("second", primitiveSerialDescriptor5, true);
+                IntSerializer intSerializer3 = IntSerializer.INSTANCE;
+                classSerialDescriptorBuilder5.a("nanosecond", IntSerializer.b, true);
+                return unit;
+        }
+    }
+}
