@@ -54,7 +54,7 @@ class BookPreviewCallback(
                         // otherwise the bar is hidden entirely.
                         if (activity.reviewMode && book.state != BookState.PUBLISHED) {
                             // Show reject/approve bar for reviewers
-                            val reject = MaterialButton(activity, null, 2130969578).apply {
+                            val reject = MaterialButton(activity, null, com.google.android.material.R.attr.materialButtonOutlinedStyle).apply {
                                 text = StudioUi.getString(2131951813)
                                 isAllCaps = false
                                 setTextColor(activity.getColor(2131100921))

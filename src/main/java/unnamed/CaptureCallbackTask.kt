@@ -201,7 +201,7 @@ class CaptureCallbackTask(
                 // The transition is overridden only after startActivity, and only when
                 // useTransitionAnimation is set.
                 if (activity.useTransitionAnimation) {
-                    activity.overridePendingTransition(2130772022, 2130772023)
+                    activity.overridePendingTransition(com.selnotra.notestore.R.anim.screen_fade_in, com.selnotra.notestore.R.anim.screen_fade_out)
                 }
             }
 

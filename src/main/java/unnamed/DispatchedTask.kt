@@ -614,7 +614,7 @@ class DispatchedTask : () -> Any? {
                     StudioUi.format(2131957372, projectsLabel, WriteUi.formatCount(totalWords)),
                     false, 12.0f, 20
                 ).setPadding(0, StudioUi.dp(8, activity), 0, 0)
-                val newProjectButton = MaterialButton(activity, null, 2130969579)
+                val newProjectButton = MaterialButton(activity, null, com.google.android.material.R.attr.materialButtonStyle)
                 newProjectButton.text = StudioUi.text(2131957305)
                 newProjectButton.isAllCaps = false
                 newProjectButton.setTextColor(newProjectButton.context.getColor(2131100930))

@@ -86,7 +86,7 @@ public final class SplashNavigationTask implements Runnable {
                 try {
                     activity.finish();
                     if (activity.animateExit) {
-                        activity.overridePendingTransition(2130772022, 2130772023);
+                        activity.overridePendingTransition(com.selnotra.notestore.R.anim.screen_fade_in, com.selnotra.notestore.R.anim.screen_fade_out);
                     }
                     else {
                         activity.overridePendingTransition(0, 0);

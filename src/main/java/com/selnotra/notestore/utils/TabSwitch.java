@@ -13,8 +13,7 @@ public final class TabSwitch {
     public static void overrideTabTransition(Activity builder) {
         // A destroyed activity gets no transition override.
         if (builder.isDestroyed()) return;
-        // Resource IDs are fixed literals, so they must match the generated IDs of the enter and
-        // exit animations.
-        builder.overridePendingTransition(2130772053, 2130772054);
+        // The enter and exit animations of a tab switch.
+        builder.overridePendingTransition(com.selnotra.notestore.R.anim.tab_enter, com.selnotra.notestore.R.anim.tab_exit);
     }
 }

@@ -467,7 +467,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             descriptionLayout.setMoreLessTextSize(13);
         }
 
-        readButtonAnimation = AnimationUtils.loadAnimation(this, 2130771997);
+        readButtonAnimation = AnimationUtils.loadAnimation(this, com.selnotra.notestore.R.anim.read_button_pulse);
 
         readWithAdButton = findViewById(2131362304);
         readWithAdButtonAlt = findViewById(2131362305);
@@ -754,7 +754,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     }
 
     public void ShowPopup(View view) {
-        if (popupLayout != null) popupLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), 2130772044));
+        if (popupLayout != null) popupLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), com.selnotra.notestore.R.anim.popup_slide_in));
     }
 
     public final BottomSheetDialog createBottomSheet(int layoutRes) {

@@ -87,7 +87,7 @@ object WriteUi {
         val layout = TextInputLayout(
             context,
             null,
-            2130970164
+            com.google.android.material.R.attr.textInputOutlinedStyle
         ).apply {
             this.hint = hint
             boxStrokeColor = context.getColor(R.color.studio_divider)

@@ -256,7 +256,7 @@ class WriterProjectActivity : BaseActivity() {
     }
 
     fun makeActionButton(text: String, iconRes: Int, onClick: () -> Unit): MaterialButton {
-        val button = MaterialButton(this, null, 2130969579)
+        val button = MaterialButton(this, null, com.google.android.material.R.attr.materialButtonStyle)
         button.text = text
         button.isAllCaps = false
         button.setTextColor(button.context.getColor(2131100930))
