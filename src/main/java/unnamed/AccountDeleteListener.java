@@ -532,9 +532,9 @@ public final class AccountDeleteListener implements BookChapterDialog.OnReaderDi
             case 16:
                 PublishWizardActivity publishWizardActivity = (PublishWizardActivity) this.first;
                 Map map = (Map) this.second;
-                // Takes the id CollectionsKt.E returns from the checked list. An id with no entry
+                // Takes the id CollectionsKt.firstOrNull returns from the checked list. An id with no entry
                 // in the map, or a missing draft, changes nothing.
-                Integer num2 = (Integer) CollectionsKt.E(list);
+                Integer num2 = (Integer) CollectionsKt.firstOrNull(list);
                 if (num2 != null && (num = (Integer) map.get(num2.intValue())) != null) {
                     int intValue = num.intValue();
                     PublishDraft draft = publishWizardActivity.getViewModel().getDraft();
@@ -551,7 +551,7 @@ public final class AccountDeleteListener implements BookChapterDialog.OnReaderDi
             default:
                 StudioEditBookActivity studioEditBookActivity = (StudioEditBookActivity) this.first;
                 Map map2 = (Map) this.second;
-                Integer num3 = (Integer) CollectionsKt.E(list);
+                Integer num3 = (Integer) CollectionsKt.firstOrNull(list);
                 Integer num4;
                 if (num3 != null && (num4 = (Integer) map2.get(num3.intValue())) != null) {
                     int intValue2 = num4.intValue();

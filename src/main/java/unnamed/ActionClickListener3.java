@@ -31,7 +31,7 @@ public final class ActionClickListener3 implements Function0 {
     @Override
     public final Object invoke() {
         final StudioOverviewFragment fragment = this.fragment;
-        final Unit unit = Unit.a;
+        final Unit unit = Unit.INSTANCE;
         // Every branch returns Unit, as a Function0 result.
         switch (mode) {
             case 0: {

@@ -40,7 +40,7 @@ public final class AdminFeedbackClickListener implements View.OnClickListener {
                 AdminFeedbackActivity adminFeedbackActivity = this.activity;
                 // The selection is copied to a list first, so later changes to selectedIds do not
                 // affect this action.
-                List selection = CollectionsKt.x0(adminFeedbackActivity.getViewModel().selectedIds);
+                List selection = CollectionsKt.toList(adminFeedbackActivity.getViewModel().selectedIds);
                 AdminFeedbackViewModel viewModel2 = adminFeedbackActivity.getViewModel();
                 Collection collection = (Collection) selection;
                 Iterable iterable = (Iterable) selection;
@@ -66,7 +66,7 @@ public final class AdminFeedbackClickListener implements View.OnClickListener {
             default:
                 DiffUtil.ItemCallback diffCallback3 = AdminFeedbackActivity.DIFF_CALLBACK;
                 AdminFeedbackActivity adminFeedbackActivity2 = this.activity;
-                adminFeedbackActivity2.confirmBulkAction(CollectionsKt.x0(adminFeedbackActivity2.getViewModel().selectedIds));
+                adminFeedbackActivity2.confirmBulkAction(CollectionsKt.toList(adminFeedbackActivity2.getViewModel().selectedIds));
                 return;
         }
     }

@@ -32,7 +32,7 @@ public final class AdminFeedbackListener implements ChipGroup.OnCheckedStateChan
         AdminFeedbackActivity.DIFF_CALLBACK.getClass();
         // Single-selection group: only the first checked id is used; an empty list gives null and
         // nothing happens.
-        Number number = (Integer) CollectionsKt.E(arrayList);
+        Number number = (Integer) CollectionsKt.firstOrNull(arrayList);
         Chip chip;
         Object tag = (number == null || (chip = (Chip) chipGroup.findViewById(number.intValue())) == null) ? null : chip.getTag();
         // Chips whose tag is not a Filter are ignored.

@@ -33,7 +33,7 @@ public final class AdminReviewAction implements Function0 {
         switch (this.mode) {
             case 0:
                 int i = AdminReviewActivity.DEFAULT_MODE;
-                ((AdminViewModel) adminReviewActivity.adminViewModelLazy.getValue()).submitReview(CollectionsKt.P(studioBook.bookId), new AdminReviewCallback(adminReviewActivity, (byte) 1));
+                ((AdminViewModel) adminReviewActivity.adminViewModelLazy.getValue()).submitReview(CollectionsKt.listOf(studioBook.bookId), new AdminReviewCallback(adminReviewActivity, (byte) 1));
                 return unit;
             case 1:
                 int i2 = AdminReviewActivity.DEFAULT_MODE;

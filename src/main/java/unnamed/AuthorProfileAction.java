@@ -38,7 +38,7 @@ public final class AuthorProfileAction implements Function0 {
                 StudioApi api = StudioApi.INSTANCE;
                 // Relative document paths are resolved against the uploads folder
                 StudioUi.openUrl(context,
-                        !StringsKt.S(text, "http", false)
+                        !StringsKt.startsWith(text, "http", false)
                         ? "https://files.example/uploads/authordocuments/".concat(text) : text);
                 return unit;
             default:

@@ -46,6 +46,6 @@ public final class BasicTextComposable implements Function2 {
         int updatedChanged = RecomposeScopeImplKt.a(changed | 1);
         BasicTextKt.a(this.text, modifier, this.style, softWrap ? 1 : 0, singleLine, maxLines, extraFlag ? 1 : 0,
                 composer, updatedChanged, defaultMask);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -70,6 +70,6 @@ public final class BasicTextFieldLambda2 implements Function2 {
         int changedExtra = RecomposeScopeImplKt.a(this.changedFlagsExtra);
         ComposableLambdaImpl composableLambdaImpl = this.decorationBox;
         CoreTextFieldKt.a(this.value, this.onValueChange, this.modifier, this.textStyle, this.visualTransformation, this.onTextLayout, this.interactionSource, this.cursorBrush, this.enabled, this.maxLines, this.readOnly ? 1 : 0, this.imeOptions, this.keyboardActions, this.singleLine, composableLambdaImpl, composer, changed, changedExtra);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

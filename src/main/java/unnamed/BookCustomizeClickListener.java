@@ -47,7 +47,7 @@ public final class BookCustomizeClickListener implements android.view.View.OnCli
                 java.lang.String str3 = com.selnotra.notestore.BookBoard.getUserName();
                 // Resets to defaults, keeping only the topic and the trimmed user name; a null
                 // name becomes empty. The final int marks which arguments take defaults.
-                bookcustomizeactivity3.settings = new com.selnotra.notestore.aiEbooks.epub.BookSettings(str2, null, kotlin.text.StringsKt.l0(str3 == null ? "" : str3).toString(), null, null, null, null, null, null, null, 0, 0, null, false, null, false, false, false, false, false, false, null, null, null, null, null, null, null, null, this.activity.topic, 1610612730);
+                bookcustomizeactivity3.settings = new com.selnotra.notestore.aiEbooks.epub.BookSettings(str2, null, kotlin.text.StringsKt.trim(str3 == null ? "" : str3).toString(), null, null, null, null, null, null, null, 0, 0, null, false, null, false, false, false, false, false, false, null, null, null, null, null, null, null, null, this.activity.topic, 1610612730);
                 this.activity.deleteCustomCover(str);
                 java.io.File file = new java.io.File(new java.io.File(this.activity.getFilesDir(), "ai_book_covers"), "studio_photos");
                 // Deleting the studio photos runs on a background thread, off the UI thread.
@@ -70,7 +70,7 @@ public final class BookCustomizeClickListener implements android.view.View.OnCli
                 java.io.File file3 = new java.io.File(file2, ToastUtils.concat("photo_studio_", java.lang.System.currentTimeMillis(), ".jpg"));
                 java.lang.String str4 = collectsettings3.coverDesignJson;
                 // Blank design JSON is treated as absent.
-                if (kotlin.text.StringsKt.x(str4)) {
+                if (kotlin.text.StringsKt.isBlank(str4)) {
                     str4 = null;
                 }
                 com.selnotra.notestore.studio.write.CoverDesign coverdesign = null;
@@ -89,7 +89,7 @@ public final class BookCustomizeClickListener implements android.view.View.OnCli
                     int i = com.selnotra.notestore.studio.cover.CoverStudioActivity.ZERO_VALUE;
                     java.lang.String title = collectsettings3.title;
                     // A blank title falls back to the topic.
-                    java.lang.String str5 = kotlin.text.StringsKt.x(title) ? bookcustomizeactivity4.topic : title;
+                    java.lang.String str5 = kotlin.text.StringsKt.isBlank(title) ? bookcustomizeactivity4.topic : title;
                     java.lang.String subtitle = collectsettings3.subtitle;
                     java.lang.String author = collectsettings3.author;
                     java.lang.String absolutePath = file3.getAbsolutePath();

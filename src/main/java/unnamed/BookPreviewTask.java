@@ -31,7 +31,7 @@ public final class BookPreviewTask implements Function0 {
         BookPreviewActivity bookPreviewActivity = this.activity;
         switch (this.action) {
             case 0:
-                for (String key : (List<String>) CollectionsKt.Q(new String[]{"book", "sample"})) {
+                for (String key : (List<String>) CollectionsKt.listOf(new String[]{"book", "sample"})) {
                     bookPreviewActivity.getViewModel().clear(key);
                 }
                 File[] listFiles = PreviewFiles.getPreviewDir(bookPreviewActivity).listFiles();

@@ -67,7 +67,7 @@ public final class ByteArrayTask implements Function1 {
                     OutputStream stream = (OutputStream) obj;
                     stream.getClass();
                     stream.write(data);
-                    return Unit.a;
+                    return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -60,7 +60,7 @@ public final class CalendarDialogListener implements DialogInterface.OnClickList
                 z22 listener = (z22) obj3;
                 Activity activity = (Activity) obj2;
                 d61 callback = (d61) obj;
-                BuildersKt.d(listener.d, null, null, new y22(listener, this.title, callback, this.location, this.description, activity, null), 3);
+                BuildersKt.launch$default(listener.d, null, null, new y22(listener, this.title, callback, this.location, this.description, activity, null), 3, null);
                 return;
             }
             default: {

@@ -38,7 +38,7 @@ public final class CameraPresenceRunnable2 implements Runnable {
                 }
                 return;
             case 1:
-                ((Collection) CollectionsKt.B0((Iterable) cameraPresenceProvider.k)).isEmpty();
+                ((Collection) CollectionsKt.toSet((Iterable) cameraPresenceProvider.k)).isEmpty();
                 return;
             default:
                 // The lock keeps cancellation and the state update atomic with respect to other

@@ -12,8 +12,8 @@ public final class ChoreographerFrameCallback implements Choreographer.FrameCall
     @Override // android.view.Choreographer.FrameCallback
     public final void doFrame(long frameTimeNanos) {
         int dispatcherValue = HandlerDispatcherKt.a;
-        DefaultScheduler defaultScheduler = Dispatchers.a;
-        MainCoroutineDispatcher mainCoroutineDispatcher = MainDispatcherLoader.a;
+        DefaultScheduler defaultScheduler = (DefaultScheduler) Dispatchers.getDefault();
+        MainCoroutineDispatcher mainCoroutineDispatcher = MainDispatcherLoader.dispatcher;
         throw null;
     }
 }

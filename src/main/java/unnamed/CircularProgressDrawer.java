@@ -72,6 +72,6 @@ public final class CircularProgressDrawer implements Function1 {
         } finally {
             ToastUtils.restoreDrawContext(drawContext, previousSize);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -29,12 +29,12 @@ public final class ComposableLambdaInvoker implements Function2 {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 SearchBarKt.a(RecomposeScopeImplKt.a(49), composer, this.finalContentScrim);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 TimePickerDialogKt.a(RecomposeScopeImplKt.a(49), composer2, this.finalContentScrim);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -57,6 +57,6 @@ public final class ContentBorderDrawer implements Function1 {
             // Otherwise a stroked outline is drawn at offset and size.
             DrawScope.b2(drawWithContent, this.solidBrush, this.offset, this.size, BorderKt.a(this.borderWidth, this.color), 0.0f, this.stroke, null, 0, 208);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -52,6 +52,6 @@ public final class ContextMenuComposable3 implements Function8 {
         } else {
             composer.K();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

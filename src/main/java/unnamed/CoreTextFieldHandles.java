@@ -110,6 +110,6 @@ public final class CoreTextFieldHandles implements Function2 {
         } else {
             $composer.K();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

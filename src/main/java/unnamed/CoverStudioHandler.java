@@ -38,12 +38,12 @@ public final class CoverStudioHandler implements ActivityResultCallback,
       ChipGroup group, ArrayList ids
   ) {
     int zeroValue = CoverStudioActivity.ZERO_VALUE;
-    Number id = (Integer) CollectionsKt.E(ids);
+    Number id = (Integer) CollectionsKt.firstOrNull(ids);
     if(id == null) {
       return;
     } else {
       // font chip ids start at 1000
-      var fontName = (String) CollectionsKt.I(StudioCoverRenderer.fontNames, id.intValue() - 1000);
+      var fontName = (String) CollectionsKt.getOrNull(StudioCoverRenderer.fontNames, id.intValue() - 1000);
       if(fontName == null) {
         return;
       } else if(fontName.equals(activity.design.font)) {

@@ -100,7 +100,7 @@ public final class DefaultValueFactory implements Function0 {
                     SerialDescriptorImpl serialDescriptorImpl = null;
                     // Checks the serial name for being blank, as buildSerialDescriptor requires.
                     // "kotlin.Unit" is not blank, so only the OBJECT branch can run.
-                    if (!StringsKt.x("kotlin.Unit")) {
+                    if (!StringsKt.isBlank("kotlin.Unit")) {
                         StructureKind classKind = StructureKind.CLASS.INSTANCE;
                         StructureKind objectKind = StructureKind.OBJECT.INSTANCE;
                         // OBJECT is never CLASS, so the rejection here cannot trigger for this
@@ -112,7 +112,7 @@ public final class DefaultValueFactory implements Function0 {
                             ClassSerialDescriptorBuilder classSerialDescriptorBuilder = new ClassSerialDescriptorBuilder("kotlin.Unit");
                             // The builder adds no elements, so the element count is 0 and the
                             // type-parameter list is empty.
-                            serialDescriptorImpl = new SerialDescriptorImpl("kotlin.Unit", objectKind, classSerialDescriptorBuilder.b.size(), ArraysKt.h0(descriptors), classSerialDescriptorBuilder);
+                            serialDescriptorImpl = new SerialDescriptorImpl("kotlin.Unit", objectKind, classSerialDescriptorBuilder.b.size(), ArraysKt.toList(descriptors), classSerialDescriptorBuilder);
                         }
                     } else {
                         CallbackDispatcher.throwIllegalArgument("Blank serial names are prohibited");
@@ -129,8 +129,8 @@ public final class DefaultValueFactory implements Function0 {
             case 6:
                 {
                     StaticProvidableCompositionLocal local = PlatformSelectionBehaviors_androidKt.a;
-                    DefaultScheduler scheduler = Dispatchers.a;
-                    return DefaultIoScheduler.c;
+                    DefaultScheduler scheduler = (DefaultScheduler) Dispatchers.getDefault();
+                    return DefaultIoScheduler.INSTANCE;
                 }
             case 7:
                 return Presentation.Fit.a();

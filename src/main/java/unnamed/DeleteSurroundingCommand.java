@@ -51,6 +51,6 @@ public final class DeleteSurroundingCommand implements Function1 {
         // ends at g and starts deleteBefore characters earlier.
         ImeEditCommand_androidKt.a(textFieldBuffer, TextRange.f(textFieldBuffer.b), TextRange.f(textFieldBuffer.b) + 0);
         ImeEditCommand_androidKt.a(textFieldBuffer, TextRange.g(textFieldBuffer.b) - deleteBefore, TextRange.g(textFieldBuffer.b));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -31,7 +31,7 @@ public final class DismissDialogAction implements Function0 {
     
     private final Unit dismissDialog() {
         this.myDialog.dismiss();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     
@@ -39,7 +39,7 @@ public final class DismissDialogAction implements Function0 {
         // Read only to make sure CoverPhotoSearchActivity is initialized; the value is unused.
         int i = CoverPhotoSearchActivity.INITIAL_INDEX;
         this.myDialog.dismiss();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -60,7 +60,6 @@ import org.apache.commons.io.function.IOConsumer
 import org.apache.commons.io.input.ObservableInputStream
 import org.readium.r2.navigator.pager.R2EpubPageFragment
 import java.io.IOException
-import kotlin.collections.CollectionsKt
 
 /**
  * One listener class serves many callback interfaces. The target is cast to whatever each callback
@@ -121,7 +120,7 @@ class DispatchingListener(val target: Any, val kind: Byte) : Maps.EntryTransform
         synchronized(lock) {
             // The list is replaced under the lock with a copy that lacks the listener, rather than
             // changed in place.
-            SnapshotKt.h = CollectionsKt.T(SnapshotKt.h, listener)
+            SnapshotKt.h = SnapshotKt.h - listener
         }
     }
 

@@ -91,13 +91,13 @@ public final class DispatchingSupplier implements Function0 {
                 mimes[4] = videoMime;
                 // The first container accepts five video types here, together with the audio set
                 // returned by b().
-                scope.a(ArraysKt.A(mimes), DynamicRangeFormatComboRegistry.b());
+                scope.a(ArraysKt.toSet(mimes), DynamicRangeFormatComboRegistry.b());
                 found = combos.get(secondContainer);
                 scopeMap = (Map) (found == null ? SharedHelpers.putNewMap(combos, secondContainer) : found);
                 // The second container accepts only the two VP codecs, paired with the audio set
                 // from c().
                 new FormatComboRegistry.Builder.ContainerScope(1, scopeMap)
-                        .a(ArraysKt.A(new String[]{"video/x-vnd.on2.vp8", "video/x-vnd.on2.vp9"}),
+                        .a(ArraysKt.toSet(new String[]{"video/x-vnd.on2.vp8", "video/x-vnd.on2.vp9"}),
                         DynamicRangeFormatComboRegistry.c());
                 FormatComboRegistry registry = new FormatComboRegistry(combos);
                 Pair first = new Pair<>(DynamicRange.d, registry);
@@ -108,12 +108,12 @@ public final class DispatchingSupplier implements Function0 {
                 found = combos.get(firstContainer);
                 scopeMap = (Map) (found == null ? SharedHelpers.putNewMap(combos, firstContainer) : found);
                 new FormatComboRegistry.Builder.ContainerScope(0, scopeMap)
-                        .a(ArraysKt.A(new String[]{"video/avc", "video/mp4v-es", "video/3gpp", "video/hevc", videoMime}),
+                        .a(ArraysKt.toSet(new String[]{"video/avc", "video/mp4v-es", "video/3gpp", "video/hevc", videoMime}),
                         DynamicRangeFormatComboRegistry.b());
                 found = combos.get(secondContainer);
                 scopeMap = (Map) (found == null ? SharedHelpers.putNewMap(combos, secondContainer) : found);
                 new FormatComboRegistry.Builder.ContainerScope(1, scopeMap)
-                        .a(ArraysKt.A(new String[]{"video/x-vnd.on2.vp8", "video/x-vnd.on2.vp9"}),
+                        .a(ArraysKt.toSet(new String[]{"video/x-vnd.on2.vp8", "video/x-vnd.on2.vp9"}),
                         DynamicRangeFormatComboRegistry.c());
                 registry = new FormatComboRegistry(combos);
                 Pair second = new Pair<>(DynamicRange.j, registry);
@@ -129,7 +129,7 @@ public final class DispatchingSupplier implements Function0 {
                 hdrMimes[1] = videoMime;
                 String hdrVideoMime = DynamicRangeFormatComboRegistry.d;
                 hdrMimes[2] = hdrVideoMime;
-                scope.a(ArraysKt.A(hdrMimes), DynamicRangeFormatComboRegistry.b());
+                scope.a(ArraysKt.toSet(hdrMimes), DynamicRangeFormatComboRegistry.b());
                 registry = new FormatComboRegistry(combos);
                 Pair third = new Pair<>(DynamicRange.e, registry);
 
@@ -137,7 +137,7 @@ public final class DispatchingSupplier implements Function0 {
                 found = combos.get(firstContainer);
                 scopeMap = (Map) (found == null ? SharedHelpers.putNewMap(combos, firstContainer) : found);
                 new FormatComboRegistry.Builder.ContainerScope(0, scopeMap)
-                        .a(ArraysKt.A(new String[]{"video/hevc", videoMime, hdrVideoMime}), DynamicRangeFormatComboRegistry.b());
+                        .a(ArraysKt.toSet(new String[]{"video/hevc", videoMime, hdrVideoMime}), DynamicRangeFormatComboRegistry.b());
                 registry = new FormatComboRegistry(combos);
                 Pair fourth = new Pair<>(DynamicRange.k, registry);
 
@@ -145,12 +145,12 @@ public final class DispatchingSupplier implements Function0 {
                 found = combos.get(firstContainer);
                 scopeMap = (Map) (found == null ? SharedHelpers.putNewMap(combos, firstContainer) : found);
                 new FormatComboRegistry.Builder.ContainerScope(0, scopeMap)
-                        .a(ArraysKt.A(new String[]{"video/hevc", videoMime, hdrVideoMime}), DynamicRangeFormatComboRegistry.b());
+                        .a(ArraysKt.toSet(new String[]{"video/hevc", videoMime, hdrVideoMime}), DynamicRangeFormatComboRegistry.b());
                 found = combos.get(secondContainer);
                 scopeMap = (Map) (found == null ? SharedHelpers.putNewMap(combos, secondContainer) : found);
                 // Where the second container appears for these ranges, it keeps VP9 alone.
                 new FormatComboRegistry.Builder.ContainerScope(1, scopeMap)
-                        .a(CollectionsKt.P("video/x-vnd.on2.vp9"), DynamicRangeFormatComboRegistry.c());
+                        .a(CollectionsKt.listOf("video/x-vnd.on2.vp9"), DynamicRangeFormatComboRegistry.c());
                 registry = new FormatComboRegistry(combos);
                 Pair fifth = new Pair<>(DynamicRange.f, registry);
 
@@ -158,11 +158,11 @@ public final class DispatchingSupplier implements Function0 {
                 found = combos.get(firstContainer);
                 scopeMap = (Map) (found == null ? SharedHelpers.putNewMap(combos, firstContainer) : found);
                 new FormatComboRegistry.Builder.ContainerScope(0, scopeMap)
-                        .a(ArraysKt.A(new String[]{"video/hevc", videoMime, hdrVideoMime}), DynamicRangeFormatComboRegistry.b());
+                        .a(ArraysKt.toSet(new String[]{"video/hevc", videoMime, hdrVideoMime}), DynamicRangeFormatComboRegistry.b());
                 found = combos.get(secondContainer);
                 scopeMap = (Map) (found == null ? SharedHelpers.putNewMap(combos, secondContainer) : found);
                 new FormatComboRegistry.Builder.ContainerScope(1, scopeMap)
-                        .a(CollectionsKt.P("video/x-vnd.on2.vp9"), DynamicRangeFormatComboRegistry.c());
+                        .a(CollectionsKt.listOf("video/x-vnd.on2.vp9"), DynamicRangeFormatComboRegistry.c());
                 registry = new FormatComboRegistry(combos);
                 Pair sixth = new Pair<>(DynamicRange.l, registry);
 
@@ -170,7 +170,7 @@ public final class DispatchingSupplier implements Function0 {
                 found = combos.get(firstContainer);
                 scopeMap = (Map) (found == null ? SharedHelpers.putNewMap(combos, firstContainer) : found);
                 new FormatComboRegistry.Builder.ContainerScope(0, scopeMap)
-                        .a(ArraysKt.A(new String[]{"video/hevc", videoMime, hdrVideoMime}), DynamicRangeFormatComboRegistry.b());
+                        .a(ArraysKt.toSet(new String[]{"video/hevc", videoMime, hdrVideoMime}), DynamicRangeFormatComboRegistry.b());
                 registry = new FormatComboRegistry(combos);
                 Pair seventh = new Pair<>(DynamicRange.g, registry);
 
@@ -178,7 +178,7 @@ public final class DispatchingSupplier implements Function0 {
                 found = combos.get(firstContainer);
                 scopeMap = (Map) (found == null ? SharedHelpers.putNewMap(combos, firstContainer) : found);
                 new FormatComboRegistry.Builder.ContainerScope(0, scopeMap)
-                        .a(ArraysKt.A(new String[]{"video/hevc", videoMime, hdrVideoMime}), DynamicRangeFormatComboRegistry.b());
+                        .a(ArraysKt.toSet(new String[]{"video/hevc", videoMime, hdrVideoMime}), DynamicRangeFormatComboRegistry.b());
                 // Twelve slots: eight registries built above plus four taken from a(). Slot order
                 // matches the order of the entries, not the order the pairs were created.
                 Pair[] pairs = new Pair[12];
@@ -208,17 +208,17 @@ public final class DispatchingSupplier implements Function0 {
                 pairs[11] = twelfth;
                 // Entry order follows array order, which matters if the result keeps insertion
                 // order. With a duplicate key, the later pair would replace the earlier one.
-                return MapsKt.k(pairs);
+                return MapsKt.mapOf(pairs);
             }
             case 5: {
                 String audioMime = DynamicRangeFormatComboRegistry.a;
                 // Audio MIME types for the first group. The local read of a only touches the
                 // registry class.
-                return ArraysKt.A(new String[]{"audio/mp4a-latm", "audio/3gpp", "audio/amr-wb"});
+                return ArraysKt.toSet(new String[]{"audio/mp4a-latm", "audio/3gpp", "audio/amr-wb"});
             }
             case 6:
                 // The second audio group adds the registry constant a to Vorbis.
-                return ArraysKt.A(new String[]{"audio/vorbis", DynamicRangeFormatComboRegistry.a});
+                return ArraysKt.toSet(new String[]{"audio/vorbis", DynamicRangeFormatComboRegistry.a});
             case 7: {
                 Regex regex = EpubBuilder.REGEX;
                 // The XML parser factory is namespace-aware and does not expand entity references.

@@ -51,7 +51,7 @@ public final class DownloadStartListener implements DownloadListener {
             guessFileName.getClass();
             // The stored name drops the text after the last dot of the guessed name, or keeps the
             // whole name when there is no dot. It is then made unique against url.
-            Downloader.startDownload(this.downloader, new WebFile(url, downloader.uniqueFileName(url, StringsKt.d0('.', guessFileName, guessFileName)), detectFormat), contentLength, 4);
+            Downloader.startDownload(this.downloader, new WebFile(url, downloader.uniqueFileName(url, StringsKt.substringBeforeLast(guessFileName, '.', guessFileName)), detectFormat), contentLength, 4);
         }
     }
 }

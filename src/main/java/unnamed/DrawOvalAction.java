@@ -30,6 +30,6 @@ public final class DrawOvalAction implements Function1 {
         // Packed point: x from the high half of the scope size, y half the converted size
         long end = (long) Float.floatToRawIntBits(width) << 32 | Float.floatToRawIntBits(halfStroke) & 0xffffffffL;
         drawScope.g0(this.color, start, end, strokeWidth);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

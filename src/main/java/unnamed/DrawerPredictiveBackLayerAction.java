@@ -27,7 +27,7 @@ public final class DrawerPredictiveBackLayerAction implements Function1 {
      */
     @Override
     public Object invoke(Object object) {
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         boolean z = this.opened;
         DrawerPredictiveBackState predictiveBackState = this.state;
         GraphicsLayerScope scope = (GraphicsLayerScope) object;

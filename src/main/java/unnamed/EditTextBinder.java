@@ -32,6 +32,6 @@ public final class EditTextBinder implements Function1 {
                 break;
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

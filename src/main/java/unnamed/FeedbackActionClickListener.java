@@ -55,11 +55,11 @@ public final class FeedbackActionClickListener implements View.OnClickListener {
             case 1: {
                 DiffUtil.ItemCallback diffCallback = AdminFeedbackActivity.DIFF_CALLBACK;
                 String bookName = feedback.bookName;
-                // Only the subject falls back to "BookBoard" when StringsKt.x holds for bookName.
+                // Only the subject falls back to "BookBoard" when StringsKt.isBlank holds for bookName.
                 // The body below still receives the original bookName.
-                String formattedString = StudioUi.getFormattedString(2131952639, StringsKt.x(bookName) ? "BookBoard" : bookName);
+                String formattedString = StudioUi.getFormattedString(2131952639, StringsKt.isBlank(bookName) ? "BookBoard" : bookName);
                 String userName = feedback.userName;
-                if (StringsKt.x(userName)) {
+                if (StringsKt.isBlank(userName)) {
                     userName = StudioUi.getString(2131952652);
                 }
                 String formattedString2 = StudioUi.getFormattedString(2131952638, userName, bookName, String.valueOf(feedback.bookId), feedback.comment);
@@ -82,18 +82,18 @@ public final class FeedbackActionClickListener implements View.OnClickListener {
                 DiffUtil.ItemCallback diffCallback = AdminFeedbackActivity.DIFF_CALLBACK;
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(adminFeedbackActivity, 2132017878);
                 View inflate = LayoutInflater.from(adminFeedbackActivity).inflate(2131558523, null, false);
-                ((TextView) inflate.findViewById(2131363895)).setText(StudioUi.getFormattedString(2131952651, StringsKt.x(feedback.userName) ? TextConcat.concat(feedback.userId, "#") : feedback.userName));
+                ((TextView) inflate.findViewById(2131363895)).setText(StudioUi.getFormattedString(2131952651, StringsKt.isBlank(feedback.userName) ? TextConcat.concat(feedback.userId, "#") : feedback.userName));
                 TextInputEditText inputSubject = (TextInputEditText) inflate.findViewById(2131363894);
                 TextInputEditText inputMessage = (TextInputEditText) inflate.findViewById(2131363888);
                 String bookLabel = feedback.bookName;
-                if (StringsKt.x(bookLabel)) {
+                if (StringsKt.isBlank(bookLabel)) {
                     bookLabel = TextConcat.concat(feedback.bookId, "#");
                 }
                 ChipGroup chipGroup = (ChipGroup) inflate.findViewById(2131363893);
                 // Four template chips, in this order. Each pairs a chip label string id with two
                 // more string ids, which go to that chip's listener together with the book label.
                 Pair[] pairs = new Pair[]{new Pair(Integer.valueOf(2131952670), new Pair(Integer.valueOf(2131952672), Integer.valueOf(2131952671))), new Pair(Integer.valueOf(2131952664), new Pair(Integer.valueOf(2131952666), Integer.valueOf(2131952665))), new Pair(Integer.valueOf(2131952673), new Pair(Integer.valueOf(2131952675), Integer.valueOf(2131952674))), new Pair(Integer.valueOf(2131952667), new Pair(Integer.valueOf(2131952669), Integer.valueOf(2131952668)))};
-                for (Pair pair : (List<Pair>) CollectionsKt.Q(pairs)) {
+                for (Pair pair : (List<Pair>) CollectionsKt.listOf(pairs)) {
                     int intValue = ((Number) pair.first).intValue();
                     Pair pair2 = (Pair) pair.second;
                     Chip chip = (Chip) LayoutInflater.from(adminFeedbackActivity).inflate(2131558521, chipGroup, false);
@@ -128,7 +128,7 @@ public final class FeedbackActionClickListener implements View.OnClickListener {
             default: {
                 // A one-element list, so a single item goes through the same confirmation path as
                 // a bulk selection.
-                List list = CollectionsKt.P(feedback.feedbackId);
+                List list = CollectionsKt.listOf(feedback.feedbackId);
                 DiffUtil.ItemCallback diffCallback = AdminFeedbackActivity.DIFF_CALLBACK;
                 adminFeedbackActivity.confirmBulkAction(list);
                 return;

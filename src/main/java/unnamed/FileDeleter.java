@@ -53,15 +53,15 @@ public final class FileDeleter implements Runnable {
                 break;
             case 3:
                 List colorHexOptions = BookCustomizeActivity.colorHexOptions;
-                FilesKt.i(file);
+                FilesKt.deleteRecursively(file);
                 break;
             case 4:
                 int requestCode = CoverStudioActivity.REQUEST_CODE;
-                FilesKt.i(file);
+                FilesKt.deleteRecursively(file);
                 break;
             default:
                 List defaultItems = GutenbergImportActivity.defaultItems;
-                FilesKt.i(file);
+                FilesKt.deleteRecursively(file);
                 break;
         }
     }

@@ -49,26 +49,26 @@ public final class FileStreamCopier implements Function1 {
                             String name = nextEntry.getName();
                             // Names containing either slash are skipped, so only flat names reach
                             // the path check; the .jpg match ignores case.
-                            if (!nextEntry.isDirectory() && !StringsKt.j(name, "/", false) && !StringsKt.j(name, "\\", false) && StringsKt.o(name, ".jpg", true)) {
+                            if (!nextEntry.isDirectory() && !StringsKt.contains(name, "/", false) && !StringsKt.contains(name, "\\", false) && StringsKt.endsWith(name, ".jpg", true)) {
                                 File target = new File(file, name);
                                 String targetPath = target.getCanonicalPath();
                                 targetPath.getClass();
                                 // Files that already exist are left untouched instead of
                                 // overwritten; entries that resolve outside the directory are
                                 // skipped.
-                                if (StringsKt.S(targetPath, canonicalPath, false) && !target.exists()) {
+                                if (StringsKt.startsWith(targetPath, canonicalPath, false) && !target.exists()) {
                                     FileOutputStream fileOutputStream = new FileOutputStream(target);
                                     try {
                                         // Copies only the current entry, because the zip stream
                                         // stops at the entry's end.
-                                        ByteStreamsKt.a(zipInputStream, fileOutputStream, 8192);
+                                        ByteStreamsKt.copyTo(zipInputStream, fileOutputStream, 8192);
                                     } catch (Throwable copyError) {
                                         try {
                                             throw copyError;
                                         } catch (Throwable rethrown) {
                                             // The stream is closed with the first error attached,
                                             // and that error is then rethrown.
-                                            CloseableKt.a(fileOutputStream, copyError);
+                                            CloseableKt.closeFinally(fileOutputStream, copyError);
                                             throw rethrown;
                                         }
                                     }
@@ -80,14 +80,14 @@ public final class FileStreamCopier implements Function1 {
                         try {
                             throw error;
                         } catch (Throwable rethrown) {
-                            CloseableKt.a(zipInputStream, error);
+                            CloseableKt.closeFinally(zipInputStream, error);
                             throw rethrown;
                         }
                     }
                     // The zip stream is closed only on the normal path; the error path closes it
                     // above.
                     zipInputStream.close();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
                 // Modes 1 and the default behave the same: the whole file is written to the
                 // stream, which stays open for the caller.
@@ -97,17 +97,17 @@ public final class FileStreamCopier implements Function1 {
                     output.getClass();
                     FileInputStream fileInputStream = new FileInputStream(source);
                     try {
-                        ByteStreamsKt.a(fileInputStream, output, 8192);
+                        ByteStreamsKt.copyTo(fileInputStream, output, 8192);
                     } catch (Throwable error) {
                         try {
                             throw error;
                         } catch (Throwable rethrown) {
-                            CloseableKt.a(fileInputStream, error);
+                            CloseableKt.closeFinally(fileInputStream, error);
                             throw rethrown;
                         }
                     }
                     fileInputStream.close();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
                 default: {
                     OutputStream output = (OutputStream) stream;
@@ -115,17 +115,17 @@ public final class FileStreamCopier implements Function1 {
                     output.getClass();
                     FileInputStream fileInputStream = new FileInputStream(source);
                     try {
-                        ByteStreamsKt.a(fileInputStream, output, 8192);
+                        ByteStreamsKt.copyTo(fileInputStream, output, 8192);
                     } catch (Throwable error) {
                         try {
                             throw error;
                         } catch (Throwable rethrown) {
-                            CloseableKt.a(fileInputStream, error);
+                            CloseableKt.closeFinally(fileInputStream, error);
                             throw rethrown;
                         }
                     }
                     fileInputStream.close();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }
         } catch (Throwable undeclared) {

@@ -24,25 +24,25 @@ public final class FileTypeFilter implements FileFilter {
                 String epubName = file.getName();
                 epubName.getClass();
                 // The .epub match ignores case, while the .json match below is case-sensitive.
-                if (file.isFile() && StringsKt.o(epubName, ".epub", true)) {
+                if (file.isFile() && StringsKt.endsWith(epubName, ".epub", true)) {
                     return true;
                 }
                 return false;
             case 1:
                 String jsonName = file.getName();
                 jsonName.getClass();
-                if (file.isFile() && StringsKt.o(jsonName, ".json", false)) {
+                if (file.isFile() && StringsKt.endsWith(jsonName, ".json", false)) {
                     return true;
                 }
                 return false;
             case 2:
                 String jpgName = file.getName();
                 jpgName.getClass();
-                if (file.isFile() && StringsKt.o(jpgName, ".jpg", true)) {
+                if (file.isFile() && StringsKt.endsWith(jpgName, ".jpg", true)) {
                     String path = file.getName();
                     path.getClass();
                     // A .jpg name that contains "/" is rejected.
-                    if (!StringsKt.j(path, "/", false)) {
+                    if (!StringsKt.contains(path, "/", false)) {
                         return true;
                     }
                     return false;
@@ -67,15 +67,15 @@ public final class FileTypeFilter implements FileFilter {
                 markdownName.getClass();
                 // The .md kinds check the name only, so any entry whose name ends in .md passes,
                 // case-sensitively.
-                return StringsKt.o(markdownName, ".md", false);
+                return StringsKt.endsWith(markdownName, ".md", false);
             case 8:
                 String docName = file.getName();
                 docName.getClass();
-                return StringsKt.o(docName, ".md", false);
+                return StringsKt.endsWith(docName, ".md", false);
             default:
                 String fileName = file.getName();
                 fileName.getClass();
-                return StringsKt.o(fileName, ".md", false);
+                return StringsKt.endsWith(fileName, ".md", false);
         }
     }
 }

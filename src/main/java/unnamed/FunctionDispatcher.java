@@ -46,7 +46,7 @@ public final class FunctionDispatcher implements Function1 {
     @Override
     public final Object invoke(Object input) {
         byte mode = this.mode;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         Object result = switch (mode) {
             case 0 -> {
                 yield unit;
@@ -96,44 +96,44 @@ public final class FunctionDispatcher implements Function1 {
             case 17 -> ((BookChapter) input).title;
             case 18 -> (((MatchResult) input)).getValue();
             // Returns capture group 1 of the match.
-            case 19 -> ((MatchResult) input).d().get(1);
+            case 19 -> ((MatchResult) input).getGroupValues().get(1);
 
             case 20 -> ((MatchResult) input).getValue();
 
-            case 21 -> StringsKt.N((String) input, " ", "%20");
+            case 21 -> StringsKt.replace((String) input, " ", "%20", false);
 
             case 22 -> {
                 String href = (String) input;
                 // An empty href is returned unchanged.
                 if (href.length() != 0) {
-                    String unwrapped = EpubHrefSanitizer.UNWRAP_REGEX.g(href, "$1");
+                    String unwrapped = EpubHrefSanitizer.UNWRAP_REGEX.replace(href, "$1");
                     // replace invalid characters, then every '%' that doesn't start a valid escape
                     href = RegexUtil.replaceAll("%(?![0-9A-Fa-f]{2})",
-                            EpubHrefSanitizer.INVALID_CHAR_REGEX.g(unwrapped, "_"), "_");
+                            EpubHrefSanitizer.INVALID_CHAR_REGEX.replace(unwrapped, "_"), "_");
                 }
                 yield href;
             }
 
             // Rebuilds an attribute from groups 1 and 2 in the form name="value".
-            case 23 -> ((MatchResult) input).d().get(1) +
-                            "=\"" + ((MatchResult) input).d().get(2) + "\"";
+            case 23 -> ((MatchResult) input).getGroupValues().get(1) +
+                            "=\"" + ((MatchResult) input).getGroupValues().get(2) + "\"";
 
-            case 24 -> (CharSequence) ((MatchResult) input).d().get(1);
+            case 24 -> (CharSequence) ((MatchResult) input).getGroupValues().get(1);
 
             case 25 -> {
                 MatchResult match = (MatchResult) input;
-                String attribute = (String) match.d().get(1);
-                String quote = (String) match.d().get(2);
-                String value = (String) match.d().get(3);
+                String attribute = (String) match.getGroupValues().get(1);
+                String quote = (String) match.getGroupValues().get(2);
+                String value = (String) match.getGroupValues().get(3);
                 // drop typographic quotes from the attribute value
-                String cleaned = StringsKt.N(StringsKt.N(StringsKt.N(StringsKt.N(
-                        EpubHrefSanitizer.UNWRAP_REGEX.g(value, "$1"),
-                        "\u201c", ""), "\u201d", ""), "\u2018", ""), "\u2019", "");
+                String cleaned = StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(
+                        EpubHrefSanitizer.UNWRAP_REGEX.replace(value, "$1"),
+                        "\u201c", "", false), "\u201d", "", false), "\u2018", "", false), "\u2019", "", false);
                 // Lone '%' signs become "%25", and '[' and ']' are percent-encoded, so for example
                 // a%b[1] becomes a%25b%5B1%5D. The original quote character is kept around the
                 // value.
-                yield attribute + "=" + quote + StringsKt.N(StringsKt.N(
-                        new Regex("%(?![0-9A-Fa-f]{2})").g(cleaned, "%25"), "[", "%5B"), "]", "%5D") + quote;
+                yield attribute + "=" + quote + StringsKt.replace(StringsKt.replace(
+                        new Regex("%(?![0-9A-Fa-f]{2})").replace(cleaned, "%25"), "[", "%5B", false), "]", "%5D", false) + quote;
             }
 
             case 26 -> {
@@ -148,7 +148,7 @@ public final class FunctionDispatcher implements Function1 {
                     }
                     chars.add(Character.valueOf(c));
                 }
-                yield CollectionsKt.L(chars, "", null, null, 0, null, 62);
+                yield CollectionsKt.joinToString$default(chars, "", null, null, 0, null, null, 62, null);
             }
 
             case 27 -> EpubNavigatorFragment.m((MutableFontFaceDeclaration) input);

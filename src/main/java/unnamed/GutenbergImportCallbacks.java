@@ -77,7 +77,7 @@ public final class GutenbergImportCallbacks
             return;
         }
         // Takes the first checked id, which in a single-selection group is the only one.
-        Integer num = (Integer) CollectionsKt.E(checkedIds);
+        Integer num = (Integer) CollectionsKt.firstOrNull(checkedIds);
         String str = "";
         if (num != null) {
             Chip chip = (Chip) group.findViewById(num.intValue());

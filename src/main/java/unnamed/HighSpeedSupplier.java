@@ -106,7 +106,7 @@ public final class HighSpeedSupplier implements Function0 {
                     result = highSpeedVideoSizes;
                 }
                 // Without a configuration map the result is an empty list, never null.
-                return result != null ? ArraysKt.h0(highSpeedVideoSizes) : EmptyList.INSTANCE;
+                return result != null ? ArraysKt.toList(highSpeedVideoSizes) : EmptyList.INSTANCE;
             }
         }
     }

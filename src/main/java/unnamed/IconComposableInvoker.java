@@ -36,6 +36,6 @@ public final class IconComposableInvoker implements Function2 {
         // invoke argument is read but not used.
         int i = RecomposeScopeImplKt.a(this.changedFlags | 1);
         IconKt.b(this.painter, this.contentDescription, this.modifier, this.tint, composer, i);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

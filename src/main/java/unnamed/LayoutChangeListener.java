@@ -160,8 +160,8 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                         // Value d is turned from dp to pixels and rounded up to a whole pixel.
                         d = (float) ((int) Math.ceil((double) TypedValue.applyDimension(1, d, displayMetrics)));
                         Pair a = es2.a(view, hs2Var.d, width, height2, width3, height3, d);
-                        float floatValue = ((Number) a.a).floatValue();
-                        float floatValue2 = ((Number) a.b).floatValue();
+                        float floatValue = ((Number) a.getFirst()).floatValue();
+                        float floatValue2 = ((Number) a.getSecond()).floatValue();
                         hs2Var.setX(floatValue);
                         hs2Var.setY(floatValue2);
                         return;

@@ -151,7 +151,7 @@ public final class LazyInitializer implements Function0 {
                 Build.BRAND.equals("google");
                 // The result depends only on whether Build.PRODUCT equals one of these four names
                 // exactly.
-                return Boolean.valueOf(ArraysKt.l0(new String[]{"frankel", "blazer", "mustang", "rango"}).contains(Build.PRODUCT));
+                return Boolean.valueOf(ArraysKt.asList(new String[]{"frankel", "blazer", "mustang", "rango"}).contains(Build.PRODUCT));
             case 17:
                 int activityResultRegistryOwner = LocalActivityResultRegistryOwner.a;
                 return null;
@@ -227,7 +227,7 @@ public final class LazyInitializer implements Function0 {
                     classSerialDescriptorBuilder.a("months", IntSerializer.b, false);
                     // The size is read after the element is added, so it is 1 here.
                     int size = classSerialDescriptorBuilder.b.size();
-                    List typeParameters = ArraysKt.h0(serialDescriptorArr);
+                    List typeParameters = ArraysKt.toList(serialDescriptorArr);
                     return new SerialDescriptorImpl("kotlinx.datetime.MonthBased", StructureKind.CLASS.a, size, typeParameters, classSerialDescriptorBuilder);
                 }
                 // A blank serial name is refused before any descriptor is made.

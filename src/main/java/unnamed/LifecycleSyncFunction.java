@@ -63,7 +63,7 @@ public final class LifecycleSyncFunction implements Function1 {
                 // from callbacks see the state in transition.
                 states.add(downEvent.a());
                 value.a(owner, downEvent);
-                CollectionsKt.d0(states);
+                CollectionsKt.removeLast(states);
             }
             // This is reached only when no down event exists from the current state, which should
             // not happen while it is above the target.
@@ -115,7 +115,7 @@ public final class LifecycleSyncFunction implements Function1 {
             }
 
             value.a(owner, event);
-            CollectionsKt.d0(states);
+            CollectionsKt.removeLast(states);
         }
         AeadParamsSupplier.throwIllegalStateWithObject(value.a, "no event up from ");
         dflt = null;

@@ -73,7 +73,7 @@ public final class ListTransform implements Function1 {
                     MatchResult result = (MatchResult) obj;
                     // Stores the captured group-1 text. The replacement refers to it by index, so
                     // the first match becomes img/0.
-                    list.add(result.d().get(1));
+                    list.add(result.getGroupValues().get(1));
                     return TextUtil.wrapNumber(list.size() - 1, "](https://bookboard-local.invalid/img/", ")");
                 }
             default:
@@ -98,7 +98,7 @@ public final class ListTransform implements Function1 {
                     // The bit mask passed with the defaults marks every field except the new
                     // chapter order as unchanged.
                     return WriteProject.copy$default(project, 0L, null, null, null, null, null, 0, null, null, 0, null, 0, null,
-                            null, null, CollectionsKt.Y(selected, remaining), 0, null, null, 0, 0, null, null, null, false,
+                            null, null, CollectionsKt.plus(selected, remaining), 0, null, null, 0, 0, null, null, null, false,
                             268304383);
                 }
         }

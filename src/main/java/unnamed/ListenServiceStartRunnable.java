@@ -92,7 +92,7 @@ public final class ListenServiceStartRunnable implements Runnable {
         try {
             // The x check on text ends in the error state; pendingText is dropped, but ttsReady is
             // left as it was.
-            if (StringsKt.x(this.text)) {
+            if (StringsKt.isBlank(this.text)) {
                 service.resumeAfterInit = false;
                 service.pendingText = null;
                 service.stopRequested = false;

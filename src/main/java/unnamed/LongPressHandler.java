@@ -59,7 +59,7 @@ public final class LongPressHandler implements View.OnLongClickListener {
                 String projectTitle = writeProject.trimmedTitle();
                 // A blank trimmed title is replaced by the default project title in the message;
                 // the deletion is deferred until the user confirms.
-                StudioUi.showConfirmDialog(writerHomeActivity, dialogTitle, StudioUi.getFormattedString(R.string.dialog_delete_project_message, StringsKt.x(projectTitle) ? StudioUi.getString(R.string.studio_default_project_title) : projectTitle), StudioUi.getString(R.string.action_delete), true, new DeferredLaunchAction(writerHomeActivity, writeProject, (byte) 1));
+                StudioUi.showConfirmDialog(writerHomeActivity, dialogTitle, StudioUi.getFormattedString(R.string.dialog_delete_project_message, StringsKt.isBlank(projectTitle) ? StudioUi.getString(R.string.studio_default_project_title) : projectTitle), StudioUi.getString(R.string.action_delete), true, new DeferredLaunchAction(writerHomeActivity, writeProject, (byte) 1));
                 return true;
         }
     }

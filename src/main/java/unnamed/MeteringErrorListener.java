@@ -25,7 +25,7 @@ public final class MeteringErrorListener implements SessionConfig.ErrorListener 
      */
     @Override // androidx.camera.core.impl.SessionConfig.ErrorListener
     public final void a(SessionConfig sessionConfig) {
-        meteringRepeating.I(CollectionsKt.P(meteringRepeating.L(previewSize).k()));
+        meteringRepeating.I(CollectionsKt.listOf(meteringRepeating.L(previewSize).k()));
         meteringRepeating.t();
     }
 }

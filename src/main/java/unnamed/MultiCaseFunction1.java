@@ -48,7 +48,7 @@ public final class MultiCaseFunction1 implements Function1 {
                 text.getClass();
                 // Surrounding whitespace is trimmed before escaping, so "  a<b " becomes the
                 // escaped form of "a<b".
-                return Xhtml.escape(StringsKt.l0(text).toString());
+                return Xhtml.escape(StringsKt.trim(text).toString());
             case 1:
                 ((String) input).getClass();
                 return null;

@@ -395,9 +395,9 @@ implements Runnable {
                     }
                 }
                 Context context = fileDownloader.app;
-                // Both ids must be non-null. Each must also pass the StringsKt.x check before the
+                // Both ids must be non-null. Each must also pass the StringsKt.isBlank check before the
                 // pending value is looked at.
-                if (bookId != null && !StringsKt.x(bookId) && pk != null && !StringsKt.x(pk)) {
+                if (bookId != null && !StringsKt.isBlank(bookId) && pk != null && !StringsKt.isBlank(pk)) {
                     Object pending;
                     try {
                         // "pending_online" holds a JSON object keyed by book id. If it is
@@ -411,12 +411,12 @@ implements Runnable {
                     // optString returns an empty string for a missing key, so only a present,
                     // non-empty value is copied.
                     String value = (String)(pending instanceof Result.Failure ? null : pending);
-                    if (value != null && !StringsKt.x(value)) {
+                    if (value != null && !StringsKt.isBlank(value)) {
                         String scopedKey = "book_pk_".concat(pk);
                         String existing = SharedPrefUtils.getString(context, "user_detail", scopedKey, null);
                         // The copy only fills a missing or empty key. A key already stored for
                         // this pk is never overwritten.
-                        if (existing == null || StringsKt.x(existing)) {
+                        if (existing == null || StringsKt.isBlank(existing)) {
                             SharedPrefUtils.putString(context, "user_detail", scopedKey, value);
                         }
                     }

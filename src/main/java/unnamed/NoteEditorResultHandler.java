@@ -90,7 +90,7 @@ public final class NoteEditorResultHandler implements ActivityResultCallback, On
                         if (pages != null) {
                             // Only the first scanned page is used; an empty page list yields null
                             // and nothing is inserted.
-                            GmsDocumentScanningResult.Page page = (GmsDocumentScanningResult.Page) CollectionsKt.E(pages);
+                            GmsDocumentScanningResult.Page page = (GmsDocumentScanningResult.Page) CollectionsKt.firstOrNull(pages);
                             if (page != null) {
                                 Uri uri = page.getImageUri();
                                 if (uri != null) {

@@ -116,7 +116,7 @@ public final class NoteTextTransform implements Function1
                 for (Object line : iterable) {
                     // Blank lines are left out of the all-numbered check, so they neither block
                     // nor cause removal of numbering.
-                    if (!StringsKt.x((String) line)) {
+                    if (!StringsKt.isBlank((String) line)) {
                         nonBlank.add(line);
                     }
                 }
@@ -125,7 +125,7 @@ public final class NoteTextTransform implements Function1
                 if (!nonBlank.isEmpty()) {
                     allNumbered = true;
                     for (Object line : nonBlank) {
-                        if (!orderedPattern.a((String) line)) {
+                        if (!orderedPattern.containsMatchIn((String) line)) {
                             allNumbered = false;
                             break;
                         }
@@ -137,12 +137,12 @@ public final class NoteTextTransform implements Function1
                 int number = 0;
                 for (String line : (Iterable<String>) iterable) {
                     if (allNumbered) {
-                        line = orderedPattern.g(line, "");
-                    } else if (!StringsKt.x(line) || lines.size() <= 1) {
+                        line = orderedPattern.replace(line, "");
+                    } else if (!StringsKt.isBlank(line) || lines.size() <= 1) {
                         number++;
                         // Existing numbering and bullet markers are stripped first so the list
                         // type is switched without stacking markers.
-                        line = number + ". " + MarkdownEdits.bulletPattern.g(orderedPattern.g(line, ""), "");
+                        line = number + ". " + MarkdownEdits.bulletPattern.replace(orderedPattern.replace(line, ""), "");
                     }
                     result.add(line);
                 }
@@ -155,7 +155,7 @@ public final class NoteTextTransform implements Function1
                 Iterable iterable = (Iterable) lines;
                 ArrayList nonBlank = new ArrayList<>();
                 for (Object line : iterable) {
-                    if (!StringsKt.x((String) line)) {
+                    if (!StringsKt.isBlank((String) line)) {
                         nonBlank.add(line);
                     }
                 }
@@ -163,7 +163,7 @@ public final class NoteTextTransform implements Function1
                 if (!nonBlank.isEmpty()) {
                     allBulleted = true;
                     for (Object line : nonBlank) {
-                        if (!bulletPattern.a((String) line)) {
+                        if (!bulletPattern.containsMatchIn((String) line)) {
                             allBulleted = false;
                             break;
                         }
@@ -172,11 +172,11 @@ public final class NoteTextTransform implements Function1
                 ArrayList result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (String line : (Iterable<String>) iterable) {
                     if (allBulleted) {
-                        line = bulletPattern.g(line, "");
-                    } else if (!StringsKt.x(line) || lines.size() <= 1) {
+                        line = bulletPattern.replace(line, "");
+                    } else if (!StringsKt.isBlank(line) || lines.size() <= 1) {
                         // Numbering is stripped along with the old bullet, so a numbered line is
                         // turned into a bullet line.
-                        line = "- ".concat(MarkdownEdits.orderedPattern.g(bulletPattern.g(line, ""), ""));
+                        line = "- ".concat(MarkdownEdits.orderedPattern.replace(bulletPattern.replace(line, ""), ""));
                     }
                     result.add(line);
                 }
@@ -191,14 +191,14 @@ public final class NoteTextTransform implements Function1
                 // makes every line get quoted; an empty list counts as all quoted.
                 boolean allQuoted = true;
                 for (Object line : iterable) {
-                    if (!quotePattern.a((String) line)) {
+                    if (!quotePattern.containsMatchIn((String) line)) {
                         allQuoted = false;
                         break;
                     }
                 }
                 ArrayList result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (String line : (Iterable<String>) iterable) {
-                    result.add(allQuoted ? quotePattern.g(line, "") : TextJoiner.concat("> ", line));
+                    result.add(allQuoted ? quotePattern.replace(line, "") : TextJoiner.concat("> ", line));
                 }
                 return result;
             }
@@ -250,7 +250,7 @@ public final class NoteTextTransform implements Function1
                 int stableFlags = NoteEditorActivity.stableFlags;
                 // Trims, removes one leading and one trailing "**" if present, then trims again; "
                 // **bold** " becomes "bold".
-                return StringsKt.l0(StringsKt.J(StringsKt.H("**", StringsKt.l0(rawText).toString()), "**")).toString();
+                return StringsKt.trim(StringsKt.removeSuffix(StringsKt.removePrefix(StringsKt.trim(rawText).toString(), "**"), "**")).toString();
             }
             case 28: {
                 NotepadStore.Page page = (NotepadStore.Page) p0;
@@ -261,7 +261,7 @@ public final class NoteTextTransform implements Function1
             }
             default: {
                 String str = (String) p0;
-                return StringsKt.l0(str).toString();
+                return StringsKt.trim(str).toString();
             }
         }
     }

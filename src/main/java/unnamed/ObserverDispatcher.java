@@ -75,7 +75,7 @@ public final class ObserverDispatcher implements Observer {
                         Object tag = tagIterator.next();
                         // The first tag with prefix "gutenberg_gid:" is used, and its text after
                         // ':' is parsed in base 10; for example, "gutenberg_gid:1342" gives 1342.
-                        if (StringsKt.S((String) tag, "gutenberg_gid:", false)) {
+                        if (StringsKt.startsWith((String) tag, "gutenberg_gid:", false)) {
                             gidTag = tag;
                             break;
                         }
@@ -83,7 +83,7 @@ public final class ObserverDispatcher implements Observer {
                     String tagText = (String) gidTag;
                     int gid = 0;
                     if (tagText != null) {
-                        Integer parsed = StringsKt.i0(10, StringsKt.X(':', tagText, tagText));
+                        Integer parsed = StringsKt.toIntOrNull(StringsKt.substringAfter(tagText, ':', tagText), 10);
                         if (parsed != null) {
                             gid = parsed.intValue();
                         }
@@ -125,7 +125,7 @@ public final class ObserverDispatcher implements Observer {
                 }
                 // workStates is replaced as a whole, and listeners are notified before the import
                 // loop runs.
-                gutenbergImportViewModel.workStates = MapsKt.o(arrayList);
+                gutenbergImportViewModel.workStates = MapsKt.toMap(arrayList);
                 HashSet hashSet = gutenbergImportViewModel.importedIds;
                 gutenbergImportViewModel.notifyWorkChanged();
                 Iterator stateIterator = gutenbergImportViewModel.workStates.entrySet().iterator();
@@ -152,7 +152,7 @@ public final class ObserverDispatcher implements Observer {
                         }
                         GBook gBook = (GBook) found;
                         if (gBook != null) {
-                            gutenbergImportViewModel.addToLibrary(CollectionsKt.P(gBook), true);
+                            gutenbergImportViewModel.addToLibrary(CollectionsKt.listOf(gBook), true);
                         }
                     }
                 }

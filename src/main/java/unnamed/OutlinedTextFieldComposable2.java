@@ -61,6 +61,6 @@ public final class OutlinedTextFieldComposable2 implements Function2 {
         // changedDefault is passed without it. The arguments must stay in the callee's parameter
         // order, since reordering same-typed lambdas would silently swap slots.
         OutlinedTextFieldKt.a(this.textField, this.leadingIcon, this.trailingIcon, this.prefix, this.suffix, this.placeholder, this.label, this.enabled, this.labelPosition, this.labelProgress, this.labelTransform, this.supportingText, this.container, this.contentPadding, composer, RecomposeScopeImplKt.a(this.changed | 1), RecomposeScopeImplKt.a(this.changedDefault));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

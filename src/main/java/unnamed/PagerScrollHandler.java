@@ -53,7 +53,7 @@ public final class PagerScrollHandler implements Function1 {
                 float floatValue = ((Number) obj).floatValue();
                 long a = PagerScrollPositionKt.a(pagerState);
                 float f = pagerState.i + floatValue;
-                long delta = kotlin.math.MathKt.c(f);
+                long delta = kotlin.math.MathKt.roundToLong(f);
                 // pagerState.i is updated before the small-delta check, so even an ignored tiny
                 // delta changes what carries into the next call.
                 pagerState.i = f - delta;
@@ -62,8 +62,8 @@ public final class PagerScrollHandler implements Function1 {
                 if (Math.abs(floatValue) < 0.0001f) {
                     return Float.valueOf(floatValue);
                 }
-                long f2 = RangesKt.f(a + delta, pagerState.h, pagerState.g);
-                // i records whether RangesKt.f changed a + delta. Only then is j returned instead
+                long f2 = RangesKt.coerceIn(a + delta, pagerState.h, pagerState.g);
+                // i records whether RangesKt.coerceIn changed a + delta. Only then is j returned instead
                 // of the raw input.
                 i = a + delta != f2 ? 1 : 0;
                 long j = f2 - a;
@@ -172,14 +172,14 @@ public final class PagerScrollHandler implements Function1 {
                         // vertical the low 32.
                         int i5 = (int) (orientation == orientation2 ? j2 >> 32 : j2 & 4294967295L);
                         long j3 = -i3;
-                        long e2 = j3 - (i5 - RangesKt.e(snapPosition.a(i5, 0, (int) j3, 0), 0, i5));
+                        long e2 = j3 - (i5 - RangesKt.coerceIn(snapPosition.a(i5, 0, (int) j3, 0), 0, i5));
                         // g is floored at 0.
                         pagerState.g = e2 < 0 ? 0 : e2;
                         pagerState.k();
                         long j5 = c.d();
                         int i6 = (int) (orientation == orientation2 ? j5 >> 32 : j5 & 4294967295L);
-                        long e3 = RangesKt.e(snapPosition.a(i6, 0, (int) (-i3), 0), 0, i6);
-                        // h is capped at g, so h never exceeds g when both go to RangesKt.f on the
+                        long e3 = RangesKt.coerceIn(snapPosition.a(i6, 0, (int) (-i3), 0), 0, i6);
+                        // h is capped at g, so h never exceeds g when both go to RangesKt.coerceIn on the
                         // next call.
                         long j4 = e3 > pagerState.g ? pagerState.g : e3;
                         pagerState.h = j4;
@@ -211,7 +211,7 @@ public final class PagerScrollHandler implements Function1 {
                 Snapshot b3 = companion2.b(a3);
                 try {
                     scope.a(pagerState.e);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     companion2.e(a3, b3, e4);
                 }

@@ -34,7 +34,7 @@ public final class PlaceablePlacementAction implements Function1 {
 
     @Override
     public Object invoke(Object object) {
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         Placeable.PlacementScope scope = (Placeable.PlacementScope) object;
         switch (this.mode) {
             case 0:
@@ -44,8 +44,8 @@ public final class PlaceablePlacementAction implements Function1 {
             // placeable yields negative offsets.
             case 1:
                 Placeable.PlacementScope.l(scope, this.placeable,
-                        MathKt.b((this.offsetX - this.placeable.a) / 2.0f),
-                        MathKt.b((this.offsetY - this.placeable.b) / 2.0f));
+                        MathKt.roundToInt((this.offsetX - this.placeable.a) / 2.0f),
+                        MathKt.roundToInt((this.offsetY - this.placeable.b) / 2.0f));
                 return unit;
             // Modes 0 and others place at the same offsets.
             default:

@@ -26,12 +26,12 @@ public final class PlacementOffsetLambda implements Function1 {
             case 0: {
                 // shift up by the offset
                 Placeable.PlacementScope.l((Placeable.PlacementScope)o, placeable, 0, -offset);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 // shift left by the offset
                 Placeable.PlacementScope.l((Placeable.PlacementScope)o, placeable, -offset, 0);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

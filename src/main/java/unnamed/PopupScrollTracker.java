@@ -62,7 +62,7 @@ public final class PopupScrollTracker implements ViewTreeObserver.OnScrollChange
             WindowManager windowManager = this.windowManager;
             // The window update runs as a coroutine on the controller's scope rather than directly
             // in this callback.
-            BuildersKt.d(coroutineScope, null, null, new lw1(windowManager, view, layoutParams, null), 3);
+            BuildersKt.launch$default(coroutineScope, null, null, new lw1(windowManager, view, layoutParams, null), 3, null);
         }
     }
 }

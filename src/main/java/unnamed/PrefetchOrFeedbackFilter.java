@@ -40,7 +40,7 @@ public final class PrefetchOrFeedbackFilter implements Function1 {
                     // and 11.
                     prefetchScheduler.a(this.feedbackId + i);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 

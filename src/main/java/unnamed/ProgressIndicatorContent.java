@@ -38,6 +38,6 @@ public final class ProgressIndicatorContent implements Function2 {
         // the call. The Integer argument is only checked for null.
         int changedFlags = RecomposeScopeImplKt.a(391);
         ProgressIndicatorKt.a(this.modifier, this.color, this.strokeWidth, this.trackColor, this.capFlag ? 1 : 0, this.gapSize, composer, changedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -52,7 +52,7 @@ public final class ProjectUpdateLambda implements Function1 {
                 ArrayList list = new ArrayList<>((Collection) chapters);
                 // The old index is clamped to 0..size, so an index past the shrunk list appends at
                 // the end.
-                list.add(RangesKt.e(index, 0, list.size()), meta);
+                list.add(RangesKt.coerceIn(index, 0, list.size()), meta);
                 // The mask passes through every argument except the chapter list, which is
                 // replaced.
                 return WriteProject.copy$default(p, 0L, null, null, null, null, null, 0, null, null, 0, null, 0, null, null, null, list, 0, null, null, 0, 0, null, null, null, false, 268304383);
@@ -63,11 +63,11 @@ public final class ProjectUpdateLambda implements Function1 {
                 int size = chapters2.size();
                 ArrayList list2 = new ArrayList<>((Collection) chapters2);
                 // Always inserts at the end, since size already lies in range.
-                list2.add(RangesKt.e(size, 0, list2.size()), chapter);
+                list2.add(RangesKt.coerceIn(size, 0, list2.size()), chapter);
                 return WriteProject.copy$default(p2, 0L, null, null, null, null, null, 0, null, null, 0, null, 0, null, null, null, list2, 0, null, null, 0, 0, null, null, null, false, 268304383);
             default:
-                ((MutexImpl) this.target).c(null);
-                return Unit.a;
+                ((MutexImpl) this.target).unlock(null);
+                return Unit.INSTANCE;
         }
     }
 }

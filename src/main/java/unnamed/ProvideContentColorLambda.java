@@ -34,6 +34,6 @@ public final class ProvideContentColorLambda implements Function2 {
         // as forced to recompose.
         int a = RecomposeScopeImplKt.a(this.changedFlags | 1);
         ProvideContentColorTextStyleKt.a(this.color, this.textStyle, this.content, composer, a);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

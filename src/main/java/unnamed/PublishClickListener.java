@@ -44,7 +44,7 @@ public final class PublishClickListener implements View.OnClickListener {
                 int i = PublishWizardActivity.INITIAL_STATE;
                 // A blank or empty project id means there is nothing to open, so the click does
                 // nothing.
-                if (!StringsKt.x(str)) {
+                if (!StringsKt.isBlank(str)) {
                     int w = WriterProjectActivity.INITIAL_STATE;
                     publishWizardActivity.startActivity(WriterProjectActivity.Companion.createIntent(publishWizardActivity, str));
                     return;

@@ -44,6 +44,6 @@ public final class PullToRefreshIndicatorComposable implements Function2 {
         // Bit 1 is set on changed so the restarted call is treated as forced; dropping it could
         // let recomposition skip the indicator.
         this.defaults.b(this.modifier, this.indicatorOffset, this.shape, this.containerColor, this.elevation, this.content, composer, RecomposeScopeImplKt.a(this.changed | 1));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -30,6 +30,6 @@ public final class PullToRefreshPlacementBlock implements Function1 {
         // applies graphics layer changes without moving the placeable.
         TaggedFunction12 layerBlock = new TaggedFunction12(this.startPadding, this.endPadding, this.shape);
         Placeable.PlacementScope.C((Placeable.PlacementScope) scope, this.placeable, 0, 0, layerBlock, 4);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

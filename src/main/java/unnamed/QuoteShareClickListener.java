@@ -90,7 +90,7 @@ public final class QuoteShareClickListener implements View.OnClickListener {
                         for (File oldFile : files) {
                             String name = oldFile.getName();
                             name.getClass();
-                            if (StringsKt.S(name, "quote_", false)) {
+                            if (StringsKt.startsWith(name, "quote_", false)) {
                                 try {
                                     oldFile.delete();
                                 } catch (Throwable e) {
@@ -108,7 +108,7 @@ public final class QuoteShareClickListener implements View.OnClickListener {
                             throw new IllegalStateException("compress failed");
                         }
                     } catch (Throwable e) {
-                        CloseableKt.a(stream, e);
+                        CloseableKt.closeFinally(stream, e);
                         throw e;
                     }
                     stream.close();

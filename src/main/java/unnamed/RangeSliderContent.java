@@ -55,7 +55,7 @@ public final class RangeSliderContent implements Function2 {
                     int updatedChanged = RecomposeScopeImplKt.a(changed | 1);
                     defaults.g(state, modifier, enabled, colors, onValueChangeFinished, startThumb,
                             startInteractionSourceThumbSize, endInteractionSourceThumbSize, composer, updatedChanged);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -65,7 +65,7 @@ public final class RangeSliderContent implements Function2 {
                     int updatedChanged = RecomposeScopeImplKt.a(changed | 1);
                     defaults.c(state, modifier, enabled, colors, onValueChangeFinished, startThumb,
                             startInteractionSourceThumbSize, endInteractionSourceThumbSize, composer, updatedChanged);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -28,7 +28,7 @@ public final class ReaderClickListener implements View.OnClickListener {
             case 0:
                 // Web search for the (trimmed, shortened) text.
                 this.activity.openUrl("https://www.google.com/search?q="
-                        .concat(ReaderTranslator.urlEncode(StringsKt.e0(200, StringsKt.l0(this.text).toString()))));
+                        .concat(ReaderTranslator.urlEncode(StringsKt.take(StringsKt.trim(this.text).toString(), 200))));
                 break;
             default:
                 this.activity.handleSelectedText(this.text);

@@ -126,23 +126,23 @@ public final class ReaderOptionClickListener implements View.OnClickListener {
                 Color.colorToHSV(this.current, hsv);
                 // Saturation is clamped to 0.25 to 1 and brightness to 0.35 to 1, so a preset is
                 // never shown too grey or dark. For example, brightness 0 becomes 0.35.
-                hsv[1] = RangesKt.d(hsv[1], 0.25f, 1.0f);
-                hsv[2] = RangesKt.d(hsv[2], 0.35f, 1.0f);
+                hsv[1] = RangesKt.coerceIn(hsv[1], 0.25f, 1.0f);
+                hsv[2] = RangesKt.coerceIn(hsv[2], 0.35f, 1.0f);
                 AppCompatDialog appCompatDialog = readerCustomColorSheet.dialog;
                 if (appCompatDialog != null) {
                     SeekBar seekBar = (SeekBar) appCompatDialog.findViewById(R.id.reader_color_seek_hue);
                     if (seekBar != null) {
                         // Hue maps to the 0 to 360 seek range. Saturation and brightness below are
                         // scaled by 100 to fit 0 to 100.
-                        seekBar.setProgress(RangesKt.e(MathKt.b(hsv[0]), 0, 360));
+                        seekBar.setProgress(RangesKt.coerceIn(MathKt.roundToInt(hsv[0]), 0, 360));
                     }
                     SeekBar seekBar2 = (SeekBar) appCompatDialog.findViewById(R.id.reader_color_seek_saturation);
                     if (seekBar2 != null) {
-                        seekBar2.setProgress(RangesKt.e(MathKt.b(hsv[1] * 100.0f), 0, 100));
+                        seekBar2.setProgress(RangesKt.coerceIn(MathKt.roundToInt(hsv[1] * 100.0f), 0, 100));
                     }
                     SeekBar seekBar3 = (SeekBar) appCompatDialog.findViewById(R.id.reader_color_seek_brightness);
                     if (seekBar3 != null) {
-                        seekBar3.setProgress(RangesKt.e(MathKt.b(hsv[2] * 100.0f), 0, 100));
+                        seekBar3.setProgress(RangesKt.coerceIn(MathKt.roundToInt(hsv[2] * 100.0f), 0, 100));
                     }
                     View circle = appCompatDialog.findViewById(R.id.reader_color_picker_circle);
                     if (circle != null) {

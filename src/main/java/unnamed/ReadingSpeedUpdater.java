@@ -42,7 +42,7 @@ public final class ReadingSpeedUpdater implements Function0 {
         // options at the anchor view show the new rate.
         rr.bindListenService();
         rr.populateListenOptions(this.anchorView);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         return unit;
     }
 }

@@ -25,11 +25,11 @@ public final class RgbTransferFunction implements DoubleFunction {
         switch (mode) {
             case 0: {
                 // clamp the result into the range
-                return RangesKt.c(rgb.k.h(n), rgb.e, rgb.f);
+                return RangesKt.coerceIn(rgb.k.h(n), rgb.e, rgb.f);
             }
             default: {
                 // clamp the input into the range
-                return rgb.n.h(RangesKt.c(n, rgb.e, rgb.f));
+                return rgb.n.h(RangesKt.coerceIn(n, rgb.e, rgb.f));
             }
         }
     }

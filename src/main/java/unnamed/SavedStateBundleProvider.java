@@ -59,13 +59,13 @@ public final class SavedStateBundleProvider implements SavedStateRegistry.SavedS
                 SavedStateHandleImpl savedStateHandleImpl = (SavedStateHandleImpl) source;
                 // Current flow values are written into the handle first, so the bundle carries
                 // what the flows hold now.
-                for (Map.Entry entry2 : (Set<Map.Entry>) MapsKt.p(savedStateHandleImpl.d).entrySet()) {
+                for (Map.Entry entry2 : (Set<Map.Entry>) MapsKt.toMap(savedStateHandleImpl.d).entrySet()) {
                     String str2 = (String) entry2.getKey();
                     savedStateHandleImpl.a(((MutableStateFlow) entry2.getValue()).getValue(), str2);
                 }
                 // Nested providers are then asked for their own bundles, and each result is stored
                 // under that provider's key.
-                for (Map.Entry entry3 : (Set<Map.Entry>) MapsKt.p(savedStateHandleImpl.b).entrySet()) {
+                for (Map.Entry entry3 : (Set<Map.Entry>) MapsKt.toMap(savedStateHandleImpl.b).entrySet()) {
                     String str3 = (String) entry3.getKey();
                     savedStateHandleImpl.a(((SavedStateRegistry.SavedStateProvider) entry3.getValue()).a(), str3);
                 }

@@ -45,7 +45,7 @@ public final class SaverDispatcher implements Function2 {
                 SaverScope scope = (SaverScope) obj;
                 TextFieldScrollerPosition position = (TextFieldScrollerPosition) next;
                 // Saves the scroll offset and whether the orientation is vertical.
-                return CollectionsKt.Q(((SnapshotMutableFloatStateImpl) position.a).a(),
+                return CollectionsKt.listOf(((SnapshotMutableFloatStateImpl) position.a).a(),
                         (Orientation) ((SnapshotMutableStateImpl) position.f).getValue() != Orientation.Vertical
                         ? false : z);
             }
@@ -58,7 +58,7 @@ public final class SaverDispatcher implements Function2 {
                 values[0] = SaversKt.a(value.a, SaversKt.a, scope);
                 long selection = value.b;
                 values[1] = SaversKt.a(new TextRange(selection), SaversKt.p, scope);
-                return CollectionsKt.k(values);
+                return CollectionsKt.arrayListOf(values);
             }
             case 3: {
                 // Counts thread context elements
@@ -103,7 +103,7 @@ public final class SaverDispatcher implements Function2 {
                 values[0] = state.a;
                 values[1] = ((SnapshotMutableFloatStateImpl) state.c).a();
                 values[2] = ((SnapshotMutableFloatStateImpl) state.b).a();
-                return CollectionsKt.Q(values);
+                return CollectionsKt.listOf(values);
             }
             case 6: {
                 WriteProject project = (WriteProject) obj;
@@ -141,10 +141,10 @@ public final class SaverDispatcher implements Function2 {
                 WriteProject project = (WriteProject) obj;
                 String s = (String) next;
                 // Parsed number is clamped to 500..2000000; invalid input keeps the current value
-                Integer parsed = StringsKt.j0(StringsKt.l0(s).toString());
+                Integer parsed = StringsKt.toIntOrNull(StringsKt.trim(s).toString());
                 return WriteProject.copy(project, 0L, null, null, null, null, null, 0, null, null, 0, null, 0, null,
                         null, null, null,
-                        parsed != null ? RangesKt.e(parsed.intValue(), 500, 2000000) : project.targetWordCount, null, null, 0,
+                        parsed != null ? RangesKt.coerceIn(parsed.intValue(), 500, 2000000) : project.targetWordCount, null, null, 0,
                         0, null, null, null, false, 268173311);
             }
         }

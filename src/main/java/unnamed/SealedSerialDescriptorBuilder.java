@@ -29,7 +29,7 @@ public final class SealedSerialDescriptorBuilder implements Function1 {
      */
     @Override
     public Object invoke(Object object) {
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         SealedClassSerializer serializer = this.serializer;
         ClassSerialDescriptorBuilder builder = (ClassSerialDescriptorBuilder) object;
         switch (this.mode) {

@@ -36,7 +36,7 @@ public final class SelectionBehaviorsFactory implements Function4 {
                 return new PlatformSelectionBehaviorsImpl(defaultDispatcher, context, selectedTextType, localeList);
             default:
                 ((Boolean) fourth).booleanValue();
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -159,16 +159,16 @@ public final class ShareResultRunnable implements Runnable {
                         // The success flag given to the sheet depends on the extracted text as
                         // well as the HTTP status.
                         final String e = NoteText.markdownToPlainText(NotepadAi.extractResponseText((string != null) ? string : ""));
-                        ((AppCompatActivity)secondary).runOnUiThread(new BottomSheetUpdater((AppCompatActivity)secondary, (BottomSheetDialog)text, execute.isSuccessful() && !StringsKt.x(e), (TextView)title, (TextView)dialog, e, (View)extra, (TextView)progress, (NoteEditorLambda)image));
+                        ((AppCompatActivity)secondary).runOnUiThread(new BottomSheetUpdater((AppCompatActivity)secondary, (BottomSheetDialog)text, execute.isSuccessful() && !StringsKt.isBlank(e), (TextView)title, (TextView)dialog, e, (View)extra, (TextView)progress, (NoteEditorLambda)image));
                     }
                     catch (Throwable t2) {
-                        // The response goes to CloseableKt.a with the error attached. An Exception
+                        // The response goes to CloseableKt.closeFinally with the error attached. An Exception
                         // then reaches the outer catch, while an Error escapes run.
                         try {
                             throw t2;
                         }
                         finally {
-                            CloseableKt.a(execute, t2);
+                            CloseableKt.closeFinally(execute, t2);
                         }
                     }
                     // On the normal path the response is closed after the update is posted. The
@@ -218,8 +218,8 @@ public final class ShareResultRunnable implements Runnable {
                     x = optString;
                 }
                 // Display needs "success" to be true. A missing "response" becomes an empty string
-                // before the StringsKt.x test.
-                if (json != null && json.optBoolean("success", false) && !StringsKt.x(x)) {
+                // before the StringsKt.isBlank test.
+                if (json != null && json.optBoolean("success", false) && !StringsKt.isBlank(x)) {
                     final WebView webView = (WebView)extra;
                     final View progressBar = (ProgressBar)progress;
                     final ImageView imageView = (ImageView)image;
@@ -242,7 +242,7 @@ public final class ShareResultRunnable implements Runnable {
                     ((BottomSheetDialog)dialog).dismiss();
                     // On failure the reply text itself is shown as a long toast when present,
                     // otherwise a fixed string resource.
-                    Toast.makeText(appCompatActivity, StringsKt.x(x) ? LocaleHelper.getString(2131955380) : x, 1).show();
+                    Toast.makeText(appCompatActivity, StringsKt.isBlank(x) ? LocaleHelper.getString(2131955380) : x, 1).show();
                 }
                 break;
             }

@@ -41,6 +41,6 @@ public final class SliderComposableLambda implements Function2 {
         int flags = RecomposeScopeImplKt.a(this.$$changed | 1);
         SliderDefaults sliderDefaults = SliderDefaults.a;
         this.this_InternalSlider.b(this.$sliderState, this.$modifier, this.$colors, this.$enabled, this.$sliderSize, composer, flags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -26,7 +26,7 @@ public final class StartActivityAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         byte b = this.kind;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         String str = this.query;
         SearchActivity searchActivity = this.activity;
         switch (b) {

@@ -26,7 +26,7 @@ public final class StudioBookAction implements Function0 {
     @Override
     public final Object invoke() {
         byte b = this.$id;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         switch (b) {
             case 0:
                 int requestCode = StudioBookActivity.requestCode;

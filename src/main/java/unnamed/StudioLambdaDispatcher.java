@@ -48,7 +48,7 @@ public final class StudioLambdaDispatcher implements Function3 {
 
     @Override
     public final Object invoke(Object p1, Object p2, Object p3) {
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.myInvokeId) {
             // Measures the child wider by twice the inset, then reports a width trimmed by that
             // amount, so the child overhangs 10 dp on each side.
@@ -65,7 +65,7 @@ public final class StudioLambdaDispatcher implements Function3 {
                 int height = placeable.b;
                 int width = placeable.a - totalInset;
                 PlaceWithOffset placement = new PlaceWithOffset(placeable, inset, (byte) 1);
-                return scope.e1(width, height, MapsKt.c(), placement);
+                return scope.e1(width, height, MapsKt.emptyMap(), placement);
             }
             // Vertical counterpart of case 0: the height is trimmed by twice the inset and the
             // child overhangs above and below.
@@ -81,7 +81,7 @@ public final class StudioLambdaDispatcher implements Function3 {
                 int height = placeable.b - totalInset;
                 int width = placeable.a;
                 PlaceWithOffset placement = new PlaceWithOffset(placeable, inset, (byte) 0);
-                return scope.e1(width, height, MapsKt.c(), placement);
+                return scope.e1(width, height, MapsKt.emptyMap(), placement);
             }
             // Cases 2 to 14 take the editor text and selection bounds and return a
             // MarkdownEdits.Edit with the new text and cursor.
@@ -146,8 +146,8 @@ public final class StudioLambdaDispatcher implements Function3 {
                 String label = StudioUi.getString(2131957319);
                 // Bounds are clamped so that from stays within the text and to is never before
                 // from.
-                int from = RangesKt.e(start, 0, text.length());
-                int to = RangesKt.e(end, from, text.length());
+                int from = RangesKt.coerceIn(start, 0, text.length());
+                int to = RangesKt.coerceIn(end, from, text.length());
                 String selected = text.substring(from, to);
                 if (selected.length() != 0) {
                     label = selected;
@@ -169,8 +169,8 @@ public final class StudioLambdaDispatcher implements Function3 {
                 if (start == end) {
                     // With start equal to end this substring is always empty, so the default
                     // formula is always used here.
-                    String formula = text.substring(RangesKt.e(start, 0, text.length()),
-                            RangesKt.e(end, start, text.length()));
+                    String formula = text.substring(RangesKt.coerceIn(start, 0, text.length()),
+                            RangesKt.coerceIn(end, start, text.length()));
                     if (formula.length() == 0) {
                         formula = "E = mc^2";
                     }
@@ -205,14 +205,14 @@ public final class StudioLambdaDispatcher implements Function3 {
                 int marker = ChapterEditorActivity.INIT_MARKER;
                 MarkdownEdits.Edit edit;
                 // A single-line, non-empty selection gets inline code, anything else a fenced block.
-                if (!StringsKt.k(text.substring(start, end), '\n') && start != end) {
+                if (!StringsKt.contains$default(text.substring(start, end), '\n', false, 2, null) && start != end) {
                     Regex regex = MarkdownEdits.MARKDOWN_REGEX;
                     edit = MarkdownEdits.wrapSelection(start, end, text, "`", "code");
                 } else {
                     Regex regex = MarkdownEdits.MARKDOWN_REGEX;
                     String code = StudioUi.getString(2131957314);
-                    String selected = text.substring(RangesKt.e(start, 0, text.length()),
-                            RangesKt.e(end, start, text.length()));
+                    String selected = text.substring(RangesKt.coerceIn(start, 0, text.length()),
+                            RangesKt.coerceIn(end, start, text.length()));
                     if (selected.length() != 0) {
                         code = selected;
                     }
@@ -325,7 +325,7 @@ public final class StudioLambdaDispatcher implements Function3 {
                 int width = placeable.a;
                 VerticalAlignmentLine line = SliderKt.f;
                 Integer centerValue = center;
-                return scope.e1(width, height, MapsKt.h(new Pair<>(line, centerValue)), new PlacementAction(placeable, (byte) 11));
+                return scope.e1(width, height, MapsKt.mapOf(new Pair<>(line, centerValue)), new PlacementAction(placeable, (byte) 11));
             }
         }
     }

@@ -53,7 +53,7 @@ public final class StudioStateHandler implements Function1 {
                 String str = (String) obj;
                 int i2 = StudioVerificationActivity.INITIAL_STATE;
                 // Blank or null messages are ignored.
-                if (str != null && !StringsKt.x(str)) {
+                if (str != null && !StringsKt.isBlank(str)) {
                     StudioUi.showToast(studioVerificationActivity, str);
                     // The message is cleared after it is shown so it is not shown again when the
                     // observer re-subscribes.

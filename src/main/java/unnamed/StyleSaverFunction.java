@@ -113,7 +113,7 @@ public final class StyleSaverFunction implements Function2 {
             saved[8] = SaversKt.a(style.i, Savers_androidKt.d, scope);
             // The array is turned into a list because the saved form of a composite style is a
             // positional list.
-            return CollectionsKt.k(saved);
+            return CollectionsKt.arrayListOf(saved);
          }
          case 2: {
             SaverScope scope = (SaverScope) first;
@@ -179,7 +179,7 @@ public final class StyleSaverFunction implements Function2 {
             saved[11] = savedBackground;
             saved[12] = savedDecoration;
             saved[13] = savedShadow;
-            return CollectionsKt.k(saved);
+            return CollectionsKt.arrayListOf(saved);
          }
          case 4: {
             // The four link states are each saved with the span-style saver, in field order a to
@@ -194,7 +194,7 @@ public final class StyleSaverFunction implements Function2 {
             saved[1] = SaversKt.a(styles.b, spanStyleSaver, scope);
             saved[2] = SaversKt.a(styles.c, spanStyleSaver, scope);
             saved[3] = SaversKt.a(styles.d, spanStyleSaver, scope);
-            return CollectionsKt.k(saved);
+            return CollectionsKt.arrayListOf(saved);
          }
          case 5: {
             Object[] saved = new Object[2];
@@ -205,7 +205,7 @@ public final class StyleSaverFunction implements Function2 {
             SaverKt$Saver$1 autoSaver = SaversKt.a;
             int emojiSupportMatch = style.b;
             saved[1] = SaversKt.a(new EmojiSupportMatch(emojiSupportMatch), Savers_androidKt.b, scope);
-            return CollectionsKt.k(saved);
+            return CollectionsKt.arrayListOf(saved);
          }
          case 6: {
             SaverScope scope = (SaverScope) first;
@@ -224,7 +224,7 @@ public final class StyleSaverFunction implements Function2 {
             // The linearity is boxed and saved. The second field goes into slot 1 unchanged.
             saved[0] = SaversKt.a(new TextMotion.Linearity(linearity), Savers_androidKt.e, scope);
             saved[1] = motion.b;
-            return CollectionsKt.k(saved);
+            return CollectionsKt.arrayListOf(saved);
          }
          case 9: {
             SaverScope scope = (SaverScope) first;
@@ -328,7 +328,7 @@ public final class StyleSaverFunction implements Function2 {
             draft.getClass();
             text.getClass();
             // Unparsable input falls back to 0.
-            Integer parsed = StringsKt.j0(StringsKt.l0(text).toString());
+            Integer parsed = StringsKt.toIntOrNull(StringsKt.trim(text).toString());
             return PublishDraft.copy$default(draft, 0L, null, null, null, null, null, 0, null, 0, null, 0, null, null,
                   null, 0, parsed != null ? parsed.intValue() : 0, 0.0, 0.0, null, null, null, 0L, null,
                   null, null, 0L, null, 0, 0, 0, 0L, null, -131073, 7);
@@ -341,7 +341,7 @@ public final class StyleSaverFunction implements Function2 {
             text.getClass();
             // A text that does not parse to a Double stores 0.0. The mask -262145 clears bit
             // 262144.
-            Double parsed = StringsKt.h0(StringsKt.l0(text).toString());
+            Double parsed = StringsKt.toDoubleOrNull(StringsKt.trim(text).toString());
             return PublishDraft.copy$default(draft, 0L, null, null, null, null, null, 0, null, 0, null, 0, null, null,
                   null, 0, 0, parsed != null ? parsed.doubleValue() : 0.0, 0.0, null, null, null, 0L, null, null, null,
                   0L, null, 0, 0, 0, 0L, null, -262145, 7);
@@ -354,7 +354,7 @@ public final class StyleSaverFunction implements Function2 {
             text.getClass();
             // This is the same parse-or-0.0 rule, stored at the next position, selected by mask
             // -524289.
-            Double parsed = StringsKt.h0(StringsKt.l0(text).toString());
+            Double parsed = StringsKt.toDoubleOrNull(StringsKt.trim(text).toString());
             return PublishDraft.copy$default(draft, 0L, null, null, null, null, null, 0, null, 0, null, 0, null, null,
                   null, 0, 0, 0.0, parsed != null ? parsed.doubleValue() : 0.0, null, null, null, 0L, null, null, null,
                   0L, null, 0, 0, 0, 0L, null, -524289, 7);

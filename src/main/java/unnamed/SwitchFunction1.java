@@ -208,7 +208,7 @@ public final class SwitchFunction1 implements Function1 {
                 // gives true.
                 MatchResult matchResult = new Regex("idref\\s*=\\s*\"([^\"]+)\"", RegexOption.IGNORE_CASE).b(str);
                 // Group 1 is the quoted value without quotes.
-                String str2 = matchResult != null ? (String) CollectionsKt.I(matchResult.d(), 1) : null;
+                String str2 = matchResult != null ? (String) CollectionsKt.getOrNull(matchResult.getGroupValues(), 1) : null;
                 return Boolean.valueOf((str2 == null || !set.contains(str2)) ? false : z);
             case 11:
                 RequestCloseById requestCloseById = (RequestCloseById) obj2;
@@ -306,7 +306,7 @@ public final class SwitchFunction1 implements Function1 {
                             Class<?> cls = editCommand2.getClass();
                             // Anonymous classes have no simple name, so the fallback text is used
                             // for them.
-                            String className = Reflection.a.b(cls).B();
+                            String className = Reflection.getOrCreateKotlinClass(cls).getSimpleName();
                             if (className == null) {
                                 className = "{anonymous EditCommand}";
                             }

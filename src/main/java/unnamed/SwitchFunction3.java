@@ -86,7 +86,7 @@ public final class SwitchFunction3 implements Function3 {
                 final MutexImpl mutexImpl = (MutexImpl) target;
                 // The owner is cleared before unlocking so the unlock runs with no owner recorded.
                 MutexImpl.i.set(mutexImpl, null);
-                mutexImpl.c(null);
+                mutexImpl.unlock(null);
                 return unit;
             }
             case 11: {
@@ -165,7 +165,7 @@ public final class SwitchFunction3 implements Function3 {
                 final int height = placeable2.b;
                 final VerticalAlignmentLine alignmentLine = SliderKt.f;
                 final Integer offsetValue = alignmentOffset;
-                return measureScope2.e1(width, height, MapsKt.h(new Pair<>(alignmentLine, offsetValue)), new PlacementAction2(placeable2, (byte) 12));
+                return measureScope2.e1(width, height, MapsKt.mapOf(new Pair<>(alignmentLine, offsetValue)), new PlacementAction2(placeable2, (byte) 12));
             }
             case 8: {
                 final SemaphoreAndMutexImpl semaphoreAndMutexImpl = (SemaphoreAndMutexImpl) target;
@@ -196,7 +196,7 @@ public final class SwitchFunction3 implements Function3 {
                 final Placeable placeable3 = measurable3.R(constraints2.a);
                 final int height = placeable3.b;
                 final PlacementAction2 placementAction = new PlacementAction2(placeable3, (byte) 3);
-                return measureScope3.e1(width, height, MapsKt.c(), placementAction);
+                return measureScope3.e1(width, height, MapsKt.emptyMap(), placementAction);
             }
             case 5: {
                 final Function1 function5 = (Function1) target;

@@ -103,8 +103,8 @@ public final class SwitchedSupplier implements Function0 {
                 }
                 // Splits on commas into comma-separated decimal longs, each holding 64 bits of the
                 // set.
-                List parts = StringsKt.P(str, new char[]{','}, 6);
-                ListBuilder listBuilder = CollectionsKt.v();
+                List parts = StringsKt.split$default(str, new char[]{','}, false, 0, 6, null);
+                ListBuilder listBuilder = (ListBuilder) CollectionsKt.createListBuilder();
                 Iterator it = parts.iterator();
                 while (true) {
                     if (!it.hasNext()) {
@@ -120,7 +120,7 @@ public final class SwitchedSupplier implements Function0 {
                 }
                 // BitSet.valueOf reads the longs little-endian, so long k covers bits 64*k to
                 // 64*k+63; "5" yields bits 0 and 2.
-                BitSet bits = BitSet.valueOf(CollectionsKt.y0(CollectionsKt.q(listBuilder)));
+                BitSet bits = BitSet.valueOf(CollectionsKt.toLongArray(CollectionsKt.build(listBuilder)));
                 int size = bits.size();
                 // size() is the bit capacity, zero only when no long was parsed, and then the
                 // shared empty set is returned.
@@ -137,9 +137,9 @@ public final class SwitchedSupplier implements Function0 {
                             break;
                         }
                     }
-                    return SetsKt.a(setBuilder);
+                    return SetsKt.build(setBuilder);
                 }
-                return EmptySet.a;
+                return EmptySet.INSTANCE;
             case 2:
                 return TextAlign.a();
             case 3:
@@ -161,7 +161,7 @@ public final class SwitchedSupplier implements Function0 {
                 SerialDescriptor[] serialDescriptorArr = new SerialDescriptor[0];
                 // The name is a non-blank constant, so this branch is not taken; the descriptor is
                 // always built.
-                if (StringsKt.x("kotlinx.datetime.TimeBased")) {
+                if (StringsKt.isBlank("kotlinx.datetime.TimeBased")) {
                     Preconditions.throwIllegalArgument("Blank serial names are prohibited");
                     return null;
                 }
@@ -170,7 +170,7 @@ public final class SwitchedSupplier implements Function0 {
                 LongSerializer longSerializer = LongSerializer.a;
                 // The descriptor has a single non-optional long field named nanoseconds.
                 classSerialDescriptorBuilder.a("nanoseconds", LongSerializer.b, false);
-                return new SerialDescriptorImpl("kotlinx.datetime.TimeBased", StructureKind.CLASS.a, classSerialDescriptorBuilder.b.size(), ArraysKt.h0(serialDescriptorArr), classSerialDescriptorBuilder);
+                return new SerialDescriptorImpl("kotlinx.datetime.TimeBased", StructureKind.CLASS.a, classSerialDescriptorBuilder.b.size(), ArraysKt.toList(serialDescriptorArr), classSerialDescriptorBuilder);
             case 10:
                 return "Invalid timezone format";
             case 11:
@@ -235,7 +235,7 @@ public final class SwitchedSupplier implements Function0 {
                 return new RawWorkInfoDao_Impl();
             case 21:
                 int noOpCode = WriterProjectActivity.NO_OP_CODE;
-                return Unit.a;
+                return Unit.INSTANCE;
             case 22:
                 IncompleteYearMonth incompleteYearMonth = YearMonthFormatKt.a;
                 AppendableFormatStructure appendableFormatStructure = new AppendableFormatStructure();

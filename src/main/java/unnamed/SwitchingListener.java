@@ -262,7 +262,7 @@ public final class SwitchingListener implements OnSuccessListener, CropOverlayVi
 
     @Override
     public final void m() {
-        ((CompletableDeferred) this.target).h(Unit.a);
+        ((CompletableDeferred) this.target).complete(Unit.INSTANCE);
     }
 
     @Override

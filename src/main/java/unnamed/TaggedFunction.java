@@ -30,7 +30,7 @@ public final class TaggedFunction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         // Case 0 builds the magnifier modifier; any other case receives a size and stores it as
         // pixels.
         switch (this.caseId) {

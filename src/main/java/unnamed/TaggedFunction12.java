@@ -66,8 +66,8 @@ public final class TaggedFunction12 implements Function1 {
         // ClassCastException.
         switch (this.kind) {
             case (byte) 0:
-                // Returns true when StringsKt.x reports false for the string.
-                return !StringsKt.x((String) obj);
+                // Returns true when StringsKt.isBlank reports false for the string.
+                return !StringsKt.isBlank((String) obj);
             case (byte) 1:
                 return ((MatchResult) obj).getValue();
             case (byte) 2:
@@ -94,9 +94,9 @@ public final class TaggedFunction12 implements Function1 {
                             (String) error.b.invoke(), '\'');
                 }
             case (byte) 10:
-                // Keeps the part before the first ';' that StringsKt.b0 returns, then applies
-                // StringsKt.l0; for example, "text/html; charset=x" gives "text/html" if l0 trims.
-                return StringsKt.l0(StringsKt.b0((String) obj, ';')).toString();
+                // Keeps the part before the first ';' that StringsKt.substringBefore returns, then applies
+                // StringsKt.trim; for example, "text/html; charset=x" gives "text/html" if trim trims.
+                return StringsKt.trim(StringsKt.substringBefore$default((String) obj, ';', null, 2, null)).toString();
             case (byte) 11:
                 return PreferenceKt.b((Boolean) obj);
             case (byte) 12:

@@ -252,11 +252,11 @@ public final class TaggedListener implements SwipeRefreshLayout.OnRefreshListene
         WriterDetailsActivity writerDetailsActivity = (WriterDetailsActivity) this.target;
         int i = WriterDetailsActivity.$stable;
         // Only the first checked chip counts; an empty selection yields null and changes nothing.
-        Number number = (Integer) CollectionsKt.E(arrayList);
+        Number number = (Integer) CollectionsKt.firstOrNull(arrayList);
         if (number != null) {
             int intValue = number.intValue();
             // Chip ids start at 2000 and map onto the audience list by offset.
-            String str = (String) CollectionsKt.I(WriteProject.AUDIENCES, intValue - 2000);
+            String str = (String) CollectionsKt.getOrNull(WriteProject.AUDIENCES, intValue - 2000);
             if (str != null) {
                 writerDetailsActivity.updateDetails(new ChapterSelection(str, (byte) 0));
             }

@@ -32,7 +32,7 @@ public final class TextContextMenuLambda2 implements Function5 {
     public final Object m(Object value, Object value2, Object value3, Object value4, Serializable value5) {
         int dirty;
         byte which = mode;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         switch (which) {
             case 0: {
                 TextContextMenuSession session = (TextContextMenuSession) value;

@@ -22,7 +22,7 @@ public final class TextDragEndAction implements Function0 {
         int i = this.classId;
         TextDragObserver textDragObserver = this.observer;
         // Both branches return Unit so the caller gets a value either way.
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
                 textDragObserver.onStop();

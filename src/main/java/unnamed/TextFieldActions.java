@@ -27,7 +27,7 @@ public final class TextFieldActions implements Function0 {
     public final Object invoke() {
         CoreTextFieldSemanticsModifierNode coreTextFieldSemanticsModifierNode = this.node;
         byte b = this.switching_field;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         if (b == 0) {
             DelegatableNodeKt.d(coreTextFieldSemanticsModifierNode);
             return unit;

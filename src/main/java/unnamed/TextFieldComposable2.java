@@ -112,6 +112,6 @@ public final class TextFieldComposable2 implements Function2 {
                 composer3,
                 updatedChanged,
                 updatedDefault);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -79,6 +79,6 @@ public final class TextFieldComposable3 implements Function2 {
         } else {
             composer.K();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

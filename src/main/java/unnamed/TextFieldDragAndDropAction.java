@@ -38,7 +38,7 @@ public final class TextFieldDragAndDropAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         byte b = this.$id;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         TextFieldDecoratorModifierNode this$0 = this.this$0;
         switch (b) {
             case 0:

@@ -100,7 +100,7 @@ public final class TextSaverLambda implements Function2 {
                 objArr[1] = SaversKt.a(annotatedString.a, SaversKt.b, saverScope);
                 // Entries are positional: field b at index 0, then field a saved through
                 // SaversKt.b at index 1.
-                List<Object> k = CollectionsKt.k(objArr);
+                List<Object> k = CollectionsKt.arrayListOf(objArr);
                 return k;
             }
             case 6: {
@@ -113,7 +113,7 @@ public final class TextSaverLambda implements Function2 {
                 SaverScope saverScope = (SaverScope) obj;
                 TextGeometricTransform textGeometricTransform = (TextGeometricTransform) obj2;
                 SaverKt$Saver$1 saver = SaversKt.a;
-                return CollectionsKt.k(Float.valueOf(textGeometricTransform.a), Float.valueOf(textGeometricTransform.b));
+                return CollectionsKt.arrayListOf(Float.valueOf(textGeometricTransform.a), Float.valueOf(textGeometricTransform.b));
             }
             case 8: {
                 SaverScope saverScope = (SaverScope) obj;
@@ -122,7 +122,7 @@ public final class TextSaverLambda implements Function2 {
                 Object[] objArr = new Object[2];
                 objArr[0] = SaversKt.a(new TextUnit(textIndent.a), SaversKt.x, saverScope);
                 objArr[1] = SaversKt.a(new TextUnit(textIndent.b), SaversKt.x, saverScope);
-                List<Object> k = CollectionsKt.k(objArr);
+                List<Object> k = CollectionsKt.arrayListOf(objArr);
                 return k;
             }
             case 9: {
@@ -138,7 +138,7 @@ public final class TextSaverLambda implements Function2 {
                 SaverKt$Saver$1 saver = SaversKt.a;
                 objArr[0] = url.a;
                 objArr[1] = SaversKt.a(url.b, SaversKt.j, saverScope);
-                List<Object> k = CollectionsKt.k(objArr);
+                List<Object> k = CollectionsKt.arrayListOf(objArr);
                 return k;
             }
             case 11: {
@@ -166,7 +166,7 @@ public final class TextSaverLambda implements Function2 {
                 SaverKt$Saver$1 saver = SaversKt.a;
                 // Splits the packed long into its high and low 32-bit halves, so a = (3L << 32) |
                 // 7 gives [3, 7].
-                return CollectionsKt.k(Integer.valueOf((int) (textRange.a >> 32)), Integer.valueOf((int) (textRange.a & 4294967295L)));
+                return CollectionsKt.arrayListOf(Integer.valueOf((int) (textRange.a >> 32)), Integer.valueOf((int) (textRange.a & 4294967295L)));
             }
             case 14: {
                 SaverScope saverScope = (SaverScope) obj;
@@ -174,7 +174,7 @@ public final class TextSaverLambda implements Function2 {
                 SaverKt$Saver$1 saver = SaversKt.a;
                 // Three entries in fixed order: color, then offset, then field c stored as is
                 // without a nested saver.
-                return CollectionsKt.k(SaversKt.a(new Color(shadow.a), SaversKt.r, saverScope), SaversKt.a(new Offset(shadow.b), SaversKt.z, saverScope), shadow.c);
+                return CollectionsKt.arrayListOf(SaversKt.a(new Color(shadow.a), SaversKt.r, saverScope), SaversKt.a(new Offset(shadow.b), SaversKt.z, saverScope), shadow.c);
             }
             case 15: {
                 SaverScope saverScope = (SaverScope) obj;
@@ -212,7 +212,7 @@ public final class TextSaverLambda implements Function2 {
                 SaverKt$Saver$1 saver = SaversKt.a;
                 // A unit equal to TextUnit.c is saved as Boolean.FALSE instead of a two-entry
                 // list, so the result is either type.
-                return textUnit != null && TextUnit.a(textUnit.a, TextUnit.c) ? Boolean.FALSE : CollectionsKt.k(TextUnit.c(textUnit.a), SaversKt.a(new TextUnitType(TextUnit.b(textUnit.a)), SaversKt.y, saverScope));
+                return textUnit != null && TextUnit.a(textUnit.a, TextUnit.c) ? Boolean.FALSE : CollectionsKt.arrayListOf(TextUnit.c(textUnit.a), SaversKt.a(new TextUnitType(TextUnit.b(textUnit.a)), SaversKt.y, saverScope));
             }
             case 21: {
                 SaverScope saverScope = (SaverScope) obj;
@@ -221,7 +221,7 @@ public final class TextSaverLambda implements Function2 {
                 SaverKt$Saver$1 saver = SaversKt.a;
                 objArr[0] = clickable.a;
                 objArr[1] = SaversKt.a(clickable.b, SaversKt.j, saverScope);
-                List<Object> k = CollectionsKt.k(objArr);
+                List<Object> k = CollectionsKt.arrayListOf(objArr);
                 return k;
             }
             case 22: {
@@ -240,7 +240,7 @@ public final class TextSaverLambda implements Function2 {
                 // A value equal to the listed constant saves as Boolean.FALSE. Otherwise each
                 // 32-bit half is read as float bits, so high half 0x3F800000 and low half
                 // 0x40000000 give [1.0, 2.0].
-                return offset != null && Offset.c(offset.a, 9205357640488583168L) ? Boolean.FALSE : CollectionsKt.k(Float.valueOf(Float.intBitsToFloat((int) (offset.a >> 32))), Float.valueOf(Float.intBitsToFloat((int) (offset.a & 4294967295L))));
+                return offset != null && Offset.c(offset.a, 9205357640488583168L) ? Boolean.FALSE : CollectionsKt.arrayListOf(Float.valueOf(Float.intBitsToFloat((int) (offset.a >> 32))), Float.valueOf(Float.intBitsToFloat((int) (offset.a & 4294967295L))));
             }
             case 24: {
                 SaverScope saverScope = (SaverScope) obj;
@@ -269,7 +269,7 @@ public final class TextSaverLambda implements Function2 {
                 SaverKt$Saver$1 saver = SaversKt.a;
                 // Three entries, each through its own saver, in this order: alignment, trim, then
                 // mode.
-                return CollectionsKt.k(SaversKt.a(new LineHeightStyle.Alignment(lineHeightStyle.a), SaversKt.D, saverScope), SaversKt.a(new LineHeightStyle.Trim(lineHeightStyle.b), SaversKt.E, saverScope), SaversKt.a(new LineHeightStyle.Mode(lineHeightStyle.c), SaversKt.F, saverScope));
+                return CollectionsKt.arrayListOf(SaversKt.a(new LineHeightStyle.Alignment(lineHeightStyle.a), SaversKt.D, saverScope), SaversKt.a(new LineHeightStyle.Trim(lineHeightStyle.b), SaversKt.E, saverScope), SaversKt.a(new LineHeightStyle.Mode(lineHeightStyle.c), SaversKt.F, saverScope));
             }
             case 27: {
                 SaverScope saverScope = (SaverScope) obj;

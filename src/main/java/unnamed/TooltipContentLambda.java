@@ -38,6 +38,6 @@ public final class TooltipContentLambda implements Function2 {
         // so the callee redoes its work.
         int updatedChanged = RecomposeScopeImplKt.a(this.changed | 1);
         BasicTooltipKt.a(this.positionProvider, this.tooltip, this.state, this.modifier, this.content, composer, updatedChanged);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -57,7 +57,7 @@ public final class TransformFunction implements Function1 {
             case 4 /* 4 */: {
                 String family = (String) input;
                 // generic font families stay unquoted
-                return !ArraysKt.l0(new String[]{"serif", "sans-serif", "monospace"}).contains(family)
+                return !ArraysKt.asList(new String[]{"serif", "sans-serif", "monospace"}).contains(family)
                         ? StringHelpers.concat("\"", family, "\"") : family;
             }
             case 5 /* 5 */:
@@ -69,7 +69,7 @@ public final class TransformFunction implements Function1 {
                 return element instanceof ExecutorCoroutineDispatcher ? (ExecutorCoroutineDispatcher) element : null;
             }
             case 8 /* 8 */:
-                return ((MatchResult) input).a();
+                return ((MatchResult) input).getValue();
             case 9 /* 9 */:
                 return FirebaseSessionsComponent.MainModule.Companion.c((CorruptionException) input);
             case 10 /* 10 */:
@@ -92,14 +92,14 @@ public final class TransformFunction implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 14 /* 14 */:
-                return GutenbergCatalog.normalize((String) ((MatchResult) input).d().get(1));
+                return GutenbergCatalog.normalize((String) ((MatchResult) input).getGroupValues().get(1));
             case 15 /* 15 */:
-                return GutenbergCatalog.normalize((String) ((MatchResult) input).d().get(1));
+                return GutenbergCatalog.normalize((String) ((MatchResult) input).getGroupValues().get(1));
             case 16 /* 16 */:
-                return GutenbergCatalog.normalize((String) ((MatchResult) input).d().get(1));
+                return GutenbergCatalog.normalize((String) ((MatchResult) input).getGroupValues().get(1));
             case 17 /* 17 */: {
                 MatchResult match2 = (MatchResult) input;
-                String str2 = (String) match2.d().get(1);
+                String str2 = (String) match2.getGroupValues().get(1);
                 // Switching on the hash first skips most string comparisons; equals is still
                 // checked because hashes can collide.
                 int hashCode = str2.hashCode();
@@ -126,10 +126,10 @@ public final class TransformFunction implements Function1 {
                 Integer num;
                 // A "#x41" reference parses 41 as hex and yields "A"; a "#65" reference parses 65
                 // as decimal and also yields "A".
-                if (StringsKt.S(str2, "#x", false)) {
-                    num = StringsKt.i0(16, str2.substring(2));
+                if (StringsKt.startsWith(str2, "#x", false)) {
+                    num = StringsKt.toIntOrNull(str2.substring(2), 16);
                 } else {
-                    num = StringsKt.i0(10, str2.substring(1));
+                    num = StringsKt.toIntOrNull(str2.substring(1), 10);
                 }
                 // Numbers that fail to parse or fall outside the code point range return the whole
                 // match unchanged.
@@ -168,7 +168,7 @@ public final class TransformFunction implements Function1 {
                 String str13 = (String) input;
                 // Removes one leading heading mark, bullet or "1." style number, then trims, e.g.
                 // "## Title" becomes "Title".
-                return StringsKt.l0(new Regex("^\\s*(#{1,6}\\s+|[-\u2022]\\s+|\\d+\\.\\s+)").g(str13, "")).toString();
+                return StringsKt.trim(new Regex("^\\s*(#{1,6}\\s+|[-\u2022]\\s+|\\d+\\.\\s+)").replace(str13, "")).toString();
             }
             case 23 /* 23 */:
                 return HtmlDecorationTemplate.a((Decoration) input);

@@ -70,7 +70,7 @@ public final class TransitionComposable implements Function2 {
   @Override // kotlin.jvm.functions.Function2
   public final Object invoke(Object obj, Object obj2) {
     byte b = this.id;
-    Unit unit = Unit.a;
+    Unit unit = Unit.INSTANCE;
     Object function2 = this.content;
     Object obj3 = this.menu;
     Object obj4 = this.spec;

@@ -37,7 +37,7 @@ public final class TransitionFrameUpdater implements Function1 {
             if (f != 0.0f) {
                 // The elapsed time is divided by the scale, so at scale 2.0 a 100 ms gap counts as
                 // 50 ms.
-                jC = MathKt.c((double) jC / f);
+                jC = MathKt.roundToLong((double) jC / f);
             }
             // The play time is stored only for a transition without a parent.
             if (transition.b == null) {

@@ -48,7 +48,7 @@ public final class UseCaseGraphSupplier implements Function0 {
                 }
                 // Insertion order of the source map is kept by the LinkedHashMap before it is
                 // converted.
-                return MapsKt.p(linkedHashMap);
+                return MapsKt.toMap(linkedHashMap);
         }
     }
 }

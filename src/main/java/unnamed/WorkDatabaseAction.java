@@ -153,19 +153,19 @@ public final class WorkDatabaseAction implements Function1 {
                         // One line failing this test makes the whole list count as not prefixed. A
                         // mixed list then has the prefix put in front of every line, including
                         // lines that passed.
-                        if (!(StringsKt.S(line, prefix, false) && !StringsKt.S(line, StringsKt.l0(prefix).toString() + "#", false))) {
+                        if (!(StringsKt.startsWith(line, prefix, false) && !StringsKt.startsWith(line, StringsKt.trim(prefix).toString() + "#", false))) {
                             result = false;
                             break;
                         }
                     }
                 }
                 Iterable<String> iterable = list;
-                ArrayList arrayList = new ArrayList(CollectionsKt.r(iterable, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 // Output keeps the size and order of the input. Every line first goes through the
                 // heading pattern, and the prefix is prepended only when result is false. An empty
                 // list counts as fully prefixed and comes back empty.
                 for (String line : iterable) {
-                    String old = MarkdownEdits.headingPattern.g(line, "");
+                    String old = MarkdownEdits.headingPattern.replace(line, "");
                     if (!result) {
                         old = prefix.concat(old);
                     }
@@ -194,7 +194,7 @@ public final class WorkDatabaseAction implements Function1 {
                 // When the test on existing holds, the longer string wins and a tie keeps
                 // existing. Otherwise replacement goes in front, so argument "ab" with existing
                 // "cd" gives "abcd".
-                if (StringsKt.x(existing)) {
+                if (StringsKt.isBlank(existing)) {
                     if (existing.length() >= replacement.length()) {
                         replacement = existing;
                     }

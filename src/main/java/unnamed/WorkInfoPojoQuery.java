@@ -105,10 +105,10 @@ public final class WorkInfoPojoQuery implements Function1 {
                         Constraints constraints = new Constraints(networkRequest, requiredNetworkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
                         // Every id was added in the first pass, so this lookup finds an entry; the
                         // getClass call throws if it does not.
-                        Object tagsEntry = MapsKt.d(tagsMap, statement.H1(0));
+                        Object tagsEntry = MapsKt.getValue(tagsMap, statement.H1(0));
                         tagsEntry.getClass();
                         List tags = (List) tagsEntry;
-                        Object progressEntry = MapsKt.d(progressMap, statement.H1(0));
+                        Object progressEntry = MapsKt.getValue(progressMap, statement.H1(0));
                         progressEntry.getClass();
                         List<Data> progress = (List) progressEntry;
                         workInfoPojos.add(new WorkSpec.WorkInfoPojo(id, state, output, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime, periodCount, generation, nextScheduleTimeOverride, stopReason, tags, workerClassName, progress));
@@ -168,10 +168,10 @@ public final class WorkInfoPojoQuery implements Function1 {
                         long triggerMaxContentDelay = statement.getLong(12);
                         LinkedHashSet contentUriTriggers = WorkTypeConverters.a(statement.getBlob(13));
                         Constraints constraints = new Constraints(networkRequest, requiredNetworkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
-                        Object tagsEntry = MapsKt.d(tagsMap, statement.H1(0));
+                        Object tagsEntry = MapsKt.getValue(tagsMap, statement.H1(0));
                         tagsEntry.getClass();
                         List tags = (List) tagsEntry;
-                        Object progressEntry = MapsKt.d(progressMap, statement.H1(0));
+                        Object progressEntry = MapsKt.getValue(progressMap, statement.H1(0));
                         progressEntry.getClass();
                         List<Data> progress = (List) progressEntry;
                         workInfoPojos.add(new WorkSpec.WorkInfoPojo(id, state, output, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime, periodCount, generation, nextScheduleTimeOverride, stopReason, tags, workerClassName, progress));

@@ -26,7 +26,7 @@ public final class WriteProjectAction implements Function1 {
                 // Builds a copy of the incoming project that takes the fields from this project,
                 // with title, subtitle, author and category trimmed by l0. The large final integer
                 // is the default-argument mask for the copy call.
-                WriteProject copy2 = WriteProject.copy(writeProject, 0L, StringsKt.l0(copy.title).toString(), StringsKt.l0(copy.subtitle).toString(), StringsKt.l0(copy.author).toString(), copy.description, copy.languageCode, copy.languageId, copy.languageName, StringsKt.l0(copy.category).toString(), copy.categoryId, copy.categoryName, copy.subcategoryId, copy.subcategoryName, copy.tags, copy.audience, null, copy.targetWords, null, null, 0, 0, null, null, null, false, 268042247);
+                WriteProject copy2 = WriteProject.copy(writeProject, 0L, StringsKt.trim(copy.title).toString(), StringsKt.trim(copy.subtitle).toString(), StringsKt.trim(copy.author).toString(), copy.description, copy.languageCode, copy.languageId, copy.languageName, StringsKt.trim(copy.category).toString(), copy.categoryId, copy.categoryName, copy.subcategoryId, copy.subcategoryName, copy.tags, copy.audience, null, copy.targetWords, null, null, 0, 0, null, null, null, false, 268042247);
 
                 return copy2;
             }

@@ -32,7 +32,7 @@ public final class WriterHomeSupplier implements Function0 {
             default: {
                 int stable = WriterHomeActivity.stable;
                 writerHomeActivity.reload();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

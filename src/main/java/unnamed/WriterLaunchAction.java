@@ -28,7 +28,7 @@ public final class WriterLaunchAction implements Function0 {
     @Override
     public final Object invoke() {
         byte i = this.action;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         Context context = this.context;
         Function1 function1 = this.onResult;
         switch (i) {

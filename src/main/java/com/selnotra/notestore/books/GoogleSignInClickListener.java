@@ -73,7 +73,7 @@ public final class GoogleSignInClickListener implements View.OnClickListener {
 
         ArrayList options = new ArrayList();
         options.add(googleIdOption);
-        List credentialOptions = CollectionsKt.x0(options);
+        List credentialOptions = CollectionsKt.toList(options);
 
         GetCredentialRequest request = new GetCredentialRequest(credentialOptions);
 

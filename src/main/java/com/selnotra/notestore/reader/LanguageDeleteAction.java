@@ -35,7 +35,7 @@ public final class LanguageDeleteAction implements Function0 {
             refreshUi.invoke();
         }
 
-        BuildersKt.d(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new ReaderActivity$confirmDeleteLanguage$1$1(translator, languageCode, activity, bookId, null), 3);
+        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new ReaderActivity$confirmDeleteLanguage$1$1(translator, languageCode, activity, bookId, null), 3, null);
         return Unit.INSTANCE;
     }
 }

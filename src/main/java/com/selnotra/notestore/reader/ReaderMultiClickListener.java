@@ -34,7 +34,7 @@ public final class ReaderMultiClickListener implements View.OnClickListener {
                     translator.setEnabled(true);
                     activity.updateTranslatePill();
                     if (!translator.isLoaded())
-                        BuildersKt.d(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new ReaderActivity$showTranslateSheet$loadDownloaded$1(activity, translator, null), 3);
+                        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new ReaderActivity$showTranslateSheet$loadDownloaded$1(activity, translator, null), 3, null);
                 }
                 break;
             case 1:

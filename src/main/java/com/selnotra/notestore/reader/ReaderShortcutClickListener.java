@@ -24,14 +24,14 @@ public final class ReaderShortcutClickListener implements View.OnClickListener {
             case 0:
                 int i = ReaderActivity.NOTICE_DURATION;
                 activity.isLandscape = true;
-                BuildersKt.d(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new ReaderActivity$shareSelection$1(activity, null), 3);
+                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new ReaderActivity$shareSelection$1(activity, null), 3, null);
                 break;
             default:
                 int j = ReaderActivity.NOTICE_DURATION;
                 Locator origin = activity.jumpBackLocator;
                 if (origin != null) {
                     activity.hideJumpBack();
-                    BuildersKt.d(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new ReaderActivity$restoreJumpOrigin$1(activity, origin, null), 3);
+                    BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new ReaderActivity$restoreJumpOrigin$1(activity, origin, null), 3, null);
                 }
                 break;
         }

@@ -42,7 +42,7 @@ public class PaytoAuthor extends BaseActivity {
         String authorIdString = preferences.getString("author_id", "");
         // The parsed author id is not kept on this screen
         if (authorIdString != null) {
-            StringsKt.i0(10, StringsKt.l0(authorIdString).toString());
+            StringsKt.toIntOrNull(StringsKt.trim(authorIdString).toString(), 10);
         }
 
         paymentMethodGroup.setVisibility(View.GONE);

@@ -99,7 +99,7 @@ public class RequestWithdraw extends BaseActivity {
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RequestWithdraw.this);
         String authorIdString = preferences.getString("author_id", "");
-        Integer parsedAuthorId = authorIdString != null ? StringsKt.i0(10, StringsKt.l0(authorIdString).toString()) : null;
+        Integer parsedAuthorId = authorIdString != null ? StringsKt.toIntOrNull(StringsKt.trim(authorIdString).toString(), 10) : null;
         authorId = parsedAuthorId != null ? parsedAuthorId : 0;
 
         submitButton.setOnClickListener(new View.OnClickListener() {

@@ -2009,17 +2009,17 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         int ageRating = model.getAgeRating();
         String cleanName = StudioEditBookActivity.Companion.normalize(name);
         String cleanTitle = StudioEditBookActivity.Companion.normalize(title);
-        String finalTitle = StringsKt.x(cleanTitle) ? StudioEditBookActivity.Companion.normalize(name) : cleanTitle;
+        String finalTitle = StringsKt.isBlank(cleanTitle) ? StudioEditBookActivity.Companion.normalize(name) : cleanTitle;
         String cleanPublisher = StudioEditBookActivity.Companion.normalize(publisher);
         String cleanDescription = StudioEditBookActivity.Companion.normalize(description);
-        Double parsedPrice = StringsKt.h0(StudioEditBookActivity.Companion.normalize(unitPrice));
+        Double parsedPrice = StringsKt.toDoubleOrNull(StudioEditBookActivity.Companion.normalize(unitPrice));
         double price = parsedPrice != null ? parsedPrice.doubleValue() : 0.0;
-        Double parsedDiscount = StringsKt.h0(StudioEditBookActivity.Companion.normalize(discount));
+        Double parsedDiscount = StringsKt.toDoubleOrNull(StudioEditBookActivity.Companion.normalize(discount));
         double discountValue = parsedDiscount != null ? parsedDiscount.doubleValue() : 0.0;
         String cleanCategory = StudioEditBookActivity.Companion.normalize(categoryName);
         String cleanSubcategory = StudioEditBookActivity.Companion.normalize(subcategoryName);
         String cleanCategoryType = StudioEditBookActivity.Companion.normalize(categoryType);
-        Integer parsedPages = StringsKt.i0(10, StudioEditBookActivity.Companion.normalize(pageCount));
+        Integer parsedPages = StringsKt.toIntOrNull(StudioEditBookActivity.Companion.normalize(pageCount), 10);
         int pages = parsedPages != null ? parsedPages.intValue() : 0;
         String cleanRights = StudioEditBookActivity.Companion.normalize(publishingRights);
         StudioBook book = new StudioBook(editBookId, cleanName, finalTitle, null, cleanPublisher, cleanDescription, cleanCategory,

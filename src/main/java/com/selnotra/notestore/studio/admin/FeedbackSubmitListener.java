@@ -64,7 +64,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
         }
         // A null Editable or null text becomes "" so the emptiness check below covers it; trimmed
         // text is what gets sent.
-        String value = StringsKt.l0(str2).toString();
+        String value = StringsKt.trim(str2).toString();
         TextInputEditText messageInput = this.messageInput;
         Editable text2 = messageInput.getText();
         if (text2 == null) {
@@ -77,7 +77,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
         } else {
             str4 = str3;
         }
-        String value2 = StringsKt.l0(str4).toString();
+        String value2 = StringsKt.trim(str4).toString();
         // Title is checked first, so when both fields are blank only the title shows an error;
         // both use the same message.
         if (value.length() == 0) {
@@ -103,7 +103,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             boolean value3 = feedback.hasBook() &&
                     option.isChecked();
             ImeSessionState onResult = new ImeSessionState(activity, this.sheet, materialButton, (byte) 0);
-            BuildersKt.d(ViewModelKt.getViewModelScope(viewModel), null, null, new AdminFeedbackViewModel$push$1(feedback, value, value2, value3, viewModel, onResult, null), 3);
+            BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new AdminFeedbackViewModel$push$1(feedback, value, value2, value3, viewModel, onResult, null), 3, null);
         }
     }
 }

@@ -46,7 +46,7 @@ public final class QueueFileAction implements Function0 {
         StudioBook book = vm.getBook();
         if (book != null) {
             Application application = vm.getApplication();
-            BuildersKt.d(ViewModelKt.getViewModelScope(vm), null, null, new StudioFilesActivity$VM$queueFile$1(application, vm, book, str3, this.Or, uri, str2, longValue, null), 3);
+            BuildersKt.launch$default(ViewModelKt.getViewModelScope(vm), null, null, new StudioFilesActivity$VM$queueFile$1(application, vm, book, str3, this.Or, uri, str2, longValue, null), 3, null);
         }
         // The toast is shown even when no book is loaded and nothing was queued.
         StudioUi.showToast(activity, StudioUi.getString(2131954567));

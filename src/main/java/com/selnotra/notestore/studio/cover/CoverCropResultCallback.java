@@ -41,8 +41,8 @@ public final class CoverCropResultCallback implements ActivityResultCallback {
             if (cropResult != null) {
                 Uri uri = cropResult.uri;
                 if (uri != null) {
-                    BuildersKt.d(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                            new CoverStudioActivity$onCropped$1(activity, uri, null), 3);
+                    BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
+                            new CoverStudioActivity$onCropped$1(activity, uri, null), 3, null);
                 }
             }
         }

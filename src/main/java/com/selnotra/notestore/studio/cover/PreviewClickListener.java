@@ -46,7 +46,7 @@ public final class PreviewClickListener implements View.OnClickListener {
         }
         // The new job is stored on the activity so the next click can cancel it; it is tied to the
         // activity lifecycle and stops when the activity is destroyed.
-        activity.previewJob = BuildersKt.d(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                new CoverPhotoSearchActivity$showPreview$2$1(activity, this.photo, progressIndicator, button, this.dialog, null), 3);
+        activity.previewJob = BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
+                new CoverPhotoSearchActivity$showPreview$2$1(activity, this.photo, progressIndicator, button, this.dialog, null), 3, null);
     }
 }

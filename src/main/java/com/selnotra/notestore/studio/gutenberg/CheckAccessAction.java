@@ -25,8 +25,8 @@ public final class CheckAccessAction implements Function0 {
         model.notifyState();
         // Runs in the view model scope, so the check survives activity recreation but stops when
         // the view model is cleared.
-        BuildersKt.d(ViewModelKt.getViewModelScope(model), null, null,
-                new GutenbergImportViewModel$checkAccess$1(model, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(model), null, null,
+                new GutenbergImportViewModel$checkAccess$1(model, null), 3, null);
         return Unit.INSTANCE;
     }
 }

@@ -38,8 +38,8 @@ public final class ManualCoverResultCallback implements ActivityResultCallback {
             // uri falls through silently.
             if (resultCode == -1 && (cropResult != null ? cropResult.uri : null) != null) {
                 Uri uri = cropResult.uri;
-                BuildersKt.d(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                        new GutenbergImportActivity$saveManualCover$1(activity, coverId, uri, null), 3);
+                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
+                        new GutenbergImportActivity$saveManualCover$1(activity, coverId, uri, null), 3, null);
                 return;
             }
             if (resultCode == 204) {

@@ -39,8 +39,8 @@ public final class DiscardAction implements Function0 {
             if (saveJob != null) {
                 saveJob.cancel(null);
             }
-            BuildersKt.d(ViewModelKt.getViewModelScope(model), null, null,
-                    new PublishWizardViewModel$discard$1(draft, model, onDone, null), 3);
+            BuildersKt.launch$default(ViewModelKt.getViewModelScope(model), null, null,
+                    new PublishWizardViewModel$discard$1(draft, model, onDone, null), 3, null);
         }
         return Unit.INSTANCE;
     }

@@ -34,16 +34,16 @@ public final class PublishPickResultCallback implements ActivityResultCallback {
                 Uri uri = (Uri) result;
                 // A null uri means the picker was dismissed, so nothing happens.
                 if (uri != null) {
-                    BuildersKt.d(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                            new PublishWizardActivity$onFilePicked$1(activity, false, uri, null), 3);
+                    BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
+                            new PublishWizardActivity$onFilePicked$1(activity, false, uri, null), 3, null);
                 }
                 return;
             }
             case 1: {
                 Uri uri = (Uri) result;
                 if (uri != null) {
-                    BuildersKt.d(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                            new PublishWizardActivity$onFilePicked$1(activity, true, uri, null), 3);
+                    BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
+                            new PublishWizardActivity$onFilePicked$1(activity, true, uri, null), 3, null);
                 }
                 return;
             }
@@ -65,8 +65,8 @@ public final class PublishPickResultCallback implements ActivityResultCallback {
                             // The cropped image is applied to the draft, so it is dropped if no
                             // draft is loaded.
                             if (draft != null) {
-                                BuildersKt.d(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                                        new PublishWizardActivity$onCropped$1(activity, draft, uri, null), 3);
+                                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
+                                        new PublishWizardActivity$onCropped$1(activity, draft, uri, null), 3, null);
                             }
                         }
                     }

@@ -54,11 +54,11 @@ public final class DeferredLaunchAction implements Function0<Unit> {
 
                 // Launched in the activity's lifecycle scope, so the work is cancelled when the
                 // activity is destroyed.
-                BuildersKt.d(LifecycleOwnerKt.getLifecycleScope(activity),
+                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity),
                         null,
                         null,
                         new ChapterEditorActivity$showHistory$2$1$1(activity, snapshot, null),
-                        3);
+                        3, null);
 
                 return Unit.INSTANCE;
             }
@@ -73,11 +73,11 @@ public final class DeferredLaunchAction implements Function0<Unit> {
                         (WriteProject)        payload;
                 int ownerCode = WriterHomeActivity.NO_OWNER;
 
-                BuildersKt.d(LifecycleOwnerKt.getLifecycleScope(activity),
+                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity),
                         null,
                         null,
                         new WriterHomeActivity$projectRow$3$2$1(activity, project, null),
-                        3);
+                        3, null);
 
                 return Unit.INSTANCE;
             }

@@ -26,6 +26,6 @@ public final class RefreshRunnable implements Runnable {
             ((JobSupport) job).cancel(null);
         }
         // The new job replaces the cancelled one, so later runs cancel this one.
-        images.refreshJob = BuildersKt.d(images.scope, null, null, new EditorImages$refresh$1(0L, images, null), 3);
+        images.refreshJob = BuildersKt.launch$default(images.scope, null, null, new EditorImages$refresh$1(0L, images, null), 3, null);
     }
 }

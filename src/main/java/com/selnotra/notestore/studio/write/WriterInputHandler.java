@@ -65,11 +65,11 @@ public final class WriterInputHandler implements Function1 {
                                 WriterHomeActivity captureKey4 = captureKey3;
                                 // Book creation runs in the activity's lifecycle scope and is
                                 // dropped if the activity is destroyed.
-                                BuildersKt.d(LifecycleOwnerKt.getLifecycleScope(captureKey4),
+                                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(captureKey4),
                                         null,
                                         null,
                                         new WriterHomeActivity$newBook$1$1(name, captureKey4, null),
-                                        3);
+                                        3, null);
                             }
                         }
                     }
@@ -91,11 +91,11 @@ public final class WriterInputHandler implements Function1 {
                         // Minimum goal is 50: "50" is accepted, "49" and "-10" are rejected.
                         if (value != null &&  50 <= value) {
                             {
-                                BuildersKt.d(LifecycleOwnerKt.getLifecycleScope(captureKey2),
+                                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(captureKey2),
                                         null,
                                         null,
                                         new WriterHomeActivity$editGoal$1$1$1(captureKey2, value, null),
-                                        3);
+                                        3, null);
                             }
                         } else {
                             StudioUi.showToast(captureKey2, StudioUi.getString(2131957277));

@@ -46,10 +46,10 @@ public final class WriterMenuClickListener implements Toolbar.OnMenuItemClickLis
                             WriterHomeActivity captureKey3 = captureKey2;
                             {
                                 WriterHomeActivity captureKey4 = captureKey3;
-                                BuildersKt.d(LifecycleOwnerKt.getLifecycleScope(captureKey4),
+                                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(captureKey4),
                                         null,
                                         null,
-                                        new WriterHomeActivity$editGoal$1(captureKey4, null), 3);
+                                        new WriterHomeActivity$editGoal$1(captureKey4, null), 3, null);
                             }
                         }
                     }
@@ -74,10 +74,10 @@ public final class WriterMenuClickListener implements Toolbar.OnMenuItemClickLis
                         WriterProjectViewModel model = captureKey;
                         {
                             WriterProjectViewModel captureKey2 = model;
-                            BuildersKt.d(ViewModelKt.getViewModelScope(captureKey2),
+                            BuildersKt.launch$default(ViewModelKt.getViewModelScope(captureKey2),
                                     null,
                                     null,
-                                    new WriterProjectViewModel$preview$1(project, captureKey2, null), 3);
+                                    new WriterProjectViewModel$preview$1(project, captureKey2, null), 3, null);
                         }
                     }
                 }

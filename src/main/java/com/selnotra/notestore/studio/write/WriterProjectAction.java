@@ -98,7 +98,7 @@ public final class WriterProjectAction implements Function0 {
                                         new WriterProjectViewModel$preview$1(project, captureKey2, null);
                                 // Runs in the view model scope, so the preview outlives a
                                 // configuration change but stops when the model is cleared.
-                                BuildersKt.d(ViewModelKt.getViewModelScope(captureKey2), null, null, coroutineBlock, 3);
+                                BuildersKt.launch$default(ViewModelKt.getViewModelScope(captureKey2), null, null, coroutineBlock, 3, null);
                                 return Unit.INSTANCE;
                             }
                         }

@@ -511,7 +511,7 @@ public class FileDownloader {
 
             WorkManager
                     .Companion.a(bookBoard)
-                    .b(CollectionsKt.P(workRequest));
+                    .b(CollectionsKt.listOf(workRequest));
 
             // cancelDownload parses task ids back with UUID.fromString, so they must stay UUID
             // strings.
@@ -671,7 +671,7 @@ public class FileDownloader {
             taskDao.updateWorkId(progress, taskId, workId);
 
             WorkManager.Companion.a(bookBoard)
-                    .b(CollectionsKt.P(workRequest));
+                    .b(CollectionsKt.listOf(workRequest));
 
             return workId;
         } catch (Exception ignored) {
