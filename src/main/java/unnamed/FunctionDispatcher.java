@@ -63,16 +63,16 @@ public final class FunctionDispatcher implements Function1 {
             }
             case 3 -> {
                 ClassSerialDescriptorBuilder builder = (ClassSerialDescriptorBuilder) input;
-                PrimitiveSerialDescriptor intDescriptor = IntSerializer.b;
+                PrimitiveSerialDescriptor intDescriptor = (PrimitiveSerialDescriptor) IntSerializer.INSTANCE.getDescriptor();
                 // Each duration field is registered as optional. nanoseconds uses a Long
                 // descriptor because its range does not fit in an int.
-                builder.a("years", intDescriptor, true);
-                builder.a("months", intDescriptor, true);
-                builder.a("days", intDescriptor, true);
-                builder.a("hours", intDescriptor, true);
-                builder.a("minutes", intDescriptor, true);
-                builder.a("seconds", intDescriptor, true);
-                builder.a("nanoseconds", LongSerializer.b, true);
+                ClassSerialDescriptorBuilder.element$default(builder, "years", intDescriptor, null, true, 4, null);
+                ClassSerialDescriptorBuilder.element$default(builder, "months", intDescriptor, null, true, 4, null);
+                ClassSerialDescriptorBuilder.element$default(builder, "days", intDescriptor, null, true, 4, null);
+                ClassSerialDescriptorBuilder.element$default(builder, "hours", intDescriptor, null, true, 4, null);
+                ClassSerialDescriptorBuilder.element$default(builder, "minutes", intDescriptor, null, true, 4, null);
+                ClassSerialDescriptorBuilder.element$default(builder, "seconds", intDescriptor, null, true, 4, null);
+                ClassSerialDescriptorBuilder.element$default(builder, "nanoseconds", LongSerializer.INSTANCE.getDescriptor(), null, true, 4, null);
                 yield unit;
             }
             case 4 -> Debug.b(input);

@@ -126,19 +126,19 @@ public final class LazyInitializer implements Function0 {
             case 9:
                 return Unit.INSTANCE;
             case 10:
-                JsonElementSerializer jsonElementSerializer = JsonElementSerializer.a;
+                JsonElementSerializer jsonElementSerializer = JsonElementSerializer.INSTANCE;
                 // Kinds 10 to 13 return existing serializer objects for primitive, null, object
                 // and array elements; nothing new is created.
-                return JsonPrimitiveSerializer.b;
+                return JsonPrimitiveSerializer.INSTANCE.getDescriptor();
             case 11:
-                JsonElementSerializer jsonElementSerializer2 = JsonElementSerializer.a;
-                return JsonNullSerializer.b;
+                JsonElementSerializer jsonElementSerializer2 = JsonElementSerializer.INSTANCE;
+                return JsonNullSerializer.INSTANCE.getDescriptor();
             case 12:
-                JsonElementSerializer jsonElementSerializer3 = JsonElementSerializer.a;
-                return JsonObjectSerializer.b;
+                JsonElementSerializer jsonElementSerializer3 = JsonElementSerializer.INSTANCE;
+                return JsonObjectSerializer.INSTANCE.getDescriptor();
             case 13:
-                JsonElementSerializer jsonElementSerializer4 = JsonElementSerializer.a;
-                return JsonArraySerializer.b;
+                JsonElementSerializer jsonElementSerializer4 = JsonElementSerializer.INSTANCE;
+                return JsonArraySerializer.INSTANCE.getDescriptor();
             case 14:
                 KnownIssue knownIssue = KnownIssues.a;
                 // The brand comparisons are exact and case-sensitive.
@@ -223,8 +223,8 @@ public final class LazyInitializer implements Function0 {
                 if (!StringsKt.isBlank("kotlinx.datetime.MonthBased")) {
                     ClassSerialDescriptorBuilder classSerialDescriptorBuilder = new ClassSerialDescriptorBuilder("kotlinx.datetime.MonthBased");
                     MonthBasedDateTimeUnitSerializer monthBasedDateTimeUnitSerializer2 = MonthBasedDateTimeUnitSerializer.a;
-                    IntSerializer intSerializer = IntSerializer.a;
-                    classSerialDescriptorBuilder.a("months", IntSerializer.b, false);
+                    IntSerializer intSerializer = IntSerializer.INSTANCE;
+                    ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder, "months", IntSerializer.INSTANCE.getDescriptor(), null, false, 4, null);
                     // The size is read after the element is added, so it is 1 here.
                     int size = classSerialDescriptorBuilder.b.size();
                     List typeParameters = ArraysKt.toList(serialDescriptorArr);

@@ -64,10 +64,10 @@ public final class MultiCaseFunction1 implements Function1 {
                 ClassSerialDescriptorBuilder classSerialDescriptorBuilder = (ClassSerialDescriptorBuilder) input;
                 SerialDescriptorImpl serialDescriptorImpl = YearMonthComponentSerializer.a;
                 classSerialDescriptorBuilder.getClass();
-                IntSerializer intSerializer = IntSerializer.a;
-                classSerialDescriptorBuilder.a("year", IntSerializer.b, false);
-                ShortSerializer shortSerializer = ShortSerializer.a;
-                classSerialDescriptorBuilder.a("month", ShortSerializer.b, false);
+                IntSerializer intSerializer = IntSerializer.INSTANCE;
+                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder, "year", IntSerializer.INSTANCE.getDescriptor(), null, false, 4, null);
+                ShortSerializer shortSerializer = ShortSerializer.INSTANCE;
+                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder, "month", ShortSerializer.INSTANCE.getDescriptor(), null, false, 4, null);
                 return Unit.INSTANCE;
             case 5:
                 CameraCaptureResult cameraCaptureResult = (CameraCaptureResult) input;

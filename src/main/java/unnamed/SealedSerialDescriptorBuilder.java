@@ -35,13 +35,13 @@ public final class SealedSerialDescriptorBuilder implements Function1 {
         switch (this.mode) {
             case 0: {
                 builder.getClass();
-                builder.a("type", StringSerializer.b, false);
+                ClassSerialDescriptorBuilder.element$default(builder, "type", StringSerializer.INSTANCE.getDescriptor(), null, false, 4, null);
                 String str = "kotlinx.serialization.Sealed<" + serializer.a.B() + ">";
                 SerialDescriptor[] descriptorArr = new SerialDescriptor[0];
                 // The nested descriptor reuses this class in mode 1 to list subclass descriptors
                 // lazily.
                 SealedSerialDescriptorBuilder sealedSerialDescriptorBuilder = new SealedSerialDescriptorBuilder(serializer, (byte) 1);
-                builder.a("value", SerialDescriptorsKt.d(str, SerialKind.CONTEXTUAL.a, descriptorArr, sealedSerialDescriptorBuilder), false);
+                ClassSerialDescriptorBuilder.element$default(builder, "value", SerialDescriptorsKt.d(str, SerialKind.CONTEXTUAL.a, descriptorArr, sealedSerialDescriptorBuilder), null, false, 4, null);
                 break;
             }
             default: {
@@ -51,7 +51,7 @@ public final class SealedSerialDescriptorBuilder implements Function1 {
                 Iterator it = serializer.d.entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry entry = (Map.Entry) it.next();
-                    builder.a((String) entry.getKey(), ((KSerializer) entry.getValue()).getDescriptor(), false);
+                    ClassSerialDescriptorBuilder.element$default(builder, (String) entry.getKey(), ((KSerializer) entry.getValue()).getDescriptor(), null, false, 4, null);
                 }
                 break;
             }

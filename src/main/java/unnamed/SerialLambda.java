@@ -76,11 +76,11 @@ public final class SerialLambda implements Function1 {
                 SerialDescriptorImpl serialDescriptorImpl = InstantComponentSerializer.a;
                 ClassSerialDescriptorBuilder classSerialDescriptorBuilder = (ClassSerialDescriptorBuilder) obj;
                 LongSerializer longSerializer = LongSerializer.INSTANCE;
-                PrimitiveSerialDescriptor primitiveSerialDescriptor = LongSerializer.b;
+                PrimitiveSerialDescriptor primitiveSerialDescriptor = (PrimitiveSerialDescriptor) LongSerializer.INSTANCE.getDescriptor();
                 // Field names and order form the serial descriptor; nanosecondsOfSecond is
                 // optional (true) while epochSeconds is required.
-                classSerialDescriptorBuilder.a("epochSeconds", primitiveSerialDescriptor, false);
-                classSerialDescriptorBuilder.a("nanosecondsOfSecond", primitiveSerialDescriptor, true);
+                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder, "epochSeconds", primitiveSerialDescriptor, null, false, 4, null);
+                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder, "nanosecondsOfSecond", primitiveSerialDescriptor, null, true, 4, null);
                 return unit;
             case 4:
                 // Kinds 4 and 5 behave the same: true only for '-'.
@@ -121,15 +121,15 @@ public final class SerialLambda implements Function1 {
                 // Each subtype descriptor is wrapped in a deferred descriptor so it is built on
                 // first use, not while this builder runs.
                 LazyInitializer lazyInitializer = new LazyInitializer((byte) 10);
-                classSerialDescriptorBuilder2.a("JsonPrimitive", new JsonElementSerializersKt$defer$1(lazyInitializer), false);
+                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder2, "JsonPrimitive", new JsonElementSerializersKt$defer$1(lazyInitializer), null, false, 4, null);
                 LazyInitializer lazyInitializer2 = new LazyInitializer((byte) 11);
-                classSerialDescriptorBuilder2.a("JsonNull", new JsonElementSerializersKt$defer$1(lazyInitializer2), false);
+                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder2, "JsonNull", new JsonElementSerializersKt$defer$1(lazyInitializer2), null, false, 4, null);
                 kotlinx.serialization.json.a literalDescriptor = new kotlinx.serialization.json.a();
-                classSerialDescriptorBuilder2.a("JsonLiteral", new JsonElementSerializersKt$defer$1(literalDescriptor), false);
+                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder2, "JsonLiteral", new JsonElementSerializersKt$defer$1(literalDescriptor), null, false, 4, null);
                 LazyInitializer lazyInitializer4 = new LazyInitializer((byte) 12);
-                classSerialDescriptorBuilder2.a("JsonObject", new JsonElementSerializersKt$defer$1(lazyInitializer4), false);
+                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder2, "JsonObject", new JsonElementSerializersKt$defer$1(lazyInitializer4), null, false, 4, null);
                 LazyInitializer lazyInitializer5 = new LazyInitializer((byte) 13);
-                classSerialDescriptorBuilder2.a("JsonArray", new JsonElementSerializersKt$defer$1(lazyInitializer5), false);
+                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder2, "JsonArray", new JsonElementSerializersKt$defer$1(lazyInitializer5), null, false, 4, null);
                 return unit;
             case 11:
                 Map.Entry entry = (Map.Entry) obj;
@@ -195,28 +195,28 @@ public final class SerialLambda implements Function1 {
                 IntSerializer intSerializer = IntSerializer.INSTANCE;
                 // Year uses an int descriptor while month and day use short descriptors; all three
                 // are required.
-                classSerialDescriptorBuilder3.a("year", IntSerializer.b, false);
+                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder3, "year", IntSerializer.INSTANCE.getDescriptor(), null, false, 4, null);
                 ShortSerializer shortSerializer = ShortSerializer.INSTANCE;
-                PrimitiveSerialDescriptor primitiveSerialDescriptor2 = ShortSerializer.b;
-                classSerialDescriptorBuilder3.a("month", primitiveSerialDescriptor2, false);
-                classSerialDescriptorBuilder3.a("day", primitiveSerialDescriptor2, false);
+                PrimitiveSerialDescriptor primitiveSerialDescriptor2 = (PrimitiveSerialDescriptor) ShortSerializer.INSTANCE.getDescriptor();
+                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder3, "month", primitiveSerialDescriptor2, null, false, 4, null);
+                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder3, "day", primitiveSerialDescriptor2, null, false, 4, null);
                 return unit;
             case 23:
                 SerialDescriptorImpl serialDescriptorImpl3 = LocalDateTimeComponentSerializer.a;
                 ClassSerialDescriptorBuilder classSerialDescriptorBuilder4 = (ClassSerialDescriptorBuilder) obj;
                 IntSerializer intSerializer2 = IntSerializer.INSTANCE;
-                PrimitiveSerialDescriptor primitiveSerialDescriptor3 = IntSerializer.b;
-                classSerialDescriptorBuilder4.a("year", primitiveSerialDescriptor3, false);
+                PrimitiveSerialDescriptor primitiveSerialDescriptor3 = (PrimitiveSerialDescriptor) IntSerializer.INSTANCE.getDescriptor();
+                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder4, "year", primitiveSerialDescriptor3, null, false, 4, null);
                 ShortSerializer shortSerializer2 = ShortSerializer.INSTANCE;
-                PrimitiveSerialDescriptor primitiveSerialDescriptor4 = ShortSerializer.b;
-                classSerialDescriptorBuilder4.a("month", primitiveSerialDescriptor4, false);
-                classSerialDescriptorBuilder4.a("day", primitiveSerialDescriptor4, false);
-                classSerialDescriptorBuilder4.a("hour", primitiveSerialDescriptor4, false);
-                classSerialDescriptorBuilder4.a("minute", primitiveSerialDescriptor4, false);
+                PrimitiveSerialDescriptor primitiveSerialDescriptor4 = (PrimitiveSerialDescriptor) ShortSerializer.INSTANCE.getDescriptor();
+                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder4, "month", primitiveSerialDescriptor4, null, false, 4, null);
+                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder4, "day", primitiveSerialDescriptor4, null, false, 4, null);
+                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder4, "hour", primitiveSerialDescriptor4, null, false, 4, null);
+                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder4, "minute", primitiveSerialDescriptor4, null, false, 4, null);
                 // Second and nanosecond are optional; nanosecond uses the int descriptor, the
                 // other fields the short one.
-                classSerialDescriptorBuilder4.a("second", primitiveSerialDescriptor4, true);
-                classSerialDescriptorBuilder4.a("nanosecond", primitiveSerialDescriptor3, true);
+                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder4, "second", primitiveSerialDescriptor4, null, true, 4, null);
+                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder4, "nanosecond", primitiveSerialDescriptor3, null, true, 4, null);
                 return unit;
             case 24:
                 DateTimeFormatBuilder.WithDateTime withDateTime = (DateTimeFormatBuilder.WithDateTime) obj;
@@ -243,12 +243,12 @@ public final class SerialLambda implements Function1 {
                 SerialDescriptorImpl serialDescriptorImpl4 = LocalTimeComponentSerializer.a;
                 ClassSerialDescriptorBuilder classSerialDescriptorBuilder5 = (ClassSerialDescriptorBuilder) obj;
                 ShortSerializer shortSerializer3 = ShortSerializer.INSTANCE;
-                PrimitiveSerialDescriptor primitiveSerialDescriptor5 = ShortSerializer.b;
-                classSerialDescriptorBuilder5.a("hour", primitiveSerialDescriptor5, false);
-                classSerialDescriptorBuilder5.a("minute", primitiveSerialDescriptor5, false);
-                classSerialDescriptorBuilder5.a("second", primitiveSerialDescriptor5, true);
+                PrimitiveSerialDescriptor primitiveSerialDescriptor5 = (PrimitiveSerialDescriptor) ShortSerializer.INSTANCE.getDescriptor();
+                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder5, "hour", primitiveSerialDescriptor5, null, false, 4, null);
+                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder5, "minute", primitiveSerialDescriptor5, null, false, 4, null);
+                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder5, "second", primitiveSerialDescriptor5, null, true, 4, null);
                 IntSerializer intSerializer3 = IntSerializer.INSTANCE;
-                classSerialDescriptorBuilder5.a("nanosecond", IntSerializer.b, true);
+                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder5, "nanosecond", IntSerializer.INSTANCE.getDescriptor(), null, true, 4, null);
                 return unit;
         }
     }

@@ -167,9 +167,9 @@ public final class SwitchedSupplier implements Function0 {
                 }
                 ClassSerialDescriptorBuilder classSerialDescriptorBuilder = new ClassSerialDescriptorBuilder("kotlinx.datetime.TimeBased");
                 TimeBasedDateTimeUnitSerializer timeBasedDateTimeUnitSerializer2 = TimeBasedDateTimeUnitSerializer.a;
-                LongSerializer longSerializer = LongSerializer.a;
+                LongSerializer longSerializer = LongSerializer.INSTANCE;
                 // The descriptor has a single non-optional long field named nanoseconds.
-                classSerialDescriptorBuilder.a("nanoseconds", LongSerializer.b, false);
+                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder, "nanoseconds", LongSerializer.INSTANCE.getDescriptor(), null, false, 4, null);
                 return new SerialDescriptorImpl("kotlinx.datetime.TimeBased", StructureKind.CLASS.a, classSerialDescriptorBuilder.b.size(), ArraysKt.toList(serialDescriptorArr), classSerialDescriptorBuilder);
             case 10:
                 return "Invalid timezone format";

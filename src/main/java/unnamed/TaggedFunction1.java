@@ -149,18 +149,18 @@ public final class TaggedFunction1 implements Function1 {
                 ClassSerialDescriptorBuilder buildSerialDescriptor = (ClassSerialDescriptorBuilder) arg;
                 SerialDescriptorImpl periodDescriptor = DatePeriodComponentSerializer.a;
                 IntSerializer intSerializer = IntSerializer.INSTANCE;
-                PrimitiveSerialDescriptor primitiveSerialDescriptor = IntSerializer.b;
+                PrimitiveSerialDescriptor primitiveSerialDescriptor = (PrimitiveSerialDescriptor) IntSerializer.INSTANCE.getDescriptor();
                 // Elements are added in this order, so years gets index 0 and nanoseconds index 6.
                 // Reordering the calls changes those indices. Only nanoseconds uses the long
                 // descriptor; the other six fields use the int descriptor.
-                buildSerialDescriptor.a("years", primitiveSerialDescriptor, true);
-                buildSerialDescriptor.a("months", primitiveSerialDescriptor, true);
-                buildSerialDescriptor.a("days", primitiveSerialDescriptor, true);
-                buildSerialDescriptor.a("hours", primitiveSerialDescriptor, true);
-                buildSerialDescriptor.a("minutes", primitiveSerialDescriptor, true);
-                buildSerialDescriptor.a("seconds", primitiveSerialDescriptor, true);
+                ClassSerialDescriptorBuilder.element$default(buildSerialDescriptor, "years", primitiveSerialDescriptor, null, true, 4, null);
+                ClassSerialDescriptorBuilder.element$default(buildSerialDescriptor, "months", primitiveSerialDescriptor, null, true, 4, null);
+                ClassSerialDescriptorBuilder.element$default(buildSerialDescriptor, "days", primitiveSerialDescriptor, null, true, 4, null);
+                ClassSerialDescriptorBuilder.element$default(buildSerialDescriptor, "hours", primitiveSerialDescriptor, null, true, 4, null);
+                ClassSerialDescriptorBuilder.element$default(buildSerialDescriptor, "minutes", primitiveSerialDescriptor, null, true, 4, null);
+                ClassSerialDescriptorBuilder.element$default(buildSerialDescriptor, "seconds", primitiveSerialDescriptor, null, true, 4, null);
                 LongSerializer longSerializer = LongSerializer.INSTANCE;
-                buildSerialDescriptor.a("nanoseconds", LongSerializer.b, true);
+                ClassSerialDescriptorBuilder.element$default(buildSerialDescriptor, "nanoseconds", LongSerializer.INSTANCE.getDescriptor(), null, true, 4, null);
                 return unit;
             case 17:
                 SemanticsPropertyReceiver semanticsPropertyReceiver = (SemanticsPropertyReceiver) arg;
