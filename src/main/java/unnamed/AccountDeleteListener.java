@@ -68,15 +68,6 @@ import com.selnotra.notestore.utils.SafeWindowInsets;
 import com.selnotra.notestore.utils.file_download.DownloadTask;
 import com.google.android.gms.common.internal.LibraryVersion;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.consent_sdk.zza;
-import com.google.android.gms.internal.consent_sdk.zzay;
-import com.google.android.gms.internal.consent_sdk.zzbe;
-import com.google.android.gms.internal.consent_sdk.zzbo;
-import com.google.android.gms.internal.consent_sdk.zzbp;
-import com.google.android.gms.internal.consent_sdk.zzbq;
-import com.google.android.gms.internal.consent_sdk.zzbs;
-import com.google.android.gms.internal.consent_sdk.zzcz;
-import com.google.android.gms.internal.consent_sdk.zzg;
 import com.google.android.gms.internal.mlkit_vision_common.zzii;
 import com.google.android.gms.internal.mlkit_vision_common.zzin;
 import com.google.android.gms.internal.mlkit_vision_common.zzio;
@@ -96,6 +87,7 @@ import com.google.android.play.core.splitinstall.SplitInstallException;
 import com.google.android.play.core.splitinstall.SplitInstallManager;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.crypto.tink.KeysetHandleInterface;
 import com.google.crypto.tink.internal.PrimitiveRegistry;
 import com.google.crypto.tink.internal.PrimitiveWrapper;
@@ -175,30 +167,9 @@ public final class AccountDeleteListener implements BookChapterDialog.OnReaderDi
         GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener onConsentGatheringCompleteListener = (GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener) this.second;
         Activity activity = googleMobileAdsConsentManager.activity;
         ConsentDismissCallback dismissCallback = new ConsentDismissCallback(onConsentGatheringCompleteListener, (byte) 1);
-        // If the check on b() passes, the listener is told the form was dismissed with no error
-        // and no form is loaded.
-        zza consentInformation = zza.a(activity);
-        if (consentInformation.b().a()) {
-            dismissCallback.onConsentFormDismissed(null);
-            return;
-        }
-        ((Queue) consentInformation.d().i.get()).add(Long.valueOf(System.currentTimeMillis()));
-        zzbq c = consentInformation.c();
-        zzcz.a();
-        zzbo zzboVar = new zzbo(activity, dismissCallback);
-        zzbp zzbpVar = new zzbp(dismissCallback);
-        zzcz.a();
-        zzbs zzbsVar = (zzbs) c.c.get();
-        // With no form source, an error with code 3 goes to zzbp, which is built over the same
-        // dismissCallback.
-        if (zzbsVar == null) {
-            zzbpVar.a(new zzg(3, "No available form can be built.").a());
-            return;
-        }
-        zzbe zzbeVar = ((zzay) c.a.zzb()).a(zzbsVar).zzb().zza();
-        // n is set to true before b() is called with the success and failure callbacks.
-        zzbeVar.n = true;
-        zzbeVar.b(zzboVar, zzbpVar);
+        // When ads may already be requested, the listener is told the form was dismissed with no
+        // error and no form is loaded.
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, dismissCallback);
     }
 
     @Override // androidx.media3.common.util.Consumer
@@ -363,14 +334,14 @@ public final class AccountDeleteListener implements BookChapterDialog.OnReaderDi
                 Downloader downloader = (Downloader) this.second;
                 // The form error is ignored; ads start only when consentInfo.a() is true, whatever
                 // the form's outcome.
-                if (((GoogleMobileAdsConsentManager) this.first).consentInfo.a()) {
+                if (((GoogleMobileAdsConsentManager) this.first).consentInfo.canRequestAds()) {
                     downloader.initializeMobileAds();
                     return;
                 }
                 return;
             default:
                 SearchActivity searchActivity = (SearchActivity) this.second;
-                if (((GoogleMobileAdsConsentManager) this.first).consentInfo.a()) {
+                if (((GoogleMobileAdsConsentManager) this.first).consentInfo.canRequestAds()) {
                     searchActivity.initializeMobileAds();
                     return;
                 }

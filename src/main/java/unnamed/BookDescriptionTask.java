@@ -48,7 +48,7 @@ public final class BookDescriptionTask implements Runnable {
                 if (bookDescriptionNewActivity.isResumed && !bookDescriptionNewActivity.isFinishing() && !bookDescriptionNewActivity.isDestroyed()) {
                     bookDescriptionNewActivity.consentManager = new GoogleMobileAdsConsentManager(bookDescriptionNewActivity);
                     bookDescriptionNewActivity.consentManager.gatherConsent(new BookDescriptionListener(bookDescriptionNewActivity, (byte) 3));
-                    if (bookDescriptionNewActivity.consentManager.consentInfo.a()) {
+                    if (bookDescriptionNewActivity.consentManager.consentInfo.canRequestAds()) {
                         bookDescriptionNewActivity.loadAdsIfNeeded();
                     }
                 }

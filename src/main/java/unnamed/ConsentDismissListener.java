@@ -22,7 +22,7 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
     }
 
     @Override // com.google.android.ump.ConsentForm.OnConsentFormDismissedListener
-    public final void a(FormError formError) {
+    public final void onConsentFormDismissed(FormError formError) {
         if (this.kind != 0) {
             final GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener onConsentGatheringCompleteListener =
                     (GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener) this.target;
@@ -33,7 +33,7 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
         boolean flag = DashboardActivity.staticFlag;
         // A null error means the form closed without failure, so no toast is shown.
         if (formError != null) {
-            Toast.makeText(dashboardActivity, formError.a, Toast.LENGTH_SHORT).show();
+            Toast.makeText(dashboardActivity, formError.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }

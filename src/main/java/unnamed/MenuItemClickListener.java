@@ -11,7 +11,7 @@ import com.selnotra.notestore.DashboardActivity;
 import com.selnotra.notestore.ai.HomeworkSolver;
 import com.selnotra.notestore.books.VideoWebViewActivity;
 import com.selnotra.notestore.utils.LocaleHelper;
-import com.google.android.gms.internal.consent_sdk.zza;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * One listener class serves three screens. The kind value picks which activity type the
@@ -38,7 +38,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                 // Otherwise false lets the menu handle the click.
                 if (menuItem.getItemId() == 2131363863 && dashboardActivity.consentManager != null) {
                     ConsentDismissListener consentDismissListener = new ConsentDismissListener(dashboardActivity, (byte) 0);
-                    zza.a(dashboardActivity).c().b(dashboardActivity, consentDismissListener);
+                    UserMessagingPlatform.showPrivacyOptionsForm(dashboardActivity, consentDismissListener);
                     z = true;
                 }
                 return z;

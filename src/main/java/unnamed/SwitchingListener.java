@@ -181,7 +181,7 @@ public final class SwitchingListener implements OnSuccessListener, CropOverlayVi
     }
 
     @Override
-    public void g(FormError formError) {
+    public void onConsentInfoUpdateFailure(FormError formError) {
         ((GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener) this.target).onConsentFormDismissed(formError);
     }
 

@@ -3,12 +3,11 @@ package com.selnotra.notestore;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.internal.consent_sdk.zza;
-import com.google.android.gms.internal.consent_sdk.zzj;
 import com.google.android.ump.ConsentDebugSettings;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import unnamed.AccountDeleteListener;
 import unnamed.SwitchingListener;
@@ -19,12 +18,12 @@ import unnamed.SwitchingListener;
  */
 public class GoogleMobileAdsConsentManager {
     public final Activity activity;
-    public final zzj consentInfo;
+    public final ConsentInformation consentInfo;
 
     public GoogleMobileAdsConsentManager(final Activity activity) {
         this.activity = activity;
         // Consent information is obtained once, when the manager is constructed for this activity.
-        this.consentInfo = zza.a(activity).b();
+        this.consentInfo = UserMessagingPlatform.getConsentInformation(activity);
     }
 
     /**
@@ -41,7 +40,7 @@ public class GoogleMobileAdsConsentManager {
         // A null context or any failure answers false, so callers treat ads as not allowed.
         if (context != null) {
             try {
-                return zza.a(context).b().a();
+                return UserMessagingPlatform.getConsentInformation(context).canRequestAds();
             } catch (Exception e) {
                 return false;
             }
@@ -54,7 +53,7 @@ public class GoogleMobileAdsConsentManager {
      * Helper method to determine if the privacy options form is required.
      */
     public final boolean isPrivacyOptionsRequired() {
-        return consentInfo.b() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
+        return consentInfo.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
     }
 
     /**
@@ -66,12 +65,12 @@ public class GoogleMobileAdsConsentManager {
         // Debug settings carrying a hashed test-device id are attached to every consent request
         // made here.
         ConsentDebugSettings.Builder debugSettingsBuilder = new ConsentDebugSettings.Builder(activity);
-        debugSettingsBuilder.a.add("TEST-DEVICE-HASHED-ID");
-        ConsentDebugSettings debugSettings = debugSettingsBuilder.a();
+        debugSettingsBuilder.addTestDeviceHashedId("TEST-DEVICE-HASHED-ID");
+        ConsentDebugSettings debugSettings = debugSettingsBuilder.build();
 
         ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder();
-        paramsBuilder.a = debugSettings;
-        ConsentRequestParameters params = new ConsentRequestParameters(paramsBuilder);
+        paramsBuilder.setConsentDebugSettings(debugSettings);
+        ConsentRequestParameters params = paramsBuilder.build();
 
         // The outcome comes back through two listeners: one for success, which receives this
         // manager, and one for failure. Both forward to the caller's completion listener.
