@@ -75,7 +75,7 @@ public final class ReadiumNavigatorFragmentFxllayoutDoubleBinding implements Vie
         // missing.
         missingId: {
             id = R.id.firstWebView;
-            R2BasicWebView firstWebView = (R2BasicWebView) ViewBindings.a(id, rootView);
+            R2BasicWebView firstWebView = (R2BasicWebView) ViewBindings.findChildViewById(rootView, id);
             if (firstWebView == null) {
                 break missingId;
             }
@@ -85,7 +85,7 @@ public final class ReadiumNavigatorFragmentFxllayoutDoubleBinding implements Vie
             R2FXLLayout r2FXLLayout = (R2FXLLayout) rootView;
 
             id = R.id.secondWebView;
-            R2BasicWebView secondWebView = (R2BasicWebView) ViewBindings.a(id, rootView);
+            R2BasicWebView secondWebView = (R2BasicWebView) ViewBindings.findChildViewById(rootView, id);
             if (secondWebView == null) {
                 break missingId;
             }

@@ -71,7 +71,7 @@ public final class ReadiumNavigatorFragmentFxllayoutSingleBinding implements Vie
             R2FXLLayout r2FXLLayout = (R2FXLLayout) rootView;
 
             id = R.id.webViewSingle;
-            R2BasicWebView webViewSingle = (R2BasicWebView) ViewBindings.a(id, rootView);
+            R2BasicWebView webViewSingle = (R2BasicWebView) ViewBindings.findChildViewById(rootView, id);
             if (webViewSingle == null) {
                 break missingId;
             }

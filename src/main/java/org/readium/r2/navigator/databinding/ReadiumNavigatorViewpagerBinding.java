@@ -70,7 +70,7 @@ public final class ReadiumNavigatorViewpagerBinding implements ViewBinding {
                     ConstraintLayout constraint = (ConstraintLayout) rootView;
 
             id = R.id.resourcePager;
-        R2ViewPager resourcePager = (R2ViewPager) ViewBindings.a(id, rootView);
+        R2ViewPager resourcePager = (R2ViewPager) ViewBindings.findChildViewById(rootView, id);
             if (resourcePager == null) {
             break missingId;
         }

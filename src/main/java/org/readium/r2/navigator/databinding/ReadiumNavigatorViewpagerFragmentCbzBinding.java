@@ -72,7 +72,7 @@ public final class ReadiumNavigatorViewpagerFragmentCbzBinding implements ViewBi
             ConstraintLayout coordinatorLayout = (ConstraintLayout) rootView;
 
             id = R.id.imageView;
-            PhotoView imageView = (PhotoView) ViewBindings.a(id, rootView);
+            PhotoView imageView = (PhotoView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }

@@ -61,7 +61,7 @@ public final class ReadiumNavigatorViewpagerFragmentEpubBinding implements ViewB
         // A break means the web view lookup returned nothing, and id holds its resource ID.
         missingId: {
             id = R.id.webView;
-            R2WebView webView = (R2WebView) ViewBindings.a(id, rootView);
+            R2WebView webView = (R2WebView) ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;
             }
