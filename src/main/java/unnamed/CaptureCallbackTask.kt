@@ -20,7 +20,6 @@ import androidx.camera.core.Preview
 import androidx.camera.core.imagecapture.RequestWithCallback
 import androidx.camera.core.imagecapture.TakePictureManagerImpl
 import androidx.camera.core.imagecapture.TakePictureRequest
-import androidx.camera.core.impl.ImageAnalysisConfig
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.NestedScrollView
@@ -244,20 +243,20 @@ class CaptureCallbackTask(
                         // falls through to the kind 2 UI task.
                         val provider = providerFuture.get() as ProcessCameraProvider
                         activity.cameraProvider = provider
-                        val previewUseCase = Preview.Builder().f()
-                        previewUseCase.L(activity.preview.surfaceProvider)
+                        val previewUseCase = Preview.Builder().build()
+                        previewUseCase.setSurfaceProvider(activity.preview.surfaceProvider)
                         val builder = ImageAnalysis.Builder()
-                        builder.a.p(ImageAnalysisConfig.Q, 0)
-                        val analysis = builder.f()
+                        builder.setBackpressureStrategy(0)
+                        val analysis = builder.build()
                         val executor = activity.cameraExecutor
                         // Use cases are bound only when both cameraExecutor and barcodeScanner are
                         // set. Otherwise no UI task is posted at all.
                         if (executor != null) {
                             val scanner = activity.barcodeScanner
                             if (scanner != null) {
-                                analysis.N(executor, AnalyzerDispatcher(activity, scanner, 27.toByte()))
-                                provider.a.g()
-                                provider.a(activity, CameraSelector.e, previewUseCase, analysis)
+                                analysis.setAnalyzer(executor, AnalyzerDispatcher(activity, scanner, 27.toByte()))
+                                provider.unbindAll()
+                                provider.bindToLifecycle(activity, CameraSelector.DEFAULT_BACK_CAMERA, previewUseCase, analysis)
                                 activity.runOnUiThread(ActivityUiTask(activity, 1.toByte()))
                             }
                         }

@@ -23,8 +23,6 @@ import androidx.camera.core.SafeCloseImageReaderProxy
 import androidx.camera.core.SurfaceOutput
 import androidx.camera.core.SurfaceRequest
 import androidx.camera.core.featuregroup.impl.ResolvedFeatureGroup
-import androidx.camera.core.impl.AdapterCameraInfo
-import androidx.camera.core.impl.ImageCaptureConfig
 import androidx.camera.core.impl.Observable
 import androidx.camera.core.processing.DefaultSurfaceProcessor
 import androidx.camera.core.processing.concurrent.DualSurfaceProcessor
@@ -601,19 +599,16 @@ class DeferredActionRunnable2(
                 if (AiHttp.isUsable(solver)) {
                     try {
                         val cameraProviderLocal = currentCameraControl.get()
-                        val builder = Preview.Builder().f()
+                        val builder = Preview.Builder().build()
                         val captureBuilder = ImageCapture.Builder()
-                        captureBuilder.a.p(
-                            ImageCaptureConfig.Q,
-                            1,
-                        )
-                        val captureUseCase = captureBuilder.f()
-                        builder.L(solver.previewView.surfaceProvider)
-                        val selector = CameraSelector.e
+                        captureBuilder.setCaptureMode(1)
+                        val captureUseCase = captureBuilder.build()
+                        builder.setSurfaceProvider(solver.previewView.surfaceProvider)
+                        val selector = CameraSelector.DEFAULT_BACK_CAMERA
                         // Everything already bound is unbound first, so rebinding never clashes
                         // with use cases from an earlier bind.
-                        cameraProviderLocal.a.g()
-                        val boundCameraLocal = cameraProviderLocal.a(
+                        cameraProviderLocal.unbindAll()
+                        val boundCameraLocal = cameraProviderLocal.bindToLifecycle(
                             solver,
                             selector,
                             builder,
@@ -624,7 +619,7 @@ class DeferredActionRunnable2(
                         solver.imageCapture = captureUseCase
                         solver.cameraBound = false
                         solver.helpButton.setImageResource(2131231459)
-                        solver.helpButton.visibility = if ((solver.boundCamera.a() as AdapterCameraInfo).A()) {
+                        solver.helpButton.visibility = if (solver.boundCamera.cameraInfo.hasFlashUnit()) {
                             View.VISIBLE
                         } else {
                             View.GONE

@@ -628,7 +628,7 @@ public class MainActivity extends BaseActivity {
 		setSpeakingIndex(index);
 		// The language is detected first. Success and failure both go to speakText, which falls
 		// back to US English.
-		LanguageIdentification.getClient().b(spokenText)
+		LanguageIdentification.getClient().identifyLanguage(spokenText)
 				.addOnSuccessListener(new MainActivityTaskListener(this, index, spokenText))
 				.addOnFailureListener(new MainActivityTaskListener(this, index, spokenText));
 	}

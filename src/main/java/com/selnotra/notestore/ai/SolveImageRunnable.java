@@ -34,7 +34,7 @@ public final class SolveImageRunnable implements Runnable {
         if (provider != null) {
             // Unbinding releases the camera; every camera reference is then cleared, so the next
             // capture needs it bound again.
-            provider.a.g();
+            provider.unbindAll();
         }
         solver.cameraProvider = null;
         solver.imageCapture = null;

@@ -1,0 +1,15 @@
+// Stands in for CameraX (androidx.camera, not served here): one camera frame.
+package androidx.camera.core;
+
+import android.media.Image;
+
+public interface ImageProxy extends AutoCloseable {
+    @Override
+    void close();
+
+    int getWidth();
+
+    int getHeight();
+
+    Image getImage();
+}
