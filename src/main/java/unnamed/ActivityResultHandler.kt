@@ -27,20 +27,20 @@ class ActivityResultHandler(
 				if (uri != null) {
 					try {
 						val builder = CropImage.ActivityBuilder(uri)
-						val options = builder.b
-						options.d = CropImageView.Guidelines.ON
-						options.D = LocaleHelper.localizedString(2131952402)
-						options.m = 5
-						options.n = 8
-						options.l = true
-						options.l = true
+						val options = builder.mOptions
+						options.guidelines = CropImageView.Guidelines.ON
+						options.activityTitle = LocaleHelper.localizedString(2131952402)
+						options.aspectRatioX = 5
+						options.aspectRatioY = 8
+						options.fixAspectRatio = true
+						options.fixAspectRatio = true
 						// Caps the cropped output at 1600 by 2560 pixels, a 5:8 ratio that matches
 						// the 5 and 8 set above.
-						builder.b(1600, 2560)
-						options.G = Bitmap.CompressFormat.JPEG
-						options.H = 92
-						options.P = false
-						val colorResult = builder.a(activity)
+						builder.setRequestedSize(1600, 2560)
+						options.outputCompressFormat = Bitmap.CompressFormat.JPEG
+						options.outputCompressQuality = 92
+						options.allowFlipping = false
+						val colorResult = builder.getIntent(activity)
 						activity.startActivityLauncher.a(colorResult, null)
 						return
 					} catch (e: Throwable) {

@@ -208,7 +208,7 @@ public final class BookDescriptionListener implements AdPreloadHub.RewardDone, P
     public final void onSuccess(Object obj) {
         AgeSignalsResult result = (AgeSignalsResult) obj;
         Pattern pattern = BookDescriptionNewActivity.hashtagPattern;
-        Integer c = result.c();
+        Integer c = result.ageLower();
         // A null age value is treated as no restriction; only a known age under 18 triggers the
         // runnable.
         if (c != null && c.intValue() < 18) {

@@ -21,8 +21,8 @@ import com.google.android.libraries.ads.mobile.sdk.initialization.Initialization
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.play.agesignals.AgeSignalsAccessRequest;
-import com.google.android.play.agesignals.zzb;
-import com.google.android.play.agesignals.zzl;
+import com.google.android.play.agesignals.AgeSignalsManager;
+import com.google.android.play.agesignals.AgeSignalsManagerFactory;
 
 /**
  * Deferred work for the book detail screen; each action byte is one posted job, and most of them
@@ -122,10 +122,10 @@ public final class BookDescriptionTask implements Runnable {
                 // callback, failure to the shared dispatcher.
                 if (!bookDescriptionNewActivity.isFinishing() && !bookDescriptionNewActivity.isDestroyed() && !bookDescriptionNewActivity.isFinishing() && !bookDescriptionNewActivity.isDestroyed()) {
                     Context applicationContext2 = bookDescriptionNewActivity.getApplicationContext();
-                    zzb ageSignalsManager = new zzb(new zzl(applicationContext2));
-                    AgeSignalsAccessRequest.Builder builder = AgeSignalsAccessRequest.b();
-                    builder.b(bookDescriptionNewActivity);
-                    ageSignalsManager.b(builder.a()).addOnSuccessListener(new TaggedCallback(bookDescriptionNewActivity, ageSignalsManager, (byte) 7)).addOnFailureListener(new CallbackDispatcher((byte) 22));
+                    AgeSignalsManager ageSignalsManager = AgeSignalsManagerFactory.create(applicationContext2);
+                    AgeSignalsAccessRequest.Builder builder = AgeSignalsAccessRequest.builder();
+                    builder.setActivity(bookDescriptionNewActivity);
+                    ageSignalsManager.requestAgeSignalsAccess(builder.build()).addOnSuccessListener(new TaggedCallback(bookDescriptionNewActivity, ageSignalsManager, (byte) 7)).addOnFailureListener(new CallbackDispatcher((byte) 22));
                 }
                 return;
             case 7:

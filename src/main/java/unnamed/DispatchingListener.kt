@@ -247,9 +247,9 @@ class DispatchingListener(val target: Any, val kind: Byte) : Maps.EntryTransform
                 try {
                     val launcher = activity.cropLauncher
                     val builder = CropImage.ActivityBuilder(uri)
-                    val options = builder.b
-                    options.d = CropImageView.Guidelines.ON
-                    options.D = StudioUi.string(if (isBanner) 2131954470 else 2131954471)
+                    val options = builder.mOptions
+                    options.guidelines = CropImageView.Guidelines.ON
+                    options.activityTitle = StudioUi.string(if (isBanner) 2131954470 else 2131954471)
                     // Banners crop at 16:9, covers at 5:8.
                     val ratioX: Int
                     val ratioY: Int
@@ -260,11 +260,11 @@ class DispatchingListener(val target: Any, val kind: Byte) : Maps.EntryTransform
                         ratioX = 5
                         ratioY = 8
                     }
-                    options.m = ratioX
-                    options.n = ratioY
+                    options.aspectRatioX = ratioX
+                    options.aspectRatioY = ratioY
                     // Fixed aspect cropping is enabled, so the chosen ratio is enforced.
-                    options.l = true
-                    options.l = true
+                    options.fixAspectRatio = true
+                    options.fixAspectRatio = true
                     val targetHeight: Int
                     val targetWidth: Int
                     // The output size matches the ratio. A banner is 1920x1080, which is 16:9, and
@@ -276,12 +276,12 @@ class DispatchingListener(val target: Any, val kind: Byte) : Maps.EntryTransform
                         targetHeight = 1920
                         targetWidth = 1200
                     }
-                    builder.b(targetWidth, targetHeight)
-                    options.G = Bitmap.CompressFormat.JPEG
+                    builder.setRequestedSize(targetWidth, targetHeight)
+                    options.outputCompressFormat = Bitmap.CompressFormat.JPEG
                     // The cropped image is saved as JPEG at quality 92.
-                    options.H = 92
-                    options.P = false
-                    launcher.launch(builder.a(activity), null)
+                    options.outputCompressQuality = 92
+                    options.allowFlipping = false
+                    launcher.launch(builder.getIntent(activity), null)
                 } catch (_: Throwable) {
                     StudioUi.toast(activity, StudioUi.string(2131955393))
                 }

@@ -42,20 +42,20 @@ public final class GutenbergImportCallbacks
                 CropImage.ActivityBuilder activityBuilder = new CropImage.ActivityBuilder(uri);
                 // Crop settings: guidelines on, a titled screen, an aspect ratio of 5:8 held
                 // fixed, output sized to 1200x1920 and saved as JPEG at quality 92.
-                activityBuilder.b.d = CropImageView.Guidelines.ON;
-                activityBuilder.b.D = StudioUi.getString(2131954471);
-                CropImageOptions cropImageOptions = activityBuilder.b;
-                cropImageOptions.m = 5;
-                cropImageOptions.n = 8;
-                cropImageOptions.l = true;
-                cropImageOptions.l = true;
-                activityBuilder.b(1200, 1920);
-                activityBuilder.b.G = Bitmap.CompressFormat.JPEG;
-                activityBuilder.b.H = 92;
-                activityBuilder.b.P = false;
+                activityBuilder.mOptions.guidelines = CropImageView.Guidelines.ON;
+                activityBuilder.mOptions.activityTitle = StudioUi.getString(2131954471);
+                CropImageOptions cropImageOptions = activityBuilder.mOptions;
+                cropImageOptions.aspectRatioX = 5;
+                cropImageOptions.aspectRatioY = 8;
+                cropImageOptions.fixAspectRatio = true;
+                cropImageOptions.fixAspectRatio = true;
+                activityBuilder.setRequestedSize(1200, 1920);
+                activityBuilder.mOptions.outputCompressFormat = Bitmap.CompressFormat.JPEG;
+                activityBuilder.mOptions.outputCompressQuality = 92;
+                activityBuilder.mOptions.allowFlipping = false;
                 // The crop result comes back through the activity's cropLauncher, which still
                 // needs pendingCropTarget to know where the image goes.
-                gutenbergImportActivity.cropLauncher.a(activityBuilder.a(gutenbergImportActivity), null);
+                gutenbergImportActivity.cropLauncher.a(activityBuilder.getIntent(gutenbergImportActivity), null);
                 return;
             } catch (Throwable e) {
                 // Any failure to build or launch the crop clears the target, so a later result is

@@ -68,7 +68,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.play.agesignals.AgeSignalsAccessResult
 import com.google.android.play.agesignals.AgeSignalsRequest
-import com.google.android.play.agesignals.zzb
+import com.google.android.play.agesignals.AgeSignalsManager
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.zzd
 import com.google.android.ump.FormError
@@ -579,12 +579,12 @@ class TaggedCallback(
 
     override fun onSuccess(signsResult: Any?) {
         val bookDescriptionNewActivity = instance as BookDescriptionNewActivity
-        val manager = payload as zzb
+        val manager = payload as AgeSignalsManager
         val signsResult2 = signsResult as AgeSignalsAccessResult
-        val userStatus = signsResult2.a()
+        val userStatus = signsResult2.ageSignalsStatus()
         // A follow-up request is made only when the status is 1.
         if (userStatus != null && userStatus == 1) {
-            manager.a(AgeSignalsRequest()).addOnSuccessListener(
+            manager.checkAgeSignals(AgeSignalsRequest.builder().build()).addOnSuccessListener(
                 BookDescriptionListener(
                     bookDescriptionNewActivity,
                     10

@@ -26,14 +26,14 @@ public class CropImageView extends FrameLayout {
     }
 
     public static class CropResult {
-        private final Uri originalUri;
-        private final Uri uri;
-        private final Exception error;
-        private final float[] cropPoints;
-        private final Rect cropRect;
-        private final Rect wholeImageRect;
-        private final int rotation;
-        private final int sampleSize;
+        public final Uri originalUri;
+        public final Uri uri;
+        public final Exception error;
+        public final float[] cropPoints;
+        public final Rect cropRect;
+        public final Rect wholeImageRect;
+        public final int rotation;
+        public final int sampleSize;
 
         public CropResult(Uri originalUri, Uri uri, Exception error, float[] cropPoints, Rect cropRect,
                           Rect wholeImageRect, int rotation, int sampleSize) {

@@ -48,9 +48,9 @@ class CaptureSavedCallback implements ImageCapture.OnImageSavedCallback {
             // The authority must match the provider declared in the manifest.
             Uri imageUri = FileProvider.c(solver, file, "com.example.notestore.provider");
             CropImage.ActivityBuilder cropBuilder = new CropImage.ActivityBuilder(imageUri);
-            cropBuilder.b.d = CropImageView.Guidelines.ON;
-            cropBuilder.b.a();
-            solver.startActivityForResult(cropBuilder.a(solver), 203);
+            cropBuilder.mOptions.guidelines = CropImageView.Guidelines.ON;
+            cropBuilder.mOptions.validate();
+            solver.startActivityForResult(cropBuilder.getIntent(solver), 203);
         } catch (Exception ex) {
             solver.showMessage(R.string.ai_solver_err_camera_return);
         }

@@ -271,17 +271,17 @@ public class HomeworkSolver extends BaseActivity {
             if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
                 Uri uri = data.getData();
                 CropImage.ActivityBuilder builder = new CropImage.ActivityBuilder(uri);
-                builder.b.d = CropImageView.Guidelines.ON;
-                builder.b.a();
-                startActivityForResult(builder.a(this), 203);
+                builder.mOptions.guidelines = CropImageView.Guidelines.ON;
+                builder.mOptions.validate();
+                startActivityForResult(builder.getIntent(this), 203);
             }
         } else if (requestCode == 203) {
-            CropImageView.CropResult result = CropImage.a(data);
-            if (resultCode == Activity.RESULT_OK && result != null && result.b != null) {
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
+            if (resultCode == Activity.RESULT_OK && result != null && result.uri != null) {
                 // A fresh id is taken for each cropped image, so results for any earlier image are
                 // ignored.
                 int currentId = ++requestId;
-                worker.execute(new DispatchRunnable3(this, result.b, currentId, (byte) 10));
+                worker.execute(new DispatchRunnable3(this, result.uri, currentId, (byte) 10));
             } else if (resultCode == 204) {
                 showMessage(R.string.ai_upload_invalid_image);
             }

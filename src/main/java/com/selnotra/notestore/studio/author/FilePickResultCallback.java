@@ -48,8 +48,8 @@ public final class FilePickResultCallback implements ActivityResultCallback {
                     }
                     return;
                 }
-                CropImageView.CropResult extractCropResult = CropImage.a(result.getData());
-                if (extractCropResult == null || (imageUri2 = extractCropResult.b) == null) {
+                CropImageView.CropResult extractCropResult = CropImage.getActivityResult(result.getData());
+                if (extractCropResult == null || (imageUri2 = extractCropResult.uri) == null) {
                     return;
                 }
                 StudioFilesActivity.VM viewModel = filesActivity
