@@ -27,7 +27,8 @@ import static server.Store.str;
  * files it serves (book files, covers, uploads). JSON keys are snake_case as the requests' own keys
  * are (category_id, book_id...); each object also carries the camelCase form of every such key.
  * Nothing is paid here: a purchase stays unpaid until a test marks it paid through
- * POST /__replacement/mark-paid (order_id or transaction id).
+ * POST /__replacement/mark-paid (order_id, or id of a saved transaction), on any of the app's hosts.
+ * A test reads the code a registration "mailed" with GET /__replacement/otp?email=...
  */
 final class AppServer implements ReplacementServer.Service {
     private final Store s;
@@ -348,8 +349,7 @@ final class AppServer implements ReplacementServer.Service {
                 JsonElement given = r.json == null ? null : r.json.has("book_ids") ? r.json.get("book_ids") : r.json.get("bookIds");
                 if (given != null && given.isJsonArray()) for (JsonElement e : given.getAsJsonArray()) ids.add(e.getAsInt());
                 if (ids.isEmpty()) ids.addAll(Store.set(s.carts, uid));
-                double amount = 0;
-                for (int id : ids) if (s.book(id) != null) amount += price(s.book(id));
+                double amount = total(ids);
                 if (r.p("TXN_AMOUNT") != null) amount = Double.parseDouble(r.p("TXN_AMOUNT"));
                 String order = "ORDER" + s.ids.incrementAndGet();
                 JsonObject t = obj("id", s.ids.incrementAndGet(), "order_id", order, "user_id", uid, "book_ids", ids, "amount", amount,
@@ -361,8 +361,12 @@ final class AppServer implements ReplacementServer.Service {
             }
             case "save-transaction": {
                 if (u == null && s.userById(r.i("user_id", 0)) == null) return fail(401, "Unauthenticated");
-                JsonObject t = obj("id", s.ids.incrementAndGet(), "user_id", uid == 0 ? r.i("user_id", 0) : uid,
-                        "order_response", r.p("order_response", r.p("transaction_detail", "")), "book_ids", r.p("book_ids", r.p("order_detail", "")),
+                int tuid = uid == 0 ? r.i("user_id", 0) : uid;
+                List<Integer> ids = new ArrayList<>();
+                try { bookIds(JsonParser.parseString(r.p("order_detail", "null")), false, ids); } catch (RuntimeException ignored) { }
+                if (ids.isEmpty()) ids.addAll(Store.set(s.carts, tuid));
+                JsonObject t = obj("id", s.ids.incrementAndGet(), "order_id", "ORDER" + s.ids.incrementAndGet(), "user_id", tuid,
+                        "transaction_detail", r.p("transaction_detail", ""), "book_ids", ids, "amount", total(ids),
                         "type", r.p("type", ""), "status", "pending", "created_at", Store.now());
                 s.transactions.add(t);
                 return ok("Saved; the payment is not confirmed", "data", t);
@@ -521,6 +525,12 @@ final class AppServer implements ReplacementServer.Service {
             }
             case "mark-paid":
                 return markPaid(r);
+            case "otp": {
+                // Test-only, like mark-paid: the code a registration or resend-otp "mailed".
+                if (!r.path.startsWith("/__replacement/")) return null;
+                String code = s.otps.get(r.p("email", "").toLowerCase());
+                return code == null ? fail("No code for this email") : ok(null, "email", r.p("email"), "code", code);
+            }
             default:
                 return null;
         }
@@ -692,6 +702,28 @@ final class AppServer implements ReplacementServer.Service {
         double sum = 0;
         for (JsonObject w : s.withdrawals)
             if (num(w, "author_id") == authorId && !"cancelled".equals(str(w, "trans_status"))) sum += w.get("amount_requested").getAsDouble();
+        return sum;
+    }
+
+    /** The numbers under keys that name a book (book_id, bookIds, books...) anywhere in the order's JSON. */
+    static void bookIds(JsonElement e, boolean under, List<Integer> out) {
+        if (e == null || e.isJsonNull()) return;
+        if (e.isJsonPrimitive()) {
+            if (under) try { out.add((int) e.getAsDouble()); } catch (RuntimeException ignored) { }
+        } else if (e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) bookIds(x, under, out);
+        } else {
+            for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) {
+                String k = en.getKey().toLowerCase(Locale.ROOT);
+                boolean idKey = k.equals("id") || k.endsWith("_id") || k.endsWith("id") || k.endsWith("ids");
+                bookIds(en.getValue(), k.startsWith("book") ? (en.getValue().isJsonPrimitive() ? idKey : true) : under && idKey, out);
+            }
+        }
+    }
+
+    double total(List<Integer> ids) {
+        double sum = 0;
+        for (int id : ids) if (s.book(id) != null) sum += price(s.book(id));
         return sum;
     }
 
