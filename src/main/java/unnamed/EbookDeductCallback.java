@@ -28,14 +28,14 @@ public final class EbookDeductCallback implements Response.Listener, Response.Er
         try {
             JSONObject jSONObject = (JSONObject) response;
             if (jSONObject.getBoolean("status")) {
-                ebookGenerationService.logEvent(String.valueOf(amount), "deducted", "epub done", BookBoard.getUserId(), BookBoard.getUserName());
+                ebookGenerationService.logEvent(String.valueOf(amount), "deducted", "epub done", BookBoard.currentUserId(), BookBoard.getUserName());
             } else {
-                ebookGenerationService.logEvent(String.valueOf(amount), "Failed to deduct", "epub done", BookBoard.getUserId(), BookBoard.getUserName());
+                ebookGenerationService.logEvent(String.valueOf(amount), "Failed to deduct", "epub done", BookBoard.currentUserId(), BookBoard.getUserName());
             }
         } catch (JSONException e) {
             // An unreadable status is logged as a failed deduction, with the parse message as the
             // detail.
-            ebookGenerationService.logEvent(String.valueOf(amount), "Failed to deduct", e.getMessage(), BookBoard.getUserId(), BookBoard.getUserName());
+            ebookGenerationService.logEvent(String.valueOf(amount), "Failed to deduct", e.getMessage(), BookBoard.currentUserId(), BookBoard.getUserName());
         }
     }
 
@@ -43,6 +43,6 @@ public final class EbookDeductCallback implements Response.Listener, Response.Er
     public final void onErrorResponse(VolleyError volleyError) {
         EbookGenerationService ebookGenerationService = this.service;
         // A network error is logged as a failed deduction; nothing is retried.
-        ebookGenerationService.logEvent(String.valueOf(this.amount), "Failed to deduct - Network error", "epub done", BookBoard.getUserId(), BookBoard.getUserName());
+        ebookGenerationService.logEvent(String.valueOf(this.amount), "Failed to deduct - Network error", "epub done", BookBoard.currentUserId(), BookBoard.getUserName());
     }
 }

@@ -122,7 +122,7 @@ public final class MainActionClickListener implements View.OnClickListener {
                         intent3.putExtra("totalChapters", mainActivity.pageCount);
                         // Settings are saved before the service starts so that the stored copy and
                         // the JSON in the extra describe the same book.
-                        BookSettings applyTopic = BookSettingsStore.applyTopic(mainActivity, censorProfanity2, BookBoard.getUserId());
+                        BookSettings applyTopic = BookSettingsStore.applyTopic(mainActivity, censorProfanity2, BookBoard.currentUserId());
                         BookSettingsStore.saveSettings(mainActivity, applyTopic);
                         intent3.putExtra("epub_settings_json", BookSettingsStore.toJson(applyTopic));
                         // The chapter count is remembered so later screens can default to it.
@@ -165,7 +165,7 @@ public final class MainActionClickListener implements View.OnClickListener {
                     intent4.putExtra("purpose", censorProfanity5);
                     intent4.putExtra("language", obj8);
                     intent4.putExtra("totalChapters", mainActivity.pageCount);
-                    BookSettings applyTopic2 = BookSettingsStore.applyTopic(mainActivity, censorProfanity4, BookBoard.getUserId());
+                    BookSettings applyTopic2 = BookSettingsStore.applyTopic(mainActivity, censorProfanity4, BookBoard.currentUserId());
                     BookSettingsStore.saveSettings(mainActivity, applyTopic2);
                     intent4.putExtra("epub_settings_json", BookSettingsStore.toJson(applyTopic2));
                     PreferenceManager.getDefaultSharedPreferences(mainActivity.getApplicationContext()).edit().putInt("last_total_chapters", mainActivity.pageCount).apply();

@@ -95,8 +95,8 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
                                 // getUser() is called twice.
                                 int userId = 0;
                                 try {
-                                    if (BookBoard.getUser() != null) {
-                                        userId = BookBoard.getUser().getId();
+                                    if (BookBoard.getCurrentUser() != null) {
+                                        userId = BookBoard.getCurrentUser().getId();
                                     }
                                 } catch (Exception e) {
                                 }

@@ -18,7 +18,7 @@ public final class RetrofitInterceptor implements Interceptor {
     }
 
     @Override
-    public final Response intercept(Interceptor.Chain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         switch (this.myInvokeId) {
             case 0:
                 return RetrofitClientFactory.interceptMain(chain);

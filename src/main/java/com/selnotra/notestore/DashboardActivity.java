@@ -715,7 +715,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
     public final void fetchCoins() {
         JsonObjectRequest request = new JsonObjectRequest(
                 0,
-                "https://api.reader-app.example/api/get-coins?user_id=" + BookBoard.getUserId(),
+                "https://api.reader-app.example/api/get-coins?user_id=" + BookBoard.currentUserId(),
                 null,
                 new DashboardCallback(this, (byte)6),
                 new MultiCallbackHandler((byte)9)
@@ -1523,7 +1523,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         if (!BookBoard.isLoggedIn()) {
             notificationBadge.setVisibility(View.GONE);
         } else {
-            String url = "https://api.reader-app.example/public/uploads/notification_unread_count.php?user_id=" + BookBoard.getUserId();
+            String url = "https://api.reader-app.example/public/uploads/notification_unread_count.php?user_id=" + BookBoard.currentUserId();
             JsonObjectRequest stringRequest = new JsonObjectRequest(
                     Request.Method.GET,
                     url,
@@ -1595,7 +1595,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         if (NetworkUtils.isNetworkAvailable(BookBoard.instance)) {
-            final String userId = String.valueOf(BookBoard.getUserId());
+            final String userId = String.valueOf(BookBoard.currentUserId());
             StringRequest request = new StringRequest(
                     Request.Method.POST,
                     "https://api.reader-app.example/public/uploads/sellerapp/connect_user_as_author.php",

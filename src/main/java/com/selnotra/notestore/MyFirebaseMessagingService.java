@@ -63,7 +63,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (!BookBoard.isLoggedIn()) return;
         try {
             // If the user id is not numeric, the upload is silently skipped.
-            int uid = Integer.parseInt(BookBoard.getUserId());
+            int uid = Integer.parseInt(BookBoard.currentUserId());
             StringRequest req = new StringRequest(
                     Request.Method.POST,
                     "https://api.shelfmark.example/uploads/save_fcm_token.php",

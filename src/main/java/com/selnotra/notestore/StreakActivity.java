@@ -389,7 +389,7 @@ public class StreakActivity extends BaseActivity {
 
                     params.put(
                             "user_id",
-                            String.valueOf(BookBoard.getUserId())
+                            String.valueOf(BookBoard.currentUserId())
                     );
 
                     return params;

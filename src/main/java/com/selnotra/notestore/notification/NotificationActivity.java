@@ -210,7 +210,7 @@ public class NotificationActivity extends BaseActivity
     // first load runs once per view model and not on every recreation of the activity.
     if (!model.started) {
       model.started = true;
-      String rawUserId = BookBoard.getUserId();
+      String rawUserId = BookBoard.currentUserId();
       int userId = -1;
       if (rawUserId != null) {
         try {

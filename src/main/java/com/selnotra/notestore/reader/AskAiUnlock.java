@@ -123,7 +123,7 @@ public final class AskAiUnlock {
 
     public static void refundCoins(AppCompatActivity activity, ProgressDialog dialog, Runnable onUnlocked) {
         OkHttpClient client = new OkHttpClient();
-        Request request = new Request.Builder().url("https://coins-api.example/api/add-coins?user_id=" + BookBoard.getUserId() + "&amount=-1").addHeader("Authorization", "Bearer " + BookBoard.getAuthToken()).build();
+        Request request = new Request.Builder().url("https://coins-api.example/api/add-coins?user_id=" + BookBoard.currentUserId() + "&amount=-1").addHeader("Authorization", "Bearer " + BookBoard.getAuthToken()).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -55,7 +55,7 @@ public final class CoinUnlockListener implements View.OnClickListener {
 
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .url("https://coins-api.example/api/get-coins?user_id=" + BookBoard.getUserId())
+                .url("https://coins-api.example/api/get-coins?user_id=" + BookBoard.currentUserId())
                 .addHeader("Authorization", "Bearer " + BookBoard.getAuthToken())
                 .build();
 

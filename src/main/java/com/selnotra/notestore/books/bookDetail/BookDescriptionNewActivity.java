@@ -537,7 +537,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         if (adminButtonFirst == null) adminButtonFirst = findViewById(2131362635);
         if (adminButtonLeft == null) adminButtonLeft = findViewById(2131364350);
 
-        BookBoard.getUserId();
+        BookBoard.currentUserId();
         boolean isAdmin = AdminAccess.isAdmin();
 
         if (isAdmin) {
@@ -1030,7 +1030,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         bookDetailRequest.setBookId(bookId);
 
         if (BookBoard.isLoggedIn())
-            bookDetailRequest.setUserId(String.valueOf(BookBoard.getUser().getId()));
+            bookDetailRequest.setUserId(String.valueOf(BookBoard.getCurrentUser().getId()));
         if (topBar != null) {
             topBar.setVisibility(View.VISIBLE);
         }
@@ -1982,7 +1982,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         String title = bookModel != null ? bookModel.getTitle() : "New Book";
         String message = bookModel != null && bookModel.getDescription() != null ? bookModel.getDescription()
                 : TextUtils2.concatFive("Hey! ", publisher, " released ", title, " on BookBoard");
-        String userId = String.valueOf(BookBoard.getUserId());
+        String userId = String.valueOf(BookBoard.currentUserId());
         String notifiedBookId = String.valueOf(bookModel != null ? bookModel.getBookId() : 0);
         BookDescriptionNewActivity$8 request = new BookDescriptionNewActivity$8(new BookDescriptionListener(this, (byte) 11),
                 new BookDescriptionListener(this, (byte) 12), userId, title, message, notifiedBookId);
@@ -2179,7 +2179,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     }
 
     public final void loadCoinBalance(TextView balanceView) {
-        String url = "https://api.example/api/get-coins?user_id=" + BookBoard.getUserId();
+        String url = "https://api.example/api/get-coins?user_id=" + BookBoard.currentUserId();
         BookDescriptionNewActivity$5 request = new BookDescriptionNewActivity$5(0, url, null, new TaggedCallback(this, balanceView, (byte) 8),
                 new SwitchCallback(balanceView, (byte) 12));
         BookBoard.getRequestQueue(this).a(request);
@@ -2192,7 +2192,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         public TextView balanceView;
 
         public static void addCoins(Context context, double amount, CoinsCallback callback) {
-            String url = "https://api.example/api/add-coins?user_id=" + BookBoard.getUserId()
+            String url = "https://api.example/api/add-coins?user_id=" + BookBoard.currentUserId()
                     + "&amount=" + amount;
             BookDescriptionNewActivity$GiftBottomSheetDialog$4 request = new BookDescriptionNewActivity$GiftBottomSheetDialog$4(0,
                     url, null, new TaggedCallback(callback, context, (byte) 10), new AppCallbacks(context, (byte) 1));
@@ -2244,7 +2244,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             if (context == null) {
                 return;
             }
-            String url = "https://api.example/api/get-coins?user_id=" + BookBoard.getUserId();
+            String url = "https://api.example/api/get-coins?user_id=" + BookBoard.currentUserId();
             BookDescriptionNewActivity$GiftBottomSheetDialog$3 request = new BookDescriptionNewActivity$GiftBottomSheetDialog$3(0,
                     url, null, new SwitchCallback(this, (byte) 13), new CallbackDispatcher((byte) 23));
             BookBoard.getRequestQueue(context).a(request);

@@ -78,7 +78,7 @@ public final class BookDetailClickListener implements View.OnClickListener {
                 // result is handled by BookChapterDialog$6 together with the runnable r.
                 new OkHttpClient()
                         .newCall(new Request.Builder()
-                                .url("https://api.notes.example/api/get-coins?user_id=" + BookBoard.getUserId())
+                                .url("https://api.notes.example/api/get-coins?user_id=" + BookBoard.currentUserId())
                                 .addHeader("Authorization", "Bearer " + BookBoard.getAuthToken())
                                 .build())
 
@@ -138,7 +138,7 @@ public final class BookDetailClickListener implements View.OnClickListener {
                         giftAdapter.selectedPosition != -1 ? (GiftItem) giftAdapter.items.get(giftAdapter.selectedPosition) : null;
 
                 if (selectedGift != null) {
-                    String userId = BookBoard.getUserId();
+                    String userId = BookBoard.currentUserId();
                     byte selectedGiftCost = selectedGift.cost;
 
                     // The coin balance is fetched first; GiftPurchaseResponseListener receives the

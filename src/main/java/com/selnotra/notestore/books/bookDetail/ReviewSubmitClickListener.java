@@ -64,13 +64,13 @@ public final class ReviewSubmitClickListener implements View.OnClickListener {
             }
         }
         BookRatingResponse bookRatingResponse = new BookRatingResponse();
-        bookRatingResponse.setId(BookBoard.getUser().getId());
+        bookRatingResponse.setId(BookBoard.getCurrentUser().getId());
         bookRatingResponse.setBookId(activity.bookModel.getBookId());
         bookRatingResponse.setRataing(String.valueOf(this.ratingBar.getRating()));
         bookRatingResponse.setReview(trim);
         double current = activity.rating;
         activity.hideKeyboard();
-        String url = "https://api.notes-service.example/api/add-coins?user_id=" + BookBoard.getUserId() + "&amount=" + -(current - (current - required));
+        String url = "https://api.notes-service.example/api/add-coins?user_id=" + BookBoard.currentUserId() + "&amount=" + -(current - (current - required));
         BookDescriptionNewActivity$9 coinFetchRequest = new BookDescriptionNewActivity$9(0, url, null, new BookDescriptionListener(activity, (byte) 8), new BookDescriptionListener(activity, (byte) 9));
         BookBoard.getRequestQueue(activity).a(coinFetchRequest);
         BookBoard.instance.getRepository().addRating(activity, bookRatingResponse);

@@ -22,7 +22,7 @@ object StudioSession {
      * Any failure fetching the user id, including errors, gives "" so callers check one value.
      */
     fun getUserId(): String = try {
-        BookBoard.getUserId()
+        BookBoard.currentUserId()
     } catch (e: Throwable) {
         null
     } ?: ""

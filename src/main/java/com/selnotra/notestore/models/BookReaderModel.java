@@ -1,0 +1,4 @@
+package com.selnotra.notestore.models;
+
+public class BookReaderModel {
+}

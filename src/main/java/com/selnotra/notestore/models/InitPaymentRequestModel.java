@@ -1,0 +1,28 @@
+package com.selnotra.notestore.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/** Body of init-payment. */
+public class InitPaymentRequestModel {
+    @SerializedName("amount")
+    private String amount;
+    @SerializedName("user_id")
+    private String userId;
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.selnotra.notestore.models;
+
+import com.google.gson.annotations.SerializedName;
+import java.util.List;
+
+/** Answer of get-subscription-items. */
+public class SubscriptionsListModel extends BaseResponse {
+    @SerializedName("data")
+    private List<Datum> data;
+
+    public List<Datum> getData() {
+        return data;
+    }
+
+    /** One premium plan. */
+    public static class Datum {
+        @SerializedName("id")
+        private int id;
+        @SerializedName("name")
+        private String name;
+        @SerializedName("plan_type")
+        private String planType;
+        @SerializedName("price")
+        private String price;
+        @SerializedName("product_id")
+        private String productId;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPlanType() {
+            return planType;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getProductId() {
+            return productId;
+        }
+    }
+}

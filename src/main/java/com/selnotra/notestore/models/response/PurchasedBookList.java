@@ -1,0 +1,16 @@
+package com.selnotra.notestore.models.response;
+
+import com.google.gson.annotations.SerializedName;
+import com.selnotra.notestore.models.BaseResponse;
+import java.util.List;
+
+/** Answer of user-purchase-book. */
+public class PurchasedBookList extends com.selnotra.notestore.models.BaseResponse {
+    @SerializedName("data")
+    private List<BookDetailModel> data;
+
+    public List<BookDetailModel> getData() {
+        return data;
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.selnotra.notestore.utils;
+
+import android.content.Context;
+import android.media.ToneGenerator;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+/**
+ * A short message at the bottom of the screen, shown on the main thread from any thread. Set
+ * {@link #message} (or {@link #b}) and call {@link #show()}.
+ */
+public class CustomToast {
+
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Kept for the notification tone some messages play. */
+    public static ToneGenerator toneGenerator;
+
+    public final Context context;
+    public String message;
+    /** The same text as {@link #message}, under the name some callers use. */
+    public String b;
+
+    public CustomToast(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void show() {
+        final CharSequence text = message != null ? message : b;
+        if (text == null || text.length() == 0) {
+            return;
+        }
+        show(context, text);
+    }
+
+    public void a() {
+        show();
+    }
+
+    public static void show(final Context context, final CharSequence text) {
+        mainHandler.post(() -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show());
+    }
+}
