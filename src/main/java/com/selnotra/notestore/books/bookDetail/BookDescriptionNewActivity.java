@@ -467,7 +467,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             descriptionLayout.setMoreLessTextSize(13);
         }
 
-        readButtonAnimation = AnimationUtils.loadAnimation(this, 2130771997);
+        readButtonAnimation = AnimationUtils.loadAnimation(this, com.selnotra.notestore.R.anim.read_button_pulse);
 
         readWithAdButton = findViewById(2131362304);
         readWithAdButtonAlt = findViewById(2131362305);
@@ -754,7 +754,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     }
 
     public void ShowPopup(View view) {
-        if (popupLayout != null) popupLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), 2130772044));
+        if (popupLayout != null) popupLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), com.selnotra.notestore.R.anim.popup_slide_in));
     }
 
     public final BottomSheetDialog createBottomSheet(int layoutRes) {
@@ -2009,17 +2009,17 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         int ageRating = model.getAgeRating();
         String cleanName = StudioEditBookActivity.Companion.normalize(name);
         String cleanTitle = StudioEditBookActivity.Companion.normalize(title);
-        String finalTitle = StringsKt.x(cleanTitle) ? StudioEditBookActivity.Companion.normalize(name) : cleanTitle;
+        String finalTitle = StringsKt.isBlank(cleanTitle) ? StudioEditBookActivity.Companion.normalize(name) : cleanTitle;
         String cleanPublisher = StudioEditBookActivity.Companion.normalize(publisher);
         String cleanDescription = StudioEditBookActivity.Companion.normalize(description);
-        Double parsedPrice = StringsKt.h0(StudioEditBookActivity.Companion.normalize(unitPrice));
+        Double parsedPrice = StringsKt.toDoubleOrNull(StudioEditBookActivity.Companion.normalize(unitPrice));
         double price = parsedPrice != null ? parsedPrice.doubleValue() : 0.0;
-        Double parsedDiscount = StringsKt.h0(StudioEditBookActivity.Companion.normalize(discount));
+        Double parsedDiscount = StringsKt.toDoubleOrNull(StudioEditBookActivity.Companion.normalize(discount));
         double discountValue = parsedDiscount != null ? parsedDiscount.doubleValue() : 0.0;
         String cleanCategory = StudioEditBookActivity.Companion.normalize(categoryName);
         String cleanSubcategory = StudioEditBookActivity.Companion.normalize(subcategoryName);
         String cleanCategoryType = StudioEditBookActivity.Companion.normalize(categoryType);
-        Integer parsedPages = StringsKt.i0(10, StudioEditBookActivity.Companion.normalize(pageCount));
+        Integer parsedPages = StringsKt.toIntOrNull(StudioEditBookActivity.Companion.normalize(pageCount), 10);
         int pages = parsedPages != null ? parsedPages.intValue() : 0;
         String cleanRights = StudioEditBookActivity.Companion.normalize(publishingRights);
         StudioBook book = new StudioBook(editBookId, cleanName, finalTitle, null, cleanPublisher, cleanDescription, cleanCategory,
