@@ -114,7 +114,7 @@ public final class AdLoadCallback2 implements Response.Listener, Continuation, L
     }
 
     @Override // com.selnotra.notestore.utils.AdPreloadHub.RewardDone
-    public final void onRewardDone(boolean firstFlag, boolean secondFlag) {
+    public final void onReward(boolean firstFlag, boolean secondFlag) {
         PremiumAudioActivity premiumAudioActivity = (PremiumAudioActivity) this.first;
         TextView textView = (TextView) this.second;
         BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) this.third;

@@ -190,7 +190,7 @@ class BackgroundTaskRunnable : Runnable {
                     val sb = this.thirdArg as SeekBar
                     val tvs = this.fourthArg as Array<TextView>
                     val snaps = this.fifthArg as FloatArray
-                    val spd = activity.player.b().a
+                    val spd = activity.player.playbackParameters.speed
                     tvSpeedValue.text = PremiumAudioActivity.formatSpeed(spd)
                     // Seek bar steps are 0.05 from 0.5x; for example 1.25x gives round(0.75/0.05)
                     // = 15.

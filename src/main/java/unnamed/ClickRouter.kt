@@ -318,7 +318,7 @@ class ClickRouter(
                 // Save at the current position. If <3s from an existing mark, treat it as a
                 // duplicate and keep the existing one.
                 val id = activity.bookId
-                val pos = activity.player.o0()
+                val pos = activity.player.currentPosition
                 val list = AudioBookmarkStore.load(activity, id)
                 // A new mark counts as a duplicate when it lies strictly less than 3000 ms from
                 // any saved mark; pos 12000 against a mark at 9500 is a duplicate, against 9000 it
@@ -360,7 +360,7 @@ class ClickRouter(
                     .apply()
                 // With no active player only the preference changes; the setting takes effect once
                 // a player exists and reads it.
-                ExoPlayerManager.player?.j(newOn)
+                ExoPlayerManager.player?.setSkipSilenceEnabled(newOn)
             }
             26 -> {
                 val activity = owner as PrivacyActivity

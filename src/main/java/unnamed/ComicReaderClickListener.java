@@ -50,11 +50,11 @@ public final class ComicReaderClickListener implements View.OnClickListener {
                 return;
             case 3:
                 int i4 = ComicReaderActivity.SENTINEL;
-                comicReaderActivity.pageView.o();
+                comicReaderActivity.pageView.setCurrentItem(comicReaderActivity.pageView.getCurrentItem() - 1);
                 return;
             case 4:
                 int i5 = ComicReaderActivity.SENTINEL;
-                comicReaderActivity.pageView.d();
+                comicReaderActivity.pageView.setCurrentItem(comicReaderActivity.pageView.getCurrentItem() + 1);
                 return;
             default:
                 int i6 = ComicReaderActivity.SENTINEL;

@@ -53,9 +53,8 @@ public final class ComicReaderTask implements Runnable {
             case 3:
                 // 8388611 is Gravity.START; an open start drawer is closed before the chrome is
                 // toggled.
-                View drawer = activity.drawerLayout.f(8388611);
-                if (drawer != null ? DrawerLayout.l(drawer) : false) {
-                    activity.drawerLayout.d();
+                if (activity.drawerLayout.isDrawerOpen(8388611)) {
+                    activity.drawerLayout.closeDrawers();
                     break;
                 } else {
                     WindowInsetsControllerCompat windowInsetsControllerCompat = new WindowInsetsControllerCompat(activity.getWindow(), activity.getWindow().getDecorView());
@@ -66,8 +65,8 @@ public final class ComicReaderTask implements Runnable {
                         activity.bottomBar.animate().alpha(0.0f).setDuration(150L).withEndAction(new ComicReaderTask(activity, (byte) 1));
                         activity.infoBar.animate().alpha(0.0f).setDuration(150L).withEndAction(new ComicReaderTask(activity, (byte) 2));
                         // Mask 7 covers the status bar, navigation bar and caption bar types.
-                        windowInsetsControllerCompat.a(7);
-                        windowInsetsControllerCompat.e();
+                        windowInsetsControllerCompat.hide(7);
+                        windowInsetsControllerCompat.setSystemBarsBehavior(2);
                         break;
                     } else {
                         // Made visible before the fade-in so the alpha animation can be seen.
@@ -77,7 +76,7 @@ public final class ComicReaderTask implements Runnable {
                         activity.topBar.animate().alpha(1.0f).setDuration(150L);
                         activity.bottomBar.animate().alpha(1.0f).setDuration(150L);
                         activity.infoBar.animate().alpha(1.0f).setDuration(150L);
-                        windowInsetsControllerCompat.f(7);
+                        windowInsetsControllerCompat.show(7);
                         break;
                     }
                 }
@@ -106,7 +105,7 @@ public final class ComicReaderTask implements Runnable {
                             ArrayList headers = new ArrayList();
                             for (FileHeader fileHeader : archive) {
                                 // skip directory entries
-                                if ((fileHeader.d & 224) != 224 && ComicHelper.isImageFile(fileHeader.e())) {
+                                if ((fileHeader.getFlags() & 224) != 224 && ComicHelper.isImageFile(fileHeader.getFileName())) {
                                     headers.add(fileHeader);
                                 }
                             }
@@ -120,7 +119,7 @@ public final class ComicReaderTask implements Runnable {
                                 if (!pageFile.exists() || pageFile.length() == 0) {
                                     FileOutputStream fileOutputStream = new FileOutputStream(pageFile);
                                     try {
-                                        archive.f((FileHeader) headers.get(index), fileOutputStream);
+                                        archive.extractFile((FileHeader) headers.get(index), fileOutputStream);
                                     } catch (Throwable error) {
                                         try {
                                             fileOutputStream.close();

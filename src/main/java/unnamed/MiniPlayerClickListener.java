@@ -29,7 +29,7 @@ public final class MiniPlayerClickListener implements View.OnClickListener {
                 Player player = fragment.player;
                 // With no player attached the tap does nothing.
                 if (player != null) {
-                    boolean playing = player.d0();
+                    boolean playing = player.isPlaying();
                     Player current = fragment.player;
                     if (playing) {
                         current.pause();

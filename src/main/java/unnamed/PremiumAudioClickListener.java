@@ -45,7 +45,7 @@ public final class PremiumAudioClickListener implements View.OnClickListener {
                 Player player = ExoPlayerManager.player;
                 if (player != null) {
                     player.stop();
-                    ((BasePlayer) ExoPlayerManager.player).Z(Integer.MAX_VALUE);
+                    ((BasePlayer) ExoPlayerManager.player).removeMediaItems(0, Integer.MAX_VALUE);
                     AudioFocusManager focusManager = ExoPlayerManager.audioFocusManager;
                     if (focusManager != null) {
                         focusManager.abandonFocus();
@@ -75,11 +75,11 @@ public final class PremiumAudioClickListener implements View.OnClickListener {
                             TextView option = (TextView) sheet.findViewById(optionIds[i]);
                             int value = minutes[i];
                             option.setText(activity.getString(2131952091, value));
-                            option.setOnClickListener(new SleepTimerOptionClickListener(activity, value, dialog, (byte) 1));
+                            option.setOnClickListener(new ReaderOptionClickListener(activity, value, dialog, (byte) 1));
                         }
                         TextView endOfTrack = (TextView) sheet.findViewById(2131364609);
                         endOfTrack.setSelected(ExoPlayerManager.sleepAtEndOfTrack);
-                        endOfTrack.setOnClickListener(new SleepTimerDialogClickListener(activity, dialog, (byte) 0));
+                        endOfTrack.setOnClickListener(new PremiumSheetClickListener(activity, dialog, (byte) 0));
                         TextView status = (TextView) sheet.findViewById(2131365002);
                         View cancel = sheet.findViewById(2131364607);
                         // The cancel button and status text are only shown while a timer is
@@ -90,7 +90,7 @@ public final class PremiumAudioClickListener implements View.OnClickListener {
                             if (ExoPlayerManager.sleepAtEndOfTrack) {
                                 string = activity.getString(2131952086);
                             } else {
-                                long endTime = ExoPlayerManager.sleepTimerEndTime;
+                                long endTime = ExoPlayerManager.sleepTimerEndAt;
                                 // Remaining time is clamped at zero, so an overdue timer shows 0;
                                 // an end time of 0 also shows 0.
                                 string = activity.getString(2131952090,
@@ -99,7 +99,7 @@ public final class PremiumAudioClickListener implements View.OnClickListener {
                             }
                             status.setText(string);
                         }
-                        cancel.setOnClickListener(new SleepTimerDialogClickListener(activity, dialog, (byte) 1));
+                        cancel.setOnClickListener(new PremiumSheetClickListener(activity, dialog, (byte) 1));
                         dialog.show();
                     }
                 }
@@ -124,8 +124,8 @@ public final class PremiumAudioClickListener implements View.OnClickListener {
             case 4: {
                 // Flips the stored flag, treating a missing value as false, then refreshes the
                 // labels.
-                boolean showRemaining = !activity.audioPrefs().getBoolean("audio_show_remaining", false);
-                activity.audioPrefs().edit().putBoolean("audio_show_remaining", showRemaining).apply();
+                boolean showRemaining = !activity.getPrefs().getBoolean("audio_show_remaining", false);
+                activity.getPrefs().edit().putBoolean("audio_show_remaining", showRemaining).apply();
                 activity.updateTimeLabels();
                 return;
             }

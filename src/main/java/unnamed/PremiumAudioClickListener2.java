@@ -11,9 +11,9 @@ import com.selnotra.notestore.audio.PremiumAudioActivity;
 public final class PremiumAudioClickListener2 implements View.OnClickListener {
     public final PremiumAudioActivity myContext;
     public final float mSpeed;
-    public final PendingAction mDialog;
+    public final Runnable mDialog;
 
-    public PremiumAudioClickListener2(PremiumAudioActivity premiumAudioActivity, float f, PendingAction dismissAction) {
+    public PremiumAudioClickListener2(PremiumAudioActivity premiumAudioActivity, float f, Runnable dismissAction) {
         this.myContext = premiumAudioActivity;
         this.mSpeed = f;
         this.mDialog = dismissAction;

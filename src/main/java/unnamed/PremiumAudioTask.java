@@ -30,7 +30,7 @@ public final class PremiumAudioTask implements Runnable {
                 // reports true from d0().
                 if (premiumAudioActivity.inForeground) {
                     Player player = premiumAudioActivity.player;
-                    if (player != null && player.d0()) {
+                    if (player != null && player.isPlaying()) {
                         premiumAudioActivity.startWaveAnimation();
                         return;
                     }

@@ -46,8 +46,8 @@ public final class PremiumRewardTask implements Runnable {
                 // When playback is already past the new limit, it seeks one second before the
                 // limit, never below zero.
                 if (activity.player != null && !activity.isBookboardMode()
-                        && activity.player.o0() > activity.freeLimitMs) {
-                    activity.player.Y(
+                        && activity.player.getCurrentPosition() > activity.freeLimitMs) {
+                    activity.player.seekTo(
                             Math.max(0L, activity.freeLimitMs - 1000L));
                 }
                 activity.showMessage(LocaleHelper.getLocalizedString(2131956844));
@@ -55,7 +55,7 @@ public final class PremiumRewardTask implements Runnable {
             } else {
                 activity.updateUi();
                 if (!activity.isBookboardMode() && activity.player != null
-                        && activity.player.o0() >= activity.freeLimitMs) {
+                        && activity.player.getCurrentPosition() >= activity.freeLimitMs) {
                     // With no reward and playback at or past the limit, the reward dialog is shown
                     // again.
                     activity.showRewardDialog(true);

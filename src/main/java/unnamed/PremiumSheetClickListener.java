@@ -35,13 +35,13 @@ public final class PremiumSheetClickListener implements View.OnClickListener {
                 BottomSheetDialog bottomSheetDialog = this.dialog;
                 // The pending timer is cancelled first so it cannot fire after the user has chosen
                 // to cancel auto-lock.
-                ExoPlayerManager.cancelTimer();
+                ExoPlayerManager.cancelSleepTimer();
                 Player player = ExoPlayerManager.player;
                 if (player != null) {
                     // The resume flag is set before the saved state is applied, so anything
                     // reacting to the player change sees the resume as requested.
                     ExoPlayerManager.resumeRequested = true;
-                    player.H(ExoPlayerManager.savedState);
+                    player.setPlayWhenReady(ExoPlayerManager.savedState);
                     PremiumAudioTask premiumAudioTask = ExoPlayerManager.updateTask;
                     if (premiumAudioTask != null) {
                         // Refreshes the progress updater at once instead of waiting for its next
@@ -56,7 +56,7 @@ public final class PremiumSheetClickListener implements View.OnClickListener {
                 PremiumAudioActivity premiumAudioActivity2 = this.activity;
                 BottomSheetDialog bottomSheetDialog2 = this.dialog;
                 // Only the timer is cancelled here; the player itself is not touched.
-                ExoPlayerManager.cancelTimer();
+                ExoPlayerManager.cancelSleepTimer();
                 premiumAudioActivity2.showMessage(LocaleHelper.getLocalizedString(R.string.audio_stopped));
                 bottomSheetDialog2.dismiss();
                 return;

@@ -51,6 +51,13 @@ public final class ReaderOptionClickListener implements View.OnClickListener {
      * This constructor always builds kind 2. The color goes in current, the sheet is the target
      * and the swatch row is the extra.
      */
+    public ReaderOptionClickListener(Object target, int current, Object extra, byte kind) {
+        this.kind = kind;
+        this.current = current;
+        this.activity = target;
+        this.finalContentScrim = extra;
+    }
+
     public ReaderOptionClickListener(int color, ReaderCustomColorSheet readerCustomColorSheet, LinearLayout linearLayout) {
         this.kind = (byte) 2;
         this.current = color;

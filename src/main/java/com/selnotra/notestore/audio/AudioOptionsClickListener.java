@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.BackgroundTaskRunnable;
 import unnamed.ClickRouter;
 import unnamed.PremiumAudioClickListener2;
-import unnamed.SpeedStepClickListener;
+import unnamed.VolumeStepClickListener;
 
 // Mode 0 opens the playback speed sheet, any other mode opens the bookmarks sheet.
 public final class AudioOptionsClickListener implements View.OnClickListener {
@@ -67,8 +67,8 @@ public final class AudioOptionsClickListener implements View.OnClickListener {
                     // the step buttons.
                     array3[i].setOnClickListener(new PremiumAudioClickListener2(this.activity, speed, backgroundTaskRunnable));
                 }
-                inflate.findViewById(R.id.btnMinusSpeed).setOnClickListener(new SpeedStepClickListener(this.activity, backgroundTaskRunnable, (byte)0));
-                inflate.findViewById(R.id.btnPlusSpeed).setOnClickListener(new SpeedStepClickListener(this.activity, backgroundTaskRunnable, (byte)1));
+                inflate.findViewById(R.id.btnMinusSpeed).setOnClickListener(new VolumeStepClickListener(this.activity, backgroundTaskRunnable, (byte)0));
+                inflate.findViewById(R.id.btnPlusSpeed).setOnClickListener(new VolumeStepClickListener(this.activity, backgroundTaskRunnable, (byte)1));
                 seekBar.setOnSeekBarChangeListener(new PremiumAudioActivity$5(this.activity, speedDisplay, array3, array2));
                 final SwitchCompat switchCompat = inflate.findViewById(R.id.skipSilenceSwitch);
                 // The switch starts from the stored preference and defaults to off when the key is

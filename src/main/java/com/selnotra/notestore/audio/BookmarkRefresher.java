@@ -33,7 +33,7 @@ public final class BookmarkRefresher implements Runnable {
         this.emptyView.setVisibility(bookmarks.isEmpty() ? 0 : 8);
         // Assumes the activity's player is non-null. The header shows the formatted value from the
         // player.
-        this.summaryView.setText(this.activity.getString(R.string.bookmarks_header, PremiumAudioActivity.formatTime(this.activity.player.o0())));
+        this.summaryView.setText(this.activity.getString(R.string.bookmarks_header, PremiumAudioActivity.formatTime(this.activity.player.getCurrentPosition())));
         this.activity.updateBookmarkCount();
     }
 }

@@ -8,16 +8,12 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationManagerCompat;
 import androidx.work.BackoffPolicy;
-import androidx.work.ConfigurationKt$createDefaultTracer$tracer$1;
 import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
-import androidx.work.OperationKt;
 import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.SerialExecutorImpl;
 
 import com.selnotra.notestore.BaseActivity;
 import com.selnotra.notestore.BookBoard;
@@ -46,12 +42,12 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.collections.CollectionsKt;
 
-import unnamed.ActionFunction3;
 import unnamed.AdLoadCallback2;
 import unnamed.BackgroundInitTask;
 import unnamed.MultiTaskRunnable;
@@ -112,14 +108,14 @@ public class FileDownloader {
         WorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(DownloadWorker.class);
         Constraints.Builder constraintsBuilder = new Constraints.Builder();
         NetworkType networkType = NetworkType.NOT_REQUIRED;
-        constraintsBuilder.b();
-        Constraints constraints = constraintsBuilder.a();
-        requestBuilder.c.j = constraints;
-        requestBuilder.d.add("flutter_download_task");
+        constraintsBuilder.setRequiredNetworkType(networkType);
+        Constraints constraints = constraintsBuilder.build();
+        requestBuilder.setConstraints(constraints);
+        requestBuilder.addTag("flutter_download_task");
         BackoffPolicy backoffPolicy = BackoffPolicy.EXPONENTIAL;
-        WorkRequest.Builder backoffBuilder = requestBuilder.d(5L);
+        WorkRequest.Builder backoffBuilder = requestBuilder.setBackoffCriteria(backoffPolicy, 5L, TimeUnit.SECONDS);
         Data.Builder dataBuilder = new Data.Builder();
-        Map values = dataBuilder.a;
+        Map<String, Object> values = new HashMap<>();
         values.put("url", url);
         values.put("saved_file", path);
         values.put("file_name", filename);
@@ -129,9 +125,9 @@ public class FileDownloader {
         values.put("open_file_from_notification", disabled);
         values.put("is_resume", disabled);
         values.put("callback_handle", 0L);
-        Data inputData = dataBuilder.a();
-        backoffBuilder.c.e = inputData;
-        return backoffBuilder.a();
+        Data inputData = dataBuilder.putAll(values).build();
+        backoffBuilder.setInputData(inputData);
+        return (WorkRequest) backoffBuilder.build();
     }
 
     public static DashboardActivity dashboard;
@@ -510,12 +506,12 @@ public class FileDownloader {
                     false);
 
             WorkManager
-                    .Companion.a(bookBoard)
-                    .b(CollectionsKt.P(workRequest));
+                    .getInstance(bookBoard)
+                    .enqueue(CollectionsKt.listOf(workRequest));
 
             // cancelDownload parses task ids back with UUID.fromString, so they must stay UUID
             // strings.
-            workId = workRequest.a.toString();
+            workId = workRequest.getId().toString();
             logProgress(0, workId);
 
                 // The row is written after enqueueing, so its task_id is always the real work id.
@@ -589,13 +585,10 @@ public class FileDownloader {
         int status = task.status;
 
         if (status == 1 || status == 2) {
-            WorkManagerImpl workManager = WorkManager.Companion.a(bookBoard);
+            WorkManager workManager = WorkManager.getInstance(bookBoard);
             // This throws for an id that is not a UUID, which stops the cleanup below.
             UUID workUuid = UUID.fromString(taskId);
-            ConfigurationKt$createDefaultTracer$tracer$1 tracer = workManager.b.f;
-            SerialExecutorImpl serialExecutor = workManager.d.c();
-            OperationKt.a(tracer, "CancelWorkById", serialExecutor,
-                    new ActionFunction3(workManager, workUuid, (byte) 17));
+            workManager.cancelWorkById(workUuid);
         }
 
         String filename = task.filename;
@@ -645,9 +638,9 @@ public class FileDownloader {
         }
 
         LibraryChangeNotifier.notifyChanged();
-        NotificationManagerCompat notificationManager = new NotificationManagerCompat(bookBoard);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(bookBoard);
         // The notification is cancelled by the id stored on the task, with a null tag.
-        notificationManager.b.cancel(null, task.notificationId);
+        notificationManager.cancel(null, task.notificationId);
     }
 
     /**
@@ -666,12 +659,12 @@ public class FileDownloader {
             }
 
             WorkRequest workRequest = createDownloadRequest(task.url, task.savedDir, task.filename, task.headers, task.showNotification);
-            String workId = workRequest.a.toString();
+            String workId = workRequest.getId().toString();
             logProgress(progress, workId);
             taskDao.updateWorkId(progress, taskId, workId);
 
-            WorkManager.Companion.a(bookBoard)
-                    .b(CollectionsKt.P(workRequest));
+            WorkManager.getInstance(bookBoard)
+                    .enqueue(CollectionsKt.listOf(workRequest));
 
             return workId;
         } catch (Exception ignored) {
