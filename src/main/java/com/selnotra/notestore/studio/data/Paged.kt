@@ -9,5 +9,7 @@ data class Paged<T>(
     /**
      * Pages count from one here; with zero total pages there is never a next page.
      */
-    val hasNextPage: Boolean get() = page < totalPages
+    fun hasNextPage(): Boolean = page < totalPages
+
+    val hasMore: Boolean get() = hasNextPage()
 }

@@ -4,7 +4,7 @@ package com.selnotra.notestore.studio.data
  * A book as seen in the Studio.
  */
 data class StudioBook(
-    val id: Int,
+    val bookId: Int,
     val name: String,
     val title: String = name,
     val authorName: String = "",

@@ -12,7 +12,7 @@ internal object StudioBookJson {
      * not written, so fromJson always gives them false. A null draftId leaves the key out.
      */
     fun toJson(b: StudioBook): String = JSONObject().apply {
-        put("id", b.id); put("name", b.name); put("title", b.title)
+        put("id", b.bookId); put("name", b.name); put("title", b.title)
         put("authorName", b.authorName); put("publisher", b.publisher)
         put("description", b.description); put("category", b.category)
         put("subcategory", b.subcategory); put("categoryType", b.categoryType)
@@ -39,7 +39,7 @@ internal object StudioBookJson {
             // title is read as written, so a missing "title" key gives "" rather than falling back
             // to name.
             StudioBook(
-                id = o.optInt("id"), name = o.optString("name"),
+                bookId = o.optInt("id"), name = o.optString("name"),
                 title = o.optString("title"), authorName = o.optString("authorName"),
                 publisher = o.optString("publisher"), description = o.optString("description"),
                 category = o.optString("category"), subcategory = o.optString("subcategory"),
