@@ -180,28 +180,28 @@ object StudioParsers {
             authorName = optString(obj, "author_name"),
             publisher = optString(obj, "publisher"),
             description = optString(obj, "description"),
-            categoryName = optString(obj, "category_name"),
-            subcategoryName = optString(obj, "subcategory_name"),
-            bookLanguage = lang,
-            bookDisplayLanguage = lang,
-            frontCover = optString(obj, "front_cover"),
-            backCover = optString(obj, "back_cover"),
+            category = optString(obj, "category_name"),
+            subcategory = optString(obj, "subcategory_name"),
+            language = lang,
+            languageId = optString(obj, "language_id"),
+            coverFile = optString(obj, "front_cover"),
+            backCoverFile = optString(obj, "back_cover"),
             filePath = optString(obj, "file_path"),
-            fileSamplePath = optString(obj, "file_sample_path"),
+            sampleFilePath = optString(obj, "file_sample_path"),
             price = optDouble(obj, "price"),
             discount = optDouble(obj, "discount"),
-            createdAt = optString(obj, "created_at"),
+            publishedOn = optString(obj, "created_at"),
             status = optString(obj, "status"),
-            rejectReason = optString(obj, "reason"),
+            reason = optString(obj, "reason"),
         )
         // hasPathKey tells a response that omits file_path apart from one that sends it empty.
         val files = BookStatus.resolve(
             book.status,
-            hasFrontCover = StudioBook.isUsable(book.frontCover),
+            hasFrontCover = StudioBook.isUsable(book.coverFile),
             hasFullFile = StudioBook.isUsable(book.filePath),
             hasPathKey = obj.has("file_path"),
         )
-        book = book.copy(fileStatus = files)
+        book = book.copy(state = files)
         return book
     }
 

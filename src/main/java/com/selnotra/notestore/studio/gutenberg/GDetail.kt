@@ -4,7 +4,7 @@ package com.selnotra.notestore.studio.gutenberg
  * Full record for one Gutenberg book, with possible EPUB and cover download links.
  */
 data class GDetail(
-    val id: Int,
+    val bookId: Int,
     val title: String,
     val writer: String,
     val summary: String,

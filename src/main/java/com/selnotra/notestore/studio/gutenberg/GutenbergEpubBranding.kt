@@ -52,7 +52,7 @@ object GutenbergEpubBranding {
         meta: Meta,
     ): Unit {
         ZipFile(sanitizedEpub).use { zip ->
-            val entries = mutableMapOf<String, String>()
+            val entries = HashMap<String, String>()
             zip.getEntry("META-INF/container.xml")?.let {
                 entries["META-INF/container.xml"] = zip.readEntryText(it)
             }

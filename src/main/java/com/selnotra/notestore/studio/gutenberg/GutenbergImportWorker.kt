@@ -73,7 +73,7 @@ class GutenbergImportWorker(ctx: Context, params: WorkerParameters) :
                 nm?.createNotificationChannel(
                     NotificationChannel(
                         NOTIF_CHANNEL,
-                        StudioUi.string(R.string.studio_work_channel),
+                        StudioUi.getString(R.string.studio_work_channel),
                         NotificationManager.IMPORTANCE_LOW
                     )
                 )
@@ -83,12 +83,12 @@ class GutenbergImportWorker(ctx: Context, params: WorkerParameters) :
             .Builder(applicationContext, NOTIF_CHANNEL)
             .setSmallIcon(R.drawable.splashbranding)
             .setContentTitle(
-                StudioUi.fmt(
+                StudioUi.getFormattedString(
                     R.string.studio_gut_uploading,
                     title.ifBlank { "#$gutenbergId" }
                 )
             )
-            .setContentText(StudioUi.fmt(R.string.studio_gut_progress, progress.toString()))
+            .setContentText(StudioUi.getFormattedString(R.string.studio_gut_progress, progress.toString()))
             .setProgress(100, progress, progress <= 0)
             .setOngoing(true)
             .setOnlyAlertOnce(true)
@@ -240,7 +240,7 @@ class GutenbergImportWorker(ctx: Context, params: WorkerParameters) :
                 try {
                     tmp.delete()
                     fileToSend.parentFile?.mkdirs()
-                    GutenbergEpubBranding.brand(srcFile, tmp, epubCover, meta)
+                    GutenbergEpubBranding.writeBrandedEpub(srcFile, tmp, epubCover, meta)
                     if (tmp.length() <= 0L) {
                         tmp.delete()
                     } else {
@@ -270,7 +270,7 @@ class GutenbergImportWorker(ctx: Context, params: WorkerParameters) :
                     )
                     // The cover shrinker is handed a factory for the input stream, so it can open
                     // the source as many times as it needs.
-                    if (EpubCoverShrinker.shrink({ srcFile.inputStream() }, coverEpub, epubCover != null, { epubCover })) {
+                    if (EpubCoverShrinker.shrinkCover({ srcFile.inputStream() }, coverEpub, epubCover != null, { epubCover })) {
                         fallback = coverEpub
                     }
                 } catch (_: Throwable) {
@@ -556,8 +556,8 @@ class GutenbergImportWorker(ctx: Context, params: WorkerParameters) :
     private fun createDesignFor(detail: GDetail): com.selnotra.notestore.studio.write.CoverDesign =
         GutenbergCovers.createDesign(
             title = resolveCoverTitle(detail),
-            gutenbergId = gutenbergId,
-            variant = inputData.getInt("cover_variant", 0),
+            bookId = gutenbergId,
+            downloads = inputData.getInt("cover_variant", 0),
             author = inputData.getString("cover_author") ?: detail.writer
         )
 

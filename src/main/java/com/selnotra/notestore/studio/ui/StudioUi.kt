@@ -72,6 +72,8 @@ object StudioUi {
         // Rejected uses forest as its text color instead of a dedicated status color.
         BookState.REJECTED -> Chip(getString(R.string.state_rejected), R.color.forest, R.color.status_rejected_bg)
         BookState.DRAFT -> Chip(getString(R.string.state_draft), R.color.status_draft_text, R.color.status_draft_bg)
+        BookState.UNDER_REVIEW, BookState.INCOMPLETE -> Chip(getString(R.string.state_pending), R.color.status_pending_text, R.color.status_pending_bg)
+        BookState.APPROVED -> Chip(getString(R.string.state_published), R.color.status_approved_text, R.color.status_approved_bg)
     }
 
     fun applyChip(view: TextView, chip: Chip) {
