@@ -8,16 +8,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.json.JSONArray
-import org.json.JSONObject
 
 /**
- * Project Gutenberg's catalogue through the Gutendex JSON API: book details, search pages,
- * cover URLs and guarded downloads of EPUBs and images.
+ * Project Gutenberg's catalogue through its OPDS feeds: book details, search pages, cover URLs
+ * and guarded downloads of EPUBs and images.
  */
 object GutenbergCatalog {
 
-    private const val API = "https://gutendex.com/books/"
+    private const val SITE = "https://www.gutenberg.org"
 
     /** One page of search results; [nextCursor] is the next page's URL, null on the last page. */
     data class Page(val items: List<GBook>, val nextCursor: String?)
@@ -33,27 +31,40 @@ object GutenbergCatalog {
 
     private var cursor: String? = null
 
+    private val entryRx = Regex("<entry>(.*?)</entry>", RegexOption.DOT_MATCHES_ALL)
+    private val titleRx = Regex("<title[^>]*>(.*?)</title>", RegexOption.DOT_MATCHES_ALL)
+    private val authorRx = Regex("<author>\\s*<name>(.*?)</name>", RegexOption.DOT_MATCHES_ALL)
+    private val contentRx = Regex("<content[^>]*>(.*?)</content>", RegexOption.DOT_MATCHES_ALL)
+    private val summaryRx = Regex("<summary[^>]*>(.*?)</summary>", RegexOption.DOT_MATCHES_ALL)
+    private val languageRx = Regex("<dcterms:language[^>]*>(.*?)</dcterms:language>", RegexOption.DOT_MATCHES_ALL)
+    private val rightsRx = Regex("<rights[^>]*>(.*?)</rights>", RegexOption.DOT_MATCHES_ALL)
+    private val downloadsRx = Regex("(\\d+) downloads")
+    private val idRx = Regex("/ebooks/(\\d+)")
+    private val categoryRx = Regex("<category\\b([^>]*)/?>")
+    private val linkRx = Regex("<link\\b([^>]*)/?>")
+
+    private fun attr(tag: String, name: String): String =
+        Regex("\\b$name\\s*=\\s*\"([^\"]*)\"").find(tag)?.groupValues?.get(1)?.let(::normalize).orEmpty()
+
     /** Text from the catalogue with entities decoded and whitespace collapsed. */
     @JvmStatic
     fun normalize(text: String): String = text
-        .replace("&amp;", "&").replace("&lt;", "<").replace("&gt;", ">")
-        .replace("&quot;", "\"").replace("&#39;", "'").replace("&apos;", "'")
+        .replace(Regex("<[^>]+>"), " ")
+        .replace("&lt;", "<").replace("&gt;", ">")
+        .replace("&quot;", "\"").replace("&#39;", "'").replace("&apos;", "'").replace("&amp;", "&")
         .replace(Regex("\\s+"), " ").trim()
 
     /** The cover image URL of book [id]: the small thumbnail or the medium cover. */
     fun coverUrl(id: Int, small: Boolean): String =
-        "https://www.gutenberg.org/cache/epub/$id/pg$id.cover.${if (small) "small" else "medium"}.jpg"
+        "$SITE/cache/epub/$id/pg$id.cover.${if (small) "small" else "medium"}.jpg"
 
-    private suspend fun getJson(url: String): JSONObject = withContext(Dispatchers.IO) {
+    private suspend fun getText(url: String): String = withContext(Dispatchers.IO) {
         httpClient.value.newCall(Request.Builder().url(url).build()).execute().use { resp ->
             if (resp.code == 404) throw IOException("not found: $url")
             if (!resp.isSuccessful) throw IOException("HTTP ${resp.code} for $url")
-            JSONObject(resp.body.string())
+            resp.body.string()
         }
     }
-
-    private fun strings(a: JSONArray?): List<String> =
-        (0 until (a?.length() ?: 0)).mapNotNull { a!!.optString(it).takeIf { s -> s.isNotBlank() } }
 
     /** "Austen, Jane" as "Jane Austen". */
     private fun personName(raw: String): String {
@@ -62,37 +73,37 @@ object GutenbergCatalog {
         return if (comma > 0 && n.indexOf(", ", comma + 2) < 0) n.substring(comma + 2) + " " + n.substring(0, comma) else n
     }
 
-    private fun book(o: JSONObject): GBook = GBook(
-        bookId = o.optInt("id"),
-        title = normalize(o.optString("title")),
-        author = o.optJSONArray("authors")?.optJSONObject(0)?.optString("name")?.let(::personName).orEmpty(),
-        language = strings(o.optJSONArray("languages")).firstOrNull().orEmpty(),
-    )
+    private fun absolute(href: String): String = if (href.startsWith("http")) href else SITE + href
 
     /** Full details of book [id], with its EPUB and cover URLs best first. */
     suspend fun detail(id: Int): GDetail {
-        val o = getJson("$API$id")
-        val formats = o.optJSONObject("formats") ?: JSONObject()
+        val xml = getText("$SITE/ebooks/$id.opds")
+        val entry = entryRx.find(xml)?.groupValues?.get(1) ?: throw IOException("no entry for #$id")
         val epubs = ArrayList<String>()
         val covers = ArrayList<String>()
-        for (key in formats.keys()) {
-            val url = formats.optString(key)
-            if (key.startsWith("application/epub+zip")) epubs.add(url)
-            if (key.startsWith("image/")) covers.add(url)
+        for (m in linkRx.findAll(entry)) {
+            val type = attr(m.groupValues[1], "type")
+            val href = attr(m.groupValues[1], "href").takeIf { it.isNotBlank() } ?: continue
+            if (type.startsWith("application/epub+zip")) epubs.add(absolute(href))
+            if (type.startsWith("image/")) covers.add(absolute(href))
         }
         // The EPUB3 with images first, the plain EPUB as the fallback mirror.
         epubs.sortBy { if (it.contains("epub3")) 0 else if (it.contains("images")) 1 else 2 }
-        epubs.add("https://www.gutenberg.org/ebooks/$id.epub.noimages")
+        epubs.add("$SITE/ebooks/$id.epub.noimages")
         covers.add(coverUrl(id, false))
+        val subjects = categoryRx.findAll(entry).map { it.groupValues[1] }
+            .filter { !attr(it, "scheme").contains("DCMIType") }
+            .map { attr(it, "term") }.filter { it.isNotBlank() }.toList()
+        val summary = (summaryRx.find(entry) ?: contentRx.find(entry))?.groupValues?.get(1)?.let(::normalize).orEmpty()
         return GDetail(
-            bookId = o.optInt("id", id),
-            title = normalize(o.optString("title")),
-            writer = o.optJSONArray("authors")?.optJSONObject(0)?.optString("name")?.let(::personName).orEmpty(),
-            summary = strings(o.optJSONArray("summaries")).firstOrNull()?.let(::normalize).orEmpty(),
-            downloads = o.optLong("download_count"),
-            language = strings(o.optJSONArray("languages")).firstOrNull().orEmpty(),
-            subjects = strings(o.optJSONArray("subjects")) + strings(o.optJSONArray("bookshelves")),
-            publicDomain = !o.optBoolean("copyright", false),
+            bookId = id,
+            title = titleRx.find(entry)?.groupValues?.get(1)?.let(::normalize).orEmpty(),
+            writer = authorRx.find(entry)?.groupValues?.get(1)?.let(::personName).orEmpty(),
+            summary = summary,
+            downloads = downloadsRx.find(entry)?.groupValues?.get(1)?.toLongOrNull() ?: 0L,
+            language = languageRx.find(entry)?.groupValues?.get(1)?.let(::normalize).orEmpty(),
+            subjects = subjects,
+            publicDomain = rightsRx.find(entry)?.groupValues?.get(1)?.contains("public domain", true) ?: true,
             epubUrls = epubs.distinct(),
             coverUrls = covers.distinct(),
         )
@@ -106,23 +117,28 @@ object GutenbergCatalog {
     }
 
     /**
-     * A page of public-domain books matching [query] and [topic] in [language] (null = all), most
-     * downloaded first; [reset] starts again from the first page, otherwise the next page follows.
+     * A page of books matching [query] and [topic] in [language] (null = all), most downloaded
+     * first; [reset] starts again from the first page, otherwise the next page follows.
      */
     suspend fun search(language: String?, query: String, topic: String, reset: Boolean): Page {
         val url = if (reset || cursor == null) {
-            buildString {
-                append(API).append("?copyright=false&sort=popular")
-                if (!language.isNullOrBlank() && language != "latest") append("&languages=").append(URLEncoder.encode(language, "UTF-8"))
-                if (query.isNotBlank()) append("&search=").append(URLEncoder.encode(query.trim(), "UTF-8"))
-                if (topic.isNotBlank()) append("&topic=").append(URLEncoder.encode(topic.trim(), "UTF-8"))
-            }
+            val terms = listOf(query.trim(), topic.trim()).filter { it.isNotEmpty() }.toMutableList()
+            if (!language.isNullOrBlank() && language != "latest") terms.add("l.$language")
+            "$SITE/ebooks/search.opds/?sort_order=downloads&query=" + URLEncoder.encode(terms.joinToString(" "), "UTF-8")
         } else cursor!!
-        val o = getJson(url)
-        val results = o.optJSONArray("results") ?: JSONArray()
-        val items = (0 until results.length()).mapNotNull { results.optJSONObject(it)?.let(::book) }
-            .filter { it.bookId > 0 }
-        val next = o.optString("next").takeIf { it.isNotBlank() && it != "null" }
+        val xml = getText(url)
+        val items = entryRx.findAll(xml).mapNotNull { m ->
+            val e = m.groupValues[1]
+            val id = idRx.find(e)?.groupValues?.get(1)?.toIntOrNull() ?: return@mapNotNull null
+            GBook(
+                bookId = id,
+                title = titleRx.find(e)?.groupValues?.get(1)?.let(::normalize).orEmpty(),
+                author = contentRx.find(e)?.groupValues?.get(1)?.let(::normalize).orEmpty(),
+                language = language?.takeIf { it != "latest" }.orEmpty(),
+            )
+        }.toList()
+        val next = linkRx.findAll(xml).map { it.groupValues[1] }.firstOrNull { attr(it, "rel") == "next" }
+            ?.let { absolute(attr(it, "href")) }
         cursor = next
         return Page(items, next)
     }
