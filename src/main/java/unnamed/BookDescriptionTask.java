@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.selnotra.notestore.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;

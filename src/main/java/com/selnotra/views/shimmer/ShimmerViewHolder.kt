@@ -1,5 +1,6 @@
 package com.selnotra.views.shimmer
 
+import com.selnotra.notestore.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 

@@ -1,5 +1,6 @@
 package com.selnotra.notestore.studio.write
 
+import com.selnotra.notestore.R
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
