@@ -12,6 +12,8 @@ import android.provider.CalendarContract;
 
 import kotlinx.coroutines.BuildersKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 public final class CalendarDialogListener implements DialogInterface.OnClickListener {
     public final byte mode;
 
@@ -60,7 +62,7 @@ public final class CalendarDialogListener implements DialogInterface.OnClickList
                 z22 listener = (z22) obj3;
                 Activity activity = (Activity) obj2;
                 d61 callback = (d61) obj;
-                BuildersKt.launch$default(listener.d, null, null, new y22(listener, this.title, callback, this.location, this.description, activity, null), 3, null);
+                BuildersKt.launch(listener.d, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new y22(listener, this.title, callback, this.location, this.description, activity, null));
                 return;
             }
             default: {

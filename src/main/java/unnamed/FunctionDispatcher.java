@@ -66,13 +66,13 @@ public final class FunctionDispatcher implements Function1 {
                 PrimitiveSerialDescriptor intDescriptor = (PrimitiveSerialDescriptor) IntSerializer.INSTANCE.getDescriptor();
                 // Each duration field is registered as optional. nanoseconds uses a Long
                 // descriptor because its range does not fit in an int.
-                ClassSerialDescriptorBuilder.element$default(builder, "years", intDescriptor, null, true, 4, null);
-                ClassSerialDescriptorBuilder.element$default(builder, "months", intDescriptor, null, true, 4, null);
-                ClassSerialDescriptorBuilder.element$default(builder, "days", intDescriptor, null, true, 4, null);
-                ClassSerialDescriptorBuilder.element$default(builder, "hours", intDescriptor, null, true, 4, null);
-                ClassSerialDescriptorBuilder.element$default(builder, "minutes", intDescriptor, null, true, 4, null);
-                ClassSerialDescriptorBuilder.element$default(builder, "seconds", intDescriptor, null, true, 4, null);
-                ClassSerialDescriptorBuilder.element$default(builder, "nanoseconds", LongSerializer.INSTANCE.getDescriptor(), null, true, 4, null);
+                builder.element("years", intDescriptor, CollectionsKt.emptyList(), true);
+                builder.element("months", intDescriptor, CollectionsKt.emptyList(), true);
+                builder.element("days", intDescriptor, CollectionsKt.emptyList(), true);
+                builder.element("hours", intDescriptor, CollectionsKt.emptyList(), true);
+                builder.element("minutes", intDescriptor, CollectionsKt.emptyList(), true);
+                builder.element("seconds", intDescriptor, CollectionsKt.emptyList(), true);
+                builder.element("nanoseconds", LongSerializer.INSTANCE.getDescriptor(), CollectionsKt.emptyList(), true);
                 yield unit;
             }
             case 4 -> Debug.b(input);
@@ -148,7 +148,7 @@ public final class FunctionDispatcher implements Function1 {
                     }
                     chars.add(Character.valueOf(c));
                 }
-                yield CollectionsKt.joinToString$default(chars, "", null, null, 0, null, null, 62, null);
+                yield CollectionsKt.joinToString(chars, "", "", "", -1, "...", null);
             }
 
             case 27 -> EpubNavigatorFragment.m((MutableFontFaceDeclaration) input);

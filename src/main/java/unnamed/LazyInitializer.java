@@ -67,6 +67,7 @@ import okhttp3.OkHttpClient;
 import org.readium.r2.navigator.image.ImageNavigatorFragment;
 import org.readium.r2.navigator.preferences.ImageFilter;
 
+import kotlin.collections.CollectionsKt;
 /**
  * The kind byte selects which value invoke produces. Some kinds build a new object on every call
  * (the OkHttpClient, the Handler, the date formats, the descriptor). Others return shared objects,
@@ -224,7 +225,7 @@ public final class LazyInitializer implements Function0 {
                     ClassSerialDescriptorBuilder classSerialDescriptorBuilder = new ClassSerialDescriptorBuilder("kotlinx.datetime.MonthBased");
                     MonthBasedDateTimeUnitSerializer monthBasedDateTimeUnitSerializer2 = MonthBasedDateTimeUnitSerializer.a;
                     IntSerializer intSerializer = IntSerializer.INSTANCE;
-                    ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder, "months", IntSerializer.INSTANCE.getDescriptor(), null, false, 4, null);
+                    classSerialDescriptorBuilder.element("months", IntSerializer.INSTANCE.getDescriptor(), CollectionsKt.emptyList(), false);
                     // The size is read after the element is added, so it is 1 here.
                     int size = classSerialDescriptorBuilder.b.size();
                     List typeParameters = ArraysKt.toList(serialDescriptorArr);

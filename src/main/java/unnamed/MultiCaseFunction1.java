@@ -21,6 +21,7 @@ import kotlinx.serialization.descriptors.SerialDescriptorImpl;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.ShortSerializer;
 
+import kotlin.collections.CollectionsKt;
 /**
  * Kind picks the behaviour. Kinds 6 and 7 come only from their own constructors, which keep none
  * of their arguments.
@@ -65,9 +66,9 @@ public final class MultiCaseFunction1 implements Function1 {
                 SerialDescriptorImpl serialDescriptorImpl = YearMonthComponentSerializer.a;
                 classSerialDescriptorBuilder.getClass();
                 IntSerializer intSerializer = IntSerializer.INSTANCE;
-                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder, "year", IntSerializer.INSTANCE.getDescriptor(), null, false, 4, null);
+                classSerialDescriptorBuilder.element("year", IntSerializer.INSTANCE.getDescriptor(), CollectionsKt.emptyList(), false);
                 ShortSerializer shortSerializer = ShortSerializer.INSTANCE;
-                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder, "month", ShortSerializer.INSTANCE.getDescriptor(), null, false, 4, null);
+                classSerialDescriptorBuilder.element("month", ShortSerializer.INSTANCE.getDescriptor(), CollectionsKt.emptyList(), false);
                 return Unit.INSTANCE;
             case 5:
                 CameraCaptureResult cameraCaptureResult = (CameraCaptureResult) input;

@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 /**
  * Keeps a popup window aligned with its anchor view while the page scrolls.
  */
@@ -62,7 +64,7 @@ public final class PopupScrollTracker implements ViewTreeObserver.OnScrollChange
             WindowManager windowManager = this.windowManager;
             // The window update runs as a coroutine on the controller's scope rather than directly
             // in this callback.
-            BuildersKt.launch$default(coroutineScope, null, null, new lw1(windowManager, view, layoutParams, null), 3, null);
+            BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new lw1(windowManager, view, layoutParams, null));
         }
     }
 }

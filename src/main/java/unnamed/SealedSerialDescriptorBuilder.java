@@ -14,6 +14,7 @@ import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.descriptors.SerialKind;
 import kotlinx.serialization.internal.StringSerializer;
 
+import kotlin.collections.CollectionsKt;
 public final class SealedSerialDescriptorBuilder implements Function1 {
     public final SealedClassSerializer serializer;
     public final byte mode;
@@ -35,13 +36,13 @@ public final class SealedSerialDescriptorBuilder implements Function1 {
         switch (this.mode) {
             case 0: {
                 builder.getClass();
-                ClassSerialDescriptorBuilder.element$default(builder, "type", StringSerializer.INSTANCE.getDescriptor(), null, false, 4, null);
+                builder.element("type", StringSerializer.INSTANCE.getDescriptor(), CollectionsKt.emptyList(), false);
                 String str = "kotlinx.serialization.Sealed<" + serializer.a.B() + ">";
                 SerialDescriptor[] descriptorArr = new SerialDescriptor[0];
                 // The nested descriptor reuses this class in mode 1 to list subclass descriptors
                 // lazily.
                 SealedSerialDescriptorBuilder sealedSerialDescriptorBuilder = new SealedSerialDescriptorBuilder(serializer, (byte) 1);
-                ClassSerialDescriptorBuilder.element$default(builder, "value", SerialDescriptorsKt.d(str, SerialKind.CONTEXTUAL.a, descriptorArr, sealedSerialDescriptorBuilder), null, false, 4, null);
+                builder.element("value", SerialDescriptorsKt.d(str, SerialKind.CONTEXTUAL.a, descriptorArr, sealedSerialDescriptorBuilder), CollectionsKt.emptyList(), false);
                 break;
             }
             default: {
@@ -51,7 +52,7 @@ public final class SealedSerialDescriptorBuilder implements Function1 {
                 Iterator it = serializer.d.entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry entry = (Map.Entry) it.next();
-                    ClassSerialDescriptorBuilder.element$default(builder, (String) entry.getKey(), ((KSerializer) entry.getValue()).getDescriptor(), null, false, 4, null);
+                    builder.element((String) entry.getKey(), ((KSerializer) entry.getValue()).getDescriptor(), CollectionsKt.emptyList(), false);
                 }
                 break;
             }

@@ -45,6 +45,7 @@ import org.readium.r2.shared.util.data.InputStreamKt;
 import org.readium.r2.shared.util.data.ReadError;
 import org.readium.r2.streamer.parser.image.ImageParser;
 
+import kotlin.collections.CollectionsKt;
 /**
  * One Function1 that dispatches on kind, so a single class serves many unrelated lambdas; the byte
  * passed at construction picks the branch, and any value above 28 falls to the default branch.
@@ -79,8 +80,8 @@ public final class SerialLambda implements Function1 {
                 PrimitiveSerialDescriptor primitiveSerialDescriptor = (PrimitiveSerialDescriptor) LongSerializer.INSTANCE.getDescriptor();
                 // Field names and order form the serial descriptor; nanosecondsOfSecond is
                 // optional (true) while epochSeconds is required.
-                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder, "epochSeconds", primitiveSerialDescriptor, null, false, 4, null);
-                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder, "nanosecondsOfSecond", primitiveSerialDescriptor, null, true, 4, null);
+                classSerialDescriptorBuilder.element("epochSeconds", primitiveSerialDescriptor, CollectionsKt.emptyList(), false);
+                classSerialDescriptorBuilder.element("nanosecondsOfSecond", primitiveSerialDescriptor, CollectionsKt.emptyList(), true);
                 return unit;
             case 4:
                 // Kinds 4 and 5 behave the same: true only for '-'.
@@ -121,15 +122,15 @@ public final class SerialLambda implements Function1 {
                 // Each subtype descriptor is wrapped in a deferred descriptor so it is built on
                 // first use, not while this builder runs.
                 LazyInitializer lazyInitializer = new LazyInitializer((byte) 10);
-                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder2, "JsonPrimitive", new JsonElementSerializersKt$defer$1(lazyInitializer), null, false, 4, null);
+                classSerialDescriptorBuilder2.element("JsonPrimitive", new JsonElementSerializersKt$defer$1(lazyInitializer), CollectionsKt.emptyList(), false);
                 LazyInitializer lazyInitializer2 = new LazyInitializer((byte) 11);
-                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder2, "JsonNull", new JsonElementSerializersKt$defer$1(lazyInitializer2), null, false, 4, null);
+                classSerialDescriptorBuilder2.element("JsonNull", new JsonElementSerializersKt$defer$1(lazyInitializer2), CollectionsKt.emptyList(), false);
                 kotlinx.serialization.json.a literalDescriptor = new kotlinx.serialization.json.a();
-                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder2, "JsonLiteral", new JsonElementSerializersKt$defer$1(literalDescriptor), null, false, 4, null);
+                classSerialDescriptorBuilder2.element("JsonLiteral", new JsonElementSerializersKt$defer$1(literalDescriptor), CollectionsKt.emptyList(), false);
                 LazyInitializer lazyInitializer4 = new LazyInitializer((byte) 12);
-                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder2, "JsonObject", new JsonElementSerializersKt$defer$1(lazyInitializer4), null, false, 4, null);
+                classSerialDescriptorBuilder2.element("JsonObject", new JsonElementSerializersKt$defer$1(lazyInitializer4), CollectionsKt.emptyList(), false);
                 LazyInitializer lazyInitializer5 = new LazyInitializer((byte) 13);
-                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder2, "JsonArray", new JsonElementSerializersKt$defer$1(lazyInitializer5), null, false, 4, null);
+                classSerialDescriptorBuilder2.element("JsonArray", new JsonElementSerializersKt$defer$1(lazyInitializer5), CollectionsKt.emptyList(), false);
                 return unit;
             case 11:
                 Map.Entry entry = (Map.Entry) obj;
@@ -195,28 +196,28 @@ public final class SerialLambda implements Function1 {
                 IntSerializer intSerializer = IntSerializer.INSTANCE;
                 // Year uses an int descriptor while month and day use short descriptors; all three
                 // are required.
-                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder3, "year", IntSerializer.INSTANCE.getDescriptor(), null, false, 4, null);
+                classSerialDescriptorBuilder3.element("year", IntSerializer.INSTANCE.getDescriptor(), CollectionsKt.emptyList(), false);
                 ShortSerializer shortSerializer = ShortSerializer.INSTANCE;
                 PrimitiveSerialDescriptor primitiveSerialDescriptor2 = (PrimitiveSerialDescriptor) ShortSerializer.INSTANCE.getDescriptor();
-                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder3, "month", primitiveSerialDescriptor2, null, false, 4, null);
-                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder3, "day", primitiveSerialDescriptor2, null, false, 4, null);
+                classSerialDescriptorBuilder3.element("month", primitiveSerialDescriptor2, CollectionsKt.emptyList(), false);
+                classSerialDescriptorBuilder3.element("day", primitiveSerialDescriptor2, CollectionsKt.emptyList(), false);
                 return unit;
             case 23:
                 SerialDescriptorImpl serialDescriptorImpl3 = LocalDateTimeComponentSerializer.a;
                 ClassSerialDescriptorBuilder classSerialDescriptorBuilder4 = (ClassSerialDescriptorBuilder) obj;
                 IntSerializer intSerializer2 = IntSerializer.INSTANCE;
                 PrimitiveSerialDescriptor primitiveSerialDescriptor3 = (PrimitiveSerialDescriptor) IntSerializer.INSTANCE.getDescriptor();
-                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder4, "year", primitiveSerialDescriptor3, null, false, 4, null);
+                classSerialDescriptorBuilder4.element("year", primitiveSerialDescriptor3, CollectionsKt.emptyList(), false);
                 ShortSerializer shortSerializer2 = ShortSerializer.INSTANCE;
                 PrimitiveSerialDescriptor primitiveSerialDescriptor4 = (PrimitiveSerialDescriptor) ShortSerializer.INSTANCE.getDescriptor();
-                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder4, "month", primitiveSerialDescriptor4, null, false, 4, null);
-                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder4, "day", primitiveSerialDescriptor4, null, false, 4, null);
-                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder4, "hour", primitiveSerialDescriptor4, null, false, 4, null);
-                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder4, "minute", primitiveSerialDescriptor4, null, false, 4, null);
+                classSerialDescriptorBuilder4.element("month", primitiveSerialDescriptor4, CollectionsKt.emptyList(), false);
+                classSerialDescriptorBuilder4.element("day", primitiveSerialDescriptor4, CollectionsKt.emptyList(), false);
+                classSerialDescriptorBuilder4.element("hour", primitiveSerialDescriptor4, CollectionsKt.emptyList(), false);
+                classSerialDescriptorBuilder4.element("minute", primitiveSerialDescriptor4, CollectionsKt.emptyList(), false);
                 // Second and nanosecond are optional; nanosecond uses the int descriptor, the
                 // other fields the short one.
-                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder4, "second", primitiveSerialDescriptor4, null, true, 4, null);
-                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder4, "nanosecond", primitiveSerialDescriptor3, null, true, 4, null);
+                classSerialDescriptorBuilder4.element("second", primitiveSerialDescriptor4, CollectionsKt.emptyList(), true);
+                classSerialDescriptorBuilder4.element("nanosecond", primitiveSerialDescriptor3, CollectionsKt.emptyList(), true);
                 return unit;
             case 24:
                 DateTimeFormatBuilder.WithDateTime withDateTime = (DateTimeFormatBuilder.WithDateTime) obj;
@@ -244,11 +245,11 @@ public final class SerialLambda implements Function1 {
                 ClassSerialDescriptorBuilder classSerialDescriptorBuilder5 = (ClassSerialDescriptorBuilder) obj;
                 ShortSerializer shortSerializer3 = ShortSerializer.INSTANCE;
                 PrimitiveSerialDescriptor primitiveSerialDescriptor5 = (PrimitiveSerialDescriptor) ShortSerializer.INSTANCE.getDescriptor();
-                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder5, "hour", primitiveSerialDescriptor5, null, false, 4, null);
-                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder5, "minute", primitiveSerialDescriptor5, null, false, 4, null);
-                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder5, "second", primitiveSerialDescriptor5, null, true, 4, null);
+                classSerialDescriptorBuilder5.element("hour", primitiveSerialDescriptor5, CollectionsKt.emptyList(), false);
+                classSerialDescriptorBuilder5.element("minute", primitiveSerialDescriptor5, CollectionsKt.emptyList(), false);
+                classSerialDescriptorBuilder5.element("second", primitiveSerialDescriptor5, CollectionsKt.emptyList(), true);
                 IntSerializer intSerializer3 = IntSerializer.INSTANCE;
-                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder5, "nanosecond", IntSerializer.INSTANCE.getDescriptor(), null, true, 4, null);
+                classSerialDescriptorBuilder5.element("nanosecond", IntSerializer.INSTANCE.getDescriptor(), CollectionsKt.emptyList(), true);
                 return unit;
         }
     }

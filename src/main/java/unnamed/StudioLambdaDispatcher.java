@@ -205,7 +205,7 @@ public final class StudioLambdaDispatcher implements Function3 {
                 int marker = ChapterEditorActivity.INIT_MARKER;
                 MarkdownEdits.Edit edit;
                 // A single-line, non-empty selection gets inline code, anything else a fenced block.
-                if (!StringsKt.contains$default(text.substring(start, end), '\n', false, 2, null) && start != end) {
+                if (!StringsKt.contains(text.substring(start, end), '\n', false) && start != end) {
                     Regex regex = MarkdownEdits.MARKDOWN_REGEX;
                     edit = MarkdownEdits.wrapSelection(start, end, text, "`", "code");
                 } else {

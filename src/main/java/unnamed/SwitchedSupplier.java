@@ -103,7 +103,7 @@ public final class SwitchedSupplier implements Function0 {
                 }
                 // Splits on commas into comma-separated decimal longs, each holding 64 bits of the
                 // set.
-                List parts = StringsKt.split$default(str, new char[]{','}, false, 0, 6, null);
+                List parts = StringsKt.split(str, new char[]{','}, false, 0);
                 ListBuilder listBuilder = (ListBuilder) CollectionsKt.createListBuilder();
                 Iterator it = parts.iterator();
                 while (true) {
@@ -169,7 +169,7 @@ public final class SwitchedSupplier implements Function0 {
                 TimeBasedDateTimeUnitSerializer timeBasedDateTimeUnitSerializer2 = TimeBasedDateTimeUnitSerializer.a;
                 LongSerializer longSerializer = LongSerializer.INSTANCE;
                 // The descriptor has a single non-optional long field named nanoseconds.
-                ClassSerialDescriptorBuilder.element$default(classSerialDescriptorBuilder, "nanoseconds", LongSerializer.INSTANCE.getDescriptor(), null, false, 4, null);
+                classSerialDescriptorBuilder.element("nanoseconds", LongSerializer.INSTANCE.getDescriptor(), CollectionsKt.emptyList(), false);
                 return new SerialDescriptorImpl("kotlinx.datetime.TimeBased", StructureKind.CLASS.a, classSerialDescriptorBuilder.b.size(), ArraysKt.toList(serialDescriptorArr), classSerialDescriptorBuilder);
             case 10:
                 return "Invalid timezone format";

@@ -49,6 +49,7 @@ import org.readium.r2.shared.publication.Publication;
 import org.readium.r2.shared.publication.protection.ContentProtection;
 import org.readium.r2.shared.publication.services.content.Content;
 
+import kotlin.collections.CollectionsKt;
 // One Function1 shared by several lambdas; the selector picks which body runs.
 public final class TaggedFunction1 implements Function1 {
 
@@ -153,14 +154,14 @@ public final class TaggedFunction1 implements Function1 {
                 // Elements are added in this order, so years gets index 0 and nanoseconds index 6.
                 // Reordering the calls changes those indices. Only nanoseconds uses the long
                 // descriptor; the other six fields use the int descriptor.
-                ClassSerialDescriptorBuilder.element$default(buildSerialDescriptor, "years", primitiveSerialDescriptor, null, true, 4, null);
-                ClassSerialDescriptorBuilder.element$default(buildSerialDescriptor, "months", primitiveSerialDescriptor, null, true, 4, null);
-                ClassSerialDescriptorBuilder.element$default(buildSerialDescriptor, "days", primitiveSerialDescriptor, null, true, 4, null);
-                ClassSerialDescriptorBuilder.element$default(buildSerialDescriptor, "hours", primitiveSerialDescriptor, null, true, 4, null);
-                ClassSerialDescriptorBuilder.element$default(buildSerialDescriptor, "minutes", primitiveSerialDescriptor, null, true, 4, null);
-                ClassSerialDescriptorBuilder.element$default(buildSerialDescriptor, "seconds", primitiveSerialDescriptor, null, true, 4, null);
+                buildSerialDescriptor.element("years", primitiveSerialDescriptor, CollectionsKt.emptyList(), true);
+                buildSerialDescriptor.element("months", primitiveSerialDescriptor, CollectionsKt.emptyList(), true);
+                buildSerialDescriptor.element("days", primitiveSerialDescriptor, CollectionsKt.emptyList(), true);
+                buildSerialDescriptor.element("hours", primitiveSerialDescriptor, CollectionsKt.emptyList(), true);
+                buildSerialDescriptor.element("minutes", primitiveSerialDescriptor, CollectionsKt.emptyList(), true);
+                buildSerialDescriptor.element("seconds", primitiveSerialDescriptor, CollectionsKt.emptyList(), true);
                 LongSerializer longSerializer = LongSerializer.INSTANCE;
-                ClassSerialDescriptorBuilder.element$default(buildSerialDescriptor, "nanoseconds", LongSerializer.INSTANCE.getDescriptor(), null, true, 4, null);
+                buildSerialDescriptor.element("nanoseconds", LongSerializer.INSTANCE.getDescriptor(), CollectionsKt.emptyList(), true);
                 return unit;
             case 17:
                 SemanticsPropertyReceiver semanticsPropertyReceiver = (SemanticsPropertyReceiver) arg;

@@ -96,7 +96,7 @@ public final class TaggedFunction12 implements Function1 {
             case (byte) 10:
                 // Keeps the part before the first ';' that StringsKt.substringBefore returns, then applies
                 // StringsKt.trim; for example, "text/html; charset=x" gives "text/html" if trim trims.
-                return StringsKt.trim(StringsKt.substringBefore$default((String) obj, ';', null, 2, null)).toString();
+                return StringsKt.trim(StringsKt.substringBefore((String) obj, ';', (String) obj)).toString();
             case (byte) 11:
                 return PreferenceKt.b((Boolean) obj);
             case (byte) 12:

@@ -9,6 +9,8 @@ import kotlinx.coroutines.BuildersKt;
 
 import unnamed.ReaderTranslationLambda;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 public final class LanguageDeleteAction implements Function0 {
 
     public final ReaderActivity activity;
@@ -35,7 +37,7 @@ public final class LanguageDeleteAction implements Function0 {
             refreshUi.invoke();
         }
 
-        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new ReaderActivity$confirmDeleteLanguage$1$1(translator, languageCode, activity, bookId, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReaderActivity$confirmDeleteLanguage$1$1(translator, languageCode, activity, bookId, null));
         return Unit.INSTANCE;
     }
 }

@@ -10,6 +10,8 @@ import kotlinx.coroutines.BuildersKt;
 
 import org.readium.r2.shared.publication.Locator;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 public final class ReaderMultiClickListener implements View.OnClickListener {
 
     public final byte count;
@@ -34,7 +36,7 @@ public final class ReaderMultiClickListener implements View.OnClickListener {
                     translator.setEnabled(true);
                     activity.updateTranslatePill();
                     if (!translator.isLoaded())
-                        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new ReaderActivity$showTranslateSheet$loadDownloaded$1(activity, translator, null), 3, null);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReaderActivity$showTranslateSheet$loadDownloaded$1(activity, translator, null));
                 }
                 break;
             case 1:

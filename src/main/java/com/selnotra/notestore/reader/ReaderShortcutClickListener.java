@@ -8,6 +8,8 @@ import kotlinx.coroutines.BuildersKt;
 
 import org.readium.r2.shared.publication.Locator;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 public final class ReaderShortcutClickListener implements View.OnClickListener {
 
     public final ReaderActivity activity;
@@ -24,14 +26,14 @@ public final class ReaderShortcutClickListener implements View.OnClickListener {
             case 0:
                 int i = ReaderActivity.NOTICE_DURATION;
                 activity.isLandscape = true;
-                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new ReaderActivity$shareSelection$1(activity, null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReaderActivity$shareSelection$1(activity, null));
                 break;
             default:
                 int j = ReaderActivity.NOTICE_DURATION;
                 Locator origin = activity.jumpBackLocator;
                 if (origin != null) {
                     activity.hideJumpBack();
-                    BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new ReaderActivity$restoreJumpOrigin$1(activity, origin, null), 3, null);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReaderActivity$restoreJumpOrigin$1(activity, origin, null));
                 }
                 break;
         }

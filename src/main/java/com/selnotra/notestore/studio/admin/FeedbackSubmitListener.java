@@ -18,6 +18,8 @@ import kotlinx.coroutines.BuildersKt;
 
 import unnamed.ImeSessionState;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 /**
  * Sheet submit handler: validates title and message, then disables the button and launches the
  * push coroutine in the view-model scope.
@@ -103,7 +105,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             boolean value3 = feedback.hasBook() &&
                     option.isChecked();
             ImeSessionState onResult = new ImeSessionState(activity, this.sheet, materialButton, (byte) 0);
-            BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new AdminFeedbackViewModel$push$1(feedback, value, value2, value3, viewModel, onResult, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdminFeedbackViewModel$push$1(feedback, value, value2, value3, viewModel, onResult, null));
         }
     }
 }

@@ -15,6 +15,8 @@ import com.github.jaltelio.cropper.CropImageView;
 
 import kotlinx.coroutines.BuildersKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 /**
  * Variant 0 handles the crop result, 1 and any other value handle a picked file, differing only by
  * the boolean passed to onFilePicked.
@@ -71,7 +73,7 @@ public final class FilePickResultCallback implements ActivityResultCallback {
                 // Mode is set before launching so later results see the busy state; 2 marks an
                 // upload started while back was requested, 1 a plain upload.
                 uploadMode.l(isApplying ? 2 : 1);
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new StudioFilesActivity$VM$uploadCover$1(imageUri2, viewModel, book, null, isApplying), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StudioFilesActivity$VM$uploadCover$1(imageUri2, viewModel, book, null, isApplying));
                 return;
             case 1:
                 Uri uri2 = (Uri) obj;
@@ -79,7 +81,7 @@ public final class FilePickResultCallback implements ActivityResultCallback {
                 if (uri2 != null) {
                     StudioBook book2 = filesActivity.getViewModel().getBook();
                     if (book2 != null) {
-                        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(filesActivity), null, null, new StudioFilesActivity$onFilePicked$1(filesActivity, book2, false, uri2, null), 3, null);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(filesActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StudioFilesActivity$onFilePicked$1(filesActivity, book2, false, uri2, null));
                         return;
                     }
                     return;
@@ -90,7 +92,7 @@ public final class FilePickResultCallback implements ActivityResultCallback {
                 if (uri3 != null) {
                     StudioBook book3 = filesActivity.getViewModel().getBook();
                     if (book3 != null) {
-                        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(filesActivity), null, null, new StudioFilesActivity$onFilePicked$1(filesActivity, book3, true, uri3, null), 3, null);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(filesActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StudioFilesActivity$onFilePicked$1(filesActivity, book3, true, uri3, null));
                         return;
                     }
                     return;

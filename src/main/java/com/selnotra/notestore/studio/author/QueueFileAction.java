@@ -14,6 +14,8 @@ import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 /**
  * Callback that queues the picked file upload in the view-model scope, then shows a toast.
  */
@@ -46,7 +48,7 @@ public final class QueueFileAction implements Function0 {
         StudioBook book = vm.getBook();
         if (book != null) {
             Application application = vm.getApplication();
-            BuildersKt.launch$default(ViewModelKt.getViewModelScope(vm), null, null, new StudioFilesActivity$VM$queueFile$1(application, vm, book, str3, this.Or, uri, str2, longValue, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StudioFilesActivity$VM$queueFile$1(application, vm, book, str3, this.Or, uri, str2, longValue, null));
         }
         // The toast is shown even when no book is loaded and nothing was queued.
         StudioUi.showToast(activity, StudioUi.getString(2131954567));

@@ -12,6 +12,8 @@ import com.github.jaltelio.cropper.CropImageView;
 
 import kotlinx.coroutines.BuildersKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 /**
  * Handles the crop screen's result for the cover studio: success starts processing the cropped
  * image, code 204 shows an error toast.
@@ -41,8 +43,8 @@ public final class CoverCropResultCallback implements ActivityResultCallback {
             if (cropResult != null) {
                 Uri uri = cropResult.uri;
                 if (uri != null) {
-                    BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                            new CoverStudioActivity$onCropped$1(activity, uri, null), 3, null);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new CoverStudioActivity$onCropped$1(activity, uri, null));
                 }
             }
         }

@@ -11,6 +11,8 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Job;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 /**
  * Click handler for a stock photo's preview button; starts loading that photo's preview in the
  * activity's lifecycle scope.
@@ -46,7 +48,7 @@ public final class PreviewClickListener implements View.OnClickListener {
         }
         // The new job is stored on the activity so the next click can cancel it; it is tied to the
         // activity lifecycle and stops when the activity is destroyed.
-        activity.previewJob = BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                new CoverPhotoSearchActivity$showPreview$2$1(activity, this.photo, progressIndicator, button, this.dialog, null), 3, null);
+        activity.previewJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new CoverPhotoSearchActivity$showPreview$2$1(activity, this.photo, progressIndicator, button, this.dialog, null));
     }
 }

@@ -7,6 +7,8 @@ import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 /**
  * Marks access as loading and publishes that state before starting the check, so the UI shows
  * loading at once.
@@ -25,8 +27,8 @@ public final class CheckAccessAction implements Function0 {
         model.notifyState();
         // Runs in the view model scope, so the check survives activity recreation but stops when
         // the view model is cleared.
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(model), null, null,
-                new GutenbergImportViewModel$checkAccess$1(model, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new GutenbergImportViewModel$checkAccess$1(model, null));
         return Unit.INSTANCE;
     }
 }

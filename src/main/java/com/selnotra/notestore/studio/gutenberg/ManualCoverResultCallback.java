@@ -12,6 +12,8 @@ import com.github.jaltelio.cropper.CropImageView;
 
 import kotlinx.coroutines.BuildersKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 /**
  * Handles the crop result for a manually chosen cover of a pending item.
  */
@@ -38,8 +40,8 @@ public final class ManualCoverResultCallback implements ActivityResultCallback {
             // uri falls through silently.
             if (resultCode == -1 && (cropResult != null ? cropResult.uri : null) != null) {
                 Uri uri = cropResult.uri;
-                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                        new GutenbergImportActivity$saveManualCover$1(activity, coverId, uri, null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new GutenbergImportActivity$saveManualCover$1(activity, coverId, uri, null));
                 return;
             }
             if (resultCode == 204) {

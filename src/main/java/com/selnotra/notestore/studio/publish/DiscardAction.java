@@ -12,6 +12,8 @@ import kotlinx.coroutines.Job;
 
 import unnamed.PublishWizardCallback;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 /**
  * Discards the current draft, then runs the completion callback.
  */
@@ -39,8 +41,8 @@ public final class DiscardAction implements Function0 {
             if (saveJob != null) {
                 saveJob.cancel(null);
             }
-            BuildersKt.launch$default(ViewModelKt.getViewModelScope(model), null, null,
-                    new PublishWizardViewModel$discard$1(draft, model, onDone, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new PublishWizardViewModel$discard$1(draft, model, onDone, null));
         }
         return Unit.INSTANCE;
     }

@@ -13,6 +13,8 @@ import com.github.jaltelio.cropper.CropImageView;
 
 import kotlinx.coroutines.BuildersKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 /**
  * One callback class for three launchers: mode 0 and 1 receive a picked file uri, any other mode
  * receives a crop result.
@@ -34,16 +36,16 @@ public final class PublishPickResultCallback implements ActivityResultCallback {
                 Uri uri = (Uri) result;
                 // A null uri means the picker was dismissed, so nothing happens.
                 if (uri != null) {
-                    BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                            new PublishWizardActivity$onFilePicked$1(activity, false, uri, null), 3, null);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new PublishWizardActivity$onFilePicked$1(activity, false, uri, null));
                 }
                 return;
             }
             case 1: {
                 Uri uri = (Uri) result;
                 if (uri != null) {
-                    BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                            new PublishWizardActivity$onFilePicked$1(activity, true, uri, null), 3, null);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new PublishWizardActivity$onFilePicked$1(activity, true, uri, null));
                 }
                 return;
             }
@@ -65,8 +67,8 @@ public final class PublishPickResultCallback implements ActivityResultCallback {
                             // The cropped image is applied to the draft, so it is dropped if no
                             // draft is loaded.
                             if (draft != null) {
-                                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                                        new PublishWizardActivity$onCropped$1(activity, draft, uri, null), 3, null);
+                                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                        new PublishWizardActivity$onCropped$1(activity, draft, uri, null));
                             }
                         }
                     }

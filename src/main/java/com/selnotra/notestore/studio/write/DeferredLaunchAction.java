@@ -9,6 +9,8 @@ import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 /**
  * One action type covering two launches, chosen by actionKind: 0 opens a history snapshot in
  * ChapterEditorActivity; any other value opens a project from WriterHomeActivity.
@@ -54,11 +56,8 @@ public final class DeferredLaunchAction implements Function0<Unit> {
 
                 // Launched in the activity's lifecycle scope, so the work is cancelled when the
                 // activity is destroyed.
-                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity),
-                        null,
-                        null,
-                        new ChapterEditorActivity$showHistory$2$1$1(activity, snapshot, null),
-                        3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new ChapterEditorActivity$showHistory$2$1$1(activity, snapshot, null));
 
                 return Unit.INSTANCE;
             }
@@ -73,11 +72,8 @@ public final class DeferredLaunchAction implements Function0<Unit> {
                         (WriteProject)        payload;
                 int ownerCode = WriterHomeActivity.NO_OWNER;
 
-                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity),
-                        null,
-                        null,
-                        new WriterHomeActivity$projectRow$3$2$1(activity, project, null),
-                        3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new WriterHomeActivity$projectRow$3$2$1(activity, project, null));
 
                 return Unit.INSTANCE;
             }

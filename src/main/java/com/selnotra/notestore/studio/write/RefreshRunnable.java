@@ -4,6 +4,8 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobSupport;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 /**
  * Restarts the image refresh: at most one refresh job is kept in refreshJob at a time.
  */
@@ -26,6 +28,6 @@ public final class RefreshRunnable implements Runnable {
             ((JobSupport) job).cancel(null);
         }
         // The new job replaces the cancelled one, so later runs cancel this one.
-        images.refreshJob = BuildersKt.launch$default(images.scope, null, null, new EditorImages$refresh$1(0L, images, null), 3, null);
+        images.refreshJob = BuildersKt.launch(images.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditorImages$refresh$1(0L, images, null));
     }
 }

@@ -10,6 +10,8 @@ import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.BuildersKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 /**
  * Handles text typed into a dialog on the home screen: kind 0 creates a new book with that name,
  * any other kind sets the word goal. The input must be a String.
@@ -65,11 +67,8 @@ public final class WriterInputHandler implements Function1 {
                                 WriterHomeActivity captureKey4 = captureKey3;
                                 // Book creation runs in the activity's lifecycle scope and is
                                 // dropped if the activity is destroyed.
-                                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(captureKey4),
-                                        null,
-                                        null,
-                                        new WriterHomeActivity$newBook$1$1(name, captureKey4, null),
-                                        3, null);
+                                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(captureKey4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                        new WriterHomeActivity$newBook$1$1(name, captureKey4, null));
                             }
                         }
                     }
@@ -91,11 +90,8 @@ public final class WriterInputHandler implements Function1 {
                         // Minimum goal is 50: "50" is accepted, "49" and "-10" are rejected.
                         if (value != null &&  50 <= value) {
                             {
-                                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(captureKey2),
-                                        null,
-                                        null,
-                                        new WriterHomeActivity$editGoal$1$1$1(captureKey2, value, null),
-                                        3, null);
+                                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(captureKey2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                        new WriterHomeActivity$editGoal$1$1$1(captureKey2, value, null));
                             }
                         } else {
                             StudioUi.showToast(captureKey2, StudioUi.getString(2131957277));

@@ -10,6 +10,8 @@ import com.selnotra.notestore.BaseActivity;
 
 import kotlinx.coroutines.BuildersKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 /**
  * Toolbar menu handler shared by two screens: menuKind 0 means WriterHomeActivity, any other value
  * WriterProjectActivity; activity must match or the cast throws.
@@ -46,10 +48,8 @@ public final class WriterMenuClickListener implements Toolbar.OnMenuItemClickLis
                             WriterHomeActivity captureKey3 = captureKey2;
                             {
                                 WriterHomeActivity captureKey4 = captureKey3;
-                                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(captureKey4),
-                                        null,
-                                        null,
-                                        new WriterHomeActivity$editGoal$1(captureKey4, null), 3, null);
+                                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(captureKey4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                        new WriterHomeActivity$editGoal$1(captureKey4, null));
                             }
                         }
                     }
@@ -74,10 +74,8 @@ public final class WriterMenuClickListener implements Toolbar.OnMenuItemClickLis
                         WriterProjectViewModel model = captureKey;
                         {
                             WriterProjectViewModel captureKey2 = model;
-                            BuildersKt.launch$default(ViewModelKt.getViewModelScope(captureKey2),
-                                    null,
-                                    null,
-                                    new WriterProjectViewModel$preview$1(project, captureKey2, null), 3, null);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(captureKey2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                    new WriterProjectViewModel$preview$1(project, captureKey2, null));
                         }
                     }
                 }

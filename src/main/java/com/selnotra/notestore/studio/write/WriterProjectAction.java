@@ -17,6 +17,8 @@ import kotlinx.coroutines.BuildersKt;
 
 import unnamed.CallbackDispatcher2;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 /**
  * Project screen actions chosen by actionKind: 0 opens the theme picker, any other value starts a
  * preview build.
@@ -98,7 +100,7 @@ public final class WriterProjectAction implements Function0 {
                                         new WriterProjectViewModel$preview$1(project, captureKey2, null);
                                 // Runs in the view model scope, so the preview outlives a
                                 // configuration change but stops when the model is cleared.
-                                BuildersKt.launch$default(ViewModelKt.getViewModelScope(captureKey2), null, null, coroutineBlock, 3, null);
+                                BuildersKt.launch(ViewModelKt.getViewModelScope(captureKey2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutineBlock);
                                 return Unit.INSTANCE;
                             }
                         }
