@@ -99,7 +99,7 @@ public final class AskAiImageUploadTask implements Runnable {
             // Flag 2 is Base64.NO_WRAP, keeping the string free of line breaks inside the JSON.
             String encodedImage = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 2);
             JSONObject requestJson = new JSONObject().put("prompt", prompt).put("image", encodedImage).put("language", language);
-            RequestBody.Companion companion = RequestBody.Companion_2;
+            RequestBody.Companion companion = RequestBody.Companion;
             String requestText = requestJson.toString();
             requestText.getClass();
             RequestBody body = companion.create(requestText, MediaType.Companion.get("application/json; charset=utf-8"));

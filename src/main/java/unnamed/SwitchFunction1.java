@@ -206,7 +206,7 @@ public final class SwitchFunction1 implements Function1 {
                 // (case-insensitive, spaces allowed around '=') whose value is in the set; no
                 // match or a missing group gives false. Example: 'idref = "c1"' with set {"c1"}
                 // gives true.
-                MatchResult matchResult = new Regex("idref\\s*=\\s*\"([^\"]+)\"", RegexOption.IGNORE_CASE).b(str);
+                MatchResult matchResult = new Regex("idref\\s*=\\s*\"([^\"]+)\"", RegexOption.IGNORE_CASE).find(str, 0);
                 // Group 1 is the quoted value without quotes.
                 String str2 = matchResult != null ? (String) CollectionsKt.getOrNull(matchResult.getGroupValues(), 1) : null;
                 return Boolean.valueOf((str2 == null || !set.contains(str2)) ? false : z);

@@ -25,7 +25,7 @@ public abstract class TextUtils2 {
 
     public static String regexReplace(String pattern, String input, String replacement) {
         // Replaces every match of the pattern in input; the pattern is compiled on each call.
-        return new Regex(pattern).g(input, replacement);
+        return new Regex(pattern).replace(input, replacement);
     }
 
     public static String concatThree(String a, String b, String c) {

@@ -188,7 +188,7 @@ public class DailyMotivationWidgetProvider extends AppWidgetProvider{
                 new QuoteResponseHandler(appContext, appWidgetId),
                 new AppCallbacks(appContext,  ((byte) 3) ));
         // The tag groups these requests in the queue.
-        request.n = "DailyMotivationWidget";
+        request.setTag("DailyMotivationWidget");
         BookBoard.getInstance(appContext).addToRequestQueue(request);
     }
 

@@ -58,8 +58,8 @@ public final class GoalMinutesPicker {
         final BottomSheetDialog dialog = new BottomSheetDialog(activity, R.style.BbBottomSheetThemeCustom);
         View sheet = activity.getLayoutInflater().inflate(R.layout.dialog_goal_minutes_picker, null);
         dialog.setContentView(sheet);
-        dialog.h().K = true;
-        dialog.h().f(3);
+        dialog.getBehavior().setSkipCollapsed(true);
+        dialog.getBehavior().setState(3);
         dialog.setOnShowListener(new BottomSheetShowListener(dialog, (byte) 8));
 
         // The observer is registered on the activity lifecycle and is also handed to the dismiss
@@ -272,7 +272,7 @@ public final class GoalMinutesPicker {
         // A very large radius gives a pill shape whatever the chip height.
         bg.setCornerRadius(999f);
         bg.setColor(selected ? selectedBg : normalBg);
-        if (!selected) bg.setStroke(strokeWidthPx, ColorUtils.h(normalStroke, 90));
+        if (!selected) bg.setStroke(strokeWidthPx, ColorUtils.setAlphaComponent(normalStroke, 90));
         chip.setBackground(bg);
     }
 

@@ -358,7 +358,7 @@ public class StreakActivity extends BaseActivity {
             );
 
             // This tag is what onDestroy uses to cancel the request.
-            request.n = "streak_activity";
+            request.setTag("streak_activity");
 
             BookBoard.getRequestQueue(getApplicationContext())
                     .add(request);
@@ -396,7 +396,7 @@ public class StreakActivity extends BaseActivity {
                 }
             };
 
-            request.n = "streak_activity";
+            request.setTag("streak_activity");
 
             BookBoard.getRequestQueue(getApplicationContext())
                     .add(request);

@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity {
 		final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		// The list fills from the bottom like a chat. The item animator is turned off so that
 		// frequent full refreshes don't flicker.
-		layoutManager.n1(true);
+		layoutManager.setStackFromEnd(true);
 		chatList.setLayoutManager(layoutManager);
 		chatList.setItemAnimator(null);
 		chatAdapter = new ChatAdapter();
@@ -294,11 +294,11 @@ public class MainActivity extends BaseActivity {
 		}
 		if (id == R.id.action_clear) {
 			final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.AlertDialogTheme)
-					.p(LocaleHelper.getString(R.string.clear_chat_dialog_title));
-			builder.a.g = LocaleHelper.getString(R.string.clear_chat_dialog_message);
-			builder.k(LocaleHelper.getString(R.string.cancel), null);
-			builder.n(LocaleHelper.getString(R.string.clear_chat_dialog_title), new DialogClickHandler(this, (byte) 2));
-			builder.j();
+					.setTitle(LocaleHelper.getString(R.string.clear_chat_dialog_title));
+			builder.setMessage(LocaleHelper.getString(R.string.clear_chat_dialog_message));
+			builder.setNegativeButton(LocaleHelper.getString(R.string.cancel), null);
+			builder.setPositiveButton(LocaleHelper.getString(R.string.clear_chat_dialog_title), new DialogClickHandler(this, (byte) 2));
+			builder.show();
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

@@ -178,7 +178,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
 
                     bottomSheetDialog.setOnShowListener(new BottomSheetShowListener(bottomSheetDialog, (byte)2));
-                    bottomSheetDialog.h().K = true;
+                    bottomSheetDialog.getBehavior().setSkipCollapsed(true);
 
                     viewInflate.findViewById(R.id.btnSubmit).setOnClickListener(new PromptSubmitListener(aiPrompt, template, map, bottomSheetDialog));
 

@@ -58,12 +58,12 @@ class UnlockSheetActions implements AiUnlockSheet.Actions {
                 // The screen goes back to the image preview, because no coins were taken.
                 solver.setState(1);
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(solver, R.style.ThemeOverlay_App_MaterialAlertDialog)
-                        .p(LocaleHelper.getString(R.string.ai_quiz_insufficient_title));
-                builder.a.g = LocaleHelper.getString(R.string.ai_quiz_insufficient_message);
-                builder.n(LocaleHelper.getString(R.string.ai_quiz_buy_coins), new DialogConfirmListener(this, task));
-                builder.k(LocaleHelper.getString(R.string.cancel), new SpendDialogClickListener(this, (byte) 1));
-                builder.a.o = new DialogCancelListener(this);
-                builder.j();
+                        .setTitle(LocaleHelper.getString(R.string.ai_quiz_insufficient_title));
+                builder.setMessage(LocaleHelper.getString(R.string.ai_quiz_insufficient_message));
+                builder.setPositiveButton(LocaleHelper.getString(R.string.ai_quiz_buy_coins), new DialogConfirmListener(this, task));
+                builder.setNegativeButton(LocaleHelper.getString(R.string.cancel), new SpendDialogClickListener(this, (byte) 1));
+                builder.setOnCancelListener(new DialogCancelListener(this));
+                builder.show();
             }
 
             @Override

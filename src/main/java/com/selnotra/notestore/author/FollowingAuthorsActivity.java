@@ -81,7 +81,7 @@ public class FollowingAuthorsActivity extends BaseActivity {
                 if (dy > 0 && !loading && hasMore) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     if (layoutManager != null) {
-                        int lastVisibleItems = layoutManager.W0();
+                        int lastVisibleItems = layoutManager.findLastVisibleItemPosition();
                         // Counted from the author list alone, so the footer row is left out. With
                         // 20 authors the threshold is 17.
                         int totalItems = authorAdapter.authors.size();
@@ -172,7 +172,7 @@ public class FollowingAuthorsActivity extends BaseActivity {
         if (refresh) {
             page = 1;
             showLoading();
-            recyclerView.s0();
+            recyclerView.stopScroll();
             footerAdapter.setMode(FollowListFooterAdapter.Mode.HIDDEN);
         } else {
             footerAdapter.setMode(FollowListFooterAdapter.Mode.LOADING);

@@ -88,11 +88,11 @@ public final class BecauseYouReadPushScheduler {
             WorkManager wm = WorkManager.getInstance(appContext);
             // Drops the older test work name before enqueuing the current request under
             // UNIQUE_WORK.
-            wm.a(UNIQUE_TEST_WORK_LEGACY);
+            wm.cancelUniqueWork(UNIQUE_TEST_WORK_LEGACY);
             PeriodicWorkRequest req = new PeriodicWorkRequest.Builder(
                     BecauseYouReadPushWorker.class,
                     PERIOD_HOURS, TimeUnit.HOURS).addTag(UNIQUE_WORK).build();
-            wm.c(policy, req);
+            wm.enqueueUniquePeriodicWork(UNIQUE_WORK, policy, req);
             if (upgrade) {
                 sp.edit().putInt(KEY_SCHED_VER, SCHED_VER).apply();
             }

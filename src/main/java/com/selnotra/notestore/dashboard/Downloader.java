@@ -654,7 +654,7 @@ public class Downloader extends BaseActivity {
                 if (!(activeNetwork != null && activeNetwork.isConnected())) {
                     Snackbar mySnackbar = Snackbar.make(Downloader.this.findViewById(R.id.progress_layout), "No Internet Connection", Snackbar.LENGTH_INDEFINITE);
                     mySnackbar.setAction("Enable Data", new SnackbarActionListener(this, mySnackbar));
-                    mySnackbar.i();
+                    mySnackbar.show();
                 }
             }
             super.onReceivedHttpError(webView1, request, errorResponse);

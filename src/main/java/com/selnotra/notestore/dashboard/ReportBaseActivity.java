@@ -107,7 +107,7 @@ public abstract class ReportBaseActivity extends BaseActivity implements RestApi
         // The radio buttons are added in the same order as reasons, so a child index in
         // reasonGroup is also an index into reasons and selectedIndex.
         reasons = getReasons();
-        Typeface font = ResourcesCompat.b(R.font.comfortaa_regular, this);
+        Typeface font = ResourcesCompat.getFont(this, R.font.comfortaa_regular);
         ColorStateList radioTint = new ColorStateList(
                 new int[][]{{android.R.attr.state_checked}, new int[0]},
                 new int[]{getColor(R.color.md_yellow_600), getColor(R.color.md_grey_500)});

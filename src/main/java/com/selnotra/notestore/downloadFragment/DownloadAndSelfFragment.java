@@ -325,7 +325,7 @@ public class DownloadAndSelfFragment
 
         int lastVisible =
                 ((GridLayoutManager) layoutManager)
-                        .W0();
+                        .findLastVisibleItemPosition();
 
         if (lastVisible >= 0
                 && lastVisible >= items.size() - PREFETCH
@@ -935,7 +935,7 @@ public class DownloadAndSelfFragment
     }
 
     public final void stopRefreshing() {
-        if (swipeRefresh != null && swipeRefresh.c) {
+        if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
     }
@@ -1486,7 +1486,7 @@ public class DownloadAndSelfFragment
                 ).getIntentSender();
                 IntentSenderRequest request = new IntentSenderRequest.Builder(intentSender).a();
 
-                deleteLauncher.a(request, null);
+                deleteLauncher.launch(request, null);
                 return;
 
             } catch (Exception exception) {
@@ -1499,7 +1499,7 @@ public class DownloadAndSelfFragment
         if (!noPermission.isEmpty()) {
             awaitingPermission = true;
             pendingDeleteFiles = noPermission;
-            permissionLauncher.a(
+            permissionLauncher.launch(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     null
             );
@@ -1787,7 +1787,7 @@ public class DownloadAndSelfFragment
 
                 deviceRecycler.setHasFixedSize(true);
 
-                deviceRecycler.i(
+                deviceRecycler.addOnScrollListener(
                         new RecyclerView.OnScrollListener() {
 
                             @Override
@@ -2178,11 +2178,7 @@ public class DownloadAndSelfFragment
         clearLabel = null;
 
         if (deviceRecycler != null) {
-            ArrayList<RecyclerView.OnScrollListener> listeners = deviceRecycler.k0;
-
-            if (listeners != null) {
-                listeners.clear();
-            }
+            deviceRecycler.clearOnScrollListeners();
             deviceRecycler.setAdapter(null);
         }
 

@@ -20,8 +20,8 @@ class LeaderboardActivity$1 extends RecyclerView.OnScrollListener {
     public final void onScrolled(RecyclerView rv, int dx, int dy) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();
         if (!activity.isLoading && !activity.isLastPage && layoutManager != null) {
-            View lastVisibleItem = layoutManager.Y0(layoutManager.x() - 1, -1, true, false);
-            int lastAdapterPosition = lastVisibleItem == null ? RecyclerView.NO_POSITION : RecyclerView.LayoutManager.M(lastVisibleItem);
+            View lastVisibleItem = layoutManager.findViewByPosition(layoutManager.findLastCompletelyVisibleItemPosition());
+            int lastAdapterPosition = lastVisibleItem == null ? RecyclerView.NO_POSITION : layoutManager.getPosition(lastVisibleItem);
             // Reaching the last loaded row requests the next page.
             if (lastAdapterPosition == activity.allUsers.size() - 1) {
                 activity.fetch(activity.currentPage);

@@ -217,7 +217,7 @@ public class LeaderboardActivity extends BaseActivity {
 
         // The activity class is the request tag. onDestroy and tab switches cancel every request
         // by this tag.
-        request.n = LeaderboardActivity.class;
+        request.setTag(LeaderboardActivity.class);
         VolleySingleton.getInstance(this).getRequestQueue().add(request);
     }
 
@@ -326,11 +326,11 @@ public class LeaderboardActivity extends BaseActivity {
         // The index is checked against allUsers before it is used, because a tab switch may have
         // cleared the list.
         if (highlightedPosition >= 0 && highlightedPosition < allUsers.size() && lmPass != null) {
-            View firstView = lmPass.Y0(0, lmPass.x(), true, false);
-            int first = firstView == null ? RecyclerView.NO_POSITION : RecyclerView.LayoutManager.M(firstView);
+            View firstView = lmPass.findViewByPosition(lmPass.findFirstCompletelyVisibleItemPosition());
+            int first = firstView == null ? RecyclerView.NO_POSITION : lmPass.getPosition(firstView);
 
-            View lastView = lmPass.Y0(lmPass.x() - 1, -1, true, false);
-            int last = lastView == null ? RecyclerView.NO_POSITION : RecyclerView.LayoutManager.M(lastView);
+            View lastView = lmPass.findViewByPosition(lmPass.findLastCompletelyVisibleItemPosition());
+            int last = lastView == null ? RecyclerView.NO_POSITION : lmPass.getPosition(lastView);
 
             // Shown when no position could be found, or when the user's row lies above or below
             // the found range.

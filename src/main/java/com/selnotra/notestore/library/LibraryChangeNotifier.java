@@ -23,7 +23,7 @@ public final class LibraryChangeNotifier {
         // all of them.
         if (pendingBatch.get() > 0) return;
         long v = libraryVersion.incrementAndGet();
-        libraryLiveData.i(v);
+        libraryLiveData.postValue(v);
     }
 
     /**
@@ -36,7 +36,7 @@ public final class LibraryChangeNotifier {
         if (left <= 0) {
             pendingBatch.set(0);
             long v = libraryVersion.incrementAndGet();
-            libraryLiveData.i(v);
+            libraryLiveData.postValue(v);
         }
     }
 
@@ -46,7 +46,7 @@ public final class LibraryChangeNotifier {
     public static void notifyStateChanged() {
         if (suppressCount.get() > 0) return;
         long v = stateVersion.incrementAndGet();
-        stateLiveData.i(v);
+        stateLiveData.postValue(v);
     }
 
     /**
@@ -54,6 +54,6 @@ public final class LibraryChangeNotifier {
      */
     public static void notifyRefresh() {
         long v = refreshVersion.incrementAndGet();
-        refreshLiveData.i(v);
+        refreshLiveData.postValue(v);
     }
 }

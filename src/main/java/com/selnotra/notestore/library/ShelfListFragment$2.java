@@ -32,7 +32,7 @@ class ShelfListFragment$2 extends RecyclerView.OnScrollListener {
             if (layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
                 // Wait until the last visible item is within 4 rows of the end.
-                if (linearLayoutManager.W0() < visibleEntries.size() - 4) {
+                if (linearLayoutManager.findLastVisibleItemPosition() < visibleEntries.size() - 4) {
                     return;
                 }
                 shelfListFragment.loadingMore = true;

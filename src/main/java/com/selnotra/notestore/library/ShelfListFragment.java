@@ -218,7 +218,7 @@ public class ShelfListFragment extends Fragment {
                 initialTab.select();
             }
             // Сбрасываем ранее добавленные слушатели табов.
-            tabLayout.M.clear();
+            tabLayout.clearOnTabSelectedListeners();
             tabLayout.addOnTabSelectedListener(new ShelfListFragment$3(this));
             tabListenerReady = true;
             refreshTabCounts();

@@ -154,7 +154,7 @@ public class NotificationActivity extends BaseActivity
         renderState();
       }
       @Override public void onTabUnselected(TabLayout.Tab tab) {}
-      @Override public void onTabReselected(TabLayout.Tab tab) { recyclerView.l0(0); }
+      @Override public void onTabReselected(TabLayout.Tab tab) { recyclerView.smoothScrollToPosition(0); }
     });
 
     adapter = new NotificationAdapter(this);
@@ -168,10 +168,10 @@ public class NotificationActivity extends BaseActivity
         if (dy <= 0) return;
         LinearLayoutManager llm = (LinearLayoutManager) rv.getLayoutManager();
         if (llm == null) return;
-        int total   = llm.H();
+        int total   = llm.getItemCount();
         // Paging starts once the last visible position is within four of the end; with 20 items,
         // reaching position 16 asks for more. An empty list never pages from here.
-        if (total > 0 && llm.W0() >= total - 4)
+        if (total > 0 && llm.findLastVisibleItemPosition() >= total - 4)
           viewModel.loadMore();
       }
     });
@@ -549,7 +549,7 @@ public class NotificationActivity extends BaseActivity
     pendingUndoItems = null;
     viewModel.deleteNow(toDelete);
     if (snackbar != null) {
-      snackbar.b(3);
+      snackbar.dismiss();
     }
   }
 

@@ -352,7 +352,7 @@ object LocalAnswerRenderer {
     }
 
     private fun collectTextNodes(element: Element, into: MutableList<TextNode>) {
-        element.r().forEach { child ->
+        element.children().forEach { child ->
             if (child is TextNode) into.add(child) else if (child is Element) collectTextNodes(
                 child,
                 into

@@ -106,12 +106,12 @@ public class ReadingBarChartView extends View {
         selectionPaint.setColor(accent);
 
         try {
-            Typeface regular = ResourcesCompat.b(R.font.plus_jakarta_sans, context);
+            Typeface regular = ResourcesCompat.getFont(context, R.font.plus_jakarta_sans);
             if (regular != null) {
                 axisLabelPaint.setTypeface(regular);
                 goalLabelPaint.setTypeface(regular);
             }
-            Typeface bold = ResourcesCompat.b(R.font.plus_jakarta_sans_bold, context);
+            Typeface bold = ResourcesCompat.getFont(context, R.font.plus_jakarta_sans_bold);
             if (bold != null) {
                 selectedLabelPaint.setTypeface(bold);
                 calloutTextPaint.setTypeface(bold);

@@ -79,9 +79,9 @@ public class ReadingHeatmapView extends View {
         ringPaint.setColor(context.getColor(R.color.street_accent));
 
         try {
-            Typeface regular = ResourcesCompat.b(R.font.plus_jakarta_sans, context);
+            Typeface regular = ResourcesCompat.getFont(context, R.font.plus_jakarta_sans);
             if (regular != null) weekdayPaint.setTypeface(regular);
-            Typeface bold = ResourcesCompat.b(R.font.plus_jakarta_sans_bold, context);
+            Typeface bold = ResourcesCompat.getFont(context, R.font.plus_jakarta_sans_bold);
             if (bold != null) dayPaint.setTypeface(bold);
         } catch (Exception ignored) {
             // Fall back to the default typeface — rendering never fails over fonts.

@@ -95,18 +95,18 @@ public class AutoLibraryBackupManager {
 
     public static byte[] readBackupBytes(Context context, Uri treeUri) {
         try {
-            DocumentFile tree = DocumentFile.h(context, treeUri);
-            if (!tree.f()) return null;
+            DocumentFile tree = DocumentFile.fromTreeUri(context, treeUri);
+            if (!tree.exists()) return null;
 
             DocumentFile backupFolder = BackupFolder.findOrCreateBackupFolder(context, treeUri, false); // Don't create it just to read it
 
-            if (backupFolder == null || !backupFolder.f()) return null;
+            if (backupFolder == null || !backupFolder.exists()) return null;
 
-            DocumentFile backupFile = backupFolder.g("zLibrary_by_BookBoard_Backup_Do_not_delete.bin");
+            DocumentFile backupFile = backupFolder.findFile("zLibrary_by_BookBoard_Backup_Do_not_delete.bin");
 
-            if (backupFile == null || !backupFile.f()) return null;
+            if (backupFile == null || !backupFile.exists()) return null;
 
-            try (InputStream is = context.getContentResolver().openInputStream(backupFile.j());
+            try (InputStream is = context.getContentResolver().openInputStream(backupFile.getUri());
                  ByteArrayOutputStream out = new ByteArrayOutputStream()) {
 
                 if (is == null) return null;
@@ -154,19 +154,19 @@ public class AutoLibraryBackupManager {
 
     public static void writeBackupBytes(Context context, Uri treeUri, byte[] bytes) {
         try {
-            DocumentFile tree = DocumentFile.h(context, treeUri);
-            if (!tree.b()) return;
+            DocumentFile tree = DocumentFile.fromTreeUri(context, treeUri);
+            if (!tree.canWrite()) return;
             DocumentFile backupFolder = BackupFolder.findOrCreateBackupFolder(context, treeUri, true); // Create it if it doesn't exist yet
-            if (backupFolder == null || !backupFolder.b()) return;
+            if (backupFolder == null || !backupFolder.canWrite()) return;
 
-            DocumentFile backupFile = backupFolder.g("zLibrary_by_BookBoard_Backup_Do_not_delete.bin");
+            DocumentFile backupFile = backupFolder.findFile("zLibrary_by_BookBoard_Backup_Do_not_delete.bin");
 
             if (backupFile == null) {
-                backupFile = backupFolder.d("zLibrary_by_BookBoard_Backup_Do_not_delete.bin");
+                backupFile = backupFolder.createFile("application/octet-stream", "zLibrary_by_BookBoard_Backup_Do_not_delete.bin");
             }
             if (backupFile == null) return;
 
-            try (OutputStream os = context.getContentResolver().openOutputStream(backupFile.j(), "wt")) {
+            try (OutputStream os = context.getContentResolver().openOutputStream(backupFile.getUri(), "wt")) {
                 if (os == null) return;
                 os.write(bytes);
                 os.flush();

@@ -23,7 +23,7 @@ public final class BackupFolder {
     public static final Pattern backupNamePattern =
             Pattern.compile("(?i)^backup\\s*\\((\\d+)\\)$");
     public static boolean hasBackUpChild(Context context, DocumentFile parent) {
-        Uri parentUri = parent.j();
+        Uri parentUri = parent.getUri();
         String parentDocumentId = DocumentsContract.getDocumentId(parentUri);
         Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(parentUri, parentDocumentId);
         ContentResolver contentResolver = context.getContentResolver();
@@ -57,9 +57,9 @@ public final class BackupFolder {
     public static DocumentFile findOrCreateBackupFolder(Context context, @NonNull Uri rootTreeUri, boolean createIfMissing) {
         synchronized (lock) {
             try {
-                DocumentFile root = DocumentFile.h(context, rootTreeUri);
+                DocumentFile root = DocumentFile.fromTreeUri(context, rootTreeUri);
 
-                if (!root.f()) {
+                if (!root.exists()) {
                     return null;
                 }
 
@@ -67,26 +67,26 @@ public final class BackupFolder {
                 if (backupCandidate != null) {
                     return backupCandidate;
                 }
-                if (!createIfMissing || !root.b()) {
+                if (!createIfMissing || !root.canWrite()) {
                     return null;
                 }
                 // Only create when no child is named BackUp in any case
                 if (!hasBackUpChild(context, root)) {
-                    // We just call root.c(). It returns the new folder if successful.
-                    DocumentFile createdFile = root.c();
+                    // We just call root.createDirectory("BackUp"). It returns the new folder if successful.
+                    DocumentFile createdFile = root.createDirectory("BackUp");
                     // Rescan to find the folder that now exists
                     DocumentFile verifySource = findBackupFolder(context, root);
                     if (verifySource != null) {
                         if (createdFile != null) {
                             // The created folder is the one found
-                            Uri createdUri = createdFile.j();
-                            if (createdUri != null && createdUri.equals(verifySource.j())) {
+                            Uri createdUri = createdFile.getUri();
+                            if (createdUri != null && createdUri.equals(verifySource.getUri())) {
                                 return verifySource;
                             }
                             // An empty created folder duplicates the one found, so remove it
-                            DocumentFile[] createdChildren = createdFile.m();
+                            DocumentFile[] createdChildren = createdFile.listFiles();
                             if (createdChildren != null && createdChildren.length == 0) {
-                                createdFile.e();
+                                createdFile.delete();
                                 return verifySource;
                             }
                         }
@@ -115,17 +115,17 @@ public final class BackupFolder {
      * deleted. A chosen {@code Backup (n)} is renamed to {@code BackUp} when possible.
      */
     public static DocumentFile findBackupFolder(Context context, DocumentFile parent) {
-        DocumentFile[] children = parent.m();
+        DocumentFile[] children = parent.listFiles();
         @Nullable DocumentFile firstMatch = null;
         @Nullable DocumentFile bestPatternCandidate = null;
         for (DocumentFile doc : children) {
             boolean isCandidate;
             if (doc != null) {
-                String docName = doc.i();
+                String docName = doc.getName();
                 if (docName == null) {
                     // Without a display name, match on the document id
                     try {
-                        String documentId = DocumentsContract.getDocumentId(doc.j());
+                        String documentId = DocumentsContract.getDocumentId(doc.getUri());
                         if (documentId == null) {
                             isCandidate = false;
                         } else {
@@ -137,7 +137,7 @@ public final class BackupFolder {
                     }
                 } else if (!docName.equals("BackUp") && !docName.equalsIgnoreCase("BackUp") && !backupNamePattern.matcher(docName).matches()) {
                     isCandidate = false;
-                } else if (!doc.k() && doc.l()) {
+                } else if (!doc.isDirectory() && doc.isFile()) {
                     // A file only counts when its name has no extension
                     isCandidate = !docName.contains(".");
                 } else {
@@ -149,17 +149,17 @@ public final class BackupFolder {
             if (!isCandidate) {
                 continue;
             }
-            String name = doc.i();
+            String name = doc.getName();
             if (name != null) {
                 if (name.equals("BackUp")) {
                     firstMatch = doc; // preference for exact match
                     continue;
                 } else if (backupNamePattern.matcher(name).matches()) {
-                    DocumentFile[] backupChildren = doc.m();
+                    DocumentFile[] backupChildren = doc.listFiles();
                     boolean hasMatch = false;
                     if (backupChildren != null) {
                         for (DocumentFile child : backupChildren) {
-                            String childName = (child != null) ? child.i() : null;
+                            String childName = (child != null) ? child.getName() : null;
                             if (childName != null && childName.startsWith("zLibrary_by_BookBoard_")) {
                                 hasMatch = true;
                                 break;
@@ -184,7 +184,7 @@ public final class BackupFolder {
                                 catch (Exception ignored){}
                             }
                             int bestMax = Integer.MAX_VALUE;
-                            String bestName = bestPatternCandidate.i();
+                            String bestName = bestPatternCandidate.getName();
                             if (bestName != null) {
                                 Matcher bestMatcher = backupNamePattern.matcher(bestName);
                                 if (bestMatcher.matches()) {
@@ -208,19 +208,19 @@ public final class BackupFolder {
         @Nullable DocumentFile targetBackup = firstMatch; // exact preference
 
         // A BackUp that is a file cannot be used
-        if (targetBackup != null && targetBackup.l()) {
+        if (targetBackup != null && targetBackup.isFile()) {
             // Invalidate this target so we fall through to renaming the bestPatternCandidate (e.g. "Backup (1)")
             targetBackup = null;
         }
         // Both exist, but the exact match is EMPTY and the pattern match has data.
         // In this case, we prefer the folder with DATA.
         if (targetBackup != null && bestPatternCandidate != null) {
-            DocumentFile[] targetChildren = targetBackup.m();
+            DocumentFile[] targetChildren = targetBackup.listFiles();
             boolean targetIsEmpty = (targetChildren != null) && (targetChildren.length == 0);
 
-            if (targetIsEmpty && parent.b()) {
+            if (targetIsEmpty && parent.canWrite()) {
                 // Delete the empty targetBackup and fall through to renaming bestPatternCandidate
-                targetBackup.e();
+                targetBackup.delete();
                 targetBackup = null; // Force fall through
             }
         }
@@ -243,22 +243,22 @@ public final class BackupFolder {
      */
     @Nullable
     public static DocumentFile renameToBackUp(Context context, DocumentFile parent, DocumentFile doc) {
-        if (doc.i() != null && doc.i().equals("BackUp")) {
+        if (doc.getName() != null && doc.getName().equals("BackUp")) {
             return doc;
         }
-        if (!parent.b()) {
+        if (!parent.canWrite()) {
             return null;
         }
         try {
-            Uri newUri = DocumentsContract.renameDocument(context.getContentResolver(), doc.j(), "BackUp");
+            Uri newUri = DocumentsContract.renameDocument(context.getContentResolver(), doc.getUri(), "BackUp");
             if (newUri == null) {
                 return null;
             }
-            for (DocumentFile child : parent.m()) {
+            for (DocumentFile child : parent.listFiles()) {
                 if (child == null) {
                     continue;
                 }
-                String name = child.i();
+                String name = child.getName();
                 if ("BackUp".equals(name)) {
                     return child;
                 }

@@ -104,7 +104,7 @@ class MarkdownToXhtml(private val hooks: Hooks) {
 
         // Headings: normalize levels, assign ids, collect TOC.
         val headings = mutableListOf<Heading>()
-        val headingEls = Selector.a(body, "h1, h2, h3, h4, h5, h6")
+        val headingEls = Selector.select("h1, h2, h3, h4, h5, h6", body)
         if (headingEls.isNotEmpty()) {
             // Levels are shifted so the shallowest heading becomes h2, keeping h1 free. Example: a
             // document with only h3 and h5 becomes h2 and h4; anything past 6 is clamped to h6.
@@ -131,7 +131,7 @@ class MarkdownToXhtml(private val hooks: Hooks) {
         highlightCodeBlocks(body)
 
         // Images.
-        for (img in Selector.a(body, "img")) {
+        for (img in Selector.select("img", body)) {
             // Images inside a diagram container are left exactly as they are.
             if (img.parents().any { it.hasClass("diagram") }) continue
             val src = img.attr("src").trim()
@@ -176,8 +176,8 @@ class MarkdownToXhtml(private val hooks: Hooks) {
         }
 
         // Tables: move align attribute into a class, wrap in a table-wrap div.
-        for (table in Selector.a(body, "table")) {
-            for (cell in Selector.a(table, "th, td")) {
+        for (table in Selector.select("table", body)) {
+            for (cell in Selector.select("th, td", table)) {
                 when (cell.attr("align").lowercase()) {
                     "center" -> cell.addClass("al-c")
                     "right" -> cell.addClass("al-r")
@@ -192,7 +192,7 @@ class MarkdownToXhtml(private val hooks: Hooks) {
         }
 
         // Links.
-        for (a in Selector.a(body, "a")) {
+        for (a in Selector.select("a", body)) {
             val href = a.attr("href").trim()
             val lower = href.lowercase()
             // Only http, https and mailto hrefs without inner whitespace stay links; any other
@@ -235,7 +235,7 @@ class MarkdownToXhtml(private val hooks: Hooks) {
 
         // Math placeholders: a paragraph holding only a display formula becomes a
         // <div class="math-block">; other display markers are turned inline.
-        for (p in Selector.a(body, "p")) {
+        for (p in Selector.select("p", body)) {
             val t = p.wholeText()
             // Only paragraphs containing a placeholder start character are looked at.
             if (!t.contains('\uE000')) continue
@@ -298,7 +298,7 @@ class MarkdownToXhtml(private val hooks: Hooks) {
         }
 
         // Strip any remaining align attributes.
-        for (el in Selector.a(body, "[align]")) el.removeAttr("align")
+        for (el in Selector.select("[align]", body)) el.removeAttr("align")
 
         // Serialize and restore math.
         var xhtml = Xhtml.fromHtml(body.html())
@@ -313,8 +313,8 @@ class MarkdownToXhtml(private val hooks: Hooks) {
      * whose code children are plain text and class-tagged spans.
      */
     private fun highlightCodeBlocks(body: Element) {
-        for (pre in Selector.a(body, "pre")) {
-            val codeElement = Selector.b(pre, "code")
+        for (pre in Selector.select("pre", body)) {
+            val codeElement = Selector.selectFirst("code", pre)
             val lang = codeElement?.classNames()
                 ?.firstOrNull { it.startsWith("language-") }
                 ?.removePrefix("language-")?.trim() ?: ""
@@ -566,7 +566,7 @@ class MarkdownToXhtml(private val hooks: Hooks) {
             pre.replaceWith(wrapper)
         }
         // Strip remaining language classes from code elements.
-        for (code in Selector.a(body, "code")) code.removeAttr("class")
+        for (code in Selector.select("code", body)) code.removeAttr("class")
     }
 
     /**
