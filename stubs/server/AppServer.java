@@ -502,26 +502,49 @@ final class AppServer implements ReplacementServer.Service {
                 for (JsonObject x : s.users) a.add(publicUser(x));
                 return a;
             }
-            case "upload_cover_v2.php": case "uploadbookfile.php": {
-                byte[] f = r.files.isEmpty() ? null : r.files.values().iterator().next();
-                if (f == null) return fail("No file");
-                String fn = r.files.keySet().iterator().next();
-                String ext = r.p(fn + ".filename", "file.bin").replaceFirst(".*\\.", "");
-                String p = "/public/uploads/" + (name.startsWith("upload_cover") ? "covers/" : "books/") + s.ids.incrementAndGet() + "." + ext;
-                s.files.put(p, f);
+            case "upload_cover_v2.php": {
                 JsonObject b = s.book(r.i("book_id", 0));
-                String rel = p.substring("/public/uploads/".length());
-                if (b != null) b.addProperty(name.startsWith("upload_cover") ? "front_cover" : r.i("issample", 0) == 1 ? "file_sample_path" : "file_path", rel);
-                return ok("Uploaded", "path", rel, "url", rel, "file_path", rel);
+                if (b == null) return fail(404, "No such book");
+                byte[] img = r.files.isEmpty() ? java.util.Base64.getMimeDecoder().decode(r.p("imgdoc", "")) : r.files.values().iterator().next();
+                if (img.length == 0) return err(400, obj("success", false, "error", "missing_image"));
+                if (img.length > 5 << 20) return err(413, obj("success", false, "error", "cover_too_large"));
+                String p = "/public/uploads/covers/" + num(b, "book_id") + "-" + s.ids.incrementAndGet() + ".png";
+                s.files.put(p, img);
+                b.addProperty(r.i("imagetype", 1) == 2 ? "back_cover" : "front_cover", p.substring("/public/uploads/".length()));
+                return obj("success", true, "status", true, "path", p.substring("/public/uploads/".length()));
+            }
+            case "uploadbookfile.php": {
+                JsonObject b = s.book(r.i("book_id", 0));
+                if (b == null) return fail(404, "No such book");
+                byte[] f = r.files.isEmpty() ? r.body : r.files.values().iterator().next();
+                if (f.length == 0) return fail("No file");
+                String ext = r.p("booktype", "pdf").toLowerCase(Locale.ROOT), sample = r.i("issample", 0) == 1 ? "-sample" : "";
+                String p = "/public/uploads/books/" + num(b, "book_id") + sample + "-" + s.ids.incrementAndGet() + "." + ext;
+                s.files.put(p, f);
+                b.addProperty(sample.isEmpty() ? "file_path" : "file_sample_path", p.substring("/public/uploads/".length()));
+                if (sample.isEmpty() || !b.has("file_path")) b.addProperty("file_path", p.substring("/public/uploads/".length()));
+                b.addProperty("format", ext);
+                return ok("File uploaded", "path", p.substring("/public/uploads/".length()));
             }
             case "insert_book_v2.php": {
-                JsonObject b = new JsonObject();
-                for (Map.Entry<String, String> e : r.params.entrySet()) b.addProperty(e.getKey(), e.getValue());
-                b.remove("book_id");
-                if (!b.has("name") && b.has("title")) b.addProperty("name", str(b, "title"));
-                b.addProperty("status", "0");
+                if (u == null) return fail(401, "Unauthenticated");
+                if (r.i("category_id", 0) == 0) return err(400, obj("status", false, "error", "missing_category_id"));
+                String title = r.p("bookname", r.p("booktitle", ""));
+                for (JsonObject o : s.books) {
+                    if (!r.p("gutenberg_id", "").isEmpty() && r.p("gutenberg_id").equals(str(o, "gutenberg_id")))
+                        return err(409, obj("status", false, "error", "GUTENBERG_ALREADY_IMPORTED", "book_id", num(o, "book_id")));
+                    if (r.i("allow_similar", 0) == 0 && str(o, "name").equalsIgnoreCase(title))
+                        return err(409, obj("status", false, "error", "SIMILAR_BOOK", "matches", List.of(obj("book_id", num(o, "book_id"), "name", str(o, "name")))));
+                }
+                if (num(u, "author_id") == 0) route("connect_user_as_author.php", r);
+                JsonObject b = obj("name", title, "title", r.p("booktitle", title), "author_id", num(u, "author_id"),
+                        "publisher", r.p("bookpublisher", ""), "description", r.p("bookdescription", ""), "keywords", r.p("keywords", ""),
+                        "language", r.p("booklanguage", ""), "category_id", r.i("category_id", 0), "subcategory_id", r.i("sub_category_id", 0),
+                        "page_count", r.i("page_count", 0), "age_rating", r.p("age_rating", ""), "unit_price", r.i("bookprice", 0),
+                        "discount", r.i("discountpercent", 0), "gutenberg_id", r.p("gutenberg_id", ""), "format", "epub", "status", "0");
                 JsonObject added = s.addBook(b, null);
-                return ok("Book submitted for review", "book_id", num(added, "book_id"), "data", added);
+                if (!r.p("category_type", "").isEmpty()) added.addProperty("category_type", r.p("category_type"));
+                return arr(obj("book_id", num(added, "book_id"), "status", "pending"));
             }
             case "mark-paid":
                 return markPaid(r);
