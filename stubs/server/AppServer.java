@@ -159,7 +159,17 @@ final class AppServer implements ReplacementServer.Service {
                 return ok(null, "data", Store.array(s.categories));
             case "sub-category-list": {
                 JsonObject c = s.category(r.i("category_id", 0));
-                return c == null ? fail("No such category") : ok(null, "data", c.get("subcategories"));
+                if (c == null) return fail("No such category");
+                JsonArray subs = new JsonArray();
+                for (JsonElement e : c.getAsJsonArray("subcategories")) {
+                    JsonObject sc = e.getAsJsonObject().deepCopy();
+                    sc.addProperty("category_id", num(sc, "subcategory_id"));
+                    sc.addProperty("parent_id", num(c, "category_id"));
+                    sc.addProperty("category_type", str(c, "category_type"));
+                    sc.addProperty("status", "1");
+                    subs.add(sc);
+                }
+                return ok(null, "data", subs);
             }
             case "dashboard-detail":
                 return dashboard(r, uid);
@@ -169,13 +179,7 @@ final class AppServer implements ReplacementServer.Service {
                 return bookDetail(r.i("book_id", r.i("bookId", 0)), uid, r.i("recommend_limit", r.i("recommendLimit", 6)));
             case "author-list": {
                 List<JsonObject> list = new ArrayList<>();
-                for (JsonObject a : s.authors) {
-                    JsonObject c = a.deepCopy();
-                    c.addProperty("id", num(a, "author_id"));
-                    c.addProperty("author_name", str(a, "name"));
-                    c.addProperty("book_count", booksWhere("author_id", num(a, "author_id")).size());
-                    list.add(c);
-                }
+                for (JsonObject a : s.authors) list.add(author(a));
                 return paged(list, r.i("page", 1), 20, "data");
             }
             case "increase-download-book": {
@@ -197,6 +201,8 @@ final class AppServer implements ReplacementServer.Service {
                 for (int id : Store.set(s.carts, uid)) {
                     JsonObject b = withUser(s.book(id), uid);
                     if (b == null) continue;
+                    b.addProperty("cart_id", String.valueOf(id));
+                    b.addProperty("quantity", 1);
                     items.add(b);
                     total += price(b);
                 }
@@ -204,7 +210,8 @@ final class AppServer implements ReplacementServer.Service {
             }
             case "add-to-cart": case "remove-from-cart": {
                 if (u == null) return fail(401, "Unauthenticated");
-                int id = r.i("book_id", r.i("bookId", 0));
+                // A cart line's cart_id is its book's id.
+                int id = r.i("book_id", r.i("cart_id", 0));
                 if (s.book(id) == null) return fail("No such book");
                 if (name.equals("add-to-cart")) {
                     if (Store.set(s.purchases, uid).contains(id)) return fail("You already own this book");
@@ -355,9 +362,9 @@ final class AppServer implements ReplacementServer.Service {
                 JsonObject t = obj("id", s.ids.incrementAndGet(), "order_id", order, "user_id", uid, "book_ids", ids, "amount", amount,
                         "provider", name, "status", "pending", "created_at", Store.now());
                 s.transactions.add(t);
-                // No payment provider is rebuilt: the tokens are the order's own id, and nothing is paid.
-                return ok("Payment started; it stays unpaid here", "data", t, "order_id", order, "ORDER_ID", order,
-                        "CHECKSUMHASH", "", "client_secret", "", "client_token", "", "token", "");
+                // No payment provider is rebuilt: no checksum, secret or token is made, and nothing is paid.
+                if (name.equals("generate-client-token")) return ok("Payment started; it stays unpaid here", "data", "", "order_id", order);
+                return ok("Payment started; it stays unpaid here", "order_id", order, "checksum", "", "client_secret", "");
             }
             case "save-transaction": {
                 if (u == null && s.userById(r.i("user_id", 0)) == null) return fail(401, "Unauthenticated");
@@ -366,7 +373,7 @@ final class AppServer implements ReplacementServer.Service {
                 try { bookIds(JsonParser.parseString(r.p("order_detail", "null")), false, ids); } catch (RuntimeException ignored) { }
                 if (ids.isEmpty()) ids.addAll(Store.set(s.carts, tuid));
                 JsonObject t = obj("id", s.ids.incrementAndGet(), "order_id", "ORDER" + s.ids.incrementAndGet(), "user_id", tuid,
-                        "transaction_detail", r.p("transaction_detail", ""), "book_ids", ids, "amount", total(ids),
+                        "transaction_detail", parse(r.p("transaction_detail", "null")), "book_ids", ids, "amount", total(ids),
                         "type", r.p("type", ""), "status", "pending", "created_at", Store.now());
                 s.transactions.add(t);
                 return ok("Saved; the payment is not confirmed", "data", t);
@@ -382,7 +389,17 @@ final class AppServer implements ReplacementServer.Service {
             case "get-transaction-history": {
                 if (u == null) return fail(401, "Unauthenticated");
                 JsonArray a = new JsonArray();
-                for (JsonObject t : s.transactions) if (num(t, "user_id") == uid) a.add(t);
+                for (JsonObject t : s.transactions) {
+                    if (num(t, "user_id") != uid) continue;
+                    for (JsonElement id : t.getAsJsonArray("book_ids")) {
+                        JsonObject b = s.book(id.getAsInt());
+                        if (b == null) continue;
+                        a.add(obj("book_id", num(b, "book_id"), "book_name", str(b, "name"), "front_cover", str(b, "front_cover"),
+                                "status", str(t, "status"), "type", str(t, "type").isEmpty() ? str(t, "provider") : str(t, "type"),
+                                "transaction_id", str(t, "order_id"), "total_amount", String.valueOf(price(b)), "discount", String.valueOf(num(b, "discount")),
+                                "transaction_detail", t.get("transaction_detail"), "created_at", str(t, "created_at")));
+                    }
+                }
                 return ok(null, "data", a);
             }
 
@@ -590,30 +607,52 @@ final class AppServer implements ReplacementServer.Service {
         if (r.i("count_only", 0) == 1) return ok(null, "count", pool.size());
         String list = r.p("type");
         if (list != null) {
+            // "View all" paging: the list the type names, as dashboard_data_models (and under its own name).
             List<JsonObject> l = ordered(pool, list);
             String cat = r.p("category_id", "all");
-            if (!cat.equals("all")) l.removeIf(b -> !String.valueOf(num(b, "category_id")).equals(cat));
-            return paged(withUser(l, uid), r.i("page", 1), 10, "booklist");
+            if (!cat.equals("all") && !cat.isEmpty()) l.removeIf(b -> !String.valueOf(num(b, "category_id")).equals(cat));
+            JsonObject page = paged(withUser(l, uid), r.i("page", 1), 10, "dashboard_data_models");
+            page.add(list, page.get("dashboard_data_models"));
+            return page;
         }
-        JsonArray catBooks = new JsonArray();
+        JsonArray cats = new JsonArray();
         for (JsonObject c : s.categories) {
-            List<JsonObject> in = new ArrayList<>();
-            for (JsonObject b : pool) if (num(b, "category_id") == num(c, "category_id")) in.add(b);
-            if (in.isEmpty()) continue;
+            int n = 0;
+            for (JsonObject b : pool) if (num(b, "category_id") == num(c, "category_id")) n++;
+            if (n == 0) continue;
             JsonObject cc = c.deepCopy();
-            cc.add("books", Store.array(withUser(in, uid)));
-            catBooks.add(cc);
+            cc.remove("subcategories");
+            cc.addProperty("book_count", n);
+            cats.add(cc);
         }
         JsonArray header = new JsonArray();
         for (JsonObject b : ordered(pool, "popular_book").subList(0, Math.min(3, pool.size())))
-            header.add(obj("id", num(b, "book_id"), "book_id", num(b, "book_id"), "image", str(b, "front_cover"), "title", str(b, "name")));
-        return ok(null, "header", header, "category_book", catBooks,
+            header.add(obj("book_id", num(b, "book_id"), "book_title", str(b, "name"), "image", str(b, "front_cover"), "is_weblink", 0, "link", "", "web_url", ""));
+        JsonArray langs = new JsonArray();
+        langs.add(obj("id", 1, "name", "English", "code", "en"));
+        langs.add(obj("id", 2, "name", "हिन्दी", "code", "hi"));
+        return ok(null, "header", header, "category_book", cats,
                 "top_sell_book", Store.array(withUser(ordered(pool, "top_sell_book"), uid)),
                 "popular_book", Store.array(withUser(ordered(pool, "popular_book"), uid)),
                 "top_search_book", Store.array(withUser(ordered(pool, "top_search_book"), uid)),
                 "recommended_book", Store.array(withUser(ordered(pool, "recommended_book"), uid)),
-                "booklist", Store.array(withUser(pool, uid)),
-                "configuration", Store.array(List.of(obj("key", "category_type", "value", type))));
+                "dashboard_data_models", Store.array(withUser(ordered(pool, "latest"), uid)),
+                "configuration_models", List.of(obj("key", "category_type", "value", type)),
+                "language_options", langs, "paytm_configuration", null,
+                "pagination", obj("current_page", 1, "total_pages", 1));
+    }
+
+    /** An author in the shape the app's author model reads. */
+    JsonObject author(JsonObject a) {
+        JsonObject c = a.deepCopy();
+        c.addProperty("id", num(a, "author_id"));
+        c.addProperty("author_id", String.valueOf(num(a, "author_id")));
+        c.addProperty("author_name", str(a, "name"));
+        if (!c.has("image")) c.addProperty("image", "");
+        if (!c.has("about")) c.addProperty("about", "");
+        c.addProperty("follower_count", "0");
+        c.addProperty("note_count", String.valueOf(booksWhere("author_id", num(a, "author_id")).size()));
+        return c;
     }
 
     /** The dashboard's lists, each in its own order, computed from what the server has seen. */
@@ -643,7 +682,7 @@ final class AppServer implements ReplacementServer.Service {
         Object page = paged(withUser(l, uid), r.i("page", 1), 10, "booklist");
         if (r.p("author_id") != null) {
             JsonObject a = s.author(r.i("author_id", 0));
-            ((JsonObject) page).add("auther_detail", a == null ? null : a.deepCopy());
+            ((JsonObject) page).add("auther_detail", Store.array(a == null ? List.of() : List.of(author(a))));
             ((JsonObject) page).add("author_book_list", ((JsonObject) page).get("booklist"));
         }
         if (!q.isEmpty()) ((JsonObject) page).add("data", ((JsonObject) page).get("booklist"));
@@ -661,9 +700,9 @@ final class AppServer implements ReplacementServer.Service {
         JsonObject mine = null;
         for (JsonObject x : reviewsOf(id)) if (num(x, "user_id") == uid) mine = x;
         JsonObject a = s.author(num(b, "author_id"));
-        return ok(null, "book_detail", b, "bookratingdata", Store.array(reviewsOf(id)),
+        return ok(null, "book_detail", List.of(b), "bookratingdata", Store.array(reviewsOf(id)),
                 "recommended_book", Store.array(withUser(rec.subList(0, Math.min(limit, rec.size())), uid)),
-                "auther_detail", a, "user_review_data", mine);
+                "auther_detail", a == null ? List.of() : List.of(author(a)), "user_review_data", mine, "configuration_models", List.of());
     }
 
     /** A copy of the book with what this user has done with it (bought, wished, in cart) and its ratings. */
@@ -673,6 +712,9 @@ final class AppServer implements ReplacementServer.Service {
         int id = num(b, "book_id");
         c.addProperty("is_purchased", Store.set(s.purchases, uid).contains(id) || price(b) == 0 ? 1 : 0);
         c.addProperty("is_wishlist", Store.set(s.wishlists, uid).contains(id) ? 1 : 0);
+        c.addProperty("is_favourite", Store.set(s.wishlists, uid).contains(id) ? 1 : 0);
+        for (String k : new String[]{"shipping_cost", "sgst", "cgst", "cod"}) c.addProperty(k, 0);
+        c.addProperty("in_stock", 1);
         c.addProperty("is_cart", Store.set(s.carts, uid).contains(id) ? 1 : 0);
         c.addProperty("total_rating", avgRating(id));
         c.addProperty("total_review", reviewsOf(id).size());
@@ -732,7 +774,7 @@ final class AppServer implements ReplacementServer.Service {
     static void bookIds(JsonElement e, boolean under, List<Integer> out) {
         if (e == null || e.isJsonNull()) return;
         if (e.isJsonPrimitive()) {
-            if (under) try { out.add((int) e.getAsDouble()); } catch (RuntimeException ignored) { }
+            if (under) for (String n : e.getAsString().split("[^0-9]+")) if (!n.isEmpty()) out.add(Integer.parseInt(n));
         } else if (e.isJsonArray()) {
             for (JsonElement x : e.getAsJsonArray()) bookIds(x, under, out);
         } else {
@@ -748,6 +790,10 @@ final class AppServer implements ReplacementServer.Service {
         double sum = 0;
         for (int id : ids) if (s.book(id) != null) sum += price(s.book(id));
         return sum;
+    }
+
+    static JsonElement parse(String json) {
+        try { return JsonParser.parseString(json); } catch (RuntimeException e) { return new com.google.gson.JsonPrimitive(json); }
     }
 
     static double price(JsonObject b) {
@@ -788,6 +834,7 @@ final class AppServer implements ReplacementServer.Service {
         p.remove("password");
         p.remove("token");
         p.addProperty("user_id", num(u, "id"));
+        p.addProperty("image", str(u, "avatar"));
         return p;
     }
 

@@ -49,6 +49,15 @@ final class Store {
         for (JsonElement e : seed.getAsJsonArray("categories")) categories.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("authors")) authors.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("books")) addBook(e.getAsJsonObject(), null);
+        for (JsonObject c : categories) {
+            files.put("/public/uploads/categories/" + num(c, "category_id") + ".png", png(num(c, "category_id") * 7));
+            c.addProperty("cover_image", "categories/" + num(c, "category_id") + ".png");
+        }
+        for (JsonElement e : seed.getAsJsonArray("avatars")) {
+            JsonObject a = e.getAsJsonObject();
+            files.put("/public/uploads/avatars/catalog/" + str(a, "id") + ".png", png(Integer.parseInt(str(a, "id")) * 13));
+            a.addProperty("url", "https://cdn.example/public/uploads/avatars/catalog/" + str(a, "id") + ".png");
+        }
     }
 
     static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
@@ -84,6 +93,7 @@ final class Store {
             files.put("/public/uploads/covers/" + id + ".png", png(id));
             b.addProperty("front_cover", "covers/" + id + ".png");
         }
+        if (!b.has("back_cover")) b.addProperty("back_cover", str(b, "front_cover"));
         for (String k : new String[]{"download_count", "is_shorts"}) if (!b.has(k)) b.addProperty(k, 0);
         if (!b.has("status")) b.addProperty("status", "1");
         if (!b.has("created_at")) b.addProperty("created_at", now());
