@@ -166,7 +166,7 @@ class ScrollRestoreRunnable(
 
             14 -> {
                 val activity = target as SplashScreenActivity
-                BaseActivity.applySystemBarColor(amount, activity)
+                BaseActivity.openBook(amount, activity)
             }
 
             15 -> {

@@ -65,7 +65,7 @@ public final class SplashNavigationTask implements Runnable {
                             final String lastSegment = pathSegments.get(pathSegments.size() - 1);
                             try {
                                 final int parsedId = Integer.parseInt(lastSegment);
-                                activity.navigate(new ScrollRestoreRunnable(activity, parsedId, (byte)14));
+                                activity.navigate(new ScrollRestoreRunnable(parsedId, activity, (byte)14));
                                 return;
                             }
                             catch (NumberFormatException ex) {}

@@ -107,7 +107,7 @@ public final class TaggedListener implements SwipeRefreshLayout.OnRefreshListene
     }
 
     @Override
-    public final void onMaintenanceStatus(MaintenanceGate.Status status) {
+    public final void onStatus(MaintenanceGate.Status status) {
         // The status arrives asynchronously, so the activity may already be closing; touching its
         // views then would act on a dead screen.
         UnderMaintainanceActivity underMaintainanceActivity = (UnderMaintainanceActivity) this.target;
@@ -117,7 +117,7 @@ public final class TaggedListener implements SwipeRefreshLayout.OnRefreshListene
         }
         // Clearing the checking flag and re-enabling retry happen before the lock check, so both
         // outcomes leave the screen ready for another attempt.
-        underMaintainanceActivity.isChecking = false;
+        underMaintainanceActivity.checkInProgress = false;
         View view = underMaintainanceActivity.progressView;
         if (view != null) {
             view.setVisibility(8);

@@ -81,14 +81,6 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /** Colours the status and navigation bars, e.g. while the splash fades to the next screen. */
-    public static void applySystemBarColor(int color, Activity activity) {
-        if (activity != null && activity.getWindow() != null) {
-            activity.getWindow().setStatusBarColor(color);
-            activity.getWindow().setNavigationBarColor(color);
-        }
-    }
-
     // ---- progress and messages ----
 
     public void showProgress() {

@@ -42,6 +42,8 @@ public class BookBoard extends Application {
     public static long pendingScrollDeadline;
 
     public Object paytmConfiguration;
+    /** Keeps the maintenance status fresh for the next start. */
+    public final com.selnotra.notestore.dashboard.MaintenanceGate maintenanceLoader = new com.selnotra.notestore.dashboard.MaintenanceGate();
     public final Handler handler = new Handler(Looper.getMainLooper());
     private RequestQueue requestQueue;
     private RestApiImpl restApi;
