@@ -95,7 +95,7 @@ public final class AdapterInitDispatcher implements OnAdapterInitializationCompl
             case 6: {
                 CategoryBooksActivity activity = (CategoryBooksActivity) obj;
                 int i = CategoryBooksActivity.INITIAL_STATE;
-                activity.runOnUiThread(new CategoryBooksRunnable(activity, (byte) 1));
+                activity.runOnUiThread(new CategoryBooksTask(activity, (byte) 1));
                 break;
             }
             case 7: {

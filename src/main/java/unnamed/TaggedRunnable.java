@@ -74,7 +74,6 @@ import com.selnotra.notestore.utils.OtpVerifyClickListener;
 import com.selnotra.notestore.utils.ParentalPinUi;
 import com.selnotra.notestore.utils.file_download.DownloadTask;
 import com.selnotra.notestore.utils.file_download.FileDownloader;
-import com.selnotra.notestore.viewBook.ViewBookAdapter;
 import com.selnotra.notestore.viewBook.ViewBookNewAdapter;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.libraries.ads.mobile.sdk.MobileAds;
@@ -465,15 +464,15 @@ public final class TaggedRunnable implements Runnable {
                 return;
             }
             case 17: {
-                ViewBookAdapter viewBookAdapter = (ViewBookAdapter) this.target;
+                ViewBookNewAdapter viewBookAdapter = (ViewBookNewAdapter) this.target;
                 BookDescriptionModel bookDescriptionModel = (BookDescriptionModel) this.secondArg;
-                viewBookAdapter.listener.onBookClicked(bookDescriptionModel);
+                viewBookAdapter.listener.onItemClick(bookDescriptionModel);
                 return;
             }
             case 18: {
                 ViewBookNewAdapter viewBookNewAdapter = (ViewBookNewAdapter) this.target;
                 BookDescriptionModel bookDescriptionModel = (BookDescriptionModel) this.secondArg;
-                viewBookNewAdapter.listener.onBookClicked(bookDescriptionModel);
+                viewBookNewAdapter.listener.onItemClick(bookDescriptionModel);
                 return;
             }
             case 19: {

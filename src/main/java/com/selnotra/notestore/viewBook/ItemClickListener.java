@@ -44,8 +44,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
                 break;
             case 1 :
-                ViewBookAdapter adapter1 = (ViewBookAdapter) adapter;
-                ViewBookAdapter.BookViewHolder holder1 = (ViewBookAdapter.BookViewHolder) holder;
+                ViewBookNewAdapter adapter1 = (ViewBookNewAdapter) adapter;
+                ViewBookNewAdapter.BookViewHolder holder1 = (ViewBookNewAdapter.BookViewHolder) holder;
                 if ( adapter1.listener != null ) {
                     if ( !AdultCovers.guardAdultCover( v.getContext(), holder1.coverImage, model.getBookId(), model.getAgeRating(), new TaggedRunnable( adapter1, v, model, (byte) 17 ) ) )
                         adapter1.listener.onItemClick( model );

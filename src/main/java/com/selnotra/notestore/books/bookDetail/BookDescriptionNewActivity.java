@@ -67,6 +67,7 @@ import com.selnotra.notestore.books.BookReviewAdapter;
 import com.selnotra.notestore.books.Review2Activity;
 import com.selnotra.notestore.books.adapters.BooksAdapter;
 import com.selnotra.notestore.books.model.ReviewModel;
+import com.selnotra.notestore.dashboard.CoinsCallback;
 import com.selnotra.notestore.dashboard.FeedbackActivity;
 import com.selnotra.notestore.dashboard.PrivacyActivity;
 import com.selnotra.notestore.dashboard.RecentlyViewedStore;
