@@ -1,6 +1,5 @@
 package com.selnotra.notestore.books.model;
 
-import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.selnotra.notestore.dashboard.model.BookDescriptionModel;
 import com.selnotra.notestore.dashboard.model.CategoryModel;
@@ -8,65 +7,36 @@ import com.selnotra.notestore.dashboard.model.Configuration;
 import com.selnotra.notestore.dashboard.model.LanguageModel;
 import com.selnotra.notestore.dashboard.model.SliderModel;
 import com.selnotra.notestore.models.BaseResponse;
-
+import com.selnotra.notestore.models.response.Pagination;
 import java.util.List;
 
-/**
- * Reply of dashboard-detail: the home shelves, categories, header slides, configuration, and for the
- * paged "view all" lists the books of one page with the pagination block.
- */
-public class DashboardResponse extends BaseResponse {
-    @Expose
-    @SerializedName("header")
-    private List<SliderModel> header;
-    @Expose
-    @SerializedName("category_book")
-    private List<CategoryModel> category_book;
-    @Expose
+/** Answer of dashboard-detail. */
+public class DashboardResponse extends com.selnotra.notestore.models.BaseResponse {
     @SerializedName("top_sell_book")
     private List<BookDescriptionModel> topSellBook;
-    @Expose
-    @SerializedName("top_search_book")
-    private List<BookDescriptionModel> topSearchBook;
-    @Expose
     @SerializedName("popular_book")
     private List<BookDescriptionModel> popularBook;
-    @Expose
     @SerializedName("recommended_book")
     private List<BookDescriptionModel> recommendedBook;
-    @Expose
-    @SerializedName("booklist")
-    private List<BookDescriptionModel> booklist;
-    @Expose
-    @SerializedName("data")
+    @SerializedName("top_search_book")
+    private List<BookDescriptionModel> topSearchBook;
+    @SerializedName("dashboard_data_models")
     private List<BookDescriptionModel> dashboardDataModels;
-    @Expose
-    @SerializedName("configuration")
+    @SerializedName("category_book")
+    private List<CategoryModel> category_book;
+    @SerializedName("header")
+    private List<SliderModel> header;
+    @SerializedName("configuration_models")
     private List<Configuration> configurationModels;
-    @Expose
     @SerializedName("language_options")
     private List<LanguageModel> languageOptions;
-    @Expose
     @SerializedName("paytm_configuration")
     private Object paytmConfiguration;
-    @Expose
     @SerializedName("pagination")
     private Pagination pagination;
 
-    public List<SliderModel> getHeader() {
-        return header;
-    }
-
-    public List<CategoryModel> getCategory_book() {
-        return category_book;
-    }
-
     public List<BookDescriptionModel> getTopSellBook() {
         return topSellBook;
-    }
-
-    public List<BookDescriptionModel> getTopSearchBook() {
-        return topSearchBook;
     }
 
     public List<BookDescriptionModel> getPopularBook() {
@@ -77,12 +47,20 @@ public class DashboardResponse extends BaseResponse {
         return recommendedBook;
     }
 
-    public List<BookDescriptionModel> getBooklist() {
-        return booklist;
+    public List<BookDescriptionModel> getTopSearchBook() {
+        return topSearchBook;
     }
 
     public List<BookDescriptionModel> getDashboardDataModels() {
         return dashboardDataModels;
+    }
+
+    public List<CategoryModel> getCategory_book() {
+        return category_book;
+    }
+
+    public List<SliderModel> getHeader() {
+        return header;
     }
 
     public List<Configuration> getConfigurationModels() {
@@ -101,14 +79,4 @@ public class DashboardResponse extends BaseResponse {
         return pagination;
     }
 
-    /** Page block of a paged list. */
-    public static class Pagination {
-        @Expose
-        @SerializedName("total_pages")
-        private int totalPages;
-
-        public int getTotalPages() {
-            return totalPages;
-        }
-    }
 }

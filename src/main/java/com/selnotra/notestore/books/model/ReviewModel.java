@@ -1,27 +1,17 @@
 package com.selnotra.notestore.books.model;
 
-import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
-/**
- * One review of a book from book-rating-list (and the user's own review in book-detail).
- */
-public class ReviewModel implements Serializable {
-    @Expose
+/** One rating of a book. */
+public class ReviewModel {
     @SerializedName("id")
     private int id;
-    @Expose
     @SerializedName("user_name")
     private String userName;
-    @Expose
-    @SerializedName("rating")
-    private float rate;
-    @Expose
     @SerializedName("review")
     private String review;
-    @Expose
+    @SerializedName("rate")
+    private float rate;
     @SerializedName("created_at")
     private String createdAt;
 
@@ -29,19 +19,40 @@ public class ReviewModel implements Serializable {
         return id;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public String getUserName() {
         return userName;
     }
 
-    public float getRate() {
-        return rate;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
     public String getReview() {
         return review;
     }
 
+    public void setReview(String review) {
+        this.review = review;
+    }
+
+    public float getRate() {
+        return rate;
+    }
+
+    public void setRate(float rate) {
+        this.rate = rate;
+    }
+
     public String getCreatedAt() {
         return createdAt;
     }
+
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
+    }
+
 }

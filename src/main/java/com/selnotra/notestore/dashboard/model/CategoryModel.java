@@ -1,27 +1,17 @@
 package com.selnotra.notestore.dashboard.model;
 
-import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
-/**
- * One category or sub-category of the store (category-list, sub-category-list, dashboard).
- */
-public class CategoryModel implements Serializable {
-    @Expose
+/** A book category of the store. */
+public class CategoryModel implements java.io.Serializable {
     @SerializedName("category_id")
     private int categoryId;
-    @Expose
     @SerializedName("name")
     private String name;
-    @Expose
     @SerializedName("category_type")
     private String category_type;
-    @Expose
     @SerializedName("cover_image")
     private String coverImage;
-    @Expose
     @SerializedName("status")
     private String status;
 
@@ -29,19 +19,40 @@ public class CategoryModel implements Serializable {
         return categoryId;
     }
 
+    public void setCategoryId(int categoryId) {
+        this.categoryId = categoryId;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getCategory_type() {
         return category_type;
     }
 
+    public void setCategory_type(String category_type) {
+        this.category_type = category_type;
+    }
+
     public String getCoverImage() {
         return coverImage;
+    }
+
+    public void setCoverImage(String coverImage) {
+        this.coverImage = coverImage;
     }
 
     public String getStatus() {
         return status;
     }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
 }
