@@ -65,7 +65,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                 return;
             // Any mode other than 0 to 5 lands here and still dismisses the dialog.
             default:
-                OkHttpClient askAiClient = ReaderAskAi.httpClient;
+                OkHttpClient askAiClient = ReaderAskAi.client;
                 this.dialog.dismiss();
                 return;
 

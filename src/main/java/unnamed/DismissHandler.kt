@@ -128,7 +128,7 @@ class DismissHandler(
             else -> {
                 val sheet = target as ReaderQuoteSheet
                 val dialog = payload as BottomSheetDialog
-                val onDismissed = context as DataRenderAction
+                val onDismissed = context as Function0<*>
                 sheet.activity.getLifecycle().removeObserver(sheet.refreshTask)
                 // Same identity check as the mark sheet. onDismissed is invoked even when a newer
                 // sheet has replaced this one.

@@ -50,8 +50,8 @@ public final class DownloadDialogTask implements Runnable {
                 DownloadAndSelfFragment downloadAndSelfFragment2 = this.fragment;
                 ArrayList allTasks = new ArrayList();
                 try {
-                    allTasks.addAll(BookBoard.downloadStore.getTasks("purchased"));
-                    allTasks.addAll(BookBoard.downloadStore.getTasks("sample"));
+                    allTasks.addAll(BookBoard.downloadStore.getTasksByFileType("purchased"));
+                    allTasks.addAll(BookBoard.downloadStore.getTasksByFileType("sample"));
                 } catch (Exception ignored) {
                 }
                 ArrayList pendingTasks = new ArrayList();

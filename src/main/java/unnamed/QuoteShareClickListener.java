@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import kotlin.Result;
+import kotlin.jvm.functions.Function1;
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
@@ -42,7 +43,7 @@ public final class QuoteShareClickListener implements View.OnClickListener {
         ReaderQuoteSheet readerQuoteSheet = this.sheet;
         switch (i) {
             case 0: {
-                ReaderCallbackAdapter callbacks = readerQuoteSheet.callbacks;
+                Function1 callbacks = readerQuoteSheet.callbacks;
                 AppCompatActivity activity = readerQuoteSheet.activity;
                 // Nothing is done for a finishing or destroyed activity, since it could not start
                 // the chooser.
@@ -115,7 +116,7 @@ public final class QuoteShareClickListener implements View.OnClickListener {
                     // The bitmap is recycled only after it has been written and must not be used
                     // after this point.
                     bitmap.recycle();
-                    Uri uri = FileProvider.c(activity, file, "com.selnotra.notestore.provider");
+                    Uri uri = FileProvider.getUriForFile(activity, "com.selnotra.notestore.provider", file);
                     uri.getClass();
                     StringBuilder builder = new StringBuilder();
                     builder.append("\u201c");
@@ -123,19 +124,19 @@ public final class QuoteShareClickListener implements View.OnClickListener {
                     builder.append("\u201d");
                     // Each optional line is added only when its style flag is set and its text is
                     // not empty.
-                    if (readerQuoteSheet.style.showTitle && readerQuoteSheet.bookTitle.length() > 0) {
+                    if (readerQuoteSheet.style.getShowBook() && readerQuoteSheet.bookTitle.length() > 0) {
                         builder.append("\n\u2014 ");
                         builder.append(readerQuoteSheet.bookTitle);
                     }
-                    if (readerQuoteSheet.style.showAuthor && readerQuoteSheet.authorName.length() > 0) {
+                    if (readerQuoteSheet.style.getShowAuthor() && readerQuoteSheet.authorName.length() > 0) {
                         builder.append("\n");
                         builder.append(readerQuoteSheet.authorName);
                     }
-                    if (readerQuoteSheet.style.showSource && readerQuoteSheet.sourceUrl.length() > 0) {
+                    if (readerQuoteSheet.style.getShowUser() && readerQuoteSheet.sourceUrl.length() > 0) {
                         builder.append("\n");
                         builder.append(LocaleHelper.formatString(2131953833, readerQuoteSheet.sourceUrl));
                     }
-                    if (readerQuoteSheet.style.showAppLink) {
+                    if (readerQuoteSheet.style.getShowBrand()) {
                         builder.append("\n\u2728 ");
                         builder.append(appLabel);
                         builder.append("\n\ud83d\udcf2 ");

@@ -27,23 +27,23 @@ public final class QuoteStyleToggleListener implements CompoundButton.OnCheckedC
         ReaderQuoteSheet readerQuoteSheet = this.sheet;
         switch (kind) {
             case 0:
-                // Each kind sets a different boolean argument of copy$default; its mask (239, 223,
+                // Each kind sets a different boolean of the style (book, author, user, brand); its old mask (239, 223,
                 // 191, 127) clears exactly that argument's bit so the new value is used while
                 // every other field keeps its current value. For example 239 is 255 minus 16, the
                 // bit of the fifth argument. Change flag and mask together.
-                readerQuoteSheet.style = QuoteStyle.copy$default(readerQuoteSheet.style, null, null, false, false, isChecked, false, false, false, 239);
+                readerQuoteSheet.style = readerQuoteSheet.style.copy(readerQuoteSheet.style.getTheme(), readerQuoteSheet.style.getSize(), readerQuoteSheet.style.getAlignCenter(), readerQuoteSheet.style.getSerif(), isChecked, readerQuoteSheet.style.getShowAuthor(), readerQuoteSheet.style.getShowUser(), readerQuoteSheet.style.getShowBrand());
                 readerQuoteSheet.renderPreview(view);
                 return;
             case 1:
-                readerQuoteSheet.style = QuoteStyle.copy$default(readerQuoteSheet.style, null, null, false, false, false, isChecked, false, false, 223);
+                readerQuoteSheet.style = readerQuoteSheet.style.copy(readerQuoteSheet.style.getTheme(), readerQuoteSheet.style.getSize(), readerQuoteSheet.style.getAlignCenter(), readerQuoteSheet.style.getSerif(), readerQuoteSheet.style.getShowBook(), isChecked, readerQuoteSheet.style.getShowUser(), readerQuoteSheet.style.getShowBrand());
                 readerQuoteSheet.renderPreview(view);
                 return;
             case 2:
-                readerQuoteSheet.style = QuoteStyle.copy$default(readerQuoteSheet.style, null, null, false, false, false, false, isChecked, false, 191);
+                readerQuoteSheet.style = readerQuoteSheet.style.copy(readerQuoteSheet.style.getTheme(), readerQuoteSheet.style.getSize(), readerQuoteSheet.style.getAlignCenter(), readerQuoteSheet.style.getSerif(), readerQuoteSheet.style.getShowBook(), readerQuoteSheet.style.getShowAuthor(), isChecked, readerQuoteSheet.style.getShowBrand());
                 readerQuoteSheet.renderPreview(view);
                 return;
             default:
-                readerQuoteSheet.style = QuoteStyle.copy$default(readerQuoteSheet.style, null, null, false, false, false, false, false, isChecked, 127);
+                readerQuoteSheet.style = readerQuoteSheet.style.copy(readerQuoteSheet.style.getTheme(), readerQuoteSheet.style.getSize(), readerQuoteSheet.style.getAlignCenter(), readerQuoteSheet.style.getSerif(), readerQuoteSheet.style.getShowBook(), readerQuoteSheet.style.getShowAuthor(), readerQuoteSheet.style.getShowUser(), isChecked);
                 readerQuoteSheet.renderPreview(view);
                 return;
         }

@@ -28,26 +28,26 @@ public final class QuoteStyleUpdater implements Function0 {
             case 0:
                 // Kind 0 turns this flag on, and the default kind passes the same mask with false,
                 // turning it off.
-                sheet.style = QuoteStyle.copy(sheet.style, null, null, true, false, false, false, false, false, 251);
+                sheet.style = sheet.style.copy(sheet.style.getTheme(), sheet.style.getSize(), true, sheet.style.getSerif(), sheet.style.getShowBook(), sheet.style.getShowAuthor(), sheet.style.getShowUser(), sheet.style.getShowBrand());
                 break;
             case 1:
                 // Kind 1 turns this flag on and kind 2 turns it off.
-                sheet.style = QuoteStyle.copy(sheet.style, null, null, false, true, false, false, false, false, 247);
+                sheet.style = sheet.style.copy(sheet.style.getTheme(), sheet.style.getSize(), sheet.style.getAlignCenter(), true, sheet.style.getShowBook(), sheet.style.getShowAuthor(), sheet.style.getShowUser(), sheet.style.getShowBrand());
                 break;
             case 2:
-                sheet.style = QuoteStyle.copy(sheet.style, null, null, false, false, false, false, false, false, 247);
+                sheet.style = sheet.style.copy(sheet.style.getTheme(), sheet.style.getSize(), sheet.style.getAlignCenter(), false, sheet.style.getShowBook(), sheet.style.getShowAuthor(), sheet.style.getShowUser(), sheet.style.getShowBrand());
                 break;
             case 3:
-                sheet.style = QuoteStyle.copy(sheet.style, null, QuoteSize.SMALL, false, false, false, false, false, false, 253);
+                sheet.style = sheet.style.copy(sheet.style.getTheme(), QuoteSize.SMALL, sheet.style.getAlignCenter(), sheet.style.getSerif(), sheet.style.getShowBook(), sheet.style.getShowAuthor(), sheet.style.getShowUser(), sheet.style.getShowBrand());
                 break;
             case 4:
-                sheet.style = QuoteStyle.copy(sheet.style, null, QuoteSize.MEDIUM, false, false, false, false, false, false, 253);
+                sheet.style = sheet.style.copy(sheet.style.getTheme(), QuoteSize.MEDIUM, sheet.style.getAlignCenter(), sheet.style.getSerif(), sheet.style.getShowBook(), sheet.style.getShowAuthor(), sheet.style.getShowUser(), sheet.style.getShowBrand());
                 break;
             case 5:
-                sheet.style = QuoteStyle.copy(sheet.style, null, QuoteSize.LARGE, false, false, false, false, false, false, 253);
+                sheet.style = sheet.style.copy(sheet.style.getTheme(), QuoteSize.LARGE, sheet.style.getAlignCenter(), sheet.style.getSerif(), sheet.style.getShowBook(), sheet.style.getShowAuthor(), sheet.style.getShowUser(), sheet.style.getShowBrand());
                 break;
             default:
-                sheet.style = QuoteStyle.copy(sheet.style, null, null, false, false, false, false, false, false, 251);
+                sheet.style = sheet.style.copy(sheet.style.getTheme(), sheet.style.getSize(), false, sheet.style.getSerif(), sheet.style.getShowBook(), sheet.style.getShowAuthor(), sheet.style.getShowUser(), sheet.style.getShowBrand());
                 break;
         }
 

@@ -138,7 +138,7 @@ public final class SheetDismissListener implements View.OnClickListener {
             return;
          }
          case 21: {
-            OkHttpClient client = ReaderAskAi.HTTP_CLIENT;
+            OkHttpClient client = ReaderAskAi.client;
             this.dialog.dismiss();
             return;
          }

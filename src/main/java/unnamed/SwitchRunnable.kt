@@ -143,7 +143,7 @@ class SwitchRunnable(
                 var task: DownloadTask? = null
                 // Shelved books skip the download lookup. Any error while looking up the task
                 // counts as "no task".
-                try { val manager = BookBoard.downloadManager; if (manager != null && !ShelfBookIds.isShelved(c)) { task = manager.tasksFor(c).firstOrNull() as DownloadTask? } } catch (_: Exception) { task = null }
+                try { val manager = BookBoard.downloadManager; if (manager != null && !ShelfBookIds.isShelved(c)) { task = manager.getTasksByBook(c).firstOrNull() as DownloadTask? } } catch (_: Exception) { task = null }
                 var snapshot: Any? = null
                 if (task == null) {
                     // A snapshot is loaded only when no download task was found.

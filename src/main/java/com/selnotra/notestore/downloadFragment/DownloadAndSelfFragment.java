@@ -2409,13 +2409,13 @@ public class DownloadAndSelfFragment
             FileDownloader downloader = BookBoard.fileDownloader;
 
             if (downloader != null) {
-                DownloadTask task = findTaskIn(taskId, key, downloader.getTasks("purchased"));
+                DownloadTask task = findTaskIn(taskId, key, downloader.getTasksByFileType("purchased"));
 
                 if (task != null) {
                     return task;
                 }
 
-                return findTaskIn(taskId, key, BookBoard.fileDownloader.getTasks("sample"));
+                return findTaskIn(taskId, key, BookBoard.fileDownloader.getTasksByFileType("sample"));
             }
         } catch (Exception ignored) {
         }

@@ -258,7 +258,7 @@ public final class ShelfStatusStore {
         try {
             FileDownloader fd = BookBoard.s;
             if (fd == null) return null;
-            ArrayList<DownloadTask> tasks = fd.d(bookId);
+            ArrayList<DownloadTask> tasks = fd.getTasksByBook(bookId);
             if (tasks == null || tasks.isEmpty()) return null;
             for (DownloadTask t : tasks) {
                 // Prefers the first task that has a title or a cover. Otherwise the first task is

@@ -207,7 +207,7 @@ object NotepadBooks {
 
     fun findDownloadTask(bookKey: String): DownloadTask? {
         val downloadBoard = BookBoard.downloader ?: return null
-        val matches = runCatching { downloadBoard.tasksFor(bookKey) }.getOrNull().orEmpty()
+        val matches = runCatching { downloadBoard.getTasksByBook(bookKey) }.getOrNull().orEmpty()
         // Matches found by key are tried first. The full task scan is the fallback, and it accepts
         // either the task key or the book id; null entries are skipped.
         if (matches.isNotEmpty()) return matches[0]

@@ -742,7 +742,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         if (bookModel == null) return;
         sampleDownloadTask = null;
         purchasedDownloadTask = null;
-        ArrayList<DownloadTask> downloadTasks = BookBoard.downloadManager.getTasks(String.valueOf(bookModel.getBookId()));
+        ArrayList<DownloadTask> downloadTasks = BookBoard.downloadManager.getTasksByBook(String.valueOf(bookModel.getBookId()));
         if (!downloadTasks.isEmpty()) {
             for (DownloadTask task : downloadTasks) {
                 if (task.type.equals("sample")) sampleDownloadTask = task;

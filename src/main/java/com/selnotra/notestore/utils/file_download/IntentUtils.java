@@ -21,8 +21,8 @@ public class IntentUtils {
             Context context, File file, String mimeType) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri fileUri =
-                FileProvider.c(
-                        context, file, context.getPackageName() + ".flutter_downloader.provider");
+                FileProvider.getUriForFile(
+                        context, context.getPackageName() + ".flutter_downloader.provider", file);
         intent.setDataAndType(fileUri, mimeType);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
