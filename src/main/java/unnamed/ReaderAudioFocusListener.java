@@ -23,10 +23,10 @@ public final class ReaderAudioFocusListener implements AudioManager.OnAudioFocus
         ReaderListenService readerListenService = this.service;
         switch (i2) {
             case 0:
-                readerListenService.handler.post(new AudioFocusChangeTask(readerListenService, i, (byte) 0));
+                readerListenService.handler.post(new ReaderListenTask(readerListenService, i, (byte) 0));
                 return;
             default:
-                readerListenService.handler.post(new AudioFocusChangeTask(readerListenService, i, (byte) 1));
+                readerListenService.handler.post(new ReaderListenTask(readerListenService, i, (byte) 1));
                 return;
         }
     }

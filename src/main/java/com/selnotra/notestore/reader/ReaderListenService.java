@@ -1,0 +1,418 @@
+package com.selnotra.notestore.reader;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioAttributes;
+import android.media.AudioFocusRequest;
+import android.media.AudioManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
+import android.text.TextUtils;
+
+import androidx.core.app.NotificationCompat;
+
+import com.selnotra.notestore.R;
+import com.selnotra.notestore.audio.ListenHub;
+
+import org.jsoup.Jsoup;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import unnamed.ListenServiceStartRunnable;
+import unnamed.ReaderAudioFocusListener;
+
+/**
+ * Read aloud for the EPUB reader on Android's TextToSpeech: speaks a chapter (or a selected clip)
+ * in chunks from a cursor, with pause/resume, seek, previous/next sentence, speed and a sleep
+ * timer, as a foreground service whose state ListenHub shares with the dashboard.
+ */
+public class ReaderListenService extends Service {
+
+    public static volatile boolean isRunning;
+    public static final String CHANNEL_ID = "reader_listen";
+    public static final int CHUNK = 3000;
+
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public TextToSpeech tts;
+    public boolean ttsReady;
+    public int initGeneration;
+    public final ReaderListenService$progressListener$1 utteranceListener = new ReaderListenService$progressListener$1(this);
+    public boolean resumeAfterInit;
+    public Intent pendingCommand;
+    public String pendingText;
+    public String currentText = "";
+    public int currentPosition;
+    public int chunkEnd;
+    public boolean stopRequested;
+    public boolean speaking;
+    public String errorMessage = "";
+    public String currentUtteranceId;
+    public boolean awaitingUtterance;
+    public boolean utteranceCompleted;
+    public int utteranceSeq;
+    public float rate = 1.0f;
+    public long sleepAt;
+    public int sleepChoice;
+    public boolean stopAfterChapter;
+    public String bookTitle = "";
+    public String bookId = "";
+    public String filePath = "";
+    public String chapterHref = "";
+    private AudioManager audioManager;
+    private AudioFocusRequest focusRequest;
+    private ReaderAudioFocusListener focusListener;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        isRunning = true;
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        focusListener = new ReaderAudioFocusListener(this, (byte) 0);
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            if (nm != null) {
+                nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                        getString(R.string.listen_channel_name), NotificationManager.IMPORTANCE_LOW));
+            }
+        }
+        initTts();
+    }
+
+    private void initTts() {
+        final int generation = ++initGeneration;
+        ttsReady = false;
+        tts = new TextToSpeech(getApplicationContext(), status -> handler.post(new ListenServiceStartRunnable(
+                generation, this, status == TextToSpeech.SUCCESS ? 0 : 1,
+                pendingText == null ? "" : pendingText, false)));
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        startForeground(2, buildNotification());
+        if (intent != null) {
+            if (!ttsReady) {
+                pendingCommand = intent;
+            } else {
+                handleCommand(intent);
+            }
+        }
+        return START_NOT_STICKY;
+    }
+
+    public void handleCommand(Intent intent) {
+        String action = intent.getAction();
+        if (action == null) action = "bookboard.listen.START";
+        switch (action) {
+            case "bookboard.listen.CLIP": {
+                String clip = intent.getStringExtra("listen.clip");
+                if (!TextUtils.isEmpty(clip)) speakText(clip);
+                break;
+            }
+            case "bookboard.listen.TOGGLE":
+                if (speaking) pause();
+                else resume();
+                break;
+            case "bookboard.listen.SEEK":
+                speakFrom(intent.getIntExtra("listen.cursor", currentPosition));
+                break;
+            case "bookboard.listen.PREV":
+                speakFrom(sentenceStart(Math.max(0, currentPosition - 2)));
+                break;
+            case "bookboard.listen.NEXT":
+                speakFrom(nextSentence(currentPosition));
+                break;
+            case "bookboard.listen.RATE":
+                rate = intent.getFloatExtra("listen.rate", rate);
+                if (tts != null) tts.setSpeechRate(rate);
+                if (speaking) speakFrom(currentPosition);
+                else publishState(true);
+                break;
+            case "bookboard.listen.SLEEP": {
+                sleepChoice = intent.getIntExtra("listen.sleep_choice", 0);
+                int minutes = intent.getIntExtra("listen.sleep_minutes", 0);
+                stopAfterChapter = minutes < 0;
+                sleepAt = minutes > 0 ? SystemClock.elapsedRealtime() + minutes * 60000L : 0L;
+                publishState(true);
+                break;
+            }
+            case "bookboard.listen.STOP":
+                stopRequested = true;
+                finishPlayback();
+                break;
+            default: {
+                bookTitle = orEmpty(intent.getStringExtra("listen.title"));
+                bookId = orEmpty(intent.getStringExtra("listen.book_id"));
+                filePath = orEmpty(intent.getStringExtra("listen.path"));
+                chapterHref = orEmpty(intent.getStringExtra("listen.href"));
+                String text = loadChapterText(filePath, chapterHref);
+                if (TextUtils.isEmpty(text)) {
+                    errorMessage = getString(R.string.listen_no_text);
+                    publishState(true);
+                    break;
+                }
+                setSourceText(text, true);
+                speakFrom(Math.max(0, intent.getIntExtra("listen.cursor", 0)));
+                break;
+            }
+        }
+    }
+
+    private static String orEmpty(String s) {
+        return s == null ? "" : s;
+    }
+
+    /** The chapter's text: the EPUB's zip entry for href (fragment dropped), without markup. */
+    public static String loadChapterText(String path, String href) {
+        if (TextUtils.isEmpty(path)) return "";
+        String target = href == null ? "" : href;
+        int hash = target.indexOf('#');
+        if (hash >= 0) target = target.substring(0, hash);
+        while (target.startsWith("/")) target = target.substring(1);
+        try (ZipFile zip = new ZipFile(path)) {
+            ZipEntry found = null;
+            for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
+                ZipEntry entry = e.nextElement();
+                String name = entry.getName();
+                boolean page = name.endsWith(".xhtml") || name.endsWith(".html") || name.endsWith(".htm");
+                if (!target.isEmpty() ? name.endsWith(target) : page) {
+                    found = entry;
+                    break;
+                }
+            }
+            if (found == null) return "";
+            try (InputStream in = zip.getInputStream(found)) {
+                byte[] bytes = readAll(in);
+                return Jsoup.parse(new String(bytes, StandardCharsets.UTF_8)).text().trim();
+            }
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+
+    public void setSourceText(String text, boolean publish) {
+        currentText = text == null ? "" : text;
+        currentPosition = 0;
+        chunkEnd = 0;
+        errorMessage = "";
+        if (publish) publishState(true);
+    }
+
+    /** A selected clip replaces what is being read and is spoken from its start. */
+    public void speakText(String text) {
+        if (!ttsReady) {
+            pendingText = text;
+            return;
+        }
+        resetPlayback();
+        setSourceText(text.trim(), false);
+        stopRequested = false;
+        speaking = true;
+        speakFrom(0);
+    }
+
+    public void resetPlayback() {
+        awaitingUtterance = false;
+        utteranceCompleted = false;
+        currentUtteranceId = null;
+        if (tts != null) tts.stop();
+    }
+
+    public void speakFrom(int position) {
+        if (currentText.isEmpty()) {
+            publishState(true);
+            return;
+        }
+        if (!ttsReady || tts == null) {
+            resumeAfterInit = true;
+            currentPosition = position;
+            return;
+        }
+        currentPosition = Math.max(0, Math.min(position, currentText.length()));
+        if (currentPosition >= currentText.length()) {
+            finishPlayback();
+            return;
+        }
+        requestFocus();
+        stopRequested = false;
+        speaking = true;
+        tts.setSpeechRate(rate);
+        int end = Math.min(currentText.length(), currentPosition + CHUNK);
+        if (end < currentText.length()) {
+            int cut = currentText.lastIndexOf(". ", end);
+            if (cut > currentPosition) end = cut + 1;
+        }
+        chunkEnd = end;
+        currentUtteranceId = "listen_" + (++utteranceSeq);
+        awaitingUtterance = true;
+        utteranceCompleted = false;
+        Bundle params = new Bundle();
+        tts.speak(currentText.substring(currentPosition, end), TextToSpeech.QUEUE_FLUSH, params, currentUtteranceId);
+        publishState(true);
+    }
+
+    /** The engine started an utterance. */
+    public void handleUtterance(String utteranceId) {
+        if (utteranceId != null && utteranceId.equals(currentUtteranceId)) {
+            speaking = true;
+            publishState(false);
+        }
+    }
+
+    /** An utterance ended without completing (stopped or failed). */
+    public void handleUtteranceEnd(String utteranceId) {
+        if (utteranceId == null || !utteranceId.equals(currentUtteranceId)) return;
+        awaitingUtterance = false;
+        if (!stopRequested) {
+            errorMessage = getString(R.string.listen_engine_error);
+            speaking = false;
+        }
+        publishState(true);
+    }
+
+    /** The last utterance completed: go on to the next chunk, or end. */
+    public void continueReading(boolean advance) {
+        if (advance) currentPosition = chunkEnd;
+        if (sleepAt > 0 && SystemClock.elapsedRealtime() >= sleepAt) {
+            sleepAt = 0;
+            pause();
+            return;
+        }
+        if (stopRequested || !speaking) {
+            publishState(true);
+            return;
+        }
+        if (currentPosition >= currentText.length()) {
+            if (stopAfterChapter) stopAfterChapter = false;
+            finishPlayback();
+            return;
+        }
+        speakFrom(currentPosition);
+    }
+
+    /** Audio focus changes (posted by ReaderAudioFocusListener through ReaderListenTask). */
+    public void handleIndex(int focusChange) {
+        if (focusChange == AudioManager.AUDIOFOCUS_LOSS || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+            if (speaking) pause();
+        } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN && resumeAfterInit) {
+            resumeAfterInit = false;
+            resume();
+        }
+    }
+
+    public void pause() {
+        speaking = false;
+        stopRequested = true;
+        if (tts != null) tts.stop();
+        publishState(true);
+    }
+
+    public void resume() {
+        stopRequested = false;
+        speakFrom(currentPosition);
+    }
+
+    public void finishPlayback() {
+        speaking = false;
+        resetPlayback();
+        abandonFocus();
+        publishState(true);
+        stopSelf();
+    }
+
+    private int sentenceStart(int from) {
+        int i = currentText.lastIndexOf(". ", Math.max(0, from - 1));
+        return i < 0 ? 0 : i + 2;
+    }
+
+    private int nextSentence(int from) {
+        int i = currentText.indexOf(". ", Math.min(currentText.length(), from + 1));
+        return i < 0 ? currentText.length() : i + 2;
+    }
+
+    private void requestFocus() {
+        if (audioManager == null) return;
+        if (Build.VERSION.SDK_INT >= 26) {
+            focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
+                    .setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
+                            .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build())
+                    .setOnAudioFocusChangeListener(focusListener, handler).build();
+            audioManager.requestAudioFocus(focusRequest);
+        } else {
+            audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        }
+    }
+
+    private void abandonFocus() {
+        if (audioManager == null) return;
+        if (Build.VERSION.SDK_INT >= 26 && focusRequest != null) audioManager.abandonAudioFocusRequest(focusRequest);
+        else audioManager.abandonAudioFocus(focusListener);
+    }
+
+    /** Shares the state through ListenHub and refreshes the notification when asked. */
+    public void publishState(boolean refreshNotification) {
+        boolean active = isRunning && !currentText.isEmpty();
+        ListenHub.publish(new ListenHub.TtsUi(active, speaking, bookTitle, bookId, filePath, chapterHref,
+                currentPosition, currentText.length()));
+        if (refreshNotification && isRunning) {
+            NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            if (nm != null) nm.notify(2, buildNotification());
+        }
+    }
+
+    public ListenSnapshot snapshot() {
+        return new ListenSnapshot(isRunning, filePath, chapterHref, chapterHref, bookTitle, speaking, !ttsReady,
+                currentPosition, currentText.length(), rate, sleepAt, stopAfterChapter, sleepChoice, utteranceSeq,
+                "", errorMessage, "", "", "android", 0, false);
+    }
+
+    private Notification buildNotification() {
+        return new NotificationCompat.Builder(this, CHANNEL_ID)
+                .setSmallIcon(speaking ? android.R.drawable.ic_media_play : android.R.drawable.ic_media_pause)
+                .setContentTitle(TextUtils.isEmpty(bookTitle) ? getString(R.string.listen_channel_name) : bookTitle)
+                .setContentText(currentText.isEmpty() ? "" : (currentPosition * 100 / Math.max(1, currentText.length())) + "%")
+                .setOnlyAlertOnce(true)
+                .setOngoing(speaking)
+                .build();
+    }
+
+    @Override
+    public void onDestroy() {
+        isRunning = false;
+        initGeneration++;
+        if (tts != null) {
+            tts.stop();
+            tts.shutdown();
+            tts = null;
+        }
+        abandonFocus();
+        handler.removeCallbacksAndMessages(null);
+        ListenHub.publish(ListenHub.IDLE);
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
