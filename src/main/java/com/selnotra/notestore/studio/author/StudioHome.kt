@@ -5,6 +5,7 @@ import com.selnotra.notestore.studio.data.AuthorProfile
 import com.selnotra.notestore.studio.data.BookState
 import com.selnotra.notestore.studio.data.PayoutSummary
 import com.selnotra.notestore.studio.data.PublishDraft
+import com.selnotra.notestore.studio.data.SaleRow
 import com.selnotra.notestore.studio.data.StudioBook
 
 /**
@@ -22,7 +23,7 @@ data class StudioHome(
     val pending: List<StudioBook>,
     val drafts: List<PublishDraft>,
     val writing: List<StudioBook>,
-    val sales: List<Sale>?,
+    val sales: List<SaleRow>?,
     val payouts: PayoutSummary?,
     val monthly: List<StudioBook>?,
     val followerCount: Int,
@@ -57,8 +58,8 @@ data class StudioHome(
                 coverFile = it.coverPath,
                 price = it.price,
                 state = BookState.DRAFT,
-                draftId = it.draftId,
-                status = it.submittedAt > 0L
+                draftId = it.id,
+                status = if (it.submittedAt > 0L) "submitted" else ""
             )
         }
         BookState.PUBLISHED -> published
