@@ -299,8 +299,17 @@ final class AppServer implements ReplacementServer.Service {
                 return ok("Thank you, we received it");
             }
             case "report_tamper.php": {
-                s.reports.add(obj("params", r.params, "created_at", Store.now()));
+                // The device is banned; its unban token is what the ban mail would carry (a test reads it at /__replacement/unban-token).
+                String token = UUID.randomUUID().toString().replace("-", "");
+                s.reports.add(obj("device_id", r.p("device_id", ""), "reason", r.p("reason", ""), "unban_token", token,
+                        "issued", System.currentTimeMillis(), "created_at", Store.now()));
                 return ok("Reported");
+            }
+            case "unban-token": {
+                if (!r.path.startsWith("/__replacement/")) return null;
+                for (int i = s.reports.size() - 1; i >= 0; i--)
+                    if (str(s.reports.get(i), "device_id").equals(r.p("device_id", ""))) return ok(null, "token", str(s.reports.get(i), "unban_token"));
+                return fail("No report for this device");
             }
             case "save_fcm_token.php": {
                 JsonObject fu = s.userById(r.i("user_id", uid));
@@ -316,13 +325,25 @@ final class AppServer implements ReplacementServer.Service {
                 return ok("Updated");
             }
             case "check_user.php": {
-                for (String k : new String[]{"username", "email", "mobile"})
-                    if (!r.p(k, "").isEmpty() && s.userByLogin(r.p(k)) != null)
-                        return obj("status", false, "exists", true, "field", k, "message", "This " + k + " is already registered");
-                return obj("status", true, "exists", false, "message", "Available");
+                JsonObject o = obj("status", true);
+                for (String k : new String[]{"username", "email", "mobile"}) {
+                    boolean taken = false;
+                    for (JsonObject x : s.users)
+                        if (!r.p(k, "").isEmpty() && r.p(k).equalsIgnoreCase(str(x, k.equals("mobile") ? "contact_number" : k))) taken = true;
+                    o.addProperty(k + "_exists", taken);
+                }
+                return o;
             }
-            case "verify_unban.php":
-                return Resp.text("text/html; charset=utf-8", "<html><body><p>Your request was received.</p></body></html>");
+            case "verify_unban.php": {
+                for (JsonObject rep : s.reports) {
+                    if (!str(rep, "unban_token").equals(r.p("token", "-"))) continue;
+                    if (rep.has("used")) return obj("status", "used");
+                    if (System.currentTimeMillis() - rep.get("issued").getAsLong() > 86_400_000L) return obj("status", "expired");
+                    rep.addProperty("used", Store.now());
+                    return obj("status", "valid");
+                }
+                return obj("status", "invalid");
+            }
 
             // ------------------------------------------------------------ coins
             case "get-coins": {
@@ -477,9 +498,16 @@ final class AppServer implements ReplacementServer.Service {
                 return ok("Withdraw request sent");
             }
             case "load_author_payments.php": {
+                int aid = r.i("author_id", 0);
                 JsonArray a = new JsonArray();
-                for (JsonObject w : s.withdrawals) if (num(w, "author_id") == r.i("author_id", 0)) a.add(w);
-                return a;
+                double paid = 0;
+                for (JsonObject w : s.withdrawals) {
+                    if (num(w, "author_id") != aid) continue;
+                    if ("paid".equals(str(w, "trans_status"))) paid += w.get("amount_requested").getAsDouble();
+                    a.add(obj("col_id", str(w, "withdraw_id"), "col_amount_requested", str(w, "amount_requested"), "col_requested_on", str(w, "date_requested"),
+                            "col_status", str(w, "trans_status"), "col_paid_using", str(w, "paid_using"), "col_transaction_id", str(w, "trans_id")));
+                }
+                return obj("withdrawlist", a, "totalpaid", String.valueOf(paid), "totalbalance", String.valueOf(earnings(aid) - withdrawn(aid)));
             }
             case "paytoauthor.php": case "cancel_withdrawl_request.php": {
                 int wid = r.i("withdraw_id", r.i("withdrawl_id", 0));
@@ -499,8 +527,9 @@ final class AppServer implements ReplacementServer.Service {
                     for (JsonElement id : t.getAsJsonArray("book_ids")) {
                         JsonObject b = s.book(id.getAsInt());
                         if (b != null && num(b, "author_id") == aid)
-                            a.add(obj("book_name", str(b, "name"), "title", str(b, "name"), "date", str(t, "created_at"), "amount", price(b),
-                                    "book_image", str(b, "front_cover"), "cover_path", str(b, "front_cover")));
+                            a.add(obj("book_name", str(b, "name"), "book_image", str(b, "front_cover"), "mainprice", String.valueOf(b.get("unit_price").getAsDouble()),
+                                    "discount_price", String.valueOf(price(b)), "gst", "0", "processing_fee", "0", "sold_at", String.valueOf(price(b)),
+                                    "sold_on", str(t, "created_at"), "transaction_id", str(t, "order_id"), "txn_id", str(t, "order_id")));
                     }
                 }
                 return a;
