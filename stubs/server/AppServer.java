@@ -32,8 +32,9 @@ import static server.Store.str;
  */
 final class AppServer implements ReplacementServer.Service {
     private final Store s;
+    private final Studio studio;
 
-    AppServer(Store store) { s = store; }
+    AppServer(Store store) { s = store; studio = new Studio(store, this); }
 
     @Override
     public Resp handle(Req r) throws Exception {
@@ -293,6 +294,7 @@ final class AppServer implements ReplacementServer.Service {
             case "add-feedback": case "sell-with-us": case "save-callrequest": {
                 JsonObject f = r.json != null ? r.json.deepCopy() : new JsonObject();
                 f.addProperty("kind", name);
+                f.addProperty("id", s.ids.incrementAndGet());
                 f.addProperty("user_id", uid);
                 f.addProperty("created_at", Store.now());
                 s.feedback.add(f);
@@ -515,6 +517,7 @@ final class AppServer implements ReplacementServer.Service {
                     if (!"pending".equals(str(w, "trans_status"))) return fail("This request is already " + str(w, "trans_status"));
                     w.addProperty("trans_status", name.startsWith("pay") ? "paid" : "cancelled");
                     w.addProperty("trans_id", r.p("transaction_id", ""));
+                    w.addProperty("paid_on", Store.now());
                     return ok(name.startsWith("pay") ? "Marked paid" : "Request cancelled");
                 }
                 return fail("No such request");
@@ -601,7 +604,7 @@ final class AppServer implements ReplacementServer.Service {
                 return code == null ? fail("No code for this email") : ok(null, "email", r.p("email"), "code", code);
             }
             default:
-                return null;
+                return studio.route(name, r);
         }
     }
 

@@ -41,7 +41,7 @@ final class WebServices implements ReplacementServer.Service {
         return host.endsWith("gutenberg.org") || host.equals("archive.org") || host.endsWith("fadedpage.com")
                 || host.endsWith("wikisource.org") || host.equals("ws-export.wmcloud.org") || host.endsWith("wikipedia.org")
                 || host.equals("api.dictionaryapi.dev") || host.endsWith("wiktionary.org") || host.equals("translate.googleapis.com")
-                || host.equals("api.mymemory.translated.net");
+                || host.equals("api.mymemory.translated.net") || host.equals("gutendex.com") || host.equals("api.openverse.org");
     }
 
     @Override
@@ -99,6 +99,16 @@ final class WebServices implements ReplacementServer.Service {
                 JsonArray root = new JsonArray();
                 root.add(sentences); root.add((String) null); root.add(src.equals("auto") ? detect(r.p("q", "")) : src);
                 return Resp.json(root);
+            }
+        } else if (h.equals("gutendex.com")) {
+            if ((m = match("/books/(\\d+)/?", p)) != null) return work(m.group(1)) == null ? Resp.json(404, obj("detail", "Not found.")) : Resp.json(gutendex(work(m.group(1))));
+            if (p.equals("/books/") || p.equals("/books")) return gutendexSearch(r);
+        } else if (h.equals("api.openverse.org")) {
+            if (p.equals("/v1/images/") || p.equals("/v1/images")) return photos(r);
+            if ((m = match("/v1/images/([^/]+)/(thumb|file)/?", p)) != null) {
+                for (JsonElement e : s.seed.getAsJsonArray("photos"))
+                    if (str(e.getAsJsonObject(), "id").equals(m.group(1))) return Resp.bytes("image/png", Store.png(m.group(1).hashCode()));
+                return Resp.notFound(p);
             }
         } else if (h.equals("api.mymemory.translated.net")) {
             if (p.equals("/get")) {
@@ -226,6 +236,55 @@ final class WebServices implements ReplacementServer.Service {
                 + "<category scheme=\"http://purl.org/dc/terms/DCMIType\" term=\"Text\"/>"
                 + "<link type=\"application/epub+zip\" rel=\"http://opds-spec.org/acquisition\" href=\"https://www.gutenberg.org/ebooks/" + id + ".epub3.images\"/>"
                 + "</entry></feed>");
+    }
+
+    // ---------------------------------------------------------------- Gutendex (Gutenberg's JSON catalogue) and Openverse photos
+
+    JsonObject gutendex(JsonObject w) {
+        int id = num(w, "id");
+        JsonObject formats = obj("application/epub+zip", "https://www.gutenberg.org/ebooks/" + id + ".epub3.images",
+                "image/jpeg", "https://www.gutenberg.org/cache/epub/" + id + "/pg" + id + ".cover.medium.jpg",
+                "text/html", "https://www.gutenberg.org/ebooks/" + id + ".html.images");
+        return obj("id", id, "title", str(w, "title"), "authors", List.of(obj("name", str(w, "author"), "birth_year", null, "death_year", null)),
+                "summaries", List.of(text(w)), "subjects", w.has("subjects") ? w.get("subjects") : List.of(), "bookshelves", List.of(),
+                "languages", List.of(str(w, "language")), "copyright", false, "media_type", "Text", "formats", formats, "download_count", 1000 - id);
+    }
+
+    Resp gutendexSearch(Req r) {
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject w : find(r.p("search", ""))) {
+            if (!r.p("languages", "").isEmpty() && !List.of(r.p("languages").split(",")).contains(str(w, "language"))) continue;
+            if (!r.p("topic", "").isEmpty() && !(w.has("subjects") ? w.get("subjects").toString() : "").toLowerCase(Locale.ROOT).contains(r.p("topic").toLowerCase(Locale.ROOT))) continue;
+            hits.add(w);
+        }
+        hits.sort((a, b) -> num(a, "id") - num(b, "id"));
+        int page = r.i("page", 1), per = 32, from = Math.min(hits.size(), (page - 1) * per), to = Math.min(hits.size(), from + per);
+        JsonArray results = new JsonArray();
+        for (JsonObject w : hits.subList(from, to)) results.add(gutendex(w));
+        String q = r.rawQuery == null ? "" : r.rawQuery.replaceAll("(^|&)page=\\d+", "");
+        return Resp.json(obj("count", hits.size(), "next", to < hits.size() ? "https://gutendex.com/books/?page=" + (page + 1) + (q.isEmpty() ? "" : "&" + q.replaceFirst("^&", "")) : null,
+                "previous", page > 1 ? "https://gutendex.com/books/?page=" + (page - 1) : null, "results", results));
+    }
+
+    Resp photos(Req r) {
+        String q = r.p("q", "").toLowerCase(Locale.ROOT).trim();
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonElement e : s.seed.getAsJsonArray("photos")) {
+            JsonObject ph = e.getAsJsonObject();
+            String hay = (str(ph, "title") + " " + ph.get("tags")).toLowerCase(Locale.ROOT);
+            boolean all = true;
+            for (String word : q.split("\\s+")) if (!word.isEmpty() && !hay.contains(word)) all = false;
+            if (all) hits.add(ph);
+        }
+        int size = r.i("page_size", 20), page = r.i("page", 1), from = Math.min(hits.size(), (page - 1) * size);
+        JsonArray results = new JsonArray();
+        for (JsonObject ph : hits.subList(from, Math.min(hits.size(), from + size))) {
+            String id = str(ph, "id"), base = "https://api.openverse.org/v1/images/" + id;
+            results.add(obj("id", id, "title", str(ph, "title"), "url", base + "/file/", "thumbnail", base + "/thumb/", "width", num(ph, "width"),
+                    "height", num(ph, "height"), "creator", str(ph, "creator"), "provider", "openverse", "license", "cc0",
+                    "foreign_landing_url", "https://api.openverse.org/v1/images/" + id + "/"));
+        }
+        return Resp.json(obj("result_count", hits.size(), "page_count", Math.max(1, (hits.size() + size - 1) / size), "page_size", size, "page", page, "results", results));
     }
 
     // ---------------------------------------------------------------- Internet Archive
