@@ -1,0 +1,7 @@
+// Stand-in for androidx.media3.common.util.ThrowingRunnable (media3 newer than the served 1.8.0, which lacks it).
+// Only what files in the build call; the member names are the ones those call sites use.
+package androidx.media3.common.util;
+
+public interface ThrowingRunnable<E extends Exception> {
+    void run() throws E;
+}
