@@ -1,11 +1,9 @@
-// Stands in for Firebase Cloud Messaging (com.google.firebase.messaging): the service base class. A delivery intent (action com.google.android.c2dm.intent.RECEIVE, the message in its extras) reaches onMessageReceived, a NEW_TOKEN intent reaches onNewToken.
+// Stands in for Firebase Cloud Messaging (com.google.firebase.messaging): the service base class (an EnhancedIntentService). A delivery intent (action com.google.android.c2dm.intent.RECEIVE, the message in its extras) reaches onMessageReceived, a NEW_TOKEN intent reaches onNewToken.
 package com.google.firebase.messaging;
 
-import android.app.Service;
 import android.content.Intent;
-import android.os.IBinder;
 
-public class FirebaseMessagingService extends Service {
+public class FirebaseMessagingService extends EnhancedIntentService {
     public static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
     public static final String ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
 
@@ -16,20 +14,12 @@ public class FirebaseMessagingService extends Service {
     public void onDeletedMessages() {}
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null) {
-            if (ACTION_RECEIVE.equals(intent.getAction())) {
-                onMessageReceived(new RemoteMessage(intent.getExtras()));
-            } else if (ACTION_NEW_TOKEN.equals(intent.getAction())) {
-                onNewToken(intent.getStringExtra("token"));
-            }
+    public void handleIntent(Intent intent) {
+        if (intent == null) return;
+        if (ACTION_RECEIVE.equals(intent.getAction())) {
+            onMessageReceived(new RemoteMessage(intent.getExtras()));
+        } else if (ACTION_NEW_TOKEN.equals(intent.getAction())) {
+            onNewToken(intent.getStringExtra("token"));
         }
-        stopSelf(startId);
-        return START_NOT_STICKY;
-    }
-
-    @Override
-    public IBinder onBind(Intent intent) {
-        return null;
     }
 }
