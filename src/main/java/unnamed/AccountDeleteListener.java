@@ -332,7 +332,7 @@ public final class AccountDeleteListener implements BookChapterDialog.OnReaderDi
         switch (this.kind) {
             case 2:
                 Downloader downloader = (Downloader) this.second;
-                // The form error is ignored; ads start only when consentInfo.a() is true, whatever
+                // The form error is ignored; ads start only when consentInfo.canRequestAds() is true, whatever
                 // the form's outcome.
                 if (((GoogleMobileAdsConsentManager) this.first).consentInfo.canRequestAds()) {
                     downloader.initializeMobileAds();

@@ -52,7 +52,7 @@ public final class BookDescriptionListener implements AdPreloadHub.RewardDone, P
         Pattern pattern = BookDescriptionNewActivity.hashtagPattern;
         BookDescriptionNewActivity bookDescriptionNewActivity = this.activity;
         // Ads are loaded only once the consent information reports that requests may be made.
-        if (bookDescriptionNewActivity.consentManager.consentInformation.a()) {
+        if (bookDescriptionNewActivity.consentManager.consentInformation.canRequestAds()) {
             bookDescriptionNewActivity.loadAdsIfNeeded();
         }
         // The options menu is rebuilt so a privacy-options entry can appear when required.

@@ -28,7 +28,7 @@ public final class CategoryConsentGuideListener implements GoogleMobileAdsConsen
         CategoryBooksActivity categoryBooksActivity = this.activity;
         // Ads load only after consent information allows requests; the form error itself is not
         // inspected.
-        if (categoryBooksActivity.consentManager.consentInformation.a()) {
+        if (categoryBooksActivity.consentManager.consentInformation.canRequestAds()) {
             categoryBooksActivity.loadAds();
         }
         // Rebuild the options menu so a privacy options entry can show when one is required.

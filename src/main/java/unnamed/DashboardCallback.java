@@ -152,7 +152,7 @@ public final class DashboardCallback implements OnCompleteListener, Response.Lis
         if (googleMobileAdsConsentManager != null) {
             // This one result sets all four Firebase consent types, so they are always granted or
             // denied together.
-            boolean canRequestAds = googleMobileAdsConsentManager.consentInformation.a();
+            boolean canRequestAds = googleMobileAdsConsentManager.consentInformation.canRequestAds();
             FirebaseAnalytics firebaseAnalytics = dashboardActivity.firebaseAnalytics;
             if (firebaseAnalytics != null) {
                 HashMap hashMap = new HashMap();

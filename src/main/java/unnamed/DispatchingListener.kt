@@ -131,17 +131,17 @@ class DispatchingListener(val target: Any, val kind: Byte) : Maps.EntryTransform
                 val ma = target as MyFavouriteActivity
                 // Ads are loaded only if the consent check passes. The menu is rebuilt so the
                 // privacy options entry can appear.
-                if (ma.consentManager.consentInformation.a()) ma.loadAds()
+                if (ma.consentManager.consentInformation.canRequestAds()) ma.loadAds()
                 if (ma.consentManager.isPrivacyOptionsRequired()) ma.invalidateOptionsMenu()
             }
             13.toByte() -> {
                 val rha = target as ReadingHandoffActivity
                 if (rha.isFinishing || rha.isDestroyed) return
-                if (rha.consentManager.consentInformation.a()) rha.loadAds()
+                if (rha.consentManager.consentInformation.canRequestAds()) rha.loadAds()
             }
             else -> {
                 val ma = target as Review2Activity
-                if (ma.consentManager.consentInformation.a()) ma.loadAds()
+                if (ma.consentManager.consentInformation.canRequestAds()) ma.loadAds()
             }
         }
     }

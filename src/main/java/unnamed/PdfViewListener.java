@@ -147,7 +147,7 @@ public final class PdfViewListener implements OnLongPressListener, OnTapListener
     @Override
     public final void onConsentGatheringComplete(FormError formError) {
         final BookChapterDialog bookChapterDialog = this.dialog;
-        if (bookChapterDialog.consentManager.consentInformation.a()) {
+        if (bookChapterDialog.consentManager.consentInformation.canRequestAds()) {
             bookChapterDialog.initializeMobileAds();
         }
         if (bookChapterDialog.consentManager.isPrivacyOptionsRequired()) {

@@ -193,7 +193,7 @@ class TaggedCallback(
         val ads = instance as AiAds
         // Ads start only when the consent information allows it; a form error alone does not stop
         // this check.
-        if ((payload as GoogleMobileAdsConsentManager).consentInformation.a()) {
+        if ((payload as GoogleMobileAdsConsentManager).consentInformation.canRequestAds()) {
             ads.initializeAds()
         }
     }

@@ -182,7 +182,7 @@ public final class TaggedListener implements SwipeRefreshLayout.OnRefreshListene
             case 4:
                 TransactionHistoryActivity transactionHistoryActivity = (TransactionHistoryActivity) this.target;
                 int i = TransactionHistoryActivity.$stable;
-                if (transactionHistoryActivity.consentManager.consentInformation.a()) {
+                if (transactionHistoryActivity.consentManager.consentInformation.canRequestAds()) {
                     transactionHistoryActivity.loadAds();
                 }
                 if (transactionHistoryActivity.consentManager.isPrivacyOptionsRequired()) {
@@ -193,7 +193,7 @@ public final class TaggedListener implements SwipeRefreshLayout.OnRefreshListene
             case 11:
                 ViewBookActivity viewBookActivity = (ViewBookActivity) this.target;
                 int i2 = ViewBookActivity.$stable;
-                if (viewBookActivity.consentManager.consentInformation.a()) {
+                if (viewBookActivity.consentManager.consentInformation.canRequestAds()) {
                     viewBookActivity.loadAds();
                 }
                 if (viewBookActivity.consentManager.isPrivacyOptionsRequired()) {
@@ -204,7 +204,7 @@ public final class TaggedListener implements SwipeRefreshLayout.OnRefreshListene
             default:
                 ViewBookActivityHome viewBookActivityHome = (ViewBookActivityHome) this.target;
                 int i3 = ViewBookActivityHome.$stable;
-                if (viewBookActivityHome.consentManager.consentInformation.a()) {
+                if (viewBookActivityHome.consentManager.consentInformation.canRequestAds()) {
                     viewBookActivityHome.loadAds();
                 }
                 if (viewBookActivityHome.consentManager.isPrivacyOptionsRequired()) {

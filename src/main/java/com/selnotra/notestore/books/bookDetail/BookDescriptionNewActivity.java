@@ -900,7 +900,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         if (isFinishing() || isDestroyed()) return;
         if (isRewardAdLoading) return;
 
-        if (consentManager == null || !consentManager.consentInformation.a()) {
+        if (consentManager == null || !consentManager.consentInformation.canRequestAds()) {
             showToast(getString(2131952156));
             return;
         }
