@@ -67,6 +67,7 @@ import com.selnotra.notestore.books.BookReviewAdapter;
 import com.selnotra.notestore.books.Review2Activity;
 import com.selnotra.notestore.books.adapters.BooksAdapter;
 import com.selnotra.notestore.books.model.ReviewModel;
+import com.selnotra.notestore.dashboard.CoinsCallback;
 import com.selnotra.notestore.dashboard.FeedbackActivity;
 import com.selnotra.notestore.dashboard.PrivacyActivity;
 import com.selnotra.notestore.dashboard.RecentlyViewedStore;
@@ -742,7 +743,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         if (bookModel == null) return;
         sampleDownloadTask = null;
         purchasedDownloadTask = null;
-        ArrayList<DownloadTask> downloadTasks = BookBoard.downloadManager.getTasks(String.valueOf(bookModel.getBookId()));
+        ArrayList<DownloadTask> downloadTasks = BookBoard.downloadManager.getTasksByBook(String.valueOf(bookModel.getBookId()));
         if (!downloadTasks.isEmpty()) {
             for (DownloadTask task : downloadTasks) {
                 if (task.type.equals("sample")) sampleDownloadTask = task;
