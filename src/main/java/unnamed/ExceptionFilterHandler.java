@@ -59,13 +59,13 @@ public final class ExceptionFilterHandler implements Thread.UncaughtExceptionHan
                 }
             }
         }
-        if (WebViewSafe.isActivityRecordNullError(th) || WebViewSafe.isDisplayContentError(th) || WebViewSafe.isBroadcastDeliveryError(th) || WebViewSafe.isDragShadowError(th) || WebViewSafe.isSelectionRectError(th) || WebViewSafe.isPrecomputedTextError(th)) {
+        if (WebViewSafe.isActivityClientRecordError(th) || WebViewSafe.isDisplayContentError(th) || WebViewSafe.isBroadcastDeliveryError(th) || WebViewSafe.isDragShadowError(th) || WebViewSafe.isSelectionRectError(th) || WebViewSafe.isPrecomputedTextError(th)) {
             return;
         }
         // A data directory error still reaches the previous handler; the lock cleanup and sibling
         // process kill only run first, and only once the application context has been stored.
         if (WebViewSafe.isDataDirectoryError(th)) {
-            Context ctx = WebViewSafe.appContext;
+            Context ctx = WebViewSafe.sAppContext;
             if (ctx != null) {
                 WebViewSafe.deleteStaleWebViewLock(ctx, th);
                 WebViewSafe.killSiblingProcesses(ctx);

@@ -23,11 +23,11 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         // Top padding uses the top of one inset set, bottom the bottom of another, and left/right
         // the sides of a third; each adds the base padding given at construction.
-        Insets topInsets = windowInsetsCompat.f(133);
-        Insets bottomInsets = windowInsetsCompat.e(74);
-        Insets sideInsets = windowInsetsCompat.e(194);
-        view.setPadding(sideInsets.a + this.paddingLeft, topInsets.b + this.paddingTop, sideInsets.c + this.paddingRight, bottomInsets.d + this.paddingBottom);
+        Insets topInsets = windowInsetsCompat.getInsets(133);
+        Insets bottomInsets = windowInsetsCompat.getInsets(74);
+        Insets sideInsets = windowInsetsCompat.getInsets(194);
+        view.setPadding(sideInsets.left + this.paddingLeft, topInsets.top + this.paddingTop, sideInsets.right + this.paddingRight, bottomInsets.bottom + this.paddingBottom);
         // Returns the shared constant rather than the input insets.
-        return WindowInsetsCompat.b;
+        return WindowInsetsCompat.CONSUMED;
     }
 }

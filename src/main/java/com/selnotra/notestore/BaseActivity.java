@@ -72,6 +72,18 @@ public class BaseActivity extends AppCompatActivity {
         setScreenTitle(title);
     }
 
+    public void setToolbarTitle(String title) {
+        setToolBar(title);
+    }
+
+    public void setupToolbar(String title) {
+        setToolBar(title);
+    }
+
+    public void openActivity(Class<?> activityClass) {
+        startActivity(new Intent(this, activityClass));
+    }
+
     public void setScreenTitle(String title) {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

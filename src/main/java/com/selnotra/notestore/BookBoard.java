@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.selnotra.notestore.models.response.LoginData;
 import com.selnotra.notestore.networks.RestApiImpl;
 import com.selnotra.notestore.utils.SharedPrefUtils;
+import com.selnotra.notestore.utils.WebViewSafe;
 
 /**
  * The application object: the backend client, the Volley queue, the signed-in session (kept in the
@@ -57,6 +58,8 @@ public class BookBoard extends Application {
         context = appContext;
         session = appContext;
         currentUser = getLoginData();
+        WebViewSafe.sAppContext = appContext;
+        WebViewSafe.applyWebViewDataSuffix(this);
         AppCompatDelegate.setDefaultNightMode(getThemeMode() == 2 ? AppCompatDelegate.MODE_NIGHT_YES
                 : getThemeMode() == 1 ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }

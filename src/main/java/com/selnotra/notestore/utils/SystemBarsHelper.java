@@ -22,7 +22,6 @@ import com.selnotra.notestore.BaseActivity;
 import com.selnotra.notestore.BookBoard;
 
 import unnamed.InsetsPaddingListener;
-import unnamed.NightModeDetector;
 
 public final class SystemBarsHelper {
 
@@ -154,19 +153,19 @@ public final class SystemBarsHelper {
             // The two status-bar styles differ only in the third constructor argument and the
             // detector flag, chosen by darkIconsNight.
             if (darkIconsNight) {
-                statusBarStyle = new SystemBarStyle(0, 0, 2, new NightModeDetector((byte) 22));
+                statusBarStyle = SystemBarStyle.dark(0);
             } else {
-                statusBarStyle = new SystemBarStyle(0, 0, 0, new NightModeDetector((byte) 23));
+                statusBarStyle = SystemBarStyle.auto(0, 0);
             }
 
             SystemBarStyle navigationBarStyle;
 
             if (darkIconsDayM) {
-                navigationBarStyle = new SystemBarStyle(0, 0, 2, new NightModeDetector((byte) 22));
+                navigationBarStyle = SystemBarStyle.dark(0);
             } else {
                 // In this branch the navigation bar gets two explicit scrim colours: a mostly
                 // opaque white and a half-transparent dark grey.
-                navigationBarStyle = new SystemBarStyle(0xE6FFFFFF, 0x801B1B1B, 0, new NightModeDetector((byte) 23));
+                navigationBarStyle = SystemBarStyle.auto(0xE6FFFFFF, 0x801B1B1B);
             }
 
             EdgeToEdge.enable(builder, statusBarStyle, navigationBarStyle);
@@ -223,8 +222,8 @@ public final class SystemBarsHelper {
             View decorView = window.getDecorView();
             WindowInsetsControllerCompat controller =
                     new WindowInsetsControllerCompat(window, decorView);
-            controller.e();
-            controller.a(7);
+            controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+            controller.hide(7);
         } catch (Throwable ignored) {
         }
     }
@@ -293,7 +292,7 @@ public final class SystemBarsHelper {
         if (window == null) return;
         try {
             View decorView = window.getDecorView();
-            new WindowInsetsControllerCompat(window, decorView).c(lightIcons);
+            new WindowInsetsControllerCompat(window, decorView).setAppearanceLightNavigationBars(lightIcons);
         } catch (Throwable ignored) {
         }
     }
@@ -305,7 +304,7 @@ public final class SystemBarsHelper {
         if (window == null) return;
         try {
             View decorView = window.getDecorView();
-            new WindowInsetsControllerCompat(window, decorView).d(lightIcons);
+            new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(lightIcons);
         } catch (Throwable ignored) {
         }
     }

@@ -20,7 +20,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import unnamed.ExceptionFilterHandler;
-import unnamed.TinkSerializationAdapter;
 
 /**
  * Static helpers that keep a multi-process app running around known framework and WebView
@@ -427,7 +426,7 @@ public final class WebViewSafe {
                     if (t instanceof Error)            throw (Error) t;
                     // Rethrows checked throwables without wrapping them; the return after it is
                     // never reached.
-                    TinkSerializationAdapter.rethrow(t);
+                    WebViewSafe.<RuntimeException>sneakyThrow(t);
                     return;
                 }
             }
@@ -599,5 +598,11 @@ public final class WebViewSafe {
         public Resources getResources() {
             return resources;
         }
+    }
+
+    /** Throws t as it is, checked or not. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void sneakyThrow(Throwable t) throws T {
+        throw (T) t;
     }
 }

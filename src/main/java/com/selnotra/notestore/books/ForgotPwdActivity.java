@@ -1,0 +1,4 @@
+package com.selnotra.notestore.books;
+
+public class ForgotPwdActivity extends com.selnotra.notestore.BaseActivity {
+}

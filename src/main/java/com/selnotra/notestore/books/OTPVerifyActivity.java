@@ -1,0 +1,4 @@
+package com.selnotra.notestore.books;
+
+public class OTPVerifyActivity extends com.selnotra.notestore.BaseActivity {
+}
