@@ -43,7 +43,7 @@ public final class LoginResultHandler implements ActivityResultCallback, OnCompl
 
     /** String response: onResponse */
     @Override
-    public final void k(Object response) {
+    public final void onResponse(Object response) {
         LoginActivity activity = this.activity;
         try {
             // The author id is read from the first object of the JSON array. A parse failure or a
@@ -57,7 +57,7 @@ public final class LoginResultHandler implements ActivityResultCallback, OnCompl
 
     /** VolleyError: onErrorResponse */
     @Override
-    public final void m(VolleyError error) {
+    public final void onErrorResponse(VolleyError error) {
         // A failed lookup does not stop login; it goes on just as a successful one does.
         Objects.toString(error);
         this.activity.proceedAfterAuthorLookup();
@@ -70,10 +70,10 @@ public final class LoginResultHandler implements ActivityResultCallback, OnCompl
         ActivityResult activityResult = (ActivityResult) result;
         // Only an OK result that carries data is handled. The registered email, when present,
         // fills the email field, clears the password and puts focus on the password field.
-        if (activityResult.a != Activity.RESULT_OK || activityResult.b == null) {
+        if (activityResult.getResultCode() != Activity.RESULT_OK || activityResult.getData() == null) {
             return;
         }
-        String email = activityResult.b.getStringExtra("registered_email");
+        String email = activityResult.getData().getStringExtra("registered_email");
         if (!TextUtils.isEmpty(email)) {
             activity.emailInput.setText(email);
             activity.passwordInput.setText(null);
