@@ -80,7 +80,7 @@ public final class AdapterInitDispatcher implements OnAdapterInitializationCompl
             case 4: {
                 BookDescriptionNewActivity activity = (BookDescriptionNewActivity) obj;
                 Pattern pattern = BookDescriptionNewActivity.pattern;
-                activity.runOnUiThread(new BookDescriptionRunnable(activity, (byte) 10));
+                activity.runOnUiThread(new BookDescriptionTask(activity, (byte) 10));
                 break;
             }
             case 5: {

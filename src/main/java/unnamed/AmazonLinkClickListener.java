@@ -39,12 +39,12 @@ public final class AmazonLinkClickListener implements View.OnClickListener {
             case 0: {
                 Pattern pattern = BookDescriptionNewActivity.hashtagPattern;
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                builder.b(activity.getApplicationContext().getColor(R.color.amazonButton));
+                builder.setToolbarColor(activity.getApplicationContext().getColor(R.color.amazonButton));
                 // The query is concatenated without URL encoding, so a caller must pass an already
                 // encoded search term.
                 String str2 = "https://www.amazon.in/s?k=" + str + "&i=stripbooks&linkCode=ll2&tag=AFFILIATE_TAG_IN";
                 // The tab toolbar uses the amazonButton colour from the builder.
-                BookDescriptionNewActivity.openCustomTab(activity, builder.a(), Uri.parse(str2));
+                BookDescriptionNewActivity.openCustomTab(activity, builder.build(), Uri.parse(str2));
                 applicationContext = activity.getApplicationContext();
                 messageRes = R.string.amazon_ebooks_tst;
                 break;
@@ -52,9 +52,9 @@ public final class AmazonLinkClickListener implements View.OnClickListener {
             default: {
                 Pattern pattern2 = BookDescriptionNewActivity.hashtagPattern;
                 CustomTabsIntent.Builder builder2 = new CustomTabsIntent.Builder();
-                builder2.b(activity.getApplicationContext().getColor(R.color.amazonButton));
+                builder2.setToolbarColor(activity.getApplicationContext().getColor(R.color.amazonButton));
                 String str4 = "https://www.amazon.com/gp/search?ie=UTF8&tag=AFFILIATE_TAG_COM&linkCode=ur2&keywords=" + str;
-                BookDescriptionNewActivity.openCustomTab(activity, builder2.a(), Uri.parse(str4));
+                BookDescriptionNewActivity.openCustomTab(activity, builder2.build(), Uri.parse(str4));
                 applicationContext = activity.getApplicationContext();
                 messageRes = R.string.amazon_ebooks_tst_com;
                 break;

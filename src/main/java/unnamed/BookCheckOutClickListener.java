@@ -26,7 +26,7 @@ public final class BookCheckOutClickListener implements View.OnClickListener {
             case 1: {
                 int defaultCode = BookCheckOutNewActivity.defaultCode;
                 // Routes through the back dispatcher so registered back callbacks still run.
-                this.activity.getOnBackPressedDispatcher().c();
+                this.activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 2: {

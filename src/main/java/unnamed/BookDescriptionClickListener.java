@@ -84,7 +84,7 @@ public final class BookDescriptionClickListener implements View.OnClickListener 
                 return;
             case 8:
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                builder.b(bookDescriptionNewActivity.getApplicationContext().getColor(2131099786));
+                builder.setToolbarColor(bookDescriptionNewActivity.getApplicationContext().getColor(2131099786));
                 BookDescriptionNewActivity.openCustomTab(bookDescriptionNewActivity, builder.build(), Uri.parse("https://forms.example/report-book"));
                 return;
             case 9:

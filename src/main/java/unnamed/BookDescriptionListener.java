@@ -216,7 +216,7 @@ public final class BookDescriptionListener implements AdPreloadHub.RewardDone, P
             // Skipped when the activity is finishing or destroyed so no UI work runs on a dead
             // screen.
             if (!bookDescriptionNewActivity.isFinishing() && !bookDescriptionNewActivity.isDestroyed()) {
-                bookDescriptionNewActivity.runOnUiThread(new BookDescriptionRunnable(bookDescriptionNewActivity, (byte) 11));
+                bookDescriptionNewActivity.runOnUiThread(new BookDescriptionTask(bookDescriptionNewActivity, (byte) 11));
             }
         }
     }

@@ -58,7 +58,7 @@ public class BuyPremiumActivity extends BaseActivity implements PurchasesUpdated
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_premium);
-        setupToolbar(LocaleHelper.getString(R.string.title_premium));
+        setToolBar(LocaleHelper.getString(R.string.title_premium));
         preselectSku = getIntent().getStringExtra("preselect_sku");
         tvPremiumStatus = findViewById(R.id.tvPremiumStatus);
         btnSubscribe = findViewById(R.id.btnSubscribe);
@@ -82,10 +82,6 @@ public class BuyPremiumActivity extends BaseActivity implements PurchasesUpdated
 
     public boolean isActive() {
         return !isFinishing() && !isDestroyed();
-    }
-
-    public static boolean isPremium() {
-        return BookBoard.instance.getSharedPreferences("MyPref", MODE_PRIVATE).getBoolean("bookboard", false);
     }
 
     /** Loads the plans from the server and, when Play is connected, their Play prices. */
@@ -181,7 +177,7 @@ public class BuyPremiumActivity extends BaseActivity implements PurchasesUpdated
 
     public void verifyPurchase(Purchase purchase) {
         UpdateSubscriptionModel model = new UpdateSubscriptionModel();
-        model.setUserId(BookBoard.getUserId());
+        model.setUserId(Integer.parseInt(BookBoard.currentUserId()));
         model.setProductId(purchase.getProducts().isEmpty() ? "" : purchase.getProducts().get(0));
         model.setPurchaseToken(purchase.getPurchaseToken());
         RetrofitClientFactory.get().updateItemPurchase(model).enqueue(new Callback<SubscriptionUpdateResponse>() {

@@ -58,7 +58,7 @@ public class BuyBBCoinsActivity extends BaseActivity implements PurchasesUpdated
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_bbcoins);
-        setupToolbar(LocaleHelper.getString(R.string.title_bb_coins));
+        setToolBar(LocaleHelper.getString(R.string.title_bb_coins));
         tvCoinBalance = findViewById(R.id.tvCoinBalance);
         RecyclerView rvCoins = findViewById(R.id.rvCoins);
         rvCoins.setLayoutManager(new LinearLayoutManager(this));
@@ -111,7 +111,7 @@ public class BuyBBCoinsActivity extends BaseActivity implements PurchasesUpdated
 
     /** Loads the coin balance into the header. */
     public void refreshViews() {
-        String url = "https://api.example/api/get-coins?user_id=" + BookBoard.getUserId();
+        String url = "https://api.example/api/get-coins?user_id=" + BookBoard.currentUserId();
         JsonObjectRequest request = new JsonObjectRequest(0, url, null, response -> {
             if (!isActivityActive()) return;
             try {
@@ -138,7 +138,7 @@ public class BuyBBCoinsActivity extends BaseActivity implements PurchasesUpdated
         String productId = purchase.getProducts().isEmpty() ? "" : purchase.getProducts().get(0);
         pendingItems.add(productId);
         progressDialog = ProgressDialog.show(this, "", LocaleHelper.getString(R.string.please_wait));
-        String url = "https://api.example/api/verify-coin-purchase?user_id=" + BookBoard.getUserId()
+        String url = "https://api.example/api/verify-coin-purchase?user_id=" + BookBoard.currentUserId()
                 + "&product_id=" + productId + "&purchase_token=" + purchase.getPurchaseToken();
         JsonObjectRequest request = new JsonObjectRequest(0, url, null,
                 new AdLoadCallback2(this, productId, purchase.getPurchaseToken(), (byte) 1), new BuyBBCoinsCallbacks(this));

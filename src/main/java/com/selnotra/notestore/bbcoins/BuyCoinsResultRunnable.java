@@ -31,7 +31,7 @@ public final class BuyCoinsResultRunnable implements Runnable {
             Toast.makeText(activity.getApplicationContext(), LocaleHelper.getString(R.string.ad_not_available), Toast.LENGTH_SHORT).show();
             return;
         }
-        String url = "https://api.example/api/add-coins?user_id=" + BookBoard.getUserId() + "&amount=1";
+        String url = "https://api.example/api/add-coins?user_id=" + BookBoard.currentUserId() + "&amount=1";
         JsonObjectRequest request = new JsonObjectRequest(0, url, null, response -> activity.refreshViews(),
                 new BuyBBCoinsCallbacks(activity));
         BookBoard.getRequestQueue(activity).add(request);

@@ -49,7 +49,7 @@ public class BookCartActivity extends BaseActivity implements RestApiCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_cart);
         new BookCartActivity_ViewBinding(this);
-        setupToolbar(LocaleHelper.getString(R.string.title_cart));
+        setToolBar(LocaleHelper.getString(R.string.title_cart));
         rcvItem.setLayoutManager(new LinearLayoutManager(this));
         cartAdapter = new CartAdapter();
         rcvItem.setAdapter(cartAdapter);
@@ -79,7 +79,8 @@ public class BookCartActivity extends BaseActivity implements RestApiCallback {
 
     public void removeFromCart(Cart cart) {
         RemoveCartRequest request = new RemoveCartRequest();
-        request.setBookId(cart.getBookId());
+        String cartId = cart.getCartId();
+        request.setCartId(TextUtils.isEmpty(cartId) || !TextUtils.isDigitsOnly(cartId) ? cart.getBookId() : Integer.parseInt(cartId));
         showProgress();
         BookBoard.instance.getApiClient().removeFromCart(request, this);
         cartItems.remove(cart);

@@ -3,6 +3,7 @@ package com.selnotra.notestore.books;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,14 +26,21 @@ import com.selnotra.notestore.BaseActivity;
 import com.selnotra.notestore.BookBoard;
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.dashboard.MyFavouriteActivity;
+import com.selnotra.notestore.models.InitPaymentRequestModel;
+import com.selnotra.notestore.models.InitPaymentResponse;
 import com.selnotra.notestore.models.request.RemoveCartRequest;
 import com.selnotra.notestore.models.response.Cart;
 import com.selnotra.notestore.networks.RestApiCallback;
+import com.selnotra.notestore.networks.RetrofitClientFactory;
 import com.selnotra.notestore.utils.Common;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 
 import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import unnamed.BookCheckOutClickListener;
 import unnamed.ClickRouter;
@@ -136,13 +144,33 @@ public class BookCheckOutNewActivity extends BaseActivity implements RestApiCall
             showToast(getString(R.string.select_payment_option));
             return;
         }
-        showPaymentNotCompleted();
+        double total = 0;
+        for (Cart cart : cartItems) total += Common.subtractPercent(cart.getUnitPrice(), cart.getDiscount());
+        InitPaymentRequestModel request = new InitPaymentRequestModel();
+        request.setAmount(Common.formatNumber(total));
+        request.setUserId(BookBoard.currentUserId());
+        showProgress();
+        RetrofitClientFactory.get().initiatePayProcess(request).enqueue(new Callback<InitPaymentResponse>() {
+            @Override
+            public void onResponse(Call<InitPaymentResponse> call, Response<InitPaymentResponse> response) {
+                hideProgress();
+                if (!isFinishing() && !isDestroyed()) showPaymentNotCompleted(response.body() != null ? response.body().getOrderId() : null);
+            }
+
+            @Override
+            public void onFailure(Call<InitPaymentResponse> call, Throwable t) {
+                hideProgress();
+                if (!isFinishing() && !isDestroyed()) showPaymentNotCompleted(null);
+            }
+        });
     }
 
-    public void showPaymentNotCompleted() {
+    /** The order (when the server opened one) stays pending: no provider took the payment. */
+    public void showPaymentNotCompleted(String orderId) {
         setResult(RESULT_CANCELED);
         View content = LayoutInflater.from(this).inflate(R.layout.dialog_payment_status, null);
-        ((TextView) content.findViewById(R.id.tvPaymentStatus)).setText(R.string.payment_not_completed);
+        String status = getString(R.string.payment_not_completed);
+        ((TextView) content.findViewById(R.id.tvPaymentStatus)).setText(orderId == null ? status : status + "\n" + orderId);
         dialog = new AlertDialog.Builder(this).setView(content).setCancelable(false).create();
         content.findViewById(R.id.btnPaymentOk).setOnClickListener(new ClickRouter(this, this, (byte) 4));
         dialog.show();
@@ -177,7 +205,8 @@ public class BookCheckOutNewActivity extends BaseActivity implements RestApiCall
         if (cart == null) return;
         cartItems.remove(cart);
         RemoveCartRequest request = new RemoveCartRequest();
-        request.setBookId(cart.getBookId());
+        String cartId = cart.getCartId();
+        request.setCartId(TextUtils.isEmpty(cartId) || !TextUtils.isDigitsOnly(cartId) ? cart.getBookId() : Integer.parseInt(cartId));
         BookBoard.instance.getApiClient().removeFromCart(request, this);
         showTotals();
     }

@@ -63,7 +63,7 @@ public final class BookCoverClickListener implements View.OnClickListener {
                 SoftHaptics.pulseViewSoft(view);
 
                 Context ctx3 = view.getContext();
-                if (!AdultCovers.guardAdultCover(ctx3, premiumHolder.bookCover, position, column, new ActivityActionRunnable(position, ctx3, (byte) 2))) {
+                if (!AdultCovers.guardAdultCover(ctx3, premiumHolder.coverImage, position, column, new ActivityActionRunnable(position, ctx3, (byte) 2))) {
                     BaseActivity.openBook(position, ctx3);
                 }
 
@@ -72,7 +72,7 @@ public final class BookCoverClickListener implements View.OnClickListener {
                 SearchBookAdapter.BookViewHolder searchHolder = (SearchBookAdapter.BookViewHolder) holder;
 
                 Context ctx4 = view.getContext();
-                if (!AdultCovers.guardAdultCover(ctx4, searchHolder.bookCover, position, column, new ActivityActionRunnable(position, ctx4, (byte) 3))) {
+                if (!AdultCovers.guardAdultCover(ctx4, searchHolder.coverImage, position, column, new ActivityActionRunnable(position, ctx4, (byte) 3))) {
                     BaseActivity.openBook(position, ctx4);
                 }
 

@@ -35,7 +35,7 @@ public final class ReviewClickListener implements View.OnClickListener {
 
                 // The position is read at click time rather than bound at creation, so a row that
                 // has moved or been removed is still handled correctly.
-                int position = fictionHolder.c();
+                int position = fictionHolder.getBindingAdapterPosition();
 
                 // NO_POSITION means the holder is detached or pending layout; using it as an index
                 // would be wrong.
@@ -50,12 +50,12 @@ public final class ReviewClickListener implements View.OnClickListener {
                         expandedItems.add(position);
                     }
                     // Only the toggled row is refreshed, not the whole list.
-                    adapter.i(position);
+                    adapter.notifyItemChanged(position);
                 }
 
                 break;
             default:
-                int position3 = fictionHolder.c();
+                int position3 = fictionHolder.getBindingAdapterPosition();
                 if (position3 != RecyclerView.NO_POSITION) {
                     ReviewModel model = adapter.reviewList.get(position3);
 

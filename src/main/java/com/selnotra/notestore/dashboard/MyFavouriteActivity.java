@@ -37,7 +37,7 @@ public class MyFavouriteActivity extends BaseActivity implements RestApiCallback
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_favourite);
-        setupToolbar(LocaleHelper.getString(R.string.title_wish_list));
+        setToolBar(LocaleHelper.getString(R.string.title_wish_list));
         rvWishList = findViewById(R.id.rvWishList);
         llNoData = findViewById(R.id.ll_no_data);
 

@@ -41,7 +41,7 @@ public class TransactionHistoryActivity extends BaseActivity implements RestApiC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transaction_history);
         binding = new TransactionHistoryActivity_ViewBinding(this);
-        setupToolbar(LocaleHelper.getString(R.string.title_transaction_history));
+        setToolBar(LocaleHelper.getString(R.string.title_transaction_history));
 
         rvTransaction.setLayoutManager(new LinearLayoutManager(this));
         transactionAdapter = new TransactionAdapter(this);

@@ -51,4 +51,11 @@ public class Common {
         // already be set.
         return BookBoard.instance.getResources().getString(2131951623) + text;
     }
+
+    /**
+     * A price or percentage rounded to a whole number for display, e.g. 199.5 gives "200".
+     */
+    public static String getRoundPrice(double value) {
+        return String.valueOf(Math.round(value));
+    }
 }

@@ -80,7 +80,7 @@ public class CategoryBooksActivity extends BaseActivity implements RestApiCallba
             categoryId = 0;
         }
         storyMode = extras != null && extras.getBoolean("shorts", false);
-        setupToolbar(title);
+        setToolBar(title);
 
         currentPage = 0;
         selectedSubCategoryIndex = 0;
@@ -129,7 +129,7 @@ public class CategoryBooksActivity extends BaseActivity implements RestApiCallba
         showView(loaddatagif);
         String subCategory = selectedCategory != null ? String.valueOf(selectedCategory.getCategoryId()) : "";
         BookBoard.instance.getApiClient().getCategoryWiseData(String.valueOf(categoryId), subCategory,
-                String.valueOf(currentPage + 1), type, BookBoard.getUserId(), storyMode, this);
+                String.valueOf(currentPage + 1), type, BookBoard.currentUserId(), storyMode, this);
     }
 
     public boolean shouldSkipAds() {

@@ -67,7 +67,7 @@ public class ViewBookActivity extends BaseActivity implements RestApiCallback {
         type = extras != null ? extras.getString("type", "") : "";
         Object data = extras != null ? extras.get("data") : null;
         categoryId = data != null ? String.valueOf(data) : "all";
-        setupToolbar(title);
+        setToolBar(title);
 
         adapter = new ViewBookNewAdapter(this);
         adapter.listener = new BookNavigator(this);

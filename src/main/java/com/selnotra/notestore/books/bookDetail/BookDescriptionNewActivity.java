@@ -441,7 +441,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 paddingView.addOnLayoutChangeListener(new LayoutSizeListener(insetsRoot, (byte) 0));
             }
 
-            SafeWindowInsets.listen(insetsRoot, false,
+            SafeWindowInsets.apply(insetsRoot, false,
                     new WindowInsetsListener(this, rootHeight, insetsRoot,
                             topBarShadowHeight, topBarHeight, topBarMarginTop,
                             paddingView, contentInitTop, contentInitLeft, contentInitRight, contentInitBottom,
@@ -596,8 +596,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             Uri parsedEdition = parseWebUri(bookModel.getEdition());
             if (parsedEdition != null) {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                builder.b(getColor(2131099786));
-                openCustomTab(BookDescriptionNewActivity.this, builder.a(), parsedEdition);
+                builder.setToolbarColor(getColor(2131099786));
+                openCustomTab(BookDescriptionNewActivity.this, builder.build(), parsedEdition);
                 return;
             }
         }
@@ -621,8 +621,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 }
             }
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            builder.b(getApplicationContext().getColor(2131099786));
-            openCustomTab(BookDescriptionNewActivity.this, builder.a(), Uri.parse(amazonUrl));
+            builder.setToolbarColor(getApplicationContext().getColor(2131099786));
+            openCustomTab(BookDescriptionNewActivity.this, builder.build(), Uri.parse(amazonUrl));
         } catch (Exception e) {
             showBuyFallbackDialog();
         }
@@ -664,9 +664,9 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         }
         String chromePkg = resolvePreferredCustomTabsPackage(activity);
         try {
-            if (chromePkg != null) customTabsIntent.a.setPackage(chromePkg);
-            else customTabsIntent.a.setPackage(null);
-            customTabsIntent.a(activity, target);
+            if (chromePkg != null) customTabsIntent.intent.setPackage(chromePkg);
+            else customTabsIntent.intent.setPackage(null);
+            customTabsIntent.launchUrl(activity, target);
         } catch (Throwable tCustom) {
             try {
                 Intent viewIntent = new Intent(Intent.ACTION_VIEW, target);
@@ -764,8 +764,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         }
         BottomSheetDialog dialog = new BottomSheetDialog(this, 2132017878);
         dialog.setContentView(layoutRes);
-        dialog.h().K = true;
-        dialog.h().f(BottomSheetBehavior.STATE_EXPANDED);
+        dialog.getBehavior().setSkipCollapsed(true);
+        dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         bottomSheet = dialog;
         return dialog;
     }
@@ -850,8 +850,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                     if (downloadRetryRunnable != null) retryHandler.removeCallbacks(downloadRetryRunnable);
                     // Watchdog in case the download never reports back
                     downloadRetryRunnable = new BookDescriptionTask(BookDescriptionNewActivity.this, (byte) 8); retryHandler.postDelayed(downloadRetryRunnable, 90000L);
-                    WorkManagerImpl workManager = WorkManagerImpl.d(BookDescriptionNewActivity.this); LiveData liveData = workManager.e(UUID.fromString(id));
-                    liveData.e(BookDescriptionNewActivity.this, new BookDescriptionNewActivity$4(BookDescriptionNewActivity.this, prefs, liveData));
+                    WorkManagerImpl workManager = WorkManagerImpl.getInstance(BookDescriptionNewActivity.this); LiveData liveData = workManager.getWorkInfoByIdLiveData(UUID.fromString(id));
+                    liveData.observe(BookDescriptionNewActivity.this, new BookDescriptionNewActivity$4(BookDescriptionNewActivity.this, prefs, liveData));
                 } else {
                     isPurchaseRequested = false; showToast(LocaleHelper.getString(2131955464)); retryCount = 0; prefs.edit().putInt("retry_count", 0).apply();
                     if (readButton != null) readButton.setText(getString(2131952922));
@@ -872,18 +872,14 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         if (moreTarget != null && moreTarget.isShown()) targets.add(createTapTarget(moreTarget, LocaleHelper.getString(2131952166), LocaleHelper.getString(2131952165)));
         if (targets.isEmpty()) { return false; }
         TapTargetSequence sequence = new TapTargetSequence(BookDescriptionNewActivity.this);
-        LinkedList queue = sequence.b;
-        queue.addAll(targets);
-        sequence.f = true;
-        sequence.d = new BookDescriptionNewActivity$12();
-        if (!queue.isEmpty() && !sequence.c) {
-            sequence.c = true;
-            sequence.a();
-        }
+        sequence.targets(targets);
+        sequence.continueOnCancel(true);
+        sequence.listener(new BookDescriptionNewActivity$12());
+        sequence.start();
         return true;
     }
 
-    public static TapTarget createTapTarget(View view, String title, String description) { TapTarget target = TapTarget.b(view, title, description); target.i = 2131100905; target.d(0.96F); target.j = 2131100908; target.n = 20; target.o = 16; target.l = 2131100930; target.m = 2131100930; target.p = true; target.r = true; return target; }
+    public static TapTarget createTapTarget(View view, String title, String description) { TapTarget target = TapTarget.forView(view, title, description); target.outerCircleColor(2131100905); target.outerCircleAlpha(0.96F); target.targetCircleColor(2131100908); target.titleTextSize(20); target.descriptionTextSize(16); target.titleTextColor(2131100930); target.descriptionTextColor(2131100930); target.drawShadow(true); target.tintTarget(true); return target; }
 
     public final void hideLoadingBanner() {
         if (!isBannerShown) { View banner = findViewById(2131362046); if (banner != null) { isBannerShown = true; banner.setAlpha(0.0F); banner.setVisibility(View.VISIBLE); banner.animate().alpha(1.0F).setDuration(180L).start(); } }
@@ -2075,8 +2071,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         sampleDownloadTask.workId = workId;
         sampleDownloadTask.status = 1;
 
-        WorkManagerImpl workManager = WorkManagerImpl.d(BookDescriptionNewActivity.this);
-        workManager.e(UUID.fromString(workId)).e(BookDescriptionNewActivity.this, new BookDescriptionNewActivity$2(BookDescriptionNewActivity.this));
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(BookDescriptionNewActivity.this);
+        workManager.getWorkInfoByIdLiveData(UUID.fromString(workId)).observe(BookDescriptionNewActivity.this, new BookDescriptionNewActivity$2(BookDescriptionNewActivity.this));
     }
 
     public final void startPurchaseFlow() {
@@ -2122,7 +2118,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         if (dialog.getWindow() != null) dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         cancelButton.setVisibility(View.GONE);
         cancelButton.setOnClickListener(new DismissClickListener(dialog, (byte) 0));
-        grantButton.setOnClickListener(new DialogButtonClickListener(this, dialog, type, (byte) 2));
+        grantButton.setOnClickListener(new BookDetailClickListener(this, dialog, type, (byte) 2));
         dialog.show();
     }
 
@@ -2131,14 +2127,13 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             return;
         }
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, 2132017887)
-            .p(getString(2131952910));
+            .setTitle(getString(2131952910));
 
-        AlertController.AlertParams params = builder.a;
-        params.g = getString(2131955000);
-        params.n = false;
+        builder.setMessage(getString(2131955000));
+        builder.setCancelable(false);
 
-        builder.n(getString(2131953306), new DialogActionListener(BookDescriptionNewActivity.this, contentType, (byte) 3));
-        builder.k(getString(2131953297), new DialogDismissListener3((byte) 1));
+        builder.setPositiveButton(getString(2131953306), new DialogActionListener(BookDescriptionNewActivity.this, contentType, (byte) 3));
+        builder.setNegativeButton(getString(2131953297), new DialogDismissListener3((byte) 1));
         builder.create().show();
     }
 
@@ -2228,7 +2223,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 }
                 loadBalance();
                 if (sendButton != null) {
-                    sendButton.setOnClickListener(new DialogButtonClickListener(this, adapter, context, (byte) 3));
+                    sendButton.setOnClickListener(new BookDetailClickListener(this, adapter, context, (byte) 3));
                 }
             }
             return view;

@@ -3,7 +3,7 @@ package com.selnotra.notestore.books.model;
 import com.google.gson.annotations.SerializedName;
 
 /** One rating of a book. */
-public class ReviewModel {
+public class ReviewModel implements java.io.Serializable {
     @SerializedName("id")
     private int id;
     @SerializedName("user_name")

@@ -28,7 +28,7 @@ public class PaymentDoneDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         
         // Set dialog style
-        p(2132017173);
+        setStyle(STYLE_NORMAL, 2132017173);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class PaymentDoneDialog extends DialogFragment {
                 final BookDescriptionNewActivity activity = (BookDescriptionNewActivity) getActivity();
                 activity.mainHandler.postDelayed(new BookDescriptionTask(activity, (byte) 1), 600);
             }
-            m(false, false);
+            dismiss();
         });
         
         // Get orderId and update txtOrderId
@@ -65,7 +65,7 @@ public class PaymentDoneDialog extends DialogFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        Dialog dialog = l;
+        Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             // Stretches the window to full screen; this needs the dialog to exist, so it is done
             // in onStart rather than onCreateView.
