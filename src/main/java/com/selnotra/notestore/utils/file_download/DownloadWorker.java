@@ -86,7 +86,6 @@ public class DownloadWorker extends Worker {
                         int progress = (int) (done * 100 / total);
                         if (progress != lastProgress) {
                             lastProgress = progress;
-                            FileDownloader.logProgress(progress, taskId);
                             setProgressAsync(new Data.Builder().putInt("progress", progress).build());
                             dao.updateStatus(taskId, 2, progress);
                         }

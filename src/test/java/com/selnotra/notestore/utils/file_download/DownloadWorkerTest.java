@@ -1,0 +1,85 @@
+package com.selnotra.notestore.utils.file_download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+import androidx.work.Configuration;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+/** The background book download: a queued task row is fetched into the books folder and marked complete. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadWorkerTest {
+    private HttpServer server;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop(0);
+    }
+
+    @Test
+    public void downloadsTheQueuedBookAndCompletesItsRow() throws Exception {
+        byte[] book = "%PDF-1.4\n1 0 obj<<>>endobj\ntrailer<<>>\n%%EOF\n".getBytes("US-ASCII");
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/files/book.pdf", exchange -> {
+            exchange.sendResponseHeaders(200, book.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(book);
+            }
+        });
+        server.start();
+        String url = "http://localhost:" + server.getAddress().getPort() + "/files/book.pdf";
+
+        Context context = RuntimeEnvironment.getApplication();
+        // Room refuses the main thread, so WorkManager starts on a worker thread of its own.
+        Thread init = new Thread(() -> WorkManager.initialize(context, new Configuration.Builder().build()));
+        init.start();
+        init.join();
+        TaskDbHelper.instance = new TaskDbHelper(context, "book_tasks.db", null, 1);
+        TaskDao dao = new TaskDao(TaskDbHelper.instance);
+        String dir = context.getFilesDir() + "/.granth/.books";
+
+        // The same request FileDownloader.createDownloadRequest builds, and the row it writes after enqueueing.
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(DownloadWorker.class)
+                .addTag("flutter_download_task")
+                .setInputData(new Data.Builder().putString("url", url).putString("saved_file", dir)
+                        .putString("file_name", "42_book.pdf").putString("headers", "")
+                        .putBoolean("show_notification", false).build())
+                .build();
+        String workId = request.getId().toString();
+        dao.insertTask(workId, url, "42", "A Book", "", "purchased", 1, 0, "42_book.pdf", dir, "");
+        WorkManager.getInstance(context).enqueue(request).getResult().get(10, TimeUnit.SECONDS);
+        WorkInfo info = null;
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            info = WorkManager.getInstance(context).getWorkInfoById(request.getId()).get(10, TimeUnit.SECONDS);
+            if (info.getState().isFinished()) break;
+            Thread.sleep(100);
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, info.getState());
+        DownloadTask task = dao.findById(workId);
+        assertEquals(3, task.status);
+        assertEquals(100, task.progress);
+        assertArrayEquals(book, Files.readAllBytes(new File(task.getLocalPath()).toPath()));
+    }
+}
