@@ -509,7 +509,7 @@ public class TxtReaderActivity extends BaseActivity {
         if (lastBookmarkState != null && lastBookmarkState == marked) return;
         lastBookmarkState = marked;
         bookmarkButton.setImageResource(marked ? R.drawable.ic_mark_read : R.drawable.ic_read);
-        bookmarkButton.setImageTintList(ColorStateList.valueOf(palette.b));
+        bookmarkButton.setImageTintList(ColorStateList.valueOf(palette.foreground));
     }
 
     /**
@@ -664,8 +664,8 @@ public class TxtReaderActivity extends BaseActivity {
         if (settingsDialog != null) {
             Window w = settingsDialog.getWindow();
             if (w != null) {
-                boolean light = !palette.c;
-                WindowCompat.a(w, false);
+                boolean light = !palette.isDark;
+                WindowCompat.setDecorFitsSystemWindows(w, false);
                 SystemBarsHelper.k(w, light);
                 SystemBarsHelper.j(w, light);
             }
@@ -747,11 +747,11 @@ public class TxtReaderActivity extends BaseActivity {
      */
     public final void styleSettingsPanel(View root) {
         ReaderPanelStyle.Palette p = palette;
-        int iconTint = p.b;
+        int iconTint = p.foreground;
 
         float radius = dp(28);
         GradientDrawable panel = new GradientDrawable();
-        panel.setColor(p.a);
+        panel.setColor(p.background);
         panel.setCornerRadii(new float[]{radius, radius, radius, radius, 0, 0, 0, 0});
         root.setBackground(panel);
 
@@ -759,12 +759,12 @@ public class TxtReaderActivity extends BaseActivity {
         GradientDrawable handleBackground = new GradientDrawable();
         handleBackground.setShape(GradientDrawable.RECTANGLE);
         handleBackground.setCornerRadius(dp(2));
-        handleBackground.setColor(ColorUtils.h(iconTint, 60));
+        handleBackground.setColor(ColorUtils.setAlphaComponent(iconTint, 60));
         handle.setBackground(handleBackground);
-        root.findViewById(R.id.settings_panel_divider).setBackgroundColor(ColorUtils.h(palette.b, 36));
+        root.findViewById(R.id.settings_panel_divider).setBackgroundColor(ColorUtils.setAlphaComponent(palette.foreground, 36));
 
         int[] mutedIds = {R.id.settings_panel_label, R.id.settings_panel_title, R.id.settings_label_brightness, R.id.settings_label_line_spacing, R.id.settings_label_scroll_speed};
-        for (int id : mutedIds) ((TextView) root.findViewById(id)).setTextColor(p.g());
+        for (int id : mutedIds) ((TextView) root.findViewById(id)).setTextColor(p.muted());
 
         ((TextView) root.findViewById(R.id.settings_autoscroll_text)).setTextColor(iconTint);
 
@@ -783,7 +783,7 @@ public class TxtReaderActivity extends BaseActivity {
         // Font size runs from 12 to 32. A button at its limit is dimmed to 40% alpha.
         smaller.setAlpha(fontSize > 12f ? 1f : 0.4f);
         larger.setAlpha(fontSize < 32f ? 1f : 0.4f);
-        fontValue.setTextColor(p.a());
+        fontValue.setTextColor(p.accent);
         fontValue.setText(String.valueOf(Math.round(fontSize)));
 
         int[] spacingIds = {R.id.settings_spacing_tight, R.id.settings_spacing_normal, R.id.settings_spacing_loose};
@@ -793,7 +793,7 @@ public class TxtReaderActivity extends BaseActivity {
             // LINE_SPACINGS entry on load.
             boolean selected = LINE_SPACINGS[i] == lineSpacing;
             b.setBackground(buildButtonBackground(selected));
-            b.setTextColor(selected ? palette.a() : palette.b);
+            b.setTextColor(selected ? palette.accent : palette.foreground);
             b.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
         }
         int[] speedIds = {R.id.settings_speed_slow, R.id.settings_speed_medium, R.id.settings_speed_fast};
@@ -801,19 +801,19 @@ public class TxtReaderActivity extends BaseActivity {
             TextView b = root.findViewById(speedIds[i]);
             boolean selected = FONT_SPEEDS[i] == autoScrollSpeed;
             b.setBackground(buildButtonBackground(selected));
-            b.setTextColor(selected ? palette.a() : palette.b);
+            b.setTextColor(selected ? palette.accent : palette.foreground);
             b.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
         }
 
         SeekBar brightness = root.findViewById(R.id.settings_brightness_bar);
-        brightness.setProgressTintList(ColorStateList.valueOf(p.a()));
-        brightness.setThumbTintList(ColorStateList.valueOf(p.a()));
-        brightness.setProgressBackgroundTintList(ColorStateList.valueOf(ColorUtils.h(iconTint, 60)));
+        brightness.setProgressTintList(ColorStateList.valueOf(p.accent));
+        brightness.setThumbTintList(ColorStateList.valueOf(p.accent));
+        brightness.setProgressBackgroundTintList(ColorStateList.valueOf(ColorUtils.setAlphaComponent(iconTint, 60)));
 
         SwitchCompat sw = root.findViewById(R.id.settings_autoscroll_switch);
         int[][] states = { new int[]{ android.R.attr.state_checked }, new int[]{} };
-        sw.setThumbTintList(new ColorStateList(states, new int[]{ p.a(), p.g() }));
-        sw.setTrackTintList(new ColorStateList(states, new int[]{ ColorUtils.h(p.a(), 110), ColorUtils.h(iconTint, 50) }));
+        sw.setThumbTintList(new ColorStateList(states, new int[]{ p.accent, p.muted() }));
+        sw.setTrackTintList(new ColorStateList(states, new int[]{ ColorUtils.setAlphaComponent(p.accent, 110), ColorUtils.setAlphaComponent(iconTint, 50) }));
     }
 
     public final void styleThemeOption(View root, int swatchId, int labelId, String mode, String currentMode) {
@@ -821,16 +821,16 @@ public class TxtReaderActivity extends BaseActivity {
 
         GradientDrawable swatch = new GradientDrawable();
         swatch.setShape(GradientDrawable.OVAL);
-        swatch.setColor(paletteFor(mode).a);
+        swatch.setColor(paletteFor(mode).background);
         if (selected) {
-            swatch.setStroke(dp(3), palette.a());
+            swatch.setStroke(dp(3), palette.accent);
         } else {
-            swatch.setStroke(dp(1), ColorUtils.h(palette.b, 70));
+            swatch.setStroke(dp(1), ColorUtils.setAlphaComponent(palette.foreground, 70));
         }
         root.findViewById(swatchId).setBackground(swatch);
 
         TextView label = root.findViewById(labelId);
-        label.setTextColor(selected ? palette.b : palette.d());
+        label.setTextColor(selected ? palette.foreground : palette.subtle());
         label.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
     }
 
@@ -863,10 +863,10 @@ public class TxtReaderActivity extends BaseActivity {
         WindowInsetsControllerCompat insets = new WindowInsetsControllerCompat(window, window.getDecorView());
         boolean showBars = chromeVisible || isPanelShowing() || isInMultiWindowMode();
         if (showBars) {
-            insets.f(WindowInsetsCompat.Type.systemBars());
+            insets.show(WindowInsetsCompat.Type.systemBars());
         } else {
-            insets.e();
-            insets.a(WindowInsetsCompat.Type.systemBars());
+            insets.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+            insets.hide(WindowInsetsCompat.Type.systemBars());
         }
     }
 
@@ -943,7 +943,7 @@ public class TxtReaderActivity extends BaseActivity {
             boolean applied;
             try {
                 if (wasSelectable) contentText.setTextIsSelectable(false);
-                TextViewCompat.f(contentText, prepared);
+                TextViewCompat.setPrecomputedText(contentText, prepared);
                 applied = true;
             } catch (Throwable ignored) {
                 applied = false;
@@ -993,7 +993,7 @@ public class TxtReaderActivity extends BaseActivity {
             if (isHtml) {
                 if (webView != null) webView.scrollBy(0, delta);
             } else {
-                scrollView.o(0, delta, false);
+                scrollView.smoothScrollBy(0, delta);
             }
         }
         return true;
@@ -1019,29 +1019,29 @@ public class TxtReaderActivity extends BaseActivity {
      */
     public final void applyPalette(boolean reRenderHtml) {
         palette = paletteFor(currentThemeMode());
-        int bg = palette.a;
-        int tx = palette.b;
+        int bg = palette.background;
+        int tx = palette.foreground;
         topBar.setBackgroundColor(bg);
         getWindow().setBackgroundDrawable(new ColorDrawable(bg));
         webViewContainer.setBackgroundColor(bg);
         if (webView != null) webView.setBackgroundColor(bg);
         contentText.setTextColor(tx);
-        contentText.setHighlightColor(ColorUtils.h(palette.a(), 90));
+        contentText.setHighlightColor(ColorUtils.setAlphaComponent(palette.accent, 90));
         GradientDrawable headerBackground = new GradientDrawable();
         headerBackground.setShape(GradientDrawable.RECTANGLE);
         headerBackground.setCornerRadius(dp(4));
-        headerBackground.setColor(ColorUtils.h(palette.a(), 80));
+        headerBackground.setColor(ColorUtils.setAlphaComponent(palette.accent, 80));
         headerBar.setBackground(headerBackground);
         topPanel.setBackgroundColor(bg);
         bottomPanel.setBackgroundColor(bg);
-        dividerTop.setBackgroundColor(ColorUtils.h(tx, 36));
-        dividerBottom.setBackgroundColor(ColorUtils.h(tx, 36));
+        dividerTop.setBackgroundColor(ColorUtils.setAlphaComponent(tx, 36));
+        dividerBottom.setBackgroundColor(ColorUtils.setAlphaComponent(tx, 36));
         titleText.setTextColor(tx);
-        percentText.setTextColor(ColorUtils.h(tx, 160));
-        pageText.setTextColor(ColorUtils.h(tx, 160));
+        percentText.setTextColor(ColorUtils.setAlphaComponent(tx, 160));
+        pageText.setTextColor(ColorUtils.setAlphaComponent(tx, 160));
         scrubber.setAccentColor(tx);
-        scrubber.setTrackColor(ColorUtils.h(tx, 40));
-        scrubber.setTickColor(ColorUtils.h(tx, 90));
+        scrubber.setTrackColor(ColorUtils.setAlphaComponent(tx, 40));
+        scrubber.setTickColor(ColorUtils.setAlphaComponent(tx, 90));
         ColorStateList iconTint = ColorStateList.valueOf(tx);
 
         int[] iconIds = {R.id.top_settings_button, R.id.top_search_button, R.id.top_bookmark_button, R.id.top_bookmarks_button, R.id.top_close_button};
@@ -1049,19 +1049,19 @@ public class TxtReaderActivity extends BaseActivity {
         loadingOverlay.setBackgroundColor(bg);
         errorPanel.setBackgroundColor(bg);
         headerText.setTextColor(tx);
-        messageText.setTextColor(palette.g());
-        actionButton.setTextColor(palette.a());
+        messageText.setTextColor(palette.muted());
+        actionButton.setTextColor(palette.accent);
         actionButton.setBackground(buildButtonBackground(true));
         secondaryButton.setTextColor(tx);
         secondaryButton.setBackground(buildButtonBackground(false));
-        ReaderPanelStyle.h(bookmarkPanel, palette);
-        ReaderPanelStyle.d(bookmarkPanel, bookmarkHintText, palette);
-        ReaderPanelStyle.i(searchPanel, palette);
-        if (bookmarkList.getAdapter() != null) bookmarkList.getAdapter().h();
-        if (searchResultList.getAdapter() != null) searchResultList.getAdapter().h();
+        ReaderPanelStyle.styleBookmarkPanel(bookmarkPanel, palette);
+        ReaderPanelStyle.styleBookmarkHint(bookmarkPanel, bookmarkHintText, palette);
+        ReaderPanelStyle.styleSearchPanel(searchPanel, palette);
+        if (bookmarkList.getAdapter() != null) bookmarkList.getAdapter().notifyDataSetChanged();
+        if (searchResultList.getAdapter() != null) searchResultList.getAdapter().notifyDataSetChanged();
         lastBookmarkState = null;
         updateBookmarkIcon();
-        boolean light = !palette.c;
+        boolean light = !palette.isDark;
         SystemBarsHelper.k(getWindow(), light);
         SystemBarsHelper.j(getWindow(), light);
         if (reRenderHtml && isHtml && pageLoaded) renderHtml();
@@ -1097,7 +1097,7 @@ public class TxtReaderActivity extends BaseActivity {
             if (snippet == null || snippet.isEmpty()) {
                 snippet = LocaleHelper.j(R.string.txt_bookmark_label) + " " + (i + 1);
             }
-            rows.add(new Row(MiscUtils.prefixWithInt(percent, "%"), snippet, palette.a(),
+            rows.add(new Row(MiscUtils.prefixWithInt(percent, "%"), snippet, palette.accent,
                     new ReaderTaskRunnable(this, pos, (byte) 0),
                     new ReaderTaskRunnable(this, pos, (byte) 1)));
         }
@@ -1128,9 +1128,9 @@ public class TxtReaderActivity extends BaseActivity {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setCornerRadius(dp(20));
-        drawable.setColor(filled ? palette.b() : 0);
+        drawable.setColor(filled ? palette.surface() : 0);
         if (!filled) {
-            drawable.setStroke(dp(1), ColorUtils.h(palette.b, 60));
+            drawable.setStroke(dp(1), ColorUtils.setAlphaComponent(palette.foreground, 60));
         }
         return drawable;
     }
@@ -1236,10 +1236,10 @@ public class TxtReaderActivity extends BaseActivity {
             safeTop = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
         }
         HtmlStyle st = new HtmlStyle();
-        st.background = colorHex(palette.a);
-        st.textColor = colorHex(palette.b);
-        st.borderColor = colorHex(ColorUtils.f(ColorUtils.h(palette.b, 36), palette.a));
-        st.forceColors = palette.c;
+        st.background = colorHex(palette.background);
+        st.textColor = colorHex(palette.foreground);
+        st.borderColor = colorHex(ColorUtils.compositeColors(ColorUtils.setAlphaComponent(palette.foreground, 36), palette.background));
+        st.forceColors = palette.isDark;
         // CSS line height is the chosen spacing plus 0.2. For example, 1.4 becomes 1.60.
         st.lineHeight = lineSpacing + 0.2f;
         st.paddingTop = Math.round(safeTop / density) + 72;
@@ -1261,7 +1261,7 @@ public class TxtReaderActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Draws behind the system bars; the inset listener on topBar supplies the padding.
-        WindowCompat.a(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         if (android.os.Build.VERSION.SDK_INT >= 29) {
@@ -1456,7 +1456,7 @@ public class TxtReaderActivity extends BaseActivity {
 
         SafeWindowInsets.d(topBar, false, new ReaderInsetsListener(this));
 
-        getOnBackPressedDispatcher().a(new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
                 if (isPanelShowing()) {
@@ -1524,7 +1524,7 @@ public class TxtReaderActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         if (webView != null) webView.onResume();
-        boolean light = !palette.c;
+        boolean light = !palette.isDark;
         SystemBarsHelper.k(getWindow(), light);
         SystemBarsHelper.j(getWindow(), light);
         updateSystemBars();
@@ -1580,7 +1580,7 @@ public class TxtReaderActivity extends BaseActivity {
         Matcher m = Pattern.compile(Pattern.quote(query), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE)
                 .matcher(source);
         int total = source.length();
-        int color = palette.a();
+        int color = palette.accent;
         while (out.size() < 200 && m.find()) {
             if (generation != searchGeneration) return null; // superseded by a newer query
             int index = m.start(), end = m.end();
@@ -1672,7 +1672,7 @@ public class TxtReaderActivity extends BaseActivity {
         final boolean isHtmlLoad = isHtml;
         final boolean isDocxLoad = isDocx;
         // Capture UI-thread-only inputs here so the worker never touches views.
-        final PrecomputedTextCompat.Params prepParams = isHtmlLoad ? null : TextViewCompat.a(contentText);
+        final PrecomputedTextCompat.Params prepParams = isHtmlLoad ? null : TextViewCompat.getTextMetricsParams(contentText);
         final HtmlStyle htmlStyle = isHtmlLoad ? buildHtmlStyle() : null;
 
         try {
@@ -1787,19 +1787,19 @@ public class TxtReaderActivity extends BaseActivity {
         }
 
         @Override
-        public final int e() {
+        public final int getItemCount() {
             return rows.size();
         }
 
         @Override
-        public final void s(RecyclerView.ViewHolder holder, int position) {
+        public final void onBindViewHolder(RowHolder holder, int position) {
             RowHolder h = (RowHolder) holder;
             Row r = rows.get(position);
-            ReaderPanelStyle.g(h.a, palette, r.titleColor);
+            ReaderPanelStyle.styleRow(h.itemView, palette, r.titleColor);
             h.titleView.setText(r.title);
             h.titleView.setVisibility(TextUtils.isEmpty(r.title) ? View.GONE : View.VISIBLE);
             h.snippetView.setText(r.snippet);
-            h.a.setOnClickListener(new ClickListener(r, (byte) 0));
+            h.itemView.setOnClickListener(new ClickListener(r, (byte) 0));
             if (r.onDelete != null) {
                 h.deleteView.setVisibility(View.VISIBLE);
                 h.deleteView.setOnClickListener(new ClickListener(r, (byte) 1));
@@ -1810,7 +1810,7 @@ public class TxtReaderActivity extends BaseActivity {
         }
 
         @Override
-        public final RowHolder u(ViewGroup parent, int viewType) {
+        public final RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = TextJoiner.k(parent, R.layout.home_recent_search_item, parent, false);
             return new RowHolder(view);
         }
