@@ -43,8 +43,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.selnotra.notestore.BaseActivity;
+import com.selnotra.notestore.BookBoard;
 import com.selnotra.notestore.GoogleMobileAdsConsentManager;
-import com.selnotra.notestore.GranthApp;
 import com.selnotra.notestore.MyWidget;
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.library.MyPurchasedBookNewActivity;
@@ -209,7 +209,7 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
             return;
         }
         adLoading = true;
-        String adUnitId = SharedPrefUtils.getString(GranthApp.getInstance(),
+        String adUnitId = SharedPrefUtils.getString(BookBoard.getInstance(),
                 "payment_details",
                 "ADMOB_INTERSTITIAL_ID",
                 getString(R.string.admob_interstitial_id));
@@ -264,18 +264,18 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
             }catch(Exception ignored){}
         }
 
-        pdfView.v(pdf)
-                .n(page -> onRenderComplete(page))
-                .j(throwable -> onLoadError(throwable))
-                .f(true)
-                .t(prefs.getBoolean("pdfhori_pref",true))
-                .i(prefs.getBoolean("pdftheme_pref",false))
-                .q(true)
-                .g(true)
-                .p(FitPolicy.BOTH)
-                .r(true)
+        pdfView.fromFile(pdf)
+                .onRender(page -> onRenderComplete(page))
+                .onError(throwable -> onLoadError(throwable))
+                .enableSwipe(true)
+                .swipeHorizontal(prefs.getBoolean("pdfhori_pref",true))
+                .nightMode(prefs.getBoolean("pdftheme_pref",false))
+                .pageFling(true)
+                .fitEachPage(true)
+                .pageFitPolicy(FitPolicy.BOTH)
+                .pageSnap(true)
 
-                .l(new OnLongPressListener() {
+                .onLongPress(new OnLongPressListener() {
                     @Override
                     public void onLongPress(MotionEvent e) {
 
@@ -284,15 +284,15 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
                 })
 
 
-                .a(true)
-                .e(true)
-                .b(currentPage)
-                .m((page, pageCount) -> onPageChanged(page, pageCount))
-                .k(numberOfPages -> setMaxPage(numberOfPages))
-                .o(motionEvent -> onLongTap(motionEvent))
+                .autoSpacing(true)
+                .enableDoubletap(true)
+                .defaultPage(currentPage)
+                .onPageChange((page, pageCount) -> onPageChanged(page, pageCount))
+                .onLoad(numberOfPages -> setMaxPage(numberOfPages))
+                .onTap(motionEvent -> onLongTap(motionEvent))
 
-                .c(true)
-                .d(true).h();
+                .enableAnnotationRendering(true)
+                .enableAntialiasing(true).load();
 
     }
 
@@ -382,31 +382,31 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
      */
     public void applyPdfSettings(){
         horiFlag = PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean("pdfhori_pref", true);
-        pdfView.v(pdf)
-                .n(page -> onActivityRenderComplete(page))
-                .j(throwable -> onActivityLoadError(throwable))
-                .f(true)
-                .t(prefs.getBoolean("pdfhori_pref",true))
-                .i(prefs.getBoolean("pdftheme_pref",false))
-                .q(true)
-                .r(true)
-                .l(new OnLongPressListener() {
+        pdfView.fromFile(pdf)
+                .onRender(page -> onActivityRenderComplete(page))
+                .onError(throwable -> onActivityLoadError(throwable))
+                .enableSwipe(true)
+                .swipeHorizontal(prefs.getBoolean("pdfhori_pref",true))
+                .nightMode(prefs.getBoolean("pdftheme_pref",false))
+                .pageFling(true)
+                .pageSnap(true)
+                .onLongPress(new OnLongPressListener() {
                     @Override
                     public void onLongPress(MotionEvent e) {
 
                         hideChrome();
                     }
                 })
-                .a(true)
-                .e(true)
-                .b(currentPage)
-                .p(FitPolicy.BOTH)
-                .g(true)
-                .m((page, pageCount) -> onPageChangedInPdf(page, pageCount))
-                .k(numberOfPages -> setMaxPageInPdf(numberOfPages))
-                .o(motionEvent -> onLongTap(motionEvent))
-                .c(true)
-                .h();
+                .autoSpacing(true)
+                .enableDoubletap(true)
+                .defaultPage(currentPage)
+                .pageFitPolicy(FitPolicy.BOTH)
+                .fitEachPage(true)
+                .onPageChange((page, pageCount) -> onPageChangedInPdf(page, pageCount))
+                .onLoad(numberOfPages -> setMaxPageInPdf(numberOfPages))
+                .onTap(motionEvent -> onLongTap(motionEvent))
+                .enableAnnotationRendering(true)
+                .load();
     }
 
     /**
@@ -623,7 +623,7 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Navigate the PDF to the selected page
-                pdfView.F(seekBar.getProgress());
+                pdfView.jumpTo(seekBar.getProgress());
             }
         });
 
@@ -637,7 +637,7 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
     }
 
     private void loadCover() {
-        List<DownloadTask> dts = GranthApp.fileDownloader.getTasksForBook(String.valueOf(GranthApp.getLastReadBookId()));
+        List<DownloadTask> dts = BookBoard.fileDownloader.getTasksByBook(String.valueOf(BookBoard.getLastReadBookId()));
         if(dts==null || dts.isEmpty()) return;
         // Every task overwrites the static currentBook, so the last task in the list is the one
         // used afterwards.
@@ -670,9 +670,9 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
         bundle.putString("FILE_TITLE", FILE_TITLE);
         bundle.putString("book_id", bookId);
         dialog.setArguments(bundle);
-        FragmentTransaction ft = fm.q();
-        ft.e(dialog, "success_dialog");
-        ft.j();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(dialog, "success_dialog");
+        ft.commitAllowingStateLoss();
         return dialog;
     }
 
@@ -694,7 +694,7 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
 
         // Repeats the loadCover selection, so the title and cover shown match the last download
         // task for the last-read book.
-        List<DownloadTask> dts = GranthApp.fileDownloader.getTasksForBook(String.valueOf(GranthApp.getLastReadBookId()));
+        List<DownloadTask> dts = BookBoard.fileDownloader.getTasksByBook(String.valueOf(BookBoard.getLastReadBookId()));
         if (dts != null && !dts.isEmpty()) {
             for (DownloadTask next : dts) {
                 MyPurchasedBookNewActivity.currentBook = next;
@@ -900,7 +900,7 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
                             , Toast.LENGTH_SHORT).show();
 
                 } else {
-                    pdfView.G(ch-1, true);
+                    pdfView.jumpTo(ch-1, true);
                     Toast.makeText(mContext,
                             "You are on the location .", Toast.LENGTH_SHORT).show();
 
@@ -939,7 +939,7 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
                     dialog_pagefinder.dismiss();
                     // Users type a 1-based page and the viewer expects an index, e.g. "5" jumps to
                     // index 4.
-                    pdfView.G((Integer.valueOf(s) - 1), true);
+                    pdfView.jumpTo((Integer.valueOf(s) - 1), true);
                 } else {
                     textInput.setError(getString(R.string.invalid_page));
                 }
