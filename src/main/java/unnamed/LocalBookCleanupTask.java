@@ -74,8 +74,8 @@ public final class LocalBookCleanupTask implements Runnable {
                                 throw new IllegalStateException("no task id");
                             }
                             File file = null;
-                            if (!TextUtils.isEmpty(task.saveDir) && !TextUtils.isEmpty(task.fileName)) {
-                                file = new File(task.saveDir, task.fileName);
+                            if (!TextUtils.isEmpty(task.savedDir) && !TextUtils.isEmpty(task.filename)) {
+                                file = new File(task.savedDir, task.filename);
                             }
                             // The download entry is dropped before the file check, so it is gone
                             // even when the file still exists and the task counts as failed.

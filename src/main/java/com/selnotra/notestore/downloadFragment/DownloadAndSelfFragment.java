@@ -454,7 +454,7 @@ public class DownloadAndSelfFragment
                 String workId =
                         BookBoard.fileDownloader.startDownload(
                                 downloadTask,
-                                downloadTask.listType.equals("sample"));
+                                downloadTask.fileType.equals("sample"));
 
                 if (workId == null) {
                     activity.showMessage(LocaleHelper.getString(2131955469));

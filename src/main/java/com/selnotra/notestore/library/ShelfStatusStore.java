@@ -187,10 +187,10 @@ public final class ShelfStatusStore {
                         // A download title replaces the current title only when that title is
                         // empty, the placeholder, or equal to the id.
                         if (TextUtils.isEmpty(title) || "Book".equals(title) || title.equals(id)) {
-                            title = trimToEmpty(dt.j);
+                            title = trimToEmpty(dt.title);
                             if (TextUtils.isEmpty(title)) title = e.title;
                         }
-                        String rawC = trimToEmpty(dt.k);
+                        String rawC = trimToEmpty(dt.cover);
                         // A download cover replaces an empty cover or a local file path. An
                         // existing remote cover is kept.
                         if (!rawC.isEmpty() && (TextUtils.isEmpty(cover)
@@ -263,7 +263,7 @@ public final class ShelfStatusStore {
             for (DownloadTask t : tasks) {
                 // Prefers the first task that has a title or a cover. Otherwise the first task is
                 // returned.
-                if (t != null && (!TextUtils.isEmpty(t.j) || !TextUtils.isEmpty(t.k))) {
+                if (t != null && (!TextUtils.isEmpty(t.title) || !TextUtils.isEmpty(t.cover))) {
                     return t;
                 }
             }
@@ -383,7 +383,7 @@ public final class ShelfStatusStore {
         // local database.
         if (!TextUtils.isEmpty(getReaderTitle(context, bookId))) return true;
         DownloadTask dt = findDownloadTask(bookId);
-        if (dt != null && (!TextUtils.isEmpty(dt.j) || !TextUtils.isEmpty(dt.k))) return true;
+        if (dt != null && (!TextUtils.isEmpty(dt.title) || !TextUtils.isEmpty(dt.cover))) return true;
         return loadLocalMeta(context, bookId) != null;
     }
 
@@ -717,8 +717,8 @@ public final class ShelfStatusStore {
         }
         DownloadTask dt = findDownloadTask(bookId);
         if (dt != null) {
-            if (needTitle) t = trimToEmpty(dt.j);
-            if (TextUtils.isEmpty(c)) c = trimToEmpty(dt.k);
+            if (needTitle) t = trimToEmpty(dt.title);
+            if (TextUtils.isEmpty(c)) c = trimToEmpty(dt.cover);
         }
         if (TextUtils.isEmpty(t)) {
             String readerTitle = getReaderTitle(context, bookId);

@@ -746,8 +746,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         ArrayList<DownloadTask> downloadTasks = BookBoard.downloadManager.getTasksByBook(String.valueOf(bookModel.getBookId()));
         if (!downloadTasks.isEmpty()) {
             for (DownloadTask task : downloadTasks) {
-                if (task.type.equals("sample")) sampleDownloadTask = task;
-                if (task.type.equals("purchased")) purchasedDownloadTask = task;
+                if (task.fileType.equals("sample")) sampleDownloadTask = task;
+                if (task.fileType.equals("purchased")) purchasedDownloadTask = task;
             }
         }
         if (sampleDownloadTask == null) sampleDownloadTask = DownloadTask.create(bookModel, "sample");
