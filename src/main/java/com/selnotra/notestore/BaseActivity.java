@@ -49,6 +49,12 @@ public class BaseActivity extends AppCompatActivity {
         super.attachBaseContext(LocaleHelper.wrap(newBase));
     }
 
+    /** Makes the strings read from now on follow the language the user chose. */
+    public void applyLocale() {
+        LocaleHelper.setCurrentLanguage(LocaleHelper.getLanguage(this));
+        LocaleHelper.reload();
+    }
+
     // ---- views ----
 
     public static void hideView(View view) {
