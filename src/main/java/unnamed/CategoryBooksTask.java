@@ -30,7 +30,7 @@ public final class CategoryBooksTask implements Runnable {
                 View anchor = activity.findViewById(R.id.btnFilter);
                 // The preference flag marks the guide as already seen; without an anchor view
                 // nothing is shown.
-                if (!SharedPrefUtils.getBoolean(activity, "user_guide_pref", "shown_filter_guide")) {
+                if (!SharedPrefUtils.getBool(activity, "user_guide_pref", "shown_filter_guide", false)) {
                     if (anchor != null) {
                         String title = activity.getString(R.string.guide_filter_title);
                         String desc = activity.getString(R.string.guide_filter_desc);

@@ -167,7 +167,7 @@ public final class ReaderOptionClickListener implements View.OnClickListener {
                 // The selection and redraw always happen. Books reload, with the page reset to 0,
                 // only when the index actually changes.
                 subCatAdapter.selectedPosition = this.current;
-                subCatAdapter.h();
+                subCatAdapter.notifyDataSetChanged();
                 int position = this.current;
                 if (CategoryBooksActivity.selectedSubCategoryIndex != position) {
                     CategoryBooksActivity.currentPage = 0;

@@ -71,12 +71,12 @@ public class MyFavouriteActivity extends BaseActivity implements RestApiCallback
 
     @Override
     public void onBookSelected(BookDescriptionModel book) {
-        openBookDetails(book.getBookId(), this);
+        openBook(book.getBookId(), this);
     }
 
     @Override
     public void onBookSelectedAt(BookDescriptionModel book, int position) {
-        openBookDetails(book.getBookId(), this);
+        openBook(book.getBookId(), this);
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class FilterGuideRunnable implements Runnable {
                 final View btnFilter = bookActivity.findViewById( R.id.btnFilter );
                 // Skipped when the guide was already shown or the layout has no filter button;
                 // this class only reads the flag and never sets it.
-                if ( !SharedPrefUtils.getBoolean( bookActivity, "user_guide_pref", "shown_filter_guide" ) && btnFilter != null ) {
+                if ( !SharedPrefUtils.getBool( bookActivity, "user_guide_pref", "shown_filter_guide", false ) && btnFilter != null ) {
                     bookActivity.showGuide( btnFilter,
                             bookActivity.getString( R.string.filter_all ),
                             bookActivity.getString( R.string.filter_all_guides_title ),
@@ -41,7 +41,7 @@ public final class FilterGuideRunnable implements Runnable {
             default :
                 final ViewBookActivityHome home = (ViewBookActivityHome) activity;
                 final View btnFilter1 = home.findViewById( R.id.btnFilter );
-                if ( !SharedPrefUtils.getBoolean( home, "user_guide_pref", "shown_filter_guide" ) && btnFilter1 != null ) {
+                if ( !SharedPrefUtils.getBool( home, "user_guide_pref", "shown_filter_guide", false ) && btnFilter1 != null ) {
                     home.showGuide( btnFilter1,
                             home.getString( R.string.filter_all ),
                             home.getString( R.string.filter_all_guides_title ),

@@ -1983,7 +1983,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         String notifiedBookId = String.valueOf(bookModel != null ? bookModel.getBookId() : 0);
         BookDescriptionNewActivity$8 request = new BookDescriptionNewActivity$8(new BookDescriptionListener(this, (byte) 11),
                 new BookDescriptionListener(this, (byte) 12), userId, title, message, notifiedBookId);
-        BookBoard.getRequestQueue(this).a(request);
+        BookBoard.getRequestQueue(this).add(request);
     }
 
     public void editbook(View view) {
@@ -2178,7 +2178,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         String url = "https://api.example/api/get-coins?user_id=" + BookBoard.currentUserId();
         BookDescriptionNewActivity$5 request = new BookDescriptionNewActivity$5(0, url, null, new TaggedCallback(this, balanceView, (byte) 8),
                 new SwitchCallback(balanceView, (byte) 12));
-        BookBoard.getRequestQueue(this).a(request);
+        BookBoard.getRequestQueue(this).add(request);
     }
 
     public static class GiftBottomSheetDialog extends BottomSheetDialogFragment {
@@ -2192,7 +2192,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                     + "&amount=" + amount;
             BookDescriptionNewActivity$GiftBottomSheetDialog$4 request = new BookDescriptionNewActivity$GiftBottomSheetDialog$4(0,
                     url, null, new TaggedCallback(callback, context, (byte) 10), new AppCallbacks(context, (byte) 1));
-            BookBoard.getRequestQueue(context).a(request);
+            BookBoard.getRequestQueue(context).add(request);
         }
 
         @Override
@@ -2243,7 +2243,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             String url = "https://api.example/api/get-coins?user_id=" + BookBoard.currentUserId();
             BookDescriptionNewActivity$GiftBottomSheetDialog$3 request = new BookDescriptionNewActivity$GiftBottomSheetDialog$3(0,
                     url, null, new SwitchCallback(this, (byte) 13), new CallbackDispatcher((byte) 23));
-            BookBoard.getRequestQueue(context).a(request);
+            BookBoard.getRequestQueue(context).add(request);
         }
     }
 }

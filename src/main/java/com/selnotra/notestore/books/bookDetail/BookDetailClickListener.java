@@ -162,7 +162,7 @@ public final class BookDetailClickListener implements View.OnClickListener {
                                             selectedGift),
                                     new TaggedCallback(giftDialog, context, (byte) 9));
 
-                    BookBoard.getRequestQueue(context).a(coinsRequest);
+                    BookBoard.getRequestQueue(context).add(coinsRequest);
                     return;
                 }
                 ToastHelper.show(R.string.select_gift_first, 0, context);

@@ -143,7 +143,7 @@ public final class DialogActionRunnable implements Runnable {
                 if (context != null) {
                     String str5 = giftSheet.bookId;
                     BookDescriptionNewActivity$GiftBottomSheetDialog$2 cm = new BookDescriptionNewActivity$GiftBottomSheetDialog$2(new CallbackDispatcher((byte) 24), new AppCallbacks(context, (byte) 2), str4, giftSheet.authorId, str5, giftItem);
-                    BookBoard.getRequestQueue(context).a(cm);
+                    BookBoard.getRequestQueue(context).add(cm);
                     Toast.makeText(context, LocaleHelper.getLocalizedString(2131955675), Toast.LENGTH_SHORT).show();
                     giftSheet.loadCoinBalance();
                     giftSheet.closeSheet();

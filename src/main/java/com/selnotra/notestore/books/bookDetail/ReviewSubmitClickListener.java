@@ -72,7 +72,7 @@ public final class ReviewSubmitClickListener implements View.OnClickListener {
         activity.hideKeyboard();
         String url = "https://api.notes-service.example/api/add-coins?user_id=" + BookBoard.currentUserId() + "&amount=" + -(current - (current - required));
         BookDescriptionNewActivity$9 coinFetchRequest = new BookDescriptionNewActivity$9(0, url, null, new BookDescriptionListener(activity, (byte) 8), new BookDescriptionListener(activity, (byte) 9));
-        BookBoard.getRequestQueue(activity).a(coinFetchRequest);
+        BookBoard.getRequestQueue(activity).add(coinFetchRequest);
         BookBoard.instance.getRepository().addRating(activity, bookRatingResponse);
         this.dialog.dismiss();
         activity.hideKeyboard();
