@@ -41,8 +41,8 @@ internal object ArchiveApi {
      * or null if the item is not public domain or has no readable format.
      */
     suspend fun resolveFile(identifier: String): RemoteFile? {
-        val body = PdHttp.fetch(
-            PdHttp.request("https://archive.org/metadata/$identifier"),
+        val body = PdHttp.fetchText(
+            PdHttp.buildRequest("https://archive.org/metadata/$identifier"),
             25L,
         )
         return withContext(Dispatchers.Default) {
@@ -136,7 +136,7 @@ internal object ArchiveApi {
             .build()
             .toString()
 
-        val body = PdHttp.fetch(url, 25L)
+        val body = PdHttp.fetchText(url, 25L)
         return withContext(Dispatchers.Default) {
             val response = JSONObject(body).getJSONObject("response")
             val total = response.optInt("numFound", 0)
@@ -172,8 +172,8 @@ internal object ArchiveApi {
                 }
             }
             SourcePage(
-                totalResults = total,
-                items = items,
+                total = total,
+                hits = items,
                 hasMore = page * 20 < total,
             )
         }

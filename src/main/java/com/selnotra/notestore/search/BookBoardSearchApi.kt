@@ -38,8 +38,8 @@ internal object BookBoardSearchApi {
                     cont.resume(
                         Result(
                             page = SourcePage(
-                                totalResults = 0,
-                                items = hits,
+                                total = 0,
+                                hits = hits,
                                 hasMore = list.size >= 12 && page < totalPages,
                             ),
                             maxPrice = model.maxPrice,

@@ -130,13 +130,13 @@ object FadedPageApi {
                     SearchHit.Public(
                         book = PublicBook(
                             source = SearchSource.FADED,
-                            fileId = fileId,
+                            id = fileId,
                             title = title,
                             author = authors.distinct().joinToString(", "),
                             year = yearVal,
                             language = row.optString("lang").takeIf { it.length in 2..3 },
-                            cover = cover,
-                            desc = "https://www.fadedpage.com/showbook.php?pid=$fileId",
+                            coverUrl = cover,
+                            detailUrl = "https://www.fadedpage.com/showbook.php?pid=$fileId",
                         ),
                     ),
                 )
@@ -167,7 +167,7 @@ object FadedPageApi {
             .post(body)
             .build()
 
-        val json = JSONObject(PdHttp.e(req, 30))
+        val json = JSONObject(PdHttp.fetchText(req, 30))
         // A response without a rows array yields an empty result set instead of an error.
         return json.optJSONArray("rows") ?: JSONArray()
     }
@@ -177,7 +177,7 @@ object FadedPageApi {
     suspend fun resolveFile(fileId: String): RemoteFile? {
         if (!pidPattern.matches(fileId)) return null
         val pageUrl = "${BASE}showbook.php?pid=$fileId"
-        val html = PdHttp.e(PdHttp.c(pageUrl), 25)
+        val html = PdHttp.fetchText(PdHttp.buildRequest(pageUrl), 25)
         // Only the EPUB link for this exact pid counts; a page without it resolves to null. The
         // size is unknown, hence -1.
         return if (html.contains("link.php?file=$fileId.epub")) {

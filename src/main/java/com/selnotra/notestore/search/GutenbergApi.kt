@@ -64,13 +64,11 @@ object GutenbergApi {
                             hits += SearchHit.Public(
                                 PublicBook(
                                     source = SearchSource.GUTENBERG,
-                                    remoteId = id,
+                                    id = id,
                                     title = title,
-                                    authors = content.orEmpty(),
-                                    lastUpdated = null,
-                                    descriptionHtml = null,
+                                    author = content.orEmpty(),
                                     coverUrl = "https://www.gutenberg.org/cache/epub/$id/pg$id.cover.medium.jpg",
-                                    siteUrl = "https://www.gutenberg.org/ebooks/$id",
+                                    detailUrl = "https://www.gutenberg.org/ebooks/$id",
                                 )
                             )
                         }
@@ -85,7 +83,7 @@ object GutenbergApi {
 
     // Only public-domain text entries that offer an EPUB download resolve to a file.
     suspend fun resolveFile(remoteId: String): RemoteFile? {
-        val opds = PdHttp.fetchRequestText(PdHttp.buildRequest("https://www.gutenberg.org/ebooks/$remoteId.opds"), 25)
+        val opds = PdHttp.fetchText(PdHttp.buildRequest("https://www.gutenberg.org/ebooks/$remoteId.opds"), 25)
 
         // With no <rights> element, this is empty and the check below returns null.
         val rights = Regex("<rights>([^<]*)</rights>").find(opds)?.groupValues?.get(1).orEmpty()
@@ -104,7 +102,7 @@ object GutenbergApi {
             val request = Request.Builder().url(downloadUrl).head()
                 .header("User-Agent", "PageReader/1.0 (Android; +https://pagereader.example)")
                 .build()
-            PdHttp.fetchHead(request, 15).use {
+            PdHttp.execute(request, 15).use {
                 // A non-success status or a missing or non-numeric Content-Length also yields -1.
                 if (it.isSuccessful) it.header("Content-Length")?.toLongOrNull() ?: -1L else -1L
             }

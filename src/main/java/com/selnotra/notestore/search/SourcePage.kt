@@ -4,7 +4,7 @@ package com.selnotra.notestore.search
  * One fetched page for a source: its hits, whether another page follows, and the reported total.
  */
 data class SourcePage(
-    val hits: List<*>,
-    val hasMore: Boolean,
-    val total: Int
+    val total: Int,
+    val hits: List<SearchHit>,
+    val hasMore: Boolean
 )

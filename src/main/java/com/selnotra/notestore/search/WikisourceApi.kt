@@ -67,7 +67,7 @@ object WikisourceApi {
             .addQueryParameter("pithumbsize", "300")
             .addQueryParameter("wbptterms", "description")
             .build().toString()
-        val json = PdHttp.get(url, 25L)
+        val json = PdHttp.fetchText(url, 25L)
 
         return withContext(Dispatchers.Default) {
             val root = JSONObject(json)
@@ -121,9 +121,9 @@ object WikisourceApi {
                         SearchHit.Public(
                         PublicBook(
                             source = SearchSource.WIKISOURCE,
-                            wikiId = "${edition.code}:$title",
+                            id = "${edition.code}:$title",
                             title = title,
-                            authorLabel = (if (description != null && !description.isBlank()) {
+                            author = (if (description != null && !description.isBlank()) {
                                 // The author is taken from text after "by" or "par" in the
                                 // description and kept only if it is 2 to 80 characters long.
                                 Regex("(?i)\\b(?:by|par)\\s+(.+)$").find(description)
@@ -132,7 +132,7 @@ object WikisourceApi {
                             } else {
                                 null
                             }) ?: "",
-                            yearLabel = rawCategories.firstNotNullOfOrNull { year ->
+                            year = rawCategories.firstNotNullOfOrNull { year ->
                                 Regex("^(\\d{4})\\b").find(year.substringAfter(':', year))?.groupValues?.get(1)
                             } ?: description?.let {
                                 // Used only when no category starts with a four-digit year. It
@@ -140,7 +140,7 @@ object WikisourceApi {
                                 Regex("\\b(1[5-9]\\d{2}|20[0-2]\\d)\\b").find(it)?.groupValues?.get(1)
                             },
                             editionCode = edition.code,
-                            coverThumbUrl = coverUrl,
+                            coverUrl = coverUrl,
                             sourceUrl = page.optString("fullurl").ifBlank {
                                 "https://${edition.host}/wiki/${title.replace(' ', '_')}"
                             },
