@@ -156,7 +156,7 @@ public abstract class TextUtils2 {
             }
             return;
         }
-        AgeSignalsFailureListener.reportError(concatIntPairs(fromIndex, toIndex, "fromIndex(", ") > toIndex(", ")"));
+        throw new IllegalArgumentException(concatIntPairs(fromIndex, toIndex, "fromIndex(", ") > toIndex(", ")"));
     }
 
     public static void appendConcatToBuilder(String a, String b, String c, StringBuilder builder) {

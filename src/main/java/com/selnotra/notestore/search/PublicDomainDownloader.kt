@@ -4,8 +4,6 @@ import android.app.Application
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
-import unnamed.BuilderHelpers
-import unnamed.TextJoiner
 import unnamed.TextUtils2
 import java.io.File
 import java.io.FileOutputStream
@@ -29,7 +27,7 @@ object PublicDomainDownloader {
         val dir = File(application.cacheDir, "pd_downloads").apply { mkdirs() }
         // Punctuation becomes spaces and whitespace runs become one underscore, then the result is
         // cut to 60 characters; "A Tale, of Two" gives "A_Tale_of_Two".
-        val slug = TextJoiner.replaceRegex("[^\\p{L}\\p{N} ]+", book.title, " ").replace(Regex("\\s+"), "_").take(60)
+        val slug = TextUtils2.regexReplace("[^\\p{L}\\p{N} ]+", book.title, " ").replace(Regex("\\s+"), "_").take(60)
         val id = Regex("[^A-Za-z0-9_-]").replace(book.id, "_").take(40)
         // With an empty slug the name is just id plus extension, so no leading underscore appears.
         val base = TextUtils2.concatThreeStrings(if (slug.isNotEmpty()) TextUtils2.concatThreeStrings(slug, "_", id) else id, ".", remote.format.extension)
@@ -39,7 +37,7 @@ object PublicDomainDownloader {
         if (target.length() > 0 && isValidBookFile(target, remote.format)) return target
         // Bytes go to a sibling ".part" file so that the target only ever holds a fully written,
         // validated file.
-        val temp = File(BuilderHelpers.concatStrings(target.path, ".part"))
+        val temp = File(target.path + ".part")
 
         // Bytes drain straight to a temp file on disk.
         val request = PdHttp.buildRequest(remote)

@@ -6,8 +6,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
-/** Public-domain search and file lookup on Project Gutenberg, answered by the server replacement. */
+/** Public-domain search, file lookup and download on Project Gutenberg, answered by the server replacement. */
 @RunWith(RobolectricTestRunner::class)
 class GutenbergApiTest {
     @Test
@@ -21,5 +22,9 @@ class GutenbergApiTest {
         val file = GutenbergApi.resolveFile(book.id)!!
         assertEquals(BookFormat.EPUB, file.format)
         assertTrue(file.url, file.url.endsWith("/ebooks/1342.epub3.images"))
+
+        val saved = PublicDomainDownloader.download(RuntimeEnvironment.getApplication(), book, file) { _, _ -> }
+        assertEquals("Pride_and_Prejudice_1342.epub", saved.name)
+        assertTrue(saved.length() > 0)
     }
 }
