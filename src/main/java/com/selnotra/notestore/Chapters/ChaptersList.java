@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.selnotra.notestore.BaseActivity;
-import com.selnotra.notestore.GranthApp;
+import com.selnotra.notestore.BookBoard;
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.books.model.DashboardResponse;
 import com.selnotra.notestore.dashboard.model.BookDescriptionModel;
@@ -122,7 +122,7 @@ public class ChaptersList extends BaseActivity implements RestApiCallback<Object
     private void getViewAllBookNextPage() {
         // When offline, no page is consumed and loading is left unchanged, so a later onLoadMore
         // can try again.
-        if (!NetworkUtils.isNetworkAvailable(GranthApp.getAppInstance())) {
+        if (!NetworkUtils.isNetworkAvailable(BookBoard.instance)) {
             showInternetError();
             viewBook.hideShimmerAdapter();
             return;
@@ -142,27 +142,27 @@ public class ChaptersList extends BaseActivity implements RestApiCallback<Object
         // empty. Logged-in users also send their id.
         if (type.equals("category")) {
 
-            if (GranthApp.isLogin()) {
-                int userid = GranthApp.loginUser().getId();
-                GranthApp.getAppInstance().getRestApis().getViewAllBookNextPage(type, String.valueOf(page), getIntent().getStringExtra("data"), category_type, userid, ChaptersList.this);
+            if (BookBoard.isLoggedIn()) {
+                int userid = BookBoard.getLoginData().getId();
+                BookBoard.instance.getApiService().getViewAllBookNextPage(type, String.valueOf(page), getIntent().getStringExtra("data"), category_type, userid, ChaptersList.this);
             } else {
-                GranthApp.getAppInstance().getRestApis().getViewAllBookNextPage(type, String.valueOf(page), getIntent().getStringExtra("data"), category_type, ChaptersList.this);
+                BookBoard.instance.getApiService().getViewAllBookNextPage(type, String.valueOf(page), getIntent().getStringExtra("data"), category_type, ChaptersList.this);
             }
         } else if (type.equals("custom_category")) {
 
-            if (GranthApp.isLogin()) {
-                int userid = GranthApp.loginUser().getId();
-                GranthApp.getAppInstance().getRestApis().getCategoryWiseData(getIntent().getStringExtra("data"), "", String.valueOf(page), category_type, String.valueOf(userid), this);
+            if (BookBoard.isLoggedIn()) {
+                int userid = BookBoard.getLoginData().getId();
+                BookBoard.instance.getApiService().getCategoryWiseData(getIntent().getStringExtra("data"), "", String.valueOf(page), category_type, String.valueOf(userid), this);
             } else {
-                GranthApp.getAppInstance().getRestApis().getCategoryWiseData(getIntent().getStringExtra("data"), "", String.valueOf(page), category_type, "", this);
+                BookBoard.instance.getApiService().getCategoryWiseData(getIntent().getStringExtra("data"), "", String.valueOf(page), category_type, "", this);
             }
 
         } else {
-            if (GranthApp.isLogin()) {
-                int userid = GranthApp.loginUser().getId();
-                GranthApp.getAppInstance().getRestApis().getViewAllBookNextPage(getIntent().getStringExtra("data"), String.valueOf(page), "", category_type, userid, ChaptersList.this);
+            if (BookBoard.isLoggedIn()) {
+                int userid = BookBoard.getLoginData().getId();
+                BookBoard.instance.getApiService().getViewAllBookNextPage(getIntent().getStringExtra("data"), String.valueOf(page), "", category_type, userid, ChaptersList.this);
             } else {
-                GranthApp.getAppInstance().getRestApis().getViewAllBookNextPage(getIntent().getStringExtra("data"), String.valueOf(page), "", category_type, ChaptersList.this);
+                BookBoard.instance.getApiService().getViewAllBookNextPage(getIntent().getStringExtra("data"), String.valueOf(page), "", category_type, ChaptersList.this);
             }
         }
     }
@@ -199,7 +199,7 @@ public class ChaptersList extends BaseActivity implements RestApiCallback<Object
 
     private void showCartCount() {
         // The badge is shown only for a logged-in user with a count that is neither empty nor "0".
-        if (GranthApp.isLogin() && !count.isEmpty() && !count.equals("0")) {
+        if (BookBoard.isLoggedIn() && !count.isEmpty() && !count.equals("0")) {
             showView(mTvCount);
         } else {
             hideView(mTvCount);

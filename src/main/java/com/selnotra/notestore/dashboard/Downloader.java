@@ -60,7 +60,7 @@ import androidx.core.content.ContextCompat;
 
 import com.selnotra.notestore.BaseActivity;
 import com.selnotra.notestore.GoogleMobileAdsConsentManager;
-import com.selnotra.notestore.GranthApp;
+import com.selnotra.notestore.BookBoard;
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.ReceiverCompat;
 import com.selnotra.notestore.utils.CustomToast;
@@ -125,7 +125,7 @@ public class Downloader extends BaseActivity {
     public final void loadBannerAd() {
         // Ad unit id from the stored payment details
         String adUnitId =
-                SharedPrefUtils.getString(GranthApp.appContext, "payment_details", "ADMOB_BANNER_ID", getString(R.string.sdk_banner_ad));
+                SharedPrefUtils.getString(BookBoard.appContext, "payment_details", "ADMOB_BANNER_ID", getString(R.string.sdk_banner_ad));
 
         adUnitId = adsEnabled
                 ? adUnitId
@@ -266,7 +266,7 @@ public class Downloader extends BaseActivity {
                 }
             });
 
-            if (String.valueOf(GranthApp.getStatus()).equals("31")) {
+            if (String.valueOf(BookBoard.getUnlockCode()).equals("31")) {
                 showView(infoIcon);
             } else {
                 hideView(infoIcon);
