@@ -138,8 +138,8 @@ public final class SwipeNextClickListener implements View.OnClickListener {
                         }
                         closeButton.setVisibility(8);
                         closeButton.setOnClickListener(new DialogClickListener(dialog, (byte) 4));
-                        linkText.setOnClickListener(new SwipeDialogClickListener(this.activity, dialog, (byte) 0));
-                        actionButton.setOnClickListener(new SwipeDialogClickListener(this.activity, dialog, (byte) 1));
+                        linkText.setOnClickListener(new DialogClickListener2(this.activity, dialog, (byte) 0));
+                        actionButton.setOnClickListener(new DialogClickListener2(this.activity, dialog, (byte) 1));
                         dialog.show();
                     } else {
                         this.activity.startActivity(new Intent(this.activity, StartWithBookActivity.class));
