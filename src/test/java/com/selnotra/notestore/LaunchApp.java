@@ -28,8 +28,13 @@ public class LaunchApp {
         if (launch == null) {
             return;
         }
-        Class<? extends Activity> cls =
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("the launcher " + e.getMessage() + " is not in the build yet (see the pom's exclusion list)");
+            return;
+        }
         Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
         ShadowLooper.idleMainLooper();
         System.out.println("activity: " + activity.getClass().getName() + ", title: " + activity.getTitle());
