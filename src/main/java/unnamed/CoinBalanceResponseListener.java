@@ -22,7 +22,7 @@ public final class CoinBalanceResponseListener implements Response.Listener, Res
     }
 
     @Override
-    public final void k(Object objResponse) {
+    public final void onResponse(Object objResponse) {
         MainActivity activity = this.activity;
         JSONObject response = (JSONObject) objResponse;
         int stateFlag = MainActivity.stateFlag;
@@ -44,7 +44,7 @@ public final class CoinBalanceResponseListener implements Response.Listener, Res
     }
 
     @Override
-    public final void m(VolleyError error) {
+    public final void onErrorResponse(VolleyError error) {
         int stateFlag = MainActivity.stateFlag;
         activity.finishCoinRequest();
     }

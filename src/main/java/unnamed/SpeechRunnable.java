@@ -44,7 +44,7 @@ public final class SpeechRunnable implements Runnable {
                         gPTGenerationService.textToSpeech = null;
                     }
                     // Speaking waits for the init callback, which receives the text.
-                    gPTGenerationService.textToSpeech = new TextToSpeech(gPTGenerationService.getApplicationContext(), new PaymentFailSheet(gPTGenerationService, str, (byte) 1));
+                    gPTGenerationService.textToSpeech = new TextToSpeech(gPTGenerationService.getApplicationContext(), new TtsInitListener3(gPTGenerationService, str, (byte) 1));
                     return;
                 } catch (Throwable unused3) {
                     return;

@@ -93,6 +93,7 @@ data class BookSettings(
          */
         val themeIds = listOf(THEME_DEFAULT, "classic", "modern", "minimal", "gradient", "kids")
         val fontIds = listOf(THEME_DEFAULT, "serif", "sans", "noto-sans")
+        val headingStyles = listOf(THEME_DEFAULT, "classic", "modern", "minimal", "boxed")
         val coverTemplates = listOf(THEME_DEFAULT, "classic", "modern", "minimal", "boxed")
         /**
          * The empty string first means "keep the theme's accent", matching the accentColor

@@ -17,6 +17,7 @@ internal object BookSettingsStore {
      * Returns defaults when nothing is stored or the stored JSON cannot be parsed, so callers
      * never see null.
      */
+    @JvmStatic
     fun loadSettings(context: Context): BookSettings {
         val raw = context.applicationContext
             .getSharedPreferences(PREFS, Context.MODE_PRIVATE)
@@ -28,6 +29,7 @@ internal object BookSettingsStore {
      * apply() writes asynchronously, so a read straight after this call sees the new value in
      * memory but the disk write may still be pending.
      */
+    @JvmStatic
     fun saveSettings(context: Context, settings: BookSettings) {
         context.applicationContext
             .getSharedPreferences(PREFS, Context.MODE_PRIVATE)
@@ -42,6 +44,7 @@ internal object BookSettingsStore {
      * settings bound to another topic lose their book-specific text. A cover
      * photo made by the photo studio is deleted when the topic changes.
      */
+    @JvmStatic
     fun applyTopic(context: Context, topic: String?, author: String?): BookSettings {
         val cleanTopic = topic?.trim().orEmpty()
         var settings = loadSettings(context)
@@ -88,6 +91,7 @@ internal object BookSettingsStore {
         return settings
     }
 
+    @JvmStatic
     fun isPhotoStudioCover(path: String?): Boolean {
         if (path.isNullOrEmpty()) return false
         return File(path).name.startsWith("photo_studio_")
@@ -97,6 +101,7 @@ internal object BookSettingsStore {
      * Enums are stored by name, so renaming a CoverMode or MathMode constant makes old stored
      * values fall back to the default on parse.
      */
+    @JvmStatic
     fun toJson(settings: BookSettings): String = JSONObject().apply {
         put("title", settings.title)
         put("subtitle", settings.subtitle)
@@ -134,6 +139,7 @@ internal object BookSettingsStore {
      * Each field is read leniently: missing keys take the default and values outside the allowed
      * sets or ranges are replaced or clamped, so stored data from an older layout still loads.
      */
+    @JvmStatic
     fun parseSettings(raw: String?): BookSettings? {
         // Null or blank input means "nothing stored" and yields null, as does malformed JSON.
         if (raw.isNullOrBlank()) return null

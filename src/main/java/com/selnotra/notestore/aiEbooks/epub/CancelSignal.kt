@@ -1,6 +1,8 @@
 package com.selnotra.notestore.aiEbooks.epub
 
 /**
- * Marker type with no members; it declares no operations of its own.
+ * Asked between build steps whether the run was cancelled.
  */
-interface CancelSignal
+interface CancelSignal {
+    fun isCancelled(): Boolean
+}

@@ -9,6 +9,24 @@ import java.util.Locale
  */
 object EpubThemes {
 
+    /** One reading theme: fonts, accent, text layout, heading and cover style. */
+    data class Theme(
+        val id: String,
+        val bodyFonts: List<String>,
+        val headingFonts: List<String>,
+        val accent: String,
+        val justify: Boolean,
+        val indent: Boolean,
+        val headingStyle: String,
+        val dropCaps: Boolean,
+        val fontScale: Int,
+        val lineHeight: Int,
+        val coverTemplate: String,
+        val headingWeight: String,
+        val textColor: String,
+        val pageMargins: String = "1em",
+    )
+
     /** Font families the "Fonts" reading control maps onto. */
     val serifFonts = listOf("Georgia", "Palatino Linotype", "Palatino", "Book Antiqua", "Charter", "Times New Roman", "serif")
     val sansFonts = listOf("Helvetica Neue", "Helvetica", "Roboto", "Arial", "sans-serif")

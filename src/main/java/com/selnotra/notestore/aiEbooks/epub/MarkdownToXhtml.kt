@@ -92,7 +92,7 @@ class MarkdownToXhtml(private val hooks: Hooks) {
         val extracted = MathExtractor.extract(md)
         val doc = parser.parse(extracted.text)
         val html = renderer.render(doc)
-        val element = org.jsoup.parser.Parser.d(html)
+        val element = org.jsoup.parser.Parser.parseBodyFragment(html, "")
         val cleaned = Cleaner(safelist).clean(element)
         // XML syntax with xhtml escaping and no pretty-printing, so output is well-formed and
         // whitespace inside pre and code is unchanged.
@@ -223,7 +223,7 @@ class MarkdownToXhtml(private val hooks: Hooks) {
                 if (m.range.first > cursor) pieces += TextNode(t.substring(cursor, m.range.first))
                 val del = Element("del")
                 del.appendChild(TextNode(m.groupValues[1]))
-                pieces += del
+                pieces.add(del)
                 // range.last is inclusive, so the next plain piece starts one past the closing
                 // tildes.
                 cursor = m.range.last + 1

@@ -1,0 +1,47 @@
+package com.selnotra.notestore.aiEbooks.epub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.zip.ZipFile;
+
+/** AI chapters in Markdown (headings, code, a formula) become an EPUB zip with one page per chapter. */
+@RunWith(RobolectricTestRunner.class)
+public class EpubBuilderTest {
+
+    @Test
+    public void writesAnEpubWithItsChapters() throws Exception {
+        BookSettings settings = BookSettingsStore.applyTopic(RuntimeEnvironment.getApplication(), "Photosynthesis", "Test Reader");
+        File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "book.epub");
+        EpubBuilder.Stats stats = new EpubBuilder(settings).build(Arrays.asList(
+                new BookChapter("Light", "## How plants eat\n\nEnergy $E = h\\nu$ drives it.\n\n```python\ndef f():\n    return 1\n```"),
+                new BookChapter("Sugar", "Glucose is **stored** as starch.")), out);
+
+        assertEquals(2, stats.getChapters());
+        assertEquals(1, stats.getFormulas());
+        try (ZipFile epub = new ZipFile(out)) {
+            assertEquals("mimetype", epub.entries().nextElement().getName());
+            assertNotNull(epub.getEntry("META-INF/container.xml"));
+            String opf = read(epub, "OEBPS/content.opf");
+            assertTrue(opf.contains("ch1.xhtml") && opf.contains("ch2.xhtml"));
+            String ch1 = read(epub, "OEBPS/ch1.xhtml");
+            assertTrue(ch1.contains("<math"));
+            assertTrue(ch1.contains("tok-k"));
+            assertTrue(read(epub, "OEBPS/ch2.xhtml").contains("<strong>stored</strong>"));
+        }
+    }
+
+    private static String read(ZipFile zip, String name) throws Exception {
+        return new String(zip.getInputStream(zip.getEntry(name)).readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
