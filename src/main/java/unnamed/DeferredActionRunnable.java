@@ -84,7 +84,7 @@ public final class DeferredActionRunnable implements Runnable {
                 SignatureActivity activity = (SignatureActivity) instance;
                 int i2 = SignatureActivity.requestCode;
                 // Cleared first, so another save can start whether this one failed or succeeded.
-                activity.isSaving = false;
+                activity.saving = false;
                 boolean sign = signal;
                 if (sign) {
                     // Result -1 is RESULT_OK, passed to the calling activity on success.

@@ -34,7 +34,7 @@ public final class SignatureSaveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Bitmap bitmap;
         File signatureFile;
-        ActionRunnable actionRunnable;
+        TaggedRunnable actionRunnable;
         SignatureActivity signatureActivity = this.activity;
         switch (action) {
             case 0:
@@ -88,7 +88,7 @@ public final class SignatureSaveClickListener implements View.OnClickListener {
                     } else {
                         signatureActivity.saving = true;
                         signatureFile = SignatureActivity.createSignatureFile(signatureActivity);
-                        actionRunnable = new ActionRunnable(signatureActivity, bitmap, signatureFile, (byte) 11);
+                        actionRunnable = new TaggedRunnable(signatureActivity, bitmap, signatureFile, (byte) 11);
                         // The file write runs off the UI thread on a named thread.
                         new Thread(actionRunnable, "signature-save").start();
                     }

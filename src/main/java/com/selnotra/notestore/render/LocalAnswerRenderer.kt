@@ -252,37 +252,37 @@ object LocalAnswerRenderer {
         // The sanitized document is re-serialized with pretty-printing off, UTF-8 output and base
         // entity escaping. Pretty-printing would add whitespace that changes text inside pre
         // blocks and between inline math spans.
-        val document = Cleaner(htmlSafelist).clean(org.jsoup.parser.Parser.d(html)).apply {
-            j.c = false
-            j.b = Charsets.UTF_8
-            j.a = Entities.EscapeMode.base
+        val document = Cleaner(htmlSafelist).clean(org.jsoup.parser.Parser.parseBodyFragment(html, "")).apply {
+            outputSettings().prettyPrint(false)
+            outputSettings().charset(Charsets.UTF_8)
+            outputSettings().escapeMode(Entities.EscapeMode.base)
         }
-        val root = document.O0()
+        val root = document.body()
 
         var hasMermaid = false
         root.getElementsByTag("pre").forEach { pre ->
             val code = pre.selectFirst("code")
             // Only a code block tagged language-mermaid becomes a div with class mermaid. Its text
             // is trimmed so the diagram source has no surrounding blank lines.
-            if (code != null && code.m0().any { it.equals("language-mermaid", ignoreCase = true) }) {
-                pre.X(Element("div").apply {
-                    d0("mermaid")
-                    I0(code.M0().trim())
+            if (code != null && code.classNames().any { it.equals("language-mermaid", ignoreCase = true) }) {
+                pre.replaceWith(Element("div").apply {
+                    addClass("mermaid")
+                    text(code.wholeText().trim())
                 })
                 hasMermaid = true
             }
         }
 
         root.getElementsByTag("table").forEach { table ->
-            table.N0("<div class=\"table-wrapper\"></div>")
+            table.wrap("<div class=\"table-wrapper\"></div>")
         }
         // Every link opens outside the page. Adding noopener and noreferrer means the opened page
         // gets no handle back to this one and no referrer.
         root.select("a[href]").forEach { a ->
-            a.g("target", "_blank")
-            a.g("rel", "noopener noreferrer")
+            a.attr("target", "_blank")
+            a.attr("rel", "noopener noreferrer")
         }
-        root.getElementsByTag("img").forEach { img -> img.g("loading", "lazy") }
+        root.getElementsByTag("img").forEach { img -> img.attr("loading", "lazy") }
         // Placeholders are restored only after cleaning. This way the LaTeX never passes through
         // the safelist as markup, and it goes back in as text, not HTML.
         if (extracted.spans.isNotEmpty()) {
@@ -303,7 +303,7 @@ object LocalAnswerRenderer {
             val textNodes = mutableListOf<TextNode>()
             collectTextNodes(root, textNodes)
             textNodes.forEach { node ->
-                val text = node.d0()
+                val text = node.wholeText
                 if (text.contains('\uE000')) {
                     val parts = mutableListOf<org.jsoup.nodes.Node>()
                     var lastEnd = 0
@@ -314,14 +314,14 @@ object LocalAnswerRenderer {
                         extracted.spans.getOrNull(match.groupValues[2].toIntOrNull() ?: -1)
                             ?.let { span ->
                                 parts.add(Element("span").apply {
-                                    d0("bb-math")
+                                    addClass("bb-math")
                                     // A capture of "D" marks display math. The flag rides on
                                     // data-d so the page script can pass displayMode to
                                     // katex.render.
-                                    g("data-d", if (match.groupValues[1] == "D") "1" else "0")
+                                    attr("data-d", if (match.groupValues[1] == "D") "1" else "0")
                                     // The LaTeX is stored as plain text content. The page script
                                     // reads it back with textContent and renders it in place.
-                                    I0(span.latex)
+                                    text(span.latex)
                                 })
                             }
                         // range.last is inclusive, so the next plain-text slice starts one
@@ -329,10 +329,10 @@ object LocalAnswerRenderer {
                         lastEnd = match.range.last + 1
                     }
                     if (lastEnd < text.length) parts.add(TextNode(text.substring(lastEnd)))
-                    parts.forEach(node::n)
+                    parts.forEach(node::before)
                     // The original text node is removed only after all of its parts have been
                     // inserted before it.
-                    node.U()
+                    node.remove()
                 }
             }
         }
@@ -344,7 +344,7 @@ object LocalAnswerRenderer {
         }
 
         return Body(
-            html = root.x0()!!,
+            html = root.html(),
             hasMath = extracted.spans.isNotEmpty(),
             hasChemistry = hasChemistry,
             hasMermaid = hasMermaid

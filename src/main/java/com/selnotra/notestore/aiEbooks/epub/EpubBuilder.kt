@@ -175,8 +175,10 @@ class EpubBuilder @JvmOverloads constructor(
 
     /** Replaces the \[..\] and \(..\) formulas the converter left in the XHTML with MathML or images. */
     private fun renderMath(xhtml: String): String = FORMULA.replace(xhtml) { m ->
-        val display = m.groupValues[1].isNotEmpty()
-        val latex = unescape(if (display) m.groupValues[1] else m.groupValues[2])
+        // Code keeps its backslashes as written.
+        if (m.groupValues[1].isNotEmpty()) return@replace m.value
+        val display = m.groupValues[2].isNotEmpty()
+        val latex = unescape(if (display) m.groupValues[2] else m.groupValues[3])
         formulaCount++
         when (val r = runCatching { mathRenderer.render(latex, display, settings.mathMode) }.getOrNull()) {
             is RenderedMath.MathML -> r.xml
@@ -240,7 +242,7 @@ class EpubBuilder @JvmOverloads constructor(
         @JvmField
         val REGEX = Regex("[^\\u0009\\u000A\\u000D\\u0020-\\uD7FF\\uE000-\\uFFFD\\x{10000}-\\x{10FFFF}]")
 
-        private val FORMULA = Regex("\\\\\\[([\\s\\S]+?)\\\\\\]|\\\\\\(([\\s\\S]+?)\\\\\\)")
+        private val FORMULA = Regex("(<pre[\\s\\S]*?</pre>|<code>[\\s\\S]*?</code>)|\\\\\\[([\\s\\S]+?)\\\\\\]|\\\\\\(([\\s\\S]+?)\\\\\\)")
 
         private val xmlFactory: DocumentBuilderFactory by lazy {
             DocumentBuilderFactory.newInstance().apply {
