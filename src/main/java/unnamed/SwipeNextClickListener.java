@@ -83,7 +83,7 @@ public final class SwipeNextClickListener implements View.OnClickListener {
                             this.activity.getSharedPreferences("reading_reminder_pref", 0).edit().putInt("morning_hour", hour)
                                     .putInt("morning_minute", minute).putInt("streak_hour", streakTime / 60 % 24)
                                     .putInt("streak_minute", streakTime % 60).apply();
-                            GoalMinutesStore.save(this.activity.onboardAdapter.goalMinutes, this.activity);
+                            GoalMinutesStore.saveGoalMinutes(this.activity.onboardAdapter.goalMinutes, this.activity);
                             int themeMode = this.activity.onboardAdapter.themeMode;
                             SharedPrefUtils.getPrefs(BookBoard.instance, "theme").edit().putInt("theme_mode", themeMode).apply();
                             this.activity.getSharedPreferences("onboard_choices", 0).edit()
