@@ -1298,7 +1298,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         pagerAdapter = new Pager(getSupportFragmentManager());
-        pagerAdapter.pageCount = 4;
+        pagerAdapter.tabCount = 4;
 
         final ViewPager finalViewPager = viewPager;
         // Drop the pager's offscreen limit to 0 via reflection; fall back to 1 if that is not possible.
