@@ -29,6 +29,14 @@ class ReaderScrubberView @JvmOverloads constructor(
     private val tickPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.GRAY; strokeWidth = 1.5f * density }
     private val accentPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.parseColor("#1A73E8"); strokeWidth = 3 * density; strokeCap = Paint.Cap.ROUND }
 
+    /** Chapter starts (0..1) marked on the track; none given = plain tenths. */
+    private var ticks: List<Float> = emptyList()
+
+    fun setTicks(fractions: List<Float>) {
+        ticks = fractions.map { it.coerceIn(0f, 1f) }
+        invalidate()
+    }
+
     fun setProgress(fraction: Float) {
         progress = fraction.coerceIn(0f, 1f)
         invalidate()
@@ -57,8 +65,9 @@ class ReaderScrubberView @JvmOverloads constructor(
         val cy = height / 2f
         canvas.drawLine(left, cy, right, cy, trackPaint)
         val tick = 4 * density
-        for (i in 1..9) {
-            val x = left + (right - left) * i / 10f
+        val marks = if (ticks.isEmpty()) (1..9).map { it / 10f } else ticks
+        for (fraction in marks) {
+            val x = left + (right - left) * fraction
             canvas.drawLine(x, cy - tick, x, cy + tick, tickPaint)
         }
         val px = left + (right - left) * progress
