@@ -1,0 +1,71 @@
+package com.selnotra.notestore.reader
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.io.File
+import java.util.zip.CRC32
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** An EPUB the test writes, opened the way the library does (ReaderLaunch.open), shows its chapter. */
+@RunWith(RobolectricTestRunner::class)
+class ReaderActivityTest {
+
+    private fun epub(): File {
+        val file = File.createTempFile("book", ".epub")
+        ZipOutputStream(file.outputStream()).use { zip ->
+            val mimetype = "application/epub+zip".toByteArray()
+            zip.putNextEntry(ZipEntry("mimetype").apply {
+                method = ZipEntry.STORED; size = mimetype.size.toLong()
+                crc = CRC32().apply { update(mimetype) }.value
+            })
+            zip.write(mimetype)
+            fun put(name: String, text: String) {
+                zip.putNextEntry(ZipEntry(name)); zip.write(text.toByteArray())
+            }
+            put("META-INF/container.xml", """<?xml version="1.0"?><container version="1.0" xmlns="urn:oasis:names:tc:opendocument:xmlns:container"><rootfiles><rootfile full-path="OEBPS/content.opf" media-type="application/oebps-package+xml"/></rootfiles></container>""")
+            put("OEBPS/content.opf", """<?xml version="1.0"?><package xmlns="http://www.idpf.org/2007/opf" version="3.0" unique-identifier="id"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:identifier id="id">t1</dc:identifier><dc:title>Lantern Tales</dc:title><dc:language>en</dc:language></metadata><manifest><item id="c1" href="ch1.xhtml" media-type="application/xhtml+xml"/></manifest><spine><itemref idref="c1"/></spine></package>""")
+            put("OEBPS/ch1.xhtml", """<html xmlns="http://www.w3.org/1999/xhtml"><body><h1>Chapter One</h1><p>The lantern burned all night.</p></body></html>""")
+        }
+        return file
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun opensTheEpubAndShowsItsChapter() {
+        val context = RuntimeEnvironment.getApplication()
+        val book = epub()
+        ReaderLaunch.open(context, book.path, "Lantern", "7", null, null, false, false, false, false)
+        val started: Intent = shadowOf(context).nextStartedActivity
+        assertEquals(ReaderActivity::class.java.name, started.component!!.className)
+
+        val activity = Robolectric.buildActivity(ReaderActivity::class.java, started).setup().get()
+        var shown = emptyList<String>()
+        val until = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shown = texts(activity.root)
+            if (shown.any { it.contains("The lantern burned all night.") }) break
+            Thread.sleep(20)
+        }
+        assertTrue(shown.toString(), shown.any { it.contains("Chapter One") && it.contains("The lantern burned all night.") })
+        assertEquals("Lantern Tales", activity.titleView.text.toString())
+        assertTrue(activity.navigator != null)
+    }
+}
