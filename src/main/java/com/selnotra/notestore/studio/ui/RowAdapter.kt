@@ -1,6 +1,7 @@
 package com.selnotra.notestore.studio.ui
 
 import android.content.res.ColorStateList
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -40,7 +41,7 @@ internal class RowAdapter(
     }
 
     override fun onCreateViewHolder(p: ViewGroup, t: Int) = VH(
-        p.inflate(R.layout.item_studio_list, p, false)
+        LayoutInflater.from(p.context).inflate(R.layout.item_studio_list, p, false)
     )
 
     override fun onBindViewHolder(h: VH, pos: Int) {
