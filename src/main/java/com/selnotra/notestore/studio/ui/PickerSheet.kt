@@ -112,9 +112,9 @@ internal object PickerSheet {
         return dialog
     }
 
-    private class OptionAdapter(
+    class OptionAdapter(
         private val selectedId: Int,
-        private val clickListener: (Option) -> Unit
+        @JvmField val clickListener: (Option) -> Unit
     ) : ListAdapter<Option, OptionAdapter.VH>(object : DiffUtil.ItemCallback<Option>() {
         /**
          * Identity is the option id, so two options sharing an id are treated as the same row.
@@ -131,7 +131,7 @@ internal object PickerSheet {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
-            return VH(parent.inflate(R.layout.item_studio_list, parent, false).also {
+            return VH(LayoutInflater.from(parent.context).inflate(R.layout.item_studio_list, parent, false).also {
                 it.setMinimumHeight(StudioUi.dpToPx(52, parent.context))
             })
         }
@@ -147,7 +147,7 @@ internal object PickerSheet {
             holder.icon.visibility = if (option.id == selectedId) View.VISIBLE else View.INVISIBLE
             holder.icon.setImageResource(R.drawable.ic_check)
             holder.icon.imageTintList = ColorStateList.valueOf(context.getColor(R.color.primary))
-            holder.itemView.setOnClickListener { clickListener(option) }
+            holder.itemView.setOnClickListener(OptionClickListener(this, option))
         }
     }
 }

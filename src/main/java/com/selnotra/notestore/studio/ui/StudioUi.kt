@@ -479,7 +479,7 @@ object StudioUi {
         fun showState(
             iconRes: Int,
             title: String,
-            message: String?,
+            message: String? = null,
             actionText: String? = null,
             onAction: (() -> Unit)? = null
         ) {
