@@ -121,7 +121,7 @@ class AdminViewModel(app: Application) : AndroidViewModel(app) {
 
     fun loadMoreQueue() {
         // Does nothing until the first page has loaded as data.
-        val current = queue.value?.getOrNull() ?: return
+        val current = queue.value?.dataOrNull() ?: return
         // Both the busy flag and the shared moreJob are checked, so only one page request runs at
         // a time.
         if (!current.hasMore || queueMoreLoading.value == true) return
@@ -134,7 +134,7 @@ class AdminViewModel(app: Application) : AndroidViewModel(app) {
                 val next = StudioApi.fetchQueue(current.page + 1, aid)
                 // Re-read the list after the suspend, since a refresh may have replaced it. If it
                 // is no longer data, the fetched page is dropped.
-                val cur = queue.value?.getOrNull() ?: return@launch
+                val cur = queue.value?.dataOrNull() ?: return@launch
                 // Deduplicate by bookId. seen.add returns false for an id already present, so
                 // repeats inside the new page are dropped as well. For example, current ids 1,2,3
                 // plus a new page with 3,4 appends only 4.
@@ -170,7 +170,7 @@ class AdminViewModel(app: Application) : AndroidViewModel(app) {
         live: MutableLiveData<UiState<Pages<T>>>,
         fetch: suspend (Int) -> Paged<T>,
     ) {
-        val current = live.value?.getOrNull() ?: return
+        val current = live.value?.dataOrNull() ?: return
         // moreJob is shared by every paged list, so only one load-more runs at a time across the
         // queue, authors and withdrawals.
         if (!current.hasMore || moreJob?.isActive == true) return
@@ -179,7 +179,7 @@ class AdminViewModel(app: Application) : AndroidViewModel(app) {
                 val next = fetch(current.page + 1)
                 // Re-read after the suspend so pages are appended to the latest list. Unlike the
                 // queue, items are not deduplicated here.
-                val cur = live.value?.getOrNull() ?: return@launch
+                val cur = live.value?.dataOrNull() ?: return@launch
                 live.value = UiState.Data(
                     Pages(cur.items + next.items, next.page, next.hasNextPage() && next.items.isNotEmpty(), next.totalItems.toLong()),
                 )
@@ -284,7 +284,7 @@ class AdminViewModel(app: Application) : AndroidViewModel(app) {
             if (ok) {
                 // The removal happens only when the list is currently loaded as data, and it drops
                 // every entry for that author.
-                verification.value?.getOrNull()?.let { pending ->
+                verification.value?.dataOrNull()?.let { pending ->
                     verification.value = UiState.Data(pending.filter { it.authorId.trim() != aid })
                 }
             }

@@ -4,7 +4,7 @@ sealed class UiState<out T> {
     /**
      * Gives null for both Loading and Error, so a null here does not tell them apart.
      */
-    fun getOrNull(): T? = (this as? Data<T>)?.value
+    fun dataOrNull(): T? = (this as? Data<T>)?.value
 
     object Loading : UiState<Nothing>()
     data class Data<T>(val value: T) : UiState<T>()
