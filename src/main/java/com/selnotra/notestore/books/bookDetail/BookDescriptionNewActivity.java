@@ -2023,7 +2023,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 cleanSubcategory, cleanCategoryType, null, null, null, null, null, null, null, price, discountValue, 0L, 0L,
                 0.0, pages, ageRating, cleanRights, null, null, null, BookState.PUBLISHED, null, false, false, false, null,
                 -149094904, 1);
-        Intent intent = new Intent(this, StudioEditBookActivity.class).putExtra("edit_book", StudioBookJson.encode(book));
+        Intent intent = new Intent(this, StudioEditBookActivity.class).putExtra("edit_book", StudioBookJson.toJson(book));
         startActivity(intent);
     }
 

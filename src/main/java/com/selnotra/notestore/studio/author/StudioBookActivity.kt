@@ -92,7 +92,7 @@ class StudioBookActivity : StudioScrollActivity() {
                             )
                         }
                         val saleDeferred = async {
-                            try { StudioApi.getSales(StudioSession.userId).firstOrNull { it.bookId == current.bookId } }
+                            try { StudioApi.getSales(StudioSession.getUserId()).firstOrNull { it.bookId == current.bookId } }
                             catch (_: Throwable) { null }
                         }
                         val analyticsDeferred = async {

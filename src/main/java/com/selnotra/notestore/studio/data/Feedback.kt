@@ -1,11 +1,11 @@
 package com.selnotra.notestore.studio.data
 
 data class Feedback(
-    val id: Int,
+    @JvmField val feedbackId: Int,
     val userId: Int,
     val name: String,
     val email: String,
-    val bookId: Int,
+    @JvmField val bookId: Int,
     val bookName: String,
     val comment: String,
     val createdAt: String,

@@ -11,7 +11,7 @@ internal object StudioBookJson {
      * Only the fields listed here survive a round trip. uploadPending, topSell and recommended are
      * not written, so fromJson always gives them false. A null draftId leaves the key out.
      */
-    fun toJson(b: StudioBook): String = JSONObject().apply {
+    @JvmStatic fun toJson(b: StudioBook): String = JSONObject().apply {
         put("id", b.bookId); put("name", b.name); put("title", b.title)
         put("authorName", b.authorName); put("publisher", b.publisher)
         put("description", b.description); put("category", b.category)
@@ -33,7 +33,7 @@ internal object StudioBookJson {
      * Returns null for a null input or any parse or construction error, never throws. Missing keys
      * fall back to optX defaults: 0 for numbers and "" for strings.
      */
-    fun fromJson(json: String?): StudioBook? = try {
+    @JvmStatic fun fromJson(json: String?): StudioBook? = try {
         if (json == null) null else {
             val o = JSONObject(json)
             // title is read as written, so a missing "title" key gives "" rather than falling back

@@ -90,7 +90,7 @@ class WriterHomeActivity : StudioScrollActivity() {
         lifecycleScope.launch {
             // Any failure in the fetch or check becomes null rather than crashing the screen.
             profileOk = runCatching {
-                val profile = StudioApi.fetchAuthorProfile(StudioSession.userId)
+                val profile = StudioApi.fetchAuthorProfile(StudioSession.getUserId())
                 StudioSession.isAuthorVerified(profile)
             }.getOrNull()
             // If the first load has not finished yet, it will pick up profileOk itself.
