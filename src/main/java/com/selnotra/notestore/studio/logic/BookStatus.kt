@@ -7,7 +7,7 @@ import com.selnotra.notestore.studio.data.StudioBook
 object BookStatus {
 
     /** What a book needs before it can go on sale. */
-    enum class Essential { FILE, COVER, PREVIEW }
+    enum class Essential { BOOK_FILE, COVER, SAMPLE }
 
     /**
      * The state of a server book: rejected and published follow the status; a book still under
@@ -22,9 +22,9 @@ object BookStatus {
     }
 
     fun missingEssentials(book: StudioBook): List<Essential> = buildList {
-        if (!StudioBook.isUsable(book.filePath)) add(Essential.FILE)
+        if (!StudioBook.isUsable(book.filePath)) add(Essential.BOOK_FILE)
         if (!StudioBook.isUsable(book.coverFile)) add(Essential.COVER)
-        if (!StudioBook.isUsable(book.sampleFilePath)) add(Essential.PREVIEW)
+        if (!StudioBook.isUsable(book.sampleFilePath)) add(Essential.SAMPLE)
     }
 
     /** Everything a reviewer checks before publishing: the essentials plus the store fields. */

@@ -66,9 +66,9 @@ internal class BookRow(root: View) {
             book.state == BookState.INCOMPLETE -> {
                 val missing = BookStatus.missingEssentials(book).map {
                     when (it) {
-                        BookStatus.Essential.FILE -> StudioUi.getString(R.string.nav_opload)
+                        BookStatus.Essential.BOOK_FILE -> StudioUi.getString(R.string.nav_opload)
                         BookStatus.Essential.COVER -> StudioUi.getString(R.string.cover_btn)
-                        BookStatus.Essential.PREVIEW -> StudioUi.getString(R.string.sample_btn)
+                        BookStatus.Essential.SAMPLE -> StudioUi.getString(R.string.sample_btn)
                     }
                 }
                 if (missing.isNotEmpty())
