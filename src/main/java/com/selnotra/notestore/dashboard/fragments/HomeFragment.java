@@ -1422,7 +1422,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                 } catch (Exception e) {
                 }
 
-                String goalStr = GoalMinutesStore.formatGoal(GoalMinutesStore.getGoalMinutes(context), context);
+                String goalStr = GoalMinutesStore.formatGoalMinutes(GoalMinutesStore.getGoalMinutes(context), context);
 
                 if (streak > 0) {
                     // User has a real streak
