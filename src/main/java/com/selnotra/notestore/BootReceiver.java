@@ -64,7 +64,7 @@ public class BootReceiver extends BroadcastReceiver {
             }
 
             SharedPreferences streakPrefs = context.getSharedPreferences("streak", Context.MODE_PRIVATE);
-            boolean alarmSet= streakPrefs.getBoolean("alarm_set", false);
+            boolean alarmSet= streakPrefs.getLong("alarm_last_set", 0L) != 0L;
             if (alarmSet){
                 Intent intent2 = new Intent(context, StreakReminderReceiver.class);
                 // Request code 9090 identifies the streak reminder's pending intent.
