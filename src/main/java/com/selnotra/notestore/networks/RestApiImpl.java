@@ -1052,7 +1052,7 @@ public class RestApiImpl {
     }
 
     public void verifyOTP(String otp, String email, RestApiCallback<Object, ApiError<Object>> apiCallback) {
-        mRestApis.verifyToken(otp, email).enqueue(new Callback<BaseResponse>() {
+        mRestApis.verifyToken(email, otp).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 responseSuccess(122, response, apiCallback);
