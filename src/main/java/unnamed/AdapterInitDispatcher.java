@@ -79,7 +79,7 @@ public final class AdapterInitDispatcher implements OnAdapterInitializationCompl
             }
             case 4: {
                 BookDescriptionNewActivity activity = (BookDescriptionNewActivity) obj;
-                Pattern pattern = BookDescriptionNewActivity.pattern;
+                Pattern pattern = BookDescriptionNewActivity.hashtagPattern;
                 activity.runOnUiThread(new BookDescriptionTask(activity, (byte) 10));
                 break;
             }

@@ -25,11 +25,11 @@ public final class BookDescriptionClickListener2 implements View.OnClickListener
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Pattern pattern = BookDescriptionNewActivity.PATTERN;
+        Pattern pattern = BookDescriptionNewActivity.hashtagPattern;
         SoftHaptics.tap(view);
         BookDescriptionNewActivity bookDescriptionNewActivity = this.activity;
         // book is read at click time, not at construction, so a later change to the activity's
         // book is picked up.
-        AdultCovers.showCover(bookDescriptionNewActivity, bookDescriptionNewActivity.book, this.coverWidth, this.coverHeight, null);
+        AdultCovers.showCover(bookDescriptionNewActivity, bookDescriptionNewActivity.bookModel, this.coverWidth, this.coverHeight, null);
     }
 }

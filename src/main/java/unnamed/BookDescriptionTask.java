@@ -9,6 +9,7 @@ import com.selnotra.notestore.BaseActivity;
 import com.selnotra.notestore.BookBoard;
 import com.selnotra.notestore.GoogleMobileAdsConsentManager;
 import com.selnotra.notestore.books.bookDetail.BookDescriptionNewActivity;
+import com.selnotra.notestore.dashboard.model.BookDescriptionModel;
 import com.selnotra.notestore.models.request.BookCountRequest;
 import com.selnotra.notestore.models.response.BookDetailModel;
 import com.selnotra.notestore.utils.AdMobIds;
@@ -133,11 +134,11 @@ public final class BookDescriptionTask implements Runnable {
                 bookDescriptionNewActivity = this.activity;
                 if (!bookDescriptionNewActivity.isFinishing() && !bookDescriptionNewActivity.isDestroyed()) {
                     BaseActivity.loadImage(bookDescriptionNewActivity.getApplicationContext(), String.valueOf(bookDescriptionNewActivity.bookModel.getFrontCover()), bookDescriptionNewActivity.frontCoverImage);
-                    BaseActivity.loadImageWithPlaceholder(bookDescriptionNewActivity.getApplicationContext(), String.valueOf(bookDescriptionNewActivity.bookModel.getBackCover()), bookDescriptionNewActivity.backCoverImage, 2131232097, 2131232097);
+                    BaseActivity.loadImageWithPlaceholder(bookDescriptionNewActivity.getApplicationContext(), String.valueOf(bookDescriptionNewActivity.bookModel.getBackCover()), bookDescriptionNewActivity.backgroundImage, 2131232097, 2131232097);
                     // The adult cover and its click handler are attached only when both the cover
                     // view and the model exist; ID and rating are read once and reused.
                     if (bookDescriptionNewActivity.frontCoverImage != null) {
-                        BookDetailModel model = bookDescriptionNewActivity.bookModel;
+                        BookDescriptionModel model = bookDescriptionNewActivity.bookModel;
                         if (model != null) {
                             int bookId = model.getBookId();
                             int ageRating = bookDescriptionNewActivity.bookModel.getAgeRating();

@@ -35,7 +35,7 @@ public final class BookShelfClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         AppCompatDialog sheet = this.sheet;
-        Pattern pattern = BookDescriptionNewActivity.pattern;
+        Pattern pattern = BookDescriptionNewActivity.hashtagPattern;
         SoftHaptics.tap(view);
         int id = view.getId();
         ShelfStatusStore.Status status;

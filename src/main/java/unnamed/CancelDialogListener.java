@@ -27,7 +27,7 @@ public final class CancelDialogListener implements android.content.DialogInterfa
                 sharedpreferences.edit().putLong("date_lastlaterclick", java.lang.System.currentTimeMillis()).apply();
                 break;
             case 1:
-                java.util.regex.Pattern pattern = com.selnotra.notestore.books.bookDetail.BookDescriptionNewActivity.PATTERN;
+                java.util.regex.Pattern pattern = com.selnotra.notestore.books.bookDetail.BookDescriptionNewActivity.hashtagPattern;
                 // The activity closes on cancel only when no book was loaded, since nothing
                 // remains to show.
                 if (((com.selnotra.notestore.books.bookDetail.BookDescriptionNewActivity) this.target).bookModel == null) {

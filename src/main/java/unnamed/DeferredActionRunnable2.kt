@@ -560,7 +560,7 @@ class DeferredActionRunnable2(
                         if (topSellBook != null) {
                             mirrorItems.addAll(topSellBook)
                         }
-                        frag.mirrorBooksAdapter.h()
+                        frag.mirrorBooksAdapter.notifyDataSetChanged()
                         if (frag.mirrorBooksAdapter.items.size > 3) {
                             BaseActivity.showView(frag.topSellLink)
                         }

@@ -141,7 +141,7 @@ class DispatchingListener(val target: Any, val kind: Byte) : Maps.EntryTransform
             }
             else -> {
                 val ma = target as Review2Activity
-                if (ma.consentManager.consentInformation.canRequestAds()) ma.loadAds()
+                if (ma.consentManager.consentInformation.canRequestAds()) ma.initAds()
             }
         }
     }

@@ -59,7 +59,7 @@ public final class GiftPurchaseResponseListener implements Response.Listener {
                     // With enough coins the cost is sent as a negative amount and the gift step
                     // runs afterwards; otherwise the user is sent to buy coins.
                     if (i >= i2) {
-                        BookDescriptionNewActivity.GiftBottomSheetDialog.sendCoins(context, -i2, new DialogActionRunnable(fragment, str, giftItem, (byte) 3));
+                        BookDescriptionNewActivity.GiftBottomSheetDialog.addCoins(context, -i2, new DialogActionRunnable(fragment, str, giftItem, (byte) 3));
                     } else {
                         Toast.makeText(context, LocaleHelper.getString(2131956059), 1).show();
                         fragment.startActivity(new Intent(context, (Class<?>) BuyBBCoinsActivity.class));

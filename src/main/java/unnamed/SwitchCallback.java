@@ -199,7 +199,7 @@ public final class SwitchCallback implements Function, ActivityResultCallback, S
             // A false status leaves the coin count shown unchanged; a missing key lands in the
             // JSONException handler.
             if (json.getBoolean("status")) {
-                TextView textView = giftBottomSheetDialog.coinsText;
+                TextView textView = giftBottomSheetDialog.balanceView;
                 if (textView != null) {
                     textView.setText(json.getString("coins"));
                 }

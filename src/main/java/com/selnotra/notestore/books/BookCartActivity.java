@@ -2,6 +2,7 @@ package com.selnotra.notestore.books;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,6 +114,9 @@ public class BookCartActivity extends BaseActivity implements RestApiCallback {
             List<Cart> list = response instanceof CartListResponce ? ((CartListResponce) response).getData() : null;
             cartItems.clear();
             if (list != null) cartItems.addAll(list);
+            // The cart badge of the book detail (and the legacy list) reads this count.
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putString("cart_count", String.valueOf(cartItems.size())).apply();
+            sendBroadcast(new Intent("app.broadcast.setCartCount").setPackage(getPackageName()));
             showCart();
         }
     }

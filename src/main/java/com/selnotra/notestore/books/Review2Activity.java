@@ -42,6 +42,8 @@ import unnamed.DispatchingListener;
  * only when the "bookboard" preference is off.
  */
 public class Review2Activity extends BaseActivity implements RestApiCallback {
+    /** Compose stability flag the merged init callbacks read to load this class. */
+    public static final int $stable = 8;
 
     public BookDescriptionModel bookDetail;
     public TextView ratingText, reviewCountText;

@@ -24,6 +24,17 @@ public class SubscriptionsListModel extends BaseResponse {
         private String price;
         @SerializedName("product_id")
         private String productId;
+        /** The plan's Play product id, e.g. "monthly_bookboard". */
+        @SerializedName("type")
+        private String type;
+        /** The price as the store shows it, e.g. "\u20b999". */
+        @SerializedName("currency_with_price")
+        private String currencyWithPrice;
+        /** Days the plan runs, e.g. "30". */
+        @SerializedName("duration")
+        private String duration;
+        @SerializedName("period")
+        private String period;
 
         public int getId() {
             return id;
@@ -43,6 +54,22 @@ public class SubscriptionsListModel extends BaseResponse {
 
         public String getProductId() {
             return productId;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public String getCurrencyWithPrice() {
+            return currencyWithPrice;
+        }
+
+        public String getDuration() {
+            return duration;
+        }
+
+        public String getPeriod() {
+            return period;
         }
     }
 }

@@ -28,6 +28,11 @@ public final class AdMobIds {
         return containsSlash && !containsTilde;
     }
 
+    /** An ad slot is used only when its unit id has the form of a real one (a placeholder is off). */
+    public static boolean isEnabled(String adUnitId) {
+        return isAdUnitId(adUnitId);
+    }
+
     public static String getConfigOrDefault(Context context, String key, int resId, boolean isAppId) {
         Context appContext = null;
 

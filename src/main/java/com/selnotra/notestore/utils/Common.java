@@ -58,4 +58,27 @@ public class Common {
     public static String getRoundPrice(double value) {
         return String.valueOf(Math.round(value));
     }
+
+    /** A discount percentage for its badge, e.g. 12.5 gives "12.5" and 20.0 gives "20". */
+    public static String formatDiscount(double discount) {
+        return formatNumber(discount);
+    }
+
+    /** The price after a percentage discount, e.g. discountedPrice(200, 15) gives 170. */
+    public static double discountedPrice(double price, double discount) {
+        return price - (price * discount) / 100;
+    }
+
+    /** The same for amounts sent as text, e.g. ("200", "15") gives "170"; blank text counts as 0. */
+    public static String subtractPercent(String amount, String percent) {
+        return formatNumber(subtractPercent(parseAmount(amount), parseAmount(percent)));
+    }
+
+    static double parseAmount(String text) {
+        try {
+            return text == null || text.trim().isEmpty() ? 0 : Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

@@ -74,6 +74,8 @@ public class CategoryBooksActivity extends BaseActivity implements RestApiCallba
         String title = extras != null ? extras.getString("title", "") : "";
         type = extras != null ? extras.getString("type", "all") : "all";
         Object data = extras != null ? extras.get("data") : null;
+        // BaseActivity.openCategory sends the id as "category_id".
+        if (data == null && extras != null) data = extras.get("category_id");
         try {
             categoryId = data != null ? Integer.parseInt(String.valueOf(data)) : 0;
         } catch (NumberFormatException e) {

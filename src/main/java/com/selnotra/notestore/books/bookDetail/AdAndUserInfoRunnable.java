@@ -189,7 +189,7 @@ public final class AdAndUserInfoRunnable implements Runnable {
                         }
                         frameLayout.removeAllViews();
                         frameLayout.addView(nativeAdView);
-                        BaseActivity.showView(bookDescriptionNewActivity.nativeAdContainer);
+                        BaseActivity.showView(bookDescriptionNewActivity.adSlot);
                     }
                 } else {
                     nativeAd.destroy();

@@ -20,7 +20,7 @@ public final class AdRefreshRunnable implements Runnable {
             case 0:
                 BookDescriptionNewActivity bookDescriptionNewActivity = adCallback.activity;
                 if (!bookDescriptionNewActivity.isFinishing() && !bookDescriptionNewActivity.isDestroyed()) {
-                    BaseActivity.hideView(bookDescriptionNewActivity.nativeAdContainer);
+                    BaseActivity.hideView(bookDescriptionNewActivity.adSlot);
                     int i = bookDescriptionNewActivity.toastCount;
                     if (i >= 3) {
                         bookDescriptionNewActivity.isNativeAdLoading = false;

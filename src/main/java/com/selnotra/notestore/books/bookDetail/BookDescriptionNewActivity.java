@@ -39,7 +39,6 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.AppCompatButton;
@@ -67,13 +66,16 @@ import com.selnotra.notestore.books.BookReviewAdapter;
 import com.selnotra.notestore.books.Review2Activity;
 import com.selnotra.notestore.books.adapters.BooksAdapter;
 import com.selnotra.notestore.books.model.ReviewModel;
-import com.selnotra.notestore.dashboard.CoinsCallback;
 import com.selnotra.notestore.dashboard.FeedbackActivity;
 import com.selnotra.notestore.dashboard.PrivacyActivity;
 import com.selnotra.notestore.dashboard.RecentlyViewedStore;
 import com.selnotra.notestore.dashboard.model.BookDescriptionModel;
 import com.selnotra.notestore.models.BaseResponse;
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.models.request.BookDetailRequest;
+import com.selnotra.notestore.models.request.FavouriteRequest;
+import com.selnotra.notestore.books.LoginActivity;
+import android.preference.PreferenceManager;
 import com.selnotra.notestore.models.response.BookCountResponse;
 import com.selnotra.notestore.models.response.BookDescriptionResponse;
 import com.selnotra.notestore.networks.ApiError;
@@ -215,6 +217,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     public TextView discountView;
     public ExpandableLayout descriptionLayout;
     public ImageView backgroundImage;
+    public ImageView frontCoverImage;
     public BookDescriptionTask downloadRetryRunnable;
     public GoogleMobileAdsConsentManager consentManager;
     public MaterialButton sampleButton;
@@ -235,6 +238,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     public TextView titleText;
     public AdRefreshRunnable hideButtonRunnable;
     public RecyclerView reviewList;
+    public View emptyReviewsView;
     public Animation readButtonAnimation;
     public CircleImageView authorAvatar;
     public TextView authorNameFooter;
@@ -339,7 +343,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         ageIcon = findViewById(2131363162);
 
         RelativeLayout edition = findViewById(2131363358);
-        ImageView frontCoverImage = findViewById(2131365307);
+        frontCoverImage = findViewById(2131365307);
         blurredCover = findViewById(2131362041);
         titleView = findViewById(2131364851);
         languageView = findViewById(2131364849);
@@ -371,6 +375,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         userReviewLayout = findViewById(2131363336);
         publisherView = findViewById(2131364945);
         reviewList = findViewById(2131364237);
+        emptyReviewsView = findViewById(R.id.emptyReviewsView);
         authorAvatar = findViewById(2131363159);
         authorNameFooter = findViewById(2131365068);
         authorBooksList = findViewById(2131364247);
@@ -584,6 +589,67 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         }
     }
 
+    /** Lays the page out again once the ad strip is shown and moves the content to scrollY. */
+    public final void refreshLayout(int scrollY, boolean smooth) {
+        if (scrollView == null) return;
+        scrollView.requestLayout();
+        if (smooth) {
+            scrollView.smoothScrollTo(0, scrollY);
+        } else {
+            scrollView.scrollTo(0, scrollY);
+        }
+    }
+
+    /** The coins for a review were taken (or the request failed): the balance is read again. */
+    public final void onRequestCompleted() {
+        if (isFinishing() || isDestroyed()) return;
+        loadCoinBalance(null);
+    }
+
+    /** The cart size the cart screen last stored ("" before the cart was ever loaded). */
+    public final String getCartCountText() {
+        return PreferenceManager.getDefaultSharedPreferences(this).getString("cart_count", "");
+    }
+
+    /** A compact count for the downloads line: 950 gives "950", 1200 gives "1.2K". */
+    public static String formatCount(Integer count) {
+        int n = count == null ? 0 : count;
+        if (n >= 1000000) return Common.formatNumber(Math.round(n / 100000.0) / 10.0) + "M";
+        if (n >= 1000) return Common.formatNumber(Math.round(n / 100.0) / 10.0) + "K";
+        return String.valueOf(n);
+    }
+
+    /** After a review was deleted, the detail (rating and own review) is loaded again. */
+    public static void refreshAfterReview(BookDescriptionNewActivity activity) {
+        activity.loadBookDetail();
+    }
+
+    /** A guest is sent to sign in; true when that happened and the action must stop. */
+    public final boolean isLoginRequired() {
+        if (BookBoard.isLoggedIn()) return false;
+        showToast(LocaleHelper.getString(2131956205));
+        startActivity(new Intent(this, LoginActivity.class));
+        return true;
+    }
+
+    /** Adds the book to the wish list or takes it off (the server toggles); reply 96 reloads the detail. */
+    public final void toggleFavourite(BookDescriptionModel book, BookDescriptionNewActivity activity) {
+        if (book == null || activity.isLoginRequired()) return;
+        FavouriteRequest request = new FavouriteRequest();
+        request.setBookId(book.getBookId());
+        request.setUserId(Integer.parseInt(BookBoard.currentUserId()));
+        activity.showProgress();
+        BookBoard.instance.getApi().bookFavourite(activity, request);
+    }
+
+    /** The feedback screen about this book (as the report row of the more-menu opens it). */
+    public final void openFeedback() {
+        if (bookModel == null) return;
+        Intent intent = new Intent(this, FeedbackActivity.class);
+        intent.putExtra("bookdetail", bookModel);
+        startActivity(intent);
+    }
+
     @Override
     public final void showToast(String message) {
         CustomToast toast = new CustomToast(getApplicationContext());
@@ -795,7 +861,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
 
     public final void startPurchasedDownload() {
         try { SoftHaptics.light(getWindow() != null ? getWindow().getDecorView() : null); } catch (Throwable ignored) {}
-        if (!NetworkUtils.isConnected(BookDescriptionNewActivity.this)) {
+        if (!NetworkUtils.isNetworkAvailable(BookDescriptionNewActivity.this)) {
             isPurchaseRequested = false;
             showNoInternet();
             return;
@@ -916,7 +982,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         }
         if (adStatusView != null) adStatusView.setText(LocaleHelper.getString(2131956236));
 
-        AdPreloadHub.showRewarded(this, "YOUR_REWARDED_AD_UNIT_ID", new BookDescriptionListener(this, (byte) 0),
+        AdPreloadHub.loadAndShowRewarded(this, "YOUR_REWARDED_AD_UNIT_ID", new BookDescriptionListener(this, (byte) 0),
                 false);
     }
 
@@ -1016,7 +1082,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     public final void loadBookDetail() {
         if (isFinishing() || isDestroyed()) return;
 
-        if (!NetworkUtils.isConnected(BookBoard.instance)) {
+        if (!NetworkUtils.isNetworkAvailable(BookBoard.instance)) {
             hideLoadingBanner();
             showNoInternet();
             if (bookModel == null) finish();
@@ -1577,7 +1643,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         }
     }
 
-    public void SendGifts(View view) { if (!BookBoard.isLoggedIn() || bookModel == null || authorModel == null) { ToastUtils.show(2131956205, 1, getApplicationContext()); return; } String bookId = String.valueOf(bookModel.getBookId()); String authorId = String.valueOf(authorModel.getId()); String bookTitle = bookModel.getTitle(); GiftBottomSheetDialog gift = new GiftBottomSheetDialog(); Bundle args = new Bundle(); args.putString("bookId", bookId); args.putString("authorId", authorId); args.putString("bookTitle", bookTitle); gift.setArguments(args); gift.r(getSupportFragmentManager(), "GiftBottomSheet"); }
+    public void SendGifts(View view) { if (!BookBoard.isLoggedIn() || bookModel == null || authorModel == null) { ToastUtils.show(2131956205, 1, getApplicationContext()); return; } String bookId = String.valueOf(bookModel.getBookId()); String authorId = String.valueOf(authorModel.getId()); String bookTitle = bookModel.getTitle(); GiftBottomSheetDialog gift = new GiftBottomSheetDialog(); Bundle args = new Bundle(); args.putString("bookId", bookId); args.putString("authorId", authorId); args.putString("bookTitle", bookTitle); gift.setArguments(args); gift.show(getSupportFragmentManager(), "GiftBottomSheet"); }
 
     public final void updatePurchaseLabel() { if (sampleButton != null && bookModel != null) { if (isPurchasedOrFree()) sampleButton.setText(LocaleHelper.getString(2131955911)); else if (hasSampleFile()) sampleButton.setText(getString(2131952959)); else if (!hasSampleUrl()) sampleButton.setText(LocaleHelper.getString(2131955106)); } }
 
@@ -1707,7 +1773,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         if (ageBadge != null) {
             if (ageBadge.getVisibility() == View.VISIBLE) {
                 try {
-                    AdultCovers.tintBadge(ageIcon, ageBadge, color);
+                    AdultCovers.layoutBadge(ageIcon, ageBadge, color);
                 } catch (Throwable ignored) {}
             }
         }
@@ -1734,7 +1800,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         else if (viewId == 2131363111 || viewId == 2131363112 || viewId == 2131363146 || viewId == 2131363187) SoftHaptics.light(view);
 
         if (viewId == 2131363103) {
-            getOnBackPressedDispatcher().c();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (viewId == 2131363167) {
             PopupMenu popup = new PopupMenu(new ContextThemeWrapper(BookDescriptionNewActivity.this, 2132017898), findViewById(2131363167));
             popup.inflate(2131689485);
@@ -1978,7 +2044,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         }
         String title = bookModel != null ? bookModel.getTitle() : "New Book";
         String message = bookModel != null && bookModel.getDescription() != null ? bookModel.getDescription()
-                : TextUtils2.concatFive("Hey! ", publisher, " released ", title, " on BookBoard");
+                : TextUtils2.concatFiveStrings("Hey! ", publisher, " released ", title, " on BookBoard");
         String userId = String.valueOf(BookBoard.currentUserId());
         String notifiedBookId = String.valueOf(bookModel != null ? bookModel.getBookId() : 0);
         BookDescriptionNewActivity$8 request = new BookDescriptionNewActivity$8(new BookDescriptionListener(this, (byte) 11),
@@ -2028,7 +2094,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     }
 
     public final void startSampleDownload() {
-        if (!NetworkUtils.isConnected(BookDescriptionNewActivity.this)) {
+        if (!NetworkUtils.isNetworkAvailable(BookDescriptionNewActivity.this)) {
             isSampleRequested = false;
             showNoInternet();
             return;
@@ -2187,7 +2253,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         public String authorId;
         public TextView balanceView;
 
-        public static void addCoins(Context context, double amount, CoinsCallback callback) {
+        public static void addCoins(Context context, double amount, DialogActionRunnable callback) {
             String url = "https://api.example/api/add-coins?user_id=" + BookBoard.currentUserId()
                     + "&amount=" + amount;
             BookDescriptionNewActivity$GiftBottomSheetDialog$4 request = new BookDescriptionNewActivity$GiftBottomSheetDialog$4(0,
@@ -2196,7 +2262,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         }
 
         @Override
-        public final int n() {
+        public final int getTheme() {
             return 2132017878;
         }
 

@@ -145,8 +145,8 @@ public final class DialogActionRunnable implements Runnable {
                     BookDescriptionNewActivity$GiftBottomSheetDialog$2 cm = new BookDescriptionNewActivity$GiftBottomSheetDialog$2(new CallbackDispatcher((byte) 24), new AppCallbacks(context, (byte) 2), str4, giftSheet.authorId, str5, giftItem);
                     BookBoard.getRequestQueue(context).add(cm);
                     Toast.makeText(context, LocaleHelper.getLocalizedString(2131955675), Toast.LENGTH_SHORT).show();
-                    giftSheet.loadCoinBalance();
-                    giftSheet.closeSheet();
+                    giftSheet.loadBalance();
+                    giftSheet.dismiss();
                     return;
                 }
                 return;

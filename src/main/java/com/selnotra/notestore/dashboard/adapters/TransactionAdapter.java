@@ -100,7 +100,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                 // shown instead.
                 String replaced = transactionDetail.getTxnDate().replace(".0", "");
                 try {
-                    replaced = Constants.DateFormat.DISPLAY_DATE_FORMAT.format(Constants.DateFormat.SERVER_DATE_FORMAT.parse(replaced));
+                    replaced = Constants.DateFormat.comparableDateFormat.format(Constants.DateFormat.dateTime.parse(replaced));
                 } catch (ParseException ignored) {
                 }
                 tvDate.setText(replaced);

@@ -129,7 +129,7 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.bookVi
         int bookId = book.getBookId();
         int age = book.getAgeRating();
 
-        AdultCovers.applyAgeRating(context, ivCover, bookId, age);
+        AdultCovers.applyAdultCover(context, ivCover, bookId, age);
 
         holder.titleText.setText(book.getName());
         // A zero price shows a fixed label and no discounted price.

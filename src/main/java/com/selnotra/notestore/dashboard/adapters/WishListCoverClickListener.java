@@ -29,7 +29,7 @@ public final class WishListCoverClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TaggedRunnable taggedRunnable = new TaggedRunnable(adapter, v, model, (byte) 20);
         // Runs directly unless the age check takes over
-        if (AdultCovers.confirmAgeRating(v.getContext(), viewHolder.coverImage, bookId, ageRating, taggedRunnable)) return;
+        if (AdultCovers.guardAdultCover(v.getContext(), viewHolder.coverImage, bookId, ageRating, taggedRunnable)) return;
         taggedRunnable.run();
     }
 }

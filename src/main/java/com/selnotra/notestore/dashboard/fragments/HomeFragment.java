@@ -1532,8 +1532,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                         classicRecycler.setAdapter(classicAdapter);
                     }
                     classicAdapter.replaceBooks(modelList);
-                    classicAdapter.h();
-                    if (classicAdapter.e() > 2) {
+                    classicAdapter.notifyDataSetChanged();
+                    if (classicAdapter.getItemCount() > 2) {
                         BaseActivity.showView(classicLink);
                     }
                 } else if (response instanceof BookDescriptionResponse && requestCode == 119) {
@@ -1768,7 +1768,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         // The premium and classic rows are requested even when the dashboard call failed.
         BookBoard.instance.getApi()
                 .getCategoryWiseDataFast(119, "9", "", "0", "", DashboardUi.languageFilter(), NetworkUtils.getNetworkType(BookBoard.instance), this);
-        if (classicAdapter != null && classicAdapter.e() == 0) {
+        if (classicAdapter != null && classicAdapter.getItemCount() == 0) {
             classicRecycler.showShimmer();
         }
         BookBoard.instance.getApi()
