@@ -62,6 +62,6 @@ public final class AmazonLinkClickListener implements View.OnClickListener {
         }
         // A store-specific toast is shown after launching in both cases, and it uses the
         // application context.
-        ToastHelper.showToast(messageRes, 0, applicationContext);
+        ToastUtils.show(messageRes, 0, applicationContext);
     }
 }

@@ -89,6 +89,6 @@ public final class BuyBBCoinsCallbacks implements AdPreloadHub.RewardDone, Respo
             return;
         }
         Activity buyBBCoinsActivity = this.activity;
-        buyBBCoinsActivity.runOnUiThread(new AdLoadCallback2(buyBBCoinsActivity, list, (byte) 22));
+        buyBBCoinsActivity.runOnUiThread(new DispatchRunnable4(buyBBCoinsActivity, list, (byte) 22));
     }
 }

@@ -100,7 +100,7 @@ public final class DispatchRunnable4 implements Runnable {
                 Activity activity = (Activity) this.firstArg;
                 Runnable r = (Runnable) this.secondArg;
                 // The runnable is dropped without running when the activity is no longer usable.
-                if (!AdPreloadHub.isActivityUsable(activity)) return;
+                if (!AdPreloadHub.isActivityAlive(activity)) return;
                 r.run();
                 return;
             }
@@ -116,11 +116,11 @@ public final class DispatchRunnable4 implements Runnable {
                     // The preload buffer size is 1, so at most one rewarded ad is kept ready for
                     // this unit.
                     PreloadConfiguration conf = new PreloadConfiguration(request, Integer.valueOf(1));
-                    RewardedAdPreloader.start(adUnitId, conf, AdPreloadHub.rewardedPreloadCallback);
+                    RewardedAdPreloader.start(adUnitId, conf, AdPreloadHub.preloadCallback);
                     // The start time is recorded only the first time a unit id is added, so repeat
                     // starts keep the earliest timestamp.
-                    if (!AdPreloadHub.startedAdUnits.add(adUnitId)) return;
-                    AdPreloadHub.preloadStartTimes.put(adUnitId, SystemClock.elapsedRealtime());
+                    if (!AdPreloadHub.preloadedIds.add(adUnitId)) return;
+                    AdPreloadHub.preloadTimes.put(adUnitId, SystemClock.elapsedRealtime());
                     return;
                 }
                 catch (Exception e) {
@@ -132,8 +132,8 @@ public final class DispatchRunnable4 implements Runnable {
                 AdPreloadHub.RewardDone rewardDone = (AdPreloadHub.RewardDone) this.secondArg;
                 // The callback is still invoked, with both flags false, so callers waiting on it
                 // are never left hanging when the activity is gone.
-                if (!AdPreloadHub.isActivityUsable(activity)) {
-                    rewardDone.onDone(false, false);
+                if (!AdPreloadHub.isActivityAlive(activity)) {
+                    rewardDone.onReward(false, false);
                     return;
                 }
                 AdPreloadHub.showRewarded(activity, rewardDone, true);

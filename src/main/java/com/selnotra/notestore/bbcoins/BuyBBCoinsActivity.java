@@ -124,7 +124,11 @@ public class BuyBBCoinsActivity extends BaseActivity implements PurchasesUpdated
         BookBoard.getRequestQueue(this).add(request);
     }
 
+    /** Coin purchases Play still holds (not yet consumed) go to the server for checking. */
     public void onProductsLoaded(List list) {
+        for (Object item : list) {
+            if (item instanceof Purchase) verifyPurchase((Purchase) item);
+        }
         coinListAdapter.notifyDataSetChanged();
     }
 

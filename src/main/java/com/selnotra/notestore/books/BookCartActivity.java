@@ -2,7 +2,6 @@ package com.selnotra.notestore.books;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,7 +114,7 @@ public class BookCartActivity extends BaseActivity implements RestApiCallback {
             cartItems.clear();
             if (list != null) cartItems.addAll(list);
             // The cart badge of the book detail (and the legacy list) reads this count.
-            PreferenceManager.getDefaultSharedPreferences(this).edit().putString("cart_count", String.valueOf(cartItems.size())).apply();
+            getSharedPreferences("MyPref", MODE_PRIVATE).edit().putInt("cart_count", cartItems.size()).apply();
             sendBroadcast(new Intent("app.broadcast.setCartCount").setPackage(getPackageName()));
             showCart();
         }

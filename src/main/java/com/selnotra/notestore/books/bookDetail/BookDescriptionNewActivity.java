@@ -75,7 +75,6 @@ import com.selnotra.notestore.R;
 import com.selnotra.notestore.models.request.BookDetailRequest;
 import com.selnotra.notestore.models.request.FavouriteRequest;
 import com.selnotra.notestore.books.LoginActivity;
-import android.preference.PreferenceManager;
 import com.selnotra.notestore.models.response.BookCountResponse;
 import com.selnotra.notestore.models.response.BookDescriptionResponse;
 import com.selnotra.notestore.networks.ApiError;
@@ -606,30 +605,9 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         loadCoinBalance(null);
     }
 
-    /** The cart size the cart screen last stored ("" before the cart was ever loaded). */
-    public final String getCartCountText() {
-        return PreferenceManager.getDefaultSharedPreferences(this).getString("cart_count", "");
-    }
-
-    /** A compact count for the downloads line: 950 gives "950", 1200 gives "1.2K". */
-    public static String formatCount(Integer count) {
-        int n = count == null ? 0 : count;
-        if (n >= 1000000) return Common.formatNumber(Math.round(n / 100000.0) / 10.0) + "M";
-        if (n >= 1000) return Common.formatNumber(Math.round(n / 100.0) / 10.0) + "K";
-        return String.valueOf(n);
-    }
-
     /** After a review was deleted, the detail (rating and own review) is loaded again. */
     public static void refreshAfterReview(BookDescriptionNewActivity activity) {
         activity.loadBookDetail();
-    }
-
-    /** A guest is sent to sign in; true when that happened and the action must stop. */
-    public final boolean isLoginRequired() {
-        if (BookBoard.isLoggedIn()) return false;
-        showToast(LocaleHelper.getString(2131956205));
-        startActivity(new Intent(this, LoginActivity.class));
-        return true;
     }
 
     /** Adds the book to the wish list or takes it off (the server toggles); reply 96 reloads the detail. */

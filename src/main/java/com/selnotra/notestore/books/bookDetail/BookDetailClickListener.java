@@ -22,7 +22,7 @@ import unnamed.ChapterDialogTask;
 import unnamed.GiftPurchaseResponseListener;
 import unnamed.TaggedCallback;
 import unnamed.TextJoiner;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 
 /**
  * One click listener serving several buttons; kind picks the branch and fixes how target, first
@@ -60,7 +60,7 @@ public final class BookDetailClickListener implements View.OnClickListener {
                 // Logged-out users get a toast and nothing else: the sheet stays open and no
                 // request is made.
                 if (!BookBoard.isLoggedIn()) {
-                    ToastHelper.show(R.string.please_login_to_redeem_coupon, 0, bookChapterDialog.appContext);
+                    ToastUtils.show(R.string.please_login_to_redeem_coupon, 0, bookChapterDialog.appContext);
                     return;
                 }
 
@@ -165,7 +165,7 @@ public final class BookDetailClickListener implements View.OnClickListener {
                     BookBoard.getRequestQueue(context).add(coinsRequest);
                     return;
                 }
-                ToastHelper.show(R.string.select_gift_first, 0, context);
+                ToastUtils.show(R.string.select_gift_first, 0, context);
                 return;
             }
         }

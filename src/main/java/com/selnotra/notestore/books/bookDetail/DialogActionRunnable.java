@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import unnamed.AppCallbacks;
 import unnamed.CallbackDispatcher;
 import unnamed.FileDeleter;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 
 public final class DialogActionRunnable implements Runnable {
     public final byte action;
@@ -90,7 +90,7 @@ public final class DialogActionRunnable implements Runnable {
 
                         file2.deleteOnExit();
 
-                        Uri uriForFile = FileProvider.c(requireContext, file2, requireContext.getPackageName() + ".provider");
+                        Uri uriForFile = FileProvider.getUriForFile(requireContext, requireContext.getPackageName() + ".provider", file2);
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("text/html");
                         intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
@@ -104,7 +104,7 @@ public final class DialogActionRunnable implements Runnable {
                         new Handler(Looper.getMainLooper()).postDelayed(new FileDeleter(file2, (byte) 2), 90000L);
 
                     } catch (Exception e) {
-                        ToastHelper.showToast(2131955606, 0, bookChapterDialog2.appContext);
+                        ToastUtils.show(2131955606, 0, bookChapterDialog2.appContext);
                     }
                 }
                 return;

@@ -5,7 +5,7 @@ import com.selnotra.notestore.utils.LocaleHelper;
 
 import okhttp3.Callback;
 
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 
 public final class ErrorToastRunnable implements Runnable {
     public final byte action;
@@ -23,7 +23,7 @@ public final class ErrorToastRunnable implements Runnable {
 
         switch (b) {
             case 0:
-                ToastHelper.showToast(2131956006, 0, ((BookChapterDialog$5) okhttp3Callback).chapterDialog.appContext);
+                ToastUtils.show(2131956006, 0, ((BookChapterDialog$5) okhttp3Callback).chapterDialog.appContext);
                 return;
             default:
                 BookChapterDialog bookChapterDialog = ((BookChapterDialog$7) okhttp3Callback).chapterDialog;
