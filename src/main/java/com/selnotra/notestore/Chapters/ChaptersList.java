@@ -272,7 +272,7 @@ public class ChaptersList extends BaseActivity implements RestApiCallback<Object
                 // size is taken as the count the adapter reports after adding. When it is 0, the
                 // empty-state view is shown even though the server returned books that were all
                 // filtered out.
-                int size = mAdapter.addBooks(list);
+                int size = mAdapter.addItems(list);
                 invalidateUi(size);
                 // A full page holds 12 books, so the check uses the raw server page size, not the
                 // filtered count. loading is cleared only here, which lets the next page load. A
@@ -318,7 +318,7 @@ public class ChaptersList extends BaseActivity implements RestApiCallback<Object
                         }
 
 
-                        int size = mAdapter.addBooks(list);
+                        int size = mAdapter.addItems(list);
                         invalidateUi(size);
                         if (booklist.size() == 12) {
                             loading = false;
@@ -347,7 +347,7 @@ public class ChaptersList extends BaseActivity implements RestApiCallback<Object
                         }
                     }
 
-                    int size = mAdapter.addBooks(list);
+                    int size = mAdapter.addItems(list);
                     invalidateUi(size);
                 }
             }
@@ -385,16 +385,12 @@ public class ChaptersList extends BaseActivity implements RestApiCallback<Object
         viewBook.setLayoutManager(mLayoutManager);
 
         mAdapter = new ViewBookNewAdapter(this);
-        mAdapter.setListener(new ViewBookNewAdapter.ClickListener() {
+        mAdapter.listener = new ViewBookNewAdapter.ClickListener() {
             @Override
-            public void onClick(View view, BookDescriptionModel bookList) {
-                showBookDetail(bookList.getBookId(), ChaptersList.this);
+            public void onItemClick(BookDescriptionModel bookList) {
+                openBookDetails(bookList.getBookId(), ChaptersList.this);
             }
-
-            @Override
-            public void onDeleteClick(BookDescriptionModel bookList) {
-            }
-        });
+        };
         viewBook.setAdapter(mAdapter);
 
         if (isSetAdapter) {
