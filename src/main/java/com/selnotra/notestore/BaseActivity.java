@@ -3,7 +3,12 @@ package com.selnotra.notestore;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.webkit.MimeTypeMap;
 import android.content.SharedPreferences;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -14,13 +19,21 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.google.gson.Gson;
 import com.selnotra.notestore.dashboard.model.BookDescriptionModel;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.selnotra.notestore.utils.Constants;
 import com.selnotra.notestore.utils.CustomProgressDialog;
+import com.selnotra.notestore.utils.SharedPrefUtils;
 import com.selnotra.notestore.utils.CustomToast;
 import com.selnotra.notestore.utils.LocaleHelper;
 
@@ -212,6 +225,186 @@ public class BaseActivity extends AppCompatActivity {
         Glide.with(context).clear(imageView);
     }
 
+    // ---- permissions ----
+
+    private static final int PERMISSION_REQUEST = 4101;
+    private PermissionListener pendingPermissionListener;
+
+    /** Runs the listener with 101 once every permission is granted (asking first), else with 102. */
+    public void runWithPermissions(String[] permissions, PermissionListener listener) {
+        boolean granted = true;
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                granted = false;
+            }
+        }
+        if (granted || permissions.length == 0) {
+            listener.onPermissionResult(101);
+            return;
+        }
+        pendingPermissionListener = listener;
+        ActivityCompat.requestPermissions(this, permissions, PERMISSION_REQUEST);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != PERMISSION_REQUEST || pendingPermissionListener == null) {
+            return;
+        }
+        PermissionListener listener = pendingPermissionListener;
+        pendingPermissionListener = null;
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                granted = false;
+            }
+        }
+        listener.onPermissionResult(granted ? 101 : 102);
+    }
+
+    // ---- ads ----
+
+    /** Called once the ads SDK has started: loads the screen's banner unless the plan removes ads. */
+    public void setupAds() {
+        loadBannerAd(R.id.adView);
+    }
+
+    public void loadBannerAd(int adViewId) {
+        loadBannerAd(adViewId, true);
+    }
+
+    /** Loads the banner in the AdView with this id (0: the screen's adView); hides it when the plan removes ads. */
+    public void loadBannerAd(int adViewId, boolean hideWhenAdFree) {
+        View view = findViewById(adViewId == 0 ? R.id.adView : adViewId);
+        if (!(view instanceof AdView)) {
+            return;
+        }
+        if (isAdFree()) {
+            if (hideWhenAdFree) {
+                view.setVisibility(View.GONE);
+            }
+            return;
+        }
+        ((AdView) view).loadAd(new AdRequest.Builder().build());
+    }
+
+    /** Warms an interstitial so the next break shows one without waiting. */
+    public void loadInterstitialInBackground() {
+        if (isAdFree()) {
+            return;
+        }
+        InterstitialAd.load(this, SharedPrefUtils.getString(this, "payment_details", "ADMOB_INTERSTITIAL_ID",
+                getString(R.string.admob_interstitial_id)), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+        });
+    }
+
+    /** Runs work the screen planned for a later moment; the base screen has none. */
+    public void runScheduled(long timeUs) {
+    }
+
+    /** Moves the screen's pager or tab strip to a position and sets whether it may be swiped. */
+    public void applyState(int position, boolean enabled) {
+        View pager = findViewById(R.id.viewPager);
+        if (pager instanceof androidx.viewpager.widget.ViewPager) {
+            ((androidx.viewpager.widget.ViewPager) pager).setCurrentItem(position);
+        }
+        if (pager != null) {
+            pager.setEnabled(enabled);
+        }
+    }
+
+    // ---- more progress and messages ----
+
+    public void showLoading(String message) {
+        showProgress();
+        if (progressDialog != null && message != null) {
+            progressDialog.setMessage(message);
+        }
+    }
+
+    public void showProgressDialog() {
+        showProgress();
+    }
+
+    public void showInternetError() {
+        showNoInternet();
+    }
+
+    public void setScreenName(String name) {
+        setTitle(name);
+    }
+
+    public static String formatCount(Integer count) {
+        if (count == null) {
+            return "0";
+        }
+        int n = count;
+        if (n >= 1000000) {
+            return String.format(java.util.Locale.US, "%.1fM", n / 1000000f).replace(".0M", "M");
+        }
+        if (n >= 1000) {
+            return String.format(java.util.Locale.US, "%.1fK", n / 1000f).replace(".0K", "K");
+        }
+        return String.valueOf(n);
+    }
+
+    public static String getMimeType(String url) {
+        String extension = MimeTypeMap.getFileExtensionFromUrl(url);
+        String type = extension == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+        return type == null ? "application/octet-stream" : type;
+    }
+
+    // ---- sign-in and the cart ----
+
+    /** True (and the login screen opens) when the user has not signed in. */
+    public boolean isLoginRequired() {
+        if (BookBoard.isLoggedIn()) {
+            return false;
+        }
+        startActivity(new Intent().setClassName(this, "com.selnotra.notestore.books.LoginActivity"));
+        return true;
+    }
+
+    /** Number of books in the cart as the badge shows it ("" when empty). */
+    public String getCartCount() {
+        int count = getSharedPreferences("MyPref", MODE_PRIVATE).getInt("cart_count", 0);
+        return count > 0 ? String.valueOf(count) : "";
+    }
+
+    public String getCartCountText() {
+        return getCartCount();
+    }
+
+    public void onClickCart() {
+        if (isLoginRequired()) {
+            return;
+        }
+        startActivity(new Intent().setClassName(this, "com.selnotra.notestore.books.BookCartActivity"));
+    }
+
+    public void registerCartCountChangeReceiver(BroadcastReceiver receiver) {
+        IntentFilter filter = new IntentFilter(Constants.AppBroadcasts.CART_COUNT_CHANGE);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
+    }
+
+    /** The offer of the BookBoard plan on a screen's tip strip: a tap opens the plan. */
+    public void setupBookBoard() {
+        View tip = findViewById(R.id.tip_layout);
+        if (tip != null) {
+            tip.setOnClickListener(v -> startActivity(new Intent().setClassName(this, "com.selnotra.notestore.BuyPremiumActivity")));
+        }
+    }
+
+    /** Lets the screen slide in over the last one. */
+    public void startDrawer() {
+        overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_out);
+    }
+
     // ---- ways into the book screens ----
 
     private static void start(Context context, Intent intent) {
@@ -246,6 +439,14 @@ public class BaseActivity extends AppCompatActivity {
         intent.putExtra("type", type);
         intent.putExtra("category_type", categoryType);
         activity.startActivity(intent);
+    }
+
+    public static void openBookDetails(int bookId, Activity activity) {
+        openBook(bookId, activity);
+    }
+
+    public static void openSectionList(String title, String type, String categoryType, Activity activity) {
+        openBookList(title, type, categoryType, activity);
     }
 
     /** Opens the books of one category. */

@@ -27,7 +27,8 @@ public class BookBoard extends Application {
 
     /** Called when an app-open ad has been shown and closed, or could not be shown. */
     public interface OnShowAdCompleteListener {
-        void onShowAdComplete();
+        default void onShowAdComplete() {
+        }
     }
 
     public static BookBoard instance;
@@ -62,6 +63,19 @@ public class BookBoard extends Application {
         WebViewSafe.applyWebViewDataSuffix(this);
         AppCompatDelegate.setDefaultNightMode(getThemeMode() == 2 ? AppCompatDelegate.MODE_NIGHT_YES
                 : getThemeMode() == 1 ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
+
+    private boolean adsInitialized;
+
+    /** Starts the ads SDK once consent allows ads; later calls do nothing. */
+    public void initializeAds() {
+        if (adsInitialized) {
+            return;
+        }
+        adsInitialized = true;
+        com.google.android.libraries.ads.mobile.sdk.MobileAds.initialize(this,
+                new com.google.android.libraries.ads.mobile.sdk.initialization.InitializationConfig.Builder(
+                        com.selnotra.notestore.utils.AdMobIds.getAppId(this)).build(), null);
     }
 
     public static BookBoard getInstance() {

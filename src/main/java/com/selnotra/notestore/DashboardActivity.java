@@ -1005,7 +1005,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         analytics = FirebaseAnalytics.getInstance(this);
 
         new Handler(Looper.getMainLooper()).postDelayed(new DashboardTask(this,  (byte)5), 500);
-        registerRefreshReceiver(refreshReceiver);
+        registerCartCountChangeReceiver(refreshReceiver);
 
         if (finishPending || isFinishing()) {
             return;
@@ -1584,7 +1584,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
      * reply, and the id is saved before navigating.
      */
     public final void openSellerDashboard() {
-        if (promptLoginIfNeeded()) {
+        if (isLoginRequired()) {
             return;
         }
         String authorId = prefs.getString("author_id", "");
@@ -1900,7 +1900,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
      * The coin row shows only for a logged-in user whose balance is neither empty nor "0".
      */
     public final void refreshNotificationBadge() {
-        currentUserName = getCoinBalance();
+        currentUserName = getCartCount();
         userNameText.setText(currentUserName);
         if (BookBoard.isLoggedIn() && !currentUserName.isEmpty() && !currentUserName.equals("0")) {
             BaseActivity.showView(userNameText);

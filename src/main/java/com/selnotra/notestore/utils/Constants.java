@@ -16,6 +16,7 @@ public class Constants {
 
 
     public static class AppBroadcasts {
+        public static final String CART_COUNT_CHANGE = "app.broadcast.setCartCount";
     }
 
     public static class KeyIntent {

@@ -267,7 +267,7 @@ class AdminFeedbackActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    private fun hideProgress() {
+    override fun hideProgress() {
         // Only a running animation is stopped; the view is hidden either way.
         if (animatingProgress) {
             StudioUi.stopProgressAnimation(progressAnimator, progress)
