@@ -21,12 +21,12 @@ public final class AdPreloadRunnable implements Runnable {
             case 0:
                 // The shared flags array is marked first so a later completion path can tell the
                 // ad was already handled and not report twice.
-                AdPreloadHub.markHandled(zArr);
+                AdPreloadHub.releaseShowSlot(zArr);
                 ExoPlayerManager.resumeAfterAd();
                 fullScreenDone.onDone(true);
                 return;
             default:
-                AdPreloadHub.markHandled(zArr);
+                AdPreloadHub.releaseShowSlot(zArr);
                 ExoPlayerManager.resumeAfterAd();
                 fullScreenDone.onDone(true);
                 return;

@@ -26,13 +26,13 @@ public final class AdRewardRunnable implements Runnable {
 	public void run() {
 		switch (this.mode) {
 			case 0:
-				AdPreloadHub.releasePendingShow(this.rewardedFlags);
+				AdPreloadHub.releaseShowSlot(this.rewardedFlags);
 				ExoPlayerManager.onAdFinished();
 				// Reads index 0 at run time, so writes made after construction are seen.
 				this.callback.onReward(true, this.rewardedResult[0]);
 				break;
 			default:
-				AdPreloadHub.releasePendingShow(this.rewardedFlags);
+				AdPreloadHub.releaseShowSlot(this.rewardedFlags);
 				ExoPlayerManager.onAdFinished();
 				this.callback.onReward(true, this.rewardedResult[0]);
 				break;

@@ -22,13 +22,13 @@ public final class AudioReleaseRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                AdPreloadHub.releasePendingShow(this.shownFlag);
+                AdPreloadHub.releaseShowSlot(this.shownFlag);
                 ExoPlayerManager.release();
                 // onDone runs last, so it sees the player already released.
                 this.onDone.run();
                 break;
             default:
-                AdPreloadHub.releasePendingShow(this.shownFlag);
+                AdPreloadHub.releaseShowSlot(this.shownFlag);
                 ExoPlayerManager.release();
                 this.onDone.run();
                 break;

@@ -368,7 +368,7 @@ class ClickRouter(
                 dialog.dismiss()
                 // The dialog is closed before permissions are asked for, so the request is not
                 // hidden behind it.
-                activity.checkPermissions(PermissionUtils.PERMISSIONS, DispatchingListener(activity, 8))
+                activity.runWithPermissions(PermissionUtils.PERMISSIONS, DispatchingListener(activity, 8))
             }
             27 -> {
                 val activity = owner as PublishWizardActivity

@@ -30,7 +30,7 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
             return;
         }
         final DashboardActivity dashboardActivity = (DashboardActivity) this.target;
-        boolean flag = DashboardActivity.staticFlag;
+        boolean flag = DashboardActivity.refreshPending;
         // A null error means the form closed without failure, so no toast is shown.
         if (formError != null) {
             Toast.makeText(dashboardActivity, formError.getMessage(), Toast.LENGTH_SHORT).show();

@@ -73,7 +73,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                     try {
                         // Success and failure of the update query are handled by the activity's
                         // task listeners 8 and 9; a thrown exception counts as a failed check.
-                        appUpdateManager.c().addOnSuccessListener(new DashboardTaskListener(activity, (byte) 8))
+                        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new DashboardTaskListener(activity, (byte) 8))
                                 .addOnFailureListener(new DashboardTaskListener(activity, (byte) 9));
                     } catch (Exception e) {
                         activity.onUpdateCheckFailed();
@@ -116,7 +116,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                     AppUpdateManager appUpdateManager = activity.appUpdateManager;
                     if (appUpdateManager != null) {
                         // With no manager yet, the click does nothing.
-                        appUpdateManager.b();
+                        appUpdateManager.completeUpdate();
                     }
                 } catch (Exception e) {}
                 return;

@@ -74,8 +74,8 @@ public final class DashboardTask implements Runnable {
                             } catch (Exception unused2) {
                             }
                             dashboardActivity.updateListener = new AppUpdateStateListener(dashboardActivity);
-                            dashboardActivity.appUpdateManager.a(dashboardActivity.updateListener);
-                            dashboardActivity.appUpdateManager.c().addOnSuccessListener(new DashboardCallback(dashboardActivity, (byte) 5)).addOnFailureListener(new DashboardReviewFailureListener((byte) 8));
+                            dashboardActivity.appUpdateManager.registerListener(dashboardActivity.updateListener);
+                            dashboardActivity.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new DashboardCallback(dashboardActivity, (byte) 5)).addOnFailureListener(new DashboardReviewFailureListener((byte) 8));
                             return;
                         }
                         return;
@@ -117,19 +117,19 @@ public final class DashboardTask implements Runnable {
                 // animation.
                 dashboardActivity.openFromDrawer(MyPurchasedBookNewActivity.class);
                 TabSwitch.overrideTabTransition(dashboardActivity);
-                dashboardActivity.drawerLayout.e(false);
+                dashboardActivity.drawerLayout.closeDrawers();
                 return;
             case 7:
                 boolean z7 = DashboardActivity.refreshPending;
                 dashboardActivity.startActivity(new Intent(dashboardActivity, Downloader.class));
-                dashboardActivity.drawerLayout.e(false);
+                dashboardActivity.drawerLayout.closeDrawers();
                 return;
             case 8:
                 boolean z8 = DashboardActivity.refreshPending;
                 Intent intent = new Intent(dashboardActivity, SearchActivity.class);
                 intent.putExtra("from", "drawer");
                 dashboardActivity.startActivity(intent);
-                dashboardActivity.drawerLayout.e(false);
+                dashboardActivity.drawerLayout.closeDrawers();
                 return;
             case 9:
                 boolean z9 = DashboardActivity.refreshPending;

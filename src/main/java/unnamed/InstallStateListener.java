@@ -15,19 +15,19 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
     public final void a(Object obj) {
         DashboardActivity activity = this.activity;
         InstallState state = (InstallState) obj;
-        boolean updateAvailable = DashboardActivity.updateAvailable;
+        boolean updateAvailable = DashboardActivity.refreshPending;
         try {
             if (!activity.isFinishing() && !activity.isDestroyed()) {
-                int status = state.c();
+                int status = state.installStatus();
                 // 11: downloaded
                 if (status == 11) {
-                    activity.runOnUiThread(new DashboardAction(activity, (byte) 12));
+                    activity.runOnUiThread(new DashboardTask(activity, (byte) 12));
                     return;
                 }
                 // 2: downloading
                 if (status == 2) {
-                    long downloaded = state.a();
-                    long total = state.e();
+                    long downloaded = state.bytesDownloaded();
+                    long total = state.totalBytesToDownload();
                     int progress;
                     // Example: 30 of 120 bytes gives 25 percent. With an unknown total the last
                     // value is reused, never below 0.

@@ -49,7 +49,7 @@ class LanguageLoadCallback(
         // on whether the device is connected.
         if (languageList.isEmpty()) {
             loadingView.visibility = View.GONE
-            val msg = if (NetworkUtils.isConnected(activity)) R.string.weak_internet else R.string.network_error
+            val msg = if (NetworkUtils.isNetworkAvailable(activity)) R.string.weak_internet else R.string.network_error
             messageText.text = LocaleHelper.getString(msg)
             emptyStateView.visibility = View.VISIBLE
         }

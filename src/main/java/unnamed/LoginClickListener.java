@@ -50,7 +50,7 @@ public final class LoginClickListener implements View.OnClickListener {
 
             case 2:
                 int markerBack = LoginActivity.INIT_MARKER;
-                activity.getOnBackPressedDispatcher().c();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
 
             case 3:
@@ -77,7 +77,7 @@ public final class LoginClickListener implements View.OnClickListener {
 
             case 4:
                 int markerLogin = LoginActivity.INIT_MARKER;
-                activity.onLoginClicked();
+                activity.submitLogin();
                 return;
 
             case 5:
@@ -89,7 +89,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 int markerRegister = LoginActivity.INIT_MARKER;
                 // Registration goes through the launcher so its result comes back to this
                 // activity.
-                activity.registerLauncher.a(new Intent(activity, (Class<?>) RegistrationActivity.class), null);
+                activity.registerLauncher.launch(new Intent(activity, (Class<?>) RegistrationActivity.class), null);
                 return;
         }
     }

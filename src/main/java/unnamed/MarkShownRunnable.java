@@ -3,7 +3,6 @@ package unnamed;
 import com.selnotra.notestore.BookBoard;
 import com.selnotra.notestore.audio.ExoPlayerManager;
 import com.selnotra.notestore.utils.AdPreloadHub;
-import com.vladsch.flexmark.util.html.HtmlAppendableBase;
 
 /**
  * flags is a one-element array shared with whoever created this runnable. flags[0] becomes true
@@ -51,7 +50,7 @@ public final class MarkShownRunnable implements Runnable {
                 ExoPlayerManager.onAdShown();
                 return;
             default:
-                HtmlAppendableBase.g(flags);
+                AdPreloadHub.releaseShowSlot(flags);
                 return;
         }
     }

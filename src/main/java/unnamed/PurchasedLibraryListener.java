@@ -38,7 +38,7 @@ public final class PurchasedLibraryListener implements GoogleMobileAdsConsentMan
         // The first two items need the network. When offline they show a toast and still return
         // true, so the item is treated as handled.
         if (itemId == 2131363557) {
-            if (NetworkUtils.isOnline(BookBoard.appContext)) {
+            if (NetworkUtils.isNetworkAvailable(BookBoard.appContext)) {
                 // The navigation runs through AdPreloadHub.runAfterAd, so the new screen starts
                 // only after that call hands control back.
                 AdPreloadHub.runAfterAd(activity, new ActivityClassAction(activity, DashboardActivity.class, (byte) 11));
@@ -48,7 +48,7 @@ public final class PurchasedLibraryListener implements GoogleMobileAdsConsentMan
             return true;
         }
         if (itemId == 2131362780) {
-            if (NetworkUtils.isOnline(BookBoard.appContext)) {
+            if (NetworkUtils.isNetworkAvailable(BookBoard.appContext)) {
                 AdPreloadHub.runAfterAd(activity, new ActivityClassAction(activity, SearchActivity.class, (byte) 11));
                 return true;
             }

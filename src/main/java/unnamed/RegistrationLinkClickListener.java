@@ -28,7 +28,7 @@ public final class RegistrationLinkClickListener implements View.OnClickListener
                 int i = RegistrationActivity.DEFAULT_FLAG;
                 // Goes through the back-pressed dispatcher so that registered back callbacks still
                 // run, unlike finish().
-                registrationActivity.getOnBackPressedDispatcher().c();
+                registrationActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
                 int i2 = RegistrationActivity.DEFAULT_FLAG;

@@ -85,7 +85,7 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
                                 // but invalid.
                                 activity.emailInput.setError(LocaleHelper.getString(email.isEmpty() ? 2131952497 : 2131952500));
                                 activity.emailInput.requestFocus();
-                            } else if (!NetworkUtils.isConnected(BookBoard.instance)) {
+                            } else if (!NetworkUtils.isNetworkAvailable(BookBoard.instance)) {
                                 activity.showNoConnection();
                             } else {
                                 FeedbackRequest feedbackRequest = new FeedbackRequest();

@@ -27,12 +27,12 @@ public final class RewardDoneRunnable implements Runnable {
             case 0:
                 // The flag is released before the callback so that a new show started from the
                 // callback is not blocked.
-                AdPreloadHub.releasePendingShow(zArr);
+                AdPreloadHub.releaseShowSlot(zArr);
                 ExoPlayerManager.release();
                 rewardDone.onReward(false, false);
                 return;
             default:
-                AdPreloadHub.releasePendingShow(zArr);
+                AdPreloadHub.releaseShowSlot(zArr);
                 ExoPlayerManager.release();
                 rewardDone.onReward(false, false);
                 return;

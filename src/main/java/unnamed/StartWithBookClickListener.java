@@ -31,7 +31,7 @@ public final class StartWithBookClickListener implements View.OnClickListener {
         boolean trackingClosed;
         switch (this.kind) {
             case 0:
-                int stepCount = StartWithBookActivity.stepCount;
+                int stepCount = StartWithBookActivity.DEFAULT_PAGE;
                 // Picking a taste enables Continue, which kind 3 requires, since it does nothing
                 // while taste is null.
                 this.activity.taste = "fun";
@@ -40,21 +40,21 @@ public final class StartWithBookClickListener implements View.OnClickListener {
                 StartWithBookActivity.setEnabledWithAlpha(startWithBookActivity2.continueButton, true);
                 return;
             case 1:
-                int stepCount3 = StartWithBookActivity.stepCount;
+                int stepCount3 = StartWithBookActivity.DEFAULT_PAGE;
                 this.activity.taste = "study";
                 StartWithBookActivity startWithBookActivity4 = this.activity;
                 startWithBookActivity4.updateTasteOptions();
                 StartWithBookActivity.setEnabledWithAlpha(startWithBookActivity4.continueButton, true);
                 return;
             case 2:
-                int stepCount5 = StartWithBookActivity.stepCount;
+                int stepCount5 = StartWithBookActivity.DEFAULT_PAGE;
                 this.activity.taste = "all";
                 StartWithBookActivity startWithBookActivity6 = this.activity;
                 startWithBookActivity6.updateTasteOptions();
                 StartWithBookActivity.setEnabledWithAlpha(startWithBookActivity6.continueButton, true);
                 return;
             case 3:
-                int stepCount7 = StartWithBookActivity.stepCount;
+                int stepCount7 = StartWithBookActivity.DEFAULT_PAGE;
                 if (this.activity.taste != null) {
                     this.activity.enterBookMode();
                     this.activity.loadDashboard();
@@ -62,7 +62,7 @@ public final class StartWithBookClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                int stepCount8 = StartWithBookActivity.stepCount;
+                int stepCount8 = StartWithBookActivity.DEFAULT_PAGE;
                 ArrayList<BookDescriptionModel> arrayList = this.activity.books;
                 trackingClosed = this.activity.closed;
                 // Does nothing after closing, with no books, or when the pager position is out of
@@ -94,7 +94,7 @@ public final class StartWithBookClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int stepCount9 = StartWithBookActivity.stepCount;
+                int stepCount9 = StartWithBookActivity.DEFAULT_PAGE;
                 ArrayList<BookDescriptionModel> arrayList2 = this.activity.books;
                 StartWithBookActivity startWithBookActivity10 = this.activity;
                 trackingClosed = startWithBookActivity10.closed;

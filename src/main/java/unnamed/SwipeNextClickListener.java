@@ -137,7 +137,7 @@ public final class SwipeNextClickListener implements View.OnClickListener {
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         }
                         closeButton.setVisibility(8);
-                        closeButton.setOnClickListener(new DialogClickListener(dialog, (byte) 4));
+                        closeButton.setOnClickListener(new DismissClickListener(dialog, (byte) 4));
                         linkText.setOnClickListener(new DialogClickListener2(this.activity, dialog, (byte) 0));
                         actionButton.setOnClickListener(new DialogClickListener2(this.activity, dialog, (byte) 1));
                         dialog.show();

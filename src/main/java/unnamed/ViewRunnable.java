@@ -24,7 +24,6 @@ public final class ViewRunnable implements Runnable {
         View view = this.view;
         switch (kind) {
             case 0:
-                int i = BottomAppBar.x;
                 view.requestLayout();
                 return;
             case 1:

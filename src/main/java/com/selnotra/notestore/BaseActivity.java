@@ -27,6 +27,8 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.google.gson.Gson;
 import com.selnotra.notestore.dashboard.model.BookDescriptionModel;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -34,6 +36,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.selnotra.notestore.utils.Constants;
 import com.selnotra.notestore.utils.CustomProgressDialog;
 import com.selnotra.notestore.utils.SharedPrefUtils;
+import com.selnotra.notestore.utils.showcaseview.listener.GuideListener;
 import com.selnotra.notestore.utils.CustomToast;
 import com.selnotra.notestore.utils.LocaleHelper;
 
@@ -320,6 +323,31 @@ public class BaseActivity extends AppCompatActivity {
         showProgress();
         if (progressDialog != null && message != null) {
             progressDialog.setMessage(message);
+        }
+    }
+
+    /** Points at a view with a title and a description; the listener hears when it goes away. */
+    public void showGuide(View target, String title, String description, GuideListener listener) {
+        if (target == null || isFinishing() || isDestroyed()) {
+            return;
+        }
+        TapTargetView.showFor(this, TapTarget.forView(target, title, description).cancelable(true),
+                new TapTargetView.Listener() {
+                    @Override
+                    public void onTargetDismissed(TapTargetView view, boolean userInitiated) {
+                        super.onTargetDismissed(view, userInitiated);
+                        if (listener != null) {
+                            listener.onDismiss();
+                        }
+                    }
+                });
+    }
+
+    public void hideKeyboard() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            ((android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
 

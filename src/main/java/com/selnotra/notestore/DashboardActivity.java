@@ -330,11 +330,11 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                     SoftHaptics.tap(activity);
                     int itemId = item.getItemId();
                     if (itemId == 2131363543) {
-                        AdPreloadHub.showInterstitialThen(activity, new NavTabAction(this, (byte) 0));
+                        AdPreloadHub.showInterstitialThen(activity, new NavTabAction(activity, (byte) 0));
                         return true;
                     }
                     if (itemId == 2131363546) {
-                        AdPreloadHub.showInterstitialThen(activity, new NavTabAction(this, (byte) 1));
+                        AdPreloadHub.showInterstitialThen(activity, new NavTabAction(activity, (byte) 1));
                         return true;
                     }
                     if (itemId == 2131363558) {
@@ -754,6 +754,70 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
+    /** Percent of the running update download, as the update banner last showed it. */
+    public int updateProgress;
+    public int downloadProgress;
+    public com.google.android.material.snackbar.Snackbar updateBanner;
+
+    /** The update banner with the download's progress; it stays until hidden. */
+    public final void showUpdateBanner(int progress) {
+        updateProgress = progress;
+        String text = LocaleHelper.getString(R.string.overlay_update_progress, String.valueOf(progress));
+        if (updateBanner != null && updateBanner.isShown()) {
+            updateBanner.setText(text);
+            return;
+        }
+        updateBanner = com.google.android.material.snackbar.Snackbar.make(findViewById(android.R.id.content), text,
+                com.google.android.material.snackbar.Snackbar.LENGTH_INDEFINITE);
+        updateBanner.show();
+    }
+
+    public final void hideUpdateBanner() {
+        if (updateBanner != null) {
+            updateBanner.dismiss();
+            updateBanner = null;
+        }
+    }
+
+    public final void onUpdateCheckFailed() {
+        hideUpdateBanner();
+        showToast(LocaleHelper.getString(R.string.no_update_available));
+    }
+
+    /** The update is downloaded: offers to install it now. */
+    public final void showRateSnackbar() {
+        hideUpdateBanner();
+        com.google.android.material.snackbar.Snackbar.make(findViewById(android.R.id.content),
+                        LocaleHelper.getString(R.string.overlay_update_ready_message),
+                        com.google.android.material.snackbar.Snackbar.LENGTH_INDEFINITE)
+                .setAction(LocaleHelper.getString(R.string.overlay_update_now), v -> {
+                    if (appUpdateManager != null) {
+                        appUpdateManager.completeUpdate();
+                    }
+                })
+                .show();
+    }
+
+    /** A drawer row's screen. */
+    public final void openFromDrawer(Class<?> screen) {
+        startActivity(new Intent(this, screen));
+    }
+
+    /** Set when the screen hands over to another one during onCreate; the rest of onCreate is skipped. */
+    public boolean finishPending;
+
+    /** The toolbar's home icon: back to the home tab. */
+    public final void onHomeClicked() {
+        if (viewPager != null) {
+            viewPager.setCurrentItem(0, true);
+        }
+    }
+
+    /** The drawer's home row: back to the home tab (the drawer closes after). */
+    public final void onDrawerButtonClicked() {
+        onHomeClicked();
+    }
+
     public final boolean isBookboardSubscribed() {
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         return sharedPreferences.getBoolean("bookboard", false);
@@ -1060,7 +1124,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         premiumButton = headerView.findViewById(2131365278);
 
         if (BookBoard.isLoggedIn()) {
-            getWindow().getDecorView().post(new ContentLoadTask(this, (byte)0));
+            getWindow().getDecorView().post(new DashboardTask(this, (byte)0));
         } else {
             Random rand = new Random();
             int index = rand.nextInt(greetingIds.length);
@@ -1330,17 +1394,17 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         BookLanguages.languages.observe(this, new ReaderLoadTask(this));
         // While the drawer is open, back closes it; otherwise this callback turns itself off and
         // passes back to the default handling.
-        getOnBackPressedDispatcher().a(new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 if (drawerLayout.isDrawerOpen(navigationView)) {
                     drawerLayout.closeDrawer(navigationView, true);
                 } else {
                     setEnabled(false);
-                    getOnBackPressedDispatcher().c();
+                    getOnBackPressedDispatcher().onBackPressed();
                 }
             }
-        }, this);
+        });
 
         playerContainer = findViewById(2131362882);
         spinnerIcon = findViewById(2131363051);
@@ -1351,7 +1415,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());
         }
-        mainHandler.post(new ContentLoadTask(this,  (byte)1));
+        mainHandler.post(new DashboardTask(this,  (byte)1));
         try {
             scheduleStreakAlarm();
         } catch (Exception ignored) {
@@ -1591,7 +1655,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         if (!TextUtils.isEmpty(authorId) && !authorId.equalsIgnoreCase("0")) {
             Class<?> target = AdminAccess.isAdmin() ? SellerAdminActivity.class : SellerDashboardActivity.class;
             startActivity(new Intent(this, target));
-            TabSwitch.applyTransition(this);
+            TabSwitch.overrideTabTransition(this);
             return;
         }
         if (NetworkUtils.isNetworkAvailable(BookBoard.instance)) {

@@ -18,12 +18,12 @@ import unnamed.SwitchingListener;
  */
 public class GoogleMobileAdsConsentManager {
     public final Activity activity;
-    public final ConsentInformation consentInfo;
+    public final ConsentInformation consentInformation;
 
     public GoogleMobileAdsConsentManager(final Activity activity) {
         this.activity = activity;
         // Consent information is obtained once, when the manager is constructed for this activity.
-        this.consentInfo = UserMessagingPlatform.getConsentInformation(activity);
+        this.consentInformation = UserMessagingPlatform.getConsentInformation(activity);
     }
 
     /**
@@ -52,8 +52,12 @@ public class GoogleMobileAdsConsentManager {
     /**
      * Helper method to determine if the privacy options form is required.
      */
+    public final boolean canRequestAds() {
+        return consentInformation.canRequestAds();
+    }
+
     public final boolean isPrivacyOptionsRequired() {
-        return consentInfo.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
+        return consentInformation.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
     }
 
     /**
@@ -74,10 +78,10 @@ public class GoogleMobileAdsConsentManager {
 
         // The outcome comes back through two listeners: one for success, which receives this
         // manager, and one for failure. Both forward to the caller's completion listener.
-        consentInfo.requestConsentInfoUpdate(
+        consentInformation.requestConsentInfoUpdate(
                 activity,
                 params,
-                new SwitchingListener(this, onConsentGatheringCompleteListener, (byte) 5),
-                new AccountDeleteListener(onConsentGatheringCompleteListener, (byte) 17));
+                new AccountDeleteListener(this, onConsentGatheringCompleteListener, (byte) 5),
+                new SwitchingListener(onConsentGatheringCompleteListener, (byte) 17));
     }
 }

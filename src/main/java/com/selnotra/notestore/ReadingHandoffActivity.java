@@ -62,7 +62,7 @@ public abstract class ReadingHandoffActivity extends BaseActivity {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     /**
-     * Makes initMobileAds run at most once per activity, even when it is reached both directly and
+     * Makes loadAds run at most once per activity, even when it is reached both directly and
      * from the consent callback.
      */
     public final AtomicBoolean adInitStarted = new AtomicBoolean(false);
@@ -277,7 +277,7 @@ public abstract class ReadingHandoffActivity extends BaseActivity {
 
                 // Consent from an earlier session may already allow ads, so initialisation can
                 // start before the gathering callback arrives.
-                if (consentManager.canRequestAds()) initMobileAds();
+                if (consentManager.canRequestAds()) loadAds();
             } catch (Exception ignored) { }
         }
     }
@@ -299,7 +299,7 @@ public abstract class ReadingHandoffActivity extends BaseActivity {
         return getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).getBoolean("bookboard", false);
     }
 
-    public final void initMobileAds() {
+    public final void loadAds() {
         // getAndSet is only reached when no purchase exists, so a subscriber leaves the flag
         // unset.
         if (hasBookboardPurchase() || adInitStarted.getAndSet(true)) return;

@@ -220,7 +220,7 @@ public class ChaptersList extends BaseActivity implements RestApiCallback<Object
         if (menuFilterView != null) {
             showGuide(menuFilterView, getString(R.string.guide_title_filter), getString(R.string.guide_description_filter), new GuideListener() {
                 @Override
-                public void onDismiss(View view) {
+                public void onDismiss() {
                     SharedPrefUtils.setBool(ChaptersList.this, "user_guide_pref",
                             "shown_filter_guide", true);
                 }

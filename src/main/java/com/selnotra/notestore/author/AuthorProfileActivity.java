@@ -236,7 +236,7 @@ public class AuthorProfileActivity extends BaseActivity implements View.OnClickL
     }
 
     public final void loadBooks() {
-        if (!NetworkUtils.isConnected(BookBoard.instance)) {
+        if (!NetworkUtils.isNetworkAvailable(BookBoard.instance)) {
             showNoInternet();
             return;
         }

@@ -70,15 +70,15 @@ public final class IntegrityErrorHandler implements Runnable {
 
             MaterialAlertDialogBuilder builder =
                     new MaterialAlertDialogBuilder(activity, 2132017887)
-                            .p(LocaleHelper.getString(2131955124));
-            builder.a.g = msg;
+                            .setTitle(LocaleHelper.getString(2131955124));
+            builder.setMessage(msg);
             // The dialog cannot be dismissed by tapping outside; the user must pick one of the two
             // buttons.
-            builder.a.n = false;
+            builder.setCancelable(false);
             builder
-                    .n(LocaleHelper.getString(2131956176), new LoginDialogListener(activity, (byte) 0))
-                    .k(LocaleHelper.getString(2131956380), new LoginDialogListener(activity, (byte) 1))
-                    .j();
+                    .setPositiveButton(LocaleHelper.getString(2131956176), new LoginDialogListener(activity, (byte) 0))
+                    .setNegativeButton(LocaleHelper.getString(2131956380), new LoginDialogListener(activity, (byte) 1))
+                    .show();
         } else if (isRetryable && activity.integrityRetryCount < 0x5) {
             // Delay is 2^count seconds: count 1 gives 2000 ms, count 4 gives 16000 ms. With the
             // count below 5 the 32000 ms clamp is never reached.

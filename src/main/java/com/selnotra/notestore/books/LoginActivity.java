@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity implements RestApiCallback {
         hideLoading();
     }
 
-    public void onLoginClicked() {
+    public void submitLogin() {
         String email = emailInput.getText().toString().trim();
         String password = passwordInput.getText().toString();
         if (!StringUtils.isValidEmail(email)) {

@@ -47,7 +47,7 @@ public class AboutAppActivity extends BaseActivity {
 
         setToolbarTitle(LocaleHelper.getString(2131952868));
 
-        BrowseUi.setup(this);
+        BrowseUi.styleToolbar(this);
 
 
         // Made up front so the update row's listener has a manager to use when tapped.
@@ -88,7 +88,7 @@ public class AboutAppActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        SystemBarsHelper.apply(this);
+        SystemBarsHelper.updateSystemBarIcons(this);
     }
 
     /**

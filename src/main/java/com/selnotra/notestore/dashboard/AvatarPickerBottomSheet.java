@@ -62,14 +62,14 @@ public class AvatarPickerBottomSheet extends BottomSheetDialogFragment {
     public com.google.android.material.button.MaterialButton skipButton;
 
     @Override
-    public final Dialog o() {
-        return new BottomSheetDialog(requireContext(), f);
+    public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        return new BottomSheetDialog(requireContext(), getTheme());
     }
 
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p(2132017878);
+        setStyle(STYLE_NORMAL, 2132017878);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // The incoming id is normalized so it can match catalogue ids, and the f-prefix check

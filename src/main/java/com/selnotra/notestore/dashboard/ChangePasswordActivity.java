@@ -39,15 +39,15 @@ public class ChangePasswordActivity extends BaseActivity implements RestApiCallb
         newPasswordField = findViewById(2131363574);
         confirmPasswordField = findViewById(2131362405);
 
-        O(getString(2131955003));
-        BrowseUi.f(this);
+        setToolBar(getString(2131955003));
+        BrowseUi.styleToolbar(this);
         findViewById(R.id.cl_passWord).setClipToOutline(true);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        SystemBarsHelper.a(this);
+        SystemBarsHelper.updateSystemBarIcons(this);
     }
 
     public void onViewClicked(View view) {
@@ -86,16 +86,16 @@ public class ChangePasswordActivity extends BaseActivity implements RestApiCallb
             }else {
 
                 // Offline, no request is sent.
-                if (!NetworkUtils.b(BookBoard.q))
-                    S();
+                if (!NetworkUtils.isNetworkAvailable(BookBoard.q))
+                    showNoInternet();
                 else {
-                    U();
+                    hideKeyboard();
                     ResetPasswordModel resetPasswordModel=new ResetPasswordModel();
                     // Only old and new passwords are sent; the email id is left null.
                     resetPasswordModel.setEmailId(null);
                     resetPasswordModel.setOldPassword(oldPassword);
                     resetPasswordModel.setNewPassword(newPassword);
-                    z();
+                    showProgress();
 
                     BookBoard.q.p().changePassword(this,resetPasswordModel);
 
@@ -106,11 +106,11 @@ public class ChangePasswordActivity extends BaseActivity implements RestApiCallb
 
     @Override
     public final void onSuccess(int resultCode, Object data) {
-    z();
+    hideProgress();
         // A null body leaves the screen open with no message.
         if(data!=null) {
         BaseResponse baseResponse=(BaseResponse)data;
-            W(baseResponse.getMessage());
+            showToast(baseResponse.getMessage());
             finish();
         }
     }
@@ -118,9 +118,9 @@ public class ChangePasswordActivity extends BaseActivity implements RestApiCallb
     @Override
     public final void onApiError(int resultCode, Object errorInfo) {
         ApiError apiError=(ApiError)errorInfo;
-        z();
+        hideProgress();
         // The error's payload is cast to String, so another type will throw here.
-        W((String)apiError.getError());
+        showToast((String)apiError.getError());
 
 
     }

@@ -21,6 +21,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.selnotra.notestore.BaseActivity;
 import com.selnotra.notestore.BookBoard;
+import com.selnotra.notestore.books.LoginActivity;
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.models.request.FeedbackRequest;
 import com.selnotra.notestore.networks.ApiError;

@@ -234,12 +234,12 @@ public class NotificationActivity extends BaseActivity
     }
 
     updateToolbar();
-    SystemBarsHelper.apply(this);
+    SystemBarsHelper.updateSystemBarIcons(this);
   }
 
   @Override public final void onResume() {
     super.onResume();
-    SystemBarsHelper.apply(this);
+    SystemBarsHelper.updateSystemBarIcons(this);
   }
 
   @Override public final void onSaveInstanceState(Bundle outState) {

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.selnotra.notestore.AppOpenCallback;
 import com.selnotra.notestore.GoogleMobileAdsConsentManager;
 import com.selnotra.notestore.R;
 import com.google.android.libraries.ads.mobile.sdk.MobileAds;
@@ -36,10 +35,10 @@ import com.google.android.libraries.ads.mobile.sdk.rewardedinterstitial.Rewarded
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.AdClosedRunner;
+import unnamed.AudioReleaseRunnable;
 import unnamed.AdPreloadRunnable;
 import unnamed.AdRewardRunnable;
-import unnamed.AdShowRunnable;
+import unnamed.RewardDoneRunnable;
 import unnamed.AdShowedRunnable;
 import unnamed.DispatchRunnable3;
 import unnamed.EmptyTask;
@@ -305,10 +304,10 @@ public final class AdPreloadHub {
                 runOnUiThreadIfActive(activity, new MarkShownRunnable(reported, (byte) 0));
             }
             @Override public void onAdFailedToShowFullScreenContent(@NonNull FullScreenContentError error) {
-                runOnUiThreadIfActive(activity, new AdClosedRunner(reported, onError, (byte) 0));
+                runOnUiThreadIfActive(activity, new AudioReleaseRunnable(reported, onError, (byte) 0));
             }
             @Override public void onAdDismissedFullScreenContent() {
-                runOnUiThreadIfActive(activity, new AdClosedRunner(reported, onClosed, (byte) 1));
+                runOnUiThreadIfActive(activity, new AudioReleaseRunnable(reported, onClosed, (byte) 1));
             }
         });
         try {
@@ -449,7 +448,7 @@ public final class AdPreloadHub {
                 runOnUiThreadIfActive(activity, new MarkShownRunnable(shown, (byte) 2));
             }
             @Override public void onAdFailedToShowFullScreenContent(@NonNull FullScreenContentError error) {
-                runOnUiThreadIfActive(activity, new AdShowRunnable(shown, done, (byte) 0));
+                runOnUiThreadIfActive(activity, new RewardDoneRunnable(shown, done, (byte) 0));
             }
             @Override public void onAdDismissedFullScreenContent() {
                 runOnUiThreadIfActive(activity, new AdShowedRunnable(shown, done, rewarded, (byte) 0));
@@ -472,7 +471,7 @@ public final class AdPreloadHub {
                 runOnUiThreadIfActive(activity, new MarkShownRunnable(shown, (byte) 3));
             }
             @Override public void onAdFailedToShowFullScreenContent(@NonNull FullScreenContentError error) {
-                runOnUiThreadIfActive(activity, new AdShowRunnable(shown, done, (byte) 1));
+                runOnUiThreadIfActive(activity, new RewardDoneRunnable(shown, done, (byte) 1));
             }
             @Override public void onAdDismissedFullScreenContent() {
                 runOnUiThreadIfActive(activity, new AdShowedRunnable(shown, done, rewarded, (byte) 1));
@@ -593,7 +592,7 @@ public final class AdPreloadHub {
      * Returns true only when show() was called without throwing; callback.onDone(false) runs on
      * every failed path.
      */
-    public static boolean showAppOpen(Activity activity, AppOpenCallback callback) {
+    public static boolean showAppOpen(Activity activity, FullScreenDone callback) {
         if (!isActivityAlive(activity) || !MobileAds.isInitialized()
                 || !GoogleMobileAdsConsentManager.canRequestAds(activity)) {
             callback.onDone(false);

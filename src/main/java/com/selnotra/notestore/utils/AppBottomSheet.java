@@ -49,8 +49,8 @@ public class AppBottomSheet {
             View view = LayoutInflater.from(dialog.getContext()).inflate(R.layout.bar_bottom_sheet_global, null);
             dialog.setContentView(view);
 
-            dialog.h().K = true;
-            dialog.h().f(3);
+            dialog.getBehavior().setSkipCollapsed(true);
+            dialog.getBehavior().setState(3);
 
             ImageView ivIcon = view.findViewById(R.id.iv_action_icon);
             TextView tvTitle = view.findViewById(R.id.tv_title);
@@ -63,7 +63,7 @@ public class AppBottomSheet {
             // Resolve the icon tint through the compat helper
             Resources resources = activity.getResources();
             Resources.Theme theme = activity.getTheme();
-            ColorStateList resolvedColor = ResourcesCompat.a(theme, resources, iconColorRes);
+            ColorStateList resolvedColor = ResourcesCompat.getColorStateList(resources, iconColorRes, theme);
             ivIcon.setImageTintList(resolvedColor);
 
             tvTitle.setText(title);

@@ -30,11 +30,11 @@ public class AutoScrollRecyclerView extends RecyclerView {
     }
 
     public final void startAutoScroll() {
-        if (this.isAutoScrolling || !this.t || getWindowVisibility() != 0) {
+        if (this.isAutoScrolling || !isAttachedToWindow() || getWindowVisibility() != 0) {
             return;
         }
         Adapter<?> adapter = getAdapter(); // Only run when the adapter exists and has items.
-        if (adapter == null || adapter.e() == 0) {
+        if (adapter == null || adapter.getItemCount() == 0) {
             return;
         }
         if (Build.VERSION.SDK_INT < 26 || ValueAnimator.areAnimatorsEnabled()) {

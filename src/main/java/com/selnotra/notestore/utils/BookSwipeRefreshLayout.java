@@ -237,7 +237,7 @@ public class BookSwipeRefreshLayout extends SwipeRefreshLayout {
         if (action == MotionEvent.ACTION_DOWN) {
             // Each new touch clears the local refreshing flag so a later pull can trigger again.
             isRefreshingNow = false;
-            if (c) super.setRefreshing(false);
+            if (isRefreshing()) super.setRefreshing(false);
         }
         boolean handled = super.dispatchTouchEvent(ev);
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
@@ -287,7 +287,7 @@ public class BookSwipeRefreshLayout extends SwipeRefreshLayout {
     public final void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
         super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
         // Only touch-driven overscroll past the top opens the gap. Fling momentum does not.
-        if (nestedScrolling && type == ViewCompat.TYPE_TOUCH && dyUnconsumed < 0 && !a()) {
+        if (nestedScrolling && type == ViewCompat.TYPE_TOUCH && dyUnconsumed < 0 && !canChildScrollUp()) {
             scrollTriggered = true;
             isPulling = true;
             refreshHeld = false;
@@ -315,10 +315,10 @@ public class BookSwipeRefreshLayout extends SwipeRefreshLayout {
         nestedScrolling = false;
         scrollTriggered = false;
 
-        // A pull counts as triggered if it passed 36 dp, or if the condition c holds.
-        boolean triggered = c || (pullDistance >= density * TRIGGER_DP);
+        // A pull counts as triggered if it passed 36 dp, or if a refresh is already showing.
+        boolean triggered = isRefreshing() || (pullDistance >= density * TRIGGER_DP);
         if (triggered) {
-            if (c) super.setRefreshing(false);
+            if (isRefreshing()) super.setRefreshing(false);
             triggerRefresh();
             // Keep the gap open at full height for now.
             refreshHeld = true;
@@ -461,7 +461,7 @@ public class BookSwipeRefreshLayout extends SwipeRefreshLayout {
     }
 
     public final void stopRefreshIfActive() {
-        if (c) super.setRefreshing(false);
+        if (isRefreshing()) super.setRefreshing(false);
     }
 
     @Override

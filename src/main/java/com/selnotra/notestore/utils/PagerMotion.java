@@ -14,14 +14,14 @@ public final class PagerMotion {
      */
     public static void bindToPager(TabLayout tabLayout, ViewPager viewPager) {
 
-        tabLayout.M.clear();
+        tabLayout.clearOnTabSelectedListeners();
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (tab == null) return;
 
-                final int target = tab.d;
+                final int target = tab.getPosition();
                 final int current = viewPager.getCurrentItem();
                 if (target == current || target < 0) return;
 
@@ -48,10 +48,10 @@ public final class PagerMotion {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) { }
+            public void onTabUnselected(TabLayout.Tab tab) { }
 
             @Override
-            public void c(TabLayout.Tab tab) { }
+            public void onTabReselected(TabLayout.Tab tab) { }
         });
     }
 

@@ -42,7 +42,7 @@ public class SwipeActivity extends BaseActivity {
         viewPager.setAdapter(onboardAdapter);
         viewPager.setOffscreenPageLimit(onboardAdapter.getCount());
         viewPager.setPageTransformer(false, new ModeDispatcher((byte) 0));
-        wormDotsIndicator.attachTo(viewPager);
+        wormDotsIndicator.setViewPager(viewPager);
         mTvSwipeSkip.setOnClickListener(new SwipeNextClickListener(this, (byte) 0));
         mTvSwipeNext.setOnClickListener(new SwipeNextClickListener(this, (byte) 1));
     }

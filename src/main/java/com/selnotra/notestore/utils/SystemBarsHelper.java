@@ -308,4 +308,10 @@ public final class SystemBarsHelper {
         } catch (Throwable ignored) {
         }
     }
+
+    /** Light (dark-colored) icons on both the status and the navigation bar, or neither. */
+    public static void setLightSystemBars(Window window, boolean lightIcons) {
+        setLightStatusBars(window, lightIcons);
+        setLightNavigationBars(window, lightIcons);
+    }
 }

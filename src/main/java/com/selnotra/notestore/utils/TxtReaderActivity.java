@@ -666,8 +666,8 @@ public class TxtReaderActivity extends BaseActivity {
             if (w != null) {
                 boolean light = !palette.isDark;
                 WindowCompat.setDecorFitsSystemWindows(w, false);
-                SystemBarsHelper.k(w, light);
-                SystemBarsHelper.j(w, light);
+                SystemBarsHelper.setLightStatusBars(w, light);
+                SystemBarsHelper.setLightNavigationBars(w, light);
             }
         }
     }
@@ -1062,8 +1062,8 @@ public class TxtReaderActivity extends BaseActivity {
         lastBookmarkState = null;
         updateBookmarkIcon();
         boolean light = !palette.isDark;
-        SystemBarsHelper.k(getWindow(), light);
-        SystemBarsHelper.j(getWindow(), light);
+        SystemBarsHelper.setLightStatusBars(getWindow(), light);
+        SystemBarsHelper.setLightNavigationBars(getWindow(), light);
         if (reRenderHtml && isHtml && pageLoaded) renderHtml();
     }
 
@@ -1525,8 +1525,8 @@ public class TxtReaderActivity extends BaseActivity {
         super.onResume();
         if (webView != null) webView.onResume();
         boolean light = !palette.isDark;
-        SystemBarsHelper.k(getWindow(), light);
-        SystemBarsHelper.j(getWindow(), light);
+        SystemBarsHelper.setLightStatusBars(getWindow(), light);
+        SystemBarsHelper.setLightNavigationBars(getWindow(), light);
         updateSystemBars();
     }
 

@@ -484,7 +484,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             getPreferences(MODE_PRIVATE).edit().putInt("clicks", 0).apply();
         }
 
-        SystemBarsHelper.apply(BookDescriptionNewActivity.this);
+        SystemBarsHelper.updateSystemBarIcons(BookDescriptionNewActivity.this);
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("app.broadcast.setCartCount");
@@ -795,7 +795,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
 
     public final void startPurchasedDownload() {
         try { SoftHaptics.light(getWindow() != null ? getWindow().getDecorView() : null); } catch (Throwable ignored) {}
-        if (!NetworkUtils.isConnected(BookDescriptionNewActivity.this)) {
+        if (!NetworkUtils.isNetworkAvailable(BookDescriptionNewActivity.this)) {
             isPurchaseRequested = false;
             showNoInternet();
             return;
@@ -981,7 +981,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     @Override public final void onPause() { isResumed = false; if (hideButtonRunnable != null) { mainHandler.removeCallbacks(hideButtonRunnable); }
         super.onPause(); }
 
-    @Override public final void onResume() { super.onResume(); isResumed = true; SystemBarsHelper.apply(BookDescriptionNewActivity.this);
+    @Override public final void onResume() { super.onResume(); isResumed = true; SystemBarsHelper.updateSystemBarIcons(BookDescriptionNewActivity.this);
         updateAdAvailability(); }
 
     @Override public final void onActivityResult(int requestCode, int resultCode, Intent data) { super.onActivityResult(requestCode, resultCode, data); loadBookDetail(); }
@@ -1016,7 +1016,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     public final void loadBookDetail() {
         if (isFinishing() || isDestroyed()) return;
 
-        if (!NetworkUtils.isConnected(BookBoard.instance)) {
+        if (!NetworkUtils.isNetworkAvailable(BookBoard.instance)) {
             hideLoadingBanner();
             showNoInternet();
             if (bookModel == null) finish();
@@ -2028,7 +2028,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     }
 
     public final void startSampleDownload() {
-        if (!NetworkUtils.isConnected(BookDescriptionNewActivity.this)) {
+        if (!NetworkUtils.isNetworkAvailable(BookDescriptionNewActivity.this)) {
             isSampleRequested = false;
             showNoInternet();
             return;

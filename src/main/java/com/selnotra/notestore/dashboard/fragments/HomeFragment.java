@@ -1757,7 +1757,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 
         try {
             BookBoard.instance.getApi()
-                    .getDashboardDataFast("", userId > 0 ? userId : null, NetworkUtils.getNetworkType(BookBoard.instance), this);
+                    .getDashboardDataFast("", userId > 0 ? userId : null, NetworkUtils.isNetworkAvailable(BookBoard.instance), this);
         } catch (Exception e) {
             resetLoadingUi();
             showEmptyState();
@@ -1767,12 +1767,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         }
         // The premium and classic rows are requested even when the dashboard call failed.
         BookBoard.instance.getApi()
-                .getCategoryWiseDataFast(119, "9", "", "0", "", DashboardUi.languageFilter(), NetworkUtils.getNetworkType(BookBoard.instance), this);
+                .getCategoryWiseDataFast(119, "9", "", "0", "", DashboardUi.languageFilter(), NetworkUtils.isNetworkAvailable(BookBoard.instance), this);
         if (classicAdapter != null && classicAdapter.e() == 0) {
             classicRecycler.showShimmer();
         }
         BookBoard.instance.getApi()
-                .getCategoryWiseDataFast(136, "7", "", "0", "", DashboardUi.languageFilter(), NetworkUtils.getNetworkType(BookBoard.instance), this);
+                .getCategoryWiseDataFast(136, "7", "", "0", "", DashboardUi.languageFilter(), NetworkUtils.isNetworkAvailable(BookBoard.instance), this);
     }
 
     /**

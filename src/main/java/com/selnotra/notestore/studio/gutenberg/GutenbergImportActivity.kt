@@ -175,7 +175,7 @@ class GutenbergImportActivity : BaseActivity() {
         layout.addView(group, params)
     }
 
-    private fun hideKeyboard() {
+    override fun hideKeyboard() {
         val manager = getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
         manager.hideSoftInputFromWindow(input.windowToken, 0)
     }

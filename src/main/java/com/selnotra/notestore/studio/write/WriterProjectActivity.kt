@@ -217,7 +217,7 @@ class WriterProjectActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        SystemBarsHelper.applyTo(this)
+        SystemBarsHelper.updateSystemBarIcons(this)
         // Reloads on every resume so edits made in the chapter editor show on return.
         val id = intent.getStringExtra("write_project")
         if (id != null) {

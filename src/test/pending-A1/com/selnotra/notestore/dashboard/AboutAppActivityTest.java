@@ -1,0 +1,32 @@
+package com.selnotra.notestore.dashboard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.selnotra.notestore.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** The about screen: the contact row opens the feedback screen, the version row the store listing. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutAppActivityTest {
+
+    @Test
+    public void rowsOpenTheirScreens() {
+        AboutAppActivity activity = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
+
+        activity.findViewById(R.id.settings_contact).performClick();
+        Intent contact = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.selnotra.notestore.dashboard.FeedbackActivity", contact.getComponent().getClassName());
+
+        activity.findViewById(R.id.tv_about_version).performClick();
+        Intent store = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market", store.getData().getScheme());
+    }
+}
