@@ -113,6 +113,9 @@ public class BookCartActivity extends BaseActivity implements RestApiCallback {
             List<Cart> list = response instanceof CartListResponce ? ((CartListResponce) response).getData() : null;
             cartItems.clear();
             if (list != null) cartItems.addAll(list);
+            // The cart badge of the book detail (and the legacy list) reads this count.
+            getSharedPreferences("MyPref", MODE_PRIVATE).edit().putInt("cart_count", cartItems.size()).apply();
+            sendBroadcast(new Intent("app.broadcast.setCartCount").setPackage(getPackageName()));
             showCart();
         }
     }
