@@ -92,7 +92,7 @@ class EpubNavigatorFragment internal constructor(
     }
 
     /** Moves to the chapter of [locator] and to its progression; false when the href is unknown. */
-    suspend fun go(locator: Locator, animated: Boolean = false): Boolean {
+    fun go(locator: Locator, animated: Boolean = false): Boolean {
         val index = indexOf(locator)
         if (index < 0) return false
         chapterIndex = index

@@ -182,7 +182,7 @@ class ReaderMarkSheet(
      * Malformed or empty locator JSON gives null rather than throwing, so every caller must handle
      * a missing locator.
      */
-    private fun parseLocator() = runCatching { Locator.fromJSON(JSONObject(mark.locatorJson)) }.getOrNull()
+    private fun parseLocator() = runCatching { Locator.fromJSON(JSONObject(mark.locator)) }.getOrNull()
 
     /**
      * Falls back to the mark's stored text when the locator is missing or has no highlight, and

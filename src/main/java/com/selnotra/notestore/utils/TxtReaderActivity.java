@@ -586,7 +586,7 @@ public class TxtReaderActivity extends BaseActivity {
         // Books with a positive id store their position through ReadingLocatorPrefs. Other ids,
         // including the default -1, use a per-id key in user_detail.
         if (id > 0) {
-            ReadingLocatorPrefs.d(this, ShelfBookIds.a(id), String.valueOf(offset));
+            ReadingLocatorPrefs.save(this, ShelfBookIds.a(id), String.valueOf(offset));
         } else {
             SharedPrefUtils.f(this, "user_detail", TextUtils2.j(id, "book_pk_"), String.valueOf(offset));
         }
