@@ -14,11 +14,11 @@ public final class FindResultListener implements WebView.FindListener {
 
     @Override
     public final void onFindResultReceived(int i, int i2, boolean z) {
-        float[] fArr = TxtReaderActivity.SCALE_STEPS;
+        float[] fArr = TxtReaderActivity.LINE_SPACINGS;
         TxtReaderActivity txtReaderActivity = this.activity;
-        txtReaderActivity.pendingTextOffset = i;
-        if (z && txtReaderActivity.lastQuery != null && !txtReaderActivity.isFinishingOrDestroyed()) {
-            txtReaderActivity.selectedHit = i2;
+        txtReaderActivity.selectedHit = i;
+        if (z && txtReaderActivity.lastQuery != null && !txtReaderActivity.isGone()) {
+            txtReaderActivity.searchHitCount = i2;
             // Zero matches use a fixed string; otherwise a plural string gets the count.
             txtReaderActivity.searchHeaderText.setText(i2 == 0 ? LocaleHelper.getString(2131953869) : txtReaderActivity.getResources().getQuantityString(2131820550, i2, Integer.valueOf(i2)));
         }

@@ -31,7 +31,7 @@ public final class ReaderMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
+                TxtReaderActivity.LINE_SPACINGS.getClass();
                 TxtReaderActivity txtReaderActivity = this.activity;
                 txtReaderActivity.showPanel(txtReaderActivity.searchPanel);
                 ReaderPanelStyle.DEFAULT_PALETTE.getClass();
@@ -42,7 +42,7 @@ public final class ReaderMenuClickListener implements View.OnClickListener {
                 this.activity.searchInput.post(new DelayedReaderAction(this.activity, (byte) 3));
                 return;
             case 1:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
+                TxtReaderActivity.LINE_SPACINGS.getClass();
                 TxtReaderActivity txtReaderActivity2 = this.activity;
                 txtReaderActivity2.showPanel(txtReaderActivity2.bookmarkPanel);
                 // The bookmark list, search row, empty text and hint row are hidden each time the
@@ -57,7 +57,7 @@ public final class ReaderMenuClickListener implements View.OnClickListener {
                 this.activity.hideMenu();
                 return;
             case 2:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
+                TxtReaderActivity.LINE_SPACINGS.getClass();
                 // Bookmark toggling and go-to-percent do nothing until the page has loaded, since
                 // they need a valid position.
                 if (this.activity.pageLoaded) {
@@ -101,7 +101,7 @@ public final class ReaderMenuClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
+                TxtReaderActivity.LINE_SPACINGS.getClass();
                 if (this.activity.pageLoaded) {
                     EditText editText = new EditText(this.activity);
                     editText.setHint(LocaleHelper.getString(R.string.go_to_percent_hint));
@@ -119,50 +119,50 @@ public final class ReaderMenuClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
+                TxtReaderActivity.LINE_SPACINGS.getClass();
                 this.activity.finish();
                 return;
             case 5:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
+                TxtReaderActivity.LINE_SPACINGS.getClass();
                 this.activity.openChapters();
                 return;
             case 6:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
+                TxtReaderActivity.LINE_SPACINGS.getClass();
                 // Modes 6 and 7 both show the controls.
                 this.activity.toggleControls(true);
                 return;
             case 7:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
+                TxtReaderActivity.LINE_SPACINGS.getClass();
                 this.activity.toggleControls(true);
                 return;
             case 8:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
+                TxtReaderActivity.LINE_SPACINGS.getClass();
                 this.activity.applyTheme("DAY");
                 return;
             case 9:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
+                TxtReaderActivity.LINE_SPACINGS.getClass();
                 this.activity.applyTheme("SEPIA");
                 return;
             case 10:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
+                TxtReaderActivity.LINE_SPACINGS.getClass();
                 this.activity.applyTheme("NIGHT");
                 return;
             case 11:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
+                TxtReaderActivity.LINE_SPACINGS.getClass();
                 // Font size steps by one unit down here and up in mode 12.
                 this.activity.adjustFontSize(-1.0f);
                 return;
             case 12:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
+                TxtReaderActivity.LINE_SPACINGS.getClass();
                 this.activity.adjustFontSize(1.0f);
                 return;
             case 13:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
+                TxtReaderActivity.LINE_SPACINGS.getClass();
                 // Mode 13 finishes the activity like mode 4.
                 this.activity.finish();
                 return;
             default:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
+                TxtReaderActivity.LINE_SPACINGS.getClass();
                 this.activity.hideMenu();
                 return;
         }

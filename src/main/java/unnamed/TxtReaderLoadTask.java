@@ -24,10 +24,10 @@ public final class TxtReaderLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        float[] textScales = TxtReaderActivity.TEXT_SCALES;
+        float[] textScales = TxtReaderActivity.LINE_SPACINGS;
         final WebView webView = this.activity.webView;
         // Skip stale results from an older load or when the activity is going away
-        if (this.expectedId != this.activity.htmlGeneration || this.activity.isClosing()) {
+        if (this.expectedId != this.activity.htmlGeneration || this.activity.isGone()) {
         } else if (this.html == null) {
             // Null html ends the scroll restore and leaves the page as it is.
             this.activity.restoringScroll = false;

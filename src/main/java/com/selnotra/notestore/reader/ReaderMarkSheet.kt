@@ -34,20 +34,20 @@ import kotlin.math.roundToInt
 
 /** Manage a single bookmark/highlight from one bottom sheet. Highlights show a note only after Edit. */
 class ReaderMarkSheet(
-    private val activity: AppCompatActivity,
-    private val marks: ReaderMarks,
-    private val resourceId: String,
+    internal val activity: AppCompatActivity,
+    internal val marks: ReaderMarks,
+    internal val resourceId: String,
     private val authorName: String,
     private val palette: ReaderPanelStyle.Palette,
     private val labelProvider: (Locator) -> String,
-    private val onDismiss: () -> Unit,
-    private val onChanged: () -> Unit,
+    internal val onDismiss: () -> Unit,
+    internal val onChanged: () -> Unit,
     private val messenger: (msg: String, actionLabel: String?, action: (() -> Unit)?) -> Unit
 ) {
 
-    private lateinit var mark: ReaderMark
+    internal lateinit var mark: ReaderMark
     private var isBookmark = false
-    private var isEditing = false
+    internal var isEditing = false
     private var undo: EditUndo? = null
     private var isExpanded = false
     private var rootView: View? = null
@@ -339,9 +339,9 @@ class ReaderMarkSheet(
                         )
                     )
                     setOnClickListener {
-                        ReaderCustomHighlight(activity).open { color ->
+                        ReaderCustomColorSheet(activity, palette, mark.color, { color ->
                             saveText(color)
-                        }
+                        }, {}).show()
                     }
                 }
             } else {

@@ -19,6 +19,7 @@ import android.text.style.StyleSpan;
 import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +86,6 @@ import unnamed.ReaderTaskRunnable;
 import unnamed.MiscUtils;
 import unnamed.FindResultListener;
 import unnamed.TxtReaderFontSizeListener;
-import unnamed.TextJoiner;
 import unnamed.TextUtils2;
 import unnamed.AnimationEndAction;
 import unnamed.DelayedScrollTask;
@@ -402,7 +402,7 @@ public class TxtReaderActivity extends BaseActivity {
         }
 
         if (isDocxContent) {
-            return TextUtils2.p("<!DOCTYPE html><html><head><meta charset='utf-8'><meta name='viewport' content='width=device-width, initial-scale=1.0, user-scalable=no'><style>"
+            return TextUtils2.concatFiveStrings("<!DOCTYPE html><html><head><meta charset='utf-8'><meta name='viewport' content='width=device-width, initial-scale=1.0, user-scalable=no'><style>"
                     + "body { font-family: sans-serif; line-height: 1.6; word-wrap: break-word; padding: 10px; }"
                     + "p { margin-bottom: 12px; }"
                     + ".img-container { text-align: center; margin: 16px 0; }"
@@ -412,7 +412,7 @@ public class TxtReaderActivity extends BaseActivity {
                     css.toString(), "</style></head><body>", raw, "</body></html>");
         }
 
-        String injection = TextUtils2.n("<meta name='viewport' content='width=device-width, initial-scale=1.0'><style>", css.toString(), "</style>");
+        String injection = TextUtils2.concatThreeStrings("<meta name='viewport' content='width=device-width, initial-scale=1.0'><style>", css.toString(), "</style>");
         Matcher head = HTML_HEAD_END.matcher(raw);
         if (head.find()) {
             return raw.substring(0, head.start()) + injection + raw.substring(head.start());
@@ -429,7 +429,7 @@ public class TxtReaderActivity extends BaseActivity {
         }
 
         // No html or head tags were found, so a head is simply prefixed to the fragment.
-        return TextUtils2.o("<head>", injection, "</head>", raw);
+        return TextUtils2.concatFourStrings("<head>", injection, "</head>", raw);
     }
 
     public static float clamp(float v, float lo, float hi) {
@@ -588,7 +588,7 @@ public class TxtReaderActivity extends BaseActivity {
         if (id > 0) {
             ReadingLocatorPrefs.save(this, ShelfBookIds.a(id), String.valueOf(offset));
         } else {
-            SharedPrefUtils.f(this, "user_detail", TextUtils2.j(id, "book_pk_"), String.valueOf(offset));
+            SharedPrefUtils.f(this, "user_detail", TextUtils2.concatIntPrefix(id, "book_pk_"), String.valueOf(offset));
         }
         try {
             String key = ShelfBookIds.a(id);
@@ -666,8 +666,8 @@ public class TxtReaderActivity extends BaseActivity {
             if (w != null) {
                 boolean light = !palette.isDark;
                 WindowCompat.setDecorFitsSystemWindows(w, false);
-                SystemBarsHelper.k(w, light);
-                SystemBarsHelper.j(w, light);
+                SystemBarsHelper.setLightStatusBars(w, light);
+                SystemBarsHelper.setLightNavigationBars(w, light);
             }
         }
     }
@@ -907,7 +907,7 @@ public class TxtReaderActivity extends BaseActivity {
         if (viewportHeight > 0) {
             int total = Math.max(1, (int) Math.ceil((double) (maxScroll + viewportHeight) / viewportHeight));
             int current = scrollY >= maxScroll - 2 ? total : Math.min(total, scrollY / viewportHeight + 1);
-            pageLabel = LocaleHelper.k(R.string.book_progress_fmt, current, total);
+            pageLabel = LocaleHelper.getFormattedString(R.string.book_progress_fmt, current, total);
         }
         pageText.setText(pageLabel);
     }
@@ -1062,8 +1062,8 @@ public class TxtReaderActivity extends BaseActivity {
         lastBookmarkState = null;
         updateBookmarkIcon();
         boolean light = !palette.isDark;
-        SystemBarsHelper.k(getWindow(), light);
-        SystemBarsHelper.j(getWindow(), light);
+        SystemBarsHelper.setLightStatusBars(getWindow(), light);
+        SystemBarsHelper.setLightNavigationBars(getWindow(), light);
         if (reRenderHtml && isHtml && pageLoaded) renderHtml();
     }
 
@@ -1140,8 +1140,8 @@ public class TxtReaderActivity extends BaseActivity {
      * all off. File access is on only for DOCX.
      */
     public final void setupWebView(final GestureDetector detector) {
-        final ObservableWebView wv = new ObservableWebView(WebViewSafe.r(this));
-        UiStability.b(wv);
+        final ObservableWebView wv = new ObservableWebView(WebViewSafe.wrapWithResourcesOverride(this));
+        UiStability.suppressWebViewAutofill(wv);
         webViewContainer.addView(wv, new FrameLayout.LayoutParams(-1, -1));
         webView = wv;
 
@@ -1456,7 +1456,7 @@ public class TxtReaderActivity extends BaseActivity {
 
         SafeWindowInsets.d(topBar, false, new ReaderInsetsListener(this));
 
-        getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
                 if (isPanelShowing()) {
@@ -1465,7 +1465,7 @@ public class TxtReaderActivity extends BaseActivity {
                 }
                 finish();
             }
-        }, this);
+        });
 
         loadBookmarks();
 
@@ -1525,8 +1525,8 @@ public class TxtReaderActivity extends BaseActivity {
         super.onResume();
         if (webView != null) webView.onResume();
         boolean light = !palette.isDark;
-        SystemBarsHelper.k(getWindow(), light);
-        SystemBarsHelper.j(getWindow(), light);
+        SystemBarsHelper.setLightStatusBars(getWindow(), light);
+        SystemBarsHelper.setLightNavigationBars(getWindow(), light);
         updateSystemBars();
     }
 
@@ -1811,7 +1811,7 @@ public class TxtReaderActivity extends BaseActivity {
 
         @Override
         public final RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = TextJoiner.k(parent, R.layout.home_recent_search_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_recent_search_item, parent, false);
             return new RowHolder(view);
         }
     }
