@@ -248,7 +248,7 @@ class DialogActionListener(
                 if (!TextUtils.isEmpty(input) && TextUtils.isDigitsOnly(input) && input.length <= 3) {
                     val percent = input.toInt()
                     if (percent >= 0 && percent <= 100) {
-                        activity.applyPercent(percent / 100.0f)
+                        activity.scrollToFraction(percent / 100.0f)
                     }
                 }
             }

@@ -18,50 +18,50 @@ public final class ReaderInsetsListener implements NestedScrollView.OnScrollChan
     }
 
     @Override
-    public final void onApplyInsets(SafeWindowInsets.Edges edges) {
+    public final void applyWindowInsets(SafeWindowInsets.Edges edges) {
         float[] fArr = TxtReaderActivity.LINE_SPACINGS;
         int top = edges.top;
         TxtReaderActivity activity = this.activity;
-        activity.insetTop = top;
+        activity.statusBarHeight = top;
         int bottom = edges.bottom;
         // Keep the last known bottom inset when the new one is zero
-        if (bottom > 0 || activity.insetBottom == 0) {
-            activity.insetBottom = bottom;
+        if (bottom > 0 || activity.navBarHeight == 0) {
+            activity.navBarHeight = bottom;
         }
-        int left = activity.insetLeft = edges.left;
-        int right = activity.insetRight = edges.right;
+        int left = activity.leftPadding = edges.left;
+        int right = activity.rightPadding = edges.right;
         // The top bar takes the top inset and the bottom bar the bottom one, so neither is padded
         // on the edge it does not touch.
         activity.topBar.setPadding(left, top, right, 0);
-        activity.bottomBar.setPadding(activity.insetLeft, 0, activity.insetRight, activity.insetBottom);
+        activity.bottomPanel.setPadding(activity.leftPadding, 0, activity.rightPadding, activity.navBarHeight);
         // Content padding is the inset plus a fixed margin: 24dp at the sides, 72dp on top and
         // 88dp on the bottom, clearing the two bars.
-        int margin = activity.dpToPx(24.0f);
-        int paddingLeft = activity.insetLeft + margin;
-        int paddingRight = margin + activity.insetRight;
-        int insetTop = activity.insetTop;
-        int paddingTop = activity.dpToPx(72.0f) + insetTop;
-        int insetBottom = activity.insetBottom;
-        int paddingBottom = activity.dpToPx(88.0f) + insetBottom;
+        int margin = activity.dp(24.0f);
+        int paddingLeft = activity.leftPadding + margin;
+        int paddingRight = margin + activity.rightPadding;
+        int insetTop = activity.statusBarHeight;
+        int paddingTop = activity.dp(72.0f) + insetTop;
+        int insetBottom = activity.navBarHeight;
+        int paddingBottom = activity.dp(88.0f) + insetBottom;
         // Padding is set only when a value changes, to avoid a relayout on every inset pass.
-        if (activity.contentView.getPaddingLeft() != paddingLeft || activity.contentView.getPaddingRight() != paddingRight
-                || activity.contentView.getPaddingTop() != paddingTop
-                || activity.contentView.getPaddingBottom() != paddingBottom) {
-            activity.contentView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+        if (activity.contentText.getPaddingLeft() != paddingLeft || activity.contentText.getPaddingRight() != paddingRight
+                || activity.contentText.getPaddingTop() != paddingTop
+                || activity.contentText.getPaddingBottom() != paddingBottom) {
+            activity.contentText.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
         }
-        activity.overlayView.setPadding(activity.insetLeft, activity.insetTop, activity.insetRight, activity.insetBottom);
-        activity.sheetView.setPadding(activity.insetLeft, activity.insetTop, activity.insetRight, activity.insetBottom);
+        activity.loadingOverlay.setPadding(activity.leftPadding, activity.statusBarHeight, activity.rightPadding, activity.navBarHeight);
+        activity.errorPanel.setPadding(activity.leftPadding, activity.statusBarHeight, activity.rightPadding, activity.navBarHeight);
     }
 
     @Override
-    public final void a(NestedScrollView scrollView, int scrollY, int oldScrollY) {
+    public final void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         float[] fArr = TxtReaderActivity.LINE_SPACINGS;
-        this.activity.updateScrollY(scrollY);
+        this.activity.onScrolledTo(scrollY);
     }
 
     @Override
     public final void onScrolled(int n) {
         float[] fArr = TxtReaderActivity.LINE_SPACINGS;
-        this.activity.updateScrollY(n);
+        this.activity.onScrolledTo(n);
     }
 }

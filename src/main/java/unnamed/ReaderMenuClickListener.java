@@ -54,7 +54,7 @@ public final class ReaderMenuClickListener implements View.OnClickListener {
                 ReaderPanelStyle.DEFAULT_PALETTE.getClass();
                 ReaderPanelStyle.styleBookmarkPanel(this.activity.bookmarkPanel, this.activity.palette);
                 ReaderPanelStyle.styleBookmarkHint(this.activity.bookmarkPanel, this.activity.bookmarkHintText, this.activity.palette);
-                this.activity.hideMenu();
+                this.activity.setChromeVisible(false, true);
                 return;
             case 2:
                 TxtReaderActivity.LINE_SPACINGS.getClass();
@@ -62,8 +62,8 @@ public final class ReaderMenuClickListener implements View.OnClickListener {
                 // they need a valid position.
                 if (this.activity.pageLoaded) {
                     // Bookmarks are stored as string character offsets.
-                    HashSet bookmarks = this.activity.readBookmarks();
-                    int position = this.activity.currentOffset();
+                    HashSet bookmarks = this.activity.readBookmarkSet();
+                    int position = this.activity.currentScrollY();
                     Iterator it = bookmarks.iterator();
                     String str;
                     // Look for a saved bookmark within 150 of the current position.
@@ -91,7 +91,7 @@ public final class ReaderMenuClickListener implements View.OnClickListener {
                         this.activity.showToast(LocaleHelper.getString(R.string.bookmark_added));
                     }
                     // Writes the same set back; apply persists asynchronously.
-                    this.activity.prefs.edit().putStringSet(this.activity.bookmarksKey(), bookmarks).apply();
+                    this.activity.prefs.edit().putStringSet(this.activity.bookmarkPrefsKey(), bookmarks).apply();
                     this.activity.refreshBookmarks();
                     // Clearing the cached state forces updateBookmarkIcon to redraw rather than
                     // reuse the old state.
@@ -114,7 +114,7 @@ public final class ReaderMenuClickListener implements View.OnClickListener {
                     FrameLayout frameLayout = new FrameLayout(this.activity);
                     frameLayout.setPadding(this.activity.dp(20.0f), this.activity.dp(8.0f), this.activity.dp(20.0f), 0);
                     frameLayout.addView(editText);
-                    new AlertDialog.Builder(this.activity).setTitle(LocaleHelper.getString(R.string.go_to_percent)).setView(frameLayout).setPositiveButton(android.R.string.ok, new DialogActionListener(this.activity, editText, (byte) 10)).e(LocaleHelper.getString(R.string.cancel), null).j();
+                    new AlertDialog.Builder(this.activity).setTitle(LocaleHelper.getString(R.string.go_to_percent)).setView(frameLayout).setPositiveButton(android.R.string.ok, new DialogActionListener(this.activity, editText, (byte) 10)).setNegativeButton(LocaleHelper.getString(R.string.cancel), null).show();
                     return;
                 }
                 return;
@@ -124,37 +124,37 @@ public final class ReaderMenuClickListener implements View.OnClickListener {
                 return;
             case 5:
                 TxtReaderActivity.LINE_SPACINGS.getClass();
-                this.activity.openChapters();
+                this.activity.startLoad();
                 return;
             case 6:
                 TxtReaderActivity.LINE_SPACINGS.getClass();
                 // Modes 6 and 7 both show the controls.
-                this.activity.toggleControls(true);
+                this.activity.hidePanels(true);
                 return;
             case 7:
                 TxtReaderActivity.LINE_SPACINGS.getClass();
-                this.activity.toggleControls(true);
+                this.activity.hidePanels(true);
                 return;
             case 8:
                 TxtReaderActivity.LINE_SPACINGS.getClass();
-                this.activity.applyTheme("DAY");
+                this.activity.setThemeMode("DAY");
                 return;
             case 9:
                 TxtReaderActivity.LINE_SPACINGS.getClass();
-                this.activity.applyTheme("SEPIA");
+                this.activity.setThemeMode("SEPIA");
                 return;
             case 10:
                 TxtReaderActivity.LINE_SPACINGS.getClass();
-                this.activity.applyTheme("NIGHT");
+                this.activity.setThemeMode("NIGHT");
                 return;
             case 11:
                 TxtReaderActivity.LINE_SPACINGS.getClass();
                 // Font size steps by one unit down here and up in mode 12.
-                this.activity.adjustFontSize(-1.0f);
+                this.activity.changeFontSize(-1.0f);
                 return;
             case 12:
                 TxtReaderActivity.LINE_SPACINGS.getClass();
-                this.activity.adjustFontSize(1.0f);
+                this.activity.changeFontSize(1.0f);
                 return;
             case 13:
                 TxtReaderActivity.LINE_SPACINGS.getClass();
@@ -163,7 +163,7 @@ public final class ReaderMenuClickListener implements View.OnClickListener {
                 return;
             default:
                 TxtReaderActivity.LINE_SPACINGS.getClass();
-                this.activity.hideMenu();
+                this.activity.setChromeVisible(false, true);
                 return;
         }
     }

@@ -31,35 +31,35 @@ public final class ReaderTaskRunnable implements Runnable {
         switch (b) {
             case 0:
                 float[] spacings = TxtReaderActivity.LINE_SPACINGS;
-                txtReaderActivity.setPanelVisible(false);
-                txtReaderActivity.goToPosition(i2);
+                txtReaderActivity.hidePanels(true);
+                txtReaderActivity.scrollToOffset(i2);
                 return;
             case 1:
                 float[] spacings2 = TxtReaderActivity.LINE_SPACINGS;
-                HashSet bookmarks = txtReaderActivity.getBookmarks();
+                HashSet bookmarks = txtReaderActivity.readBookmarkSet();
                 // Bookmarks are stored as position strings, so the same conversion is needed for
                 // the remove to match.
                 bookmarks.remove(String.valueOf(i2));
-                txtReaderActivity.prefs.edit().putStringSet(txtReaderActivity.getBookmarkKey(), bookmarks).apply();
+                txtReaderActivity.prefs.edit().putStringSet(txtReaderActivity.bookmarkPrefsKey(), bookmarks).apply();
                 txtReaderActivity.refreshBookmarks();
                 // Clears the cached state so updateBookmarkIcon reads it again rather than showing
                 // the removed bookmark.
                 txtReaderActivity.lastBookmarkState = null;
                 txtReaderActivity.updateBookmarkIcon();
-                txtReaderActivity.updateBookmarkList();
+                txtReaderActivity.refreshBookmarks();
                 txtReaderActivity.showToast(LocaleHelper.getString(2131955272));
                 return;
             default:
                 float[] spacings3 = TxtReaderActivity.LINE_SPACINGS;
-                txtReaderActivity.setPanelVisible(false);
+                txtReaderActivity.hidePanels(true);
                 WebView webView = txtReaderActivity.webView;
                 if (webView != null) {
-                    int i3 = txtReaderActivity.selectedHit;
+                    int i3 = txtReaderActivity.searchHitCount;
                     if (i3 > 0) {
                         // Target match index capped at selectedHit - 1 minus the current offset;
                         // the sign gives the direction. Example: position 5, selectedHit 4, offset
                         // 1 gives 3 - 1 = 2 steps forward.
-                        int steps = Math.min(i2, i3 - 1) - txtReaderActivity.pendingTextOffset;
+                        int steps = Math.min(i2, i3 - 1) - txtReaderActivity.selectedHit;
                         boolean z = steps > 0;
                         while (i < Math.abs(steps)) {
                             webView.findNext(z);

@@ -24,13 +24,13 @@ public final class TxtReaderFontSizeListener implements Function1 {
                 // Reading this static makes sure the activity class is initialised first; the
                 // value is not used.
                 float[] lineSpacings = TxtReaderActivity.LINE_SPACINGS;
-                this.activity.applyFontSize(size);
+                this.activity.scrollToFraction(size);
                 return Unit.INSTANCE;
             }
             default: {
                 Float size = (Float) value;
                 float[] lineSpacings = TxtReaderActivity.LINE_SPACINGS;
-                this.activity.applyFontSize(size);
+                this.activity.scrollToFraction(size);
                 return Unit.INSTANCE;
             }
         }

@@ -128,6 +128,13 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
     Handler handler;
     Handler popupHandler;
 
+    /** Told the 0-based page the reader was on when the dialog closes. */
+    public interface OnReaderDismissListener {
+        void onReaderDismissed(int page);
+    }
+
+    public OnReaderDismissListener callback;
+
     public BookChapterDialog() {
     }
 
@@ -676,6 +683,10 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
         return dialog;
     }
 
+    public static BookChapterDialog showChapterDialog(FragmentManager fm, String path, String title, String bookId, boolean isPreview) {
+        return newInstance(fm, path, title, bookId);
+    }
+
     private void showBookInfo() {
         popup.setContentView(R.layout.dialog_book_info);
         ImageView imgBookCover = popup.findViewById(R.id.img_book_cover);
@@ -1137,6 +1148,7 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
         // dismissed dialog.
         handler.removeCallbacksAndMessages(null);
         popupHandler.removeCallbacksAndMessages(null);
+        if (callback != null) callback.onReaderDismissed(Math.max(0, currentPage - 1));
         if (prefs.getBoolean("is_subs", false)) {
             super.onDismiss(dialog);
         } else {

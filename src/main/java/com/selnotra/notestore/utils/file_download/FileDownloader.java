@@ -51,7 +51,6 @@ import kotlin.collections.CollectionsKt;
 import unnamed.AdLoadCallback2;
 import unnamed.BackgroundInitTask;
 import unnamed.MultiTaskRunnable;
-import unnamed.TextJoiner;
 import unnamed.TextUtils2;
 
 /**
@@ -274,7 +273,7 @@ public class FileDownloader {
 
             activity.runOnUiThread(new BackgroundInitTask((byte) 8));
             // The prefs key is null when the shelf id is empty.
-            ReaderLaunch.launchReader(
+            ReaderLaunch.open(
                     activity, path, bookModel.getTitle(),
                     resolvedId, locJson,
                     resolvedId.isEmpty() ? null : "book_pk_" + resolvedId,
@@ -450,7 +449,7 @@ public class FileDownloader {
             boolean shouldOpen = pendingOpen;
             pendingOpen = false;
 
-            ReaderLaunch.launchReader(
+            ReaderLaunch.open(
                     activity, epubPath, task.title,
                     chapterBookId, savedLocator,
                     "book_pk_" + task.taskId,
@@ -598,10 +597,9 @@ public class FileDownloader {
             filename = taskUrl.substring(taskUrl.lastIndexOf("/") + 1, taskUrl.length());
         }
 
-        String savePath = TextJoiner.joinThree(
-                new StringBuilder().append(task.savedDir),
-                File.separator,
-                filename);
+        String savePath = new StringBuilder().append(task.savedDir)
+                .append(File.separator)
+                .append(filename).toString();
         File f = new File(savePath);
         if (f.exists()) {
             f.delete();
