@@ -53,7 +53,7 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
                 GoalRingView goalRingView = (GoalRingView) this.target;
                 int ringDefault = GoalRingView.DEFAULT_VALUE;
                 goalRingView.getClass();
-                goalRingView.progress = (Float) valueAnimator.getAnimatedValue();
+                goalRingView.displayedProgress = (Float) valueAnimator.getAnimatedValue();
                 goalRingView.invalidate();
                 return;
             case 4:

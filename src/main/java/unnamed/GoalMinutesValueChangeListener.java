@@ -67,7 +67,7 @@ public final class GoalMinutesValueChangeListener implements NumberPicker.OnValu
             // The finally block clears the flag even if the rebuild throws, so the listener is
             // never left locked out.
             try {
-                GoalMinutesPicker.refreshMinuteValues(minutesPicker, hours, true);
+                GoalMinutesPicker.populateMinutes(minutesPicker, hours, true);
             } finally {
                 updating[0] = false;
             }
@@ -92,13 +92,13 @@ public final class GoalMinutesValueChangeListener implements NumberPicker.OnValu
         }
         int hourMinutes = Math.max(0, hours) * 60;
         // Negatives are floored to 0 before adding; 1 hour and 15 minutes gives clamp(75).
-        int total = GoalMinutesStore.clamp(Math.max(0, minutes) + hourMinutes);
+        int total = GoalMinutesStore.clampGoalMinutes(Math.max(0, minutes) + hourMinutes);
         int[] selectedMinutes = this.selectedMinutes;
         selectedMinutes[0] = total;
-        String label = GoalMinutesStore.format(total, activity);
+        String label = GoalMinutesStore.formatGoalMinutes(total, activity);
         this.labelView.setText(label);
         // Reads back the stored total, so highlighting uses the same clamped value as the label.
         int current = selectedMinutes[0];
-        GoalMinutesPicker.highlightPresets(presetRow, current, selectedBackground, this.normalBackground, selectedStroke, normalStroke, selectedTextColor, normalTextColor);
+        GoalMinutesPicker.restyleChips(presetRow, current, selectedBackground, this.normalBackground, selectedStroke, normalStroke, selectedTextColor, normalTextColor);
     }
 }

@@ -87,7 +87,7 @@ public final class NamedThreadFactory3 implements ThreadFactory
                 return thread7;
             }
             case 9: {
-                final int requestCode = StreakActivity.REQUEST_CODE;
+                final int requestCode = StreakActivity.DEFAULT_OFFSET;
                 final Thread thread8 = new Thread(runnable, "streak-io");
                 thread8.setPriority(4);
                 return thread8;

@@ -34,7 +34,7 @@ public final class StreakClickListener implements View.OnClickListener {
         StreakActivity streakActivity = this.activity;
         switch (b) {
             case 0:
-                int i = StreakActivity.INITIAL_STATE;
+                int i = StreakActivity.DEFAULT_OFFSET;
                 // The picker is not shown once the activity is finishing or destroyed, since a
                 // dialog cannot attach to a dead window.
                 if (!streakActivity.isFinishing() && !streakActivity.isDestroyed()) {
@@ -43,7 +43,7 @@ public final class StreakClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int i2 = StreakActivity.INITIAL_STATE;
+                int i2 = StreakActivity.DEFAULT_OFFSET;
                 // Clicking the week toggle while it is already active does nothing, which avoids
                 // an extra chart rebind.
                 if (streakActivity.monthView) {
@@ -72,7 +72,7 @@ public final class StreakClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                int i5 = StreakActivity.INITIAL_STATE;
+                int i5 = StreakActivity.DEFAULT_OFFSET;
                 if (!streakActivity.monthView) {
                     streakActivity.monthView = true;
                     TextView textView3 = streakActivity.weekToggle;
@@ -97,7 +97,7 @@ public final class StreakClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                int i8 = StreakActivity.INITIAL_STATE;
+                int i8 = StreakActivity.DEFAULT_OFFSET;
                 StreakActivity streakActivity2 = this.activity;
                 // A disabled share button means a share is already running, so repeated taps are
                 // dropped.
@@ -139,7 +139,7 @@ public final class StreakClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i9 = StreakActivity.INITIAL_STATE;
+                int i9 = StreakActivity.DEFAULT_OFFSET;
                 Intent intent = new Intent(streakActivity, (Class<?>) DashboardActivity.class);
                 // Combines FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_SINGLE_TOP so an existing
                 // dashboard is reused rather than stacked again.

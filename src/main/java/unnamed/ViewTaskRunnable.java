@@ -130,7 +130,7 @@ public final class ViewTaskRunnable implements Runnable {
                 String imageUrl = (String) this.payload;
                 final ExecutorService executorService = (ExecutorService) this.owner;
                 final int widgetId = this.number;
-                int defaultFlags = DailyMotivationWidgetProvider.DEFAULT_FLAGS;
+                int defaultFlags = DailyMotivationWidgetProvider.DEFAULT_STATE;
                 Context applicationContext = widgetContext.getApplicationContext();
                 DisplayMetrics displayMetrics = applicationContext.getResources().getDisplayMetrics();
                 RequestManager requestManager = Glide.with(applicationContext);

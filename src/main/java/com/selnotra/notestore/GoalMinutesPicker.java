@@ -65,7 +65,7 @@ public final class GoalMinutesPicker {
         // The observer is registered on the activity lifecycle and is also handed to the dismiss
         // handler, so registration and removal stay paired to this one dialog.
         final DialogDismissObserver dismissObserver = new DialogDismissObserver(dialog, (byte) 2);
-        activity.getLifecycle().a(dismissObserver);
+        activity.getLifecycle().addObserver(dismissObserver);
         dialog.setOnDismissListener(new DialogDismissHandler(activity, dismissObserver, (byte) 5));
 
         // The bottom padding as inflated is read once, before any inset handling changes it, and
@@ -187,7 +187,7 @@ public final class GoalMinutesPicker {
         try {
             dialog.show();
         } catch (Exception ignored) {
-            activity.getLifecycle().c(dismissObserver);
+            activity.getLifecycle().removeObserver(dismissObserver);
         }
     }
 

@@ -72,9 +72,11 @@ public class StreakActivity extends BaseActivity {
     public int goalMinutes = 30;
 
     public boolean monthView;
-    public boolean firstLoad = true;
+    public boolean animateBars = true;
     public boolean dataLoaded;
     public boolean pulseActive;
+    /** A reward claim is on its way to the server. */
+    public boolean pulseRunning;
 
     public AnimatorSet pulseAnimator;
 
@@ -720,7 +722,7 @@ public class StreakActivity extends BaseActivity {
         if (paint.measureText(text) <= maxWidth) return text;
         String value = text;
         while (value.length() > 1 && paint.measureText(value + "…") > maxWidth) {
-            value = TextUtils2.dropLast(1, 0, value);
+            value = TextUtils2.trimSuffix(1, 0, value);
         }
         return value + "…";
     }
@@ -796,15 +798,15 @@ public class StreakActivity extends BaseActivity {
             chartDetails[i] = details[i] == null ? "" : details[i];
         }
         chart.details = chartDetails;
-        chart.labelVisible = new boolean[size];
+        chart.labeled = new boolean[size];
         for (int i = 0; i < size; i++) {
-            chart.labelVisible[i] = showLabels[i];
+            chart.labeled[i] = showLabels[i];
         }
         // Clamped to at least 1 so the chart never gets a zero goal, even if the stored goal is 0
         // or negative.
-        chart.goalMinutes = Math.max(1, goal);
-        chart.goalNote = goalNote == null ? "" : goalNote;
-        chart.todayIndex = lastIndex;
+        chart.goal = Math.max(1, goal);
+        chart.caption = goalNote == null ? "" : goalNote;
+        chart.markedIndex = lastIndex;
         // lastIndex is size - 1, so it is always in range here and today starts out selected.
         chart.selectedIndex = lastIndex >= 0 && lastIndex < size ? lastIndex : -1;
         // A running animation is cancelled before a new one is created, so two animators never
@@ -820,10 +822,10 @@ public class StreakActivity extends BaseActivity {
             chart.animator.setDuration(550);
             chart.animator.setInterpolator(new DecelerateInterpolator());
             chart.animator.addUpdateListener(new AnimatorUpdateHandler(chart, (byte) 6));
-            chart.progress = 0f;
+            chart.animationProgress = 0f;
             chart.animator.start();
         } else {
-            chart.progress = 1f;
+            chart.animationProgress = 1f;
             chart.invalidate();
         }
         updateSelectedDay(lastIndex);
@@ -885,6 +887,20 @@ public class StreakActivity extends BaseActivity {
         if (animate) {
             quoteCard.setAlpha(0f);
             quoteCard.animate().alpha(1f).setDuration(400).start();
+        }
+    }
+
+    /** The reward hint of the last claim is still on screen. */
+    public final boolean isRewardPending() {
+        return hintBody != null && hintBody.getVisibility() == View.VISIBLE;
+    }
+
+    /** Loads the numbers again after a claim, under a new token. */
+    public final void refreshStreak() {
+        int token = ++requestId;
+        try {
+            executor.execute(new StreakLoadTask(this, token, (byte) 1));
+        } catch (RejectedExecutionException ignored) {
         }
     }
 

@@ -64,16 +64,16 @@ public class BecauseYouReadPushWorker extends Worker {
     public Result doWork() {
         Context app = getApplicationContext();
         try {
-            if (isStopped()) return Result.a();
-            if (!notificationsAllowed(app)) return Result.a();
+            if (isStopped()) return Result.success();
+            if (!notificationsAllowed(app)) return Result.success();
 
             BecauseYouReadStore.Result picks = BecauseYouReadStore.peekCached(app);
             // Needs at least five cached picks; the fallback text promises five books.
             if (picks == null || picks.books.size() < 5) {
-                return Result.a();
+                return Result.success();
             }
             if (!BecauseYouReadPushScheduler.canSendNow(app, picks.seedId)) {
-                return Result.a();
+                return Result.success();
             }
 
             ensureChannel(app);
@@ -139,7 +139,7 @@ public class BecauseYouReadPushWorker extends Worker {
             BecauseYouReadPushScheduler.markSent(app, picks.seedId);
         } catch (Throwable ignored) {
         }
-        return Result.a();
+        return Result.success();
     }
 
     private static void postNotification(@NonNull Context app,
@@ -246,7 +246,7 @@ public class BecauseYouReadPushWorker extends Worker {
                 if (isStopped()) break;
                 long remaining = deadline - System.currentTimeMillis();
                 if (remaining <= 0) break; // worker time budget spent
-                BookDetailModel model = books.get(i);
+                BookDescriptionModel model = books.get(i);
                 if (model == null) continue;
                 String url = model.getFrontCover1();
                 if (TextUtils.isEmpty(url)) url = model.getFrontCover();

@@ -132,14 +132,14 @@ public final class BecauseYouReadStore {
             // background.
             if (cached != null && !cached.books.isEmpty()) {
                 post(gen, onResult, cached);
-                if (!cached.complete && NetworkUtils.b(context) && BookBoard.q != null) {
+                if (!cached.complete && NetworkUtils.isNetworkAvailable(context) && BookBoard.q != null) {
                     // notifyOnError is false here because the caller already has cached data, so a
                     // failed refresh stays silent.
                     fetchFromNetwork(context, seed, gen, onResult, false);
                 }
                 return;
             }
-            if (NetworkUtils.b(context) && BookBoard.q != null) {
+            if (NetworkUtils.isNetworkAvailable(context) && BookBoard.q != null) {
                 // With no usable cache, network errors must reach the caller, so they are reported
                 // as null.
                 fetchFromNetwork(context, seed, gen, onResult, true);

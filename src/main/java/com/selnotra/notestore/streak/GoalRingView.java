@@ -25,9 +25,9 @@ public class GoalRingView extends View {
     public final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF arcBounds = new RectF();
 
-    public float progress;        // what is currently drawn
-    public float targetProgress;  // where it is animating to
-    public ValueAnimator animator;
+    public float displayedProgress; // what is currently drawn
+    public float progress;          // where it is animating to
+    public ValueAnimator progressAnimator;
 
     public GoalRingView(Context context) {
         this(context, null);
@@ -50,10 +50,10 @@ public class GoalRingView extends View {
 
     @Override
     public final void onDetachedFromWindow() {
-        if (animator != null) animator.cancel();
+        if (progressAnimator != null) progressAnimator.cancel();
         // The view is shown at its final value when it is attached again, not at an animation
         // frame that stopped partway.
-        progress = targetProgress;
+        displayedProgress = progress;
         super.onDetachedFromWindow();
     }
 
@@ -65,9 +65,9 @@ public class GoalRingView extends View {
         float inset = trackPaint.getStrokeWidth() / 2f + 1f;
         arcBounds.set(inset, inset, getWidth() - inset, getHeight() - inset);
         canvas.drawArc(arcBounds, 0f, 360f, false, trackPaint);
-        if (progress > 0f) {
+        if (displayedProgress > 0f) {
             // At least 2 degrees, so a small progress still shows.
-            float sweep = Math.max(2f, 360f * progress);
+            float sweep = Math.max(2f, 360f * displayedProgress);
             // A start angle of -90 degrees is 12 o'clock, and a positive sweep runs clockwise.
             // Progress 0.25 gives a 90 degree sweep, to 3 o'clock.
             canvas.drawArc(arcBounds, -90f, sweep, false, progressPaint);

@@ -599,7 +599,7 @@ public class TxtReaderActivity extends BaseActivity {
             }
             if (hadPending || percent > 0) {
                 LibraryCoverProgress.k(percent, this, key, resolveTitle(), null);
-                MyWidget.j(this);
+                MyWidget.refresh(this);
                 if (id > 0) {
                     BecauseYouReadPushScheduler.onBookRead(this, id);
                 }
@@ -616,7 +616,7 @@ public class TxtReaderActivity extends BaseActivity {
                     editor.apply();
                 } catch (Exception ignored) {
                 }
-                MyWidget.j(this);
+                MyWidget.refresh(this);
             }
         } catch (Exception ignored) {
         }
