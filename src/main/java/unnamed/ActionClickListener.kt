@@ -145,7 +145,7 @@ class ActionClickListener(val first: Any?, val second: Any?, val third: Any?, va
                 var cropped = view.croppedImage
                 // Falls back to the whole bitmap when cropping yields nothing.
                 if (cropped == null) cropped = full
-                val locPath = NotepadStore.saveBitmapToFile(source, cropped)
+                val locPath = NotepadStore.saveScaledImage(source, cropped)
                 // Only a separate cropped copy is recycled after saving; the full bitmap is still
                 // owned by the caller.
                 if (cropped !== full && !cropped.isRecycled) cropped.recycle()

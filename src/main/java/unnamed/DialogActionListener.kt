@@ -167,7 +167,7 @@ class DialogActionListener(
                     }
                     // Image files go before the note list is rewritten without this book's notes.
                     for (name in imageNames) {
-                        File(NotepadStore.imagesDir(activity), name).delete()
+                        File(NotepadStore.notepadDir(activity), name).delete()
                     }
                     val remaining = ArrayList<NotepadStore.Note>()
                     for (note in notes) {

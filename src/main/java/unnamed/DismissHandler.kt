@@ -96,7 +96,7 @@ class DismissHandler(
                 val defaultIndex = NoteEditorActivity.DEFAULT_INDEX
                 // While ref is false, the image file named by fileName is deleted on dismiss.
                 if (!ref.element) {
-                    val file: File? = NotepadStore.getImageFile(activity, fileName)
+                    val file: File? = NotepadStore.imageFile(activity, fileName)
                     if (file != null) {
                         file.delete()
                     }

@@ -4,7 +4,8 @@ import android.graphics.Typeface
 import android.text.Spannable
 import android.text.style.StyleSpan
 import com.selnotra.notestore.notepad.NoteEditorActivity
-import com.selnotra.notestore.notepad.NoteText
+import com.selnotra.notestore.notepad.toggleLinePrefix
+import com.selnotra.notestore.notepad.toggleStyleSpan
 
 class NoteEditorAction(
     val activity: NoteEditorActivity,
@@ -16,9 +17,9 @@ class NoteEditorAction(
                 activity.updateUndoButtons()
             }
 
-            1 -> NoteText.toggleLinePrefix(activity.editor, "> ")
+            1 -> toggleLinePrefix(activity.editor, "> ")
 
-            2 -> NoteText.toggleLinePrefix(activity.editor, "\u2022 ")
+            2 -> toggleLinePrefix(activity.editor, "\u2022 ")
 
             // For example, with "1. a" and "2. b" above, a plain line becomes "3. "; a line
             // already numbered loses its prefix.
@@ -87,9 +88,9 @@ class NoteEditorAction(
                 if (start < end) text.setSpan(StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
-            7 -> NoteText.toggleStyleSpan(activity.editor, Typeface.ITALIC)
+            7 -> toggleStyleSpan(activity.editor, Typeface.ITALIC)
 
-            8 -> NoteText.toggleStyleSpan(activity.editor, Typeface.BOLD)
+            8 -> toggleStyleSpan(activity.editor, Typeface.BOLD)
 
             else -> {
                 // The flag is held while the body is cleared, so the clear is not recorded as an

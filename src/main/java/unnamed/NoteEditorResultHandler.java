@@ -107,7 +107,7 @@ public final class NoteEditorResultHandler implements ActivityResultCallback, On
                                         // The bitmap is saved before being recycled, since a
                                         // recycled bitmap can no longer be written; only the saved
                                         // path is kept.
-                                        String path = NotepadStore.saveImage(activity, bitmap);
+                                        String path = NotepadStore.saveScaledImage(activity, bitmap);
                                         if (!bitmap.isRecycled()) {
                                             bitmap.recycle();
                                         }

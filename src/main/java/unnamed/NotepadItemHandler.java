@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
  * Mode 0 opens a note, 1 confirms deleting a note, 2 opens a book's notes, other values confirm
  * deleting a book; obj must match the mode's type.
  */
-public final class NotepadItemHandler implements Function1 {
+public final class NotepadItemHandler implements Function1<Object, Unit> {
 
     public final byte mode;
     public final NotepadActivity activity;
@@ -30,7 +30,7 @@ public final class NotepadItemHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         byte b = this.mode;
         NotepadActivity notepadActivity = this.activity;
         Unit unit = Unit.INSTANCE;

@@ -295,11 +295,11 @@ public final class ReadingStatsImageTask implements Runnable {
             // The authority must be "<package>.provider" and match a FileProvider declared for the
             // cache directory, or this throws and the Uri becomes null.
             uri =
-                    FileProvider.c(
+                    FileProvider.getUriForFile(
                             activity,
-                            f,
                             activity.getPackageName()
-                                    + ".provider"
+                                    + ".provider",
+                            f
                     );
 
         } catch (Throwable t) {

@@ -82,7 +82,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                     app.showMessage(R.string.app_writer_err_fields);
                     return;
                 }
-                if (!NetworkUtils.isConnected(BookBoard.appContext)) {
+                if (!NetworkUtils.isNetworkAvailable(BookBoard.appContext)) {
                     app.showMessage(R.string.no_internet);
                     return;
                 }
@@ -192,7 +192,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                     solver.showMessage(R.string.qs_camera_unavailable);
                     return;
                 }
-                if (!NetworkUtils.isConnected(BookBoard.appContext)) {
+                if (!NetworkUtils.isNetworkAvailable(BookBoard.appContext)) {
                     solver.showMessage(R.string.no_internet);
                     return;
                 }

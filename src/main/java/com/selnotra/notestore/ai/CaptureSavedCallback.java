@@ -46,7 +46,7 @@ class CaptureSavedCallback implements ImageCapture.OnImageSavedCallback {
         try {
             // The file is shared through a FileProvider URI so the cropper activity can read it.
             // The authority must match the provider declared in the manifest.
-            Uri imageUri = FileProvider.getUriForFile(solver, "com.example.notestore.provider", file);
+            Uri imageUri = FileProvider.getUriForFile(solver, "com.selnotra.notestore.provider", file);
             CropImage.ActivityBuilder cropBuilder = new CropImage.ActivityBuilder(imageUri);
             cropBuilder.mOptions.guidelines = CropImageView.Guidelines.ON;
             cropBuilder.mOptions.validate();

@@ -44,7 +44,7 @@ public final class ExploreClickListener implements View.OnClickListener {
             default: {
                 Context context = adapter.owner;
                 // The Question Solver needs connectivity before it opens
-                if (!NetworkUtils.isConnected(BookBoard.appContext)) {
+                if (!NetworkUtils.isNetworkAvailable(BookBoard.appContext)) {
                     Toast.makeText(context, LocaleHelper.getString(R.string.no_internet),
                         Toast.LENGTH_SHORT).show();
                     return;

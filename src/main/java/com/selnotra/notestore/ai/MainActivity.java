@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ai_dashboard);
 		setupToolbar(LocaleHelper.getString(R.string.ai_chat_page_title));
-		BrowseUi.apply(this);
+		BrowseUi.styleToolbar(this);
 
 		// Premium users must be signed in, so they are sent to login and this screen closes before
 		// any views are bound.
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		SystemBarsHelper.apply(this);
+		SystemBarsHelper.updateSystemBarIcons(this);
 		updateQuotaLabel();
 		invalidateOptionsMenu();
 	}
@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity {
 	}
 	
 	public final void openIfOnline(final Class<?> target) {
-		if (!NetworkUtils.isConnected(BookBoard.instance)) {
+		if (!NetworkUtils.isNetworkAvailable(BookBoard.instance)) {
 			showToast(R.string.no_internet);
 			return;
 		}

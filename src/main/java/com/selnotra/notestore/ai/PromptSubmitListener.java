@@ -83,7 +83,7 @@ public final class PromptSubmitListener implements View.OnClickListener {
                 Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!NetworkUtils.isConnected(BookBoard.appContext)) {
+        if (!NetworkUtils.isNetworkAvailable(BookBoard.appContext)) {
             Toast.makeText(prompt, LocaleHelper.getString(R.string.no_internet),
                 Toast.LENGTH_SHORT).show();
             return;

@@ -35,8 +35,8 @@ import org.json.JSONObject
  */
 class BookNotesActivity : BaseActivity() {
 
-    private var bookKey: String = ""
-    private var bookTitle: String = ""
+    var bookKey: String = ""
+    var bookTitle: String = ""
 
     sealed class Row {
         class Highlight(val mark: ReaderMark) : Row()
@@ -107,7 +107,7 @@ class BookNotesActivity : BaseActivity() {
         super.onPause()
     }
 
-    private fun refreshPassages() {
+    fun refreshPassages() {
         val book = findBookPad()
         val rows = mutableListOf<Row>()
         book?.highlights?.forEach { rows.add(Row.Highlight(it)) }
@@ -200,7 +200,7 @@ class BookNotesActivity : BaseActivity() {
                             page = row.note.page
                         ).launch(this)
                         3 -> {
-                            NotepadStore.remove(this, row.note.id)
+                            NotepadStore.deleteNote(this, row.note.id)
                             refreshPassages()
                         }
                     }
@@ -215,7 +215,7 @@ class BookNotesActivity : BaseActivity() {
                         // Hand off to the notes editor (see the note above).
                         1 -> NotepadTrigger(id = row.note.id).launch(this)
                         2 -> {
-                            NotepadStore.remove(this, row.note.id)
+                            NotepadStore.deleteNote(this, row.note.id)
                             refreshPassages()
                         }
                     }
@@ -320,7 +320,7 @@ class BookNotesActivity : BaseActivity() {
 
             // Only replace the text, and reset the history, when the content
             // actually changed, so a rebind leaves cursor and history alone.
-            val firstText = NoteText.markdownToSpannable(NoteImages.stripImageMarkers(firstPage?.text.orEmpty()))
+            val firstText = markdownToSpannable(NoteImages.stripImageMarkers(firstPage?.text.orEmpty()))
             if (holder.pageEditor.text?.toString() != firstText.toString()) {
                 controller.suppressing = true
                 try {
@@ -377,7 +377,7 @@ class BookNotesActivity : BaseActivity() {
                     }
                     // A clip is an image; show it as the thumbnail.
                     row.note.image.takeIf { it.isNotBlank() }
-                        ?.let { File(NotepadStore.getNotepadDir(context), it) }
+                        ?.let { File(NotepadStore.notepadDir(context), it) }
                         ?.takeIf { it.isFile }?.let { file ->
                             holder.thumbnail.visibility = View.VISIBLE
                             holder.thumbnail.setImageBitmap(BitmapFactory.decodeFile(file.absolutePath))
@@ -404,7 +404,7 @@ class BookNotesActivity : BaseActivity() {
             remainingPages.forEachIndexed { index, page ->
                 val img = page.image
                 val txt = page.text
-                val imageFile = NotepadStore.getImageFile(context, img)
+                val imageFile = NotepadStore.imageFile(context, img)
                 if (imageFile != null) {
                     val previewImage = ImageView(context).apply {
                         adjustViewBounds = true
@@ -420,7 +420,7 @@ class BookNotesActivity : BaseActivity() {
                 if (txt.isNotBlank() || imageFile != null) {
                     val pageEdit = EditText(context).apply {
                         // Same rendering as the main editor.
-                        setText(NoteText.markdownToSpannable(NoteImages.stripImageMarkers(txt)))
+                        setText(markdownToSpannable(NoteImages.stripImageMarkers(txt)))
                         setTextColor(context.getColor(R.color.text_primary))
                         setHintTextColor(context.getColor(R.color.text_secondary))
                         hint = context.getString(R.string.notepad_book_writing_label)
@@ -537,7 +537,7 @@ class BookNotesActivity : BaseActivity() {
         }
 
         private fun loadThumbnail(holder: Holder, imageName: String) {
-            val file = NotepadStore.getImageFile(holder.itemView.context, imageName) ?: return
+            val file = NotepadStore.imageFile(holder.itemView.context, imageName) ?: return
             holder.thumbnail.visibility = View.VISIBLE
             holder.thumbnail.setImageBitmap(BitmapFactory.decodeFile(file.absolutePath))
         }

@@ -1,15 +1,17 @@
 package com.selnotra.notestore.notepad
 
+import com.selnotra.notestore.reader.ReaderMark
+
 /**
  * Holds one book's notepad, split into four separate lists of items keyed by the book.
  */
 data class BookPad(
     val bookKey: String,
     val title: String,
-    val highlights: List<NotepadItem>,
-    val notes: List<NotepadItem>,
-    val clips: List<NotepadItem>,
-    val writings: List<NotepadItem>,
+    @JvmField val highlights: List<ReaderMark>,
+    @JvmField val notes: List<ReaderMark>,
+    @JvmField val clips: List<NotepadStore.Note>,
+    @JvmField val writings: List<NotepadStore.Note>,
 ) {
     fun withTitle(t: String) = copy(title = t)
 }

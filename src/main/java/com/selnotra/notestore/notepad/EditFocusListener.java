@@ -24,7 +24,7 @@ public final class EditFocusListener implements View.OnFocusChangeListener {
 	public final void onFocusChange(View view, boolean gainFocus) {
 		// Saves only on focus loss, sending the row, its position and the text as markdown.
 		if (!gainFocus) {
-			this.adapter.shareListener.invoke(this.row, this.position, NoteText.spannableToMarkdown(this.editText.getText()));
+			this.adapter.shareListener.invoke(this.row, this.position, NoteText.editableToMarkdown(this.editText.getText()));
 		}
 	}
 }

@@ -17,14 +17,13 @@ import kotlin.math.abs
  * so formatting (bold / size / alignment) comes back exactly too. Typing is
  * batched by time; every formatting action is its own step.
  */
-class EditUndo(private val editor: EditText) {
-    private val undoStack = ArrayDeque<CharSequence>()
-    private val redoStack = ArrayDeque<CharSequence>()
+class EditUndo(val editor: EditText) {
+    val undoStack = ArrayDeque<CharSequence>()
+    val redoStack = ArrayDeque<CharSequence>()
 
     /** Snapshot of the field's current content. */
     var current: CharSequence = ""
-        private set
-    private var lastEditTime = 0L
+    var lastEditTime = 0L
     var suppressing = false
     var onChange: (() -> Unit)? = null
 
@@ -138,7 +137,7 @@ class EditUndo(private val editor: EditText) {
          * A copy is taken so later edits to the live Editable can't alter a stored step; empty or
          * null input becomes "".
          */
-        private fun snapshotOf(s: Editable?): CharSequence =
+        fun snapshotOf(s: Editable?): CharSequence =
             if (s.isNullOrEmpty()) "" else SpannableString(s)
 
         /** Signature of the formatting spans, so span-only edits aren't mistaken

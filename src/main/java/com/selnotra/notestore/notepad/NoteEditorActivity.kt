@@ -32,7 +32,7 @@ class NoteEditorActivity : BaseActivity() {
 
     private var noteId: String? = null
     private lateinit var titleView: EditText
-    private lateinit var bodyView: EditText
+    lateinit var bodyView: EditText
     private lateinit var pagePhoto: ImageView
     private lateinit var pagePhotoNote: TextView
     private lateinit var pageLabel: TextView
@@ -84,10 +84,10 @@ class NoteEditorActivity : BaseActivity() {
             // shown text.
             if (!placed && cursor <= segmentEnd) {
                 val offset = cursor.coerceIn(segmentStart, segmentEnd) - segmentStart
-                rawCursor = raw.length + NoteText.spannableToMarkdown(text.subSequence(segmentStart, segmentStart + offset)).length
+                rawCursor = raw.length + editableToMarkdown(text.subSequence(segmentStart, segmentStart + offset)).length
                 placed = true
             }
-            raw.append(NoteText.spannableToMarkdown(text.subSequence(segmentStart, segmentEnd)))
+            raw.append(editableToMarkdown(text.subSequence(segmentStart, segmentEnd)))
         }
 
         var cursorInBody = 0
@@ -237,7 +237,7 @@ class NoteEditorActivity : BaseActivity() {
                 if (orphaned.isEmpty()) return
                 // Deletion is permanent, and an undo after this point brings back a span whose
                 // file no longer exists.
-                orphaned.forEach { NotepadStore.getImageFile(this@NoteEditorActivity, it)?.delete() }
+                orphaned.forEach { NotepadStore.imageFile(this@NoteEditorActivity, it)?.delete() }
                 val builder = StringBuilder()
                 NoteImages.splitPieces(text, image).forEach { piece ->
                     when (piece) {
@@ -452,7 +452,7 @@ class NoteEditorActivity : BaseActivity() {
         // Back, a tap outside or a swipe all end here without a choice, and the imported file is
         // then removed.
         dialog.setOnDismissListener {
-            if (!placed) NotepadStore.getImageFile(this, fileName)?.delete()
+            if (!placed) NotepadStore.imageFile(this, fileName)?.delete()
         }
         dialog.show()
     }
@@ -495,7 +495,7 @@ class NoteEditorActivity : BaseActivity() {
             bodyView.visibility = View.GONE
             pagePhoto.visibility = View.VISIBLE
             pagePhotoNote.visibility = View.VISIBLE
-            val file = NotepadStore.getImageFile(this, pictureOnly)
+            val file = NotepadStore.imageFile(this, pictureOnly)
             val bitmap = file?.let { BitmapFactory.decodeFile(it.absolutePath) }
             pagePhoto.setImageBitmap(bitmap)
             // Recycle the previous page's bitmaps that are no longer shown.
@@ -516,10 +516,10 @@ class NoteEditorActivity : BaseActivity() {
         val fresh = mutableListOf<Bitmap>()
         for (piece in NoteImages.splitPieces(page.text, page.image)) {
             when (piece) {
-                is NoteImages.Piece.Words -> builder.append(NoteText.markdownToSpannable(piece.value))
+                is NoteImages.Piece.Words -> builder.append(markdownToSpannable(piece.value))
                 is NoteImages.Piece.Picture -> {
                     val shot = piece.shot
-                    val file = NotepadStore.getImageFile(this, shot.name) ?: continue
+                    val file = NotepadStore.imageFile(this, shot.name) ?: continue
                     val bmp = BitmapFactory.decodeFile(file.absolutePath) ?: continue
                     fresh.add(bmp)
                     // Each image starts on its own line. The newline appended after it means text

@@ -8,9 +8,13 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.LeadingMarginSpan
 import android.text.style.RelativeSizeSpan
+import android.text.style.BackgroundColorSpan
+import android.text.style.CharacterStyle
+import android.text.style.StrikethroughSpan
 import android.text.style.StyleSpan
+import android.text.style.TypefaceSpan
+import android.text.style.UnderlineSpan
 import android.widget.EditText
-import unnamed.TextJoiner
 import unnamed.TextUtils2
 
 /**
@@ -66,7 +70,7 @@ fun markdownToPlainText(markdown: String): String {
         // Any leftover markdown markers are removed after paired emphasis is unwrapped, which also
         // strips unmatched ones.
         t = TextUtils2.regexReplace("[*_#`]", t, "")
-        var normalized = TextJoiner.replaceMatches("\\s+", t, " ")
+        var normalized = TextUtils2.regexReplace("\\s+", t, " ")
         if (normalized.isEmpty()) continue
 
         if (wasSetexOrAtx || emphasisTitle != null) {
@@ -319,4 +323,77 @@ fun toggleStyleSpan(
     for (span in styled) {
         e.removeSpan(span)
     }
+}
+
+fun toggleBulletLine(editText: EditText) = toggleLinePrefix(editText, "\u2022 ")
+
+fun toggleDashLine(editText: EditText) = toggleLinePrefix(editText, "- ")
+
+fun toggleNumberedLine(editText: EditText) = toggleLinePrefix(editText, "1. ")
+
+/** Start offset of the line holding the cursor. */
+private fun cursorLineStart(editText: EditText): Int {
+    val editable = editText.text ?: return 0
+    val cursor = (editText.selectionStart.takeIf { it >= 0 } ?: 0)
+    return (editable.lastIndexOf('\n', (cursor - 1).coerceAtLeast(0)) + 1).coerceAtLeast(0)
+}
+
+/** Four spaces in front of the cursor's line. */
+fun indentFromCursor(editText: EditText) {
+    editText.text?.insert(cursorLineStart(editText), "    ")
+}
+
+/** Up to four leading spaces off the cursor's line. */
+fun outdentFromCursor(editText: EditText) {
+    val editable = editText.text ?: return
+    val start = cursorLineStart(editText)
+    var end = start
+    while (end < editable.length && end - start < 4 && editable[end] == ' ') end++
+    if (end > start) editable.delete(start, end)
+}
+
+/** Selection bounds, or null for an empty selection. */
+private fun selectionOf(editText: EditText): Pair<Int, Int>? {
+    val a = editText.selectionStart.takeIf { it >= 0 } ?: 0
+    val b = editText.selectionEnd.takeIf { it >= 0 } ?: 0
+    return if (a == b) null else minOf(a, b) to maxOf(a, b)
+}
+
+/** Like [toggleStyleSpan] for any span type: apply when none touches the selection, else remove. */
+private fun <T : Any> toggleSpan(editText: EditText, type: Class<T>, make: () -> T) {
+    val (start, end) = selectionOf(editText) ?: return
+    val e = editText.text
+    val found = e.getSpans(start, end, type)
+    if (found.isEmpty()) {
+        e.setSpan(make(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    } else {
+        found.forEach { e.removeSpan(it) }
+    }
+}
+
+fun toggleItalicSelection(editText: EditText) = toggleStyleSpan(editText, Typeface.ITALIC)
+
+fun toggleStrikeSelection(editText: EditText) =
+    toggleSpan(editText, StrikethroughSpan::class.java) { StrikethroughSpan() }
+
+fun toggleUnderlineSelection(editText: EditText) =
+    toggleSpan(editText, UnderlineSpan::class.java) { UnderlineSpan() }
+
+fun toggleHighlightSelection(editText: EditText) =
+    toggleSpan(editText, BackgroundColorSpan::class.java) { BackgroundColorSpan(0x66FFEB3B) }
+
+fun toggleCodeSelection(editText: EditText) =
+    toggleSpan(editText, TypefaceSpan::class.java) { TypefaceSpan("monospace") }
+
+/** Drops every character style inside the selection. */
+fun clearSelection(editText: EditText) {
+    val (start, end) = selectionOf(editText) ?: return
+    val e = editText.text
+    e.getSpans(start, end, CharacterStyle::class.java).forEach { e.removeSpan(it) }
+}
+
+/** Scrolls the field so the cursor's line is on screen. */
+fun scrollActiveFieldToCursor(editText: EditText) {
+    val sel = editText.selectionStart
+    if (sel >= 0) editText.bringPointIntoView(sel)
 }

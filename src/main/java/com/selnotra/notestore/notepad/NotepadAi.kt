@@ -7,6 +7,7 @@ import org.json.JSONObject
 
 object NotepadAi {
 
+    @JvmStatic
     fun isBookBoardUnlocked(activity: AppCompatActivity): Boolean {
         val unlockedPref = activity
             .getSharedPreferences("MyPref", Context.MODE_PRIVATE)
@@ -16,6 +17,7 @@ object NotepadAi {
         return unlockedPref || BookBoard.getUnlockCode()?.trim() == "31"
     }
 
+    @JvmStatic
     fun extractResponseText(rawResponse: String): String {
         // Input that is not valid JSON yields an empty string instead of throwing.
         val json = runCatching { JSONObject(rawResponse) }.getOrNull() ?: return ""

@@ -46,12 +46,12 @@ object NotepadBooks {
             }
         }
         if (changed) {
-            NotepadStore.writeNotes(ctx, migrated, notifyChanged = true)
+            NotepadStore.writeNotes(ctx, migrated, notifyVault = true)
         }
 
         val marks = ReaderMarks(ctx)
         val clipsByBook =
-            NotepadStore.all(ctx).filter { it.kind == "pdf" }
+            NotepadStore.loadNotes(ctx).filter { it.kind == "pdf" }
                 .groupBy { it.bookKey }
         val handwritingByBook =
             NotepadStore.listCustomNotes(ctx)
@@ -94,9 +94,9 @@ object NotepadBooks {
                     highlights = marks.highlightsFor(bookKey),
                     notes = marks.notesFor(bookKey),
                     clips = clips.sortedBy { it.page },
-                    handwriting = handwritingByBook[bookKey].orEmpty(),
+                    writings = handwritingByBook[bookKey].orEmpty(),
                 )
-            }.filter { book -> book.highlights.size + book.notes.size + book.clips.size + book.handwriting.size > 0 }
+            }.filter { book -> book.highlights.size + book.notes.size + book.clips.size + book.writings.size > 0 }
 
         // Drops a book only when its own file matches none of its marks' long href numbers, while
         // another book shares at least one of its locators (or the same href without the fragment)
@@ -221,6 +221,7 @@ object NotepadBooks {
      */
     fun stripFragment(href: String): String = runCatching { JSONObject(href).optString("href") }.getOrNull().orEmpty().substringBefore('#')
 
+    @JvmStatic
     fun normalizeBookId(context: Context, bookKey: String): String {
         // Shelf ids and absolute paths are already final and are returned unchanged.
         if (bookKey.isBlank() || ShelfBookIds.isShelfId(bookKey)) return bookKey

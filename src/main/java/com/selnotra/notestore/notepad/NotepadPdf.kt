@@ -33,6 +33,7 @@ object NotepadPdf {
     val bleed: Boolean
   )
 
+  @JvmStatic
   fun addBlocks(
     ctx: Context,
     blocks: ArrayList<Block>,
@@ -53,7 +54,7 @@ object NotepadPdf {
       val t = if (first) title else ""
       when (part) {
         is NoteImages.Piece.Words -> {
-          val plain = NoteText.markdownToSpannable(part.value).toString().trim()
+          val plain = markdownToSpannable(part.value).toString().trim()
           // The first piece is kept even when blank so the title still appears; later blank text
           // pieces are dropped.
           if (plain.isNotBlank() || first) {
@@ -66,7 +67,7 @@ object NotepadPdf {
           // title again.
           val full = part.shot.page
           var bmp: Bitmap? = null
-          val f = NotepadStore.imageFile(ctx, part.shot.id)
+          val f = NotepadStore.imageFile(ctx, part.shot.name)
           if (f != null) {
             // Subsample while decoding, then scale so the longer side is at
             // most maxDim.
@@ -103,6 +104,7 @@ object NotepadPdf {
   }
 
   // Returns the longer of the mark's stored highlight text and its quote.
+  @JvmStatic
   fun getMarkText(mark: ReaderMark): String {
     val fromJson = runCatching {
       val text = JSONObject(mark.json).optJSONObject("text") ?: return@runCatching ""
@@ -125,6 +127,7 @@ object NotepadPdf {
       .setIncludePad(false)
       .build()
 
+  @JvmStatic
   fun exportPdf(ctx: Context, blocks: ArrayList<Block>): File {
     val file = File(ctx.cacheDir, "Quillpad_Notes_${System.currentTimeMillis()}.pdf")
     val pdf = PdfDocument()
@@ -291,5 +294,20 @@ object NotepadPdf {
       w = h / bitmap.height * bitmap.width
     }
     return Pair(w, h)
+  }
+
+  /** One note as a PDF: each page a block, the first under the note's title. */
+  fun export(ctx: Context, note: NotepadStore.Note, lite: Boolean): File {
+    val blocks = ArrayList<Block>()
+    val pages = note.pagesOrDefault()
+    pages.forEachIndexed { index, page ->
+      val label = if (index == 0) {
+        note.title.ifBlank { LocaleHelper.getString(R.string.pdf_export_no_page) }
+      } else {
+        LocaleHelper.formatString(R.string.pdf_export_page_of, index + 1, pages.size)
+      }
+      addBlocks(ctx, blocks, label, page.text, page.image, lite)
+    }
+    return exportPdf(ctx, blocks)
   }
 }

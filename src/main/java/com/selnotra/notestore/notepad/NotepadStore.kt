@@ -1,7 +1,10 @@
 package com.selnotra.notestore.notepad
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
 import com.selnotra.notestore.utils.ReadingVault
 import org.json.JSONArray
 import org.json.JSONObject
@@ -50,6 +53,7 @@ object NotepadStore {
             if (pages.isEmpty()) listOf(Page(body, image)) else pages
     }
 
+    @JvmStatic
     fun notepadDir(ctx: Context): File =
         File(ctx.applicationContext.filesDir, "notepad").apply { mkdirs() }
 
@@ -114,6 +118,7 @@ object NotepadStore {
         return saved
     }
 
+    @JvmStatic
     fun upsertNote(ctx: Context, note: Note) {
         // Filtering by id before prepending keeps ids unique and puts the newest write first in
         // stored order.
@@ -200,6 +205,7 @@ object NotepadStore {
      * Persist a photo as a compressed JPEG inside the notepad folder and return its
      * folder-relative file name. Caller owns [bmp] (we only read it).
      */
+    @JvmStatic
     fun saveScaledImage(ctx: Context, bmp: Bitmap): String {
         val dir = notepadDir(ctx)
         // The name comes from the millisecond clock, so two saves within the same millisecond
@@ -217,6 +223,7 @@ object NotepadStore {
      * already within that bound are returned unchanged; otherwise a new scaled
      * bitmap is allocated and the caller is responsible for recycling it.
      */
+    @JvmStatic
     fun downscale(bmp: Bitmap): Bitmap {
         // Bitmaps whose longest edge is already within the bound come back as the same instance,
         // so the caller must compare identity before recycling.
@@ -237,5 +244,40 @@ object NotepadStore {
             nh = MAX_IMAGE_DIM
         }
         return Bitmap.createScaledBitmap(bmp, nw, nh, true)
+    }
+
+    /**
+     * Replace the text of one page of a note (extending it with blank pages up to [pageIdx]);
+     * a note that does not exist yet is created under [id].
+     */
+    fun updatePage(ctx: Context, id: String, pageIdx: Int, text: String) {
+        if (pageIdx < 0) return
+        val note = findNote(ctx, id)
+        val pages = (note?.pagesOrDefault() ?: emptyList()).toMutableList()
+        while (pages.size <= pageIdx) pages.add(Page("", ""))
+        pages[pageIdx] = pages[pageIdx].copy(text = text)
+        saveNote(ctx, id, note?.title.orEmpty(), pages, note?.bookKey.orEmpty(), note?.bookTitle.orEmpty())
+    }
+
+    /** Copy a picked picture into the notepad folder; its file name, or null when it can't be read. */
+    fun importImage(ctx: Context, uri: Uri): String? {
+        val bmp = runCatching {
+            ctx.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+        }.getOrNull() ?: return null
+        return try {
+            saveScaledImage(ctx, bmp)
+        } catch (e: Exception) {
+            null
+        } finally {
+            bmp.recycle()
+        }
+    }
+
+    /** A picture handed back by another app: its content uri, else a thumbnail in the extras. */
+    fun importImageFromIntent(ctx: Context, data: Intent): String? {
+        data.data?.let { return importImage(ctx, it) }
+        @Suppress("DEPRECATION")
+        val bmp = data.extras?.get("data") as? Bitmap ?: return null
+        return runCatching { saveScaledImage(ctx, bmp) }.getOrNull()
     }
 }

@@ -21,7 +21,7 @@ public final class PassageFocusListener implements View.OnFocusChangeListener {
 	public final void onFocusChange(View view, boolean gainFocus) {
 		// Saves only on focus loss, passing position 0 and the text turned into markdown.
 		if (!gainFocus) {
-			this.adapter.shareListener.invoke(this.row, 0, NoteText.spannableToMarkdown(this.holder.pageEditor.getText()));
+			this.adapter.shareListener.invoke(this.row, 0, NoteText.editableToMarkdown(this.holder.pageEditor.getText()));
 		}
 	}
 }

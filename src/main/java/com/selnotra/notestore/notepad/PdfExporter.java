@@ -15,22 +15,22 @@ import kotlin.text.StringsKt;
  * A function that builds PDF blocks from a book pad's highlights, notes, clips and writings
  * (plus the selected notes) and exports them as a PDF.
  */
-public final class PdfExporter implements Function1 {
+public final class PdfExporter implements Function1<Boolean, java.io.File> {
 
 	/**
 	 * The pad whose marks and notes are exported; selectedNotes are added after its own writings.
 	 */
 	public final BookNotesActivity activity;
 	public final BookPad pad;
-	public final ArrayList selectedNotes;
+	public final List selectedNotes;
 
 	/**
 	 * var1 must be a Boolean telling whether page images are put in the PDF; a null unboxes into a
 	 * NullPointerException.
 	 */
 	@Override
-	public final Object invoke(Object var1) {
-		boolean includeImages = (Boolean) var1;
+	public final java.io.File invoke(Boolean var1) {
+		boolean includeImages = var1;
 		List highlights = this.pad.highlights;
 		List notes = this.pad.notes;
 		List clips = this.pad.clips;
@@ -129,7 +129,7 @@ public final class PdfExporter implements Function1 {
 		return NotepadPdf.exportPdf(this.activity, blocks);
 	}
 
-	public PdfExporter(BookNotesActivity var1, BookPad var2, ArrayList var3) {
+	public PdfExporter(BookNotesActivity var1, BookPad var2, List var3) {
 		this.activity = var1;
 		this.pad = var2;
 		this.selectedNotes = var3;

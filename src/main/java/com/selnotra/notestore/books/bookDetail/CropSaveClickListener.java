@@ -112,9 +112,9 @@ public final class CropSaveClickListener implements View.OnClickListener {
             String id = BuilderHelpers.concatLongPrefix(current, "p");
             String fileName = id.concat(".jpg");
 
-            Bitmap downscaledBitmap = NotepadStore.downscaleBitmap(bitmap);
+            Bitmap downscaledBitmap = NotepadStore.downscale(bitmap);
             try {
-                FileOutputStream out = new FileOutputStream(new File(NotepadStore.getNotepadDir(context), fileName));
+                FileOutputStream out = new FileOutputStream(new File(NotepadStore.notepadDir(context), fileName));
 
                 // When compress throws, closeFinally closes the stream, keeping the original
                 // exception as primary, and then rethrows it.

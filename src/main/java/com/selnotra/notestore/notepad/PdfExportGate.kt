@@ -1,0 +1,72 @@
+package com.selnotra.notestore.notepad
+
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
+import com.selnotra.notestore.R
+import com.selnotra.notestore.utils.LocaleHelper
+import java.io.File
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import unnamed.NamedThreadFactory3
+
+/**
+ * Notes to PDF: asks whether pictures go in, builds the file off the main thread and hands it
+ * to the share sheet with the given subject and message.
+ */
+object PdfExportGate {
+
+    @JvmField
+    val executor: ExecutorService = Executors.newSingleThreadExecutor(NamedThreadFactory3(6.toByte()))
+
+    private val main = Handler(Looper.getMainLooper())
+
+    fun export(activity: AppCompatActivity, title: String, message: String, build: (Boolean) -> File) {
+        if (activity.isFinishing || activity.isDestroyed) return
+        AlertDialog.Builder(activity)
+            .setTitle(title)
+            .setMessage(LocaleHelper.getString(R.string.notepad_pdf_include_images))
+            .setPositiveButton(LocaleHelper.getString(R.string.notepad_pdf_with_images)) { _, _ ->
+                run(activity, title, message, true, build)
+            }
+            .setNegativeButton(LocaleHelper.getString(R.string.notepad_pdf_text_only)) { _, _ ->
+                run(activity, title, message, false, build)
+            }
+            .show()
+    }
+
+    private fun run(
+        activity: AppCompatActivity,
+        title: String,
+        message: String,
+        includeImages: Boolean,
+        build: (Boolean) -> File
+    ) {
+        executor.execute {
+            val file = runCatching { build(includeImages) }.getOrNull()
+            main.post {
+                if (activity.isFinishing || activity.isDestroyed) return@post
+                if (file == null || !file.isFile) {
+                    Toast.makeText(activity, LocaleHelper.getString(R.string.writer_pdf_failed), Toast.LENGTH_SHORT).show()
+                    return@post
+                }
+                share(activity, file, title, message)
+            }
+        }
+    }
+
+    fun share(activity: AppCompatActivity, file: File, title: String, message: String) {
+        val uri = FileProvider.getUriForFile(activity, activity.packageName + ".provider", file)
+        val send = Intent(Intent.ACTION_SEND)
+            .setType("application/pdf")
+            .putExtra(Intent.EXTRA_STREAM, uri)
+            .putExtra(Intent.EXTRA_SUBJECT, title)
+            .putExtra(Intent.EXTRA_TEXT, message)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        activity.startActivity(Intent.createChooser(send, LocaleHelper.getString(R.string.share_pdf_chooser)))
+    }
+}
