@@ -19,7 +19,7 @@ abstract class StudioScrollActivity : BaseActivity() {
     lateinit var toolbar: Toolbar
     lateinit var content: LinearLayout
     lateinit var bottomBar: LinearLayout
-    lateinit var swipe: SwipeRefreshLayout
+    lateinit var swipeRefresh: SwipeRefreshLayout
     lateinit var scroll: NestedScrollView
 
     lateinit var state: StudioUi.StateView
@@ -30,7 +30,7 @@ abstract class StudioScrollActivity : BaseActivity() {
      * Stops the pull-to-refresh spinner.
      */
     open fun stopRefreshing() {
-        swipe.isRefreshing = false
+        swipeRefresh.isRefreshing = false
     }
 
     // Rebuilds the content and restores the previous scroll position afterwards.
@@ -45,6 +45,14 @@ abstract class StudioScrollActivity : BaseActivity() {
         scroll.post { scroll.scrollTo(0, currentY) }
     }
 
+    override fun showLoading() = state.showLoading()
+
+    /** Hides the state view and rebuilds the content with [render]. */
+    fun showContent(render: () -> Unit = {}) {
+        state.hide()
+        renderPreservingScroll(render)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_studio_base)
@@ -52,17 +60,17 @@ abstract class StudioScrollActivity : BaseActivity() {
         toolbar = findViewById(R.id.toolbar)
         content = findViewById(R.id.contentContainer)
         bottomBar = findViewById(R.id.bottomBar)
-        swipe = findViewById(R.id.swipeRefresh)
+        swipeRefresh = findViewById(R.id.swipeRefresh)
         scroll = findViewById(R.id.scrollView)
 
         state = StudioUi.StateView(findViewById<View>(android.R.id.content)!!)
 
-        StudioUi.applySwipeColors(swipe)
+        StudioUi.applySwipeColors(swipeRefresh)
         StudioUi.setupToolbar(this, toolbar, getScreenTitle()) { finish() }
 
         // By default a pull only stops the spinner; subclasses override stopRefreshing to add a
         // reload.
-        swipe.setOnRefreshListener { stopRefreshing() }
+        swipeRefresh.setOnRefreshListener { stopRefreshing() }
     }
 
     override fun onResume() {

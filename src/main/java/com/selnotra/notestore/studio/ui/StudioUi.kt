@@ -50,6 +50,67 @@ object StudioUi {
      */
     fun getString(resId: Int): String = LocaleHelper.getString(resId)
 
+    fun getString(resId: Int, vararg args: Any): String = getFormattedString(resId, *args)
+
+    // The callers name the same lookups in several ways.
+    fun string(resId: Int): String = getString(resId)
+    fun str(resId: Int): String = getString(resId)
+    fun text(resId: Int): String = getString(resId)
+    fun getText(resId: Int): String = getString(resId)
+    fun resString(resId: Int): String = getString(resId)
+    fun sl(resId: Int): String = getString(resId)
+    fun format(resId: Int, vararg args: Any): String = getFormattedString(resId, *args)
+    fun formatString(resId: Int, vararg args: Any): String = getFormattedString(resId, *args)
+    fun formatted(resId: Int, vararg args: Any): String = getFormattedString(resId, *args)
+    fun dp(dp: Int, context: Context): Int = dpToPx(dp, context)
+    fun toast(context: Context, message: String) = showToast(context, message)
+    fun toast(context: Context, resId: Int) = showToast(context, getString(resId))
+    fun x(context: Context, message: String) = showToast(context, message)
+    fun showMessage(context: Context, message: String) = showToast(context, message)
+    fun card(parent: LinearLayout, outerMargin: Boolean): LinearLayout = addCard(parent, outerMargin)
+    fun addSectionCard(parent: LinearLayout, outerMargin: Boolean): LinearLayout = addCard(parent, outerMargin)
+    fun blankView(parent: ViewGroup): View = inflateBlankView(parent)
+    fun openLink(context: Context, url: String) = openUrl(context, url)
+    fun stateChip(state: BookState): Chip = chipFor(state)
+    fun actionRow(
+        column: ViewGroup, iconRes: Int, title: String, subtitle: String?, iconTintRes: Int, iconBgTintRes: Int,
+        action: (() -> Unit)?
+    ): View = inflateActionRow(column, iconRes, title, subtitle, iconTintRes, iconBgTintRes, action)
+    fun actionCard(
+        column: ViewGroup, iconRes: Int, title: String, subtitle: String?, iconTintRes: Int, iconBgTintRes: Int,
+        action: (() -> Unit)?
+    ): View = inflateActionRow(column, iconRes, title, subtitle, iconTintRes, iconBgTintRes, action)
+
+    /** A bold section title line added to [column]. */
+    fun addSectionHeader(column: LinearLayout, title: String): TextView =
+        addTextView(column, title, muted = false, sizeSp = 16f, mono = true).apply {
+            setPadding(0, dpToPx(18, column.context), 0, dpToPx(8, column.context))
+        }
+
+    /** A muted caption line added to [column]. */
+    fun addSectionCaption(column: LinearLayout, text: String): TextView =
+        addTextView(column, text, muted = true, sizeSp = 12f).apply {
+            setPadding(0, dpToPx(6, column.context), 0, dpToPx(6, column.context))
+        }
+
+    /** A hairline separator for a card's rows. */
+    fun divider(parent: ViewGroup): View = View(parent.context).apply {
+        setBackgroundColor(colorOf(parent.context, R.color.ink2))
+        alpha = 0.15f
+        layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1)
+    }
+
+    fun shareText(context: Context, text: String) {
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+        context.startActivity(Intent.createChooser(send, null))
+    }
+
+    fun copyText(context: Context, text: String) {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText(text, text))
+        showToast(context, getString(R.string.ai_copied))
+    }
+
     fun getFormattedString(resId: Int, vararg args: Any): String = LocaleHelper.getFormattedString(resId, *args)
 
     fun colorOf(context: Context, color: Int): Int = context.getColor(color)
@@ -525,6 +586,12 @@ object StudioUi {
                 onAction = onAction
             )
         }
+
+        fun hideLoading() = hide()
+        fun startLoading() = showLoading()
+        fun stopLoading() = hide()
+        fun showContent() = hide()
+        fun showError(onAction: () -> Unit, network: Boolean) = showErrorState(onAction, network)
 
         fun hide() {
             if (animating) {

@@ -73,7 +73,7 @@ public final class DeferredLaunchAction implements Function0<Unit> {
                 int ownerCode = WriterHomeActivity.NO_OWNER;
 
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        new WriterHomeActivity$projectRow$3$2$1(activity, project, null));
+                        (scope, c) -> DeleteProjectTaskKt.deleteProjectTask(activity, project, c));
 
                 return Unit.INSTANCE;
             }

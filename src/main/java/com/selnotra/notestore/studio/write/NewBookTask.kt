@@ -15,14 +15,14 @@ internal suspend fun newBookTask(title: String, activ: WriterHomeActivity) {
     // A new book starts with one chapter, numbered 1, with count zero and the current time.
     val chapters = listOf(ChapterMeta(firstId, firstTitle, 0, System.currentTimeMillis()))
     val newProject = WriteProject(
-        projectId = WriteProject.generateId(),
+        id = WriteProject.generateId(),
         title = title,
         description = try { (BookBoard.descriptionOfBook() ?: "").trim() } catch (e: Throwable) { "" },
-        language = BookSettings.languageCodes.let { codes ->
+        languageCode = BookSettings.languageCodes.let { codes ->
             Locale.getDefault().language.takeIf { it in codes } ?: "en"
         },
         chapters = chapters,
-        openChapterId = firstId
+        lastChapterId = firstId
     )
     val newStore = activ.store
     // The empty first chapter is written before the project is saved, so the opened editor finds

@@ -173,8 +173,8 @@ object WriteImporter {
 
         val metas = chapters.mapIndexed { index, chapter ->
             val meta = ChapterMeta(
-                id = ChapterMeta.newChapterId(),
-                title = chapter.title.ifBlank { (index + 1).toString() }.take(120),
+                chapterId = ChapterMeta.newChapterId(),
+                chapterTitle = chapter.title.ifBlank { (index + 1).toString() }.take(120),
                 wordCount = TextStats.countWords(chapter.markdown),
                 updatedAt = System.currentTimeMillis(),
             )

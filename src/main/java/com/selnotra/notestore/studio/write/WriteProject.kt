@@ -47,7 +47,7 @@ data class WriteProject(
     constructor(
         id: String,
         title: String,
-        author: String,
+        author: String = "",
         description: String = "",
         languageCode: String,
         chapters: List<ChapterMeta>,
@@ -76,6 +76,27 @@ data class WriteProject(
         chapters.firstOrNull { it.chapterId == chapterId }
 
     val trimmedTitle: String get() = title.trim()
+
+    // The callers read some fields under other names.
+    val projectId: String get() = id
+    val theme: String get() = themeId
+    val coverDesign: CoverDesign get() = cover
+    /** A short story rather than a book: the manuscript checks use smaller limits. */
+    val shortForm: Boolean get() = story
+    val wordGoal: Int get() = targetWords
+    fun totalWords(): Int = totalWords
+    fun wordCount(): Int = totalWords
+    /** The trimmed title; blank when the book has none yet. */
+    fun displayTitle(): String = trimmedTitle
+
+    fun withTitle(v: String) = copy(title = v)
+    fun withSubtitle(v: String) = copy(subtitle = v)
+    fun withAuthor(v: String) = copy(author = v)
+    fun withDescription(v: String) = copy(description = v)
+    fun withTags(v: String) = copy(tags = v)
+    /** Text that is not a positive number keeps the current target. */
+    fun withTargetWords(v: String) = copy(targetWords = v.trim().toIntOrNull()?.takeIf { it > 0 } ?: targetWords)
+    fun withAudience(code: String, label: String) = copy(audience = code)
     /**
      * Sums the cached per-chapter counts, so it is only as current as each ChapterMeta.wordCount.
      */

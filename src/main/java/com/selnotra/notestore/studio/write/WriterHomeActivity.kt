@@ -2,6 +2,7 @@ package com.selnotra.notestore.studio.write
 
 import android.os.Bundle
 import android.text.format.Formatter
+import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import com.selnotra.notestore.R
 import com.selnotra.notestore.studio.data.StudioApi
@@ -25,8 +26,13 @@ class WriterHomeActivity : StudioScrollActivity() {
 
     val store by lazy { WriteStore(this) }
 
-    override val screenTitle: String
-        get() = StudioUi.str(R.string.writer_title)
+    override fun getScreenTitle(): String = StudioUi.str(R.string.writer_title)
+
+    /** Whether the author may import (the profile check passed); null while unknown. */
+    val importEnabled: Boolean? get() = profileOk
+
+    /** The column the shelf is built into. */
+    fun container(): LinearLayout = content
 
     // Pull-to-refresh: reload the shelf and hide the spinner.
     override fun stopRefreshing() {
@@ -112,5 +118,7 @@ class WriterHomeActivity : StudioScrollActivity() {
         load()
     }
 
-    companion object
+    companion object {
+        const val NO_OWNER = -1
+    }
 }

@@ -68,7 +68,7 @@ public final class WriterInputHandler implements Function1 {
                                 // Book creation runs in the activity's lifecycle scope and is
                                 // dropped if the activity is destroyed.
                                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(captureKey4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                        new WriterHomeActivity$newBook$1$1(name, captureKey4, null));
+                                        (scope, c) -> NewBookTaskKt.newBookTask(name, captureKey4, c));
                             }
                         }
                     }
@@ -91,7 +91,7 @@ public final class WriterInputHandler implements Function1 {
                         if (value != null &&  50 <= value) {
                             {
                                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(captureKey2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                        new WriterHomeActivity$editGoal$1$1$1(captureKey2, value, null));
+                                        (scope, c) -> SaveGoalKt.saveGoal(captureKey2, value, c));
                             }
                         } else {
                             StudioUi.showToast(captureKey2, StudioUi.getString(2131957277));

@@ -49,7 +49,7 @@ public final class WriterMenuClickListener implements Toolbar.OnMenuItemClickLis
                             {
                                 WriterHomeActivity captureKey4 = captureKey3;
                                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(captureKey4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                        new WriterHomeActivity$editGoal$1(captureKey4, null));
+                                        (scope, c) -> EditGoalLogKt.editGoalLog(captureKey4, c));
                             }
                         }
                     }
@@ -66,7 +66,7 @@ public final class WriterMenuClickListener implements Toolbar.OnMenuItemClickLis
         switch (item.getItemId()) {
             case 1:
                 WriterProjectViewModel viewModel = projectActivity.getViewModel();
-                WriteProject project = viewModel.getCurrentProject();
+                WriteProject project = viewModel.currentProject();
                 // Preview needs a loaded project; with none the click is consumed silently.
                 if (project != null) {
                     WriterProjectViewModel captureKey = viewModel;
@@ -74,8 +74,7 @@ public final class WriterMenuClickListener implements Toolbar.OnMenuItemClickLis
                         WriterProjectViewModel model = captureKey;
                         {
                             WriterProjectViewModel captureKey2 = model;
-                            BuildersKt.launch(ViewModelKt.getViewModelScope(captureKey2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                    new WriterProjectViewModel$preview$1(project, captureKey2, null));
+                            captureKey2.preview(project);
                         }
                     }
                 }

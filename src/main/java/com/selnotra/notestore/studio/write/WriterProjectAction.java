@@ -55,7 +55,7 @@ public final class WriterProjectAction implements Function0 {
 
                 WriteProject project;
                 // Both actions need a loaded project; without one they do nothing.
-                if ((project = viewModel.getCurrentProject()) != null) {
+                if ((project = viewModel.currentProject()) != null) {
                     final List serifFonts = EpubThemes.serifFonts;
                     final ArrayList themeNames = EpubThemes.themeNames;
                     String fontNamesRaw = project.themeId;
@@ -87,7 +87,7 @@ public final class WriterProjectAction implements Function0 {
             default: {
                 final int j = WriterProjectActivity.NO_OP_CODE;
                 WriterProjectViewModel viewModel = activity.getViewModel();
-                WriteProject project = viewModel.getCurrentProject();
+                WriteProject project = viewModel.currentProject();
 
                 if (project != null) {
                     WriterProjectViewModel captureKey = viewModel;
@@ -96,11 +96,9 @@ public final class WriterProjectAction implements Function0 {
                         {
                             WriterProjectViewModel captureKey2 = vm;
                             {
-                                WriterProjectViewModel$preview$1 coroutineBlock =
-                                        new WriterProjectViewModel$preview$1(project, captureKey2, null);
                                 // Runs in the view model scope, so the preview outlives a
                                 // configuration change but stops when the model is cleared.
-                                BuildersKt.launch(ViewModelKt.getViewModelScope(captureKey2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutineBlock);
+                                captureKey2.preview(project);
                                 return Unit.INSTANCE;
                             }
                         }

@@ -461,7 +461,11 @@ class WriterProjectActivity : BaseActivity() {
     private class SectionHolder(val container: LinearLayout) : RecyclerView.ViewHolder(container)
 
     companion object {
+        const val NO_OP_CODE = -1
+
         fun newIntent(context: Context, projectId: String): Intent =
             Intent(context, WriterProjectActivity::class.java).putExtra("write_project", projectId)
+
+        fun createIntent(context: Context, projectId: String): Intent = newIntent(context, projectId)
     }
 }
