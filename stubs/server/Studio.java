@@ -25,6 +25,15 @@ import static server.Store.str;
 final class Studio {
     private final Store s;
     private final AppServer app;
+    /** Chunked uploads in progress: upload id to its book, kind, format and the bytes so far. */
+    private final Map<String, Upload> uploads = new TreeMap<>();
+
+    private static final class Upload {
+        final int bookId; final boolean sample; final String ext; final long size;
+        final java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        int next;
+        Upload(int bookId, boolean sample, String ext, long size) { this.bookId = bookId; this.sample = sample; this.ext = ext; this.size = size; }
+    }
 
     Studio(Store store, AppServer app) { s = store; this.app = app; }
 
@@ -103,6 +112,39 @@ final class Studio {
                 for (Set<Integer> c : s.carts.values()) c.remove(num(b, "book_id"));
                 for (Set<Integer> w : s.wishlists.values()) w.remove(num(b, "book_id"));
                 return obj("status", "deleted");
+            }
+            case "upload_start.php": {
+                JsonObject b = s.book(r.i("book_id", 0));
+                if (b == null) return AppServer.fail(404, "No such book");
+                String id = "up" + s.ids.incrementAndGet();
+                uploads.put(id, new Upload(num(b, "book_id"), r.i("issample", 0) == 1,
+                        r.p("booktype", "pdf").toLowerCase(java.util.Locale.ROOT), Long.parseLong(r.p("size", "0"))));
+                return obj("upload_id", id);
+            }
+            case "upload_chunk.php": {
+                Upload u = uploads.get(r.p("upload_id", ""));
+                if (u == null) return AppServer.fail(404, "No such upload");
+                int index = r.i("index", -1);
+                // A chunk sent again after a lost reply is already in; one past the next is refused.
+                if (index == u.next) {
+                    u.bytes.write(java.util.Base64.getMimeDecoder().decode(r.p("data", "")));
+                    u.next++;
+                } else if (index > u.next || index < 0) return AppServer.fail(409, "Expected chunk " + u.next);
+                return obj("success", true, "next", u.next);
+            }
+            case "upload_finish.php": {
+                Upload u = uploads.get(r.p("upload_id", ""));
+                if (u == null) return AppServer.fail(404, "No such upload");
+                JsonObject b = s.book(u.bookId);
+                if (b == null) return AppServer.fail(404, "No such book");
+                byte[] f = u.bytes.toByteArray();
+                if (f.length == 0 || (u.size > 0 && f.length != u.size)) return AppServer.fail(400, "Incomplete upload");
+                uploads.remove(r.p("upload_id", ""));
+                String p = "/public/uploads/books/" + u.bookId + (u.sample ? "-sample" : "") + "-" + s.ids.incrementAndGet() + "." + u.ext;
+                s.files.put(p, f);
+                b.addProperty(u.sample ? "file_sample_path" : "file_path", p.substring("/public/uploads/".length()));
+                if (!u.sample) b.addProperty("format", u.ext);
+                return obj("success", true, "path", p.substring("/public/uploads/".length()));
             }
             case "find_duplicate.php": {
                 for (JsonObject b : s.books) if (str(b, "name").equalsIgnoreCase(r.p("title", "").trim())) return obj("book_id", num(b, "book_id"));

@@ -43,6 +43,14 @@ data class PublishDraft(
     val submittedAt: Long = 0L,
     val projectId: String = ""
 ) {
+    // The callers read some fields under other names.
+    val draftId: String get() = id
+    val bookId: Int get() = serverBookId
+    val pageCount: Int get() = pages
+    /** The project this draft was written from, "" for a picked file. */
+    val writeId: String get() = projectId
+    fun displayTitle(): String = getDisplayTitle()
+
     // Falls back to the file name without its extension when no title is set.
     fun getDisplayTitle(): String = if (title.isBlank()) fileName.substringBeforeLast('.', fileName) else title
     /**

@@ -304,6 +304,23 @@ object StudioApi {
         return resp.code == 200 && resp.json()?.optBoolean("success") == true
     }
 
+    /** Opens a chunked upload of a book's file (or with [sample] its sample) of [size] bytes; returns the upload id. */
+    suspend fun startUpload(bookId: Int, sample: Boolean, format: String, size: Long): String =
+        StudioParsers.optString(
+            obj("upload_start.php", "book_id" to bookId, "issample" to if (sample) 1 else 0, "booktype" to format, "size" to size),
+            "upload_id"
+        ).ifEmpty { throw IOException("no upload id") }
+
+    /** Sends chunk [index] of an upload and returns the index the server expects next. */
+    suspend fun uploadChunk(uploadId: String, index: Int, bytes: ByteArray): Int =
+        StudioParsers.optDouble(
+            obj("upload_chunk.php", "upload_id" to uploadId, "index" to index, "data" to Base64.encodeToString(bytes, Base64.NO_WRAP)),
+            "next"
+        ).toInt()
+
+    /** Ends an upload; the server then attaches the file to its book. */
+    suspend fun finishUpload(uploadId: String): Boolean = ok(post("upload_finish.php", "upload_id" to uploadId))
+
     /** Id of a store book that already carries [title], or null. */
     suspend fun findDuplicate(title: String): Int? =
         StudioParsers.optDouble(obj("find_duplicate.php", "title" to title), "book_id").toInt().takeIf { it > 0 }

@@ -8,5 +8,5 @@ private class IssuesComparator : Comparator<PublishValidator.Issue> {
      * Arguments are reversed so true sorts before false, placing critical issues first.
      */
     override fun compare(a: PublishValidator.Issue, b: PublishValidator.Issue): Int =
-        b.critical.compareTo(a.critical)
+        b.blocking.compareTo(a.blocking)
 }

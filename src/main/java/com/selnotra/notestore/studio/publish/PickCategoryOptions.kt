@@ -9,5 +9,5 @@ private suspend fun loadCategoryOptions(): List<PickerSheet.Option> {
     // caller.
     val categories = StudioApi.fetchCategories()
     // Only id and name carry over, so the picker sees nothing else.
-    return categories.map { PickerSheet.Option(id = it.id, name = it.name) }
+    return categories.map { PickerSheet.Option(id = it.id, label = it.name) }
 }

@@ -8,5 +8,5 @@ private suspend fun loadLanguageOptions(): List<PickerSheet.Option> {
     // Failures from the fetch are not caught here and reach the caller.
     val languages = StudioApi.fetchLanguages()
     // Keeps only id and name for each language, in fetched order.
-    return languages.map { PickerSheet.Option(id = it.id, name = it.name) }
+    return languages.map { PickerSheet.Option(id = it.id, label = it.name) }
 }

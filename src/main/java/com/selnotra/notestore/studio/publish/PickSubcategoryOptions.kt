@@ -11,5 +11,5 @@ private suspend fun loadSubcategoryOptions(draft: PublishDraft): List<PickerShee
     val categoryId = draft.categoryId
     val categories = StudioApi.fetchSubcategories(categoryId)
     // Maps each subcategory to an option by id and name, keeping fetched order.
-    return categories.map { PickerSheet.Option(id = it.id, name = it.name) }
+    return categories.map { PickerSheet.Option(id = it.id, label = it.name) }
 }

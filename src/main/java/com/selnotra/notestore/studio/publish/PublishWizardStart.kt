@@ -10,7 +10,7 @@ internal suspend fun startDraft(draftId: String?, model: PublishWizardViewModel)
     // signed-in user's name or an empty name.
     val loaded = draftId?.let { model.draftStore.load(it) }
     val initial = loaded ?: PublishDraft(
-        draftId = UUID.randomUUID().toString(),
+        id = UUID.randomUUID().toString(),
         author = runCatching { BookBoard.userName()?.trim().orEmpty() }.getOrDefault("")
     )
     // A submitted draft opens on step 3. A written draft opens on step 2, but only if no step has

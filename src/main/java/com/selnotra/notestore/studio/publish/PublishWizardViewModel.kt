@@ -183,7 +183,7 @@ class PublishWizardViewModel(app: Application) : AndroidViewModel(app) {
                     val counted = withContext(Dispatchers.IO) {
                         PageCount.count(getApplication<Application>(), Uri.parse(current.fileUri), current.format)
                     }
-                    if (counted > 0) current = current.copy(pageCount = counted)
+                    if (counted > 0) current = current.copy(pages = counted)
                 }
                 // The summary is rebuilt from the final fields, including any page count just
                 // counted.
@@ -192,10 +192,10 @@ class PublishWizardViewModel(app: Application) : AndroidViewModel(app) {
                 // The book id and submit time are stored before the upload is scheduled, so the
                 // upload works from the saved draft.
                 val saved = draftStore.save(
-                    prepared.copy(bookId = bookId, submittedAt = System.currentTimeMillis())
+                    prepared.copy(serverBookId = bookId, submittedAt = System.currentTimeMillis())
                 )
                 _draftState.value = UiState.Data(saved)
-                UploadScheduler.scheduleUpload(getApplication<Application>(), saved.draftId, false)
+                UploadScheduler.enqueueUpload(getApplication<Application>(), saved.draftId, false)
                 // Marking the written source as submitted is best effort; a failure does not undo
                 // a book that was already created.
                 if (saved.writeId.isNotBlank()) {

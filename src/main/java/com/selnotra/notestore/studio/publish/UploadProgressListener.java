@@ -38,9 +38,8 @@ public final class UploadProgressListener implements Function1 {
         // 101 per stage.
         if (percent != worker.lastProgress) {
             worker.lastProgress = percent;
-            int[] stageMap = BookUploadWorker.WhenMappings.$SwitchMap$com$selnotra$notestore$studio$publish$BookUploadWorker$Stage;
             BookUploadWorker.Stage stage = this.stage;
-            int mapped = stageMap[stage.ordinal()];
+            int mapped = stage == BookUploadWorker.Stage.SAMPLE ? 2 : 0;
             BookUploadWorker.Weights weights = this.weights;
             // Scales the stage's own percentage into its share of the overall progress.
             int overall;
@@ -48,7 +47,7 @@ public final class UploadProgressListener implements Function1 {
                 case 2:
                     {
                         byte firstWeight = weights.firstWeight;
-                        overall = TextUtils2.scaleAndAdd(weights.secondWeight, percent, 100, firstWeight);
+                        overall = TextUtils2.scaleAndOffset(weights.secondWeight, percent, 100, firstWeight);
                         break;
                     }
                 default:
@@ -70,7 +69,7 @@ public final class UploadProgressListener implements Function1 {
             PublishDraft draft = this.draft;
             String title = draft.getTitle();
             pairs[2] = new Pair<>("title", title);
-            Integer bookId = draft.bookId;
+            Integer bookId = draft.getBookId();
             pairs[3] = new Pair<>("book_id", bookId);
             Data.Builder builder = new Data.Builder();
             // The keys here are the names the observer side reads: progress, stage, title and
@@ -78,7 +77,7 @@ public final class UploadProgressListener implements Function1 {
             for (int i = 0; i < 4; i++) {
                 Pair pair = pairs[i];
                 String key = (String) pair.getFirst();
-                builder.b(pair.getSecond(), key);
+                builder.put(key, pair.getSecond());
             }
             worker.setProgressAsync(builder.build());
         }

@@ -10,7 +10,9 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
@@ -27,7 +29,16 @@ import kotlinx.coroutines.launch
 internal object PickerSheet {
     data class Option(val id: Int, val label: String)
 
-    fun show(
+    /** [show] in the activity's own lifecycle scope, with nothing preselected. */
+    @JvmStatic fun pick(
+        activity: AppCompatActivity,
+        title: String,
+        fetch: suspend () -> List<Option>,
+        emptyMessage: String?,
+        onSelect: (Option) -> Unit
+    ): BottomSheetDialog = show(activity, activity.lifecycleScope, title, -1, fetch, emptyMessage, onSelect)
+
+    @JvmStatic fun show(
         context: Context,
         scope: LifecycleCoroutineScope,
         title: String,

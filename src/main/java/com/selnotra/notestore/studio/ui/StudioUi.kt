@@ -48,74 +48,74 @@ object StudioUi {
      * Text goes through LocaleHelper rather than a Context, so strings follow the locale that
      * helper reports.
      */
-    fun getString(resId: Int): String = LocaleHelper.getString(resId)
+    @JvmStatic fun getString(resId: Int): String = LocaleHelper.getString(resId)
 
-    fun getString(resId: Int, vararg args: Any): String = getFormattedString(resId, *args)
+    @JvmStatic fun getString(resId: Int, vararg args: Any): String = getFormattedString(resId, *args)
 
     // The callers name the same lookups in several ways.
-    fun string(resId: Int): String = getString(resId)
-    fun str(resId: Int): String = getString(resId)
-    fun text(resId: Int): String = getString(resId)
-    fun getText(resId: Int): String = getString(resId)
-    fun resString(resId: Int): String = getString(resId)
-    fun sl(resId: Int): String = getString(resId)
-    fun format(resId: Int, vararg args: Any): String = getFormattedString(resId, *args)
-    fun formatString(resId: Int, vararg args: Any): String = getFormattedString(resId, *args)
-    fun formatted(resId: Int, vararg args: Any): String = getFormattedString(resId, *args)
-    fun dp(dp: Int, context: Context): Int = dpToPx(dp, context)
-    fun toast(context: Context, message: String) = showToast(context, message)
-    fun toast(context: Context, resId: Int) = showToast(context, getString(resId))
-    fun x(context: Context, message: String) = showToast(context, message)
-    fun showMessage(context: Context, message: String) = showToast(context, message)
-    fun card(parent: LinearLayout, outerMargin: Boolean): LinearLayout = addCard(parent, outerMargin)
-    fun addSectionCard(parent: LinearLayout, outerMargin: Boolean): LinearLayout = addCard(parent, outerMargin)
-    fun blankView(parent: ViewGroup): View = inflateBlankView(parent)
-    fun openLink(context: Context, url: String) = openUrl(context, url)
-    fun stateChip(state: BookState): Chip = chipFor(state)
-    fun actionRow(
+    @JvmStatic fun string(resId: Int): String = getString(resId)
+    @JvmStatic fun str(resId: Int): String = getString(resId)
+    @JvmStatic fun text(resId: Int): String = getString(resId)
+    @JvmStatic fun getText(resId: Int): String = getString(resId)
+    @JvmStatic fun resString(resId: Int): String = getString(resId)
+    @JvmStatic fun sl(resId: Int): String = getString(resId)
+    @JvmStatic fun format(resId: Int, vararg args: Any): String = getFormattedString(resId, *args)
+    @JvmStatic fun formatString(resId: Int, vararg args: Any): String = getFormattedString(resId, *args)
+    @JvmStatic fun formatted(resId: Int, vararg args: Any): String = getFormattedString(resId, *args)
+    @JvmStatic fun dp(dp: Int, context: Context): Int = dpToPx(dp, context)
+    @JvmStatic fun toast(context: Context, message: String) = showToast(context, message)
+    @JvmStatic fun toast(context: Context, resId: Int) = showToast(context, getString(resId))
+    @JvmStatic fun x(context: Context, message: String) = showToast(context, message)
+    @JvmStatic fun showMessage(context: Context, message: String) = showToast(context, message)
+    @JvmStatic fun card(parent: LinearLayout, outerMargin: Boolean): LinearLayout = addCard(parent, outerMargin)
+    @JvmStatic fun addSectionCard(parent: LinearLayout, outerMargin: Boolean): LinearLayout = addCard(parent, outerMargin)
+    @JvmStatic fun blankView(parent: ViewGroup): View = inflateBlankView(parent)
+    @JvmStatic fun openLink(context: Context, url: String) = openUrl(context, url)
+    @JvmStatic fun stateChip(state: BookState): Chip = chipFor(state)
+    @JvmStatic fun actionRow(
         column: ViewGroup, iconRes: Int, title: String, subtitle: String?, iconTintRes: Int, iconBgTintRes: Int,
         action: (() -> Unit)?
     ): View = inflateActionRow(column, iconRes, title, subtitle, iconTintRes, iconBgTintRes, action)
-    fun actionCard(
+    @JvmStatic fun actionCard(
         column: ViewGroup, iconRes: Int, title: String, subtitle: String?, iconTintRes: Int, iconBgTintRes: Int,
         action: (() -> Unit)?
     ): View = inflateActionRow(column, iconRes, title, subtitle, iconTintRes, iconBgTintRes, action)
 
     /** A bold section title line added to [column]. */
-    fun addSectionHeader(column: LinearLayout, title: String): TextView =
+    @JvmStatic fun addSectionHeader(column: LinearLayout, title: String): TextView =
         addTextView(column, title, muted = false, sizeSp = 16f, mono = true).apply {
             setPadding(0, dpToPx(18, column.context), 0, dpToPx(8, column.context))
         }
 
     /** A muted caption line added to [column]. */
-    fun addSectionCaption(column: LinearLayout, text: String): TextView =
+    @JvmStatic fun addSectionCaption(column: LinearLayout, text: String): TextView =
         addTextView(column, text, muted = true, sizeSp = 12f).apply {
             setPadding(0, dpToPx(6, column.context), 0, dpToPx(6, column.context))
         }
 
     /** A hairline separator for a card's rows. */
-    fun divider(parent: ViewGroup): View = View(parent.context).apply {
+    @JvmStatic fun divider(parent: ViewGroup): View = View(parent.context).apply {
         setBackgroundColor(colorOf(parent.context, R.color.ink2))
         alpha = 0.15f
         layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1)
     }
 
-    fun shareText(context: Context, text: String) {
+    @JvmStatic fun shareText(context: Context, text: String) {
         val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
         context.startActivity(Intent.createChooser(send, null))
     }
 
-    fun copyText(context: Context, text: String) {
+    @JvmStatic fun copyText(context: Context, text: String) {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
         clipboard.setPrimaryClip(android.content.ClipData.newPlainText(text, text))
         showToast(context, getString(R.string.ai_copied))
     }
 
-    fun getFormattedString(resId: Int, vararg args: Any): String = LocaleHelper.getFormattedString(resId, *args)
+    @JvmStatic fun getFormattedString(resId: Int, vararg args: Any): String = LocaleHelper.getFormattedString(resId, *args)
 
-    fun colorOf(context: Context, color: Int): Int = context.getColor(color)
+    @JvmStatic fun colorOf(context: Context, color: Int): Int = context.getColor(color)
 
-    fun showToast(context: Context, message: String) {
+    @JvmStatic fun showToast(context: Context, message: String) {
         Toast.makeText(context.applicationContext, message, Toast.LENGTH_SHORT).show()
     }
 
@@ -123,10 +123,10 @@ object StudioUi {
      * Adding 0.5f before truncating rounds to nearest, e.g. 56dp at density 2.625 gives 147.5,
      * which becomes 147.
      */
-    fun dpToPx(dp: Int, context: Context): Int =
+    @JvmStatic fun dpToPx(dp: Int, context: Context): Int =
         (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 
-    fun chipFor(state: BookState): Chip = when (state) {
+    @JvmStatic fun chipFor(state: BookState): Chip = when (state) {
         BookState.PUBLISHED -> Chip(getString(R.string.state_published), R.color.status_approved_text, R.color.status_approved_bg)
         BookState.PENDING -> Chip(getString(R.string.state_pending), R.color.status_pending_text, R.color.status_pending_bg)
         BookState.REVIEW_REQUESTED -> Chip(getString(R.string.state_review_requested), R.color.status_review_text, R.color.status_review_bg)
@@ -137,14 +137,14 @@ object StudioUi {
         BookState.APPROVED -> Chip(getString(R.string.state_published), R.color.status_approved_text, R.color.status_approved_bg)
     }
 
-    fun applyChip(view: TextView, chip: Chip) {
+    @JvmStatic fun applyChip(view: TextView, chip: Chip) {
         view.text = chip.label
         view.setTextColor(colorOf(view.context, chip.fg))
         view.backgroundTintList = ColorStateList.valueOf(colorOf(view.context, chip.bg))
     }
 
     // Shows the photo when a URL is given, otherwise the first letter of the name.
-    fun bindAvatar(root: View, photoUrl: String, name: String) {
+    @JvmStatic fun bindAvatar(root: View, photoUrl: String, name: String) {
         // Without the initials view the function does nothing, not even loading the photo.
         val initialsView = root.findViewById<TextView>(R.id.avatarInitials) ?: return
         val photoView = root.findViewById<ImageView>(R.id.avatarImage)
@@ -188,12 +188,12 @@ object StudioUi {
         }
     }
 
-    fun applySwipeColors(swipeRefresh: SwipeRefreshLayout) {
+    @JvmStatic fun applySwipeColors(swipeRefresh: SwipeRefreshLayout) {
         swipeRefresh.setColorSchemeColors(colorOf(swipeRefresh.context, R.color.forest))
         swipeRefresh.setProgressBackgroundColorSchemeColor(colorOf(swipeRefresh.context, R.color.white))
     }
 
-    fun setupToolbar(
+    @JvmStatic fun setupToolbar(
         activity: Activity,
         toolbar: Toolbar,
         title: String,
@@ -225,10 +225,10 @@ object StudioUi {
         toolbar.setNavigationOnClickListener { onBack() }
     }
 
-    fun inflateBlankView(parent: ViewGroup): View =
+    @JvmStatic fun inflateBlankView(parent: ViewGroup): View =
         LayoutInflater.from(parent.context).inflate(R.layout.item_scroll_blank_view, parent, false)
 
-    fun addCard(parent: LinearLayout, outerMargin: Boolean): LinearLayout {
+    @JvmStatic fun addCard(parent: LinearLayout, outerMargin: Boolean): LinearLayout {
         val card = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_scroll_card, parent, false)
 
@@ -244,7 +244,7 @@ object StudioUi {
         return inner
     }
 
-    fun addPairedRows(column: LinearLayout, cells: List<View>) {
+    @JvmStatic fun addPairedRows(column: LinearLayout, cells: List<View>) {
         val context = column.context
 
         // Cells go two per row; 5 cells give rows of 2, 2 and 1.
@@ -279,10 +279,10 @@ object StudioUi {
         }
     }
 
-    fun isNetworkError(e: Throwable): Boolean =
+    @JvmStatic fun isNetworkError(e: Throwable): Boolean =
         e is UnknownHostException || (e is IOException && !NetworkUtils.isNetworkAvailable(BookBoard.appContext))
 
-    fun addInfoRow(
+    @JvmStatic fun addInfoRow(
         row: LinearLayout,
         title: String,
         value: String?,
@@ -314,7 +314,7 @@ object StudioUi {
         return view
     }
 
-    fun addTextView(
+    @JvmStatic fun addTextView(
         row: LinearLayout,
         text: String,
         muted: Boolean = true,
@@ -348,7 +348,7 @@ object StudioUi {
         }
     }
 
-    fun addNoteLine(row: LinearLayout, text: String) {
+    @JvmStatic fun addNoteLine(row: LinearLayout, text: String) {
         LayoutInflater.from(row.context)
             .inflate(R.layout.item_scroll_note, row, false)
             .also { view ->
@@ -357,7 +357,7 @@ object StudioUi {
             }
     }
 
-    fun inflateActionRow(
+    @JvmStatic fun inflateActionRow(
         column: ViewGroup,
         iconRes: Int,
         title: String,
@@ -396,7 +396,7 @@ object StudioUi {
         return view
     }
 
-    fun loadImage(view: ImageView, url: String?, w: Int, h: Int) {
+    @JvmStatic fun loadImage(view: ImageView, url: String?, w: Int, h: Int) {
         val ctx = view.context
 
         // A finishing or destroyed Activity gets only the fallback image, with no Glide request.
@@ -431,7 +431,7 @@ object StudioUi {
         }
     }
 
-    fun showConfirmDialog(
+    @JvmStatic fun showConfirmDialog(
         context: Context,
         title: String,
         message: String,
@@ -484,7 +484,7 @@ object StudioUi {
         return dialog
     }
 
-    fun openUrl(context: Context, url: String) {
+    @JvmStatic fun openUrl(context: Context, url: String) {
         try {
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         } catch (e: Exception) {
@@ -606,7 +606,7 @@ object StudioUi {
         }
     }
 
-    fun startPulse(target: View?): ObjectAnimator? {
+    @JvmStatic fun startPulse(target: View?): ObjectAnimator? {
         if (target == null) return null
 
         // Any failure while starting the animation gives null instead of throwing.
@@ -630,7 +630,7 @@ object StudioUi {
         }.getOrNull()
     }
 
-    fun stopPulse(animator: ObjectAnimator?, target: View?) {
+    @JvmStatic fun stopPulse(animator: ObjectAnimator?, target: View?) {
         runCatching { animator?.cancel() }
         target?.animate()?.cancel()
         // Alpha goes back to 1 so a pulse cancelled mid-fade does not leave the view dimmed.

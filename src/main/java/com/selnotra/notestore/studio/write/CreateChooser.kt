@@ -87,6 +87,16 @@ object CreateChooser {
         container.addView(createPromptView(ctx, onResult, showPromptView))
     }
 
+    /** The create options as a column of their own, for the writer shelf's tools card. */
+    fun build(
+        context: Context,
+        onResult: (WriteNew.PendingResult?) -> Unit,
+        showAiAction: Boolean,
+    ): LinearLayout = LinearLayout(context).apply {
+        orientation = LinearLayout.VERTICAL
+        populate(this, false, showAiAction, onResult)
+    }
+
     fun createPromptView(
         ctx: Context,
         onResult: (WriteNew.PendingResult?) -> Unit,
@@ -103,7 +113,7 @@ object CreateChooser {
         span.setSpan(StyleSpan(Typeface.BOLD), start, span.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return TextView(ctx).apply {
             text = span; textSize = 13f; setTextColor(ctx.getColor(R.color.p_ink_muted))
-            typeface = ResourcesCompat.b(R.font.outfit_regular, ctx)
+            typeface = ResourcesCompat.getFont(ctx, R.font.outfit_regular)
             gravity = Gravity.CENTER_VERTICAL; minHeight = StudioUi.dpToPx(48, ctx)
             setPadding(StudioUi.dpToPx(20, ctx), StudioUi.dpToPx(10, ctx), StudioUi.dpToPx(20, ctx), StudioUi.dpToPx(10, ctx))
             // The styled attributes must be recycled after reading; the drawable gives the line

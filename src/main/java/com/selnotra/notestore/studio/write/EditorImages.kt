@@ -10,7 +10,7 @@ import android.text.Spanned
 import android.text.style.ReplacementSpan
 import android.util.LruCache
 import android.widget.EditText
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.bumptech.glide.Glide
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
  */
 class EditorImages(
     private val editor: EditText,
-    private val scope: LifecycleCoroutineScopeImpl,
+    private val scope: LifecycleCoroutineScope,
     private val cacheDir: File,
 ) {
     /** A drawn local/remote image; carries its markdown source so stale spans can be detected. */

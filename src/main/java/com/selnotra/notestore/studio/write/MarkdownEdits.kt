@@ -10,7 +10,7 @@ object MarkdownEdits {
     val orderedPattern = Regex("""^\d+[.)]\s+""")
     val quotePattern = Regex("""^>\s?""")
 
-    fun setHeading(text: String, start: Int, end: Int, level: Int): Edit {
+    @JvmStatic fun setHeading(text: String, start: Int, end: Int, level: Int): Edit {
         val newPrefix = "#".repeat(level) + " "
         return transformLines(text, start, end) { lines ->
             lines.map { line ->
@@ -22,7 +22,7 @@ object MarkdownEdits {
         }
     }
 
-    fun replaceWithBlock(text: String, start: Int, end: Int, block: String, selStart: Int, selEnd: Int): Edit {
+    @JvmStatic fun replaceWithBlock(text: String, start: Int, end: Int, block: String, selStart: Int, selEnd: Int): Edit {
         val safeStart = start.coerceIn(0, text.length)
         val safeEnd = end.coerceIn(safeStart, text.length)
         val before = text.substring(0, safeStart)
@@ -51,11 +51,11 @@ object MarkdownEdits {
     }
 
     /** Inserts [block] as its own paragraph and places the caret right after it. */
-    fun insertBlock(text: String, start: Int, end: Int, block: String): Edit {
+    @JvmStatic fun insertBlock(text: String, start: Int, end: Int, block: String): Edit {
         return replaceWithBlock(text, start, end, block, block.length, 0)
     }
 
-    fun transformLines(text: String, start: Int, end: Int, transform: (List<String>) -> List<String>): Edit {
+    @JvmStatic fun transformLines(text: String, start: Int, end: Int, transform: (List<String>) -> List<String>): Edit {
         val safeStart = start.coerceIn(0, text.length)
         val safeEnd = end.coerceIn(safeStart, text.length)
         // Extends the start back to the beginning of its line so whole lines are transformed.
@@ -79,7 +79,7 @@ object MarkdownEdits {
         return Edit(newText, lineStart, lineStart + replacement.length)
     }
 
-    fun wrapSelection(start: Int, end: Int, text: String, marker: String, placeholder: String): Edit {
+    @JvmStatic fun wrapSelection(start: Int, end: Int, text: String, marker: String, placeholder: String): Edit {
         val ss = start.coerceIn(0, text.length)
         val se = end.coerceIn(ss, text.length)
         // Toggle off when the selection is *already* wrapped by the marker: either the markers sit just

@@ -36,7 +36,7 @@ class ProjectCallback(
                     )
                 } else {
                     activity.state.hide()
-                    activity.toolbar.title = project.trimmedTitle().ifBlank {
+                    activity.toolbar.title = project.trimmedTitle.ifBlank {
                         StudioUi.getString(com.selnotra.notestore.R.string.writer_untitled)
                     }
                     if (!activity.reorderPending) {

@@ -28,7 +28,7 @@ object WriteImporter {
         "section.dedication", "section.about", "section.colophon", "nav",
     )
 
-    private class ImageSaver(val outputDir: File, val book: Book) {
+    internal class ImageSaver(val outputDir: File, val book: Book) {
         var imageCount = 0
         val imageCache = HashMap<String, String?>()
         fun saveImage(extension: String, data: ByteArray): String? {
@@ -194,7 +194,7 @@ object WriteImporter {
         // The target is at least 20000 words and never below the imported word count.
         val targetWords = maxOf(20000, totalWords)
         val project = WriteProject(
-            projectId = projectId,
+            id = projectId,
             title = title.take(100),
             author = author.take(100),
             description = description.take(4000),

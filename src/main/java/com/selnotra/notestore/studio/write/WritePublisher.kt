@@ -5,7 +5,9 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import com.selnotra.notestore.aiEbooks.epub.BookChapter
 import com.selnotra.notestore.aiEbooks.epub.BookSettings
+import com.selnotra.notestore.aiEbooks.epub.CoverMode
 import com.selnotra.notestore.aiEbooks.epub.CoverImage
 import com.selnotra.notestore.aiEbooks.epub.EpubBuilder
 import com.selnotra.notestore.aiEbooks.epub.EpubThemes
@@ -78,20 +80,20 @@ object WritePublisher {
     }
 
     /** EPUB build settings for the project; the theme falls back to "classic". */
+    fun settings(project: WriteProject): BookSettings = buildBookSettings(project)
+
     fun buildBookSettings(project: WriteProject): BookSettings {
         val theme = EpubThemes.findTheme(project.themeId.ifEmpty { "classic" })
         return BookSettings(
-            bookTitle = project.title.trim(),
-            bookSubtitle = project.subtitle.trim(),
-            authorName = project.author.trim(),
-            language = project.languageCode,
+            title = project.title.trim(),
+            subtitle = project.subtitle.trim(),
+            author = project.author.trim(),
+            languageCode = project.languageCode,
             description = project.description.trim(),
-            subjectTags = AiPrompts.subjectTags(project).ifBlank { project.category.trim() },
+            genre = AiPrompts.subjectTags(project).ifBlank { project.category.trim() },
             themeId = theme.id,
-            pageMargins = theme.pageMargins,
-            showBuiltByStudio = true,
-            showTitlePage = true,
-            useScreenshotCover = true,
+            coverMode = if (project.coverPath.isNotBlank()) CoverMode.IMAGE_ONLY else CoverMode.TYPOGRAPHIC,
+            coverImagePath = project.coverPath,
         )
     }
 
@@ -116,6 +118,41 @@ object WritePublisher {
         stats: EpubBuilder.Stats,
         val images: List<Pair<String, File>>,
     )
+
+    /**
+     * Builds the project's EPUB into its build folder. [Built.images] lists the chapters'
+     * local images (link, file) whose file is gone; the book is only usable when it is empty.
+     */
+    fun buildEpub(context: Context, store: WriteStore, project: WriteProject, chapters: List<BookChapter>): Built {
+        val root = store.projectDir(project.projectId)
+        val buildDir = File(root, "build").apply { mkdirs() }
+        val out = File(buildDir, "book_${System.currentTimeMillis()}.epub")
+        val fetcher = LocalFirstFetcher(root, GlideImageFetcher(context.applicationContext))
+        val stats = EpubBuilder(settings(project), AiPrompts.forProject(project), fetcher).build(chapters, out)
+        val cover = project.coverPath.takeIf { it.isNotBlank() }?.let(::File)?.takeIf { it.isFile }?.let { f ->
+            val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            BitmapFactory.decodeFile(f.absolutePath, bounds)
+            if (bounds.outWidth > 0) CoverImage(f, bounds.outWidth, bounds.outHeight) else null
+        }
+        val missing = chapters.flatMap { ch ->
+            WritePreview.localImageLinkPattern.findAll(ch.markdown).mapNotNull { m ->
+                val link = m.groupValues[1]
+                val file = Uri.parse(link).path?.let(::File)
+                if (file != null && !file.isFile) link to file else null
+            }.toList()
+        }
+        return Built(out, cover, stats, missing)
+    }
+
+    /** Removes the project's build files that no pending draft points at. */
+    fun cleanupBuilds(drafts: DraftStore, store: WriteStore, project: WriteProject) {
+        val keep = drafts.loadAll().mapNotNull { pending ->
+            pending.fileUri.takeIf { it.startsWith("file:") }?.let(Uri::parse)?.path
+        }.toSet()
+        File(store.projectDir(project.projectId), "build").listFiles().orEmpty().forEach { file ->
+            if (file.absolutePath !in keep) file.delete()
+        }
+    }
 
     /**
      * Serves `file://` images from disk, but only files inside [localRoot]; other local paths
@@ -161,22 +198,20 @@ object WritePublisher {
         val cover = built.cover
             ?.let { image -> store.coverFile(draftId).also { image.file.copyTo(it, overwrite = true) } }
         val base = existing ?: PublishDraft(draftId)
-        val draft = base.copyWith(
+        val draft = base.copy(
             title = project.title.trim().take(100),
             subtitle = project.subtitle.trim().take(100),
             author = project.author.trim().take(100),
             description = project.description.trim().take(4_000),
             tags = project.tags,
-            pageCount = max(1, ceil(project.totalWords() / 250.0).toInt()),
+            pages = max(1, ceil(project.totalWords() / 250.0).toInt()),
             categoryType = if (project.story) "shorts" else base.categoryType,
-            rightsDeclaration = "i own the copyright and i hold the necessary publishing rights.",
+            rights = "i own the copyright and i hold the necessary publishing rights.",
             fileUri = Uri.fromFile(epub).toString(),
             fileName = epub.name,
-            fileSizeBytes = epub.length(),
-            fileMime = "epub",
-            remoteFileUrl = "",
-            remoteCoverUrl = "",
-            uploadedAt = 0L,
+            fileSize = epub.length(),
+            fileType = "epub",
+            source = "written",
             coverPath = cover?.absolutePath.orEmpty(),
             coverWidth = built.cover?.width ?: 0,
             coverHeight = built.cover?.height ?: 0,

@@ -59,7 +59,7 @@ class WriterHomeActivity : StudioScrollActivity() {
             },
             StudioUi.str(2131954631)
         ) { index ->
-            val f = found.getOrNull(index) ?: return@show
+            val f = found.getOrNull(index.id) ?: return@show
             // Importing runs in a coroutine because the store and file work suspend; the picker
             // callback cannot.
             lifecycleScope.launch { importFound(this@WriterHomeActivity, f) }

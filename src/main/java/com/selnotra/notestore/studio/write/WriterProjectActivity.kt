@@ -42,7 +42,7 @@ class WriterProjectActivity : BaseActivity() {
      * Header row with theme and cover buttons; rebuilt from scratch on every bind, and left empty
      * until a project is loaded.
      */
-    private val frontSection = SectionAdapter(1) { container ->
+    internal val frontSection = SectionAdapter(1) { container ->
         container.removeAllViews()
         val project = viewModel.currentProject() ?: return@SectionAdapter
         container.addView(makeActionButton(themeLabel(project.theme), android.R.drawable.ic_menu_edit) { pickTheme() })
@@ -52,7 +52,7 @@ class WriterProjectActivity : BaseActivity() {
      * Footer row listing manuscript check results; blocking issues show at full opacity, the rest
      * at 0.7.
      */
-    private val backSection = SectionAdapter(3) { container ->
+    internal val backSection = SectionAdapter(3) { container ->
         container.removeAllViews()
         val project = viewModel.currentProject() ?: return@SectionAdapter
         for ((text, blocking) in issueLines(ManuscriptCheck.check(project), project)) {
@@ -62,7 +62,7 @@ class WriterProjectActivity : BaseActivity() {
             })
         }
     }
-    private val chapterAdapter = ChapterAdapter()
+    internal val chapterAdapter = ChapterAdapter()
 
     /**
      * Whatever the result, the project is reloaded so a new cover saved by the cover studio
@@ -74,7 +74,7 @@ class WriterProjectActivity : BaseActivity() {
         viewModel.currentProject()?.let { viewModel.load(it.projectId) }
     }
 
-    private var reorderPending = false
+    internal var reorderPending = false
     /**
      * Drag only, no swipe: the second flag is 0, so onSwiped never fires.
      */
@@ -152,9 +152,9 @@ class WriterProjectActivity : BaseActivity() {
         }
     })
 
-    private lateinit var toolbar: Toolbar
+    internal lateinit var toolbar: Toolbar
     private lateinit var list: RecyclerView
-    private lateinit var state: StudioUi.StateView
+    internal lateinit var state: StudioUi.StateView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -373,7 +373,7 @@ class WriterProjectActivity : BaseActivity() {
         return StudioUi.str(labelRes)
     }
 
-    private inner class ChapterAdapter : RecyclerView.Adapter<ChapterHolder>() {
+    internal inner class ChapterAdapter : RecyclerView.Adapter<ChapterHolder>() {
         var chapters: List<ChapterMeta> = emptyList()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChapterHolder {
@@ -421,7 +421,7 @@ class WriterProjectActivity : BaseActivity() {
         override fun getItemViewType(position: Int): Int = 2
     }
 
-    private inner class ChapterHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    internal inner class ChapterHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val numberText: TextView = itemView.findViewById(R.id.textChapterNumber)
         val titleText: TextView = itemView.findViewById(R.id.textChapterTitle)
         val metaText: TextView = itemView.findViewById(R.id.textChapterMeta)
@@ -434,7 +434,7 @@ class WriterProjectActivity : BaseActivity() {
      * One-row adapter whose content comes from binder; layoutResId serves only as a distinct view
      * type.
      */
-    private inner class SectionAdapter(
+    internal inner class SectionAdapter(
         private val layoutResId: Int,
         private val binder: (LinearLayout) -> Unit
     ) : RecyclerView.Adapter<SectionHolder>() {
@@ -458,7 +458,7 @@ class WriterProjectActivity : BaseActivity() {
         override fun getItemViewType(position: Int): Int = layoutResId
     }
 
-    private class SectionHolder(val container: LinearLayout) : RecyclerView.ViewHolder(container)
+    internal class SectionHolder(val container: LinearLayout) : RecyclerView.ViewHolder(container)
 
     companion object {
         const val NO_OP_CODE = -1
