@@ -18,16 +18,16 @@ class AdminDeleteAction(private val activity: BaseActivity, private val payload:
         when (action) {
             0.toByte() -> {
                 val feedbackActivity = activity as AdminFeedbackActivity
-                val ids = payload as List<String>
+                val ids = payload as List<Int>
                 val viewModel = feedbackActivity.viewModel
                 val callback = FeedbackDeleteCallback(feedbackActivity, 0.toByte())
                 // Skipped while a delete runs or with an empty list, so one request is in flight
                 // at most; the flag is set and shown before launching.
-                if (!viewModel.isDeleting && ids.isNotEmpty()) {
-                    viewModel.isDeleting = true
-                    viewModel.updateUi()
+                if (!viewModel.deleting && ids.isNotEmpty()) {
+                    viewModel.deleting = true
+                    viewModel.publish()
                     viewModel.viewModelScope.launch {
-                        AdminFeedbackViewModel.deleteFeedbacks(ids, viewModel, callback)
+                        deleteFeedbacks(viewModel, ids, callback)
                     }
                 }
             }

@@ -38,13 +38,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.TextUtils2
 import unnamed.DispatchClickListener
-import unnamed.FeedbackClickListener
-import unnamed.MultiActionClickListener
+import unnamed.FeedbackActionClickListener
 
 class AdminFeedbackActivity : BaseActivity() {
 
     private lateinit var list: RecyclerView
-    private lateinit var swipe: SwipeRefreshLayout
+    lateinit var swipe: SwipeRefreshLayout
     private lateinit var stateBox: View
     private lateinit var stateText: TextView
     private lateinit var progress: View
@@ -53,9 +52,9 @@ class AdminFeedbackActivity : BaseActivity() {
     private lateinit var emptyTitle: TextView
     private lateinit var emptyMessage: TextView
 
-    private val viewModel: AdminFeedbackViewModel by viewModels()
-    private val adapter = Adapter()
-    private var bottomSheet: BottomSheetDialog? = null
+    val viewModel: AdminFeedbackViewModel by viewModels()
+    val adapter = Adapter()
+    @JvmField var bottomSheet: BottomSheetDialog? = null
     private var searchJob: Job? = null
     private var progressAnimator: ObjectAnimator? = null
     private var animatingProgress = false
@@ -66,7 +65,7 @@ class AdminFeedbackActivity : BaseActivity() {
      */
     private val backToClear = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
-            viewModel.selected.clear()
+            viewModel.selectedIds.clear()
             viewModel.reload()
         }
     }
@@ -119,7 +118,7 @@ class AdminFeedbackActivity : BaseActivity() {
                 // refreshing and exhausted checks keep repeated scroll events from starting
                 // overlapping page loads.
                 if (last >= adapter.itemCount - 4 &&
-                    !viewModel.loading && !viewModel.refreshing && !viewModel.exhausted
+                    !viewModel.loading && !viewModel.refreshing && !viewModel.endReached
                 ) viewModel.loadMore()
             }
         })
@@ -147,7 +146,7 @@ class AdminFeedbackActivity : BaseActivity() {
                         // straight away.
                         if (viewModel.query.isNotEmpty() &&
                             !viewModel.refreshing && !viewModel.loading &&
-                            viewModel.currentItems().size < 12
+                            viewModel.visibleItems().size < 12
                         ) viewModel.loadMore()
                     }
                 }
@@ -212,14 +211,18 @@ class AdminFeedbackActivity : BaseActivity() {
         findViewById<View>(R.id.selectAllButton).setOnClickListener { viewModel.selectAllVisible() }
         findViewById<View>(R.id.cancelSelButton).setOnClickListener { viewModel.clearSelection() }
         findViewById<View>(R.id.deleteSelButton).setOnClickListener {
-            confirmBulkAction(viewModel.selectedItems())
+            confirmBulkAction(viewModel.selectedIds.toList())
         }
 
         viewModel.state.observe(this) { ui ->
+            adapter.selectionMode = ui.selectionMode
+            adapter.submitList(ui.filtered)
+            swipe.isRefreshing = ui.refreshing
+            backToClear.isEnabled = ui.selectionMode
             when {
                 // Order matters: the first true branch wins, so any filtered item hides every
                 // error and empty message below.
-                ui.filtered.isNotEmpty() -> empty(null)
+                ui.filtered.isNotEmpty() -> { hideProgress(); stateBox.visibility = View.GONE; emptyBox.visibility = View.GONE }
                 // Reached only when nothing is filtered; an error, or no items loaded at all,
                 // shows the retry box ahead of any empty-state text.
                 ui.error != null || ui.filtered.isEmpty() && ui.items.isEmpty() ->
@@ -267,10 +270,10 @@ class AdminFeedbackActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    private fun hideProgress() {
+    override fun hideProgress() {
         // Only a running animation is stopped; the view is hidden either way.
         if (animatingProgress) {
-            StudioUi.stopProgressAnimation(progressAnimator, progress)
+            StudioUi.stopPulse(progressAnimator, progress)
             progressAnimator = null
             animatingProgress = false
         }
@@ -304,7 +307,7 @@ class AdminFeedbackActivity : BaseActivity() {
         retry.setOnClickListener(action?.let { DispatchClickListener(it, 0) })
     }
 
-    private fun confirmBulkAction(items: List<Feedback>) {
+    fun confirmBulkAction(items: List<Int>) {
         // With nothing selected no dialog is shown.
         if (items.isEmpty()) return
         // A single item gets its own wording; larger counts go into the plural message as text.
@@ -330,9 +333,9 @@ class AdminFeedbackActivity : BaseActivity() {
     // Adapter
     // ═════════════════════════════════════════════════════════════════
 
-    inner class Adapter : ListAdapter<Item, Adapter.VH>(DIFF) {
+    inner class Adapter : ListAdapter<Item, Adapter.VH>(DIFF_CALLBACK) {
 
-        var selectionMode = false
+        @JvmField var selectionMode = false
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
             val v = LayoutInflater.from(parent.context)
@@ -391,7 +394,7 @@ class AdminFeedbackActivity : BaseActivity() {
                 feedback.bookName,
                 TextUtils2.concatIntPrefix(feedback.bookId, "#"),
             ).filter { it.isNotBlank() }.joinToString(" · ")
-            holder.unreadDot.setOnClickListener(FeedbackClickListener(feedback, this@AdminFeedbackActivity))
+            holder.unreadDot.setOnClickListener(FeedbackActionClickListener(feedback, this@AdminFeedbackActivity))
             holder.divider.visibility = if (selectionMode) View.GONE else View.VISIBLE
             holder.resolveButton.visibility = if (feedback.userEmail.contains('@')) View.VISIBLE else View.GONE
 
@@ -404,10 +407,10 @@ class AdminFeedbackActivity : BaseActivity() {
             )
 
             val activity = this@AdminFeedbackActivity
-            holder.resolveButton.setOnClickListener(FeedbackClickListener(activity, feedback, 1))
-            holder.deleteButton.setOnClickListener(FeedbackClickListener(activity, feedback, 2))
-            holder.replyButton.setOnClickListener(MultiActionClickListener(activity, feedback, item, 0))
-            holder.moreButton.setOnClickListener(FeedbackClickListener(activity, feedback, 3))
+            holder.resolveButton.setOnClickListener(FeedbackActionClickListener(activity, feedback, 1))
+            holder.deleteButton.setOnClickListener(FeedbackActionClickListener(activity, feedback, 2))
+            holder.replyButton.setOnClickListener { viewModel.markPending(listOf(feedback.feedbackId), !item.resolved) }
+            holder.moreButton.setOnClickListener(FeedbackActionClickListener(activity, feedback, 3))
             holder.itemView.setOnClickListener(FeedbackToggleListener(this, activity, feedback))
             holder.itemView.setOnLongClickListener(FeedbackLongClickListener(this, activity, feedback, 0))
             holder.body.setOnLongClickListener(FeedbackLongClickListener(this, activity, feedback, 1))
@@ -436,7 +439,8 @@ class AdminFeedbackActivity : BaseActivity() {
     }
 
     companion object {
-        private val DIFF = object : DiffUtil.ItemCallback<Item>() {
+        @JvmField
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Item>() {
             // Rows match by feedbackId, so a changed row updates in place instead of being removed
             // and reinserted.
             override fun areItemsTheSame(oldItem: Item, newItem: Item) =

@@ -33,6 +33,7 @@ internal suspend fun loadFeedbacks(viewModel: AdminFeedbackViewModel) {
         viewModel.loading = false
         viewModel.loadingMore = false
         viewModel.failed = true
+        viewModel.error = e
         // Offline is set only when the error is a network one, so the error state can show that
         // case.
         viewModel.offline = StudioUi.isNetworkError(e)

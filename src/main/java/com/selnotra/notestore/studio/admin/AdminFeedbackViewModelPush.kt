@@ -7,7 +7,7 @@ import unnamed.ImeSessionState
 
 internal suspend fun pushFeedback(viewModel: AdminFeedbackViewModel, feedback: Feedback, title: String, message: String, attachBook: Boolean, onResult: ImeSessionState) {
         // The book is attached only when asked for and the feedback actually has one.
-        val bookId = if (attachBook) feedback.bookId.takeIf { feedback.hasBook } else null
+        val bookId = if (attachBook) feedback.bookId.takeIf { feedback.hasBook() } else null
         val ok = try {
             StudioApi.pushToUser(feedback.userId, title, message, bookId)
         } catch (e: CancellationException) {

@@ -36,7 +36,7 @@ public final class FeedbackLongClickListener implements View.OnLongClickListener
                     // Adds rather than toggles: a long press outside selection mode always selects
                     // this row, presumably entering selection mode.
                     viewModel2.selectedIds.add(i);
-                    viewModel2.emitState();
+                    viewModel2.publish();
                 }
                 return true;
             default:

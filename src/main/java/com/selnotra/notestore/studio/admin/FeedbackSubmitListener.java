@@ -105,7 +105,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             boolean value3 = feedback.hasBook() &&
                     option.isChecked();
             ImeSessionState onResult = new ImeSessionState(activity, this.sheet, materialButton, (byte) 0);
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdminFeedbackViewModel$push$1(feedback, value, value2, value3, viewModel, onResult, null));
+            viewModel.push(feedback, value, value2, value3, onResult);
         }
     }
 }

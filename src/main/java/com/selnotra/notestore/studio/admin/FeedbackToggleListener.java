@@ -34,6 +34,6 @@ public final class FeedbackToggleListener implements View.OnClickListener {
             expandedIds.add(i);
         }
         // The set is mutated directly, so the state must be re-emitted for the list to redraw.
-        viewModel2.emitState();
+        viewModel2.publish();
     }
 }

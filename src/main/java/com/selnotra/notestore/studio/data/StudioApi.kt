@@ -503,10 +503,10 @@ object StudioApi {
 
     suspend fun feedbackPage(page: Int): FeedbackPage {
         val o = obj("feedback_list.php", "page" to page)
-        val items = ArrayList<FeedbackItem>()
+        val items = ArrayList<Feedback>()
         o.optJSONArray("items")?.objects()?.forEach {
             items.add(
-                FeedbackItem(
+                Feedback(
                     StudioParsers.optDouble(it, "id").toInt(), StudioParsers.optDouble(it, "user_id").toInt(),
                     StudioParsers.optString(it, "name"), StudioParsers.optString(it, "email"),
                     StudioParsers.optDouble(it, "book_id").toInt(), StudioParsers.optString(it, "book_name"),
