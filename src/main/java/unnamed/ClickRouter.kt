@@ -271,7 +271,7 @@ class ClickRouter(
                     // when onUserClick was built with a LeaderboardActivity.
                     val activity = callback.owner as LeaderboardActivity
                     try {
-                        SoftHaptics.pulseViewSoft(activity.rv)
+                        SoftHaptics.pulseViewSoft(activity.recyclerView)
                         ReaderCardSheet.showReaderCard(activity, user)
                     } catch (e: Exception) {}
                 }

@@ -145,7 +145,7 @@ class DispatchRunnable2(
                 // scroll to position 0.
                 if (activity.userTabSwitched && !activity.isDestroyed()) {
                     activity.userTabSwitched = false
-                    activity.recyclerView.i0(0)
+                    activity.recyclerView.scrollToPosition(0)
                 }
             }
             // Each run lowers q by exactly one, so it must be posted once for each matching

@@ -157,17 +157,16 @@ class DispatchingListener(val target: Any, val kind: Byte) : Maps.EntryTransform
             23.toByte() -> (target as StudioBooksFragment).booksViewModel().refresh(true)
             3.toByte() -> {
                 val activity = target as NotificationActivity
-                activity.beginRefresh()
                 val vm = activity.viewModel
-                // With notifications already shown, paging state is reset to page 1 and any
-                // in-flight call is cancelled before reloading. Otherwise a plain refresh runs.
-                if (vm.notifications != null && vm.totalCount > 0) {
-                    vm.activeCall?.cancel()
-                    vm.isLoading = false
-                    vm.hasMore = true
-                    vm.isLoadingMore = false
+                // With notifications already shown, paging state is reset to page 1 before
+                // reloading. Otherwise a plain refresh runs.
+                if (vm.items.isNotEmpty()) {
+                    vm.loading = false
+                    vm.endReached = false
+                    vm.loadingMore = false
                     vm.page = 1
                     vm.hasError = false
+                    vm.refreshing = true
                     vm.load(true)
                 } else {
                     vm.refresh()

@@ -31,9 +31,9 @@ public final class LeaderboardClickListener implements View.OnClickListener {
             // Hides the empty state and shows the content before reloading the same page, so a
             // retry keeps the current position.
             default:
-                this.activity.emptyContainer.setVisibility(8);
+                this.activity.emptyNoDataView.setVisibility(8);
                 this.activity.contentLayout.setVisibility(0);
-                this.activity.loadPage(this.activity.currentPage);
+                this.activity.fetch(this.activity.currentPage);
                 return;
         }
     }

@@ -25,7 +25,7 @@ public final class LeaderboardRunnable implements Runnable {
         LeaderboardActivity leaderboardActivity = this.activity;
         switch (b) {
             case 0:
-                int i = LeaderboardActivity.REQ_BOOK_PLAYER_FROM_CAROUSEL;
+                int i = LeaderboardActivity.INITIAL_SCROLL_POSITION;
                 // The padding is skipped once the screen is finishing or when the card is not
                 // VISIBLE (0), so a hidden card adds no space.
                 if (leaderboardActivity.isFinishedOrDestroyed() || leaderboardActivity.ownRankCard.getVisibility() != 0) {
@@ -33,15 +33,15 @@ public final class LeaderboardRunnable implements Runnable {
                 } else {
                     // The list padding is the base plus the card's measured height. For example, a
                     // base of 16 and a height of 120 gives 136.
-                    leaderboardActivity.setListBottomPadding(leaderboardActivity.bottomPaddingBase + leaderboardActivity.ownRankCard.getHeight());
+                    leaderboardActivity.setListBottomPadding(leaderboardActivity.basePaddingBottom + leaderboardActivity.ownRankCard.getHeight());
                     break;
                 }
             case 1:
-                int i2 = LeaderboardActivity.REQ_BOOK_PLAYER_FROM_CAROUSEL;
+                int i2 = LeaderboardActivity.INITIAL_SCROLL_POSITION;
                 leaderboardActivity.updateOwnRankCard();
                 break;
             default:
-                int i3 = LeaderboardActivity.REQ_BOOK_PLAYER_FROM_CAROUSEL;
+                int i3 = LeaderboardActivity.INITIAL_SCROLL_POSITION;
                 // The entry animations run once. isLoaded is set afterwards so later posts do
                 // nothing, and any missing view is skipped.
                 if (!leaderboardActivity.isLoaded && !leaderboardActivity.isFinishedOrDestroyed()) {

@@ -26,7 +26,7 @@ public final class NotificationClickListener implements View.OnClickListener {
                 int zeroIndex = NotificationActivity.ZERO_INDEX;
                 NotificationViewModel notificationViewModel = notificationActivity.viewModel;
                 // Without a session the click does nothing.
-                if (notificationViewModel.session != null) {
+                if (notificationViewModel.userId > 0) {
                     // Nothing loaded yet: restart from the first page, otherwise load more.
                     if (notificationViewModel.items.isEmpty()) {
                         // Resetting page and endReached before load(true) lets an empty list fetch

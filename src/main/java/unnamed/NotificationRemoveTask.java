@@ -33,8 +33,8 @@ public final class NotificationRemoveTask implements Runnable {
                     // Clearing the field first means a second run on the same list does nothing.
                     notificationActivity.pendingUndoItems = null;
                     NotificationViewModel notificationViewModel = notificationActivity.viewModel;
-                    notificationViewModel.items.removeAll(arrayList);
-                    notificationViewModel.notifyChanged();
+                    notificationViewModel.pendingDeleteIds.removeAll(arrayList);
+                    notificationViewModel.publish();
                     return;
                 }
                 return;
@@ -43,7 +43,7 @@ public final class NotificationRemoveTask implements Runnable {
                     notificationActivity.pendingUndoItems = null;
                     // The default branch sends the list to processItems instead of removing it
                     // directly.
-                    notificationActivity.viewModel.processItems(arrayList);
+                    notificationActivity.viewModel.deleteNow(arrayList);
                     return;
                 }
                 return;

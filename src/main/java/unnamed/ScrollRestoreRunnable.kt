@@ -126,8 +126,8 @@ class ScrollRestoreRunnable(
                 val viewModel = activity.viewModel
                 // The next page loads only when amount is below 8 and no load is already running.
                 if (amount < 8) {
-                    if (!viewModel.isLoading) {
-                        viewModel.loadNextPage()
+                    if (!viewModel.loading) {
+                        viewModel.loadMore()
                     }
                 }
             }

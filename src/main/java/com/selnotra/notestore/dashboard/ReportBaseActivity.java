@@ -22,6 +22,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.selnotra.notestore.BaseActivity;
 import com.selnotra.notestore.BookBoard;
 import com.selnotra.notestore.R;
+import com.selnotra.notestore.books.LoginActivity;
 import com.selnotra.notestore.models.request.FeedbackRequest;
 import com.selnotra.notestore.networks.ApiError;
 import com.selnotra.notestore.networks.RestApiCallback;
@@ -281,8 +282,8 @@ public abstract class ReportBaseActivity extends BaseActivity implements RestApi
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
         final BottomSheetDialog sheet = new BottomSheetDialog(this, R.style.BottomSheetDialogTheme);
         sheet.setContentView(layoutId);
-        sheet.getBehavior().K = true;
-        sheet.getBehavior().f(3);
+        sheet.getBehavior().setSkipCollapsed(true);
+        sheet.getBehavior().setState(3);
         dialog = sheet;
         return sheet;
     }
@@ -406,7 +407,7 @@ public abstract class ReportBaseActivity extends BaseActivity implements RestApi
         // An empty name is sent as null, while the email is sent as-is, even when empty.
         payload.setName(name.isEmpty() ? null : name);
         fillRequest(payload, checked, details);
-        BookBoard.instance.getApiClient().reportBook(this, payload);
+        BookBoard.instance.getApiClient().addFeedback(this, payload);
     }
 
     public static String joinWithDetail(String checked, String details) {
@@ -448,7 +449,7 @@ public abstract class ReportBaseActivity extends BaseActivity implements RestApi
         // activity.
         sheet.setCancelable(false);
         sheet.setCanceledOnTouchOutside(false);
-        sheet.getBehavior().L = false;
+        sheet.getBehavior().setDraggable(false);
 
         TextView title = sheet.findViewById(R.id.report_done_title);
         TextView button = sheet.findViewById(R.id.report_done_button);

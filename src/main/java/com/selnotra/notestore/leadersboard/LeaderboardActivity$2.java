@@ -21,7 +21,7 @@ class LeaderboardActivity$2 implements TabLayout.OnTabSelectedListener {
     @Override
     public final void onTabSelected(TabLayout.Tab tab2) {
         // Any tab other than the first one is treated as "premium".
-        if (tab2.d == 0) {
+        if (tab2.getPosition() == 0) {
             activity.tab = "all";
         } else {
             activity.tab = "premium";

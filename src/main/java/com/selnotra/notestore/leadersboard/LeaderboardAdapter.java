@@ -55,7 +55,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /** Null-safe: true when the user's name equals the given username, trimmed and ignoring case. */
     public static boolean isCurrentUser(User u, String myUsername) {
         if (u == null) return false;
-        final String userName = u.userName;
+        final String userName = u.username;
         // An empty name on either side never matches. Example: " Ann " matches "ann".
         if (!TextUtils.isEmpty(myUsername) && !TextUtils.isEmpty(userName) &&
                 myUsername.trim().equalsIgnoreCase(userName.trim())) {

@@ -52,6 +52,8 @@ public class NotificationActivity extends BaseActivity
     implements NotificationAdapter.Listener {
 
   // Tab indices, in the order the tabs are added in onCreate
+  public static final int ZERO_INDEX = 0;
+
   private static final int TAB_ALL       = 0;
   private static final int TAB_UNREAD    = 1;
   private static final int TAB_READ      = 2;
@@ -190,7 +192,7 @@ public class NotificationActivity extends BaseActivity
     backCallback = new OnBackPressedCallback(false) {
       @Override public void handleOnBackPressed() { clearSelection(); }
     };
-    getOnBackPressedDispatcher().a(backCallback, this);
+    getOnBackPressedDispatcher().addCallback(this, backCallback);
 
     boolean bookboard = getApplicationContext().getSharedPreferences("MyPref", 0).getBoolean("bookboard", false);
     if (bookboard)
@@ -235,6 +237,14 @@ public class NotificationActivity extends BaseActivity
 
     updateToolbar();
     SystemBarsHelper.apply(this);
+  }
+
+  /** The tip stays until it is tapped; the tap hides it for good. */
+  public final void setupBookBoard() {
+    tipLayout.setOnClickListener(v -> {
+      getApplicationContext().getSharedPreferences("MyPref", 0).edit().putBoolean("bookboard", true).apply();
+      hideView(tipLayout);
+    });
   }
 
   @Override public final void onResume() {
@@ -390,11 +400,11 @@ public class NotificationActivity extends BaseActivity
         if (shouldShow) {
           bottomBar.setVisibility(View.VISIBLE);
           View content = bottomBar.findViewById(R.id.bottom_bar_content);
-          barAnimator = StudioUi.startLoadingAnimation(content != null ? content : bottomBar);
+          barAnimator = StudioUi.INSTANCE.startPulse(content != null ? content : bottomBar);
         } else {
           View content = bottomBar.findViewById(R.id.bottom_bar_content);
           // The stored animator is stopped and dropped so that a later show starts a fresh one.
-          StudioUi.stopLoadingAnimation(barAnimator, content != null ? content : bottomBar);
+          StudioUi.INSTANCE.stopPulse(barAnimator, content != null ? content : bottomBar);
           barAnimator = null;
           bottomBar.setVisibility(View.GONE);
         }
@@ -705,7 +715,7 @@ public class NotificationActivity extends BaseActivity
     // A positive item id takes precedence over any link. Links that the downloader does not
     // support do nothing beyond marking the row read.
     if (item.itemId > 0) {
-      openItemById(item.itemId, this);
+      openBookDetails(item.itemId, this);
       return;
     }
     String url = NotificationListLogic.extractLink(item.link);
@@ -756,26 +766,26 @@ public class NotificationActivity extends BaseActivity
       super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
     }
 
-    @Override public final boolean f(RecyclerView rv, RecyclerView.ViewHolder vh,
+    @Override public final boolean onMove(RecyclerView rv, RecyclerView.ViewHolder vh,
                                     RecyclerView.ViewHolder target) { return false; }
 
-    @Override public final int j(RecyclerView.ViewHolder viewHolder) {
+    @Override public final int getSwipeDirs(RecyclerView rv, RecyclerView.ViewHolder viewHolder) {
       // Swiping is off in selection mode and for headers or loading rows, which use other view
       // holders.
       if (selectionMode || !(viewHolder instanceof NotificationAdapter.ViewHolder))
         return 0;
-      return d;
+      return super.getSwipeDirs(rv, viewHolder);
     }
 
-    @Override public final void h(RecyclerView.ViewHolder viewHolder, int dir) {
-      int pos = viewHolder.c();
+    @Override public final void onSwiped(RecyclerView.ViewHolder viewHolder, int dir) {
+      int pos = viewHolder.getBindingAdapterPosition();
       NotificationAdapter.Row row =
           pos >= 0 && pos < adapter.getItemCount() ? adapter.getItem(pos) : null;
       // A stale or non-entry position has nothing to act on, but the swiped view still has to be
       // restored.
       if (row == null || row.entry == null) {
         // Nothing to act on for this position.
-        recyclerView.post(new DeferredRunnable(this, (byte) 0));
+        recyclerView.post(new DeferredRunnable(NotificationActivity.this, (byte) 0));
         return;
       }
       if (dir == ItemTouchHelper.LEFT)
@@ -784,11 +794,11 @@ public class NotificationActivity extends BaseActivity
         // A right swipe inverts the current read state: unread entries become read and read
         // entries become unread.
         markReadState(singleLongList(row.id), !row.entry.read);
-        recyclerView.post(new DeferredRunnable(this, (byte) 1));
+        recyclerView.post(new DeferredRunnable(NotificationActivity.this, (byte) 1));
       }
     }
 
-    @Override public final void e(Canvas c, RecyclerView recyclerView,
+    @Override public final void onChildDraw(Canvas c, RecyclerView recyclerView,
                                  RecyclerView.ViewHolder viewHolder,
                                  float dX, float dY, int actionState,
                                  boolean isActive) {
@@ -819,7 +829,7 @@ public class NotificationActivity extends BaseActivity
           icon.draw(c);
         }
       }
-      super.e(c, recyclerView, viewHolder, dX, dY, actionState, isActive);
+      super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isActive);
     }
   }
 

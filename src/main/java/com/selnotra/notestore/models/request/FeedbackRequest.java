@@ -25,6 +25,10 @@ public class FeedbackRequest {
         this.book_id = book_id;
     }
 
+    public void setBook_id(int book_id) {
+        this.book_id = String.valueOf(book_id);
+    }
+
     public String getBook_name() {
         return book_name;
     }
