@@ -362,12 +362,17 @@ final class AppServer implements ReplacementServer.Service {
                 return obj("status", true, "coins", coins(balance), "message", amount >= 0 ? "Coins added" : "Coins spent");
             }
             case "leaders-api.php": {
-                List<JsonObject> ranked = new ArrayList<>(s.users);
+                // leadersboard/LeaderboardResponseListener reads data[] {username, name, points, image,
+                // avatar, rank} and pagination.last_page; type=premium keeps readers with a subscription.
+                List<JsonObject> ranked = new ArrayList<>();
+                for (JsonObject x : s.users) if (!"premium".equals(r.p("type", "all")) || premium(x)) ranked.add(x);
                 ranked.sort(Comparator.comparingDouble((JsonObject x) -> s.coins(x)).reversed());
                 List<JsonObject> rows = new ArrayList<>();
                 for (int i = 0; i < ranked.size(); i++) {
                     JsonObject x = ranked.get(i);
-                    rows.add(obj("rank", i + 1, "user_id", num(x, "id"), "name", str(x, "name"), "avatar", str(x, "avatar"), "coins", coins(s.coins(x))));
+                    String avatar = str(x, "avatar").isEmpty() ? "" : "https://cdn.example/public/uploads/" + str(x, "avatar");
+                    rows.add(obj("rank", i + 1, "user_id", num(x, "id"), "username", str(x, "username"), "name", str(x, "name"),
+                            "points", s.coins(x), "image", avatar, "avatar", avatar));
                 }
                 return paged(rows, r.i("page", 1), 20, "data");
             }
@@ -674,6 +679,12 @@ final class AppServer implements ReplacementServer.Service {
                 "pagination", obj("current_page", 1, "total_pages", 1));
     }
 
+    /** A reader whose app last reported an active subscription (update_last_active.php). */
+    static boolean premium(JsonObject u) {
+        String flag = str(u, "subscription_flag");
+        return !flag.isEmpty() && !flag.equals("0") && !flag.equalsIgnoreCase("false");
+    }
+
     /** An author in the shape the app's author model reads. */
     JsonObject author(JsonObject a) {
         JsonObject c = a.deepCopy();
@@ -682,7 +693,7 @@ final class AppServer implements ReplacementServer.Service {
         c.addProperty("author_name", str(a, "name"));
         if (!c.has("image")) c.addProperty("image", "");
         if (!c.has("about")) c.addProperty("about", "");
-        c.addProperty("follower_count", "0");
+        c.addProperty("follower_count", String.valueOf(s.followerCount(num(a, "author_id"))));
         c.addProperty("note_count", String.valueOf(booksWhere("author_id", num(a, "author_id")).size()));
         return c;
     }

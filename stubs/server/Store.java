@@ -40,6 +40,9 @@ final class Store {
     final Map<Integer, Set<Integer>> carts = new LinkedHashMap<>(), wishlists = new LinkedHashMap<>(), purchases = new LinkedHashMap<>();
     final Map<Integer, List<JsonObject>> notifications = new LinkedHashMap<>();
     final Map<Integer, JsonObject> readingSync = new LinkedHashMap<>();
+    /** Reader id to the author ids that reader follows, in follow order; follow time per pair. */
+    final Map<Integer, Set<Integer>> follows = new LinkedHashMap<>();
+    final Map<String, String> followedAt = new LinkedHashMap<>();
     final Map<String, String> otps = new LinkedHashMap<>();
     final Map<String, byte[]> files = new LinkedHashMap<>();
     final AtomicInteger ids = new AtomicInteger(1000);
@@ -109,6 +112,12 @@ final class Store {
     JsonObject category(int id) {
         for (JsonObject c : categories) if (num(c, "category_id") == id) return c;
         return null;
+    }
+
+    synchronized int followerCount(int authorId) {
+        int n = 0;
+        for (Set<Integer> f : follows.values()) if (f.contains(authorId)) n++;
+        return n;
     }
 
     JsonObject author(int id) {

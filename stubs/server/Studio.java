@@ -57,8 +57,12 @@ final class Studio {
                         "total_sales", sales, "total_earnings", app.earnings(aid), "rating", rated == 0 ? 0 : rating / rated,
                         "website", "", "phone", "", "email", str(a, "email"));
             }
-            case "followers.php":
-                return obj("count", 0); // no follow page is served, so nobody follows
+            case "followers.php": {
+                JsonObject a = authorOf(r);
+                return obj("count", a == null ? 0 : s.followerCount(num(a, "author_id")));
+            }
+            case "author_follow.php":
+                return follow(r);
             case "submit_verification.php": {
                 JsonObject a = authorOf(r);
                 if (a == null) return obj("success", false, "error", "NO_AUTHOR");
@@ -302,6 +306,62 @@ final class Studio {
     }
 
     /** The author a request names: author_id, else the author of user_id. */
+    /**
+     * The author follow page (author/AuthorFollowApi): action follow, unfollow or status of an
+     * author_id for the signed-in user_id; list (the authors that user follows) and followers (the
+     * readers following the user's own author profile), 20 a page.
+     */
+    Object follow(Req r) {
+        JsonObject u = s.user(r);
+        if (u == null) return AppServer.fail(401, "Unauthenticated");
+        int uid = num(u, "id");
+        String action = r.p("action", "");
+        int page = Math.max(1, r.i("page", 1));
+        Set<Integer> mine = Store.set(s.follows, uid);
+        switch (action) {
+            case "follow": case "unfollow": case "status": {
+                JsonObject a = s.author(r.i("author_id", 0));
+                if (a == null) return AppServer.fail(404, "No author");
+                int aid = num(a, "author_id");
+                boolean self = num(a, "user_id") == uid;
+                if (action.equals("follow") && !self) {
+                    if (mine.add(aid)) s.followedAt.put(uid + ":" + aid, Store.now());
+                } else if (action.equals("unfollow")) {
+                    mine.remove(aid);
+                    s.followedAt.remove(uid + ":" + aid);
+                }
+                return obj("success", true, "following", mine.contains(aid), "follower_count", s.followerCount(aid), "is_self", self);
+            }
+            case "list": {
+                JsonArray out = new JsonArray();
+                List<Integer> ids = new ArrayList<>(mine);
+                for (int i = (page - 1) * 20; i < Math.min(ids.size(), page * 20); i++) {
+                    JsonObject a = s.author(ids.get(i));
+                    if (a != null) out.add(app.author(a));
+                }
+                return obj("success", true, "page", page, "total", ids.size(), "authors", out);
+            }
+            case "followers": {
+                JsonObject own = s.author(num(u, "author_id"));
+                if (own == null) return AppServer.fail(404, "No author profile");
+                int aid = num(own, "author_id");
+                List<JsonObject> rows = new ArrayList<>();
+                for (Map.Entry<Integer, Set<Integer>> e : s.follows.entrySet()) {
+                    if (!e.getValue().contains(aid)) continue;
+                    JsonObject f = s.userById(e.getKey());
+                    if (f == null) continue;
+                    rows.add(obj("user_id", num(f, "id"), "name", str(f, "name"), "username", str(f, "username"),
+                            "image", str(f, "avatar"), "avatar_id", "", "followed_at", s.followedAt.getOrDefault(e.getKey() + ":" + aid, "")));
+                }
+                JsonArray out = new JsonArray();
+                for (int i = (page - 1) * 20; i < Math.min(rows.size(), page * 20); i++) out.add(rows.get(i));
+                return obj("success", true, "author_id", aid, "page", page, "total", rows.size(), "followers", out);
+            }
+            default:
+                return AppServer.fail(400, "Unknown action");
+        }
+    }
+
     JsonObject authorOf(Req r) {
         if (!r.p("author_id", "").isEmpty()) return s.author(r.i("author_id", 0));
         JsonObject u = s.userById(r.i("user_id", 0));

@@ -65,17 +65,17 @@ class FollowResultHandler(
                 if (!self.isFinishing && !self.isDestroyed) {
                     self.loading = false
                     self.hideProgress()
-                    self.recycler.hideShimmer()
+                    self.recyclerView.hideShimmer()
                     if (page == null) {
                         // After a failure, the end footer shows only when items exist and there
                         // are no more pages. Otherwise the footer is hidden.
                         self.footerAdapter.setMode(
                             if (
-                                self.authorAdapter.items.size > 0 && !self.hasMore
+                                self.authorAdapter.authors.size > 0 && !self.hasMore
                             ) FollowListFooterAdapter.Mode.END
                             else FollowListFooterAdapter.Mode.HIDDEN
                         )
-                        if (self.authorAdapter.items.size == 0) {
+                        if (self.authorAdapter.authors.size == 0) {
                             self.setEmptyState(true)
                         }
                         // A null page with no error is treated as an empty failure, with no toast.

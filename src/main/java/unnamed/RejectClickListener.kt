@@ -253,7 +253,7 @@ class RejectClickListener private constructor(
                     try {
                         // This works on a copy of the following set, which is written back whole
                         // under following_usernames.
-                        val set = HashSet(ReaderFollowStore.getFollowingUsernames(activity))
+                        val set = HashSet<String>(ReaderFollowStore.getFollowingUsernames(activity) as Set<String>)
                         val editor = activity.applicationContext.getSharedPreferences("pref_reader_follow", Context.MODE_PRIVATE).edit()
                         if (set.contains(key)) {
                             // Unfollowing also drops the cached meta entry for that key.

@@ -75,7 +75,7 @@ class SortComparator(val kind: Byte) : Comparator<Any?> {
       17 -> return NodeRepositoryFormatter.b(o as Node, o1 as Node)
       18 -> { val option = o as Config.Option<*>; val option1 = o1 as Config.Option<*>; val idComparator = OptionsBundle.Q; return option.c().compareTo(option1.c()) }
       19 -> return PostProcessorManager.a(o as Map.Entry<*, *>, o1 as Map.Entry<*, *>)
-      20 -> { val reader = o as ReaderFollowStore.Reader; val reader1 = o1 as ReaderFollowStore.Reader; return reader.name.compareTo(reader1.name, ignoreCase = true) }
+      20 -> { val reader = o as ReaderFollowStore.Reader; val reader1 = o1 as ReaderFollowStore.Reader; return reader.displayName.compareTo(reader1.displayName, ignoreCase = true) }
       21 -> return (o as SegmentedSequenceStats.StatsEntry).compareTo(o1 as SegmentedSequenceStats.StatsEntry)
       // Transactions whose pending state matches compare equal; a pending one sorts before one
       // that is not pending.

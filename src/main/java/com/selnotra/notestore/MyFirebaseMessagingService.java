@@ -27,7 +27,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.MiscUtils;
 import unnamed.NotificationHelper;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
@@ -191,7 +190,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             Notification.Builder nb;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                MiscUtils.prepareNotificationBuilder();
                 nb = NotificationHelper.pushBuilder(this);
             } else {
                 nb = new Notification.Builder(this);

@@ -118,7 +118,7 @@ public class AuthorProfileActivity extends BaseActivity implements View.OnClickL
         // consent already allows requests. initMobileAds ignores repeat calls.
         consentManager.gatherConsent(new AuthorProfileCallbacks(this));
 
-        if (consentManager.consentInformation.canRequestAds()) {
+        if (consentManager.consentInfo.canRequestAds()) {
             initMobileAds();
         }
 
@@ -236,7 +236,7 @@ public class AuthorProfileActivity extends BaseActivity implements View.OnClickL
     }
 
     public final void loadBooks() {
-        if (!NetworkUtils.isConnected(BookBoard.instance)) {
+        if (!NetworkUtils.isNetworkAvailable(BookBoard.instance)) {
             showNoInternet();
             return;
         }

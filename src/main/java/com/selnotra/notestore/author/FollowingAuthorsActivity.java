@@ -52,13 +52,13 @@ public class FollowingAuthorsActivity extends BaseActivity {
         String title = LocaleHelper.getString(R.string.following);
         
         setScreenTitle(title);
-        BrowseUi.setup(this);
-        BrowseUi.bindHeader(this, R.drawable.ic_add_person,
+        BrowseUi.styleToolbar(this);
+        BrowseUi.bindHeaderCard(this, R.drawable.ic_add_person,
                 LocaleHelper.getString(R.string.subtitle_following),
                 title,
                 LocaleHelper.getString(R.string.subtitle_following_desc));
 
-        BrowseUi.bindTitle(this, title);
+        BrowseUi.addTitleOnCollapse(this, title);
 
         // Custom empty layout items
         emptyLayout = findViewById(R.id.layout_empty);
@@ -114,7 +114,7 @@ public class FollowingAuthorsActivity extends BaseActivity {
         // the skeleton here, and only when no request is pending and the network is up.
         if (!loaded) {
             loadAuthors(true);
-        } else if (!loading && NetworkUtils.isConnected(this)) {
+        } else if (!loading && NetworkUtils.isNetworkAvailable(this)) {
             // Set before the request so scrolling cannot start a second load meanwhile.
             loading = true;
             footerAdapter.setMode(FollowListFooterAdapter.Mode.HIDDEN);
@@ -162,7 +162,7 @@ public class FollowingAuthorsActivity extends BaseActivity {
     public final void loadAuthors(boolean refresh) {
         // One request at a time; a call made while loading is dropped, not queued.
         if (loading) return;
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             showNoInternet();
             return;
         }

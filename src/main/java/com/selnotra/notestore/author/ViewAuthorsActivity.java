@@ -44,12 +44,12 @@ public class ViewAuthorsActivity extends BaseActivity
         setContentView(R.layout.activity_filter_books_layout);
         String title = LocaleHelper.getString(R.string.author_title);
         setScreenTitle(title);
-        BrowseUi.setup(this);
-        BrowseUi.bindHeader(this, R.drawable.ic_add_person,
+        BrowseUi.styleToolbar(this);
+        BrowseUi.bindHeaderCard(this, R.drawable.ic_add_person,
                 LocaleHelper.getString(R.string.author_subtitle), 
                 title,
                 LocaleHelper.getString(R.string.author_subtitle_desc));
-        BrowseUi.bindTitle(this, title);
+        BrowseUi.addTitleOnCollapse(this, title);
         // Custom empty layout items
         emptyLayout = findViewById(R.id.layout_empty);
         emptyText = findViewById(R.id.tv_empty);
@@ -102,7 +102,7 @@ public class ViewAuthorsActivity extends BaseActivity
         // A call while a request is pending is dropped. Without a network nothing is sent and
         // loading stays false, so a later scroll can retry.
         if (loading) return;
-        if (!NetworkUtils.isConnected(BookBoard.instance)) {
+        if (!NetworkUtils.isNetworkAvailable(BookBoard.instance)) {
             showNoInternet();
             return;
         }

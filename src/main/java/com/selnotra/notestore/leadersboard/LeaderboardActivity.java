@@ -25,7 +25,6 @@ import unnamed.ClickRouter;
 import unnamed.LeaderboardClickListener;
 import unnamed.LeaderboardResponseListener;
 import unnamed.LeaderboardRunnable;
-import unnamed.SwitchingListener;
 
 /**
  * Leaderboard screen: a podium for the top three users, a paged list for everyone else, and a
@@ -187,7 +186,7 @@ public class LeaderboardActivity extends BaseActivity {
         newAdapter.items = allUsers;
         newAdapter.compactLayout = compact;
         newAdapter.currentUsername = currentUsername;
-        newAdapter.onUserClick = new ClickRouter(this, (byte) 20);
+        newAdapter.onUserClick = new ClickRouter(this, null, (byte) 20);
         return newAdapter;
     }
 
@@ -287,7 +286,7 @@ public class LeaderboardActivity extends BaseActivity {
                     R.drawable.avatar_account
             );
 
-            podiumViews[i].setOnClickListener(new SwitchingListener(this, user, (byte) 19));
+            podiumViews[i].setOnClickListener(new ClickRouter(this, user, (byte) 19));
         }
 
         // With no users, the podiums stay hidden at the state set by resetPodium.

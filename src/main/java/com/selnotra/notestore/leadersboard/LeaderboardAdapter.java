@@ -20,7 +20,6 @@ import com.google.android.material.card.MaterialCardView;
 import java.util.ArrayList;
 
 import unnamed.ClickRouter;
-import unnamed.SwitchingListener;
 
 /**
  * List adapter for the rows below the podium, with an optional trailing footer row.
@@ -76,7 +75,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         ((ViewHolder) holder).bind(user, position + 4, isCurrentUserFlag);
 
-        holder.itemView.setOnClickListener(new SwitchingListener(this, user, (byte) 20));
+        holder.itemView.setOnClickListener(new ClickRouter(this, user, (byte) 20));
     }
 
     @NonNull

@@ -27,6 +27,8 @@ import unnamed.SortComparator;
 import unnamed.DispatchClickListener;
 
 public class FollowingReadersActivity extends BaseActivity {
+    public static final int DEFAULT_FLAG = 0;
+
     public Adapter adapter;
     public TextView emptyView;
     public final ArrayList readers = new ArrayList();

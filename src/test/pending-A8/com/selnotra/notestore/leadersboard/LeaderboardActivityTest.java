@@ -1,0 +1,33 @@
+package com.selnotra.notestore.leadersboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** The leaderboard as the drawer opens it: page 1 of leaders-api fills the podium and the list. */
+@RunWith(RobolectricTestRunner.class)
+public class LeaderboardActivityTest {
+
+    @Test
+    public void firstPageFillsPodiumThenList() throws Exception {
+        LeaderboardActivity screen = Robolectric.buildActivity(LeaderboardActivity.class).setup().get();
+        for (int i = 0; i < 100 && screen.isLoading; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertFalse(screen.isLoading);
+        assertTrue(screen.isLoaded);
+        assertTrue(screen.topUsers.size() <= 3);
+        // readers past the podium go to the list, ranked from 4 on
+        if (screen.topUsers.size() == 3) assertEquals(screen.allUsers.size(), screen.adapter.items.size());
+        assertEquals(2, screen.currentPage);
+    }
+}
