@@ -32,7 +32,7 @@ public abstract class NotificationHelper {
     }
 
     public static AutofillCallback autofillCallback() {
-        return new AutofillCallback();
+        return AutofillCallback.INSTANCE;
     }
 
     /**
