@@ -33,7 +33,7 @@ public final class ParentalPinSuccessCallback implements ParentalPinUi.Callback 
                 callback.onSuccess();
                 return;
             case 1:
-                ParentalPinUi.showToast(R.string.parental_pin_created, activity);
+                ParentalPinUi.showToast(R.string.parental_pin_removed, activity);
                 callback.onSuccess();
                 return;
             case 2:
@@ -41,7 +41,7 @@ public final class ParentalPinSuccessCallback implements ParentalPinUi.Callback 
                 if (!BookBoard.isSignedIn()) {
                     ParentalPinUi.showToast(R.string.parental_pin_reset_sync_hint, activity);
                 }
-                ParentalPinUi.showToast(R.string.parental_pin_removed, activity);
+                ParentalPinUi.showToast(R.string.parental_pin_created, activity);
                 callback.onSuccess();
                 return;
             case 3:

@@ -29,38 +29,38 @@ public final class ParentalPinToggleListener implements CompoundButton.OnChecked
             case 0: {
                 // Acts only when the switch disagrees with the stored state, so the programmatic
                 // revert below does not trigger another dialog.
-                if (z != ParentalPinStore.isEnabled(activity)) {
+                if (z != ParentalPinStore.isPinEnabled(activity)) {
                     // Revert the switch without firing this listener, then ask through the PIN dialog.
                     if (z) {
                         // The listener is removed before setChecked so the revert does not
                         // re-enter this method; bindPinSwitch then rebinds it.
                         switchView.setOnCheckedChangeListener(null);
                         switchView.setChecked(false);
-                        activity.bindPinSwitch(switchView);
+                        activity.bindSwitchListener(switchView);
                         // The stored state changes only through the dialog result, not through the
                         // switch itself.
-                        ParentalPinUi.showEnableDialog(activity, new ParentalPinResultCallback(activity));
+                        ParentalPinUi.showCreatePin(activity, new ParentalPinResultCallback(activity));
                     } else {
                         switchView.setOnCheckedChangeListener(null);
                         switchView.setChecked(true);
-                        activity.bindPinSwitch(switchView);
-                        ParentalPinUi.showDisableDialog(activity, new ParentalPinResultCallback(activity));
+                        activity.bindSwitchListener(switchView);
+                        ParentalPinUi.showDisablePin(activity, new ParentalPinResultCallback(activity));
                     }
                 }
                 break;
             }
             default: {
-                if (z != ParentalPinStore.isEnabled(activity)) {
+                if (z != ParentalPinStore.isPinEnabled(activity)) {
                     if (z) {
                         switchView.setOnCheckedChangeListener(null);
                         switchView.setChecked(false);
-                        activity.bindPinSwitch(switchView);
-                        ParentalPinUi.showEnableDialog(activity, new ParentalPinResultCallback(activity));
+                        activity.bindSwitchListener(switchView);
+                        ParentalPinUi.showCreatePin(activity, new ParentalPinResultCallback(activity));
                     } else {
                         switchView.setOnCheckedChangeListener(null);
                         switchView.setChecked(true);
-                        activity.bindPinSwitch(switchView);
-                        ParentalPinUi.showDisableDialog(activity, new ParentalPinResultCallback(activity));
+                        activity.bindSwitchListener(switchView);
+                        ParentalPinUi.showDisablePin(activity, new ParentalPinResultCallback(activity));
                     }
                 }
                 break;

@@ -122,15 +122,15 @@ public final class SheetDismissListener implements View.OnClickListener {
             // attached. The sheet is then closed through ParentalPinUi instead of a direct
             // dismiss.
             SoftHaptics.tick(view);
-            ParentalPinUi.closeSheet(this.dialog);
+            ParentalPinUi.dismissSafely(this.dialog);
             return;
          case 18:
             SoftHaptics.tick(view);
-            ParentalPinUi.closeSheet(this.dialog);
+            ParentalPinUi.dismissSafely(this.dialog);
             return;
          case 19:
             SoftHaptics.tick(view);
-            ParentalPinUi.closeSheet(this.dialog);
+            ParentalPinUi.dismissSafely(this.dialog);
             return;
          case 20: {
             int code = ReaderActivity.REQUEST_CODE;

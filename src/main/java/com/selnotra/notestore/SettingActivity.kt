@@ -35,7 +35,9 @@ import com.selnotra.notestore.utils.CustomToast
 import com.selnotra.notestore.utils.FolderScanHelper
 import com.selnotra.notestore.utils.LocaleHelper
 import com.selnotra.notestore.utils.MobileAdsInitHelper
+import com.selnotra.notestore.utils.CredentialResultHandler
 import com.selnotra.notestore.utils.ParentalPinStore
+import com.selnotra.notestore.utils.ParentalPinUi
 import com.selnotra.notestore.utils.SoftHaptics
 import com.selnotra.notestore.utils.SystemBarsHelper
 import com.google.android.libraries.ads.mobile.sdk.initialization.InitializationConfig
@@ -234,6 +236,7 @@ class SettingActivity : BaseActivity() {
         // Parental PIN state is re-read after returning from request 7193, whatever the result
         // code, so the switch matches the stored state.
         if (requestCode == 7193) {
+            (ParentalPinUi.sPendingResult?.get() as? CredentialResultHandler)?.onResult(resultCode)
             refreshParentalPin()
         }
 

@@ -26,14 +26,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Executor;
 
-import unnamed.ActionRunnable2;
 import unnamed.BottomSheetShowListener;
-import unnamed.CallbackAdapter;
 import unnamed.MultiActionClickListener;
 import unnamed.ParentalPinSuccessCallback;
 import unnamed.RejectClickListener;
-import unnamed.ResumeForgotCallback;
 import unnamed.SheetDismissListener;
+import unnamed.SwitchRunnable;
 import unnamed.TaggedRunnable;
 
 /**
@@ -81,7 +79,7 @@ public final class ParentalPinUi {
     }
 
     /** Continues a pending "Forgot PIN" request once the user is back (e.g. after signing in). */
-    public static void resumeForgotPin(BaseActivity activity, ResumeForgotCallback listener) {
+    public static void resumeForgotPin(BaseActivity activity, Callback listener) {
         if (!isActivityAlive(activity)) return;
 
         try {
@@ -235,10 +233,10 @@ public final class ParentalPinUi {
             final StringBuilder pin = new StringBuilder(4);
             final String[] firstPin = new String[1];
 
-            final ActionRunnable2 updateDots = new ActionRunnable2(dots, pin, (byte) 13);
+            final SwitchRunnable updateDots = new SwitchRunnable(dots, pin, (byte) 13);
 
-            final JobCompletionHandler completion =
-                    new JobCompletionHandler(pin, updateDots, activity, mode, status, firstPin, title, subtitle, root, dlg, cb);
+            final PinAutoSubmit completion =
+                    new PinAutoSubmit(pin, updateDots, activity, mode, status, firstPin, title, subtitle, root, dlg, cb);
 
             final RejectClickListener keyClick = new RejectClickListener(pin, updateDots, status, root, completion, (byte) 3);
 
@@ -298,7 +296,7 @@ public final class ParentalPinUi {
      * - Unavailable hardware, lockout, negative button and similar errors => fall back to PIN verify sheet
      * - Other errors (e.g. user cancel) => do nothing
      */
-    public static void showBiometricVerify(final CallbackAdapter callback, final Activity activity) {
+    public static void showBiometricVerify(final Callback callback, final Activity activity) {
 
         if (!isActivityAlive(activity)) return;
 
@@ -317,7 +315,7 @@ public final class ParentalPinUi {
                     BiometricPrompt bp =
                             new BiometricPrompt(fa, ex, new BiometricPrompt.AuthenticationCallback() {
                                 @Override
-                                public void a(int errorCode) {
+                                public void onAuthenticationError(int errorCode, CharSequence errString) {
                                     // Only these errors fall back to the PIN sheet.
                                     if (errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON
                                             || errorCode == BiometricPrompt.ERROR_LOCKOUT
@@ -340,7 +338,7 @@ public final class ParentalPinUi {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                                     try {
                                         wrapper.callback.onSuccess();
                                     } catch (Throwable ignored) {
