@@ -25,6 +25,15 @@ import static server.Store.str;
 final class Studio {
     private final Store s;
     private final AppServer app;
+    /** Chunked uploads in progress: upload id to its book, kind, format and the bytes so far. */
+    private final Map<String, Upload> uploads = new TreeMap<>();
+
+    private static final class Upload {
+        final int bookId; final boolean sample; final String ext; final long size;
+        final java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        int next;
+        Upload(int bookId, boolean sample, String ext, long size) { this.bookId = bookId; this.sample = sample; this.ext = ext; this.size = size; }
+    }
 
     Studio(Store store, AppServer app) { s = store; this.app = app; }
 
@@ -57,8 +66,12 @@ final class Studio {
                         "total_sales", sales, "total_earnings", app.earnings(aid), "rating", rated == 0 ? 0 : rating / rated,
                         "website", "", "phone", "", "email", str(a, "email"));
             }
-            case "followers.php":
-                return obj("count", 0); // no follow page is served, so nobody follows
+            case "followers.php": {
+                JsonObject a = authorOf(r);
+                return obj("count", a == null ? 0 : s.followerCount(num(a, "author_id")));
+            }
+            case "author_follow.php":
+                return follow(r);
             case "submit_verification.php": {
                 JsonObject a = authorOf(r);
                 if (a == null) return obj("success", false, "error", "NO_AUTHOR");
@@ -103,6 +116,39 @@ final class Studio {
                 for (Set<Integer> c : s.carts.values()) c.remove(num(b, "book_id"));
                 for (Set<Integer> w : s.wishlists.values()) w.remove(num(b, "book_id"));
                 return obj("status", "deleted");
+            }
+            case "upload_start.php": {
+                JsonObject b = s.book(r.i("book_id", 0));
+                if (b == null) return AppServer.fail(404, "No such book");
+                String id = "up" + s.ids.incrementAndGet();
+                uploads.put(id, new Upload(num(b, "book_id"), r.i("issample", 0) == 1,
+                        r.p("booktype", "pdf").toLowerCase(java.util.Locale.ROOT), Long.parseLong(r.p("size", "0"))));
+                return obj("upload_id", id);
+            }
+            case "upload_chunk.php": {
+                Upload u = uploads.get(r.p("upload_id", ""));
+                if (u == null) return AppServer.fail(404, "No such upload");
+                int index = r.i("index", -1);
+                // A chunk sent again after a lost reply is already in; one past the next is refused.
+                if (index == u.next) {
+                    u.bytes.write(java.util.Base64.getMimeDecoder().decode(r.p("data", "")));
+                    u.next++;
+                } else if (index > u.next || index < 0) return AppServer.fail(409, "Expected chunk " + u.next);
+                return obj("success", true, "next", u.next);
+            }
+            case "upload_finish.php": {
+                Upload u = uploads.get(r.p("upload_id", ""));
+                if (u == null) return AppServer.fail(404, "No such upload");
+                JsonObject b = s.book(u.bookId);
+                if (b == null) return AppServer.fail(404, "No such book");
+                byte[] f = u.bytes.toByteArray();
+                if (f.length == 0 || (u.size > 0 && f.length != u.size)) return AppServer.fail(400, "Incomplete upload");
+                uploads.remove(r.p("upload_id", ""));
+                String p = "/public/uploads/books/" + u.bookId + (u.sample ? "-sample" : "") + "-" + s.ids.incrementAndGet() + "." + u.ext;
+                s.files.put(p, f);
+                b.addProperty(u.sample ? "file_sample_path" : "file_path", p.substring("/public/uploads/".length()));
+                if (!u.sample) b.addProperty("format", u.ext);
+                return obj("success", true, "path", p.substring("/public/uploads/".length()));
             }
             case "find_duplicate.php": {
                 for (JsonObject b : s.books) if (str(b, "name").equalsIgnoreCase(r.p("title", "").trim())) return obj("book_id", num(b, "book_id"));
@@ -302,6 +348,62 @@ final class Studio {
     }
 
     /** The author a request names: author_id, else the author of user_id. */
+    /**
+     * The author follow page (author/AuthorFollowApi): action follow, unfollow or status of an
+     * author_id for the signed-in user_id; list (the authors that user follows) and followers (the
+     * readers following the user's own author profile), 20 a page.
+     */
+    Object follow(Req r) {
+        JsonObject u = s.user(r);
+        if (u == null) return AppServer.fail(401, "Unauthenticated");
+        int uid = num(u, "id");
+        String action = r.p("action", "");
+        int page = Math.max(1, r.i("page", 1));
+        Set<Integer> mine = Store.set(s.follows, uid);
+        switch (action) {
+            case "follow": case "unfollow": case "status": {
+                JsonObject a = s.author(r.i("author_id", 0));
+                if (a == null) return AppServer.fail(404, "No author");
+                int aid = num(a, "author_id");
+                boolean self = num(a, "user_id") == uid;
+                if (action.equals("follow") && !self) {
+                    if (mine.add(aid)) s.followedAt.put(uid + ":" + aid, Store.now());
+                } else if (action.equals("unfollow")) {
+                    mine.remove(aid);
+                    s.followedAt.remove(uid + ":" + aid);
+                }
+                return obj("success", true, "following", mine.contains(aid), "follower_count", s.followerCount(aid), "is_self", self);
+            }
+            case "list": {
+                JsonArray out = new JsonArray();
+                List<Integer> ids = new ArrayList<>(mine);
+                for (int i = (page - 1) * 20; i < Math.min(ids.size(), page * 20); i++) {
+                    JsonObject a = s.author(ids.get(i));
+                    if (a != null) out.add(app.author(a));
+                }
+                return obj("success", true, "page", page, "total", ids.size(), "authors", out);
+            }
+            case "followers": {
+                JsonObject own = s.author(num(u, "author_id"));
+                if (own == null) return AppServer.fail(404, "No author profile");
+                int aid = num(own, "author_id");
+                List<JsonObject> rows = new ArrayList<>();
+                for (Map.Entry<Integer, Set<Integer>> e : s.follows.entrySet()) {
+                    if (!e.getValue().contains(aid)) continue;
+                    JsonObject f = s.userById(e.getKey());
+                    if (f == null) continue;
+                    rows.add(obj("user_id", num(f, "id"), "name", str(f, "name"), "username", str(f, "username"),
+                            "image", str(f, "avatar"), "avatar_id", "", "followed_at", s.followedAt.getOrDefault(e.getKey() + ":" + aid, "")));
+                }
+                JsonArray out = new JsonArray();
+                for (int i = (page - 1) * 20; i < Math.min(rows.size(), page * 20); i++) out.add(rows.get(i));
+                return obj("success", true, "author_id", aid, "page", page, "total", rows.size(), "followers", out);
+            }
+            default:
+                return AppServer.fail(400, "Unknown action");
+        }
+    }
+
     JsonObject authorOf(Req r) {
         if (!r.p("author_id", "").isEmpty()) return s.author(r.i("author_id", 0));
         JsonObject u = s.userById(r.i("user_id", 0));

@@ -488,7 +488,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             getPreferences(MODE_PRIVATE).edit().putInt("clicks", 0).apply();
         }
 
-        SystemBarsHelper.apply(BookDescriptionNewActivity.this);
+        SystemBarsHelper.updateSystemBarIcons(BookDescriptionNewActivity.this);
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("app.broadcast.setCartCount");
@@ -1025,7 +1025,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     @Override public final void onPause() { isResumed = false; if (hideButtonRunnable != null) { mainHandler.removeCallbacks(hideButtonRunnable); }
         super.onPause(); }
 
-    @Override public final void onResume() { super.onResume(); isResumed = true; SystemBarsHelper.apply(BookDescriptionNewActivity.this);
+    @Override public final void onResume() { super.onResume(); isResumed = true; SystemBarsHelper.updateSystemBarIcons(BookDescriptionNewActivity.this);
         updateAdAvailability(); }
 
     @Override public final void onActivityResult(int requestCode, int resultCode, Intent data) { super.onActivityResult(requestCode, resultCode, data); loadBookDetail(); }
