@@ -18,7 +18,7 @@ class AdminReviewCallback(
                 // Only a successful approval closes the screen with an OK result; a failure shows
                 // a toast and keeps the screen open.
                 val approved = value as Boolean
-                StudioUi.toast(activity, StudioUi.getString(if (approved) 2131951817 else 2131954526))
+                StudioUi.showToast(activity, StudioUi.getString(if (approved) 2131951817 else 2131954526))
                 if (approved) {
                     activity.setResult(Activity.RESULT_OK)
                     activity.finish()
@@ -30,14 +30,14 @@ class AdminReviewCallback(
                 // screen, the others only show a toast.
                 when (result.ordinal) {
                     0 -> {
-                        StudioUi.toast(activity, StudioUi.getString(2131954476))
+                        StudioUi.showToast(activity, StudioUi.getString(2131954476))
                         activity.setResult(Activity.RESULT_OK)
                         activity.finish()
                     }
-                    1 -> StudioUi.toast(activity, StudioUi.getString(2131954484))
-                    2 -> StudioUi.toast(activity, StudioUi.getString(2131954482))
-                    3 -> StudioUi.toast(activity, StudioUi.getString(2131954481))
-                    4 -> StudioUi.toast(activity, StudioUi.getString(2131954479))
+                    1 -> StudioUi.showToast(activity, StudioUi.getString(2131954484))
+                    2 -> StudioUi.showToast(activity, StudioUi.getString(2131954482))
+                    3 -> StudioUi.showToast(activity, StudioUi.getString(2131954481))
+                    4 -> StudioUi.showToast(activity, StudioUi.getString(2131954479))
                     else -> throw NoWhenBranchMatchedException()
                 }
             }

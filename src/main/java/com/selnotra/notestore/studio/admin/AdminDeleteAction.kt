@@ -36,18 +36,16 @@ class AdminDeleteAction(private val activity: BaseActivity, private val payload:
                 val book = payload as StudioBook
                 // The queued toast is shown even when a delete is already running and this request
                 // is dropped.
-                StudioUi.toast(reviewActivity, StudioUi.getString(R.string.review_delete_queued))
-                val viewModel = reviewActivity.adminViewModelLazy.value
+                StudioUi.showToast(reviewActivity, StudioUi.getString(R.string.review_delete_queued))
+                val viewModel = reviewActivity.adminVm
                 val bookId = book.bookId
                 val callback = AdminReviewCallback(reviewActivity, 1.toByte())
-                val busy = viewModel.deleting
+                val busy = viewModel.actionBusy
                 // Null counts as not busy; the flag is set before launching so a second tap cannot
                 // start another delete.
                 if (busy.value != true) {
-                    busy.l(true)
-                    viewModel.viewModelScope.launch {
-                        AdminViewModel.deleteUpload(bookId, viewModel, callback)
-                    }
+                    busy.value = true
+                    viewModel.deleteUpload(bookId, callback)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.selnotra.notestore.studio.admin
 
+import com.selnotra.notestore.studio.data.Feedback
 import com.selnotra.notestore.studio.data.StudioApi
 import java.util.concurrent.CancellationException
 import kotlin.math.max
@@ -25,7 +26,7 @@ internal suspend fun deleteFeedbacks(viewModel: AdminFeedbackViewModel, feedback
             }
             if (ok) {
                 removed++
-                viewModel.items.removeAll(PrefetchOrFeedbackFilter(feedbackId))
+                viewModel.items.removeAll(PrefetchOrFeedbackFilter(feedbackId) as (Feedback) -> Boolean)
                 viewModel.pendingIds.remove(feedbackId)
                 viewModel.selectedIds.remove(feedbackId)
                 // Clamped at zero so the total never goes negative if it was already behind the

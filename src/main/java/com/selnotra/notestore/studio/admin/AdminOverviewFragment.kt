@@ -1,6 +1,7 @@
 package com.selnotra.notestore.studio.admin
 
 import com.selnotra.notestore.studio.data.UiState
+import unnamed.ActionFunction3
 
 /** The admin overview tab: shows the overview state once it has loaded. */
 class AdminOverviewFragment : AdminScrollFragment() {
@@ -10,24 +11,24 @@ class AdminOverviewFragment : AdminScrollFragment() {
      * just re-render.
      */
     override fun loadContent() {
-        viewModel.loadOverview(false)
-        viewModel.loadRequests(false)
+        viewModel.loadDashboard(false)
+        viewModel.loadQueue(false)
         viewModel.loadWithdrawals(false)
-        viewModel.overview.observe(viewLifecycleOwner) { renderState() }
-        viewModel.requests.observe(viewLifecycleOwner) { renderState() }
+        viewModel.dashboard.observe(viewLifecycleOwner) { renderState() }
+        viewModel.queue.observe(viewLifecycleOwner) { renderState() }
         viewModel.withdrawals.observe(viewLifecycleOwner) { renderState() }
     }
 
     fun renderState() {
-        when (val uiState = viewModel.overview.value) {
+        when (val uiState = viewModel.dashboard.value) {
             null, is UiState.Loading -> state.showLoading()
             is UiState.Error -> {
                 // Retry re-renders from the current state and does not reload.
                 state.showErrorState(this@AdminOverviewFragment::renderState, uiState.offline)
             }
-            is UiState.Data -> {
+            is UiState.Data<*> -> {
                 state.hide()
-                replaceContent { showOverview(uiState.value) }
+                replaceContent { ActionFunction3(this, uiState, 2).invoke() }
             }
         }
     }

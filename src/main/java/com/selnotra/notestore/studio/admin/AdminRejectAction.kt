@@ -12,15 +12,15 @@ import unnamed.AdminReviewCallback
 class AdminRejectAction(private val sheet: BottomSheetDialog, private val activity: AdminReviewActivity, private val book: StudioBook, private val reason: String) : () -> Unit {
     override fun invoke() {
         sheet.dismiss()
-        val viewModel = activity.adminViewModelLazy.value
+        val viewModel = activity.adminVm
         val bookId = book.bookId
         val callback = AdminReviewCallback(activity, 0.toByte())
-        val busy = viewModel.deleting
+        val busy = viewModel.actionBusy
         // Uses the same deleting flag as deletes, so a reject and a delete never run at once; null
         // counts as not busy.
         if (busy.value != true) {
-            busy.l(true)
-            viewModel.viewModelScope.launch { AdminViewModel.rejectBook(bookId, reason, viewModel, callback) }
+            busy.value = true
+            viewModel.reject(bookId, reason, callback)
         }
     }
 }

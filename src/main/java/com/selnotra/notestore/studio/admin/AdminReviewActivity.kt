@@ -42,7 +42,7 @@ class AdminReviewActivity : StudioScrollActivity() {
     override val screenTitle: String get() = StudioUi.getString(R.string.studio_title_admin_review)
 
     private val vm: VM by viewModels()
-    private val adminVm: AdminViewModel by viewModels()
+    val adminVm: AdminViewModel by viewModels()
 
     private lateinit var approveBtn: MaterialButton
     private lateinit var rejectBtn: MaterialButton
@@ -188,14 +188,14 @@ class AdminReviewActivity : StudioScrollActivity() {
         StudioUi.showConfirmDialog(this, StudioUi.getString(R.string.admin_title_publish_confirm), message, StudioUi.getString(R.string.studio_button_publish), destructive = false) {
             // On success the screen closes; on failure it shows the error message, or a generic
             // one when the message is null.
-            adminVm.setState(book.docId, BookState.PUBLISHED).fold(onSuccess = { StudioUi.toast(this, R.string.admin_msg_marked_published); finish() }, onFailure = { StudioUi.toast(this, it.message ?: StudioUi.getString(R.string.admin_msg_could_not_publish)) })
+            adminVm.setState(book.docId, BookState.PUBLISHED).fold(onSuccess = { StudioUi.showToast(this, R.string.admin_msg_marked_published); finish() }, onFailure = { StudioUi.showToast(this, it.message ?: StudioUi.getString(R.string.admin_msg_could_not_publish)) })
         }
     }
 
     private fun confirmDelete(book: StudioBook) {
         StudioUi.showConfirmDialog(this, StudioUi.getString(R.string.admin_title_delete_confirm), StudioUi.getFormattedString(R.string.admin_msg_delete_permanently, book.name), StudioUi.getString(R.string.studio_btn_delete_book), destructive = true) {
             // A failure without a message shows no toast.
-            adminVm.deleteBook(book).fold(onSuccess = { StudioUi.toast(this, R.string.admin_msg_book_deleted); finish() }, onFailure = { it.message?.let { e -> StudioUi.toast(this, e) } })
+            adminVm.deleteBook(book).fold(onSuccess = { StudioUi.showToast(this, R.string.admin_msg_book_deleted); finish() }, onFailure = { it.message?.let { e -> StudioUi.showToast(this, e) } })
         }
     }
 
@@ -227,7 +227,7 @@ class AdminReviewActivity : StudioScrollActivity() {
             if (StudioBook.isUsable(reason)) {
                 sheet.dismiss()
                 adminVm.reject(book, reason)
-            } else StudioUi.toast(this, R.string.admin_msg_provide_rejection_reason)
+            } else StudioUi.showToast(this, R.string.admin_msg_provide_rejection_reason)
         }
         sheet.setContentView(view)
         // The sheet opens fully expanded and skips the collapsed state, so the inputs are visible

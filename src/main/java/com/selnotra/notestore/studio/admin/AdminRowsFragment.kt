@@ -35,7 +35,7 @@ abstract class AdminRowsFragment : Fragment(), SellerDashboardActivity.Scrollabl
     /**
      * Row clicks are forwarded to the subclass through onRowClicked.
      */
-    val adapter = RowAdapter { onRowClicked(it) }
+    internal val adapter = RowAdapter { onRowClicked(it) }
     var selectedTab = 0
     var query = ""
 
@@ -43,7 +43,7 @@ abstract class AdminRowsFragment : Fragment(), SellerDashboardActivity.Scrollabl
     abstract fun getSearchHint(): String
     abstract fun loadRows()
     abstract fun reloadRows()
-    abstract fun onRowClicked(row: RowAdapter.Row)
+    internal abstract fun onRowClicked(row: RowAdapter.Row)
     abstract fun onRowsRefreshed()
 
     /**
@@ -56,7 +56,7 @@ abstract class AdminRowsFragment : Fragment(), SellerDashboardActivity.Scrollabl
         // scrollToTop can be called by the hosting activity before the view exists, so it does
         // nothing until the list is set.
         if (::list.isInitialized) {
-            list.l0(0)
+            list.smoothScrollToPosition(0)
         }
     }
 
@@ -86,7 +86,7 @@ abstract class AdminRowsFragment : Fragment(), SellerDashboardActivity.Scrollabl
 
                 // Ask for more rows when the list nears its end
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                val visiblePosition = layoutManager.W0()
+                val visiblePosition = layoutManager.findLastVisibleItemPosition()
                 // Triggers when the position is within four rows of the end, e.g. with 20 rows at
                 // position 16 or later; it can fire on every scroll event there, so onLoadMore
                 // must tolerate repeated calls.
@@ -102,13 +102,13 @@ abstract class AdminRowsFragment : Fragment(), SellerDashboardActivity.Scrollabl
                 // selectedTab is stored before reloadRows so the reload sees the new tab.
                 selectedTab = tab.position
                 reloadRows()
-                list.i0(0)
+                list.scrollToPosition(0)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) = Unit
             // Tapping the current tab again only scrolls up, with no reload.
             override fun onTabReselected(tab: TabLayout.Tab) {
-                list.l0(0)
+                list.smoothScrollToPosition(0)
             }
         })
 

@@ -29,7 +29,7 @@ abstract class AdminScrollFragment : Fragment(), SellerDashboardActivity.Scrolla
     override fun scrollToTop() {
         // May be called before onViewCreated, so it does nothing until the scroll view is set.
         if (::scroll.isInitialized) {
-            scroll.p(0)
+            scroll.smoothScrollTo(0, 0)
         }
     }
 

@@ -160,14 +160,14 @@ class StudioBookActivity : StudioScrollActivity() {
         resumed = true
     }
 
-    override fun refresh() {
+    override fun stopRefreshing() {
         viewModel.load(force = true)
     }
 
-    override fun screenTitle(): String = StudioUi.getString(2131954442)
+    override fun getScreenTitle(): String = StudioUi.getString(2131954442)
 
     fun filesCard(layout: LinearLayout): View {
-        val view = StudioUi.actionCard(
+        val view = StudioUi.inflateActionRow(
             layout,
             2131232011,
             StudioUi.getString(2131954473),
@@ -181,7 +181,7 @@ class StudioBookActivity : StudioScrollActivity() {
 
     fun openFiles(book: StudioBook) {
         // Books that the files screen rejects get a toast instead of navigation.
-        if (StudioFilesActivity.canOpen(book)) {
+        if (StudioFilesActivity.canManage(book)) {
             val intent = Intent(this, StudioFilesActivity::class.java).putExtra("files_book", StudioBookJson.toJson(book))
             filesLauncher.launch(intent)
             return

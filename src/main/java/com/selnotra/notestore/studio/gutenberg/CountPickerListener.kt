@@ -19,7 +19,7 @@ internal class CountPickerListener(
         if (count.element > 0) {
             PickerSheet.show(activity, activity.lifecycleScope, StudioUi.sl(2131952773), selection.element, importSheetLambda5(count.element), StudioUi.sl(2131952749), ImeSessionState(selection, title, author, 11.toByte()))
         } else {
-            StudioUi.toast(activity, StudioUi.sl(2131952753))
+            StudioUi.showToast(activity, StudioUi.sl(2131952753))
         }
     }
 }

@@ -45,7 +45,7 @@ public final class ManualCoverResultCallback implements ActivityResultCallback {
                 return;
             }
             if (resultCode == 204) {
-                StudioUi.toast(activity, StudioUi.string(2131955393));
+                StudioUi.showToast(activity, StudioUi.string(2131955393));
             }
         }
     }
