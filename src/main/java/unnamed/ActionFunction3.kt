@@ -224,7 +224,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                 val context = owner.requireContext()
                 // The books page may not be loaded yet; the cast to a nullable type keeps a null
                 // state as null instead of throwing.
-                val pageState = owner.target.books.value as UiState?
+                val pageState = owner.viewModel.books.value as UiState?
                 val booksCount =
                         (pageState?.dataOrNull() as AdminViewModel.Pages?)?.let { page ->
                             if (page.totalCount > 0) page.totalCount.toInt() else page.items.size
@@ -232,13 +232,13 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                 // Counts only withdrawals not yet completed in the loaded page; stays null when
                 // the page is absent, which later shows as a dash.
                 val pendingWithdrawCount =
-                        ((owner.target.withdrawals.value as UiState?)?.dataOrNull() as AdminViewModel.Pages?)?.let { page ->
+                        ((owner.viewModel.withdrawals.value as UiState?)?.dataOrNull() as AdminViewModel.Pages?)?.let { page ->
                             (page.items as Iterable<WithdrawRequest>).count {
                                 !it.isCompleted
                             }
                         }
 
-                val header = LayoutInflater.from(context).inflate(2131558998, owner.getContent(), false)
+                val header = LayoutInflater.from(context).inflate(2131558998, owner.content, false)
 
                 // Any failure while resolving the photo, including a thrown error, leaves an empty
                 // URL so the header still binds with the letter "A".
@@ -263,15 +263,15 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                 viewAllButton.text = if (booksCount != null && booksCount > 0) StudioUi.getFormattedString(2131951786, booksCount) else StudioUi.getString(2131951785)
 
                 viewAllButton.setOnClickListener(OverviewClickListener(owner, 2))
-                owner.getContent().addView(header)
+                owner.content.addView(header)
 
                 StudioUi.addNoteLine(
-                        owner.getContent(),
+                        owner.content,
                         StudioUi.getString(2131951829)
                 )
                 val totalBooksRow =
                         StudioUi.addInfoRow(
-                                owner.getContent(),
+                                owner.content,
                                 StudioAnalytics.formatNumber(dashboard.totalBooks),
                                 StudioUi.getString(2131951777),
                                 null,
@@ -282,7 +282,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
 
                 val pendingBooksRow =
                         StudioUi.addInfoRow(
-                                owner.getContent(),
+                                owner.content,
                                 StudioAnalytics.formatNumber(dashboard.pendingBooks),
                                 StudioUi.getString(2131951773),
                                 StudioUi.getFormattedString(2131951760, StudioAnalytics.formatNumber(dashboard.pendingSubmissions)),
@@ -293,7 +293,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
 
                 val kycReviewsRow =
                         StudioUi.addInfoRow(
-                                owner.getContent(),
+                                owner.content,
                                 StudioAnalytics.formatNumber(dashboard.kycReviews),
                                 StudioUi.getString(2131951774),
                                 StudioUi.getFormattedString(2131951751, dashboard.kycPendingCount.toString(), dashboard.kycTotalCount.toString()),
@@ -304,7 +304,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
 
                 val totalValueRow =
                         StudioUi.addInfoRow(
-                                owner.getContent(),
+                                owner.content,
                                 StudioAnalytics.formatNumber(dashboard.totalValue),
                                 StudioUi.getString(2131954660),
                                 StudioUi.getFormattedString(2131951747, StudioAnalytics.formatNumber(dashboard.grossValue)),
@@ -315,7 +315,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
 
                 val activeBooksRow =
                         StudioUi.addInfoRow(
-                                owner.getContent(),
+                                owner.content,
                                 booksCount?.toString() ?: "—",
                                 StudioUi.getString(2131951776),
                                 null,
@@ -326,7 +326,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
 
                 val withdrawalsRow =
                         StudioUi.addInfoRow(
-                                owner.getContent(),
+                                owner.content,
                                 pendingWithdrawCount?.toString() ?: "—",
                                 StudioUi.getString(2131951775),
                                 null,
@@ -338,7 +338,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                 // The six rows are laid out by addPairedRows, so their order here decides which
                 // stat sits beside which.
                 StudioUi.addPairedRows(
-                        owner.getContent(),
+                        owner.content,
                         listOf(
                                 totalBooksRow,
                                 pendingBooksRow,
@@ -351,10 +351,10 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
 
                 val context2 = owner.requireContext()
                 StudioUi.addNoteLine(
-                        owner.getContent(),
+                        owner.content,
                         StudioUi.getString(2131951831)
                 )
-                val earningsCard = StudioUi.addCard(owner.getContent(), true)
+                val earningsCard = StudioUi.addCard(owner.content, true)
                 val earningsRow = LinearLayout(context2).apply {
                     orientation = LinearLayout.HORIZONTAL
                     gravity = Gravity.CENTER_VERTICAL
@@ -369,7 +369,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                 val resolvedTotalWithdrawals = dashboard.totalWithdrawals
                 if (resolvedPaidWithdrawals == null) {
                     val paidCount =
-                            ((owner.target.books.value as UiState?)?.dataOrNull() as AdminViewModel.Pages?)
+                            ((owner.viewModel.books.value as UiState?)?.dataOrNull() as AdminViewModel.Pages?)
                                     ?.let { page ->
                                         (if (page.totalCount > 0) page.totalCount else null) ?: page.items.size.toLong()
                                     }
@@ -463,10 +463,10 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                 // card is added.
                 if (dashboard.topLikedTitle.isNotBlank() || dashboard.topDownloadedTitle.isNotBlank()) {
                     StudioUi.addNoteLine(
-                            owner.getContent(),
+                            owner.content,
                             StudioUi.getString(2131951833)
                     )
-                    val trendCard = StudioUi.addCard(owner.getContent(), false)
+                    val trendCard = StudioUi.addCard(owner.content, false)
                     if (dashboard.topLikedTitle.isNotBlank()) {
                         trendCard.addView(
                                         StudioUi.inflateActionRow(
@@ -501,10 +501,10 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
 
                 if (dashboard.recentSubmissions.isNotEmpty()) {
                     StudioUi.addNoteLine(
-                            owner.getContent(),
+                            owner.content,
                             StudioUi.getString(2131951830)
                     )
-                    val recentCard = StudioUi.addCard(owner.getContent(), false)
+                    val recentCard = StudioUi.addCard(owner.content, false)
                     // At most eight recent submissions are shown; indexes start at zero so the
                     // first row gets no divider.
                     dashboard.recentSubmissions.take(8).forEachIndexed { index, item: RecentSubmission ->

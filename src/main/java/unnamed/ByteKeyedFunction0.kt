@@ -485,7 +485,7 @@ class ByteKeyedFunction0(
                 // published books only, actions, then details.
                 val detail = (state as UiState.Data<*>).value as StudioBookActivity.Detail
                 val book = detail.book
-                val header = StudioUi.addCard(activity.getContent(), true)
+                val header = StudioUi.addCard(activity.content, true)
                 val params = header.layoutParams as? ViewGroup.MarginLayoutParams
                 if (params != null) {
                     params.topMargin = StudioUi.dpToPx(8, activity)
@@ -515,16 +515,16 @@ class ByteKeyedFunction0(
                     1 -> {
                         val title = StudioUi.getString(2131954744)
                         val subtitle = StudioUi.getString(2131954743)
-                        StudioUi.addNoteLine(activity.getContent(), StudioUi.getString(2131954783))
-                        val card = StudioUi.addCard(activity.getContent(), false)
+                        StudioUi.addNoteLine(activity.content, StudioUi.getString(2131954783))
+                        val card = StudioUi.addCard(activity.content, false)
                         card.addView(
                             StudioUi.inflateActionRow(card, 2131231703, title, subtitle, 2131100911, 2131100912, null)
                         )
                     }
 
                     2 -> {
-                        StudioUi.addNoteLine(activity.getContent(), StudioUi.getString(2131954777))
-                        val card = StudioUi.addCard(activity.getContent(), true)
+                        StudioUi.addNoteLine(activity.content, StudioUi.getString(2131954777))
+                        val card = StudioUi.addCard(activity.content, true)
                         StudioUi.addTextView(card, StudioUi.getString(2131954735), false, 15.0f, true)
                             .setTextColor(activity.getColor(2131100921))
                         val note = book.reviewNote()
@@ -532,15 +532,15 @@ class ByteKeyedFunction0(
                             .setPadding(0, StudioUi.dpToPx(6, activity), 0, 0)
                         StudioUi.addTextView(card, StudioUi.getString(2131954739))
                             .setPadding(0, StudioUi.dpToPx(10, activity), 0, 0)
-                        val actions = StudioUi.addCard(activity.getContent(), false)
+                        val actions = StudioUi.addCard(activity.content, false)
                         actions.addView(activity.createActionCard(actions))
                     }
 
                     3 -> {
                         val warningIcon = 2131231702
                         val essentials = BookStatus.missingEssentials(book)
-                        StudioUi.addNoteLine(activity.getContent(), StudioUi.getString(2131954769))
-                        val card = StudioUi.addCard(activity.getContent(), false)
+                        StudioUi.addNoteLine(activity.content, StudioUi.getString(2131954769))
+                        val card = StudioUi.addCard(activity.content, false)
                         // Each missing essential gets its own row, with spacers between rows only.
                         // An essential with an ordinal above 2 throws.
                         for ((index, essential) in essentials.withIndex()) {
@@ -580,7 +580,7 @@ class ByteKeyedFunction0(
                 }
                 if (bookState == BookState.PUBLISHED) {
                     val publishedBook = detail.book
-                    StudioUi.addNoteLine(activity.getContent(), StudioUi.getString(2131954774))
+                    StudioUi.addNoteLine(activity.content, StudioUi.getString(2131954774))
                     val stats = ArrayList<View>()
                     val analytics = detail.analytics
                     val readRate: Double? = if (analytics != null) {
@@ -600,13 +600,13 @@ class ByteKeyedFunction0(
                     }
                     stats.add(
                         StudioUi.addInfoRow(
-                            activity.getContent(), StudioAnalytics.formatCount(publishedBook.views),
+                            activity.content, StudioAnalytics.formatCount(publishedBook.views),
                             StudioUi.getString(2131954660),
                             if (readRate != null) StudioUi.getFormattedString(2131954789, readRate.toString()) else null,
                             2131231556, 2131100911, 2131100912
                         )
                     )
-                    val content = activity.getContent()
+                    val content = activity.content
                     val rating = publishedBook.rating
                     // The rating is rounded to one decimal, so 4.26 shows as "★ 4.3". A rating of
                     // zero or below shows a dash.
@@ -625,7 +625,7 @@ class ByteKeyedFunction0(
                         )
                     )
                     val sales = detail.sales
-                    val salesContent = activity.getContent()
+                    val salesContent = activity.content
                     // With no sales data the count shows 0, and the conversion line is left out.
                     val salesText = (sales?.salesCount ?: 0).toString()
                     val salesLabel = StudioUi.getString(2131954667)
@@ -647,7 +647,7 @@ class ByteKeyedFunction0(
                             salesContent, salesText, salesLabel, conversionText, 2131231685, 2131100915, 2131100916
                         )
                     )
-                    val earningsContent = activity.getContent()
+                    val earningsContent = activity.content
                     val earningsText = StudioUi.getFormattedString(
                         2131954434, StudioAnalytics.formatMoney(sales?.earnings ?: 0.0)
                     )
@@ -661,10 +661,10 @@ class ByteKeyedFunction0(
                             2131100914
                         )
                     )
-                    StudioUi.addPairedRows(activity.getContent(), stats)
+                    StudioUi.addPairedRows(activity.content, stats)
                 }
-                StudioUi.addNoteLine(activity.getContent(), StudioUi.getString(2131954759))
-                val actions = StudioUi.addCard(activity.getContent(), false)
+                StudioUi.addNoteLine(activity.content, StudioUi.getString(2131954759))
+                val actions = StudioUi.addCard(activity.content, false)
                 // The first action differs by state: published books get one row and all other
                 // states get another.
                 if (bookState == BookState.PUBLISHED) {
@@ -732,8 +732,8 @@ class ByteKeyedFunction0(
                     Pair(2131954534, book.createdAt.take(10)),
                     Pair(2131953786, StudioUi.chipFor(bookState).label)
                 ).filter { !it.second.isBlank() }
-                StudioUi.addNoteLine(activity.getContent(), StudioUi.getString(2131954767))
-                val detailsCard = StudioUi.addCard(activity.getContent(), true)
+                StudioUi.addNoteLine(activity.content, StudioUi.getString(2131954767))
+                val detailsCard = StudioUi.addCard(activity.content, true)
                 for (detailRow in details) {
                     val labelRes = detailRow.first
                     val value = detailRow.second

@@ -14,10 +14,10 @@ class BookActivityAction(val activity: StudioScrollActivity, val kind: Byte) : (
     override fun invoke() {
         if (kind.toInt() == 0) {
             val bookActivity = activity as StudioBookActivity
-            if (bookActivity.viewModel.deleting.value != true) {
+            if (bookActivity.viewModel.loading.value != true) {
                 StudioUi.showToast(bookActivity, StudioUi.getString(2131954485))
                 val vm = bookActivity.viewModel
-                val deleting = vm.deleting
+                val deleting = vm.loading
                 val book = vm.book
                 // The deleting flag is checked again and set before launching, so repeated taps
                 // start only one delete.

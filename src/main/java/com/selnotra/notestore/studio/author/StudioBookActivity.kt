@@ -30,9 +30,9 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 class StudioBookActivity : StudioScrollActivity() {
-    private data class Detail(val book: StudioBook, val sale: SaleRow?, val analytics: AuthorAnalytics?)
+    internal data class Detail(val book: StudioBook, val sale: SaleRow?, val analytics: AuthorAnalytics?)
     private val viewModelDelegate = viewModels<VM>()
-    private val viewModel get() = viewModelDelegate.value
+    internal val viewModel get() = viewModelDelegate.value
     private var resumed = false
     /**
      * Returning from the files screen, with any result, forces a reload since files may have
@@ -42,7 +42,7 @@ class StudioBookActivity : StudioScrollActivity() {
         viewModel.load(force = true)
     }
 
-    private class VM(app: Application) : AndroidViewModel(app) {
+    internal class VM(app: Application) : AndroidViewModel(app) {
         private val uiState = MutableLiveData<UiState<Detail>>()
         val uiStateView: LiveData<UiState<Detail>> = uiState
         val loading = MutableLiveData<Boolean>(false)
