@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
  */
 class AdminReviewActivity : StudioScrollActivity() {
 
-    override val screenTitle: String get() = StudioUi.getString(R.string.studio_title_admin_review)
+    override fun getScreenTitle(): String = StudioUi.getString(R.string.studio_title_admin_review)
 
     private val vm: VM by viewModels()
     val adminVm: AdminViewModel by viewModels()
@@ -50,7 +50,7 @@ class AdminReviewActivity : StudioScrollActivity() {
     private val reviewLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        adminVm.loadQueue()
+        adminVm.loadQueue(true)
     }
     private val editLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
