@@ -61,36 +61,36 @@ public final class DashboardCallback implements OnCompleteListener, Response.Lis
         // Unknown item ids do nothing. Most items close the drawer after acting. The three
         // ad-gated items and the privacy item leave it open.
         if (itemId == 2131363543) {
-            dashboardActivity.drawerLayout.e(false);
+            dashboardActivity.drawerLayout.closeDrawers();
         } else if (itemId == 2131363546) {
-            // DashboardTask variants 6, 7 and 8 carry the action handed to AdPreloadHub.runWithAd
+            // DashboardTask variants 6, 7 and 8 carry the action handed to AdPreloadHub.showInterstitialThen
             // for these three items.
-            AdPreloadHub.runWithAd(dashboardActivity, new DashboardTask(dashboardActivity, (byte) 6));
+            AdPreloadHub.showInterstitialThen(dashboardActivity, new DashboardTask(dashboardActivity, (byte) 6));
         } else if (itemId == 2131363507) {
             dashboardActivity.openActivity(NotepadActivity.class);
-            dashboardActivity.drawerLayout.e(false);
+            dashboardActivity.drawerLayout.closeDrawers();
         } else if (itemId == 2131363560) {
-            AdPreloadHub.runWithAd(dashboardActivity, new DashboardTask(dashboardActivity, (byte) 7));
+            AdPreloadHub.showInterstitialThen(dashboardActivity, new DashboardTask(dashboardActivity, (byte) 7));
         } else if (itemId == 2131362310) {
-            AdPreloadHub.runWithAd(dashboardActivity, new DashboardTask(dashboardActivity, (byte) 8));
+            AdPreloadHub.showInterstitialThen(dashboardActivity, new DashboardTask(dashboardActivity, (byte) 8));
         } else if (itemId == 2131363564) {
             dashboardActivity.openActivity(LeaderboardActivity.class);
-            dashboardActivity.drawerLayout.e(false);
+            dashboardActivity.drawerLayout.closeDrawers();
         } else if (itemId == 2131363552) {
             dashboardActivity.openActivity(MainActivity.class);
-            dashboardActivity.drawerLayout.e(false);
+            dashboardActivity.drawerLayout.closeDrawers();
         } else if (itemId == 2131363548) {
-            dashboardActivity.openSellerArea();
-            dashboardActivity.drawerLayout.e(false);
+            dashboardActivity.openSellerDashboard();
+            dashboardActivity.drawerLayout.closeDrawers();
         } else if (itemId == 2131363521) {
             dashboardActivity.openActivity(AboutAppActivity.class);
-            dashboardActivity.drawerLayout.e(false);
+            dashboardActivity.drawerLayout.closeDrawers();
         } else if (itemId == 2131363636) {
             dashboardActivity.openActivity(com.selnotra.notestore.aiEbooks.MainActivity.class);
-            dashboardActivity.drawerLayout.e(false);
+            dashboardActivity.drawerLayout.closeDrawers();
         } else if (itemId == 2131364421) {
             dashboardActivity.openActivity(HomeworkSolver.class);
-            dashboardActivity.drawerLayout.e(false);
+            dashboardActivity.drawerLayout.closeDrawers();
         } else if (itemId == 2131363556) {
             // Shares a fixed text string through a system chooser titled from another string
             // resource.
@@ -99,7 +99,7 @@ public final class DashboardCallback implements OnCompleteListener, Response.Lis
             intent.putExtra("android.intent.extra.TEXT", dashboardActivity.getString(2131953309));
             intent.setType("text/plain");
             dashboardActivity.startActivity(Intent.createChooser(intent, dashboardActivity.getResources().getText(2131954114)));
-            dashboardActivity.drawerLayout.e(false);
+            dashboardActivity.drawerLayout.closeDrawers();
         } else if (itemId == 2131363551) {
             // The market URI is tried first. If no activity handles it, the web page for the same
             // package id is opened instead. An ActivityNotFoundException from that second start is
@@ -109,7 +109,7 @@ public final class DashboardCallback implements OnCompleteListener, Response.Lis
             } catch (ActivityNotFoundException e) {
                 dashboardActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + dashboardActivity.getPackageName())));
             }
-            dashboardActivity.drawerLayout.e(false);
+            dashboardActivity.drawerLayout.closeDrawers();
         } else if (itemId == 2131363549) {
             // Unlike the terms item below, this item does not close the drawer.
             Intent intent2 = new Intent(dashboardActivity, PrivacyActivity.class);
@@ -119,13 +119,13 @@ public final class DashboardCallback implements OnCompleteListener, Response.Lis
             Intent intent3 = new Intent(dashboardActivity, PrivacyActivity.class);
             intent3.putExtra("data", "https://reader-hub.example/terms/");
             dashboardActivity.startActivity(intent3);
-            dashboardActivity.drawerLayout.e(false);
+            dashboardActivity.drawerLayout.closeDrawers();
         } else if (itemId == 2131363554) {
             dashboardActivity.openActivity(SettingActivity.class);
-            dashboardActivity.drawerLayout.e(false);
+            dashboardActivity.drawerLayout.closeDrawers();
         } else if (itemId == 2131361860) {
             dashboardActivity.openEditOrLogin();
-            dashboardActivity.drawerLayout.e(false);
+            dashboardActivity.drawerLayout.closeDrawers();
         }
     }
 
@@ -153,14 +153,14 @@ public final class DashboardCallback implements OnCompleteListener, Response.Lis
             // This one result sets all four Firebase consent types, so they are always granted or
             // denied together.
             boolean canRequestAds = googleMobileAdsConsentManager.consentInformation.canRequestAds();
-            FirebaseAnalytics firebaseAnalytics = dashboardActivity.firebaseAnalytics;
+            FirebaseAnalytics firebaseAnalytics = dashboardActivity.analytics;
             if (firebaseAnalytics != null) {
                 HashMap hashMap = new HashMap();
                 hashMap.put(FirebaseAnalytics.ConsentType.AD_STORAGE, canRequestAds ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED);
                 hashMap.put(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE, canRequestAds ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED);
                 hashMap.put(FirebaseAnalytics.ConsentType.AD_USER_DATA, canRequestAds ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED);
                 hashMap.put(FirebaseAnalytics.ConsentType.AD_PERSONALIZATION, canRequestAds ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED);
-                dashboardActivity.firebaseAnalytics.setConsent(hashMap);
+                dashboardActivity.analytics.setConsent(hashMap);
             }
             if (canRequestAds) {
                 // BookBoard.instance may be null, in which case ads are not initialized even when
@@ -319,15 +319,15 @@ public final class DashboardCallback implements OnCompleteListener, Response.Lis
                 if (dashboardActivity.isFinishing() || dashboardActivity.isDestroyed()) {
                     return;
                 }
-                // appUpdateInfo.b equal to 11 is checked before anything else. It hides the
+                // appUpdateInfo.installStatus() equal to 11 is checked before anything else. It hides the
                 // overlay and offers the rate snackbar.
-                if (appUpdateInfo.b == 11) {
+                if (appUpdateInfo.installStatus() == 11) {
                     dashboardActivity.hideContinueOverlay();
                     dashboardActivity.showRateSnackbar();
                     return;
-                } else if (appUpdateInfo.a == 3 || appUpdateInfo.b == 2) {
+                } else if (appUpdateInfo.updateAvailability() == 3 || appUpdateInfo.installStatus() == 2) {
                     // A negative progress value is clamped, so -1 shows as 0.
-                    dashboardActivity.showUpdateProgress(Math.max(0, dashboardActivity.progressPercent));
+                    dashboardActivity.showUpdateBanner(Math.max(0, dashboardActivity.updateProgress));
                     return;
                 } else {
                     return;
@@ -340,17 +340,17 @@ public final class DashboardCallback implements OnCompleteListener, Response.Lis
                     if (dashboardActivity.isFinishing() || dashboardActivity.isDestroyed()) {
                         return;
                     }
-                    if (appUpdateInfo.b == 11) {
+                    if (appUpdateInfo.installStatus() == 11) {
                         dashboardActivity.hideContinueOverlay();
                         dashboardActivity.showRateSnackbar();
                         return;
-                    } else if (appUpdateInfo.a == 3 || appUpdateInfo.b == 2) {
-                        dashboardActivity.showUpdateProgress(Math.max(0, dashboardActivity.progressPercent));
+                    } else if (appUpdateInfo.updateAvailability() == 3 || appUpdateInfo.installStatus() == 2) {
+                        dashboardActivity.showUpdateBanner(Math.max(0, dashboardActivity.updateProgress));
                         return;
                     } else {
                         // Only when a is 2 and the options lookup is non-null does the snooze
                         // preference decide between hiding the overlay and prompting.
-                        if (appUpdateInfo.a == 2 && appUpdateInfo.a(AppUpdateOptions.c(0).a()) != null) {
+                        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))) {
                             // A failed read of the snooze preference counts as not snoozed
                             boolean snoozed;
                             try {
@@ -380,16 +380,16 @@ public final class DashboardCallback implements OnCompleteListener, Response.Lis
                 if (dashboardActivity.isFinishing() || dashboardActivity.isDestroyed()) {
                     return;
                 }
-                if (appUpdateInfo.b == 11) {
+                if (appUpdateInfo.installStatus() == 11) {
                     dashboardActivity.hideContinueOverlay();
                     dashboardActivity.showRateSnackbar();
                     return;
-                } else if (appUpdateInfo.a == 2 && appUpdateInfo.a(AppUpdateOptions.c(0).a()) != null) {
+                } else if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))) {
                     // Exceptions from appUpdateManager.e are swallowed, and nothing else on screen
                     // changes.
                     try {
                         AppUpdateManager appUpdateManager = dashboardActivity.appUpdateManager;
-                        appUpdateManager.e(appUpdateInfo, 0, dashboardActivity, 238);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, dashboardActivity, 238);
                         return;
                     } catch (IntentSender.SendIntentException e) {
                         e.getMessage();
@@ -398,8 +398,8 @@ public final class DashboardCallback implements OnCompleteListener, Response.Lis
                         e2.getMessage();
                         return;
                     }
-                } else if (appUpdateInfo.a == 3) {
-                    dashboardActivity.showUpdateProgress(Math.max(0, dashboardActivity.progressPercent));
+                } else if (appUpdateInfo.updateAvailability() == 3) {
+                    dashboardActivity.showUpdateBanner(Math.max(0, dashboardActivity.updateProgress));
                     return;
                 } else {
                     dashboardActivity.hideContinueOverlay();

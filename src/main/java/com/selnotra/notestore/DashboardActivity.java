@@ -798,6 +798,22 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                 .show();
     }
 
+    /** An update is out: offers to start it (the update flow starts from the store's answer). */
+    public final void showUpdateAvailable() {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        com.google.android.material.snackbar.Snackbar.make(findViewById(android.R.id.content),
+                        LocaleHelper.getString(R.string.overlay_update_title),
+                        com.google.android.material.snackbar.Snackbar.LENGTH_LONG)
+                .setAction(LocaleHelper.getString(R.string.btn_update), v -> {
+                    if (appUpdateManager != null) {
+                        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new DashboardCallback(this, (byte) 13));
+                    }
+                })
+                .show();
+    }
+
     /** A drawer row's screen. */
     public final void openFromDrawer(Class<?> screen) {
         startActivity(new Intent(this, screen));

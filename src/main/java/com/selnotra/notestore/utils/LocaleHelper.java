@@ -166,8 +166,8 @@ public final class LocaleHelper {
         return resources().getString(resId, args);
     }
 
-    public static String getLocalizedString(int resId) {
-        return getString(resId);
+    public static String getLocalizedString(int resId, Object... args) {
+        return getString(resId, args);
     }
 
     public static String localizedString(int resId) {

@@ -353,7 +353,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                     // Screen offset of the section inside the scroll view, plus the current
                     // scroll, minus the gap. Negative targets are clamped to 0.
                     int target = sectionLocation[1] - scrollLocation[1] + scrollY - topGap;
-                    contentScroll.p(Math.max(0, target));
+                    contentScroll.smoothScrollTo(0, Math.max(0, target));
                     return;
                 }
                 Rect rect = new Rect();
@@ -372,7 +372,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         if (this.rootView != null) {
             BooksAdapter adapter = this.featuredBooksAdapter;
             if (adapter != null && adapter.items.size() <= 0) {
-                DashboardUi.hideSkeleton(this.skeletonLayout);
+                DashboardUi.fadeOutAndHide(this.skeletonLayout);
                 BaseActivity.hideView(this.contentScroll);
                 BaseActivity.showView(fallbackContainer);
                 dataRequested = false;
@@ -570,14 +570,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                 priceText.setPaintFlags(priceText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 priceText.setTextColor(context.getColor(2131100967));
-                priceText.setText(ctx.getString(2131951623) + " " + Common.formatAmount(bookDetail.getUnitPrice()));
+                priceText.setText(ctx.getString(2131951623) + " " + Common.formatNumber(bookDetail.getUnitPrice()));
                 if (bookDetail.getDiscount() == 0) {
                     discountLayout.setVisibility(View.GONE);
                     originalPriceText.setText("");
                     priceText.setPaintFlags(priceText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     discountLayout.setVisibility(View.VISIBLE);
-                    discountLabel.setText(Common.formatAmount(bookDetail.getDiscount()) + ctx.getString(2131952973));
+                    discountLabel.setText(Common.formatNumber(bookDetail.getDiscount()) + ctx.getString(2131952973));
                     originalPriceText.setText(ctx.getString(2131951623) + " " +
                         Common.formatDiscountedAmount(bookDetail.getUnitPrice(), bookDetail.getDiscount()));
                     // When discounted, the main price text is struck through and the discounted
@@ -1403,7 +1403,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         ContinueReadingInsets.apply(this);
 
         if (!isBookboardEnabled()) {
-            AdPreloadHub.preload(getContext() != null ? getContext() : context);
+            AdPreloadHub.ensurePreloaderStarted(getContext() != null ? getContext() : context);
         }
         if (refreshHandler != null) {
             updateWeeklyGoal();
@@ -1448,7 +1448,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         super.onStart();
         try {
             if (!isBookboardEnabled()) {
-                AdPreloadHub.preload(getContext() != null ? getContext() : context);
+                AdPreloadHub.ensurePreloaderStarted(getContext() != null ? getContext() : context);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1654,7 +1654,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             this.contentScroll.animate().cancel();
             this.contentScroll.setAlpha(1f);
         }
-        DashboardUi.hideSkeleton(this.skeletonLayout);
+        DashboardUi.fadeOutAndHide(this.skeletonLayout);
         this.popularRecycler.hideShimmer();
         this.topGridRecycler.hideShimmer();
         this.bottomGridRecycler.hideShimmer();
@@ -1767,12 +1767,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         }
         // The premium and classic rows are requested even when the dashboard call failed.
         BookBoard.instance.getApi()
-                .getCategoryWiseDataFast(119, "9", "", "0", "", DashboardUi.languageFilter(), NetworkUtils.isNetworkAvailable(BookBoard.instance), this);
+                .getCategoryWiseDataFast(119, "9", "", "0", "", DashboardUi.getCurrentUserIdText(), NetworkUtils.isNetworkAvailable(BookBoard.instance), this);
         if (classicAdapter != null && classicAdapter.e() == 0) {
             classicRecycler.showShimmer();
         }
         BookBoard.instance.getApi()
-                .getCategoryWiseDataFast(136, "7", "", "0", "", DashboardUi.languageFilter(), NetworkUtils.isNetworkAvailable(BookBoard.instance), this);
+                .getCategoryWiseDataFast(136, "7", "", "0", "", DashboardUi.getCurrentUserIdText(), NetworkUtils.isNetworkAvailable(BookBoard.instance), this);
     }
 
     /**

@@ -305,7 +305,7 @@ public class StudyFragment extends Fragment implements View.OnClickListener,
 
         String country = getSelectedCountry();
         if (!country.isEmpty() && !country.equals("Others")) {
-            countryText.setText(LocaleHelper.getLocalizedFormattedString(R.string.country, country));
+            countryText.setText(LocaleHelper.getLocalizedString(R.string.country, country));
         }
 
 
