@@ -31,7 +31,7 @@ public final class AvatarPickerClickListener implements View.OnClickListener {
                         AvatarPickerBottomSheet.Listener listener = avatarPickerBottomSheet.listener;
                         if (listener != null) {
                             listener.onAvatarSelected(avatarId);
-                            avatarPickerBottomSheet.dismissSheet();
+                            avatarPickerBottomSheet.dismiss();
                             break;
                         }
                     }
@@ -45,7 +45,7 @@ public final class AvatarPickerClickListener implements View.OnClickListener {
                     AvatarPickerBottomSheet.Listener clearListener = avatarPickerBottomSheet.listener;
                     if (clearListener != null) {
                         clearListener.onAvatarCleared();
-                        avatarPickerBottomSheet.dismissSheet();
+                        avatarPickerBottomSheet.dismiss();
                         return;
                     }
                     return;

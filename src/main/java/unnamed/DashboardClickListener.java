@@ -73,8 +73,8 @@ public final class DashboardClickListener implements View.OnClickListener {
                     try {
                         // Success and failure of the update query are handled by the activity's
                         // task listeners 8 and 9; a thrown exception counts as a failed check.
-                        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new DashboardTaskListener(activity, (byte) 8))
-                                .addOnFailureListener(new DashboardTaskListener(activity, (byte) 9));
+                        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new DashboardCallback(activity, (byte) 8))
+                                .addOnFailureListener(new DashboardCallback(activity, (byte) 9));
                     } catch (Exception e) {
                         activity.onUpdateCheckFailed();
                     }

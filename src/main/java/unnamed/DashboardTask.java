@@ -67,15 +67,15 @@ public final class DashboardTask implements Runnable {
                             // Removes the previous listener before registering a new one, so
                             // repeated runs do not stack listeners on the update manager.
                             try {
-                                AppUpdateStateListener updateStateListener = dashboardActivity.updateListener;
+                                InstallStateListener updateStateListener = dashboardActivity.updateListener;
                                 if (updateStateListener != null) {
-                                    dashboardActivity.appUpdateManager.d(updateStateListener);
+                                    dashboardActivity.appUpdateManager.unregisterListener(updateStateListener);
                                 }
                             } catch (Exception unused2) {
                             }
-                            dashboardActivity.updateListener = new AppUpdateStateListener(dashboardActivity);
+                            dashboardActivity.updateListener = new InstallStateListener(dashboardActivity);
                             dashboardActivity.appUpdateManager.registerListener(dashboardActivity.updateListener);
-                            dashboardActivity.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new DashboardCallback(dashboardActivity, (byte) 5)).addOnFailureListener(new DashboardReviewFailureListener((byte) 8));
+                            dashboardActivity.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new DashboardCallback(dashboardActivity, (byte) 5)).addOnFailureListener(new CallbackDispatcher((byte) 8));
                             return;
                         }
                         return;

@@ -12,7 +12,7 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onStateUpdate(InstallState obj) {
         DashboardActivity activity = this.activity;
         InstallState state = (InstallState) obj;
         boolean updateAvailable = DashboardActivity.refreshPending;

@@ -65,6 +65,19 @@ public class BaseActivity extends AppCompatActivity {
         super.attachBaseContext(LocaleHelper.wrap(newBase));
     }
 
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (usesEdgeToEdge()) {
+            com.selnotra.notestore.utils.SystemBarsHelper.enableEdgeToEdge(this, false, true);
+        }
+    }
+
+    /** A screen that draws behind the system bars says so; the base screen does not. */
+    public boolean usesEdgeToEdge() {
+        return false;
+    }
+
     /** Makes the strings read from now on follow the language the user chose. */
     public void applyLocale() {
         LocaleHelper.setCurrentLanguage(LocaleHelper.getLanguage(this));

@@ -37,7 +37,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 LanguagePickerSheet.Adapter languageAdapter = (LanguagePickerSheet.Adapter) adapter;
                 AppLanguages.Lang lang = (AppLanguages.Lang) item;
                 // The language callback receives the language code, not the Lang object.
-                languageAdapter.onSelect.invoke(lang.code);
+                languageAdapter.onSelect.invoke(lang.getCode());
                 return;
             }
         }

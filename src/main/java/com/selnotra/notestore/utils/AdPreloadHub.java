@@ -281,7 +281,7 @@ public final class AdPreloadHub {
             // has finished by then.
             InterstitialAd.load(req, new AdLoadCallback<InterstitialAd>() {
                 @Override public void onAdLoaded(@NonNull InterstitialAd ad) {
-                    runOnUiThreadIfActive(activity, new DispatchRunnable3(activity, ad, onLoadError, onClosed));
+                    runOnUiThreadIfActive(activity, new MultiTaskRunnable(activity, ad, onLoadError, onClosed));
                 }
                 @Override public void onAdFailedToLoad(@NonNull LoadAdError error) {
                     runOnUiThreadIfActive(activity, onLoadError);
