@@ -167,7 +167,7 @@ class DialogActionListener(
                     }
                     // Image files go before the note list is rewritten without this book's notes.
                     for (name in imageNames) {
-                        File(NotepadStore.imagesDir(activity), name).delete()
+                        File(NotepadStore.notepadDir(activity), name).delete()
                     }
                     val remaining = ArrayList<NotepadStore.Note>()
                     for (note in notes) {
@@ -248,7 +248,7 @@ class DialogActionListener(
                 if (!TextUtils.isEmpty(input) && TextUtils.isDigitsOnly(input) && input.length <= 3) {
                     val percent = input.toInt()
                     if (percent >= 0 && percent <= 100) {
-                        activity.applyPercent(percent / 100.0f)
+                        activity.scrollToFraction(percent / 100.0f)
                     }
                 }
             }

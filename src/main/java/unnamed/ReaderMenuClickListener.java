@@ -31,7 +31,7 @@ public final class ReaderMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
+                TxtReaderActivity.LINE_SPACINGS.getClass();
                 TxtReaderActivity txtReaderActivity = this.activity;
                 txtReaderActivity.showPanel(txtReaderActivity.searchPanel);
                 ReaderPanelStyle.DEFAULT_PALETTE.getClass();
@@ -42,7 +42,7 @@ public final class ReaderMenuClickListener implements View.OnClickListener {
                 this.activity.searchInput.post(new DelayedReaderAction(this.activity, (byte) 3));
                 return;
             case 1:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
+                TxtReaderActivity.LINE_SPACINGS.getClass();
                 TxtReaderActivity txtReaderActivity2 = this.activity;
                 txtReaderActivity2.showPanel(txtReaderActivity2.bookmarkPanel);
                 // The bookmark list, search row, empty text and hint row are hidden each time the
@@ -54,16 +54,16 @@ public final class ReaderMenuClickListener implements View.OnClickListener {
                 ReaderPanelStyle.DEFAULT_PALETTE.getClass();
                 ReaderPanelStyle.styleBookmarkPanel(this.activity.bookmarkPanel, this.activity.palette);
                 ReaderPanelStyle.styleBookmarkHint(this.activity.bookmarkPanel, this.activity.bookmarkHintText, this.activity.palette);
-                this.activity.hideMenu();
+                this.activity.setChromeVisible(false, true);
                 return;
             case 2:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
+                TxtReaderActivity.LINE_SPACINGS.getClass();
                 // Bookmark toggling and go-to-percent do nothing until the page has loaded, since
                 // they need a valid position.
                 if (this.activity.pageLoaded) {
                     // Bookmarks are stored as string character offsets.
-                    HashSet bookmarks = this.activity.readBookmarks();
-                    int position = this.activity.currentOffset();
+                    HashSet bookmarks = this.activity.readBookmarkSet();
+                    int position = this.activity.currentScrollY();
                     Iterator it = bookmarks.iterator();
                     String str;
                     // Look for a saved bookmark within 150 of the current position.
@@ -91,7 +91,7 @@ public final class ReaderMenuClickListener implements View.OnClickListener {
                         this.activity.showToast(LocaleHelper.getString(R.string.bookmark_added));
                     }
                     // Writes the same set back; apply persists asynchronously.
-                    this.activity.prefs.edit().putStringSet(this.activity.bookmarksKey(), bookmarks).apply();
+                    this.activity.prefs.edit().putStringSet(this.activity.bookmarkPrefsKey(), bookmarks).apply();
                     this.activity.refreshBookmarks();
                     // Clearing the cached state forces updateBookmarkIcon to redraw rather than
                     // reuse the old state.
@@ -101,7 +101,7 @@ public final class ReaderMenuClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
+                TxtReaderActivity.LINE_SPACINGS.getClass();
                 if (this.activity.pageLoaded) {
                     EditText editText = new EditText(this.activity);
                     editText.setHint(LocaleHelper.getString(R.string.go_to_percent_hint));
@@ -114,56 +114,56 @@ public final class ReaderMenuClickListener implements View.OnClickListener {
                     FrameLayout frameLayout = new FrameLayout(this.activity);
                     frameLayout.setPadding(this.activity.dp(20.0f), this.activity.dp(8.0f), this.activity.dp(20.0f), 0);
                     frameLayout.addView(editText);
-                    new AlertDialog.Builder(this.activity).setTitle(LocaleHelper.getString(R.string.go_to_percent)).setView(frameLayout).setPositiveButton(android.R.string.ok, new DialogActionListener(this.activity, editText, (byte) 10)).e(LocaleHelper.getString(R.string.cancel), null).j();
+                    new AlertDialog.Builder(this.activity).setTitle(LocaleHelper.getString(R.string.go_to_percent)).setView(frameLayout).setPositiveButton(android.R.string.ok, new DialogActionListener(this.activity, editText, (byte) 10)).setNegativeButton(LocaleHelper.getString(R.string.cancel), null).show();
                     return;
                 }
                 return;
             case 4:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
+                TxtReaderActivity.LINE_SPACINGS.getClass();
                 this.activity.finish();
                 return;
             case 5:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
-                this.activity.openChapters();
+                TxtReaderActivity.LINE_SPACINGS.getClass();
+                this.activity.startLoad();
                 return;
             case 6:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
+                TxtReaderActivity.LINE_SPACINGS.getClass();
                 // Modes 6 and 7 both show the controls.
-                this.activity.toggleControls(true);
+                this.activity.hidePanels(true);
                 return;
             case 7:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
-                this.activity.toggleControls(true);
+                TxtReaderActivity.LINE_SPACINGS.getClass();
+                this.activity.hidePanels(true);
                 return;
             case 8:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
-                this.activity.applyTheme("DAY");
+                TxtReaderActivity.LINE_SPACINGS.getClass();
+                this.activity.setThemeMode("DAY");
                 return;
             case 9:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
-                this.activity.applyTheme("SEPIA");
+                TxtReaderActivity.LINE_SPACINGS.getClass();
+                this.activity.setThemeMode("SEPIA");
                 return;
             case 10:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
-                this.activity.applyTheme("NIGHT");
+                TxtReaderActivity.LINE_SPACINGS.getClass();
+                this.activity.setThemeMode("NIGHT");
                 return;
             case 11:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
+                TxtReaderActivity.LINE_SPACINGS.getClass();
                 // Font size steps by one unit down here and up in mode 12.
-                this.activity.adjustFontSize(-1.0f);
+                this.activity.changeFontSize(-1.0f);
                 return;
             case 12:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
-                this.activity.adjustFontSize(1.0f);
+                TxtReaderActivity.LINE_SPACINGS.getClass();
+                this.activity.changeFontSize(1.0f);
                 return;
             case 13:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
+                TxtReaderActivity.LINE_SPACINGS.getClass();
                 // Mode 13 finishes the activity like mode 4.
                 this.activity.finish();
                 return;
             default:
-                TxtReaderActivity.SIZE_PRESETS.getClass();
-                this.activity.hideMenu();
+                TxtReaderActivity.LINE_SPACINGS.getClass();
+                this.activity.setChromeVisible(false, true);
                 return;
         }
     }

@@ -45,11 +45,11 @@ public class ViewAuthorsActivity extends BaseActivity
         String title = LocaleHelper.getString(R.string.author_title);
         setScreenTitle(title);
         BrowseUi.styleToolbar(this);
-        BrowseUi.bindHeader(this, R.drawable.ic_add_person,
+        BrowseUi.bindHeaderCard(this, R.drawable.ic_add_person,
                 LocaleHelper.getString(R.string.author_subtitle), 
                 title,
                 LocaleHelper.getString(R.string.author_subtitle_desc));
-        BrowseUi.bindTitle(this, title);
+        BrowseUi.addTitleOnCollapse(this, title);
         // Custom empty layout items
         emptyLayout = findViewById(R.id.layout_empty);
         emptyText = findViewById(R.id.tv_empty);
