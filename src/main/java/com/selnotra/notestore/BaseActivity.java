@@ -527,9 +527,4 @@ public class BaseActivity extends AppCompatActivity {
         SharedPreferences prefs = context.getSharedPreferences("recently_viewed_books", MODE_PRIVATE);
         prefs.edit().putLong("interest_" + book.getBookId(), System.currentTimeMillis()).apply();
     }
-
-    /** Opens a screen picked from the navigation drawer with the drawer's slide-in transition. */
-    public void startDrawer() {
-        overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_out);
-    }
 }
