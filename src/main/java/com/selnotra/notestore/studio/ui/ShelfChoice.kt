@@ -88,7 +88,7 @@ internal object ShelfChoice {
             text = title
             textSize = 16f
             setTextColor(context.getColor(R.color.text_primary))
-            typeface = ResourcesCompat.b(R.font.rubik_semi_bold, context)
+            typeface = ResourcesCompat.getFont(context, R.font.rubik_semi_bold)
         })
         container.addView(TextView(context).apply {
             text = subtitle

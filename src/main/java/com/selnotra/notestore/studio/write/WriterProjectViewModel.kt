@@ -80,7 +80,7 @@ class WriterProjectViewModel(app: Application) : AndroidViewModel(app) {
                 // states are still loading.
                 scope.launch {
                     val jobs = distinct.map { id ->
-                        async { id to runCatching { StudioApi.instance.getBook(id).state }.getOrNull() }
+                        async { id to runCatching { StudioApi.instance.fetchBook(id).state }.getOrNull() }
                     }
                     // The map replaces the previous one as a whole; ids from earlier loads are not
                     // kept.
