@@ -53,12 +53,12 @@ public class FollowingAuthorsActivity extends BaseActivity {
         
         setScreenTitle(title);
         BrowseUi.styleToolbar(this);
-        BrowseUi.bindHeader(this, R.drawable.ic_add_person,
+        BrowseUi.bindHeaderCard(this, R.drawable.ic_add_person,
                 LocaleHelper.getString(R.string.subtitle_following),
                 title,
                 LocaleHelper.getString(R.string.subtitle_following_desc));
 
-        BrowseUi.bindTitle(this, title);
+        BrowseUi.addTitleOnCollapse(this, title);
 
         // Custom empty layout items
         emptyLayout = findViewById(R.id.layout_empty);
