@@ -236,20 +236,12 @@ public class NotificationActivity extends BaseActivity
     }
 
     updateToolbar();
-    SystemBarsHelper.apply(this);
-  }
-
-  /** The tip stays until it is tapped; the tap hides it for good. */
-  public final void setupBookBoard() {
-    tipLayout.setOnClickListener(v -> {
-      getApplicationContext().getSharedPreferences("MyPref", 0).edit().putBoolean("bookboard", true).apply();
-      hideView(tipLayout);
-    });
+    SystemBarsHelper.updateSystemBarIcons(this);
   }
 
   @Override public final void onResume() {
     super.onResume();
-    SystemBarsHelper.apply(this);
+    SystemBarsHelper.updateSystemBarIcons(this);
   }
 
   @Override public final void onSaveInstanceState(Bundle outState) {
