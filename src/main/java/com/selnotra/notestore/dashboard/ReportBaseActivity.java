@@ -23,7 +23,6 @@ import com.selnotra.notestore.BaseActivity;
 import com.selnotra.notestore.BookBoard;
 import com.selnotra.notestore.books.LoginActivity;
 import com.selnotra.notestore.R;
-import com.selnotra.notestore.books.LoginActivity;
 import com.selnotra.notestore.models.request.FeedbackRequest;
 import com.selnotra.notestore.networks.ApiError;
 import com.selnotra.notestore.networks.RestApiCallback;
