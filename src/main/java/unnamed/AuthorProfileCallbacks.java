@@ -57,7 +57,7 @@ public final class AuthorProfileCallbacks implements AuthorFollowApi.Callback, G
         AuthorProfileActivity authorProfileActivity = this.activity;
         // Ads start only when the consent info allows them; the options menu is rebuilt so the
         // privacy entry can appear.
-        if (authorProfileActivity.consentManager.consentInfo.canRequestAds()) {
+        if (authorProfileActivity.consentManager.consentInformation.canRequestAds()) {
             authorProfileActivity.initMobileAds();
         }
         if (authorProfileActivity.consentManager.isPrivacyOptionsRequired()) {

@@ -118,7 +118,7 @@ public class AuthorProfileActivity extends BaseActivity implements View.OnClickL
         // consent already allows requests. initMobileAds ignores repeat calls.
         consentManager.gatherConsent(new AuthorProfileCallbacks(this));
 
-        if (consentManager.consentInfo.canRequestAds()) {
+        if (consentManager.consentInformation.canRequestAds()) {
             initMobileAds();
         }
 
