@@ -101,7 +101,7 @@ public final class BackgroundTaskRunnable2 implements Runnable {
                 DatabaseHandler databaseHandler = new DatabaseHandler(applicationContext);
                 LocalBookDeleter.Result result = new LocalBookDeleter.Result();
                 // library change notifications are batched until the deletion pass ends
-                LibraryChangeNotifier.batchDepth.incrementAndGet();
+                LibraryChangeNotifier.pendingBatch.incrementAndGet();
                 try {
                     Iterator it = arrayList.iterator();
                     while (it.hasNext()) {

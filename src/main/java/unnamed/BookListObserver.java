@@ -42,7 +42,7 @@ public final class BookListObserver implements Observer {
                     // Only finished states act. notifyChanged runs for every finished state, even
                     // when the fragment is no longer added.
                     if (state.isFinished()) {
-                        LibraryChangeNotifier.notifyChanged();
+                        LibraryChangeNotifier.notifyLibraryChanged();
                         BookListFragment bookListFragment = this.fragment;
                         if (bookListFragment.isAdded()) {
                             MyPurchasedBookNewActivity myPurchasedBookNewActivity = bookListFragment.hostActivity;

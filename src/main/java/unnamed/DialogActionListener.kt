@@ -221,7 +221,7 @@ class DialogActionListener(
                     val handler = DatabaseHandler(context)
                     // The id is bound as an argument rather than concatenated into the clause
                     handler.writableDatabase.delete("bookReader", "id=?", arrayOf("$bookId"))
-                    LibraryChangeNotifier.notifyChanged()
+                    LibraryChangeNotifier.notifyLibraryChanged()
                     adapter.items.remove(model)
                     adapter.notifyDataSetChanged()
                     val lastReadId = SharedPrefUtils.getString(context, "user_detail", "LAST_READ_BOOK_ID", "")

@@ -16,7 +16,7 @@ public final class DownloadFragmentCallback implements Observer {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Long ignored = (Long) o;
         switch (mode) {
             case 0:

@@ -119,7 +119,7 @@ public final class DownloadFragmentClickListener implements View.OnClickListener
                     fragment.openFolderPicker();
                     return;
                 } else {
-                    fragment.scanFolder(uri);
+                    fragment.startFolderScan(uri);
                     return;
                 }
             case 6:

@@ -29,10 +29,10 @@ public final class DownloadFragmentListener implements NestedScrollView.OnScroll
   }
 
   @Override
-  public final void a(NestedScrollView v, int scrollY, int oldScrollY) {
+  public final void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
     // Only downward scrolls, where the offset grows, trigger loading more.
     if(scrollY > oldScrollY) {
-      fragment.loadMoreOnScroll();
+      fragment.checkLibraryScroll();
     }
   }
 
@@ -78,7 +78,7 @@ public final class DownloadFragmentListener implements NestedScrollView.OnScroll
         fragment.pendingDeleteList = null;
         if(pending != null) {
           // The outcome is passed to the task whether or not the user confirmed; -1 is RESULT_OK.
-          boolean confirmed = result.a == -1;
+          boolean confirmed = result.getResultCode() == -1;
           Context ctx = fragment.getContext() != null ? fragment.getContext().getApplicationContext() : null;
           if(ctx != null) {
             fragment.importExecutor.execute(new BackgroundTask((byte) 2, fragment, ctx, pending, confirmed));
@@ -97,7 +97,7 @@ public final class DownloadFragmentListener implements NestedScrollView.OnScroll
           if(!granted) {
             LocalBookDeleter.Result result = new LocalBookDeleter.Result();
             for (LocalBookDeleter.Pending p : pending) {
-              result.failed.add(p.book);
+              result.failed.add(p.name);
             }
             if(fragment.isAdded()) {
               ToastUtils.show(2131955828, 0, fragment.requireContext());
@@ -108,7 +108,7 @@ public final class DownloadFragmentListener implements NestedScrollView.OnScroll
             if(ctx != null) {
               ArrayList bookIds = new ArrayList();
               for (LocalBookDeleter.Pending p : pending) {
-                bookIds.add(Integer.valueOf(p.bookId));
+                bookIds.add(Integer.valueOf(p.id));
               }
               fragment.importExecutor.execute(new LocalBookCleanupTask(fragment, ctx, bookIds, (byte) 0));
             }

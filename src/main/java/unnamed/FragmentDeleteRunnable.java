@@ -32,7 +32,7 @@ public final class FragmentDeleteRunnable implements Runnable {
                 return;
             default:
                 // Leave selection mode once nothing is left over from the delete.
-                if (result.failed.isEmpty() && result.skipped.isEmpty()) {
+                if (result.failed.isEmpty() && result.needsPermission.isEmpty()) {
                     downloadAndSelfFragment.selectionMode = false;
                     downloadAndSelfFragment.refreshSelection();
                 }

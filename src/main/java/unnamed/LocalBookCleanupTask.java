@@ -42,12 +42,12 @@ public final class LocalBookCleanupTask implements Runnable {
         switch (b) {
             case 0 /* 0 */: {
                 LocalBookDeleter.Result result = LocalBookDeleter.deleteBooks(context, tasks);
-                ArrayList pending = result.pending;
+                ArrayList pending = result.needsConsent;
                 Iterator it = pending.iterator();
                 while (it.hasNext()) {
-                    // Every pending entry is moved into resolved before the list is cleared, so
+                    // Every pending entry is counted as failed before the list is cleared, so
                     // the posted result carries no pending items.
-                    result.resolved.add(((LocalBookDeleter.Pending) it.next()).value);
+                    result.failed.add(((LocalBookDeleter.Pending) it.next()).name);
                 }
                 pending.clear();
                 fragment.mainHandler.post(new FragmentDeleteRunnable(fragment, result, (byte) 1));
@@ -57,7 +57,7 @@ public final class LocalBookCleanupTask implements Runnable {
                 ArrayList arrayList = new ArrayList();
                 // Raising the batch depth before the loop means removals inside it publish one
                 // combined change at the end instead of one per task.
-                LibraryChangeNotifier.batchDepth.incrementAndGet();
+                LibraryChangeNotifier.pendingBatch.incrementAndGet();
                 int removedCount;
                 try {
                     Iterator it2 = tasks.iterator();
@@ -99,12 +99,12 @@ public final class LocalBookCleanupTask implements Runnable {
                         }
                     }
                 } finally {
-                    AtomicInteger depth = LibraryChangeNotifier.batchDepth;
+                    AtomicInteger depth = LibraryChangeNotifier.pendingBatch;
                     // The depth is clamped back to 0 and a new version is published only when the
                     // outermost batch ends; nested batches leave publishing to their caller.
                     if (depth.decrementAndGet() <= 0) {
                         depth.set(0);
-                        LibraryChangeNotifier.changes.publish(LibraryChangeNotifier.version.incrementAndGet());
+                        LibraryChangeNotifier.libraryLiveData.postValue(LibraryChangeNotifier.libraryVersion.incrementAndGet());
                     }
                 }
                 // Posts the removed count and the failed labels, and an empty task list posts 0

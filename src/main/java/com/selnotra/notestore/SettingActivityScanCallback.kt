@@ -2,7 +2,7 @@ package com.selnotra.notestore
 
 import com.selnotra.notestore.utils.FolderScanHelper
 
-class SettingActivityScanCallback(private val activity: SettingActivity) : FolderScanHelper.ScanCallback {
+class SettingActivityScanCallback(val activity: SettingActivity) : FolderScanHelper.ScanCallback {
 
     override fun onScanProgress(i: Int) {
         // Scan progress arrives on a background thread; views are only touched via the UI thread.

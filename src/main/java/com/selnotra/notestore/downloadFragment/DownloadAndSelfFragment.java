@@ -2260,7 +2260,7 @@ public class DownloadAndSelfFragment
     public final void onResume() {
         super.onResume();
         refreshAdapters();
-        ContinueReadingInsets.apply(this);
+        ContinueReadingInsets.applyToFragment(this);
     }
 
     @Override
@@ -2278,29 +2278,27 @@ public class DownloadAndSelfFragment
         if (deviceMode
                 && deviceRecycler != null) {
 
-            LibraryChangeNotifier.deviceChanges
-                    .e(
+            LibraryChangeNotifier.refreshLiveData
+                    .observe(
                             getViewLifecycleOwner(),
                             new DownloadFragmentCallback(this, (byte) 0));
         }
 
         if (libraryAdapter != null) {
-            LibraryChangeNotifier.libraryChanges
-                    .e(
+            LibraryChangeNotifier.libraryLiveData
+                    .observe(
                             getViewLifecycleOwner(),
                             new DownloadFragmentCallback(this, (byte) 1));
         }
 
-        LibraryChangeNotifier.changes
-                .e(
+        LibraryChangeNotifier.stateLiveData
+                .observe(
                         getViewLifecycleOwner(),
                         new DownloadFragmentCallback(this, (byte) 2));
 
         requireActivity()
                 .getOnBackPressedDispatcher()
-                .a(
-                        backCallback,
-                        getViewLifecycleOwner());
+                .addCallback(getViewLifecycleOwner(), backCallback);
 
         DownloadFragmentTask showContentTask =
                 new DownloadFragmentTask(this, (byte) 1);
@@ -2427,7 +2425,7 @@ public class DownloadAndSelfFragment
         dismissScanDialog();
 
         try {
-            LibraryChangeNotifier.notifyDeviceChanged();
+            LibraryChangeNotifier.notifyRefresh();
             LibraryChangeNotifier.notifyLibraryChanged();
 
             MyPurchasedBookNewActivity.refreshContinueReading();

@@ -433,7 +433,7 @@ public class MyPurchasedBookNewActivity extends BaseActivity implements RestApiC
             layout.setAlpha(1f);
             layout.setTranslationY(0f);
         }
-        ContinueReadingInsets.update(this, false);
+        ContinueReadingInsets.applyToActivity(this, false);
     }
 
     public final void hideShimmer() {
@@ -792,7 +792,7 @@ public class MyPurchasedBookNewActivity extends BaseActivity implements RestApiC
                         @Override
                         public void onPageSelected(int pos) {
                             saveLastTab(pos);
-                            ContinueReadingInsets.update(MyPurchasedBookNewActivity.this, continueReadingLayout != null && continueReadingLayout.getVisibility() == View.VISIBLE);
+                            ContinueReadingInsets.applyToActivity(MyPurchasedBookNewActivity.this, continueReadingLayout != null && continueReadingLayout.getVisibility() == View.VISIBLE);
                         }
                     });
                 }

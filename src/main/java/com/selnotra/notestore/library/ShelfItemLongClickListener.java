@@ -52,7 +52,7 @@ public final class ShelfItemLongClickListener implements View.OnLongClickListene
 
         // Rebind rows so they show the new selection state before the selection UI updates.
         if (frag.adapter != null) {
-            frag.adapter.h();
+            frag.adapter.notifyDataSetChanged();
         }
 
         frag.updateSelectionUi();

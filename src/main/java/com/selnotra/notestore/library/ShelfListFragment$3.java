@@ -23,7 +23,7 @@ class ShelfListFragment$3 implements TabLayout.OnTabSelectedListener {
             SoftHaptics.pulseViewSoft(shelfListFragment.tabLayout);
             // Ids selected under the old tab do not belong to the new one.
             shelfListFragment.clearSelection();
-            int i = tab.d;
+            int i = tab.getPosition();
             // Index mapping must match the tab order built in onViewCreated.
             shelfListFragment.currentStatus = i == 1 ? ShelfStatusStore.Status.READING : i == 2 ? ShelfStatusStore.Status.FINISHED : ShelfStatusStore.Status.WANT;
             ShelfListFragment.saveSelectedStatus(shelfListFragment.requireContext(), shelfListFragment.currentStatus);

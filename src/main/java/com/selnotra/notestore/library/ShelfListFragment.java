@@ -136,7 +136,7 @@ public class ShelfListFragment extends Fragment {
         super.onResume();
         // The saved status may have been changed elsewhere while this screen was hidden; a
         // mismatch forces a reset load for the new tab.
-        ContinueReadingInsets.apply(this);
+        ContinueReadingInsets.applyToFragment(this);
         // Подхватываем статус, сохранённый пока экран был скрыт.
         if (getContext() != null) {
             ShelfStatusStore.Status saved = readSavedStatus(getContext());
@@ -194,7 +194,7 @@ public class ShelfListFragment extends Fragment {
         }
         // Системная «назад» выходит из массового выбора, не закрывая экран.
         requireActivity().getOnBackPressedDispatcher()
-                .a(backCallback, getViewLifecycleOwner());
+                .addCallback(getViewLifecycleOwner(), backCallback);
 
         // Read the status before building the tabs so the initial selection matches it.
         currentStatus = readSavedStatus(requireContext());
@@ -225,7 +225,7 @@ public class ShelfListFragment extends Fragment {
         }
 
         try {
-            LibraryChangeNotifier.changes.observe(getViewLifecycleOwner(),
+            LibraryChangeNotifier.stateLiveData.observe(getViewLifecycleOwner(),
                     new ObserverDispatcher(this, (byte) 5));
         } catch (Exception ignored) {
         }
@@ -433,6 +433,7 @@ public class ShelfListFragment extends Fragment {
     }
 
     public final class Adapter extends RecyclerView.Adapter<Adapter.Holder> {
+        public final ShelfListFragment fragment = ShelfListFragment.this;
 
         @NonNull
         @Override
@@ -528,7 +529,7 @@ public class ShelfListFragment extends Fragment {
                 holder.statusButton.setText(
                         LocaleHelper.formatString(R.string.shelf_status_button, statusLabel));
                 holder.statusButton.setOnClickListener(
-                        new ShelfEntryClickListener(this, entry, (byte) 0));
+                        new ShelfItemClickListener(this, entry, (byte) 0));
             }
 
             boolean hasCover = !TextUtils.isEmpty(coverUrl);
@@ -588,10 +589,10 @@ public class ShelfListFragment extends Fragment {
                     holder.progressLabelText,
                     progressPct);
 
-            holder.itemView.setOnClickListener(new ShelfEntryClickListener(this, entry, (byte) 1));
-            holder.itemView.setOnLongClickListener(new ShelfEntryLongClickListener(this, entry));
+            holder.itemView.setOnClickListener(new ShelfItemClickListener(this, entry, (byte) 1));
+            holder.itemView.setOnLongClickListener(new ShelfItemLongClickListener(this, entry));
             if (holder.menuButton != null) {
-                holder.menuButton.setOnClickListener(new ShelfEntryClickListener(this, entry, (byte) 2));
+                holder.menuButton.setOnClickListener(new ShelfItemClickListener(this, entry, (byte) 2));
             }
         }
 

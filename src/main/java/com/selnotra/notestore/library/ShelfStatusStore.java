@@ -74,7 +74,7 @@ public final class ShelfStatusStore {
                 writeMeta(ed, prefs, canonicalId, title, cover, author);
             }
             ed.apply();
-            LibraryChangeNotifier.d();
+            LibraryChangeNotifier.notifyStateChanged();
             // A failure in ReadingVault does not stop the cloud sync call.
             try { ReadingVault.r(context.getApplicationContext()); } catch (Exception ignored) {}
             ReadingCloudSync.d(context);
@@ -356,7 +356,7 @@ public final class ShelfStatusStore {
             // removed.
             if (n > 0) {
                 ed.apply();
-                LibraryChangeNotifier.d();
+                LibraryChangeNotifier.notifyStateChanged();
                 try {
                     ReadingVault.r(context.getApplicationContext());
                 } catch (Exception ignored) {}
@@ -483,7 +483,7 @@ public final class ShelfStatusStore {
             }
             if (changed) {
                 ed.apply();
-                LibraryChangeNotifier.d();
+                LibraryChangeNotifier.notifyStateChanged();
             }
             // Pruning runs after every merge, even when nothing changed.
             pruneOrphans(context);
@@ -634,7 +634,7 @@ public final class ShelfStatusStore {
             // The flag is set even when rows were skipped, so skipped rows are not retried later.
             ed.putBoolean("mig_local_ids_v1", true);
             ed.apply();
-            if (touched) LibraryChangeNotifier.d();
+            if (touched) LibraryChangeNotifier.notifyStateChanged();
         } catch (Exception ignored) {}
     }
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import androidx.documentfile.provider.DocumentFile;
 
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.models.BookReaderModel;
 
 import java.io.File;
@@ -102,7 +103,7 @@ public class FolderScanHelper {
             File dir = new File(context.getFilesDir(), "library");
             if (!dir.exists()) dir.mkdirs();
             scanDir(context, tree, dir, callback, cancelled, imported);
-            if (callback != null) callback.onScanFinished(String.valueOf(imported[0]));
+            if (callback != null) callback.onScanFinished(LocaleHelper.format(R.string.scan_imported_books, Integer.valueOf(imported[0])));
         } catch (Exception e) {
             if (callback != null) callback.onScanFailed(e.getMessage() != null ? e.getMessage() : e.toString());
         }

@@ -637,7 +637,7 @@ public class FileDownloader {
             db.endTransaction();
         }
 
-        LibraryChangeNotifier.notifyChanged();
+        LibraryChangeNotifier.notifyLibraryChanged();
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(bookBoard);
         // The notification is cancelled by the id stored on the task, with a null tag.
         notificationManager.cancel(null, task.notificationId);
