@@ -28,7 +28,7 @@ object WriteImporter {
         "section.dedication", "section.about", "section.colophon", "nav",
     )
 
-    private class ImageSaver(val outputDir: File, val book: Book) {
+    internal class ImageSaver(val outputDir: File, val book: Book) {
         var imageCount = 0
         val imageCache = HashMap<String, String?>()
         fun saveImage(extension: String, data: ByteArray): String? {
@@ -173,8 +173,8 @@ object WriteImporter {
 
         val metas = chapters.mapIndexed { index, chapter ->
             val meta = ChapterMeta(
-                id = ChapterMeta.newChapterId(),
-                title = chapter.title.ifBlank { (index + 1).toString() }.take(120),
+                chapterId = ChapterMeta.newChapterId(),
+                chapterTitle = chapter.title.ifBlank { (index + 1).toString() }.take(120),
                 wordCount = TextStats.countWords(chapter.markdown),
                 updatedAt = System.currentTimeMillis(),
             )
@@ -194,7 +194,7 @@ object WriteImporter {
         // The target is at least 20000 words and never below the imported word count.
         val targetWords = maxOf(20000, totalWords)
         val project = WriteProject(
-            projectId = projectId,
+            id = projectId,
             title = title.take(100),
             author = author.take(100),
             description = description.take(4000),
