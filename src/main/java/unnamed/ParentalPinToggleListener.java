@@ -33,7 +33,7 @@ public final class ParentalPinToggleListener implements CompoundButton.OnChecked
                     // Revert the switch without firing this listener, then ask through the PIN dialog.
                     if (z) {
                         // The listener is removed before setChecked so the revert does not
-                        // re-enter this method; bindPinSwitch then rebinds it.
+                        // re-enter this method; bindSwitchListener then rebinds it.
                         switchView.setOnCheckedChangeListener(null);
                         switchView.setChecked(false);
                         activity.bindSwitchListener(switchView);

@@ -2187,9 +2187,7 @@ public class DownloadAndSelfFragment
         }
 
         if (marqueeRecycler != null) {
-            ArrayList<RecyclerView.OnScrollListener> railListeners = marqueeRecycler.k0;
-
-            if (railListeners != null) railListeners.clear();
+            marqueeRecycler.clearOnScrollListeners();
 
             marqueeRecycler.setAdapter(null);
         }
