@@ -163,8 +163,8 @@ public final class AdLoadCallback2 implements Response.Listener, Continuation, L
         switch (this.kind) {
             case 0:
                 BookBoard bookBoard = (BookBoard) this.first;
-                StreakActionRunnable onSuccess = (StreakActionRunnable) this.second;
-                RewardCheckTask onFailure = (RewardCheckTask) this.third;
+                Runnable onSuccess = (Runnable) this.second;
+                Runnable onFailure = (Runnable) this.third;
                 JSONObject jSONObject = (JSONObject) response;
                 try {
                     if (jSONObject.getBoolean("status")) {

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Intent;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.selnotra.notestore.R;
@@ -47,13 +46,12 @@ public final class NotepadItemHandler implements Function1<Object, Unit> {
                 int deleteNoteMarker = NotepadActivity.DEFAULT_VALUE;
                 note2.getClass();
                 AlertDialog.Builder builder = new AlertDialog.Builder(notepadActivity);
-                AlertController.AlertParams alertParams = builder.a;
                 // The message is set directly on the alert params because the builder is used
                 // without a title.
-                alertParams.g = alertParams.a.getText(R.string.pad_delete_note_message);
+                builder.setMessage(R.string.pad_delete_note_message);
                 // Deletion only happens from the positive button; cancel just dismisses, and kind
                 // 6 selects the note delete action.
-                builder.setPositiveButton(R.string.delete, new DialogActionListener(notepadActivity, note2, (byte) 6)).setNegativeButton(R.string.cancel, null).j();
+                builder.setPositiveButton(R.string.delete, new DialogActionListener(notepadActivity, note2, (byte) 6)).setNegativeButton(R.string.cancel, null).show();
                 return unit;
             case 2:
                 BookPad bookPad = (BookPad) obj;
@@ -66,10 +64,9 @@ public final class NotepadItemHandler implements Function1<Object, Unit> {
                 int deleteBookMarker = NotepadActivity.DEFAULT_VALUE;
                 bookPad2.getClass();
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(notepadActivity);
-                AlertController.AlertParams alertParams2 = builder2.a;
-                alertParams2.g = alertParams2.a.getText(R.string.pad_delete_book_message);
+                builder2.setMessage(R.string.pad_delete_book_message);
                 // Kind 5 selects the book delete action, distinct from the note delete used above.
-                builder2.setPositiveButton(R.string.delete, new DialogActionListener(notepadActivity, bookPad2, (byte) 5)).setNegativeButton(R.string.cancel, null).j();
+                builder2.setPositiveButton(R.string.delete, new DialogActionListener(notepadActivity, bookPad2, (byte) 5)).setNegativeButton(R.string.cancel, null).show();
                 return unit;
         }
     }

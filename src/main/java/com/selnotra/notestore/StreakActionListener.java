@@ -136,7 +136,7 @@ public final class StreakActionListener implements View.OnClickListener {
                         RewardCheckTask rewardCheckTask = new RewardCheckTask(preferences, isDoubled, uiUpdateRunnable, (byte)2);
                         int max = Math.max(1, coins);
                         BookBoard$4 volleyJsonObjectRequest = new BookBoard$4(0, "https://api.readerapp.example/api/add-coins?user_id=" + BookBoard.currentUserId() + "&amount=" + max, null, new AdLoadCallback2(bookBoard, rewardCheckTask, streakActionRunnable, (byte)0), new SwitchCallback(streakActionRunnable, (byte)10));
-                        BookBoard.getRequestQueue(bookBoard).a(volleyJsonObjectRequest);
+                        BookBoard.getRequestQueue(bookBoard).add(volleyJsonObjectRequest);
 						}
 						}
                     }

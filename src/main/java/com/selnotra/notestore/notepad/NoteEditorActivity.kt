@@ -41,7 +41,7 @@ class NoteEditorActivity : BaseActivity() {
     private var bookId = ""
     private var bookTitle = ""
 
-    private val pages = ArrayList<NotepadStore.Page>()
+    val pages = ArrayList<NotepadStore.Page>()
     private var pageIndex = 0
     // True while the current page is shown as a single photo instead of editable text.
     private var photoPageShown = false

@@ -54,7 +54,7 @@ class NotepadActivity : BaseActivity() {
                         book.highlights.any { it.text.lowercase().contains(query) } ||
                         book.notes.any {
                             it.text.lowercase().contains(query) ||
-                                    it.memo.lowercase().contains(query)
+                                    it.note.lowercase().contains(query)
                         } ||
                         book.writings.any { it.joinPageTexts().lowercase().contains(query) } ||
                         book.clips.any { it.joinPageTexts().lowercase().contains(query) }

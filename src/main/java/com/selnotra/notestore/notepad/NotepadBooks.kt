@@ -11,6 +11,7 @@ import com.selnotra.notestore.library.ReadingLocatorPrefs
 import com.selnotra.notestore.library.ShelfBookIds
 import com.selnotra.notestore.models.BookReaderModel
 import com.selnotra.notestore.reader.ReaderLaunch
+import com.selnotra.notestore.reader.ReaderMark
 import com.selnotra.notestore.reader.ReaderMarks
 import com.selnotra.notestore.utils.LocaleHelper
 import com.selnotra.notestore.utils.file_download.DownloadTask
@@ -354,6 +355,17 @@ object NotepadBooks {
                 }
             }
         }
+    }
+
+    /** Reopens the book a passage came from at its locator, or a PDF at [startPage]. */
+    fun openDestination(activity: AppCompatActivity, bookKey: String, locator: String?, startPage: Int) {
+        if (tryOpenBook(activity, bookKey, "", locator, startPage)) return
+        Toast.makeText(activity, LocaleHelper.getString(R.string.notes_page_book_open_failed), Toast.LENGTH_SHORT).show()
+    }
+
+    /** A highlight taken out of the reader also leaves the notepad: its "a" note goes too. */
+    fun removeHighlight(context: Context, bookKey: String, mark: ReaderMark) {
+        NotepadStore.deleteNote(context, "a" + mark.id)
     }
 
     fun openBook(

@@ -107,13 +107,13 @@ object NotepadPdf {
   @JvmStatic
   fun getMarkText(mark: ReaderMark): String {
     val fromJson = runCatching {
-      val text = JSONObject(mark.json).optJSONObject("text") ?: return@runCatching ""
+      val text = JSONObject(mark.locator).optJSONObject("text") ?: return@runCatching ""
       text.optString("highlight").orEmpty()
     }.getOrDefault("")
     // The JSON text wins only when strictly longer after trimming; on equal length or a parse
     // failure the quote is used.
-    val best = fromJson.trim().takeIf { it.length > mark.quote.trim().length }
-    return best ?: mark.quote.trim()
+    val best = fromJson.trim().takeIf { it.length > mark.text.trim().length }
+    return best ?: mark.text.trim()
   }
 
   /**

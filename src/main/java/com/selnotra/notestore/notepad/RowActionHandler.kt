@@ -18,8 +18,8 @@ class RowActionHandler(
         activity.apply {
             if (mode.toInt() == 0) {
                 when (row) {
-                    is BookNotesActivity.Row.Highlight -> NotepadBooks.openBook(this, bookKey, bookTitle, row.mark.location)
-                    is BookNotesActivity.Row.Note -> NotepadBooks.openBook(this, bookKey, bookTitle, row.mark.location)
+                    is BookNotesActivity.Row.Highlight -> NotepadBooks.openBook(this, bookKey, bookTitle, row.mark.locator)
+                    is BookNotesActivity.Row.Note -> NotepadBooks.openBook(this, bookKey, bookTitle, row.mark.locator)
                     is BookNotesActivity.Row.Clip -> {
                         // A clip or writing with no book key of its own falls back to the
                         // activity's current book.
