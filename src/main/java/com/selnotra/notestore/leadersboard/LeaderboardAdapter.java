@@ -20,7 +20,6 @@ import com.google.android.material.card.MaterialCardView;
 import java.util.ArrayList;
 
 import unnamed.ClickRouter;
-import unnamed.SwitchingListener;
 
 /**
  * List adapter for the rows below the podium, with an optional trailing footer row.
@@ -55,7 +54,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /** Null-safe: true when the user's name equals the given username, trimmed and ignoring case. */
     public static boolean isCurrentUser(User u, String myUsername) {
         if (u == null) return false;
-        final String userName = u.userName;
+        final String userName = u.username;
         // An empty name on either side never matches. Example: " Ann " matches "ann".
         if (!TextUtils.isEmpty(myUsername) && !TextUtils.isEmpty(userName) &&
                 myUsername.trim().equalsIgnoreCase(userName.trim())) {
@@ -76,7 +75,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         ((ViewHolder) holder).bind(user, position + 4, isCurrentUserFlag);
 
-        holder.itemView.setOnClickListener(new SwitchingListener(this, user, (byte) 20));
+        holder.itemView.setOnClickListener(new ClickRouter(this, user, (byte) 20));
     }
 
     @NonNull
