@@ -149,7 +149,7 @@ class ActionClickListener(val first: Any?, val second: Any?, val third: Any?, va
                 // Only a separate cropped copy is recycled after saving; the full bitmap is still
                 // owned by the caller.
                 if (cropped !== full && !cropped.isRecycled) cropped.recycle()
-                source.showInsertMenu(locPath)
+                source.showImagePlacement(locPath)
                 sheet.dismiss()
                 return
             }

@@ -17,15 +17,15 @@ class NoteEditorAction(
                 activity.updateUndoButtons()
             }
 
-            1 -> toggleLinePrefix(activity.editor, "> ")
+            1 -> toggleLinePrefix(activity.bodyView, "> ")
 
-            2 -> toggleLinePrefix(activity.editor, "\u2022 ")
+            2 -> toggleLinePrefix(activity.bodyView, "\u2022 ")
 
             // For example, with "1. a" and "2. b" above, a plain line becomes "3. "; a line
             // already numbered loses its prefix.
             3 -> {
                 // Toggle a numbered-list prefix, continuing the last number above
-                val editor = activity.editor
+                val editor = activity.bodyView
                 val text = editor.text ?: return
                 val selectionStart = editor.selectionStart
                 // Stepping back one character keeps a cursor sitting just after a newline on its
@@ -55,7 +55,7 @@ class NoteEditorAction(
 
             4 -> {
                 // Cycle the checkbox prefix of the current line
-                val editor = activity.editor
+                val editor = activity.bodyView
                 val text = editor.text ?: return
                 val selectionStart = editor.selectionStart
                 val previous = (if (selectionStart < 0) 0 else selectionStart) - 1
@@ -76,7 +76,7 @@ class NoteEditorAction(
 
             6 -> {
                 // Make the current line bold
-                val editor = activity.editor
+                val editor = activity.bodyView
                 val text = editor.text ?: return
                 val cursor = editor.selectionStart.coerceAtLeast(0)
                 val lineStart = text.lastIndexOf('\n', (cursor - 1).coerceAtLeast(0)) + 1
@@ -88,9 +88,9 @@ class NoteEditorAction(
                 if (start < end) text.setSpan(StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
-            7 -> toggleStyleSpan(activity.editor, Typeface.ITALIC)
+            7 -> toggleStyleSpan(activity.bodyView, Typeface.ITALIC)
 
-            8 -> toggleStyleSpan(activity.editor, Typeface.BOLD)
+            8 -> toggleStyleSpan(activity.bodyView, Typeface.BOLD)
 
             else -> {
                 // The flag is held while the body is cleared, so the clear is not recorded as an

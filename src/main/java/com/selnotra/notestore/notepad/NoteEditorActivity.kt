@@ -42,9 +42,9 @@ class NoteEditorActivity : BaseActivity() {
     private var bookTitle = ""
 
     val pages = ArrayList<NotepadStore.Page>()
-    private var pageIndex = 0
+    var pageIndex = 0
     // True while the current page is shown as a single photo instead of editable text.
-    private var photoPageShown = false
+    var photoPageShown = false
     private val bitmaps = mutableListOf<Bitmap>()
 
     /** Step the viewed page by [delta], persisting whatever was typed on the current one first. */
@@ -65,7 +65,7 @@ class NoteEditorActivity : BaseActivity() {
      */
     private lateinit var titleUndo: EditUndo
     private lateinit var bodyUndo: EditUndo
-    private var undoing = false
+    var undoing = false
     private var titleFocused = false
 
     /** The body text in stored form, with the cursor position mapped into that text. */
@@ -113,7 +113,7 @@ class NoteEditorActivity : BaseActivity() {
         return raw.toString() to rawCursor
     }
 
-    private fun insertImage(fileName: String, fullWidth: Boolean) {
+    fun insertImage(fileName: String, fullWidth: Boolean) {
         // Insert into the viewed page's body, opening a fresh text page first if a photo page was in view.
         if (photoPageShown) {
             pages.add(NotepadStore.Page("", ""))
@@ -390,7 +390,7 @@ class NoteEditorActivity : BaseActivity() {
         bodyUndo.applyEdit(edit)
     }
 
-    private fun updateUndoButtons() {
+    fun updateUndoButtons() {
         val undo = if (titleFocused) titleUndo else bodyUndo
         // An empty stack dims its button to 38% instead of disabling it.
         findViewById<TextView>(R.id.edit_note_undo).alpha = if (undo.undoStack.isEmpty()) 0.38f else 1f
@@ -422,7 +422,7 @@ class NoteEditorActivity : BaseActivity() {
     }
 
     /** Ask how an imported image is placed; an image dismissed without a choice is deleted. */
-    private fun showImagePlacement(fileName: String) {
+    fun showImagePlacement(fileName: String) {
         val dialog = BottomSheetDialog(this, R.style.NoteImageSheet)
         val view = layoutInflater.inflate(R.layout.sheet_note_image, null)
         dialog.setContentView(view)
@@ -458,7 +458,7 @@ class NoteEditorActivity : BaseActivity() {
     }
 
     /** Store the note, unless it is new and still completely empty. */
-    private fun savePage() {
+    fun savePage() {
         // onPause can run before the views exist. The function also needs at least one page to
         // save.
         if (!::titleView.isInitialized || pages.isEmpty()) return
@@ -474,7 +474,7 @@ class NoteEditorActivity : BaseActivity() {
         }
     }
 
-    private fun showPage(recordEdit: Boolean) {
+    fun showPage(recordEdit: Boolean) {
         val page = pages[pageIndex]
         // The picture's name when the page is one page-sized photo with no text on it.
         val pictureOnly = NoteImages.splitPieces(page.text, page.image)
@@ -558,14 +558,14 @@ class NoteEditorActivity : BaseActivity() {
     }
 
     /** Persist the body-field edits back onto the current page. */
-    private fun saveBodyText() {
+    fun saveBodyText() {
         if (photoPageShown || pages.isEmpty() || !::bodyView.isInitialized) return
         val raw = textAtCursor().first
         pages[pageIndex] = NotepadStore.Page(raw, NoteImages.imagePaths(raw, "").firstOrNull().orEmpty())
     }
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 
     /** Scale the body image to match the text width, never exceeding the height its box reserved. */
