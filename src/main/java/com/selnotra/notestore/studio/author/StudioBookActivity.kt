@@ -30,9 +30,9 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 class StudioBookActivity : StudioScrollActivity() {
-    private data class Detail(val book: StudioBook, val sale: SaleRow?, val analytics: AuthorAnalytics?)
+    internal data class Detail(val book: StudioBook, val sale: SaleRow?, val analytics: AuthorAnalytics?)
     private val viewModelDelegate = viewModels<VM>()
-    private val viewModel get() = viewModelDelegate.value
+    internal val viewModel get() = viewModelDelegate.value
     private var resumed = false
     /**
      * Returning from the files screen, with any result, forces a reload since files may have
@@ -42,7 +42,7 @@ class StudioBookActivity : StudioScrollActivity() {
         viewModel.load(force = true)
     }
 
-    private class VM(app: Application) : AndroidViewModel(app) {
+    internal class VM(app: Application) : AndroidViewModel(app) {
         private val uiState = MutableLiveData<UiState<Detail>>()
         val uiStateView: LiveData<UiState<Detail>> = uiState
         val loading = MutableLiveData<Boolean>(false)
@@ -160,14 +160,14 @@ class StudioBookActivity : StudioScrollActivity() {
         resumed = true
     }
 
-    override fun refresh() {
+    override fun stopRefreshing() {
         viewModel.load(force = true)
     }
 
-    override fun screenTitle(): String = StudioUi.getString(2131954442)
+    override fun getScreenTitle(): String = StudioUi.getString(2131954442)
 
     fun filesCard(layout: LinearLayout): View {
-        val view = StudioUi.actionCard(
+        val view = StudioUi.inflateActionRow(
             layout,
             2131232011,
             StudioUi.getString(2131954473),
@@ -181,7 +181,7 @@ class StudioBookActivity : StudioScrollActivity() {
 
     fun openFiles(book: StudioBook) {
         // Books that the files screen rejects get a toast instead of navigation.
-        if (StudioFilesActivity.canOpen(book)) {
+        if (StudioFilesActivity.canManage(book)) {
             val intent = Intent(this, StudioFilesActivity::class.java).putExtra("files_book", StudioBookJson.toJson(book))
             filesLauncher.launch(intent)
             return
