@@ -51,19 +51,19 @@ public class MediaSessionService extends Service {
 
         // initialize mediaSession
         mediaSession = new MediaSessionCompat(this, "SOME_TAG");
-        mediaSession.f();
+        mediaSession.setActive(true);
 
         // set callbacks
         MediaSessionCompat.Callback callback = new MediaSessionCompat.Callback() {
             // These two overrides pause and resume the player when the session receives transport
             // commands.
             @Override
-            public final void b() {
+            public final void onPause() {
                 mediaPlayer.pause();
             }
 
             @Override
-            public final void c() {
+            public final void onPlay() {
                 mediaPlayer.start();
             }
         };
@@ -74,8 +74,8 @@ public class MediaSessionService extends Service {
         MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
         metadataBuilder.putString("android.media.metadata.ARTIST", "artist");
         metadataBuilder.putString("android.media.metadata.TITLE", "title");
-        metadataBuilder.a(mediaPlayer.getDuration());
-        MediaMetadataCompat metadata = new MediaMetadataCompat(metadataBuilder.a);
+        metadataBuilder.putLong("android.media.metadata.DURATION", mediaPlayer.getDuration());
+        MediaMetadataCompat metadata = metadataBuilder.build();
 
         // pause action while playing, play action otherwise
         long actions = mediaPlayer.isPlaying() ? 2L : 4L;
@@ -83,97 +83,18 @@ public class MediaSessionService extends Service {
         // matches the state.
         int state = mediaPlayer.isPlaying() ? 3 : 2;
         PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
-        stateBuilder.f = actions;
+        stateBuilder.setActions(actions);
         long position = mediaPlayer.getCurrentPosition();
         long updateTime = SystemClock.elapsedRealtime();
-        stateBuilder.b = state;
-        stateBuilder.c = position;
-        stateBuilder.i = updateTime;
-        stateBuilder.e = 1.0F;
-        PlaybackStateCompat playbackState = stateBuilder.a();
-        MediaSessionCompat.Token token = mediaSession.b();
+        stateBuilder.setState(state, position, 1.0F, updateTime);
+        PlaybackStateCompat playbackState = stateBuilder.build();
+        MediaSessionCompat.Token token = mediaSession.getSessionToken();
         // The playing flag is taken from the built state, and it decides which notification action
         // is added.
-        boolean isPlaying = playbackState.a == 3;
+        boolean isPlaying = playbackState.getState() == 3;
 
         // build the description from the metadata once and cache it
-        MediaDescriptionCompat description = metadata.c;
-        if (description == null) {
-            Bundle bundle = metadata.a;
-            CharSequence mediaIdText = bundle.getCharSequence("android.media.metadata.MEDIA_ID");
-            String mediaId = mediaIdText != null ? mediaIdText.toString() : null;
-            CharSequence[] texts = new CharSequence[3];
-            CharSequence displayTitle = bundle.getCharSequence("android.media.metadata.DISPLAY_TITLE");
-            // Without a display title, the first three non-empty text fields are taken in the
-            // order of the key table.
-            if (TextUtils.isEmpty(displayTitle)) {
-                // take the first three non-empty text fields in preference order
-                int keyIndex = 0;
-                int textIndex = 0;
-                while (textIndex < 3 && keyIndex < MediaMetadataCompat.e.length) {
-                    CharSequence text = bundle.getCharSequence(MediaMetadataCompat.e[keyIndex]);
-                    keyIndex++;
-                    if (!TextUtils.isEmpty(text)) {
-                        texts[textIndex] = text;
-                        textIndex++;
-                    }
-                }
-            } else {
-                texts[0] = displayTitle;
-                texts[1] = bundle.getCharSequence("android.media.metadata.DISPLAY_SUBTITLE");
-                texts[2] = bundle.getCharSequence("android.media.metadata.DISPLAY_DESCRIPTION");
-            }
-            Bitmap icon = null;
-            // The first key holding a bitmap wins; values that fail the cast are ignored.
-            for (String key : MediaMetadataCompat.f) {
-                try {
-                    icon = (Bitmap) bundle.getParcelable(key);
-                } catch (Exception ignored) {
-                }
-                if (icon != null) {
-                    break;
-                }
-            }
-            Uri iconUri = null;
-            // The first non-empty URI string among the keys is used.
-            for (String key : MediaMetadataCompat.g) {
-                CharSequence uriText = bundle.getCharSequence(key);
-                String uriString = uriText != null ? uriText.toString() : null;
-                if (!TextUtils.isEmpty(uriString)) {
-                    iconUri = Uri.parse(uriString);
-                    break;
-                }
-            }
-            CharSequence mediaUriText = bundle.getCharSequence("android.media.metadata.MEDIA_URI");
-            String mediaUriString = mediaUriText != null ? mediaUriText.toString() : null;
-            Uri mediaUri = !TextUtils.isEmpty(mediaUriString) ? Uri.parse(mediaUriString) : null;
-            MediaDescriptionCompat.Builder descriptionBuilder = new MediaDescriptionCompat.Builder();
-            descriptionBuilder.a = mediaId;
-            descriptionBuilder.b = texts[0];
-            descriptionBuilder.c = texts[1];
-            descriptionBuilder.d = texts[2];
-            descriptionBuilder.e = icon;
-            descriptionBuilder.f = iconUri;
-            descriptionBuilder.h = mediaUri;
-            Bundle extras = new Bundle();
-            if (bundle.containsKey("android.media.metadata.BT_FOLDER_TYPE")) {
-                extras.putLong("android.media.extra.BT_FOLDER_TYPE",
-                        bundle.getLong("android.media.metadata.BT_FOLDER_TYPE", 0L));
-            }
-            if (bundle.containsKey("android.media.metadata.DOWNLOAD_STATUS")) {
-                extras.putLong("android.media.extra.DOWNLOAD_STATUS",
-                        bundle.getLong("android.media.metadata.DOWNLOAD_STATUS", 0L));
-            }
-            // Extras are set only when at least one value was copied; otherwise the builder's
-            // extras stay unset.
-            if (!extras.isEmpty()) {
-                descriptionBuilder.g = extras;
-            }
-            description = new MediaDescriptionCompat(descriptionBuilder.a, descriptionBuilder.b,
-                    descriptionBuilder.c, descriptionBuilder.d, descriptionBuilder.e, descriptionBuilder.f,
-                    descriptionBuilder.g, descriptionBuilder.h);
-            metadata.c = description;
-        }
+        MediaDescriptionCompat description = metadata.getDescription();
 
         Context context = manager.context;
         int sdkInt = Build.VERSION.SDK_INT;
@@ -195,9 +116,9 @@ public class MediaSessionService extends Service {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context,
                 "com.example.android.musicplayer.channel");
         androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle();
-        style.b = token;
+        style.setMediaSession(token);
         // The compact view shows action index 0, the single action added below.
-        style.a = new int[]{0};
+        style.setShowActionsInCompactView(0);
         MediaButtonReceiver.buildMediaButtonPendingIntent(context, 1L);
         NotificationCompat.Builder styledBuilder = notificationBuilder.setStyle(style)
                 .setColor(context.getColor(2131099786))
@@ -207,7 +128,7 @@ public class MediaSessionService extends Service {
         BookBoard bookBoard = BookBoard.instance;
         openIntent.putExtra("bb_from_notification", true);
         styledBuilder.setContentIntent(PendingIntent.getActivity(context, 501, openIntent, 335544320))
-                .setContentTitle(description.b)
+                .setContentTitle(description.getTitle())
                 .setDeleteIntent(MediaButtonReceiver.buildMediaButtonPendingIntent(context, 2L));
         // Exactly one action is added, chosen to match the current playing state.
         notificationBuilder.addAction(isPlaying ? manager.pauseAction : manager.playAction);
