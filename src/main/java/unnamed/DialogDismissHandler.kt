@@ -63,7 +63,7 @@ class DialogDismissHandler(
             3 -> run {
                 val activity = target as AppCompatActivity
                 val obs = argument as DialogDismissObserver
-                activity.lifecycle.c(obs)
+                activity.lifecycle.removeObserver(obs)
             }
             4 -> run {
                 val activity = target as CoverPhotoSearchActivity
@@ -78,7 +78,7 @@ class DialogDismissHandler(
             5 -> run {
                 val activity = target as AppCompatActivity
                 val obs = argument as DialogDismissObserver
-                activity.lifecycle.c(obs)
+                activity.lifecycle.removeObserver(obs)
             }
             6 -> run {
                 val activity = target as GutenbergImportActivity
@@ -99,7 +99,7 @@ class DialogDismissHandler(
             7 -> run {
                 val activity = target as AppCompatActivity
                 val obs = argument as DialogDismissObserver
-                activity.lifecycle.c(obs)
+                activity.lifecycle.removeObserver(obs)
             }
             8 -> run {
                 val activity = target as PremiumAudioActivity
@@ -132,7 +132,7 @@ class DialogDismissHandler(
                 val sheet = argument as BottomSheetDialog
                 // The observer is removed before onDismiss runs, so it gets no further lifecycle
                 // events during teardown.
-                custom.activity.lifecycle.c(custom.lifecycleObserver)
+                custom.activity.lifecycle.removeObserver(custom.lifecycleObserver)
                 if (custom.dialog === sheet) custom.dialog = null
                 custom.onDismiss()
             }
@@ -174,7 +174,7 @@ class DialogDismissHandler(
             else -> run {
                 val activity = target as AppCompatActivity
                 val obs = argument as SheetLifecycleObserver
-                activity.lifecycle.c(obs)
+                activity.lifecycle.removeObserver(obs)
             }
         }
     }

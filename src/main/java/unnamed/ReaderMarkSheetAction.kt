@@ -22,41 +22,41 @@ class ReaderMarkSheetAction(
         when (action.toInt()) {
             0 -> {
                 if (sheet.isActive()) {
-                    val root = sheet.contentView
+                    val root = sheet.rootView
                     if (root != null) {
                         // The editing flag is set before the field is filled and the layout is
                         // updated, so updateLayout sees edit mode.
                         sheet.isEditing = true
                         val editText = root.findViewById<EditText>(2131363386)
-                        val editUndo = sheet.editUndo
-                        val fillEditor = EditFieldAction(editText, sheet, 8)
+                        val editUndo = sheet.undo
+                        val fillEditor = { editText.setText(sheet.mark.note); editText.setSelection(editText.text.length) }
                         if (editUndo != null) {
                             // Filling through runSuppressed keeps the prefill out of undo history
                             // when an undo helper exists.
-                            editUndo.runSuppressed(fillEditor)
+                            editUndo.runAndClearHistory(fillEditor)
                         } else {
                             fillEditor.invoke()
                         }
-                        sheet.updateLayout()
+                        sheet.bindViews()
                         // The sheet is expanded before focusing so the field and keyboard are
                         // visible.
-                        sheet.dialog?.behavior?.f(3)
+                        sheet.bottomSheet?.behavior?.state = 3
                         editText.requestFocus()
-                        val window = sheet.dialog?.window
+                        val window = sheet.bottomSheet?.window
                         if (window != null) {
-                            WindowInsetsControllerCompat(window, editText).f(8)
+                            WindowInsetsControllerCompat(window, editText).show(8)
                         }
                         val target = root.findViewById<View>(2131363384)
                         val scrollView = root as? NestedScrollView
                         // Scrolling is posted so it runs after the layout change above has been
                         // measured.
-                        scrollView?.post(ViewPairRunnable(scrollView, target, 0))
+                        scrollView?.post { scrollView.smoothScrollTo(0, target.top) }
                     }
                 }
             }
             1 -> {
                 if (sheet.isActive()) {
-                    val text = sheet.buildText()
+                    val text = sheet.buildShareText()
                     val clipboard = sheet.activity.getSystemService(ClipboardManager::class.java)
                     // With no clipboard service nothing happens: the sheet stays open and no
                     // message shows.
@@ -67,7 +67,7 @@ class ReaderMarkSheetAction(
                             clipboard.setPrimaryClip(ClipData.newPlainText(sheet.title, text))
                         }
                         sheet.dismiss()
-                        sheet.showMessage.invoke(LocaleHelper.getString(2131955376), null, null)
+                        sheet.messenger.invoke(LocaleHelper.getString(2131955376), null, null)
                     }
                 }
             }
@@ -75,7 +75,7 @@ class ReaderMarkSheetAction(
                 if (sheet.isActive()) {
                     val intent = Intent("android.intent.action.SEND")
                     intent.type = "text/plain"
-                    intent.putExtra("android.intent.extra.TEXT", sheet.buildText())
+                    intent.putExtra("android.intent.extra.TEXT", sheet.buildShareText())
                     intent.putExtra("android.intent.extra.TITLE", sheet.title)
                     // The sheet is dismissed before the chooser starts; a failed start is
                     // swallowed.
@@ -88,7 +88,7 @@ class ReaderMarkSheetAction(
             3 -> {
                 val activity = sheet.activity
                 if (sheet.isActive()) {
-                    val locator = sheet.currentLocator()
+                    val locator = sheet.parseLocator()
                     if (locator != null) {
                         sheet.dismiss()
                         // Navigation is skipped if the activity is finishing or destroyed after
@@ -104,7 +104,7 @@ class ReaderMarkSheetAction(
                 if (sheet.isActive()) {
                     val mark = sheet.mark
                     val markId = mark.id
-                    val flagged = sheet.isFlagged
+                    val flagged = mark.flagged
                     val marks = sheet.marks
                     // The flag toggles from the state read before the change; that same value
                     // picks the message and goes to the undo action so undo restores it.
@@ -117,10 +117,10 @@ class ReaderMarkSheetAction(
                     sheet.onChanged.invoke()
                     sheet.dismiss()
                     val message = LocaleHelper.getString(if (flagged) 2131955961 else 2131955959)
-                    sheet.showMessage.invoke(
+                    sheet.messenger.invoke(
                         message,
                         LocaleHelper.getString(2131956824),
-                        FlagUndoAction(flagged, sheet, mark)
+                        { if (flagged) marks.setFlag(resourceId, markId) else marks.clearFlag(resourceId, markId); sheet.onChanged.invoke() }
                     )
                 }
             }

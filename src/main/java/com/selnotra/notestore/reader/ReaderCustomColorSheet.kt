@@ -22,19 +22,19 @@ import kotlin.math.roundToInt
  * once per sheet, whether it closes or fails to show.
  */
 class ReaderCustomColorSheet(
-    private val activity: AppCompatActivity,
+    internal val activity: AppCompatActivity,
     private val palette: ReaderPanelStyle.Palette,
     private val selectedColor: String,
     private val onColorSelected: (String) -> Unit,
-    private val onDismiss: () -> Unit,
+    internal val onDismiss: () -> Unit,
 ) {
     private val density = activity.resources.displayMetrics.density
     private val hsv = FloatArray(3)
-    private var dialog: BottomSheetDialog? = null
+    internal var dialog: BottomSheetDialog? = null
     /**
      * Closes the sheet when the activity is destroyed so the dialog window does not outlive it.
      */
-    private val lifecycleObserver = LifecycleEventObserver { _, event ->
+    internal val lifecycleObserver = LifecycleEventObserver { _, event ->
         if (event == Lifecycle.Event.ON_DESTROY) dialog?.dismiss()
     }
 

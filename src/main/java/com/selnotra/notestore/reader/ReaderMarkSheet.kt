@@ -42,16 +42,16 @@ class ReaderMarkSheet(
     private val labelProvider: (Locator) -> String,
     internal val onDismiss: () -> Unit,
     internal val onChanged: () -> Unit,
-    private val messenger: (msg: String, actionLabel: String?, action: (() -> Unit)?) -> Unit
+    internal val messenger: (msg: String, actionLabel: String?, action: (() -> Unit)?) -> Unit
 ) {
 
     internal lateinit var mark: ReaderMark
     private var isBookmark = false
     internal var isEditing = false
-    private var undo: EditUndo? = null
+    internal var undo: EditUndo? = null
     private var isExpanded = false
-    private var rootView: View? = null
-    private var bottomSheet: BottomSheetDialog? = null
+    internal var rootView: View? = null
+    internal var bottomSheet: BottomSheetDialog? = null
 
     private val density = activity.resources.displayMetrics.density
     private val iconColor = palette.foreground
@@ -167,6 +167,13 @@ class ReaderMarkSheet(
         }
     }
 
+    /** Whether the sheet is still on screen, so its buttons may act. */
+    internal fun isActive() = bottomSheet?.isShowing == true
+
+    /** The mark's label, as the reader names its location. */
+    internal val title: String
+        get() = parseLocator()?.let(labelProvider) ?: ""
+
     fun dismiss() {
         // Dismissing is guarded and any exception swallowed, as this can run during teardown when
         // the window is already gone.
@@ -182,7 +189,7 @@ class ReaderMarkSheet(
      * Malformed or empty locator JSON gives null rather than throwing, so every caller must handle
      * a missing locator.
      */
-    private fun parseLocator() = runCatching { Locator.fromJSON(JSONObject(mark.locator)) }.getOrNull()
+    internal fun parseLocator() = runCatching { Locator.fromJSON(JSONObject(mark.locator)) }.getOrNull()
 
     /**
      * Falls back to the mark's stored text when the locator is missing or has no highlight, and
@@ -215,7 +222,7 @@ class ReaderMarkSheet(
         return true
     }
 
-    private fun bindViews() {
+    internal fun bindViews() {
         val root = rootView ?: return
         // An unparsable stored colour falls back to blue for bookmarks and yellow for highlights
         // instead of failing the bind.
@@ -423,7 +430,7 @@ class ReaderMarkSheet(
         quote.post { toggle.visibility = if (quote.lineCount > 4) View.VISIBLE else View.GONE }
     }
 
-    private fun buildShareText() =
+    internal fun buildShareText() =
         buildString {
             append('“')
             append(getQuote())

@@ -1,0 +1,69 @@
+package com.selnotra.notestore.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** TXT and DOCX books the test writes, opened with the intent FileDownloader.openBook sends. */
+@RunWith(RobolectricTestRunner.class)
+public class TxtReaderActivityTest {
+
+    private TxtReaderActivity open(File file, String id) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), TxtReaderActivity.class);
+        intent.putExtra("book_id", id);
+        intent.putExtra("data", file.getPath());
+        intent.putExtra("file_path", file.getPath());
+        intent.putExtra("FILE_TITLE", "Lantern");
+        intent.putExtra("file_title", "Lantern");
+        return Robolectric.buildActivity(TxtReaderActivity.class, intent).setup().get();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        long until = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < until && !done.call()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void showsTheTextOfATxtBookAndItsTitle() throws Exception {
+        File file = File.createTempFile("book", ".txt");
+        Files.write(file.toPath(), "The lantern burned all night.\nMorning came.".getBytes(StandardCharsets.UTF_8));
+        TxtReaderActivity activity = open(file, "-1");
+        await(() -> activity.pageLoaded);
+        assertTrue(activity.contentText.getText().toString().contains("The lantern burned all night."));
+        assertEquals("Lantern", activity.titleText.getText().toString());
+    }
+
+    @Test
+    public void readsADocxBookIntoItsHtmlPage() throws Exception {
+        File file = File.createTempFile("book", ".docx");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            zip.putNextEntry(new ZipEntry("word/document.xml"));
+            zip.write(("<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body>"
+                    + "<w:p><w:r><w:t>Docx lantern text</w:t></w:r></w:p></w:body></w:document>").getBytes(StandardCharsets.UTF_8));
+        }
+        TxtReaderActivity activity = open(file, "-1");
+        await(() -> activity.htmlContent != null);
+        assertTrue(String.valueOf(activity.htmlContent), activity.htmlContent.contains("Docx lantern text"));
+    }
+}
