@@ -345,7 +345,7 @@ class ActionClickListener4(
                 // The caller's action runs before the snackbar is told to close.
                 action.onClick(view)
 
-                snackbar.b(1)
+                snackbar.dismiss()
                 return
             }
             13 -> {

@@ -65,9 +65,9 @@ import java.io.IOException
  * One listener class serves many callback interfaces. The target is cast to whatever each callback
  * expects, and kind picks the branch where one interface has several users.
  */
-class DispatchingListener(val target: Any, val kind: Byte) : Maps.EntryTransformer<Any, Any, Any>, GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener, OnSuccessListener<Any>, SwipeRefreshLayout.OnRefreshListener, IOConsumer<Any>, OnBackCompletedFallback, ZoomGestureDetector.OnZoomGestureListener, BaseActivity.PermissionListener, ProgressiveMediaExtractor.Factory, WebViewCompat.VisualStateCallback, OnApplyWindowInsetsListener, SafeWindowInsets.ApplyListener, Deferred.DeferredHandler<Any>, ImageCapture.ScreenFlashListener, NestedScrollView.OnScrollChangeListener, ReorderingBufferQueue.OutputConsumer, Continuation<Any, Any>, SignaturePadView.OnChangeListener, ObserverHandle, ActivityResultCallback<Any>, AuthorFollowApi.Callback, OnCompleteListener<Any> {
+class DispatchingListener(val target: Any, val kind: Byte) : Maps.EntryTransformer<Any, Any, Any?>, GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener, OnSuccessListener<Any>, SwipeRefreshLayout.OnRefreshListener, IOConsumer<Any>, OnBackCompletedFallback, ZoomGestureDetector.OnZoomGestureListener, BaseActivity.PermissionListener, ProgressiveMediaExtractor.Factory, WebViewCompat.VisualStateCallback, OnApplyWindowInsetsListener, SafeWindowInsets.ApplyListener, Deferred.DeferredHandler<Any>, ImageCapture.ScreenFlashListener, NestedScrollView.OnScrollChangeListener, ReorderingBufferQueue.OutputConsumer, Continuation<Any, Any>, SignaturePadView.OnChangeListener, ObserverHandle, ActivityResultCallback<Any>, AuthorFollowApi.Callback, OnCompleteListener<Any> {
 
-    override fun a(v: NestedScrollView, scrollX: Int, scrollY: Int) {
+    override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val activity = target as SearchActivity
         // This only checks that the two reported values differ, not the scroll direction.
         if (scrollX != scrollY) {
@@ -147,12 +147,12 @@ class DispatchingListener(val target: Any, val kind: Byte) : Maps.EntryTransform
     }
 
     /** Applies the wrapped function to the entry's value. */
-    override fun f(key: Any, value: Any): Any {
+    override fun transformEntry(key: Any, value: Any): Any? {
         val function = target as ValueFunction
         return function.apply(value)
     }
 
-    override fun g() {
+    override fun onRefresh() {
         when (kind) {
             23.toByte() -> (target as StudioBooksFragment).booksViewModel().refresh(true)
             3.toByte() -> {
@@ -193,7 +193,7 @@ class DispatchingListener(val target: Any, val kind: Byte) : Maps.EntryTransform
     }
 
     /** Pads the reader's bars to the safe window edges and relayouts. */
-    override fun onApplyEdges(edges: SafeWindowInsets.Edges) {
+    override fun applyWindowInsets(edges: SafeWindowInsets.Edges) {
         val activity = target as ReaderActivity
         val right = edges.right
         val left = edges.left
@@ -213,12 +213,12 @@ class DispatchingListener(val target: Any, val kind: Byte) : Maps.EntryTransform
         activity.applyReaderInsets()
     }
 
-    override fun k(l: Long, t: ParsableByteArray) {
+    override fun consume(l: Long, t: ParsableByteArray) {
         val seiReader = target as SeiReader
-        CeaUtil.a(l, t, seiReader.b)
+        CeaUtil.consume(l, t, seiReader.b)
     }
 
-    override fun m() {
+    override fun onCompleted() {
         val wrapper = target as ScreenFlashWrapper
         // Both the check and the call are made while holding the wrapper's lock.
         synchronized(wrapper.b) {
@@ -227,7 +227,7 @@ class DispatchingListener(val target: Any, val kind: Byte) : Maps.EntryTransform
         }
     }
 
-    override fun onActivityResult(r: Any?) {
+    override fun onActivityResult(r: Any) {
         when (kind) {
             22.toByte() -> {
                 val activity = target as StudioBookActivity

@@ -70,7 +70,7 @@ import com.google.android.play.agesignals.AgeSignalsAccessResult
 import com.google.android.play.agesignals.AgeSignalsRequest
 import com.google.android.play.agesignals.AgeSignalsManager
 import com.google.android.play.core.review.ReviewInfo
-import com.google.android.play.core.review.zzd
+import com.google.android.play.core.review.ReviewManager
 import com.google.android.ump.FormError
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
@@ -95,9 +95,9 @@ class TaggedCallback(
     ListenerSet.IterationFinishedEvent<Any?>, SurfaceRequest.TransformationInfoListener {
 
     // The timestamp is not kept; this form always uses tag 27.
-    constructor(eventTime: AnalyticsListener.EventTime, payload: Any?, timestamp: Long) : this(eventTime, payload, 27)
+    constructor(eventTime: AnalyticsListener.EventTime, payload: Any?, timestamp: Long) : this(eventTime, payload, 27.toByte())
 
-    override fun a(v: NestedScrollView, scrollY: Int, oldScrollY: Int) {
+    override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         (instance as AuthorProfileActivity).run {
             val tag = payload as View
             // The collapsed title appears once the scroll passes two thirds of the payload view's
@@ -110,8 +110,8 @@ class TaggedCallback(
 
             // The title is only reset when it differs, so repeated scroll events do not rewrite an
             // unchanged title.
-            if (q() != null && currentTitle != java.lang.String.valueOf(q()!!.f())) {
-                q()!!.t(currentTitle)
+            if (supportActionBar != null && currentTitle != java.lang.String.valueOf(supportActionBar!!.title)) {
+                supportActionBar!!.setTitle(currentTitle)
             }
 
             val childView = v.getChildAt(v.childCount - 1)
@@ -119,9 +119,9 @@ class TaggedCallback(
                 // Paging needs both the end of the content and a downward scroll, so scrolling
                 // back up at the bottom never loads.
                 if ((scrollY >= (childView.measuredHeight - v.measuredHeight)) && scrollY > oldScrollY) {
-                    val visibleItemCount = bookList.layoutManager!!.x()
-                    val totalItemCount = bookList.layoutManager!!.H()
-                    val firstVisibleItemPosition = (bookList.layoutManager as GridLayoutManager).V0()
+                    val visibleItemCount = bookList.layoutManager!!.childCount
+                    val totalItemCount = bookList.layoutManager!!.itemCount
+                    val firstVisibleItemPosition = (bookList.layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
                     // The loadingMore check keeps one page request in flight at a time, and
                     // currentPage never passes totalPages.
                     if (!loadingMore && (visibleItemCount + firstVisibleItemPosition) >= totalItemCount) {
@@ -139,7 +139,7 @@ class TaggedCallback(
      * Wraps the raw flags with the collector's field into an Events object so each listener
      * receives the player and the batched events together.
      */
-    override fun invoke(listener: Any?, flags: FlagSet) {
+    override fun invoke(listener: Any, flags: FlagSet) {
         val collector = instance as DefaultAnalyticsCollector
         val player = payload as Player
         (listener as AnalyticsListener).onEvents(player, AnalyticsListener.Events(flags, collector.e))
@@ -189,7 +189,7 @@ class TaggedCallback(
         }
     }
 
-    override fun consentGatheringComplete(formError: FormError?) {
+    override fun onConsentFormDismissed(formError: FormError?) {
         val ads = instance as AiAds
         // Ads start only when the consent information allows it; a form error alone does not stop
         // this check.
@@ -202,17 +202,17 @@ class TaggedCallback(
      * EventTime is the instance here; tag picks the listener method and the payload type, and any
      * tag not listed, including 27, goes to the generic handler.
      */
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         val eventTime = instance as AnalyticsListener.EventTime
         when (tag) {
             18.toByte() -> {
                 val exception = payload as Exception
-                (listener as AnalyticsListener).r(eventTime, exception)
+                (listener as AnalyticsListener).onAudioSinkError(eventTime, exception)
             }
 
             19.toByte() -> {
                 val data = payload as MediaLoadData
-                (listener as AnalyticsListener).R(eventTime, data)
+                (listener as AnalyticsListener).onDownstreamFormatChanged(eventTime, data)
             }
 
             20.toByte() -> {
@@ -227,7 +227,7 @@ class TaggedCallback(
 
             22.toByte() -> {
                 val counters = payload as DecoderCounters
-                (listener as AnalyticsListener).j(eventTime, counters)
+                (listener as AnalyticsListener).onAudioEnabled(eventTime, counters)
             }
 
             23.toByte() -> {
@@ -242,14 +242,14 @@ class TaggedCallback(
 
             25.toByte() -> {
                 val error = payload as PlaybackException
-                (listener as AnalyticsListener).g(eventTime, error)
+                (listener as AnalyticsListener).onPlayerError(eventTime, error)
             }
 
             26.toByte() -> {
                 val size = payload as VideoSize
                 (listener as AnalyticsListener).onVideoSizeChanged(eventTime, size)
                 // The width is read but not used.
-                val width = size.a
+                val width = size.width
             }
 
             else -> (listener as AnalyticsListener).b(eventTime, payload)
@@ -353,11 +353,11 @@ class TaggedCallback(
 
     override fun onComplete(task: Task<Any?>) {
         val reviewDialogActivity = instance as DashboardActivity
-        val reviewManager: zzd = (payload as zzd)
+        val reviewManager: ReviewManager = (payload as ReviewManager)
         // On success the review flow is launched; on failure the rating prompt is turned off and
         // the store page opened instead.
         if (task.isSuccessful) {
-            reviewManager.a(
+            reviewManager.launchReviewFlow(
                 reviewDialogActivity, (task.result as ReviewInfo)
             ).addOnCompleteListener(
                 DashboardCallback(
@@ -441,16 +441,16 @@ class TaggedCallback(
                         context,
                         R.style.ThemeOverlay_Material3_MaterialAlertDialog
                     )
-                        .p(context.getString(R.string.confusing_authors_di))
-                        .n(
+                        .setTitle(context.getString(R.string.confusing_authors_di))
+                        .setPositiveButton(
                             context.getString(R.string.delete),
                             DialogClickHandler(context, 1)
                         )
-                        .k(
+                        .setNegativeButton(
                             context.getString(R.string.cancel),
                             DialogDismissListener3(0)
                         )
-                        .j()
+                        .show()
                 }
 
                 return false

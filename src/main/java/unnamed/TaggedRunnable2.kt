@@ -277,7 +277,7 @@ class TaggedRunnable2(@JvmField val target: Any, @JvmField val tag: Byte) : Runn
             27 -> {
                 val completer = target as CallbackToFutureAdapter.Completer<*>
                 // The future completes exceptionally here rather than with a result.
-                completer.d(Exception("Failed to snapshot: OpenGLRenderer not ready."))
+                completer.setException(Exception("Failed to snapshot: OpenGLRenderer not ready."))
             }
 
             28 -> (target as SurfaceOutput).close()

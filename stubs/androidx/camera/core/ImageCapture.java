@@ -30,6 +30,10 @@ public final class ImageCapture extends UseCase {
                 new ImageCaptureException(ERROR_CAMERA_CLOSED, "No camera device is available", null)));
     }
 
+    public interface ScreenFlashListener {
+        void onCompleted();
+    }
+
     public interface OnImageSavedCallback {
         default void onCaptureStarted() {}
 
