@@ -577,15 +577,15 @@ class DispatchedTask : () -> Any? {
                 streakRow.addView(icon, LinearLayout.LayoutParams(StudioUi.dp(48, activity), StudioUi.dp(48, activity)))
                 val streakTexts = LinearLayout(activity)
                 streakTexts.orientation = 1
-                StudioUi.addTitle(
+                StudioUi.addTextView(
                     streakTexts,
                     if (streak > 0) StudioUi.format(2131957352, streak) else StudioUi.text(2131957353),
                     false, 18.0f, true
                 )
-                StudioUi.addText(
+                StudioUi.addTextView(
                     streakTexts,
-                    StudioUi.format(2131957370, WriteUi.formatCount(todayWords), WriteUi.formatCount(goal)),
-                    false, 13.0f, 20
+                    StudioUi.format(2131957370, WriteUi.formatNumber(todayWords), WriteUi.formatNumber(goal)),
+                    sizeSp = 13.0f
                 )
                 val textsParams = LinearLayout.LayoutParams(0, -2, 1.0f)
                 textsParams.marginStart = StudioUi.dp(14, activity)
@@ -609,10 +609,10 @@ class DispatchedTask : () -> Any? {
                 }
                 // The plural form is chosen by the number of projects.
                 val projectsLabel = activity.resources.getQuantityString(2131820553, projects.size, projects.size)
-                StudioUi.addText(
+                StudioUi.addTextView(
                     header,
-                    StudioUi.format(2131957372, projectsLabel, WriteUi.formatCount(totalWords)),
-                    false, 12.0f, 20
+                    StudioUi.format(2131957372, projectsLabel, WriteUi.formatNumber(totalWords)),
+                    sizeSp = 12.0f
                 ).setPadding(0, StudioUi.dp(8, activity), 0, 0)
                 val newProjectButton = MaterialButton(activity, null, com.google.android.material.R.attr.materialButtonStyle)
                 newProjectButton.text = StudioUi.text(2131957305)
@@ -629,11 +629,11 @@ class DispatchedTask : () -> Any? {
                 val buttonParams = LinearLayout.LayoutParams(-1, StudioUi.dp(48, activity))
                 buttonParams.topMargin = StudioUi.dp(16, activity)
                 header.addView(newProjectButton, buttonParams)
-                StudioUi.sectionHeader(activity.container(), StudioUi.text(2131957392))
+                StudioUi.addSectionHeader(activity.container(), StudioUi.text(2131957392))
                 if (projects.isEmpty()) {
                     val emptyCard = StudioUi.card(activity.container(), true)
-                    StudioUi.addTitle(emptyCard, StudioUi.text(2131957240), false, 16.0f, true)
-                    StudioUi.addText(emptyCard, StudioUi.text(2131957239), false, 0.0f, 28)
+                    StudioUi.addTextView(emptyCard, StudioUi.text(2131957240), false, 16.0f, true)
+                    StudioUi.addTextView(emptyCard, StudioUi.text(2131957239))
                         .setPadding(0, StudioUi.dp(4, activity), 0, 0)
                 } else {
                     val rows = StudioUi.card(activity.container(), false)
@@ -657,7 +657,7 @@ class DispatchedTask : () -> Any? {
                         // dot.
                         row.findViewById<TextView>(2131362087).text = listOfNotNull(
                             activity.resources.getQuantityString(2131820554, chapters.size, chapters.size),
-                            StudioUi.format(2131957390, WriteUi.formatCount(project.wordCount())),
+                            StudioUi.format(2131957390, WriteUi.formatNumber(project.wordCount())),
                             DateFormat.getDateInstance(2).format(Date(project.updatedAt))
                         ).joinToString(" \u00b7 ")
                         val statusView = row.findViewById<TextView>(2131362083)
@@ -667,7 +667,7 @@ class DispatchedTask : () -> Any? {
                         if (submission != null) {
                             StudioUi.applyChip(
                                 statusView,
-                                StudioUi.Chip(StudioUi.format(2131957358, submission.status), 2131100911, 2131100912)
+                                StudioUi.Chip(StudioUi.format(2131957358, submission.id), 2131100911, 2131100912)
                             )
                         } else {
                             StudioUi.applyChip(statusView, StudioUi.stateChip(BookState.DRAFT))
@@ -682,7 +682,7 @@ class DispatchedTask : () -> Any? {
                         rows.addView(row)
                     }
                 }
-                StudioUi.sectionHeader(activity.container(), StudioUi.text(2131957304))
+                StudioUi.addSectionHeader(activity.container(), StudioUi.text(2131957304))
                 val tools = StudioUi.card(activity.container(), false)
                 tools.addView(
                     StudioUi.actionRow(
