@@ -127,7 +127,7 @@ class DispatchedTask : () -> Any? {
                 val fragment = receiver as AdminAuthorsFragment
                 val request = first as VerificationRequest
                 val context = second as Context
-                fragment.viewModel().review(request.id, true, "", ContextCallback(context, 1.toByte()))
+                fragment.viewModel.verify(request.authorId, true, "", ContextCallback(context, 1.toByte()))
                 return Unit
             }
             1 -> {
@@ -143,8 +143,8 @@ class DispatchedTask : () -> Any? {
                 val fragment = receiver as AdminPayoutsFragment
                 val context = second as Context
                 val request = first as WithdrawRequest
-                fragment.awaitingPayout = true
-                fragment.payoutLauncher.launch(
+                fragment.needsRefresh = true
+                fragment.launcher.launch(
                     Intent(context, PaytoAuthor::class.java).putExtra("withdraw_id", request.id),
                     null
                 )
@@ -479,7 +479,7 @@ class DispatchedTask : () -> Any? {
                 activity.bindExtras(form)
                 // The featured and recommended switches are added only for admins.
                 if (AdminAccess.isAdmin()) {
-                    StudioUi.sectionHeader(activity.container(), StudioUi.text(2131954514))
+                    StudioUi.addSectionHeader(activity.container(), StudioUi.text(2131954514))
                     val adminCard = StudioUi.card(activity.container(), false)
                     StudioEditBookActivity.addSwitch(
                         activity, adminCard, 2131954516, activity.viewModel().featured,

@@ -9,7 +9,6 @@ import android.os.SystemClock
 import androidx.camera.camera2.impl.TorchControl
 import androidx.camera.camera2.impl.UseCaseManager
 import androidx.camera.camera2.pipe.CameraGraph
-import androidx.collection.ArrayMap
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.content.MediaType
 import androidx.compose.foundation.content.ReceiveContentNode
@@ -28,7 +27,6 @@ import androidx.compose.runtime.ControlledComposition
 import androidx.compose.runtime.MovableContentStateReference
 import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.SnapshotMutableFloatStateImpl
-import androidx.compose.runtime.SnapshotMutableIntStateImpl
 import androidx.compose.runtime.State
 import androidx.compose.runtime.composer.gapbuffer.GapAnchorKt
 import androidx.compose.runtime.composer.gapbuffer.SlotTable
@@ -46,17 +44,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.room.RoomConnectionManager
 import androidx.sqlite.SQLiteConnection
-import androidx.sqlite.SQLiteStatement
 import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.work.BackoffPolicy
-import androidx.work.Constraints
-import androidx.work.Data
-import androidx.work.NetworkType
-import androidx.work.WorkInfo
-import androidx.work.impl.model.WorkSpec
 import androidx.work.impl.model.WorkSpecDao_Impl
-import androidx.work.impl.model.WorkTypeConverters
-import androidx.work.impl.utils.NetworkRequestCompat
 
 import com.selnotra.notestore.seller.SellerAdminActivity
 import com.selnotra.notestore.seller.SellerDashboardActivity
@@ -143,20 +132,9 @@ class ObservedValueHandler(val target: Any?, val kind: Byte) : (Any?) -> Any? {
             5 -> {
                 val scrollState = target as ScrollState
                 val delta = p1 as Float
-                val value = scrollState.a as SnapshotMutableIntStateImpl
-                // Sub-pixel scroll is kept in f. With value 10, f 0, delta 2.7 and max 100: total
-                // 12.7, consumed 2.7, rounded 3, value becomes 13 and f becomes -0.3.
-                val total = value.f() + delta + scrollState.f
-                val clamped = total.coerceIn(0f, (scrollState.e as SnapshotMutableIntStateImpl).f().toFloat())
-                val consumed = clamped - value.f()
-                val rounded = Math.round(consumed)
-                value.h(value.f() + rounded)
-                // keep the fractional remainder for the next scroll
-                scrollState.f = consumed - rounded
-                // When no clamping happened the full delta counts as consumed and the rounding
-                // lives in f. At a bound only the distance actually moved is reported. For
-                // example, value 98, max 100 and delta 5 return 2.
-                if (total == clamped) delta else consumed
+                // ScrollState's own scroll body: sub-pixel remainders are kept, and at a bound only
+                // the distance actually moved is reported.
+                scrollState.dispatchRawDelta(delta)
             }
             6 -> {
                 (target as NestedScrollScope).b(1, (p1 as DragEvent.DragDelta).a)
@@ -202,7 +180,7 @@ class ObservedValueHandler(val target: Any?, val kind: Byte) : (Any?) -> Any? {
                         // The check is case-sensitive. A value must be longer than 8 characters
                         // after trimming, so the prefix alone is rejected. Only the first match in
                         // the list is used.
-                        val candidate = barcode.a.b()?.trim()
+                        val candidate = barcode.rawValue?.trim()
                             ?.takeIf { it.startsWith("BBQR_", false) && it.length > 8 }
                         if (candidate != null) {
                             code = candidate
@@ -317,80 +295,10 @@ class ObservedValueHandler(val target: Any?, val kind: Byte) : (Any?) -> Any? {
             26 -> WebPositionsService.Companion.a(target as HttpClient, p1 as Publication.Service.Context)
             27 -> {
                 val dao = target as WorkSpecDao_Impl
-                val connection = p1 as SQLiteConnection
-                // The reads below use column indexes, so the order of this SELECT list must match
-                // them. Index 0 is id and 23 is worker_class_name.
-                val statement: SQLiteStatement = connection.q2("SELECT id, state, output, run_attempt_count, generation, required_network_type, required_network_request, requires_charging, requires_device_idle, requires_battery_not_low, requires_storage_not_low, trigger_content_update_delay, trigger_max_content_delay, content_uri_triggers, initial_delay, interval_duration, flex_duration, backoff_policy, backoff_delay_duration, last_enqueue_time, period_count, next_schedule_time_override, stop_reason, worker_class_name FROM workspec WHERE id IN\n            (SELECT work_spec_id FROM worktag WHERE tag=?)")
-                // The statement is closed in finally, even when binding or reading throws.
-                try {
-                    statement.V(1, "gutenberg_import")
-                    val tagsById = ArrayMap<String, ArrayList<String>>(0)
-                    val progressById = ArrayMap<String, ArrayList<Data>>(0)
-                    // The first pass collects every id so tags and progress are loaded in one
-                    // batch each. reset() then rewinds the statement for the second pass.
-                    while (statement.k2()) {
-                        val id = statement.H1(0)
-                        // An id already seen keeps its existing list.
-                        if (!tagsById.containsKey(id)) {
-                            tagsById.put(id, ArrayList())
-                        }
-                        val sameId = statement.H1(0)
-                        if (!progressById.containsKey(sameId)) {
-                            progressById.put(sameId, ArrayList())
-                        }
-                    }
-                    statement.reset()
-                    dao.I(connection, tagsById)
-                    dao.H(connection, progressById)
-                    val result = ArrayList<WorkSpec.WorkInfoPojo>()
-                    while (statement.k2()) {
-                        val id = statement.H1(0)
-                        val state: WorkInfo.State = WorkTypeConverters.f(statement.getLong(1).toInt())
-                        val output: Data = Data.Companion.a(statement.getBlob(2))
-                        val runAttemptCount = statement.getLong(3).toInt()
-                        val generation = statement.getLong(4).toInt()
-                        val initialDelay = statement.getLong(14)
-                        val intervalDuration = statement.getLong(15)
-                        val flexDuration = statement.getLong(16)
-                        val backoffPolicy: BackoffPolicy = WorkTypeConverters.c(statement.getLong(17).toInt())
-                        val backoffDelayDuration = statement.getLong(18)
-                        val lastEnqueueTime = statement.getLong(19)
-                        val periodCount = statement.getLong(20).toInt()
-                        val nextScheduleTimeOverride = statement.getLong(21)
-                        val stopReason = statement.getLong(22).toInt()
-                        val workerClassName = statement.H1(23)
-                        val networkType: NetworkType = WorkTypeConverters.d(statement.getLong(5).toInt())
-                        val networkRequest: NetworkRequestCompat = WorkTypeConverters.j(statement.getBlob(6))
-                        // Booleans are stored as integers, and any non-zero value means true.
-                        val requiresCharging = statement.getLong(7).toInt() != 0
-                        val requiresDeviceIdle = statement.getLong(8).toInt() != 0
-                        val requiresBatteryNotLow = statement.getLong(9).toInt() != 0
-                        val requiresStorageNotLow = statement.getLong(10).toInt() != 0
-                        val contentUpdateDelay = statement.getLong(11)
-                        val maxContentDelay = statement.getLong(12)
-                        val contentUriTriggers = WorkTypeConverters.a(statement.getBlob(13))
-                        val constraints = Constraints(
-                            networkRequest, networkType, requiresCharging, requiresDeviceIdle,
-                            requiresBatteryNotLow, requiresStorageNotLow, contentUpdateDelay, maxContentDelay,
-                            contentUriTriggers
-                        )
-                        // getValue cannot miss here, because the first pass added a list for every
-                        // id the query returns.
-                        val tags = tagsById.getValue(statement.H1(0))
-                        val progress = progressById.getValue(statement.H1(0))
-                        result.add(
-                            WorkSpec.WorkInfoPojo(
-                                id, state, output, initialDelay, intervalDuration, flexDuration,
-                                constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime,
-                                periodCount, generation, nextScheduleTimeOverride, stopReason, tags,
-                                workerClassName, progress
-                            )
-                        )
-                    }
-                    result
-                } finally {
-                    statement.close()
-                }
+                p1 as SQLiteConnection
+                // The DAO's own query for the work infos (with tags and progress) tagged
+                // "gutenberg_import".
+                dao.getWorkStatusPojoForTag("gutenberg_import")
             }
             28 -> {
                 val submission = target as Submission
