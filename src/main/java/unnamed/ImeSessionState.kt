@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package unnamed
 
 import android.content.Intent
@@ -8,17 +10,16 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.camera.core.CameraX
 import androidx.camera.core.impl.utils.ContextUtil
 import androidx.camera.lifecycle.LifecycleCameraProviderImpl
-import androidx.collection.ArrayMap
 import androidx.compose.animation.core.AnimationScope
 import androidx.compose.animation.core.Transition
 import androidx.compose.foundation.border.BorderLogic
 import androidx.compose.foundation.border.BorderLogicKt
 import androidx.compose.foundation.gestures.ContentInViewNode
-import androidx.compose.foundation.gestures.DefaultFlingBehavior
+import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.foundation.gestures.NestedScrollScope
 import androidx.compose.foundation.gestures.ScrollScope
 import androidx.compose.foundation.gestures.UpdatableAnimationState
-import androidx.compose.foundation.layout.PaddingValuesImpl
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.foundation.text.TextFieldDelegate
 import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
@@ -40,7 +41,9 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shadow
+import androidx.compose.ui.graphics.ClipOp
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.graphics.drawscope.clipRect
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.compose.ui.graphics.drawscope.Fill
@@ -48,9 +51,8 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
-import androidx.compose.ui.semantics.AccessibilityAction
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.onLongClick
 import androidx.compose.ui.text.MultiParagraph
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.EditCommand
@@ -67,16 +69,7 @@ import androidx.credentials.GetCredentialResponse
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
 import androidx.credentials.playservices.controllers.blockstore.getrestorecredential.CredentialProviderGetRestoreCredentialController
 import androidx.sqlite.SQLiteConnection
-import androidx.sqlite.SQLiteStatement
-import androidx.work.BackoffPolicy
-import androidx.work.Constraints
-import androidx.work.Data
-import androidx.work.NetworkType
-import androidx.work.WorkInfo
-import androidx.work.impl.model.WorkSpec
 import androidx.work.impl.model.WorkSpecDao_Impl
-import androidx.work.impl.model.WorkTypeConverters
-import androidx.work.impl.utils.NetworkRequestCompat
 
 import com.selnotra.notestore.BaseActivity
 import com.selnotra.notestore.R
@@ -123,6 +116,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * Shared callback; [kind] selects which of the bodies in [invoke] runs.
@@ -178,7 +172,7 @@ class ImeSessionState(
         lastValue: Ref.FloatRef,
         scope: ScrollScope,
         velocity: Ref.FloatRef,
-        behavior: DefaultFlingBehavior,
+        behavior: FlingBehavior,
     ) : this(lastValue, scope, velocity, 10)
 
     @Suppress("UNCHECKED_CAST")
@@ -240,8 +234,8 @@ class ImeSessionState(
                 val scope = second as CoroutineScope
                 val state = third as TooltipState
                 val sem = input as SemanticsPropertyReceiver
-                val action = androidx.compose.material3.internal.c(scope, state)
-                sem.d(SemanticsActions.c, AccessibilityAction(text, action))
+                // A long press shows the tooltip.
+                sem.onLongClick(text) { scope.launch { state.show() }; true }
                 Unit
             }
 
@@ -517,16 +511,16 @@ class ImeSessionState(
                 val animationScope = input as AnimationScope<*, *>
                 // The delta is the animated value minus last frame's value. With a value of 30 and
                 // lastValue 25, this frame scrolls by 5.
-                val delta = ((animationScope.e as SnapshotMutableStateImpl<*>).value as Number).toFloat() - lastValue.element
-                val consumed = scrollScope.d(delta)
+                val delta = (animationScope.value as Number).toFloat() - lastValue.element
+                val consumed = scrollScope.scrollBy(delta)
                 // lastValue always takes the new animated value, whatever was consumed, so the
                 // next delta starts from this frame.
-                lastValue.element = ((animationScope.e as SnapshotMutableStateImpl<*>).value as Number).toFloat()
-                velocity.element = ((animationScope.a.b() as Function1<Any?, Any?>).invoke(animationScope.f) as Number).toFloat()
+                lastValue.element = (animationScope.value as Number).toFloat()
+                velocity.element = (animationScope.velocity as Number).toFloat()
                 // A shortfall of up to 0.5 counts as fully consumed. With a delta of 5 and 4
-                // consumed the gap is 1, so animationScope.a() runs.
+                // consumed the gap is 1, so the animation is cancelled.
                 if (abs(delta - consumed) > 0.5f) {
-                    animationScope.a()
+                    animationScope.cancelAnimation()
                 }
                 Unit
             }
@@ -611,20 +605,20 @@ class ImeSessionState(
 
             16 -> {
                 val labelSizeGetter = first as Function0<*>
-                val padding = second as PaddingValuesImpl
+                val padding = second as PaddingValues
                 val alignmentStart = third as Alignment.Horizontal
                 val drawScope = input as ContentDrawScope
-                val labelSize = ((labelSizeGetter as MutablePropertyReference0).get() as Size).a
-                val labelWidth = Float.fromBits((labelSize shr 32).toInt())
+                val labelSize = ((labelSizeGetter as MutablePropertyReference0).get() as Size)
+                val labelWidth = labelSize.width
                 if (labelWidth > 0.0f) {
-                    val borderWidth = drawScope.H1(4.0f)
-                    val startPadding = drawScope.H1(padding.b(drawScope.layoutDirection))
-                    val endPadding = drawScope.H1(padding.c(drawScope.layoutDirection))
+                    val borderWidth = with(drawScope) { Dp(4.0f).toPx() }
+                    val startPadding = with(drawScope) { padding.calculateStartPadding(drawScope.layoutDirection).toPx() }
+                    val endPadding = with(drawScope) { padding.calculateEndPadding(drawScope.layoutDirection).toPx() }
                     // This is the width between the start and end padding, where the label is
                     // aligned.
-                    val remainingBorderWidth = Float.fromBits((drawScope.e() shr 32).toInt()) - startPadding - endPadding
+                    val remainingBorderWidth = drawScope.size.width - startPadding - endPadding
                     val labelLeft =
-                        alignmentStart.a(
+                        alignmentStart.align(
                             labelWidth.roundToInt(),
                             remainingBorderWidth.roundToInt(),
                             drawScope.layoutDirection,
@@ -637,25 +631,20 @@ class ImeSessionState(
                     val leftClearBorder = (labelCenter - halfLabelWidth - borderWidth).coerceAtLeast(0.0f)
                     val rightClearBorder =
                         (labelCenter + halfLabelWidth + borderWidth).coerceAtMost(
-                            Float.fromBits((drawScope.e() shr 32).toInt()),
+                            drawScope.size.width,
                         )
                     // The gap's height is the second float of labelSize, centred on y = 0, the top
                     // edge.
-                    val strokeWidth = Float.fromBits((labelSize and 0xffffffffL).toInt())
+                    val strokeWidth = labelSize.height
                     val borderTop = -strokeWidth / 2.0f
                     val borderBottom = strokeWidth / 2.0f
-                    val canvas = drawScope.K1()
-                    val rect = canvas.d()
-                    canvas.a().n()
-                    try {
-                        canvas.a.b(leftClearBorder, borderTop, rightClearBorder, borderBottom, 0)
-                        drawScope.d2()
-                    } finally {
-                        ToastHelper.restoreCanvas(canvas, rect)
+                    // The content is drawn with the label's gap clipped out of the outline.
+                    drawScope.clipRect(leftClearBorder, borderTop, rightClearBorder, borderBottom, ClipOp.Difference) {
+                        drawScope.drawContent()
                     }
                 } else {
                     // With no label width, the content is drawn with no gap.
-                    drawScope.d2()
+                    drawScope.drawContent()
                 }
                 Unit
             }
@@ -734,10 +723,10 @@ class ImeSessionState(
             21 -> {
                 val sliderState = first as SliderState
                 val drawScope = input as DrawScope
-                if (Dp.b(Float.NaN, Float.NaN)) {
-                    drawScope.e()
+                if (Dp(Float.NaN) == Dp(Float.NaN)) {
+                    drawScope.size
                 } else {
-                    drawScope.H1(Float.NaN)
+                    with(drawScope) { Dp(Float.NaN).toPx() }
                 }
                 throw NullPointerException()
             }
@@ -745,10 +734,10 @@ class ImeSessionState(
             22 -> {
                 val sliderState = first as RangeSliderState
                 val drawScope = input as DrawScope
-                if (Dp.b(Float.NaN, Float.NaN)) {
-                    drawScope.e()
+                if (Dp(Float.NaN) == Dp(Float.NaN)) {
+                    drawScope.size
                 } else {
-                    drawScope.H1(Float.NaN)
+                    with(drawScope) { Dp(Float.NaN).toPx() }
                 }
                 throw NullPointerException()
             }
@@ -773,11 +762,11 @@ class ImeSessionState(
                 val inputSessionRef = third as Ref.ObjectRef<TextInputSession?>
                 val commands = input as List<EditCommand>
                 val inputSession = inputSessionRef.element
-                val newValue = editProcessor.a(commands)
+                val newValue = editProcessor.apply(commands)
                 // The new value goes to the session only while it is still the current one. A
                 // replaced session gets nothing, but onValueChange always runs.
-                if (inputSession != null && inputSession.a.b.get() == inputSession) {
-                    inputSession.b.e(null, newValue)
+                if (inputSession != null && inputSession.isOpen) {
+                    inputSession.updateState(null, newValue)
                 }
                 onValueChange.invoke(newValue)
                 Unit
@@ -790,12 +779,12 @@ class ImeSessionState(
                 // The target is the input size times the animated scale. 100 x 50 at 0.5 gives 50
                 // x 25.
                 val scale = (animSize.value as Number).toFloat()
-                val widthToAnimateTo = Float.fromBits((size.a shr 32).toInt()) * scale
-                val heightToAnimateTo = Float.fromBits((size.a and 0xffffffffL).toInt()) * scale
+                val widthToAnimateTo = size.width * scale
+                val heightToAnimateTo = size.height * scale
                 // The state is written only when the size changes, so repeated equal sizes trigger
                 // no state write.
-                if (Float.fromBits((targetSize.value.a shr 32).toInt()) != widthToAnimateTo ||
-                    Float.fromBits((targetSize.value.a and 0xffffffffL).toInt()) != heightToAnimateTo
+                if (targetSize.value.width != widthToAnimateTo ||
+                    targetSize.value.height != heightToAnimateTo
                 ) {
                     targetSize.value = Size(
                         (widthToAnimateTo.toRawBits().toLong() shl 32) or
@@ -824,116 +813,12 @@ class ImeSessionState(
             }
 
             else -> {
-                val query = first as String
+                first as String
                 val ids = second as List<String>
                 val __db = third as WorkSpecDao_Impl
-                val _connection = input as SQLiteConnection
-                val _stmt: SQLiteStatement = _connection.q2(query)
-                try {
-                    // SQLite bind indices start at 1. The query must have exactly one placeholder
-                    // per id.
-                    var _argIndex = 1
-                    for (_item in ids) {
-                        _stmt.V(_argIndex, _item)
-                        _argIndex++
-                    }
-                    // The first pass collects each row's id (column 0) as a key. After reset, the
-                    // related progress and tags are loaded for all of them at once.
-                    val _collectionProgress = ArrayMap<String, ArrayList<Any?>>(0)
-                    val _collectionTags = ArrayMap<String, ArrayList<Any?>>(0)
-                    while (_stmt.k2()) {
-                        val _tmpKey = _stmt.H1(0)
-                        if (!_collectionProgress.containsKey(_tmpKey)) {
-                            _collectionProgress[_tmpKey] = ArrayList()
-                        }
-                        val _tmpKey_1 = _stmt.H1(0)
-                        if (!_collectionTags.containsKey(_tmpKey_1)) {
-                            _collectionTags[_tmpKey_1] = ArrayList()
-                        }
-                    }
-                    _stmt.reset()
-                    __db.I(_connection, _collectionProgress)
-                    __db.H(_connection, _collectionTags)
-                    val list = ArrayList<WorkSpec.WorkInfoPojo>()
-                    while (_stmt.k2()) {
-                        val _tmpId: String
-                        _tmpId = _stmt.H1(0)
-                        val _tmpState: WorkInfo.State
-                        _tmpState = WorkTypeConverters.f(_stmt.getLong(1).toInt())
-                        val _tmpOutput: Data
-                        _tmpOutput = Data.Companion.a(_stmt.getBlob(2))
-                        val _tmpRunAttemptCount: Int
-                        _tmpRunAttemptCount = _stmt.getLong(3).toInt()
-                        val _tmpGeneration: Int
-                        _tmpGeneration = _stmt.getLong(4).toInt()
-                        val _tmpIntervalDuration: Long
-                        _tmpIntervalDuration = _stmt.getLong(14)
-                        val _tmpFlexDuration: Long
-                        _tmpFlexDuration = _stmt.getLong(15)
-                        val _tmpScheduleRequestedAt: Long
-                        _tmpScheduleRequestedAt = _stmt.getLong(16)
-                        val _tmpBackoffPolicy: BackoffPolicy
-                        _tmpBackoffPolicy =
-                            WorkTypeConverters.c(_stmt.getLong(17).toInt())
-                        val _tmpBackoffDelayDuration: Long
-                        _tmpBackoffDelayDuration = _stmt.getLong(18)
-                        val _tmpPeriodStartTime: Long
-                        _tmpPeriodStartTime = _stmt.getLong(19)
-                        val _tmpMinimumRetentionDuration: Int
-                        _tmpMinimumRetentionDuration = _stmt.getLong(20).toInt()
-                        val _tmpLastEnqueueTime: Long
-                        _tmpLastEnqueueTime = _stmt.getLong(21)
-                        val _tmpRequiredNetworkRequestCompat: Int
-                        _tmpRequiredNetworkRequestCompat = _stmt.getLong(22).toInt()
-                        val _tmpTraceTag = _stmt.H1(23)
-                        // Columns 5 to 13 make up the Constraints.
-                        val _tmpConstraints: Constraints
-                        val _tmpRequiredNetworkType: NetworkType
-                        _tmpRequiredNetworkType = WorkTypeConverters.d(
-                            _stmt.getLong(5).toInt()
-                        )
-                        val _tmpRequiredNetworkRequestCompat_1: NetworkRequestCompat
-                        _tmpRequiredNetworkRequestCompat_1 =
-                            WorkTypeConverters.j(_stmt.getBlob(6))
-                        val _tmpRequiresCharging: Boolean
-                        _tmpRequiresCharging = _stmt.getLong(7).toInt() != 0
-                        val _tmpRequiresDeviceIdle: Boolean
-                        _tmpRequiresDeviceIdle = _stmt.getLong(8).toInt() != 0
-                        val _tmpRequiresBatteryNotLow: Boolean
-                        _tmpRequiresBatteryNotLow = _stmt.getLong(9).toInt() != 0
-                        val _tmpRequiresStorageNotLow: Boolean
-                        _tmpRequiresStorageNotLow = _stmt.getLong(10).toInt() != 0
-                        val _tmpContentTriggerUpdateDelayMillis: Long
-                        _tmpContentTriggerUpdateDelayMillis = _stmt.getLong(11)
-                        val _tmpContentTriggerMaxContentDelay: Long
-                        _tmpContentTriggerMaxContentDelay = _stmt.getLong(12)
-                        val _tmpContentUriTriggers = WorkTypeConverters.a(_stmt.getBlob(13))
-                        _tmpConstraints = Constraints(
-                            _tmpRequiredNetworkRequestCompat_1, _tmpRequiredNetworkType,
-                            _tmpRequiresCharging, _tmpRequiresDeviceIdle, _tmpRequiresBatteryNotLow,
-                            _tmpRequiresStorageNotLow, _tmpContentTriggerUpdateDelayMillis,
-                            _tmpContentTriggerMaxContentDelay, _tmpContentUriTriggers
-                        )
-                        // getValue cannot miss, because every id returned got an entry in the
-                        // first pass.
-                        val _tmpProgress = _collectionProgress.getValue(_stmt.H1(0))
-                        val _tmpTags = _collectionTags.getValue(_stmt.H1(0))
-                        list.add(
-                            WorkSpec.WorkInfoPojo(
-                                _tmpId, _tmpState, _tmpOutput,
-                                _tmpIntervalDuration, _tmpFlexDuration, _tmpScheduleRequestedAt,
-                                _tmpConstraints, _tmpRunAttemptCount, _tmpBackoffPolicy,
-                                _tmpBackoffDelayDuration, _tmpPeriodStartTime, _tmpMinimumRetentionDuration,
-                                _tmpGeneration, _tmpLastEnqueueTime, _tmpRequiredNetworkRequestCompat,
-                                _tmpProgress, _tmpTraceTag, _tmpTags
-                            )
-                        )
-                    }
-                    list
-                } finally {
-                    // The statement is closed even when reading or a converter throws.
-                    _stmt.close()
-                }
+                input as SQLiteConnection
+                // The DAO's own query for the work infos (with tags and progress) of these ids.
+                __db.getWorkStatusPojoForIds(ids)
             }
         }
     }

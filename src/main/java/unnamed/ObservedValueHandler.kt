@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package unnamed
 
 import android.content.ClipDescription
@@ -31,8 +33,9 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.composer.gapbuffer.GapAnchorKt
 import androidx.compose.runtime.composer.gapbuffer.SlotTable
 import androidx.compose.ui.draganddrop.DragAndDropEvent
+import androidx.compose.ui.draganddrop.toAndroidDragEvent
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.AndroidCanvas_androidKt
+import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.drawscope.DrawScope
@@ -87,7 +90,7 @@ class ObservedValueHandler(val target: Any?, val kind: Byte) : (Any?) -> Any? {
                 Unit
             }
             1 -> {
-                (target as ControlledComposition).a(p1)
+                (target as ControlledComposition).recordReadOf(p1!!)
                 Unit
             }
             2 -> {
@@ -226,21 +229,21 @@ class ObservedValueHandler(val target: Any?, val kind: Byte) : (Any?) -> Any? {
                 val state = target as State<*>
                 // The converted Dp goes into the upper 32 bits of the packed IntOffset, which is
                 // x. The lower bits, y, are 0.
-                IntOffset((p1 as Density).K0((state.value as Dp).a).toLong() shl 32)
+                IntOffset((p1 as Density).roundToPx(state.value as Dp), 0)
             }
             16 -> TextContentTokenizer.a(target as TextUnit, p1 as Language)
             17 -> {
                 val drawable = target as Drawable
                 val scope = p1 as DrawScope
-                val canvas: Canvas = scope.K1().a()
+                val canvas: Canvas = scope.drawContext.canvas
                 // The size is two packed floats, width in the high 32 bits and height in the low.
                 // Each is truncated, so 100.7 x 50.2 gives bounds 0, 0, 100, 50.
                 drawable.setBounds(
                     0, 0,
-                    Float.fromBits((scope.e() shr 32).toInt()).toInt(),
-                    Float.fromBits((scope.e() and 0xffffffffL).toInt()).toInt()
+                    scope.size.width.toInt(),
+                    scope.size.height.toInt()
                 )
-                drawable.draw(AndroidCanvas_androidKt.b(canvas))
+                drawable.draw(canvas.nativeCanvas)
                 Unit
             }
             18 -> {
@@ -254,13 +257,13 @@ class ObservedValueHandler(val target: Any?, val kind: Byte) : (Any?) -> Any? {
                 throw NullPointerException()
             }
             20 -> {
-                // A null clip description can match only MediaType.c. An empty media type list
+                // A null clip description can match only MediaType.All. An empty media type list
                 // rejects every drop.
-                val clipDescription: ClipDescription? = (p1 as DragAndDropEvent).a.clipDescription
+                val clipDescription: ClipDescription? = (p1 as DragAndDropEvent).toAndroidDragEvent().clipDescription
                 val mediaTypes = (target as TextFieldDecoratorAction).invoke() as Iterable<*>
                 mediaTypes.any {
                     val type = it as MediaType
-                    type == MediaType.c || (clipDescription != null && clipDescription.hasMimeType(type.a))
+                    type == MediaType.All || (clipDescription != null && clipDescription.hasMimeType(type.representation))
                 }
             }
             21 -> {
