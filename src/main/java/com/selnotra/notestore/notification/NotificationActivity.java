@@ -239,14 +239,6 @@ public class NotificationActivity extends BaseActivity
     SystemBarsHelper.updateSystemBarIcons(this);
   }
 
-  /** The tip stays until it is tapped; the tap hides it for good. */
-  public final void setupBookBoard() {
-    tipLayout.setOnClickListener(v -> {
-      getApplicationContext().getSharedPreferences("MyPref", 0).edit().putBoolean("bookboard", true).apply();
-      hideView(tipLayout);
-    });
-  }
-
   @Override public final void onResume() {
     super.onResume();
     SystemBarsHelper.updateSystemBarIcons(this);
