@@ -20,6 +20,8 @@ import androidx.compose.foundation.gestures.NestedScrollScope
 import androidx.compose.foundation.gestures.ScrollScope
 import androidx.compose.foundation.gestures.UpdatableAnimationState
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.foundation.text.TextFieldDelegate
 import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
@@ -553,9 +555,9 @@ class ImeSessionState(
                 val title = second as String
                 val note = third as NotepadStore.Note
                 val includeImages = input as Boolean
-                val blocks = ArrayList<Any?>()
+                val blocks = ArrayList<NotepadPdf.Block>()
                 for (current in listOf(note)) {
-                    val pages = current.pages()
+                    val pages = current.pagesOrDefault()
                     pages.forEachIndexed { index, page ->
                         val heading = if (index == 0) {
                             val noteTitle = current.title
@@ -563,7 +565,7 @@ class ImeSessionState(
                         } else {
                             LocaleHelper.getFormattedString(2131953587, index + 1, pages.size)
                         }
-                        NotepadPdf.appendPage(activity, blocks, heading, page.text, page.images, includeImages)
+                        NotepadPdf.addBlocks(activity, blocks, heading, page.text, page.image, includeImages)
                     }
                 }
                 NotepadPdf.exportPdf(activity, blocks)
@@ -659,7 +661,7 @@ class ImeSessionState(
                 if (draft != null) activity.viewModel.updateDraft(draft.copy(primaryCategory = category), false)
                 // A new callback with the same kind is passed on, so later category picks keep
                 // updating the draft.
-                ShelfChoice.addChoices(root, category, ImeSessionState(activity, priceView, root, 17))
+                ShelfChoice.addChoices(root, category, { ImeSessionState(activity, priceView, root, 17).invoke(it) })
                 activity.refreshPriceField(priceView)
                 Unit
             }
@@ -751,7 +753,7 @@ class ImeSessionState(
                 if (draft != null) activity.viewModel.setDraft(draft.copy(primaryCategory = category))
                 // A new callback with the same kind is passed on, so later picks keep updating the
                 // draft.
-                ShelfChoice.addChoices(root, category, ImeSessionState(activity, priceView, root, 23))
+                ShelfChoice.addChoices(root, category, { ImeSessionState(activity, priceView, root, 23).invoke(it) })
                 activity.resetPriceFields(priceView)
                 Unit
             }

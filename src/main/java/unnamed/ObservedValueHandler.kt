@@ -229,7 +229,7 @@ class ObservedValueHandler(val target: Any?, val kind: Byte) : (Any?) -> Any? {
                 val state = target as State<*>
                 // The converted Dp goes into the upper 32 bits of the packed IntOffset, which is
                 // x. The lower bits, y, are 0.
-                IntOffset((p1 as Density).roundToPx(state.value as Dp), 0)
+                IntOffset(with(p1 as Density) { (state.value as Dp).roundToPx() }, 0)
             }
             16 -> TextContentTokenizer.a(target as TextUnit, p1 as Language)
             17 -> {
