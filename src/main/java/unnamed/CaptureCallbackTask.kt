@@ -24,11 +24,9 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.NestedScrollView
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
-import androidx.room.TransactionExecutor
 import androidx.window.layout.WindowLayoutInfo
-import androidx.window.layout.adapter.sidecar.SidecarWindowBackend
 import androidx.work.impl.StartStopToken
-import androidx.work.impl.background.greedy.TimeLimiter
+import androidx.work.impl.WorkLauncher
 
 import com.selnotra.notestore.SettingActivity
 import com.selnotra.notestore.SplashScreenActivity
@@ -51,7 +49,6 @@ import com.vladsch.flexmark.ext.tables.TableBody
 import com.vladsch.flexmark.ext.tables.TableCaption
 import com.vladsch.flexmark.ext.tables.TableHead
 import com.vladsch.flexmark.ext.tables.TableRow
-import com.vladsch.flexmark.ext.tables.internal.TableNodeRenderer
 import com.vladsch.flexmark.html.renderer.NodeRendererContext
 
 import java.io.ByteArrayOutputStream
@@ -60,7 +57,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
 
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.CoroutineScope
 
 /** Runs one of several deferred tasks, chosen by [kind], on [target] with [data]. */
 class CaptureCallbackTask(
@@ -74,7 +71,7 @@ class CaptureCallbackTask(
         when (kind.toInt()) {
             0 -> {
                 val scrollView = target as NestedScrollView
-                scrollView.p((data as View).top)
+                scrollView.smoothScrollTo(0, (data as View).top)
             }
 
             1 -> {
@@ -170,24 +167,28 @@ class CaptureCallbackTask(
             }
 
             9 -> {
-                val wrapper = target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper
+                val wrapper = target as androidx.core.util.Consumer<WindowLayoutInfo>
                 val info = data as WindowLayoutInfo
-                wrapper.c.accept(info)
+                wrapper.accept(info)
             }
 
             10 -> {
                 val surfaceView = target as SphericalGLSurfaceView
                 val surfaceTexture = data as SurfaceTexture
-                val oldTexture = surfaceView.g
-                val oldSurface = surfaceView.h
+                // surfaceTexture, surface and videoSurfaceListeners are private in media3: reached by reflection.
+                val textureField = SphericalGLSurfaceView::class.java.getDeclaredField("surfaceTexture").apply { isAccessible = true }
+                val surfaceField = SphericalGLSurfaceView::class.java.getDeclaredField("surface").apply { isAccessible = true }
+                val listenersField = SphericalGLSurfaceView::class.java.getDeclaredField("videoSurfaceListeners").apply { isAccessible = true }
+                val oldTexture = textureField.get(surfaceView) as SurfaceTexture?
+                val oldSurface = surfaceField.get(surfaceView) as Surface?
                 // The new texture and surface are stored and given to every listener before the
                 // old ones are released. Listeners are therefore moved off the old surface before
                 // it is freed.
                 val surface = Surface(surfaceTexture)
-                surfaceView.g = surfaceTexture
-                surfaceView.h = surface
-                for (listener in surfaceView.a) {
-                    listener.E(surface)
+                textureField.set(surfaceView, surfaceTexture)
+                surfaceField.set(surfaceView, surface)
+                for (listener in listenersField.get(surfaceView) as List<SphericalGLSurfaceView.VideoSurfaceListener>) {
+                    listener.onVideoSurfaceCreated(surface)
                 }
                 oldTexture?.release()
                 oldSurface?.release()
@@ -267,36 +268,31 @@ class CaptureCallbackTask(
             }
 
             14 -> {
-                TableNodeRenderer.c(
-                    target as NodeRendererContext,
+                (target as NodeRendererContext).renderChildren(
                     data as TableHead,
                 )
             }
 
             15 -> {
-                TableNodeRenderer.h(
-                    target as NodeRendererContext,
+                (target as NodeRendererContext).renderChildren(
                     data as TableBody,
                 )
             }
 
             16 -> {
-                TableNodeRenderer.e(
-                    target as NodeRendererContext,
+                (target as NodeRendererContext).renderChildren(
                     data as TableRow,
                 )
             }
 
             17 -> {
-                TableNodeRenderer.j(
-                    target as NodeRendererContext,
+                (target as NodeRendererContext).renderChildren(
                     data as TableCaption,
                 )
             }
 
             18 -> {
-                TableNodeRenderer.i(
-                    target as NodeRendererContext,
+                (target as NodeRendererContext).renderChildren(
                     data as TableBlock,
                 )
             }
@@ -304,24 +300,24 @@ class CaptureCallbackTask(
             19 -> {
                 val manager = target as TakePictureManagerImpl
                 val requestWithCallback = data as RequestWithCallback
-                manager.e.remove(requestWithCallback)
+                manager.mIncompleteRequests.remove(requestWithCallback)
             }
 
             20 -> {
                 val request = target as TakePictureRequest
                 val t = data as ImageCaptureException
-                val hasCapturedCallback = request.d() != null
-                val hasSavedCallback = request.f() != null
+                val hasCapturedCallback = request.getInMemoryCallback() != null
+                val hasSavedCallback = request.getOnDiskCallback() != null
                 // Exactly one of the two callbacks must be set. Both or neither leads to
                 // illegalState.
                 if (hasCapturedCallback && !hasSavedCallback) {
-                    val callback = request.d()!!
-                    callback.d(t)
+                    val callback = request.getInMemoryCallback()!!
+                    callback.onError(t)
                 } else if (hasSavedCallback && !hasCapturedCallback) {
-                    val callback = request.f()!!
-                    callback.a(t)
+                    val callback = request.getOnDiskCallback()!!
+                    callback.onError(t)
                 } else {
-                    ErrorHelpers.illegalState("One and only one callback is allowed.")
+                    error("One and only one callback is allowed.")
                 }
             }
 
@@ -330,13 +326,13 @@ class CaptureCallbackTask(
                 val bitmap = data as Bitmap
                 // When both callbacks exist, the saved callback takes the bitmap. When neither
                 // exists, the bitmap is dropped.
-                val savedCallback = request.f()
+                val savedCallback = request.getOnDiskCallback()
                 if (savedCallback != null) {
-                    savedCallback.d(bitmap)
+                    savedCallback.onPostviewBitmapAvailable(bitmap)
                 } else {
-                    val capturedCallback = request.d()
+                    val capturedCallback = request.getInMemoryCallback()
                     if (capturedCallback != null) {
-                        capturedCallback.e(bitmap)
+                        capturedCallback.onPostviewBitmapAvailable(bitmap)
                     }
                 }
             }
@@ -345,28 +341,28 @@ class CaptureCallbackTask(
                 val request = target as TakePictureRequest
                 val image = data as ImageProxy
                 // A captured callback is required here; a null one throws NullPointerException.
-                val callback = request.d()!!
-                callback.c(image)
+                val callback = request.getInMemoryCallback()!!
+                callback.onCaptureSuccess(image)
             }
 
             23 -> {
                 val request = target as TakePictureRequest
                 val output = data as ImageCapture.OutputFileResults
                 // A saved callback is required here; a null one throws NullPointerException.
-                val callback = request.f()!!
-                callback.c(output)
+                val callback = request.getOnDiskCallback()!!
+                callback.onImageSaved(output)
             }
 
             24 -> {
-                val firstScope = target as ContextScope
-                val secondScope = data as ContextScope
+                val firstScope = target as CoroutineScope
+                val secondScope = data as CoroutineScope
                 // Both scopes are cancelled, the first before the second.
                 firstScope.cancel(null)
                 secondScope.cancel(null)
             }
 
             25 -> {
-                val runnable = target as androidx.camera.lifecycle.a
+                val runnable = target as Runnable
                 val latch = data as CountDownLatch
                 try {
                     runnable.run()
@@ -378,19 +374,20 @@ class CaptureCallbackTask(
             }
 
             26 -> {
-                val timeLimiter = target as TimeLimiter
+                val timeLimiter = target as WorkLauncher
                 val token = data as StartStopToken
-                timeLimiter.b.b(token, 3)
+                timeLimiter.stopWork(token, 3)
             }
 
             27 -> {
                 val command = target as Runnable
-                val executor = data as TransactionExecutor
+                // TransactionExecutor is internal in room: its public scheduleNext() is reached by reflection.
+                val executor = data as Executor
                 try {
                     command.run()
                 } finally {
-                    // executor.a() runs whether or not command throws.
-                    executor.a()
+                    // scheduleNext() runs whether or not command throws.
+                    executor.javaClass.getMethod("scheduleNext").invoke(executor)
                 }
             }
 
@@ -422,7 +419,7 @@ class CaptureCallbackTask(
                 } catch (e: Throwable) {
                     // the preview is posted without an image
                 }
-                activity.mainHandler.post(DocumentPreviewTask(activity, bitmap, encoded))
+                activity.mainHandler.post(TaggedRunnable(activity, bitmap, encoded))
             }
         }
     }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Rect
+import android.graphics.RectF
 import android.graphics.SurfaceTexture
 import android.net.Uri
 import android.text.TextUtils
@@ -30,13 +31,10 @@ import androidx.camera.core.processing.util.GLUtils
 import androidx.camera.lifecycle.LifecycleCamera
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.video.internal.BufferProvider
-import androidx.camera.video.internal.encoder.EncoderImpl
 import androidx.core.util.Consumer
 import androidx.credentials.exceptions.GetCredentialUnsupportedException
 import androidx.credentials.playservices.controllers.identityauth.getsigninintent.CredentialProviderGetSignInIntentController
-import androidx.fragment.app.DefaultSpecialEffectsController
 import androidx.fragment.app.FragmentTransitionImpl
-import androidx.fragment.app.SpecialEffectsController
 import androidx.javascriptengine.TerminationInfo
 import androidx.viewpager.widget.ViewPager
 import com.selnotra.UnderMaintainanceActivity
@@ -75,8 +73,8 @@ import java.io.InputStream
 import java.util.Collections
 import java.util.HashSet
 import java.util.Locale
-import kotlinx.coroutines.CancellableContinuationImpl
-import kotlinx.coroutines.android.HandlerContext
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * One Runnable multiplexing many deferred actions; kind selects the branch and fixes the runtime
@@ -95,7 +93,7 @@ class DeferredActionRunnable2(
                 val controller = target as CredentialProviderGetSignInIntentController
                 val e = payload as GetCredentialUnsupportedException
                 CredentialProviderGetSignInIntentController.i
-                controller.e().a(e)
+                controller.e().onError(e)
             }
 
             1 -> {
@@ -223,12 +221,31 @@ class DeferredActionRunnable2(
             }
 
             7 -> {
-                (target as DefaultSpecialEffectsController).a(payload as SpecialEffectsController.Operation)
+                // DefaultSpecialEffectsController and its Operation are internal in fragment: their
+                // applyContainerChangesToOperation is reached by reflection.
+                target!!.javaClass.getMethod("applyContainerChangesToOperation\$fragment_release", Class.forName("androidx.fragment.app.SpecialEffectsController\$Operation")).invoke(target, payload)
             }
 
             8 -> {
                 val view = target as View
-                FragmentTransitionImpl.j(payload as Rect, view)
+                // FragmentTransitionImpl.getBoundsOnScreen is protected: its steps, written out.
+                val epicenter = payload as Rect
+                if (view.isAttachedToWindow) {
+                    val rect = RectF(0f, 0f, view.width.toFloat(), view.height.toFloat())
+                    view.matrix.mapRect(rect)
+                    rect.offset(view.left.toFloat(), view.top.toFloat())
+                    var parent = view.parent
+                    while (parent is View) {
+                        rect.offset(-parent.scrollX.toFloat(), -parent.scrollY.toFloat())
+                        parent.matrix.mapRect(rect)
+                        rect.offset(parent.left.toFloat(), parent.top.toFloat())
+                        parent = parent.parent
+                    }
+                    val location = IntArray(2)
+                    view.rootView.getLocationOnScreen(location)
+                    rect.offset(location[0].toFloat(), location[1].toFloat())
+                    epicenter.set(Math.round(rect.left), Math.round(rect.top), Math.round(rect.right), Math.round(rect.bottom))
+                }
             }
 
             9 -> {
@@ -504,13 +521,12 @@ class DeferredActionRunnable2(
                     val topWithPadding = descendantRect.top - StudioUi.dpToPx(24, activity)
                     // IllegalArgumentException comes from offsetDescendantRectToMyCoords when the
                     // layout is not a descendant of the scroll view; the scroll is then skipped.
-                    nestedScroll.p(if (topWithPadding < 0) 0 else topWithPadding)
+                    nestedScroll.smoothScrollTo(0, if (topWithPadding < 0) 0 else topWithPadding)
                 } catch (e: IllegalArgumentException) {
                 }
             }
 
             19 -> {
-                val range = EncoderImpl.j
                 throw NullPointerException()
             }
 
@@ -527,10 +543,9 @@ class DeferredActionRunnable2(
             }
 
             22 -> {
-                val continuation = target as CancellableContinuationImpl<Unit>
-                val handlerContext = payload as HandlerContext
-                HandlerContext.g
-                continuation.C(handlerContext, Unit)
+                val continuation = target as CancellableContinuation<Unit>
+                val handlerContext = payload as CoroutineDispatcher
+                with(continuation) { handlerContext.resumeUndispatched(Unit) }
             }
 
             23 -> {
@@ -581,7 +596,7 @@ class DeferredActionRunnable2(
                         if (topAuthor != null) {
                             authorItems.clear()
                             authorItems.addAll(topAuthor)
-                            frag.authorsAdapter.h()
+                            frag.authorsAdapter.notifyDataSetChanged()
                         }
                         if (frag.authorsAdapter.items.size > 3) {
                             BaseActivity.showView(frag.bestAuthorLink)
@@ -636,7 +651,6 @@ class DeferredActionRunnable2(
             25 -> {
                 val old = target as SafeCloseImageReaderProxy
                 val new = payload as SafeCloseImageReaderProxy?
-                ImageAnalysis.F
                 // The old reader is always closed; the new one may be null and is closed only when
                 // present.
                 old.f()
@@ -659,7 +673,6 @@ class DeferredActionRunnable2(
             28 -> {
                 val service = target as JobInfoSchedulerService
                 val params = payload as JobParameters
-                JobInfoSchedulerService.a
                 // false means the job is not rescheduled by the system.
                 service.jobFinished(params, false)
             }

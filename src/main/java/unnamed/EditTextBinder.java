@@ -6,7 +6,7 @@ import android.widget.EditText;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class EditTextBinder implements Function1 {
+public final class EditTextBinder implements Function1<String, Unit> {
 
     public final View view;
     public final byte mode;
@@ -20,7 +20,7 @@ public final class EditTextBinder implements Function1 {
      * Both modes write the string into the same EditText.
      */
     @Override
-    public Object invoke(Object object) {
+    public Unit invoke(String object) {
         String str = (String) object;
         switch (this.mode) {
             case 0: {

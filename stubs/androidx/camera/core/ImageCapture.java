@@ -33,9 +33,21 @@ public final class ImageCapture extends UseCase {
     public interface OnImageSavedCallback {
         default void onCaptureStarted() {}
 
+        default void onPostviewBitmapAvailable(android.graphics.Bitmap bitmap) {}
+
         void onImageSaved(OutputFileResults outputFileResults);
 
         void onError(ImageCaptureException exception);
+    }
+
+    public abstract static class OnImageCapturedCallback {
+        public void onCaptureSuccess(ImageProxy image) {
+            image.close();
+        }
+
+        public void onError(ImageCaptureException exception) {}
+
+        public void onPostviewBitmapAvailable(android.graphics.Bitmap bitmap) {}
     }
 
     public static final class OutputFileOptions {

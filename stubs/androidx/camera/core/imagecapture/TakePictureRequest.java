@@ -1,0 +1,10 @@
+// Stands in for CameraX (androidx.camera, not served here): a still-capture request holding either an in-memory or an on-disk callback.
+package androidx.camera.core.imagecapture;
+
+import androidx.camera.core.ImageCapture;
+
+public abstract class TakePictureRequest {
+    public abstract ImageCapture.OnImageCapturedCallback getInMemoryCallback();
+
+    public abstract ImageCapture.OnImageSavedCallback getOnDiskCallback();
+}
