@@ -87,7 +87,7 @@ public final class AdResultCallback implements ParentalPinUi.Callback, SafeWindo
     public final void onApplyInsets(SafeWindowInsets.Edges edges) {
         View view = (View) this.target;
         RecyclerView recyclerView = (RecyclerView) this.payload;
-        OkHttpClient okHttpClient = BookChapterDialog.HTTP_CLIENT;
+        OkHttpClient okHttpClient = BookChapterDialog.httpClient;
         view.setPadding(edges.left, edges.top + this.index, edges.right, 0);
         recyclerView.setPadding(0, 0, 0, edges.contentBottom);
         // Turning off clipping lets list content scroll under the bottom padding.

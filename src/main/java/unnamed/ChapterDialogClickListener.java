@@ -42,7 +42,7 @@ public final class ChapterDialogClickListener implements View.OnClickListener {
                 View anchor = this.anchorView;
                 ArrayList arrayList = this.chapters;
                 ReaderPanelStyle.Palette palette = this.palette;
-                OkHttpClient okHttpClient = BookChapterDialog.HTTP_CLIENT;
+                OkHttpClient okHttpClient = BookChapterDialog.httpClient;
                 bookChapterDialog.selectTab(dialog, anchor, 0, arrayList, palette);
                 return;
             }
@@ -52,7 +52,7 @@ public final class ChapterDialogClickListener implements View.OnClickListener {
                 View anchor = this.anchorView;
                 ArrayList arrayList = this.chapters;
                 ReaderPanelStyle.Palette palette = this.palette;
-                OkHttpClient okHttpClient = BookChapterDialog.HTTP_CLIENT;
+                OkHttpClient okHttpClient = BookChapterDialog.httpClient;
                 bookChapterDialog.selectTab(dialog, anchor, 1, arrayList, palette);
                 return;
             }
@@ -63,7 +63,7 @@ public final class ChapterDialogClickListener implements View.OnClickListener {
                 View anchor = this.anchorView;
                 ArrayList arrayList = this.chapters;
                 ReaderPanelStyle.Palette palette = this.palette;
-                OkHttpClient okHttpClient = BookChapterDialog.HTTP_CLIENT;
+                OkHttpClient okHttpClient = BookChapterDialog.httpClient;
                 bookChapterDialog.selectTab(dialog, anchor, 2, arrayList, palette);
                 return;
             }

@@ -97,7 +97,7 @@ public final class ComposeInputHolder implements PlatformTextInputMethodRequest,
         View view = (View) this.second;
         View rootView = (View) this.third;
         View view2 = (View) this.fourth;
-        OkHttpClient okHttpClient = BookChapterDialog.HTTP_CLIENT;
+        OkHttpClient okHttpClient = BookChapterDialog.httpClient;
         if (view != null) {
             // The top view keeps its own bottom padding and takes the side and top insets.
             view.setPadding(i2, i3, i, view.getPaddingBottom());

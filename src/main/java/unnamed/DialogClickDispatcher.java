@@ -87,7 +87,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 final BookChapterDialog bookChapterDialog = (BookChapterDialog)this.first;
                 final EditText editText = (EditText)this.second;
                 final FragmentActivity fragmentActivity = (FragmentActivity)this.third;
-                final OkHttpClient httpClient = BookChapterDialog.HTTP_CLIENT;
+                final OkHttpClient httpClient = BookChapterDialog.httpClient;
                 // Input is trimmed, so whitespace-only text counts as empty and shows a toast
                 // instead of refreshing.
                 final String input = editText.getText().toString().trim();

@@ -23,7 +23,7 @@ public final class DialogDismisser implements Runnable {
         ProgressDialog progressDialog = this.dialog;
         switch (b) {
             case 0:
-                BookChapterDialog.HTTP_CLIENT.getClass();
+                BookChapterDialog.httpClient.getClass();
                 try {
                     // Checking isShowing avoids dismissing a dialog that is already closed.
                     if (progressDialog.isShowing()) {
@@ -34,7 +34,7 @@ public final class DialogDismisser implements Runnable {
                     return;
                 }
             default:
-                BookChapterDialog.HTTP_CLIENT.getClass();
+                BookChapterDialog.httpClient.getClass();
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();

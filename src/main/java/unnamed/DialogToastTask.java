@@ -26,20 +26,20 @@ public final class DialogToastTask implements Runnable {
         // failure.
         switch (this.mode) {
             case 0:
-                AskAiUnlock.b(this.dialog);
+                AskAiUnlock.dismissSafely(this.dialog);
                 // The offline price message appears only when this check passes; otherwise the
                 // dialog just closes.
-                if (AskAiUnlock.e(this.activity)) {
+                if (AskAiUnlock.isActivityAlive(this.activity)) {
                     Toast.makeText(this.activity, LocaleHelper.j(com.selnotra.notestore.R.string.wallet_price_load_error_offline), 0).show();
                     return;
                 }
                 return;
             case 1:
-                AskAiUnlock.b(this.dialog);
+                AskAiUnlock.dismissSafely(this.dialog);
                 Toast.makeText(this.activity, LocaleHelper.j(com.selnotra.notestore.R.string.ask_ai_unlock_failed), 0).show();
                 return;
             default:
-                AskAiUnlock.b(this.dialog);
+                AskAiUnlock.dismissSafely(this.dialog);
                 // The text must be set on b before a() shows it.
                 CustomToast customToast = new CustomToast(this.activity);
                 customToast.b = LocaleHelper.j(com.selnotra.notestore.R.string.payment_api_not_ready);

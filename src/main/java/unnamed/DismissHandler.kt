@@ -45,7 +45,7 @@ class DismissHandler(
         when (kind.toInt()) {
             0 -> {
                 val flags = target as BooleanArray
-                val action = payload as ActionRunnable?
+                val action = payload as Runnable?
                 val activity = context as AppCompatActivity
                 // The action runs only while flag 0 is still false and the activity is alive.
                 if (!flags.get(0) && action != null && AskAiUnlock.isActivityAlive(activity)) {
@@ -84,7 +84,7 @@ class DismissHandler(
                 val action = payload as SettingActionRunnable
                 // The observer is removed on every dismiss, but the action runs only if the
                 // activity is neither finishing nor destroyed.
-                activity.getLifecycle().removeObserver(observer)
+                activity.lifecycle.removeObserver(observer)
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     action.run()
                 }
@@ -107,7 +107,7 @@ class DismissHandler(
                 val observer = target as LifecycleObserver
                 val dialog = payload as BottomSheetDialog
                 val executor: ExecutorService = PdfExportGate.executor
-                activity.getLifecycle().removeObserver(observer)
+                activity.lifecycle.removeObserver(observer)
                 if (PdfExportGate.currentDialog === dialog) {
                     PdfExportGate.currentDialog = null
                 }
@@ -115,8 +115,8 @@ class DismissHandler(
             6 -> {
                 val sheet = target as ReaderMarkSheet
                 val dialog = payload as BottomSheetDialog
-                val onDismissed = context as DataRenderAction
-                sheet.activity.getLifecycle().removeObserver(sheet.changeListener)
+                val onDismissed = context as Function0<*>
+                sheet.activity.lifecycle.removeObserver(sheet.lifecycleObserver)
                 // The fields are reset only if they still belong to this dialog, but onDismissed
                 // runs in every case.
                 if (sheet.bottomSheet === dialog) {
@@ -129,7 +129,7 @@ class DismissHandler(
                 val sheet = target as ReaderQuoteSheet
                 val dialog = payload as BottomSheetDialog
                 val onDismissed = context as Function0<*>
-                sheet.activity.getLifecycle().removeObserver(sheet.refreshTask)
+                sheet.activity.lifecycle.removeObserver(sheet.refreshTask)
                 // Same identity check as the mark sheet. onDismissed is invoked even when a newer
                 // sheet has replaced this one.
                 if (sheet.bottomSheet === dialog) {

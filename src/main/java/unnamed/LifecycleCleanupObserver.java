@@ -25,7 +25,7 @@ public final class LifecycleCleanupObserver implements LifecycleEventObserver {
     }
 
     @Override
-    public final void d(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
         // Kinds 0 to 2 and 4 tear down on ON_DESTROY only; kind 3 tracks started state; any other
         // kind treats the target as a Dialog.
         switch (this.kind) {
@@ -48,7 +48,7 @@ public final class LifecycleCleanupObserver implements LifecycleEventObserver {
             case 1:
                 ReaderMarkSheet markSheet = (ReaderMarkSheet) this.target;
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    markSheet.dismissSheet();
+                    markSheet.dismiss();
                 }
                 return;
             case 2:
@@ -62,10 +62,10 @@ public final class LifecycleCleanupObserver implements LifecycleEventObserver {
                 if (event == Lifecycle.Event.ON_START) {
                     // The flag is true only between ON_START and ON_STOP; other events leave it
                     // unchanged.
-                    savedStateRegistryImpl.h = true;
+                    savedStateRegistryImpl.setAllowingSavingState$savedstate_release(true);
                     return;
                 } else if (event == Lifecycle.Event.ON_STOP) {
-                    savedStateRegistryImpl.h = false;
+                    savedStateRegistryImpl.setAllowingSavingState$savedstate_release(false);
                     return;
                 } else {
                     return;
@@ -73,7 +73,7 @@ public final class LifecycleCleanupObserver implements LifecycleEventObserver {
             case 4:
                 AbstractComposeView composeView = (AbstractComposeView) this.target;
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    composeView.d();
+                    composeView.disposeComposition();
                 }
                 return;
             default:

@@ -43,7 +43,7 @@ public final class NamedThreadFactory3 implements ThreadFactory
                 return BecauseYouReadStore.newThread(runnable);
             }
             case 2: {
-                final OkHttpClient httpClient = BookChapterDialog.HTTP_CLIENT;
+                final OkHttpClient httpClient = BookChapterDialog.httpClient;
                 final Thread thread = new Thread(runnable, "pdf-text-search");
                 // Priority 4 is one below Thread.NORM_PRIORITY, leaving the UI thread ahead.
                 thread.setPriority(4);

@@ -32,7 +32,7 @@ class ReaderCallbackAdapter(@JvmField val readerActivity: ReaderActivity, @JvmFi
         4 -> { val p = p1 as OfflineTranslateModule.Progress
             // Progress may arrive off the main thread, so it is handed to the UI thread before
             // touching views.
-            readerActivity.runOnUiThread(SwitchingRunnable(readerActivity, p, 25.toByte())); Unit }
+            readerActivity.runOnUiThread(SwitchRunnable(readerActivity, p, 25.toByte())); Unit }
         5 -> { val l = p1 as Link
             readerActivity.hidePanels()
             readerActivity.showJumpBack(null)
@@ -42,6 +42,6 @@ class ReaderCallbackAdapter(@JvmField val readerActivity: ReaderActivity, @JvmFi
             // Clearing the pending locator marks that the reader has reached a real position.
             readerActivity.pendingLocator = null
             readerActivity.onLocatorUpdated(); Unit }
-        else -> { val m = p1 as CharSequence; readerActivity.showMessage(m); Unit }
+        else -> { val m = p1 as CharSequence; readerActivity.showMessage(m.toString()); Unit }
     }
 }

@@ -59,12 +59,12 @@ public final class SheetDismissListener implements View.OnClickListener {
             this.dialog.dismiss();
             return;
          case 4: {
-            OkHttpClient client = BookChapterDialog.HTTP_CLIENT;
+            OkHttpClient client = BookChapterDialog.httpClient;
             this.dialog.dismiss();
             return;
          }
          case 5: {
-            OkHttpClient client = BookChapterDialog.HTTP_CLIENT;
+            OkHttpClient client = BookChapterDialog.httpClient;
             this.dialog.dismiss();
             return;
          }

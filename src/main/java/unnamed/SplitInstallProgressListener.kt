@@ -18,14 +18,14 @@ class SplitInstallProgressListener(
     override fun onStateUpdate(state: SplitInstallSessionState) {
         // Updates from other sessions are ignored once a session id is known; while the id is
         // still 0 every update is accepted.
-        if (state.g() != sessionId.element && sessionId.element != 0) return
+        if (state.sessionId() != sessionId.element && sessionId.element != 0) return
         // 2 downloading, 4 installing, 5 installed, 6 failed, 7 canceled, 8 requires user confirmation
-        when (state.h()) {
+        when (state.status()) {
             2 -> {
                 // Total bytes below 1 are treated as 1 so the division cannot be by zero; 512 of
                 // 2048 bytes reports 25 percent.
-                val total = if (state.i() < 1L) 1L else state.i()
-                val percent = (state.a() * 100 / total).toInt()
+                val total = if (state.totalBytesToDownload() < 1L) 1L else state.totalBytesToDownload()
+                val percent = (state.bytesDownloaded() * 100 / total).toInt()
                 progressCallback(OfflineTranslateModule.Progress.Downloading(percent))
             }
             4 -> {
@@ -38,7 +38,7 @@ class SplitInstallProgressListener(
                 progressCallback(OfflineTranslateModule.Progress.Installed)
             }
             6, 7 -> {
-                val code = state.c()
+                val code = state.errorCode()
                 OfflineTranslateModule.unregisterListener(splitInstallManager)
                 // An error code of 0 is passed on as null rather than as a code.
                 progressCallback(OfflineTranslateModule.Progress.Failed(if (code == 0) null else code))
@@ -46,7 +46,7 @@ class SplitInstallProgressListener(
             // Asks the user to confirm the install from readerActivity; any failure to start that
             // dialog is swallowed and no state is reported.
             8 -> runCatching {
-                splitInstallManager.d(state, readerActivity) }
+                splitInstallManager.startConfirmationDialogForResult(state, readerActivity, 0) }
             else -> Unit
         }
     }

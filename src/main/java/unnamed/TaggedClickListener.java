@@ -209,7 +209,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 TaggedCallback taggedCallback = ((PdfThumbnailAdapter) obj).onThumbnailClick;
                 BookChapterDialog bookChapterDialog = (BookChapterDialog) taggedCallback.owner;
                 Dialog dialog2 = (Dialog) taggedCallback.payload;
-                OkHttpClient okHttpClient = BookChapterDialog.HTTP_CLIENT;
+                OkHttpClient okHttpClient = BookChapterDialog.httpClient;
                 bookChapterDialog.selectPage(i, dialog2);
                 return;
             case 7:

@@ -2,8 +2,10 @@ package unnamed
 
 import ads_mobile_sdk.ze3
 
+import android.app.Activity
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 
 import com.selnotra.notestore.books.VideoWebViewActivity
 import com.google.android.material.search.SearchView
@@ -32,8 +34,11 @@ class VideoTouchListener : View.OnTouchListener {
 
             1 -> {
                 val searchView = target as SearchView
-                if (searchView.h()) {
-                    searchView.k.clearFocus()
+                // SearchView's own check (isAdjustNothingSoftInputMode) is package-private: the
+                // same test on its window's soft input mode.
+                val inputMode = (searchView.context as? Activity)?.window?.attributes?.softInputMode ?: 0
+                if ((inputMode and WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST) == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) {
+                    searchView.editText.clearFocus()
                 }
                 // Returning false lets the view keep handling the touch after focus is cleared.
                 return false

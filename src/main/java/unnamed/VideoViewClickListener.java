@@ -24,11 +24,11 @@ public final class VideoViewClickListener implements View.OnClickListener {
         VideoWebViewActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int i = VideoWebViewActivity.zeroConstant;
+                int i = VideoWebViewActivity.DEFAULT_STATE;
                 activity.onActionButtonClick();
                 return;
             case 1:
-                int i2 = VideoWebViewActivity.zeroConstant;
+                int i2 = VideoWebViewActivity.DEFAULT_STATE;
                 // The speed menu is anchored to the clicked view, so without a view no menu is
                 // shown.
                 if (view != null) {
@@ -42,49 +42,49 @@ public final class VideoViewClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                int i3 = VideoWebViewActivity.zeroConstant;
+                int i3 = VideoWebViewActivity.DEFAULT_STATE;
                 // In windowed mode this tap does nothing.
                 if (activity.fullscreen) activity.hideControlsOverlay();
                 return;
             case 3:
-                int i4 = VideoWebViewActivity.zeroConstant;
+                int i4 = VideoWebViewActivity.DEFAULT_STATE;
                 // Back leaves fullscreen first and closes the screen only from windowed mode.
                 if (activity.fullscreen) activity.exitFullscreenMode(); else activity.finish();
                 return;
             case 4:
-                int i5 = VideoWebViewActivity.zeroConstant;
+                int i5 = VideoWebViewActivity.DEFAULT_STATE;
                 activity.exitFullscreenMode();
                 return;
             case 5:
-                int i6 = VideoWebViewActivity.zeroConstant;
+                int i6 = VideoWebViewActivity.DEFAULT_STATE;
                 activity.togglePlayPause();
                 return;
             case 6:
-                int i7 = VideoWebViewActivity.zeroConstant;
+                int i7 = VideoWebViewActivity.DEFAULT_STATE;
                 activity.togglePlayPause();
                 return;
             case 7:
-                int i8 = VideoWebViewActivity.zeroConstant;
+                int i8 = VideoWebViewActivity.DEFAULT_STATE;
                 activity.seekBackward();
                 return;
             case 8:
-                int i9 = VideoWebViewActivity.zeroConstant;
+                int i9 = VideoWebViewActivity.DEFAULT_STATE;
                 activity.seekBackward();
                 return;
             case 9:
-                int i10 = VideoWebViewActivity.zeroConstant;
+                int i10 = VideoWebViewActivity.DEFAULT_STATE;
                 activity.seekForward();
                 return;
             case 10:
-                int i11 = VideoWebViewActivity.zeroConstant;
+                int i11 = VideoWebViewActivity.DEFAULT_STATE;
                 if (activity.fullscreen) activity.exitFullscreenMode(); else activity.finish();
                 return;
             case 11:
-                int i12 = VideoWebViewActivity.zeroConstant;
+                int i12 = VideoWebViewActivity.DEFAULT_STATE;
                 activity.seekForward();
                 return;
             default:
-                int i13 = VideoWebViewActivity.zeroConstant;
+                int i13 = VideoWebViewActivity.DEFAULT_STATE;
                 // When the book board is off the exit dialog is shown; when it is on, this only
                 // leaves fullscreen.
                 if (!activity.isBookBoardEnabled()) activity.showExitDialog(); else activity.exitFullscreenMode();

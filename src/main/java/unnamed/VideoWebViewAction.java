@@ -23,11 +23,11 @@ public final class VideoWebViewAction implements Runnable {
         VideoWebViewActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int hideMarker = VideoWebViewActivity.zeroConstant;
+                int hideMarker = VideoWebViewActivity.DEFAULT_STATE;
                 activity.hideSystemBars();
                 break;
             case 1:
-                int orientationMarker = VideoWebViewActivity.zeroConstant;
+                int orientationMarker = VideoWebViewActivity.DEFAULT_STATE;
                 activity.orientationLocked = false;
                 // Unlocks rotation only when nothing else wants a fixed orientation and the
                 // activity is still alive; the lock flag is cleared either way.
@@ -40,12 +40,12 @@ public final class VideoWebViewAction implements Runnable {
                 break;
 
             case 2:
-                int controlsMarker = VideoWebViewActivity.zeroConstant;
+                int controlsMarker = VideoWebViewActivity.DEFAULT_STATE;
                 activity.hideControlsOverlay();
                 break;
 
             default:
-                int toastMarker = VideoWebViewActivity.zeroConstant;
+                int toastMarker = VideoWebViewActivity.DEFAULT_STATE;
                 View view = activity.toastView;
                 // The toast view may not have been created yet, so null is skipped.
                 if (view != null) {

@@ -25,6 +25,7 @@ import org.readium.r2.navigator.DecorableNavigator
 import org.readium.r2.navigator.Decoration
 import org.readium.r2.navigator.input.InputListener
 import org.readium.r2.navigator.input.TapEvent
+import org.readium.r2.shared.publication.Link
 import org.readium.r2.shared.publication.Locator
 import org.readium.r2.shared.publication.Publication
 
@@ -70,6 +71,7 @@ class EpubNavigatorFragment internal constructor(
         scroll.setOnScrollChangeListener { _, _, _, _, _ -> publishScroll() }
         scrollView = scroll
         textView = text
+        applyPreferences()
         return scroll
     }
 
@@ -99,6 +101,29 @@ class EpubNavigatorFragment internal constructor(
         _currentLocator.value = locator
         if (textView != null) showChapter(locator.locations.progression ?: 0.0)
         return true
+    }
+
+    /** Moves to the chapter [link] names (its start); false when the href is unknown. */
+    fun go(link: Link, animated: Boolean = false): Boolean {
+        val locator = publication.locatorFromLink(link) ?: return false
+        return go(locator, animated)
+    }
+
+    private var preferences = EpubPreferences()
+
+    /** Applies font size, line height and page margins to the chapter text. */
+    fun submitPreferences(preferences: EpubPreferences) {
+        this.preferences = preferences
+        applyPreferences()
+    }
+
+    private fun applyPreferences() {
+        val view = textView ?: return
+        val density = view.resources.displayMetrics.density
+        val pad = (16 * density * (preferences.pageMargins ?: 1.0)).toInt()
+        view.setPadding(pad, (16 * density).toInt(), pad, (16 * density).toInt())
+        view.setLineSpacing(0f, (preferences.lineHeight ?: 1.0).toFloat())
+        view.textSize = (16 * (preferences.fontSize ?: 1.0)).toFloat()
     }
 
     fun goForward(animated: Boolean = false): Boolean = moveChapter(1)

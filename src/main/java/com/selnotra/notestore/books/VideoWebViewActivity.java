@@ -186,7 +186,6 @@ public class VideoWebViewActivity extends BaseActivity {
         DEFAULT_STATE = 0;
     }
 
-    @Override
     public final boolean isBookBoardMode() {
         return BookBoard.isActive(); }
 
@@ -411,6 +410,19 @@ public class VideoWebViewActivity extends BaseActivity {
         mainHandler.removeCallbacks(hideControlsTask);
         // The 800 ms delay gives the new layout time to settle before hideControlsTask runs.
         mainHandler.postDelayed(hideControlsTask, 800);
+    }
+
+    /**
+     * The lock button: with bookboard on it locks the screen in its current orientation or frees it
+     * again; without bookboard it offers the exit dialog, as picture-in-picture does.
+     */
+    public final void onActionButtonClick() {
+        if (!isBookBoardEnabled()) {
+            showExitDialog();
+            return;
+        }
+        orientationLocked = !orientationLocked;
+        setRequestedOrientation(orientationLocked ? ActivityInfo.SCREEN_ORIENTATION_LOCKED : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 
     public final boolean isBookBoardEnabled() {

@@ -26,7 +26,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import unnamed.ActionClickListener;
-import unnamed.ActionRunnable;
 import unnamed.AiUnlockTask;
 import unnamed.DialogToastTask;
 import unnamed.DismissHandler;
@@ -35,7 +34,7 @@ import unnamed.MultiActionClickListener;
 
 public final class AskAiUnlock {
 
-    public static void showUnlockSheet(AppCompatActivity activity, String title, String message, Runnable onUnlocked, ActionRunnable onCancelled) {
+    public static void showUnlockSheet(AppCompatActivity activity, String title, String message, Runnable onUnlocked, Runnable onCancelled) {
         if (!isActivityAlive(activity)) {
             return;
         }

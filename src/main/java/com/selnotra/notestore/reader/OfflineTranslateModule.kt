@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.android.play.core.splitcompat.SplitCompat
 import com.google.android.play.core.splitinstall.SplitInstallManager
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
-import unnamed.SplitInstallProgressListener
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener
 
 /**
  * Bridge to the on-demand `:translate_offline` feature module. Lives in the
@@ -29,31 +29,33 @@ object OfflineTranslateModule {
      * nor currently loading. */
     fun isOfflineEngineAvailable(context: Context): Boolean {
         // Returns false once ML Kit is initialized or loading, even when the module is installed.
-        return !MlKitBootstrap.initialized && !MlKitBootstrap.loading && isModuleInstalled(context)
+        return !MlKitBootstrap.initialized && !MlKitBootstrap.loading && isInstalled(context)
     }
 
     /** Whether the offline-translate feature module is installed on this device. */
-    fun isModuleInstalled(context: Context): Boolean {
+    @JvmStatic
+    fun isInstalled(context: Context): Boolean {
         return try {
             val manager = SplitInstallManagerFactory.create(context.applicationContext)
             // Any failure while querying the install state reads as not installed.
-            MODULE_NAME in manager.e()
+            MODULE_NAME in manager.installedModules
         } catch (e: Throwable) { false }
     }
 
     /** Lazily constructed engine. Null until ML Kit init + module-installed
      * are both true. */
-    fun engine(context: Context): OfflineTranslateEngine? {
+    @JvmStatic
+    fun getEngine(context: Context): OfflineTranslateEngine? {
         // A built engine is cached and returned without rechecking install or init state.
         _engine?.let { return it }
-        if (!MlKitBootstrap.initialized || !isModuleInstalled(context)) {
+        if (!MlKitBootstrap.initialized || !isInstalled(context)) {
             // Re-checks the install state; the result is not used.
-            isModuleInstalled(context)
+            isInstalled(context)
             return null
         }
         val constructed = runCatching {
             // SplitCompat wrap so dex from the on-demand module is accessible.
-            SplitCompat.c(context.applicationContext, false)
+            SplitCompat.install(context.applicationContext)
             // Loaded by name through reflection because the class lives only in the feature
             // module's dex.
             val clazz = Class.forName("com.selnotra.notestore.translate_offline.MlKitOfflineEngine")
@@ -66,6 +68,10 @@ object OfflineTranslateModule {
 
     var _engine: OfflineTranslateEngine? = null
 
+    /** Language packs the engine is fetching now. */
+    @JvmField
+    val activePacks: MutableSet<String> = mutableSetOf()
+
     /** States of the on-demand module install. */
     sealed class Progress {
         object Installing : Progress()
@@ -75,14 +81,14 @@ object OfflineTranslateModule {
     }
 
     private const val MODULE_NAME = "translate_offline"
-    var installListener: SplitInstallProgressListener? = null
+    var installListener: SplitInstallStateUpdatedListener? = null
 
     /**
      * A failure to unregister is ignored; the listener reference is cleared either way.
      */
     fun unregisterListener(manager: SplitInstallManager) {
         installListener?.let {
-            runCatching { manager.c(it) }
+            runCatching { manager.unregisterListener(it) }
         }
         installListener = null
     }

@@ -61,7 +61,7 @@ class ReaderCustomColorSheet(
             // it half visible.
             setOnShowListener {
                 findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
-                    ?.let(BottomSheetBehavior::from)
+                    ?.let { BottomSheetBehavior.from(it) }
                     ?.skipCollapsed = true
             }
             // Clears the reference and unregisters the observer before calling onDismiss, so a
@@ -80,8 +80,8 @@ class ReaderCustomColorSheet(
         val bottomPadding = layout.paddingBottom
         // Adds the bottom system inset to the padding captured before this call, so repeated inset
         // callbacks do not accumulate.
-        SafeWindowInsets.applyInsets(layout, false) { _, _, bottomInset ->
-            layout.updatePadding(bottom = bottomPadding + bottomInset)
+        SafeWindowInsets.applyInsets(layout, false) { edges ->
+            layout.updatePadding(bottom = bottomPadding + edges.bottom)
         }
 
         val preview = layout.findViewById<View>(R.id.colorPreview)

@@ -25,6 +25,7 @@ import com.selnotra.notestore.notepad.EditUndo
 import com.selnotra.notestore.utils.LocaleHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.json.JSONObject
+import unnamed.LifecycleCleanupObserver
 import org.readium.r2.shared.publication.Locator
 import unnamed.ReaderMarkSheetAction
 import java.text.DateFormat
@@ -42,7 +43,8 @@ class ReaderMarkSheet(
     private val labelProvider: (Locator) -> String,
     internal val onDismiss: () -> Unit,
     internal val onChanged: () -> Unit,
-    internal val messenger: (msg: String, actionLabel: String?, action: (() -> Unit)?) -> Unit
+    internal val messenger: (msg: String, actionLabel: String?, action: (() -> Unit)?) -> Unit,
+    internal val onNavigate: (Locator) -> Unit
 ) {
 
     internal lateinit var mark: ReaderMark
@@ -52,6 +54,8 @@ class ReaderMarkSheet(
     private var isExpanded = false
     internal var rootView: View? = null
     internal var bottomSheet: BottomSheetDialog? = null
+    /** Closes the sheet with the activity (registered while the sheet shows). */
+    internal val lifecycleObserver = LifecycleCleanupObserver(this, 1.toByte())
 
     private val density = activity.resources.displayMetrics.density
     private val iconColor = palette.foreground

@@ -92,6 +92,19 @@ class ReaderMarks(context: Context) {
         return mark
     }
 
+    /** Adds a highlight of [locator]'s text in [hex]. */
+    fun addHighlight(bookKey: String, locator: Locator, hex: String): ReaderMark {
+        val mark = ReaderMark(
+            System.currentTimeMillis().toString(),
+            locator.text.highlight.orEmpty(),
+            locator.toJSON().toString(),
+            System.currentTimeMillis(),
+            hex,
+        )
+        save(bookKey, "hl", listOf(mark) + load(bookKey, "hl"))
+        return mark
+    }
+
     fun removeMark(bookKey: String, id: String) = removeFrom(bookKey, "nt", id)
 
     fun removeNote(bookKey: String, id: String) = removeFrom(bookKey, "nt", id)

@@ -33,6 +33,7 @@ object ReaderQuoteImage {
     /**
      * Draws a 1080px-wide quote card; returns null when the quote is blank after trimming.
      */
+    @JvmStatic
     fun renderQuoteImage(context: Context, input: Input): Bitmap? {
         /**
          * Runs of whitespace, including newlines, collapse to single spaces so the layout wraps

@@ -78,6 +78,7 @@ object ReaderTranslator {
         TranslateLanguage("cy", "Welsh", "Cymraeg"),
     )
 
+    @JvmStatic
     fun urlEncode(value: String): String = URLEncoder.encode(value, "UTF-8")
 
     fun findLanguageByCode(code: String?): TranslateLanguage? {

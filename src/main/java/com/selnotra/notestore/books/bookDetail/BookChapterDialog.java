@@ -1,5 +1,12 @@
 package com.selnotra.notestore.books.bookDetail;
 
+import android.view.Window;
+import android.graphics.Color;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.fragment.app.FragmentActivity;
+import com.selnotra.notestore.reader.ReaderPanelStyle;
+import okhttp3.OkHttpClient;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -1211,4 +1218,69 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
 
     }
 
+
+    /** One HTTP client for the reader's requests (coins, unlocks, homework help). */
+    public static final OkHttpClient httpClient = new OkHttpClient();
+
+    /** Notes a homework request that could not be built or sent (the sheet shows the failure). */
+    public static void onHomeworkRequestFailed() {
+        Log.w("BookChapterDialog", "homework request failed");
+    }
+
+    /** One match of a text search: its page and its boxes (left, top, right, bottom in page units, four per box). */
+    public static final class PdfSearchHit {
+        public final float[] rects;
+        public final int page;
+
+        public PdfSearchHit(float[] rects, int page) {
+            this.rects = rects;
+            this.page = page;
+        }
+    }
+
+    /** One row of the document outline: its title, depth and 0-based page. */
+    public static final class OutlineEntry {
+        public final String title;
+        public final int depth;
+        public final int page;
+
+        public OutlineEntry(String title, int depth, int page) {
+            this.title = title;
+            this.depth = depth;
+            this.page = page;
+        }
+    }
+
+    public static boolean isActivityAlive(FragmentActivity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public static boolean isActivityActive(FragmentActivity activity) {
+        return isActivityAlive(activity);
+    }
+
+    public static boolean isUsable(FragmentActivity activity) {
+        return isActivityAlive(activity);
+    }
+
+    /** Dark or light system bars for the reader's night or day theme. */
+    public static void applyWindowTheme(Window window, boolean night) {
+        if (window == null) return;
+        int color = night ? Color.BLACK : Color.WHITE;
+        window.setStatusBarColor(color);
+        window.setNavigationBarColor(color);
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
+        controller.setAppearanceLightStatusBars(!night);
+        controller.setAppearanceLightNavigationBars(!night);
+    }
+
+    /** System bars in the panel's page colour. */
+    public static void applyWindowPalette(Window window, ReaderPanelStyle.Palette palette) {
+        if (window == null || palette == null) return;
+        window.setStatusBarColor(palette.background);
+        window.setNavigationBarColor(palette.background);
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
+        controller.setAppearanceLightStatusBars(!palette.isDark);
+        controller.setAppearanceLightNavigationBars(!palette.isDark);
+    }
 }
