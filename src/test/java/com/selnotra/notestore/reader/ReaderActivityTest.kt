@@ -35,8 +35,9 @@ class ReaderActivityTest {
                 zip.putNextEntry(ZipEntry(name)); zip.write(text.toByteArray())
             }
             put("META-INF/container.xml", """<?xml version="1.0"?><container version="1.0" xmlns="urn:oasis:names:tc:opendocument:xmlns:container"><rootfiles><rootfile full-path="OEBPS/content.opf" media-type="application/oebps-package+xml"/></rootfiles></container>""")
-            put("OEBPS/content.opf", """<?xml version="1.0"?><package xmlns="http://www.idpf.org/2007/opf" version="3.0" unique-identifier="id"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:identifier id="id">t1</dc:identifier><dc:title>Lantern Tales</dc:title><dc:language>en</dc:language></metadata><manifest><item id="c1" href="ch1.xhtml" media-type="application/xhtml+xml"/></manifest><spine><itemref idref="c1"/></spine></package>""")
+            put("OEBPS/content.opf", """<?xml version="1.0"?><package xmlns="http://www.idpf.org/2007/opf" version="3.0" unique-identifier="id"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:identifier id="id">t1</dc:identifier><dc:title>Lantern Tales</dc:title><dc:language>en</dc:language></metadata><manifest><item id="c1" href="ch1.xhtml" media-type="application/xhtml+xml"/><item id="c2" href="ch2.xhtml" media-type="application/xhtml+xml"/></manifest><spine><itemref idref="c1"/><itemref idref="c2"/></spine></package>""")
             put("OEBPS/ch1.xhtml", """<html xmlns="http://www.w3.org/1999/xhtml"><body><h1>Chapter One</h1><p>The lantern burned all night.</p></body></html>""")
+            put("OEBPS/ch2.xhtml", """<html xmlns="http://www.w3.org/1999/xhtml"><body><h1>Chapter Two</h1><p>At dawn the keeper slept.</p></body></html>""")
         }
         return file
     }
@@ -47,25 +48,52 @@ class ReaderActivityTest {
         else -> emptyList()
     }
 
-    @Test
-    fun opensTheEpubAndShowsItsChapter() {
+    private fun open(): ReaderActivity {
         val context = RuntimeEnvironment.getApplication()
-        val book = epub()
-        ReaderLaunch.open(context, book.path, "Lantern", "7", null, null, false, false, false, false)
+        ReaderLaunch.open(context, epub().path, "Lantern", "7", null, null, false, false, false, false)
         val started: Intent = shadowOf(context).nextStartedActivity
         assertEquals(ReaderActivity::class.java.name, started.component!!.className)
-
         val activity = Robolectric.buildActivity(ReaderActivity::class.java, started).setup().get()
-        var shown = emptyList<String>()
+        waitFor { texts(activity.root).any { it.contains("The lantern burned all night.") } }
+        return activity
+    }
+
+    private fun waitFor(done: () -> Boolean) {
         val until = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < until) {
+        while (System.currentTimeMillis() < until && !done()) {
             shadowOf(Looper.getMainLooper()).idle()
-            shown = texts(activity.root)
-            if (shown.any { it.contains("The lantern burned all night.") }) break
             Thread.sleep(20)
         }
+    }
+
+    @Test
+    fun opensTheEpubAndShowsItsChapter() {
+        val activity = open()
+        val shown = texts(activity.root)
         assertTrue(shown.toString(), shown.any { it.contains("Chapter One") && it.contains("The lantern burned all night.") })
         assertEquals("Lantern Tales", activity.titleView.text.toString())
         assertTrue(activity.navigator != null)
+    }
+
+    @Test
+    fun searchLeadsToTheOtherChapterAndJumpBackReturns() {
+        val activity = open()
+        activity.runSearch("KEEPER")
+        var hit: TextView? = null
+        waitFor {
+            hit = (activity.searchPanel as ViewGroup).let { panel ->
+                ((panel.getChildAt(1) as ViewGroup).getChildAt(0) as? TextView)?.takeIf { it.text.contains("keeper") }
+            }
+            hit != null
+        }
+        hit!!.performClick()
+        waitFor { texts(activity.navigator!!.requireView()).any { it.contains("At dawn the keeper slept.") } }
+        assertTrue(activity.navigator!!.currentLocator.value.href.toString().endsWith("ch2.xhtml"))
+        assertEquals(View.VISIBLE, activity.jumpBack.visibility)
+
+        activity.jumpBack.performClick()
+        waitFor { texts(activity.navigator!!.requireView()).any { it.contains("The lantern burned all night.") } }
+        assertTrue(activity.navigator!!.currentLocator.value.href.toString().endsWith("ch1.xhtml"))
+        assertEquals(View.GONE, activity.jumpBack.visibility)
     }
 }
