@@ -80,7 +80,7 @@ class CaptureCallbackTask(
                 val list = ArrayList<BookDetailModel>()
                 // At most 12 models are collected. Entries that fail to parse, or whose bookId is
                 // not positive, are skipped and do not count toward the 12.
-                for (element in RecentlyViewedStore.loadEntries(context)) {
+                for (element in RecentlyViewedStore.loadItems(context)) {
                     if (list.size >= 12) {
                         break
                     }

@@ -40,7 +40,7 @@ public final class DashboardClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 boolean z = DashboardActivity.refreshPending;
-                ContinueReadingInsets.applyInsets(activity, activity.continueBar);
+                ContinueReadingInsets.hideBar(activity, activity.continueBar);
                 return;
             }
             case 1: {
@@ -137,7 +137,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                     activity.loadContinueReading();
                     Toast.makeText(activity, LocaleHelper.getLocalizedString(2131955925), 0).show();
                 } else if (service != null && !service.isShutdown()) {
-                    service.execute(new DashboardWorker(activity, bookId, (byte) 3));
+                    service.execute(new DeferredActionRunnable2(activity, bookId, (byte) 3));
                 } else {
                     activity.loadContinueReading();
                 }

@@ -153,7 +153,7 @@ public final class DashboardTask implements Runnable {
             case 11:
                 boolean z11 = DashboardActivity.refreshPending;
                 if (!dashboardActivity.isFinishing() && !dashboardActivity.isDestroyed()) {
-                    ContinueReadingInsets.applyInsets(dashboardActivity, dashboardActivity.continueBar);
+                    ContinueReadingInsets.hideBar(dashboardActivity, dashboardActivity.continueBar);
                     return;
                 }
                 return;

@@ -121,7 +121,7 @@ class DeferredActionRunnable2(
                     // resolves through findBook rather than through a pending or finished download
                     // task.
                     if (BookBoard.downloadManager != null && !ShelfBookIds.contains(bookId)) {
-                        val list = BookBoard.downloadManager.findTasksByBookId(bookId)
+                        val list = BookBoard.downloadManager.getTasksByBook(bookId)
                         if (list.isNotEmpty()) list[0] as DownloadTask else null
                     } else null
                 } catch (e: Exception) {
@@ -417,7 +417,7 @@ class DeferredActionRunnable2(
                             }
                         }
                         val model = PreviewGrabber(context)
-                            .loadBookModel(tempFile.absolutePath, true)
+                            .load(tempFile.absolutePath, true)
                         // The model, possibly null, is handed to kind 14 on the main thread, which
                         // handles both the open and the failure toast there.
                         mainHandler.post(DeferredActionRunnable2(frag, model, 14))

@@ -61,8 +61,8 @@ public final class DownloadProgressUpdater2 implements Runnable {
             textView.setText(downloadTitle);
             // String.valueOf turns a null thumbnail into the text "null" before it is passed to
             // loadImage.
-            BaseActivity.loadImage(dashboardActivity, String.valueOf(downloadTask.thumbnail), dashboardActivity.shareButton);
-            ContinueReadingInsets.show(dashboardActivity, dashboardActivity.continueBar);
+            BaseActivity.loadImage(dashboardActivity, String.valueOf(downloadTask.cover), dashboardActivity.shareButton);
+            ContinueReadingInsets.showBar(dashboardActivity, dashboardActivity.continueBar);
             return;
         }
         BookReaderModel bookReaderModel = this.bookModel;
@@ -84,10 +84,10 @@ public final class DownloadProgressUpdater2 implements Runnable {
             } else {
                 imageView.setImageResource(R.drawable.book_open);
             }
-            ContinueReadingInsets.show(dashboardActivity, dashboardActivity.continueBar);
+            ContinueReadingInsets.showBar(dashboardActivity, dashboardActivity.continueBar);
             return;
         }
         // Reached only when neither a download nor a book is present.
-        ContinueReadingInsets.hide(dashboardActivity, dashboardActivity.continueBar);
+        ContinueReadingInsets.hideBar(dashboardActivity, dashboardActivity.continueBar);
     }
 }

@@ -80,7 +80,7 @@ public final class NamedThreadFactory3 implements ThreadFactory
                 return thread6;
             }
             case 8: {
-                final HashSet entries = RecentlyViewedStore.entries;
+                final HashSet entries = RecentlyViewedStore.allowedKeys;
                 final Thread thread7 = new Thread(runnable, "bb-recently-viewed");
                 // Priority 1 is Thread.MIN_PRIORITY, the lowest allowed.
                 thread7.setPriority(1);

@@ -128,7 +128,7 @@ public final class StartupTask implements Runnable {
                 ReadingCloudSync.finishSync(context);
                 break;
             case 9:
-                HashSet hashSet = RecentlyViewedStore.cache;
+                HashSet hashSet = RecentlyViewedStore.allowedKeys;
                 context.getSharedPreferences("recently_viewed_books", 0).edit().remove("items").apply();
                 break;
             default:

@@ -144,13 +144,12 @@ import unnamed.DismissClickListener;
 import unnamed.DispatchRunnable3;
 import unnamed.HomeScrollRunnable2;
 import unnamed.InstallStateListener;
-import unnamed.ListenStateListener;
+import unnamed.DashboardPlaybackListener;
 import unnamed.LongClickToggleListener;
 import unnamed.MenuItemClickListener;
 import unnamed.MultiCallbackHandler;
 import unnamed.NotificationPermissionClickListener;
 import unnamed.QuoteResponseHandler;
-import unnamed.ReadingProgressRunnable;
 
 /**
  * Home screen activity that hosts the four-tab pager, the navigation drawer, the mini player
@@ -206,7 +205,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
     public byte lastPlaybackState = 0;
 
     public InstallStateListener updateListener;
-    public ListenStateListener listenListener;
+    public DashboardPlaybackListener listenListener;
 
     public BottomNavigationView bottomNav;
     public ViewPager viewPager;
@@ -1043,7 +1042,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         currentInstance = this;
-        FileDownloader.currentActivity = this;
+        FileDownloader.dashboard = this;
         getWindow().getDecorView().postDelayed(new DashboardTask(this, (byte)9), 3000);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -1402,7 +1401,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onPageSelected(int position) {
                 boolean cont = continueBar != null && continueBar.getVisibility() == View.VISIBLE;
-                ContinueReadingInsets.update(DashboardActivity.this, cont);
+                ContinueReadingInsets.schedulePending(DashboardActivity.this, cont);
             }
         });
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
@@ -1428,6 +1427,17 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
         playerContainer.setOnClickListener(new DashboardClickListener(this, (byte)8));
         playerContainer.setOnLongClickListener(new LongClickToggleListener(this,  (byte)0));
+        // The mini player follows the audio player and the read-aloud service while the screen lives.
+        listenListener = new DashboardPlaybackListener(this);
+        ListenHub.listeners.add(listenListener);
+        try {
+            Player player = ExoPlayerManager.getPlayer(this);
+            if (player != null) {
+                playerListener = new PlayerStateListener(this);
+                player.addListener(playerListener);
+            }
+        } catch (Exception ignored) {
+        }
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());
         }
@@ -1498,8 +1508,8 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception ignored) {
         }
 
-        if (FileDownloader.currentActivity == this) {
-            FileDownloader.currentActivity = null;
+        if (FileDownloader.dashboard == this) {
+            FileDownloader.dashboard = null;
         }
         backgroundExecutor.shutdownNow();
         try {
@@ -1655,7 +1665,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         // -1 means no progress is saved; it is still sent on, as "-1%".
         int readingProgress = getSharedPreferences("pref_ReaderProgress", MODE_PRIVATE).getInt("reading_progress", -1);
         String progressText = readingProgress + "%";
-        runOnUiThread(new ReadingProgressRunnable(this, progressText, readingProgress, (byte)8));
+        runOnUiThread(new DispatchRunnable3(this, progressText, readingProgress, (byte)8));
     }
 
     /**
@@ -1692,7 +1702,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                                 } else {
                                     openActivity(SellerDashboardActivity.class);
                                 }
-                                TabSwitch.applyTransition(DashboardActivity.this);
+                                TabSwitch.overrideTabTransition(DashboardActivity.this);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -1,9 +1,10 @@
 package com.selnotra.notestore;
 
+import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetSequence;
 
 /**
- * Both callbacks mark first launch as done; the second also offers the home screen widget
+ * Ending the tour, cancelled or finished, marks first launch as done; finishing also offers the home screen widget
  * afterwards.
  */
 class TapTargetListener implements TapTargetSequence.Listener {
@@ -14,12 +15,16 @@ class TapTargetListener implements TapTargetSequence.Listener {
     }
 
     @Override
-    public void a() {
+    public void onSequenceStep(TapTarget lastTarget, boolean targetClicked) {
+    }
+
+    @Override
+    public void onSequenceCanceled(TapTarget lastTarget) {
         this.activity.markFirstLaunchDone();
     }
 
     @Override
-    public void b() {
+    public void onSequenceFinish() {
         DashboardActivity dashboardActivity = this.activity;
         dashboardActivity.markFirstLaunchDone();
         dashboardActivity.showWidgetPrompt();

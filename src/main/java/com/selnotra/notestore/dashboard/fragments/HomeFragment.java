@@ -109,7 +109,7 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.AccountDeleteListener;
-import unnamed.AnimationEndAction;
+import unnamed.CaptureCallbackTask;
 import unnamed.BecauseYouReadUpdater;
 import unnamed.CardEndAction;
 import unnamed.ConsumerDispatcher;
@@ -1382,9 +1382,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         if (getContext() != null && bsAdapter != null) {
             Context ctx = getContext();
             ConsumerDispatcher callback = new ConsumerDispatcher(this, (byte) 3);
-            HashSet recentIds = RecentlyViewedStore.cachedIds;
+            HashSet recentIds = RecentlyViewedStore.allowedKeys;
             Context appCtx = ctx.getApplicationContext();
-            RecentlyViewedStore.executor.execute(new AnimationEndAction(appCtx, callback, (byte) 1));
+            RecentlyViewedStore.executor.execute(new CaptureCallbackTask(appCtx, callback, (byte) 1));
         }
 
         resumeMarker = "";

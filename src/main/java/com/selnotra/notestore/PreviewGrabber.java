@@ -1,0 +1,46 @@
+package com.selnotra.notestore;
+
+import android.content.Context;
+
+import com.selnotra.notestore.models.BookReaderModel;
+
+import java.io.File;
+import java.util.Locale;
+
+/**
+ * Turns a book file on the device into the reader's book record: the stored row for that path
+ * when there is one, else a new record titled after the file name.
+ */
+public final class PreviewGrabber {
+    public final Context context;
+
+    public PreviewGrabber(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The record for the file at path, or null when there is no such file. With save, a record
+     * that has no row yet is stored so the library lists it.
+     */
+    public BookReaderModel load(String path, boolean save) {
+        if (path == null) {
+            return null;
+        }
+        File file = new File(path);
+        if (!file.isFile()) {
+            return null;
+        }
+        BookReaderModel book = BookReaderModel.getByPath(context, file.getAbsolutePath());
+        if (book == null) {
+            String name = file.getName();
+            int dot = name.lastIndexOf('.');
+            String title = dot > 0 ? name.substring(0, dot) : name;
+            String type = dot > 0 ? name.substring(dot + 1).toLowerCase(Locale.ROOT) : "";
+            book = new BookReaderModel(title, file.getAbsolutePath(), type);
+        }
+        if (save) {
+            BookReaderModel.ensurePersistedId(book, context);
+        }
+        return book;
+    }
+}
