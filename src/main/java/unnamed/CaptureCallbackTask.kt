@@ -77,7 +77,7 @@ class CaptureCallbackTask(
             1 -> {
                 val context = target as Context
                 val consumer = data as ConsumerDispatcher
-                val list = ArrayList<BookDetailModel>()
+                val list = ArrayList<BookDescriptionModel>()
                 // At most 12 models are collected. Entries that fail to parse, or whose bookId is
                 // not positive, are skipped and do not count toward the 12.
                 for (element in RecentlyViewedStore.loadItems(context)) {
@@ -85,7 +85,7 @@ class CaptureCallbackTask(
                         break
                     }
                     try {
-                        val model: BookDetailModel? =
+                        val model: BookDescriptionModel? =
                             RecentlyViewedStore.gson.fromJson(element, BookDescriptionModel::class.java)
                         if (model != null && model.bookId > 0) {
                             list.add(model)

@@ -69,6 +69,11 @@ public class Common {
         return price - (price * discount) / 100;
     }
 
+    /** The price after a percentage discount as display text, e.g. (200, 15) gives "170". */
+    public static String formatDiscountedAmount(double price, double discount) {
+        return formatNumber(discountedPrice(price, discount));
+    }
+
     /** The same for amounts sent as text, e.g. ("200", "15") gives "170"; blank text counts as 0. */
     public static String subtractPercent(String amount, String percent) {
         return formatNumber(subtractPercent(parseAmount(amount), parseAmount(percent)));

@@ -628,7 +628,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         if (list != null) {
             Iterator iterator = list.iterator();
             while (true) {
-                BookDetailModel l;
+                BookDescriptionModel l;
                 do {
                     if (!iterator.hasNext()) {
                         return;
@@ -1184,7 +1184,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         this.heroPager.setAdapter(this.heroSlidesAdapter);
 
         // The dots indicator is attached after the adapter is set, so it sees the slide count.
-        new ViewPagerAttacher().d(heroIndicator, this.heroPager);
+        new ViewPagerAttacher().setup(heroIndicator, this.heroPager);
 
         authorRecycler.setHasFixedSize(true);
         authorRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
@@ -1192,12 +1192,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         this.popularRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         this.bottomGridRecycler.setHasFixedSize(true);
         RecyclerView.LayoutManager gridLayoutManager = new SafeGridLayoutManager(getActivity(), 4);
-        gridLayoutManager.A0();
+        gridLayoutManager.setItemPrefetchEnabled(false);
         this.bottomGridRecycler.setLayoutManager(gridLayoutManager);
         this.bottomGridRecycler.setItemViewCacheSize(0);
         this.topGridRecycler.setHasFixedSize(true);
         gridLayoutManager = new SafeGridLayoutManager(getActivity(), 4);
-        gridLayoutManager.A0();
+        gridLayoutManager.setItemPrefetchEnabled(false);
         this.topGridRecycler.setLayoutManager(gridLayoutManager);
         this.topGridRecycler.setItemViewCacheSize(0);
         this.mirrorRecycler.setHasFixedSize(true);
@@ -1400,7 +1400,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             AppExecutors.getInstance().background.execute(new DispatchRunnable3(this, appCtx, requestId, (byte) 9));
         }
 
-        ContinueReadingInsets.apply(this);
+        ContinueReadingInsets.applyToFragment(this);
 
         if (!isBookboardEnabled()) {
             AdPreloadHub.ensurePreloaderStarted(getContext() != null ? getContext() : context);
@@ -1548,7 +1548,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                         premiumRecycler.setAdapter(premiumAdapter);
                     }
                     premiumAdapter.replaceBooks(modelList);
-                    premiumAdapter.h();
+                    premiumAdapter.notifyDataSetChanged();
                     if (premiumAdapter.books.size() > 2) {
                         BaseActivity.showView(premiumLink);
                     }
@@ -1690,7 +1690,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             return;
         }
         String adUnitId = SharedPrefUtils.getString(BookBoard.instance, "payment_details", "ADMOB_BANNER_ID",
-                AdMobIds.resolve(getContext(), "ADMOB_BANNER_ID", 2131952149, false));
+                AdMobIds.getConfigOrDefault(getContext(), "ADMOB_BANNER_ID", 2131952149, false));
 
         bannerAdView = new AdView(context);
         FrameLayout container = (FrameLayout) bannerContainer;
@@ -1743,7 +1743,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 
         BooksAdapter adapter = this.featuredBooksAdapter;
         if (adapter != null && adapter.items.size() <= 0) {
-            DashboardUi.showSkeleton(this.skeletonLayout);
+            DashboardUi.startPulse(this.skeletonLayout);
             this.popularRecycler.showShimmer();
             this.topGridRecycler.showShimmer();
             this.bottomGridRecycler.showShimmer();
@@ -1811,7 +1811,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             int heroLimit = Math.min(5, result.books.size());
             ArrayList remaining = new ArrayList();
             for (int i = 0; i < result.books.size(); i++) {
-                BookDetailModel b = (BookDescriptionModel) result.books.get(i);
+                BookDescriptionModel b = (BookDescriptionModel) result.books.get(i);
                 if (b != null && b.getBookId() > 0) {
                     // Index i counts every position, including null or non-positive entries.
                     // Skipped entries still use up hero slots.

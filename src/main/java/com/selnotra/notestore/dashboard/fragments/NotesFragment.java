@@ -197,13 +197,13 @@ public class NotesFragment extends Fragment
         // Four-column grid for the top-search shelf; item view cache is 0 so offscreen cells are
         // not kept.
         SafeGridLayoutManager topSearchLayoutManager = new SafeGridLayoutManager(getActivity(), 4);
-        topSearchLayoutManager.A0();
+        topSearchLayoutManager.setItemPrefetchEnabled(false);
         topSearchRecycler.setLayoutManager(topSearchLayoutManager);
         topSearchRecycler.setItemViewCacheSize(0);
         
         recommendedRecycler.setHasFixedSize(true);
         SafeGridLayoutManager recommendedLayoutManager = new SafeGridLayoutManager(getActivity(), 4);
-        recommendedLayoutManager.A0();
+        recommendedLayoutManager.setItemPrefetchEnabled(false);
         recommendedRecycler.setLayoutManager(recommendedLayoutManager);
         recommendedRecycler.setItemViewCacheSize(0);
         
@@ -253,7 +253,7 @@ public class NotesFragment extends Fragment
              loadData();
         }
 
-        ContinueReadingInsets.applyTo(this);
+        ContinueReadingInsets.applyToFragment(this);
 
         final DashboardActivity activity = (DashboardActivity) getActivity();
         if (activity != null && !activity.isFinishing()) {
@@ -319,7 +319,7 @@ public class NotesFragment extends Fragment
         }
 
         // 2) Book summaries
-        if (premiumAdapter != null && premiumAdapter.items.size() == 0) premiumRecycler.showShimmer();
+        if (premiumAdapter != null && premiumAdapter.books.size() == 0) premiumRecycler.showShimmer();
         RestApiImpl premium = BookBoard.instance.getRestApi();
         // Request id 119 and category "68" must match the 119 branch in onSuccess/onApiError and
         // the summaries click target.
@@ -482,7 +482,7 @@ public class NotesFragment extends Fragment
             }
             
             premiumAdapter.replaceBooks(list);
-            ShelfSection.setSectionVisibility(premiumRecycler, summariesTitle, premiumAdapter.items.size(), 2);
+            ShelfSection.setSectionVisibility(premiumRecycler, summariesTitle, premiumAdapter.books.size(), 2);
         }
         // Runs for every handled reply, undoing a hidden scroll from an earlier error state.
         contentScroll.setVisibility(View.VISIBLE);

@@ -213,7 +213,7 @@ public class StudyFragment extends Fragment implements View.OnClickListener,
             }
         }
         String finalId = id;
-        if (premiumAdapter != null && premiumAdapter.bookList.size() == 0) {
+        if (premiumAdapter != null && premiumAdapter.books.size() == 0) {
             premiumList.showShimmerAdapter();
         }
         Integer userId = DashboardUi.getCurrentUserId();
@@ -266,7 +266,7 @@ public class StudyFragment extends Fragment implements View.OnClickListener,
         if (!isLoading) {
             loadDashboardData();
         }
-        ContinueReadingInsets.apply(this);
+        ContinueReadingInsets.applyToFragment(this);
         DashboardActivity activity = (DashboardActivity) getActivity();
         if (activity != null && !activity.isFinishing()) {
             View v = activity.getWindow().getDecorView();
@@ -353,13 +353,13 @@ public class StudyFragment extends Fragment implements View.OnClickListener,
 
         topSearchList.setHasFixedSize(true);
         SafeGridLayoutManager mGridLayoutManager = new SafeGridLayoutManager(getActivity(), 4);
-        mGridLayoutManager.A0();
+        mGridLayoutManager.setItemPrefetchEnabled(false);
         topSearchList.setLayoutManager(mGridLayoutManager);
         topSearchList.setItemViewCacheSize(0);
 
         recommendedList.setHasFixedSize(true);
         SafeGridLayoutManager recommendedGridManager = new SafeGridLayoutManager(getActivity(), 4);
-        recommendedGridManager.A0();
+        recommendedGridManager.setItemPrefetchEnabled(false);
         recommendedList.setLayoutManager(recommendedGridManager);
         recommendedList.setItemViewCacheSize(0);
 
@@ -499,7 +499,7 @@ public class StudyFragment extends Fragment implements View.OnClickListener,
 
             premiumAdapter.replaceBooks(featureBookList);
 
-            ShelfSection.setSectionVisibility(premiumList, premiumViewAll, premiumAdapter.bookList.size(), 1);
+            ShelfSection.setSectionVisibility(premiumList, premiumViewAll, premiumAdapter.books.size(), 1);
 
         }
         // Content is made visible after any successful response, which also undoes the hiding done
