@@ -430,10 +430,10 @@ class ActionClickListener4(
                         // elsewhere bank is chosen and the helper text names PayPal or bank.
                         if (isIndia) {
                             methodUpi.setVisibility(View.VISIBLE)
-                            methodToggle.m(R.id.methodUpi, true)
+                            methodToggle.check(R.id.methodUpi)
                         } else {
                             methodUpi.setVisibility(View.GONE)
-                            methodToggle.m(R.id.methodBank, true)
+                            methodToggle.check(R.id.methodBank)
                         }
 
                         methodBank.setVisibility(View.VISIBLE)

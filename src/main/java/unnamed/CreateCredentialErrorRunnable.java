@@ -25,11 +25,11 @@ public final class CreateCredentialErrorRunnable implements Runnable {
         // forwards the exception as is, even null.
         if (this.kind != 0) {
             CreateCredentialException createCredentialException = this.exception;
-            this.controller.d().a(createCredentialException == null
+            this.controller.d().onError(createCredentialException == null
                     ? new CreateCredentialUnknownException("Unexpected configuration error")
                     : createCredentialException);
             return;
         }
-        this.controller.d().a(this.exception);
+        this.controller.d().onError(this.exception);
     }
 }

@@ -12,18 +12,14 @@ import androidx.camera.core.internal.ScreenFlashWrapper
 import androidx.camera.view.PreviewView
 import androidx.camera.viewfinder.core.ZoomGestureDetector
 import androidx.compose.runtime.snapshots.ObserverHandle
-import androidx.compose.runtime.snapshots.SnapshotKt
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import androidx.media3.common.util.ParsableByteArray
 import androidx.media3.container.ReorderingBufferQueue
-import androidx.media3.exoplayer.source.ProgressiveMediaExtractor
 import androidx.media3.extractor.CeaUtil
 import androidx.media3.extractor.ts.SeiReader
-import androidx.navigationevent.OnBackCompletedFallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.webkit.WebViewCompat
 import com.selnotra.notestore.BaseActivity
 import com.selnotra.notestore.GoogleMobileAdsConsentManager
 import com.selnotra.notestore.ReadingHandoffActivity
@@ -63,9 +59,11 @@ import java.io.IOException
 
 /**
  * One listener class serves many callback interfaces. The target is cast to whatever each callback
- * expects, and kind picks the branch where one interface has several users.
+ * expects, and kind picks the branch where one interface has several users. (The back-fallback,
+ * media-extractor factory and web-view visual-state interfaces it was merged with have no bodies
+ * here, so they are not implemented.)
  */
-class DispatchingListener(val target: Any, val kind: Byte) : Maps.EntryTransformer<Any, Any, Any?>, GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener, OnSuccessListener<Any>, SwipeRefreshLayout.OnRefreshListener, IOConsumer<Any>, OnBackCompletedFallback, ZoomGestureDetector.OnZoomGestureListener, BaseActivity.PermissionListener, ProgressiveMediaExtractor.Factory, WebViewCompat.VisualStateCallback, OnApplyWindowInsetsListener, SafeWindowInsets.ApplyListener, Deferred.DeferredHandler<Any>, ImageCapture.ScreenFlashListener, NestedScrollView.OnScrollChangeListener, ReorderingBufferQueue.OutputConsumer, Continuation<Any, Any>, SignaturePadView.OnChangeListener, ObserverHandle, ActivityResultCallback<Any>, AuthorFollowApi.Callback, OnCompleteListener<Any> {
+class DispatchingListener(val target: Any, val kind: Byte) : Maps.EntryTransformer<Any, Any, Any?>, GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener, OnSuccessListener<Any>, SwipeRefreshLayout.OnRefreshListener, IOConsumer<Any>, ZoomGestureDetector.OnZoomGestureListener, BaseActivity.PermissionListener, OnApplyWindowInsetsListener, SafeWindowInsets.ApplyListener, Deferred.DeferredHandler<Any>, ImageCapture.ScreenFlashListener, NestedScrollView.OnScrollChangeListener, ReorderingBufferQueue.OutputConsumer, Continuation<Any, Any>, SignaturePadView.OnChangeListener, ObserverHandle, ActivityResultCallback<Any>, AuthorFollowApi.Callback, OnCompleteListener<Any> {
 
     override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val activity = target as SearchActivity
@@ -116,11 +114,14 @@ class DispatchingListener(val target: Any, val kind: Byte) : Maps.EntryTransform
     /** Removes the wrapped observer from the shared snapshot list under its lock. */
     override fun dispose() {
         val listener = target as Function2<*, *, *>
-        val lock = SnapshotKt.c
+        // The snapshot lock and apply-observer list are private in Compose: reached by reflection.
+        val snapshotKt = Class.forName("androidx.compose.runtime.snapshots.SnapshotKt")
+        val lock = snapshotKt.getDeclaredField("lock").apply { isAccessible = true }.get(null)
         synchronized(lock) {
             // The list is replaced under the lock with a copy that lacks the listener, rather than
             // changed in place.
-            SnapshotKt.h = SnapshotKt.h - listener
+            val observers = snapshotKt.getDeclaredField("applyObservers").apply { isAccessible = true }
+            observers.set(null, (observers.get(null) as List<*>) - listener)
         }
     }
 
@@ -215,7 +216,9 @@ class DispatchingListener(val target: Any, val kind: Byte) : Maps.EntryTransform
 
     override fun consume(l: Long, t: ParsableByteArray) {
         val seiReader = target as SeiReader
-        CeaUtil.consume(l, t, seiReader.b)
+        // The reader's outputs are private in media3: reached by reflection.
+        val outputs = SeiReader::class.java.getDeclaredField("outputs").apply { isAccessible = true }.get(seiReader)
+        CeaUtil.consume(l, t, outputs as Array<androidx.media3.extractor.TrackOutput>)
     }
 
     override fun onCompleted() {

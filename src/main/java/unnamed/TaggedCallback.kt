@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -19,8 +20,10 @@ import androidx.camera.core.processing.OpenGlRenderer
 import androidx.camera.core.processing.util.GLUtils
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.widget.NestedScrollView
-import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
-import androidx.credentials.playservices.controllers.CredentialProviderBaseController
+import androidx.credentials.exceptions.CreateCredentialInterruptedException
+import androidx.credentials.exceptions.CreateCredentialUnknownException
+import androidx.credentials.exceptions.GetCredentialInterruptedException
+import androidx.credentials.exceptions.NoCredentialException
 import androidx.credentials.playservices.controllers.identityauth.beginsignin.CredentialProviderBeginSignInController
 import androidx.credentials.playservices.controllers.identityauth.createpublickeycredential.CredentialProviderCreatePublicKeyCredentialController
 import androidx.fragment.app.Fragment
@@ -51,6 +54,7 @@ import com.selnotra.notestore.R
 import com.selnotra.notestore.ai.core.AiAds
 import com.selnotra.notestore.author.AuthorProfileActivity
 import com.selnotra.notestore.bbcoins.BuyBBCoinsActivity
+import com.selnotra.notestore.books.bookDetail.BookChapterDialog
 import com.selnotra.notestore.books.bookDetail.BookDescriptionNewActivity
 import com.selnotra.notestore.books.bookDetail.DialogActionRunnable
 import com.selnotra.notestore.books.bookDetail.PdfThumbnailAdapter
@@ -60,6 +64,7 @@ import com.selnotra.notestore.utils.CoinPrice
 import com.selnotra.notestore.utils.LocaleHelper
 import com.selnotra.notestore.utils.StringUtils
 import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
@@ -94,8 +99,17 @@ class TaggedCallback(
     CallbackToFutureAdapter.Resolver<Any?>, Config.OptionMatcher, OnFailureListener, ListenerSet.Event<Any?>,
     ListenerSet.IterationFinishedEvent<Any?>, SurfaceRequest.TransformationInfoListener {
 
-    // The timestamp is not kept; this form always uses tag 27.
-    constructor(eventTime: AnalyticsListener.EventTime, payload: Any?, timestamp: Long) : this(eventTime, payload, 27.toByte())
+    private var timestamp = 0L
+
+    // This form always uses tag 27; the timestamp goes with the payload to the listener.
+    constructor(eventTime: AnalyticsListener.EventTime, payload: Any?, timestamp: Long) : this(eventTime, payload, 27.toByte()) {
+        this.timestamp = timestamp
+    }
+
+    /** A tapped page thumbnail is handed to the PDF reader together with the page picker dialog. */
+    override fun onPageClick(page: Int) {
+        (instance as BookChapterDialog).selectPage(page, payload as Dialog)
+    }
 
     override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         (instance as AuthorProfileActivity).run {
@@ -142,7 +156,9 @@ class TaggedCallback(
     override fun invoke(listener: Any, flags: FlagSet) {
         val collector = instance as DefaultAnalyticsCollector
         val player = payload as Player
-        (listener as AnalyticsListener).onEvents(player, AnalyticsListener.Events(flags, collector.e))
+        // eventTimes is private in media3: reached by reflection.
+        val eventTimes = DefaultAnalyticsCollector::class.java.getDeclaredField("eventTimes").apply { isAccessible = true }.get(collector)
+        (listener as AnalyticsListener).onEvents(player, AnalyticsListener.Events(flags, eventTimes as android.util.SparseArray<AnalyticsListener.EventTime>))
     }
 
     override fun onTransformationInfoUpdate(transformationInfo: SurfaceRequest.TransformationInfo) {
@@ -252,7 +268,7 @@ class TaggedCallback(
                 val width = size.width
             }
 
-            else -> (listener as AnalyticsListener).b(eventTime, payload)
+            else -> (listener as AnalyticsListener).onRenderedFirstFrame(eventTime, payload!!, timestamp)
         }
     }
 
@@ -363,7 +379,7 @@ class TaggedCallback(
                 DashboardCallback(
                     reviewDialogActivity,
                     0
-                )
+                ) as OnCompleteListener<Void>
             )
             return
         }
@@ -391,20 +407,19 @@ class TaggedCallback(
             16.toByte() -> {
                 val controller = instance as CredentialProviderBeginSignInController
                 val signal = payload as CancellationSignal?
-                val exceptionType =
-                    if (exception is ApiException && CredentialProviderBaseController.b.contains(exception.statusCode)) {
-                        "GET_INTERRUPTED"
+                val errorMessage = "During begin sign in, failure response from one tap: " + exception.message
+                // Network errors and calls cut off mid-way (the controller's retryable codes) are
+                // interruptions; anything else means no credentials.
+                val error =
+                    if (exception is ApiException && setOf(CommonStatusCodes.NETWORK_ERROR, CommonStatusCodes.CONNECTION_SUSPENDED_DURING_CALL).contains(exception.statusCode)) {
+                        GetCredentialInterruptedException(errorMessage)
                     } else {
-                        "GET_NO_CREDENTIALS"
+                        NoCredentialException(errorMessage)
                     }
-                val error = CredentialProviderBaseController.Companion.b(
-                    exceptionType,
-                    "During begin sign in, failure response from one tap: " + exception.message
-                )
                 // The error is delivered only if the request was not cancelled, so a cancelled
                 // caller gets no callback.
-                if (!CredentialProviderPlayServicesImpl.Companion.a(signal)) {
-                    controller.f().execute(GetCredentialErrorRunnable(controller, error, 2))
+                if (signal?.isCanceled != true) {
+                    controller.f().execute { controller.e().onError(error) }
                 }
             }
 
@@ -412,17 +427,16 @@ class TaggedCallback(
                 val controller =
                     instance as CredentialProviderCreatePublicKeyCredentialController
                 val signal = payload as CancellationSignal?
-                val exceptionType =
-                    if (exception is ApiException && CredentialProviderBaseController.b.contains(exception.statusCode)) {
-                        "CREATE_INTERRUPTED"
-                    } else {
-                        "CREATE_UNKNOWN"
-                    }
                 val errorMessage =
                     "During create public key credential, fido registration failure: " + exception.message
-                val error = CredentialProviderBaseController.Companion.a(exceptionType, errorMessage)
-                if (!CredentialProviderPlayServicesImpl.Companion.a(signal)) {
-                    controller.g.execute(CreateCredentialErrorRunnable(controller, error, 0))
+                val error =
+                    if (exception is ApiException && setOf(CommonStatusCodes.NETWORK_ERROR, CommonStatusCodes.CONNECTION_SUSPENDED_DURING_CALL).contains(exception.statusCode)) {
+                        CreateCredentialInterruptedException(errorMessage)
+                    } else {
+                        CreateCredentialUnknownException(errorMessage)
+                    }
+                if (signal?.isCanceled != true) {
+                    controller.g.execute { controller.f.onError(error) }
                 }
             }
         }

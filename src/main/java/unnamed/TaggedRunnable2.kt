@@ -11,9 +11,9 @@ import androidx.camera.camera2.pipe.compat.Camera2DeviceCache
 import androidx.camera.camera2.pipe.internal.CameraPipeResourceTrimmer
 import androidx.camera.core.SurfaceOutput
 import androidx.camera.core.processing.DefaultSurfaceProcessor
-import androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider
 import androidx.compose.ui.platform.AbstractComposeView
-import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.core.view.AccessibilityDelegateCompat
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.constraintlayout.helper.widget.Carousel
 import androidx.credentials.exceptions.CreateCredentialUnknownException
@@ -23,7 +23,9 @@ import androidx.credentials.playservices.controllers.identitycredentials.created
 import androidx.credentials.playservices.controllers.identitycredentials.createpasswordcredential.CreatePasswordCredentialController
 import androidx.credentials.playservices.controllers.identitycredentials.createpublickeycredential.CreatePublicKeyCredentialController
 import androidx.fragment.app.FragmentActivity
+import androidx.media3.common.util.HandlerWrapper
 import androidx.media3.common.util.ListenerSet
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
 import androidx.media3.exoplayer.audio.AudioCapabilitiesReceiver
 import com.selnotra.notestore.BaseActivity
@@ -56,7 +58,7 @@ class TaggedRunnable2(@JvmField val target: Any, @JvmField val tag: Byte) : Runn
      */
     override fun run() {
         when (tag.toInt()) {
-            0 -> (target as AbstractComposeView).b()
+            0 -> (target as AbstractComposeView).createComposition()
             1 -> {
                 val aiAds = target as AiAds
                 val activity = aiAds.activity
@@ -96,29 +98,39 @@ class TaggedRunnable2(@JvmField val target: Any, @JvmField val tag: Byte) : Runn
 
             2 -> (target as CallbackAdapter).onPremiumResult(false, false)
             3 -> {
+                // The delegate (AndroidComposeViewAccessibilityDelegateCompat) and its view are
+                // internal in Compose: their members are reached by reflection.
                 val androidComposeViewAccessibilityDelegateCompat =
-                    target as AndroidComposeViewAccessibilityDelegateCompat
+                    target as AccessibilityDelegateCompat
+                val delegateClass = androidComposeViewAccessibilityDelegateCompat.javaClass
                 // Each step gets its own trace section; the finally blocks close the sections even
                 // if the step throws, so begin and end calls stay paired.
                 Trace.beginSection("measureAndLayout")
                 try {
-                    androidComposeViewAccessibilityDelegateCompat.d.z(true)
+                    val view = delegateClass.getDeclaredField("view").apply { isAccessible = true }
+                        .get(androidComposeViewAccessibilityDelegateCompat)
+                    view.javaClass.getMethod("measureAndLayout", Boolean::class.javaPrimitiveType).invoke(view, true)
                 } finally {
                     Trace.endSection()
                 }
                 Trace.beginSection("checkForSemanticsChanges")
                 try {
-                    androidComposeViewAccessibilityDelegateCompat.n()
+                    delegateClass.getDeclaredMethod("checkForSemanticsChanges").apply { isAccessible = true }
+                        .invoke(androidComposeViewAccessibilityDelegateCompat)
                 } finally {
                     Trace.endSection()
                 }
                 // This flag is cleared only after both steps finish. If either step throws, it
                 // stays set.
-                androidComposeViewAccessibilityDelegateCompat.I = false
+                delegateClass.getDeclaredField("checkingForSemanticsChanges").apply { isAccessible = true }
+                    .setBoolean(androidComposeViewAccessibilityDelegateCompat, false)
             }
 
             4 -> {
-                (target as AndroidTextContextMenuToolbarProvider).h?.finish()
+                // AndroidTextContextMenuToolbarProvider is internal in Compose: its action mode is
+                // reached by reflection.
+                (target.javaClass.getDeclaredField("actionMode").apply { isAccessible = true }
+                    .get(target) as android.view.ActionMode?)?.finish()
             }
 
             5 -> {
@@ -126,7 +138,7 @@ class TaggedRunnable2(@JvmField val target: Any, @JvmField val tag: Byte) : Runn
                 activity2.scroller.scrollTo(activity2.outputView.top)
             }
 
-            6 -> (target as AudioCapabilitiesReceiver).c()
+            6 -> (target as AudioCapabilitiesReceiver).register()
             7 -> {
                 val audioPlaybackService = target as AudioPlaybackService
                 try {
@@ -142,10 +154,13 @@ class TaggedRunnable2(@JvmField val target: Any, @JvmField val tag: Byte) : Runn
 
             9 -> {
                 val listenerSet = target as ListenerSet<Any>
-                // Dispatch happens only on the thread stored in the ListenerSet; a run from any
-                // other thread does nothing.
-                if (Thread.currentThread() == listenerSet.b) {
-                    listenerSet.f(-1, CallbackDispatcher(11))
+                // Dispatch happens only on the ListenerSet's own looper thread; a run from any
+                // other thread does nothing. Its handler is private in media3: reached by
+                // reflection.
+                val handler = ListenerSet::class.java.getDeclaredField("handler").apply { isAccessible = true }
+                    .get(listenerSet) as HandlerWrapper
+                if (Thread.currentThread() == handler.looper.thread) {
+                    listenerSet.sendEvent(-1, CallbackDispatcher(11) as ListenerSet.Event<Any>)
                 }
             }
 
@@ -196,17 +211,21 @@ class TaggedRunnable2(@JvmField val target: Any, @JvmField val tag: Byte) : Runn
 
             16 -> {
                 val carousel = target as Carousel
-                carousel.r.setTransitionDuration(carousel.E.toInt())
-                // Jumps to w while D is below q, otherwise to x; both jumps use the same duration
-                // E.
-                if (carousel.D < carousel.q) {
-                    carousel.r.A(carousel.w, carousel.E.toInt())
+                // The carousel's fields are private in constraintlayout: reached by reflection.
+                val field = { name: String -> Carousel::class.java.getDeclaredField(name).apply { isAccessible = true }.get(carousel) }
+                val motionLayout = field("mMotionLayout") as MotionLayout
+                val delay = field("mAnimateTargetDelay") as Int
+                motionLayout.setTransitionDuration(delay)
+                // Goes to the previous state while the target index is below the current index,
+                // otherwise to the next state; both use the same duration.
+                if ((field("mTargetIndex") as Int) < (field("mIndex") as Int)) {
+                    motionLayout.transitionToState(field("mPreviousState") as Int, delay)
                 } else {
-                    carousel.r.A(carousel.x, carousel.E.toInt())
+                    motionLayout.transitionToState(field("mNextState") as Int, delay)
                 }
             }
 
-            17 -> (target as CarouselLayoutManager).g1()
+            17 -> (target as CarouselLayoutManager).notifyItemSizeChanged()
             18 -> {
                 val editorActivity = target as ChapterEditorActivity
                 // SHOW_IMPLICIT asks for the keyboard without forcing it, so the system may
@@ -215,7 +234,9 @@ class TaggedRunnable2(@JvmField val target: Any, @JvmField val tag: Byte) : Runn
                 imm?.showSoftInput(editorActivity.editor, InputMethodManager.SHOW_IMPLICIT)
             }
 
-            19 -> ComponentDialog.d(target as ComponentDialog)
+            // The dialog's back fallback is private in androidx.activity: reached by reflection.
+            19 -> ComponentDialog::class.java.getDeclaredMethod("onBackPressedDispatcher\$lambda\$1", ComponentDialog::class.java)
+                .apply { isAccessible = true }.invoke(null, target as ComponentDialog)
             20 -> {
                 // The weak reference lets a pending run avoid keeping the activity alive. A
                 // cleared reference, a finishing or destroyed activity, or a throwing state check
@@ -233,22 +254,22 @@ class TaggedRunnable2(@JvmField val target: Any, @JvmField val tag: Byte) : Runn
                     } catch (e5: Throwable) {
                         return
                     }
-                    ContinueReadingInsets.applyTo(activity3, true)
+                    ContinueReadingInsets.applyToActivity(activity3, true)
                 }
             }
 
             21 -> {
                 val controller = target as CreateDigitalCredentialController
-                controller.d().a(CreateCredentialUnknownException("No provider data returned."))
+                controller.d().onError(CreateCredentialUnknownException("No provider data returned."))
             }
 
-            22 -> (target as CreatePasswordCredentialController).e.a(
+            22 -> (target as CreatePasswordCredentialController).e.onError(
                 CreateCredentialUnknownException(
                     "No provider data returned."
                 )
             )
 
-            23 -> (target as CreatePublicKeyCredentialController).e.a(
+            23 -> (target as CreatePublicKeyCredentialController).e.onError(
                 CreateCredentialUnknownException(
                     "No provider data returned."
                 )
@@ -256,18 +277,24 @@ class TaggedRunnable2(@JvmField val target: Any, @JvmField val tag: Byte) : Runn
 
             24 -> {
                 (target as CredentialProviderBeginSignInController).e()
-                    .a(GetCredentialUnknownException("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."))
+                    .onError(GetCredentialUnknownException("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."))
             }
 
             25 -> {
                 val defaultAnalyticsCollector2 = target as DefaultAnalyticsCollector
-                val createEventTime = defaultAnalyticsCollector2.q0()
+                // These collector members are protected or private in media3: reached by
+                // reflection.
+                val collectorClass = DefaultAnalyticsCollector::class.java
+                val createEventTime = collectorClass.getDeclaredMethod("generateCurrentPlayerMediaPeriodEventTime")
+                    .apply { isAccessible = true }.invoke(defaultAnalyticsCollector2) as AnalyticsListener.EventTime
                 val multiCallbackHandler =
                     MultiCallbackHandler(createEventTime, 26)
                 // Event 1028 is passed together with the event time taken just before, so the
                 // listener call and the event share one timestamp.
-                defaultAnalyticsCollector2.v0(createEventTime, 1028, multiCallbackHandler)
-                defaultAnalyticsCollector2.f.d()
+                collectorClass.getDeclaredMethod("sendEvent", AnalyticsListener.EventTime::class.java, Int::class.javaPrimitiveType, ListenerSet.Event::class.java)
+                    .apply { isAccessible = true }.invoke(defaultAnalyticsCollector2, createEventTime, 1028, multiCallbackHandler)
+                (collectorClass.getDeclaredField("listeners").apply { isAccessible = true }
+                    .get(defaultAnalyticsCollector2) as ListenerSet<*>).release()
             }
 
             26 -> {

@@ -15,6 +15,7 @@ public class PreviewView extends FrameLayout {
     private ScaleType scaleType = ScaleType.FILL_CENTER;
     private ImplementationMode implementationMode = ImplementationMode.PERFORMANCE;
     private final Preview.SurfaceProvider surfaceProvider = new Preview.SurfaceProvider() {};
+    public CameraController h;
 
     public PreviewView(Context context) {
         super(context);

@@ -1,0 +1,11 @@
+// Stands in for CameraX camera2 on CameraPipe (androidx.camera.camera2.pipe, not served here): the audio restriction controller; with no camera its
+// coroutine scopes never run any work.
+package androidx.camera.camera2.pipe.compat;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+
+public final class AudioRestrictionControllerImpl {
+    public final CoroutineScope a = CoroutineScopeKt.CoroutineScope(EmptyCoroutineContext.INSTANCE);
+}
