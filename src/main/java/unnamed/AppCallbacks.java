@@ -38,12 +38,12 @@ public final class AppCallbacks implements FontSource, Response.ErrorListener, L
         // The caller's name and callback are copied onto a builder bound to this context, with
         // both builder flags set true.
         SupportSQLiteOpenHelper.Configuration.Builder builder = new SupportSQLiteOpenHelper.Configuration.Builder(this.context);
-        builder.b = configuration.b;
-        SupportSQLiteOpenHelper.Callback callback = configuration.c;
-        builder.c = callback;
-        builder.d = true;
-        builder.e = true;
-        return new FrameworkSQLiteOpenHelperFactory().create(builder.a());
+        builder.name(configuration.name);
+        SupportSQLiteOpenHelper.Callback callback = configuration.callback;
+        builder.callback(callback);
+        builder.noBackupDirectory(true);
+        builder.allowDataLossOnRecovery(true);
+        return new FrameworkSQLiteOpenHelperFactory().create(builder.build());
     }
 
     @Override // com.airbnb.lottie.network.LottieNetworkCacheProvider

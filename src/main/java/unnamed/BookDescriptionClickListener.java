@@ -56,9 +56,9 @@ public final class BookDescriptionClickListener implements View.OnClickListener 
                 Cart cart = new Cart(bookDescriptionNewActivity.bookModel.getBookId(), StringUtils.orEmpty(bookDescriptionNewActivity.bookModel.getName()), bookDescriptionNewActivity.bookModel.getFrontCover(), bookDescriptionNewActivity.bookModel.getInStock(), bookDescriptionNewActivity.bookModel.getUnitPrice(), bookDescriptionNewActivity.bookModel.getDiscount(), "", bookDescriptionNewActivity.bookModel.getShippingCost(), bookDescriptionNewActivity.bookModel.getSgst(), bookDescriptionNewActivity.bookModel.getCgst(), 0.0d, StringUtils.orEmpty(authorListModel != null ? authorListModel.getAuthorName() : ""), bookDescriptionNewActivity.bookModel.getCod());
                 cart.setAgeRating(bookDescriptionNewActivity.bookModel.getAgeRating());
                 // Guests are neither recorded nor sent to checkout, but the sheet still closes.
-                if (!bookDescriptionNewActivity.isGuestUser()) {
+                if (!bookDescriptionNewActivity.isLoginRequired()) {
                     BaseActivity.recordBookInterest(bookDescriptionNewActivity.bookModel, bookDescriptionNewActivity, bookDescriptionNewActivity);
-                    if (!bookDescriptionNewActivity.isGuestUser()) {
+                    if (!bookDescriptionNewActivity.isLoginRequired()) {
                         Intent intent = new Intent(bookDescriptionNewActivity, BookCheckOutNewActivity.class);
                         intent.putExtra("bookdetail", cart);
                         // Request code 101 identifies the checkout result in the activity.
@@ -69,7 +69,7 @@ public final class BookDescriptionClickListener implements View.OnClickListener 
                 return;
             case 5:
                 SoftHaptics.light(view);
-                if (!bookDescriptionNewActivity.isGuestUser()) {
+                if (!bookDescriptionNewActivity.isLoginRequired()) {
                     BaseActivity.recordBookInterest(bookDescriptionNewActivity.bookModel, bookDescriptionNewActivity, bookDescriptionNewActivity);
                 }
                 bookDescriptionNewActivity.purchaseSheet.dismiss();

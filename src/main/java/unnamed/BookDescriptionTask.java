@@ -50,7 +50,7 @@ public final class BookDescriptionTask implements Runnable {
                 if (bookDescriptionNewActivity.isResumed && !bookDescriptionNewActivity.isFinishing() && !bookDescriptionNewActivity.isDestroyed()) {
                     bookDescriptionNewActivity.consentManager = new GoogleMobileAdsConsentManager(bookDescriptionNewActivity);
                     bookDescriptionNewActivity.consentManager.gatherConsent(new BookDescriptionListener(bookDescriptionNewActivity, (byte) 3));
-                    if (bookDescriptionNewActivity.consentManager.consentInfo.canRequestAds()) {
+                    if (bookDescriptionNewActivity.consentManager.consentInformation.canRequestAds()) {
                         bookDescriptionNewActivity.loadAdsIfNeeded();
                     }
                 }

@@ -24,8 +24,9 @@ import java.io.EOFException;
 import java.util.ConcurrentModificationException;
 import java.util.regex.Pattern;
 
-// The `kind` field selects which callback behaviour this instance runs.
-public final class CallbackDispatcher implements Arrangement.SpacingAlignmentCalculator, ListenerSet.Event,
+// The `kind` field selects which callback behaviour this instance runs. (Compose 1.10, served here,
+// has no Arrangement.SpacingAlignmentCalculator, so a() below implements no interface.)
+public final class CallbackDispatcher implements ListenerSet.Event,
  BookBoard.OnShowAdCompleteListener, Response.Listener, Response.ErrorListener, OnFailureListener {
   public CallbackDispatcher(byte kind) {
    this.kind = kind;
@@ -105,11 +106,10 @@ public final class CallbackDispatcher implements Arrangement.SpacingAlignmentCal
 
   private final void ignoreVolleyError(VolleyError error) {}
 
-  @Override
   public final int a(int totalSize, LayoutDirection layoutDirection) {
     // The offset always comes from the same alignment with start 0, so results depend only on
     // totalSize and layout direction.
-    return Alignment.Companion.m.a(0, totalSize, layoutDirection);
+    return Alignment.Companion.getStart().align(0, totalSize, layoutDirection);
   }
 
   @Override

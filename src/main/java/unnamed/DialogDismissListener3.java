@@ -34,7 +34,7 @@ public final class DialogDismissListener3 implements android.content.DialogInter
                 return;
             case 3:
                 // Only reads a constant, so the dialog's own default handling applies.
-                int i2 = ReaderActivity.NOTICE_DURATION;
+                long i2 = ReaderActivity.NOTICE_DURATION;
                 return;
             default:
                 int i3 = VideoWebViewActivity.zeroConstant;

@@ -62,6 +62,7 @@ import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAdPreloader;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.common.base.Function;
 
+import java.lang.reflect.Field;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -187,7 +188,14 @@ public final class DispatchRunnable4 implements Runnable {
             case 8: {
                 Context cxt = (Context) this.firstArg;
                 ConditionVariable cv = (ConditionVariable) this.secondArg;
-                AudioManagerCompat.audioManager = (AudioManager) cxt.getSystemService("audio");
+                // audioManager is private in media3: reached by reflection.
+                try {
+                    Field audioManagerField = AudioManagerCompat.class.getDeclaredField("audioManager");
+                    audioManagerField.setAccessible(true);
+                    audioManagerField.set(null, (AudioManager) cxt.getSystemService("audio"));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 // Opening the condition variable releases any thread blocked waiting for the audio
                 // manager to be set.
                 cv.open();
@@ -235,13 +243,20 @@ public final class DispatchRunnable4 implements Runnable {
             case 10: {
                 AudioRendererEventListener.EventDispatcher ed = (AudioRendererEventListener.EventDispatcher) this.firstArg;
                 String because = (String) this.secondArg;
-                ed.listener.onAudioDecoderReleased(because);
+                eventListener(ed).onAudioDecoderReleased(because);
                 return;
             }
             case 11: {
                 AudioRendererEventListener.EventDispatcher ed = (AudioRendererEventListener.EventDispatcher) this.firstArg;
                 CodecParameters output = (CodecParameters) this.secondArg;
-                ed.listener.C(output);
+                // onAudioCodecParametersChanged is newer than media3 1.8 (served here): reached by
+                // reflection.
+                AudioRendererEventListener codecListener = eventListener(ed);
+                try {
+                    codecListener.getClass().getMethod("onAudioCodecParametersChanged", CodecParameters.class).invoke(codecListener, output);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 return;
             }
             case 12: {
@@ -265,12 +280,25 @@ public final class DispatchRunnable4 implements Runnable {
                 BackgroundThreadStateHandler btsh = (BackgroundThreadStateHandler) this.firstArg;
                 Object o = this.secondArg;
                 // The function's result replaces the stored state before the callback is posted.
-                Object newState = btsh.e = ((Function) o).apply(btsh.e);
+                // backgroundState and foregroundHandler are private in media3: reached by
+                // reflection.
+                Object newState;
+                HandlerWrapper handlerWrapper;
+                try {
+                    Field backgroundState = BackgroundThreadStateHandler.class.getDeclaredField("backgroundState");
+                    backgroundState.setAccessible(true);
+                    newState = ((Function) o).apply(backgroundState.get(btsh));
+                    backgroundState.set(btsh, newState);
+                    Field foregroundHandler = BackgroundThreadStateHandler.class.getDeclaredField("foregroundHandler");
+                    foregroundHandler.setAccessible(true);
+                    handlerWrapper = (HandlerWrapper) foregroundHandler.get(btsh);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 CounterCallbackRunnable callback = new CounterCallbackRunnable(btsh, newState, (byte) 1);
-                HandlerWrapper handlerWrapper = btsh.b;
                 // Nothing is posted when the handler thread has ended.
                 if (!handlerWrapper.getLooper().getThread().isAlive()) return;
-                handlerWrapper.j(callback);
+                handlerWrapper.post(callback);
                 return;
             }
             case 15: {
@@ -413,7 +441,7 @@ public final class DispatchRunnable4 implements Runnable {
                 CameraInfoInternal cameraInfoInternal = (CameraInfoInternal) this.firstArg;
                 ObserverDispatcher observerDispatcher = (ObserverDispatcher) this.secondArg;
                 try {
-                    cameraInfoInternal.c().f(observerDispatcher);
+                    cameraInfoInternal.c().removeObserver(observerDispatcher);
                     return;
                 }
                 catch (RuntimeException e) {
@@ -449,6 +477,17 @@ public final class DispatchRunnable4 implements Runnable {
             }
         }
         ((Consumer) this.firstArg).accept((CameraState) this.secondArg);
+    }
+
+    /** The event dispatcher's listener, private in media3: reached by reflection. */
+    private static AudioRendererEventListener eventListener(AudioRendererEventListener.EventDispatcher dispatcher) {
+        try {
+            Field listener = AudioRendererEventListener.EventDispatcher.class.getDeclaredField("listener");
+            listener.setAccessible(true);
+            return (AudioRendererEventListener) listener.get(dispatcher);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -69,7 +69,7 @@ public final class ObserverDispatcher implements Observer {
                 while (workIterator.hasNext()) {
                     WorkInfo workInfo = (WorkInfo) workIterator.next();
                     Semaphore semaphore = GutenbergImportWorker.importSemaphore;
-                    Iterator tagIterator = workInfo.c.iterator();
+                    Iterator tagIterator = workInfo.getTags().iterator();
                     Object gidTag = null;
                     while (tagIterator.hasNext()) {
                         Object tag = tagIterator.next();
@@ -92,7 +92,7 @@ public final class ObserverDispatcher implements Observer {
                     // is skipped.
                     if (gid > 0) {
                         WorkInfo existing = (WorkInfo) hashMap.get(Integer.valueOf(gid));
-                        if (existing == null || (existing.b.a() && !workInfo.b.a())) {
+                        if (existing == null || (existing.getState().isFinished() && !workInfo.getState().isFinished())) {
                             hashMap.put(Integer.valueOf(gid), workInfo);
                         }
                     }
@@ -103,20 +103,20 @@ public final class ObserverDispatcher implements Observer {
                     Map.Entry entry = (Map.Entry) entryIterator.next();
                     int intValue = ((Number) entry.getKey()).intValue();
                     WorkInfo workInfo = (WorkInfo) entry.getValue();
-                    WorkInfo.State state = workInfo.b;
-                    Data data = workInfo.d;
+                    WorkInfo.State state = workInfo.getState();
+                    Data data = workInfo.getOutputData();
                     Pair pair;
                     // Succeeded work whose id the user dismissed is left out of workStates.
                     if (state == WorkInfo.State.SUCCEEDED && gutenbergImportViewModel.dismissedIds.contains(Integer.valueOf(intValue))) {
                         pair = null;
                     } else {
-                        // Which Data holds progress depends on state.a(). Succeeded work always
+                        // Which Data holds progress depends on state.isFinished(). Succeeded work always
                         // reports 100. A missing error becomes "" and a missing book_id becomes 0.
-                        Data progressData = state.a() ? data : workInfo.e;
+                        Data progressData = state.isFinished() ? data : workInfo.getProgress();
                         String error;
                         GutenbergImportViewModel.Work work = new GutenbergImportViewModel.Work(state,
-                                state == WorkInfo.State.SUCCEEDED ? 100 : progressData.b("progress", 0),
-                                (error = data.c("error")) == null ? "" : error, data.b("book_id", 0));
+                                state == WorkInfo.State.SUCCEEDED ? 100 : progressData.getInt("progress", 0),
+                                (error = data.getString("error")) == null ? "" : error, data.getInt("book_id", 0));
                         pair = new Pair(Integer.valueOf(intValue), work);
                     }
                     if (pair != null) {

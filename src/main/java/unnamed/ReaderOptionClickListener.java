@@ -200,13 +200,6 @@ public final class ReaderOptionClickListener implements View.OnClickListener {
         }
     }
 
-    public ReaderOptionClickListener(Object target, int value, Object extra, byte b) {
-        this.kind = b;
-        this.activity = target;
-        this.current = value;
-        this.finalContentScrim = extra;
-    }
-
     /**
      * This constructor only differs from the one above in argument order.
      */

@@ -5,6 +5,9 @@ public final class Logger {
     public static void a(String tag) {
     }
 
+    public static void c(String tag) {
+    }
+
     public static void k(String tag) {
     }
 }

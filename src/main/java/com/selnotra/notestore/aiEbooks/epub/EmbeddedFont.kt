@@ -7,5 +7,6 @@ data class EmbeddedFont(val family: String, val assetPath: String, val fileName:
 
 /** Opens an embedded font's asset bytes. */
 fun interface FontSource {
+    @Throws(java.io.IOException::class)
     fun open(path: String): InputStream
 }

@@ -1,0 +1,13 @@
+// Stands in for CameraX (androidx.camera, not served here): the LiveData-backed observable; with no camera it never
+// holds a value, so its observers are never called.
+package androidx.camera.core.impl;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class LiveDataObservable {
+    public final Map<Object, Object> b = new HashMap<>();
+
+    public static final class Result {
+    }
+}
