@@ -157,7 +157,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                         ((h94) this.target).onSuccess((WebViewStartUpResult) this.argument);
                         return;
                     case 11:
-                        ((TaggedListener) this.target).onWebViewStartUp((WebViewStartUpResult) this.argument);
+                        ((TaggedListener) this.target).onSuccess((WebViewStartUpResult) this.argument);
                         return;
                     case 12:
                         TextView textView = (TextView) this.target;

@@ -17,7 +17,6 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.camera.camera2.adapter.ZslControlImpl;
 import androidx.camera.core.ImageProxy;
 import androidx.camera.core.Logger;
-import androidx.camera.core.RotationProvider;
 import androidx.camera.core.impl.ImageReaderProxy;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
@@ -43,6 +42,7 @@ import com.selnotra.notestore.viewBook.ViewBookActivityHome;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
@@ -62,7 +62,9 @@ import com.vladsch.flexmark.util.format.TableCellConsumer;
 import com.vladsch.flexmark.util.format.TableCellManipulator;
 import com.vladsch.flexmark.util.format.TableRow;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
 
@@ -72,10 +74,10 @@ import kotlinx.coroutines.CoroutineScope;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
-import okhttp3.internal._UtilJvmKt;
 
-// caseId selects which callback body runs against the wrapped target.
-public final class TaggedListener implements SwipeRefreshLayout.OnRefreshListener, Consumer, TableCellManipulator, StaticLayoutBuilderConfigurer, GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener, MaintenanceGate.Callback, SynchronizationGuard.CriticalSection, RotationProvider.Listener, Continuation, WebViewCompat.WebViewStartUpCallback, ChipGroup.OnCheckedStateChangeListener, ActivityResultCallback, ImageReaderProxy.OnImageAvailableListener, EventListener.Factory, fy1, OnUserEarnedRewardListener, ads_mobile_sdk.v50, OnApplyWindowInsetsListener {
+// caseId selects which callback body runs against the wrapped target. (The camera rotation listener
+// it was merged with has no body here, so it is not implemented.)
+public final class TaggedListener implements SwipeRefreshLayout.OnRefreshListener, Consumer, TableCellManipulator, StaticLayoutBuilderConfigurer, GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener, MaintenanceGate.Callback, SynchronizationGuard.CriticalSection, Continuation, WebViewCompat.WebViewStartUpCallback, ChipGroup.OnCheckedStateChangeListener, ActivityResultCallback, ImageReaderProxy.OnImageAvailableListener, EventListener.Factory, fy1, OnUserEarnedRewardListener, ads_mobile_sdk.v50, OnApplyWindowInsetsListener {
     public final byte caseId;
     public final Object target;
 
@@ -89,16 +91,26 @@ public final class TaggedListener implements SwipeRefreshLayout.OnRefreshListene
         this.target = obj;
     }
 
+    /** A private field of a library class (datatransport keeps its collaborators private). */
+    private static Object privateField(Class<?> owner, String name, Object instance) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(instance);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public final void configure(StaticLayout.Builder builder) {
         TextInputLayout textInputLayout = (TextInputLayout) this.target;
-        int[][] stateSets = TextInputLayout.D0;
-        builder.setBreakStrategy(textInputLayout.u.getBreakStrategy());
+        builder.setBreakStrategy(textInputLayout.getEditText().getBreakStrategy());
     }
 
     @Override
     public final void accept(Object obj) {
-        ((ImmutableList.Builder) this.target).h((CuesWithTiming) obj);
+        ((ImmutableList.Builder) this.target).add((CuesWithTiming) obj);
     }
 
     @Override
@@ -156,10 +168,12 @@ public final class TaggedListener implements SwipeRefreshLayout.OnRefreshListene
 
     @Override
     public final EventListener create(Call call) {
-        return _UtilJvmKt.b((EventListener) this.target, call);
+        // EventListener.asFactory(): every call gets the same listener.
+        return (EventListener) this.target;
     }
 
-    public final void d(WebViewStartUpResult webViewStartUpResult) {
+    @Override
+    public final void onSuccess(WebViewStartUpResult webViewStartUpResult) {
         // Both branches hop to the main looper, so the start-up result is always handled on the UI
         // thread regardless of the calling thread.
         switch (this.caseId) {
@@ -221,17 +235,19 @@ public final class TaggedListener implements SwipeRefreshLayout.OnRefreshListene
         // store's result, the others return null.
         switch (this.caseId) {
             case 6:
-                ((Uploader) this.target).i.a();
+                ((ClientHealthMetricsStore) privateField(Uploader.class, "clientHealthMetricsStore", this.target)).resetClientMetrics();
                 return null;
             case 7:
-                return ((ClientHealthMetricsStore) this.target).c();
+                return ((ClientHealthMetricsStore) this.target).loadClientMetrics();
             case 8:
-                return ((EventStore) this.target).r();
+                return ((EventStore) this.target).cleanUp();
             default:
                 WorkInitializer workInitializer = (WorkInitializer) this.target;
+                EventStore store = (EventStore) privateField(WorkInitializer.class, "store", workInitializer);
+                WorkScheduler scheduler = (WorkScheduler) privateField(WorkInitializer.class, "scheduler", workInitializer);
                 // Every known transport context is rescheduled with attempt number 1.
-                for (TransportContext transportContext : (Iterable<TransportContext>) workInitializer.b.R()) {
-                    workInitializer.c.a(transportContext, 1);
+                for (TransportContext transportContext : store.loadActiveContexts()) {
+                    scheduler.schedule(transportContext, 1);
                 }
                 return null;
         }
@@ -248,7 +264,7 @@ public final class TaggedListener implements SwipeRefreshLayout.OnRefreshListene
     }
 
     @Override
-    public final void onCheckedChanged(ChipGroup chipGroup, ArrayList arrayList) {
+    public final void onCheckedChanged(ChipGroup chipGroup, List<Integer> arrayList) {
         WriterDetailsActivity writerDetailsActivity = (WriterDetailsActivity) this.target;
         int i = WriterDetailsActivity.$stable;
         // Only the first checked chip counts; an empty selection yields null and changes nothing.
@@ -270,7 +286,7 @@ public final class TaggedListener implements SwipeRefreshLayout.OnRefreshListene
         int i = WriterProjectActivity.$stable;
         activityResult.getClass();
         int i2 = CoverStudioActivity.$stable;
-        CoverStudioActivity.Output parseResult = CoverStudioActivity.Companion.parseResult(activityResult.a, activityResult.b);
+        CoverStudioActivity.Output parseResult = CoverStudioActivity.Companion.parseResult(activityResult.getResultCode(), activityResult.getData());
         // A null parse means the cover studio returned nothing usable, such as a cancel, so the
         // project is left unchanged.
         if (parseResult == null) {

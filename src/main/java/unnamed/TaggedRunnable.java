@@ -92,6 +92,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -143,6 +144,28 @@ public final class TaggedRunnable implements Runnable {
         this.target = target;
         this.firstArg = firstArg;
         this.secondArg = secondArg;
+    }
+
+    /** A private field of a library class. */
+    private static Object privateField(Class<?> owner, String name, Object instance) {
+        try {
+            java.lang.reflect.Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(instance);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A private one-argument method of a library class. */
+    private static Object invokePrivate(Class<?> owner, String name, Object instance, String argument) {
+        try {
+            java.lang.reflect.Method method = owner.getDeclaredMethod(name, String.class);
+            method.setAccessible(true);
+            return method.invoke(instance, argument);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
@@ -271,7 +294,6 @@ public final class TaggedRunnable implements Runnable {
                 Processor processor = (Processor) this.target;
                 Future future = (ListenableFuture) this.firstArg;
                 WorkerWrapper workerWrapper = (WorkerWrapper) this.secondArg;
-                int processorTag = Processor.l;
                 processor.getClass();
                 try {
                     // The future's Boolean becomes the reported result. An interrupted or failed
@@ -284,18 +306,19 @@ public final class TaggedRunnable implements Runnable {
                 // The wrapper lookup and removal, and the copy of the listener list, happen under
                 // the processor lock. The copy lets listeners run outside the lock while the list
                 // may change.
-                synchronized (processor.k) {
-                    generationalId = WorkSpecKt.generationalId(workerWrapper.a);
-                    String str = generationalId.a;
+                // The processor's lock, worker map helpers and listeners are private in
+                // WorkManager: reached by reflection.
+                synchronized (privateField(Processor.class, "mLock", processor)) {
+                    generationalId = WorkSpecKt.generationalId(workerWrapper.getWorkSpec());
+                    String str = generationalId.getWorkSpecId();
                     // Removes the entry only if it still maps to this same wrapper. A newer
                     // wrapper registered for the same id is left in place.
-                    if (processor.d(str) == workerWrapper) {
-                        processor.c(str);
+                    if (invokePrivate(Processor.class, "getWorkerWrapperUnsafe", processor, str) == workerWrapper) {
+                        invokePrivate(Processor.class, "cleanUpWorkerUnsafe", processor, str);
                     }
                     Logger logger = Logger.get();
-                    int innerTag = Processor.l;
                     logger.getClass();
-                    arrayList = new ArrayList(processor.j);
+                    arrayList = new ArrayList((List) privateField(Processor.class, "mOuterListeners", processor));
                 }
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
@@ -407,7 +430,7 @@ public final class TaggedRunnable implements Runnable {
                 // Scrolls so the category field sits 24 dp below the top. The value is clamped at
                 // 0 for fields near the top of the content.
                 int y = categoryLayout.getTop() + categoryTitle.getTop() - StudioUi.dpToPx(24, studioEditBookActivity);
-                studioEditBookActivity.getScroll().p(Math.max(0, y));
+                studioEditBookActivity.getScroll().smoothScrollTo(0, Math.max(0, y));
                 return;
             }
             case 13:
@@ -458,8 +481,9 @@ public final class TaggedRunnable implements Runnable {
                 VideoRendererEventListener.EventDispatcher eventDispatcher = (VideoRendererEventListener.EventDispatcher) this.target;
                 Format format = (Format) this.firstArg;
                 DecoderReuseEvaluation decoderReuseEvaluation = (DecoderReuseEvaluation) this.secondArg;
-                VideoRendererEventListener listener = eventDispatcher.b;
-                String utilInfo = Util.a;
+                // The dispatcher's listener is private in media3: reached by reflection.
+                VideoRendererEventListener listener = (VideoRendererEventListener) privateField(VideoRendererEventListener.EventDispatcher.class, "listener", eventDispatcher);
+                String utilInfo = Util.DEVICE_DEBUG_INFO;
                 listener.onVideoInputFormatChanged(format, decoderReuseEvaluation);
                 return;
             }

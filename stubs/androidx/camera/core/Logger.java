@@ -8,6 +8,9 @@ public final class Logger {
     public static void c(String tag) {
     }
 
+    public static void f() {
+    }
+
     public static void k(String tag) {
     }
 }

@@ -1,0 +1,5 @@
+// Stands in for CameraX (androidx.camera, not served here): a surface edge of the processing graph; no camera feeds one.
+package androidx.camera.core.processing;
+
+public final class SurfaceEdge {
+}
