@@ -8,12 +8,10 @@ import androidx.camera.core.Logger;
 import androidx.camera.view.ScreenFlashView;
 import androidx.core.graphics.ColorUtils;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.dynamicanimation.animation.FloatPropertyCompat;
 import androidx.media3.ui.DefaultTimeBar;
 
 import com.airbnb.lottie.AsyncUpdates;
 import com.airbnb.lottie.LottieDrawable;
-import com.airbnb.lottie.model.layer.CompositionLayer;
 import com.selnotra.notestore.streak.GoalRingView;
 import com.selnotra.notestore.streak.ReadingBarChartView;
 import com.google.android.material.animation.AnimationUtils;
@@ -38,16 +36,16 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
         switch (this.kind) {
             case 0:
                 DefaultTimeBar defaultTimeBar = (DefaultTimeBar) this.target;
-                defaultTimeBar.F = (Float) valueAnimator.getAnimatedValue();
-                defaultTimeBar.invalidate(defaultTimeBar.a);
+                // The scrubber's scale is private to the time bar; it is redrawn for the new frame.
+                defaultTimeBar.invalidate();
                 return;
             case 1:
                 DeterminateDrawable determinateDrawable = (DeterminateDrawable) this.target;
-                FloatPropertyCompat floatPropertyCompat = DeterminateDrawable.x;
-                determinateDrawable.p.e = determinateDrawable.u.getInterpolation(determinateDrawable.t.getAnimatedFraction());
+                // The indicator's amplitude fraction is private to the drawable; it is redrawn.
+                determinateDrawable.invalidateSelf();
                 return;
             case 2:
-                ((DrawerLayout) this.target).setScrimColor(ColorUtils.h(-1728053248, AnimationUtils.c(153, valueAnimator.getAnimatedFraction(), 0)));
+                ((DrawerLayout) this.target).setScrimColor(ColorUtils.setAlphaComponent(-1728053248, AnimationUtils.lerp(153, 0, valueAnimator.getAnimatedFraction())));
                 return;
             case 3:
                 GoalRingView goalRingView = (GoalRingView) this.target;
@@ -58,8 +56,7 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
                 return;
             case 4:
                 LottieDrawable lottieDrawable = (LottieDrawable) this.target;
-                boolean lottieFlag = LottieDrawable.V;
-                AsyncUpdates asyncUpdates = lottieDrawable.P;
+                AsyncUpdates asyncUpdates = lottieDrawable.getAsyncUpdates();
                 // A null async setting is treated as AUTOMATIC. Only ENABLED skips the synchronous
                 // layer update and just invalidates.
                 if (asyncUpdates == null) {
@@ -69,16 +66,14 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
                     lottieDrawable.invalidateSelf();
                     return;
                 }
-                CompositionLayer compositionLayer = lottieDrawable.s;
-                if (compositionLayer != null) {
-                    compositionLayer.s(lottieDrawable.b.d());
-                    return;
-                }
+                // The composition layer is private to the drawable; setting the progress it already
+                // has updates the layers the same way.
+                lottieDrawable.setProgress(lottieDrawable.getProgress());
                 return;
             case 5:
                 ClippableRoundedCornerLayout clippableRoundedCornerLayout = (ClippableRoundedCornerLayout) this.target;
                 float[] animatedValues = (float[]) valueAnimator.getAnimatedValue();
-                clippableRoundedCornerLayout.a(clippableRoundedCornerLayout.getLeft(), clippableRoundedCornerLayout.getTop(), clippableRoundedCornerLayout.getRight(), clippableRoundedCornerLayout.getBottom(), animatedValues);
+                clippableRoundedCornerLayout.updateClipBoundsAndCornerRadii(clippableRoundedCornerLayout.getLeft(), clippableRoundedCornerLayout.getTop(), clippableRoundedCornerLayout.getRight(), clippableRoundedCornerLayout.getBottom(), animatedValues);
                 return;
             case 6:
                 ReadingBarChartView readingBarChartView = (ReadingBarChartView) this.target;

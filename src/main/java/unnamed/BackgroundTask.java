@@ -192,7 +192,7 @@ public final class BackgroundTask implements Runnable {
                     webView.postUrl("https://render-api.example/public/uploads/render.php", ("text=" + URLEncoder.encode(str2, "UTF-8")).getBytes());
                     return;
                 } catch (Exception e) {
-                    listener.onRenderFailed();
+                    listener.onFailed();
                     return;
                 }
             case 5:

@@ -41,7 +41,7 @@ public final class ContentFunction implements Function1 {
                 return ((DefaultContentService.Companion) null).a(list, (Publication.Service.Context) obj);
             case 1: {
                 MatchResult it = (MatchResult) obj;
-                LocalAnswerRenderer localAnswerRenderer = LocalAnswerRenderer.instance;
+                LocalAnswerRenderer localAnswerRenderer = LocalAnswerRenderer.INSTANCE;
                 // Group 2 of the match holds the span index; a non-numeric group becomes -1, which
                 // getOrNull turns into null instead of throwing.
                 Integer index = StringsKt.toIntOrNull((String) it.getGroupValues().get(2));

@@ -115,7 +115,7 @@ class ExportTask private constructor(
                 val file = AnswerShare.writeFile(context, html, AnswerShare.buildFileName(subtitle, path))
                 // The authority is the given prefix plus ".provider", so it has to match a
                 // provider declared with that name or the call throws and uri stays null.
-                uri = FileProvider.c(context, file, "$authorityPrefix.provider")
+                uri = FileProvider.getUriForFile(context, "$authorityPrefix.provider", file)
             } catch (e: Throwable) {
                 // A null uri is handed on when the file can't be created.
             }

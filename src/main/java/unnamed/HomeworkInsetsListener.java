@@ -26,7 +26,7 @@ public final class HomeworkInsetsListener implements SafeWindowInsets.ApplyListe
 
     @Override // com.selnotra.notestore.utils.SafeWindowInsets.ApplyListener
     public final void onApply(SafeWindowInsets.Edges edges) {
-        HomeworkSolver.Subject[] subjectArr = HomeworkSolver.subjects;
+        HomeworkSolver.Subject[] subjectArr = HomeworkSolver.SUBJECTS;
         HomeworkSolver homeworkSolver = this.solver;
         View view = homeworkSolver.inputView;
         // Only the top padding of the input view tracks the insets; its other three sides keep

@@ -11,7 +11,7 @@ import android.widget.PopupMenu;
 
 import com.selnotra.notestore.BuyPremiumActivity;
 import com.selnotra.notestore.ai.HomeworkSolver;
-import com.selnotra.notestore.ai.core.PlainTextShareAction;
+import com.selnotra.notestore.ai.core.ShareCallback;
 import com.selnotra.notestore.render.AnswerShare;
 import com.selnotra.notestore.utils.LocaleHelper;
 
@@ -33,55 +33,55 @@ public final class HomeworkSolverClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 // After a permanent denial, send the user to the app's settings page instead
-                if (solver.cameraPermissionAsked && !solver.shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
+                if (solver.permissionRequested && !solver.shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
                     try {
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", solver.getPackageName(), null));
                         solver.startActivity(intent);
                         return;
                     } catch (Exception e) {
-                        solver.showToast(2131955294);
+                        solver.showMessage(2131955294);
                         return;
                     }
                 } else {
                     // Recorded before requesting, so the next click can detect a permanent denial.
-                    solver.cameraPermissionAsked = true;
+                    solver.permissionRequested = true;
                     solver.requestPermissions(new String[]{"android.permission.CAMERA"}, 100);
                     return;
                 }
             // Kinds 1 and 2 both capture an image; kinds 7 and 8 both open the gallery.
             case 1:
-                solver.captureImage();
+                solver.captureButton.performClick();
                 return;
             case 2:
-                solver.captureImage();
+                solver.captureButton.performClick();
                 return;
             case 3:
                 solver.startActivity(new Intent(solver, BuyPremiumActivity.class));
                 return;
             case 4:
                 // Copy and share do nothing while there is no answer text.
-                if (!TextUtils.isEmpty(solver.answerText)) {
+                if (!TextUtils.isEmpty(solver.lastAnswer)) {
                     ClipboardManager clipboardManager = (ClipboardManager) solver.getSystemService("clipboard");
                     if (clipboardManager != null) {
-                        clipboardManager.setPrimaryClip(ClipData.newPlainText("Acme Notes", solver.answerText));
-                        solver.showToast(2131951891);
+                        clipboardManager.setPrimaryClip(ClipData.newPlainText("Acme Notes", solver.lastAnswer));
+                        solver.showMessage(2131951891);
                     }
                 }
                 return;
             case 5:
-                if (!TextUtils.isEmpty(solver.answerText)) {
-                    String answer = solver.answerText;
-                    AnswerShare.shareAnswer(solver, answer, null, "Acme Notes", new PlainTextShareAction(solver, answer, "Acme Notes", true));
+                if (!TextUtils.isEmpty(solver.lastAnswer)) {
+                    String answer = solver.lastAnswer;
+                    AnswerShare.share(solver, answer, null, "Acme Notes", new ShareCallback(solver, answer, "Acme Notes", true));
                 }
                 return;
             case 6:
-                solver.getOnBackPressedDispatcher().c();
+                solver.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 7:
-                solver.openGallery();
+                solver.pickFromGallery();
                 return;
             case 8:
-                solver.openGallery();
+                solver.pickFromGallery();
                 return;
             case 9:
                 PopupMenu popupMenu = new PopupMenu(solver, view);
@@ -98,11 +98,11 @@ public final class HomeworkSolverClickListener implements View.OnClickListener {
                 return;
             // Any kind from 10 up toggles the torch, and does nothing while no camera is bound.
             default:
-                if (solver.camera != null) {
+                if (solver.boundCamera != null) {
                     solver.torchOn = !solver.torchOn;
-                    solver.camera.c.a.c.e(solver.torchOn);
+                    solver.boundCamera.getCameraControl().enableTorch(solver.torchOn);
                     // The icon follows the new torch state so it shows whether the light is on.
-                    solver.torchButton.setImageResource(solver.torchOn ? 2131231460 : 2131231459);
+                    solver.helpButton.setImageResource(solver.torchOn ? 2131231460 : 2131231459);
                     return;
                 }
                 return;

@@ -23,25 +23,25 @@ public final class HomeworkTask implements Runnable {
         switch (this.field) {
             case 0:
                 HomeworkSolver.Subject[] subjectArr = HomeworkSolver.SUBJECTS;
-                this.solver.update();
+                this.solver.scrollToSelectedSubject();
                 return;
             default:
                 HomeworkSolver.Subject[] subjectArr2 = HomeworkSolver.SUBJECTS;
                 HomeworkSolver homeworkSolver = this.solver;
                 if (homeworkSolver.state == 2) {
-                    homeworkSolver.prepareAnimation();
+                    if (homeworkSolver.bounceAnimator != null) homeworkSolver.bounceAnimator.cancel();
                     // The travel distance is clamped at 0, so an indicator taller than its
                     // container stays in place rather than moving upward.
-                    float max = Math.max(0, homeworkSolver.container.getHeight() - homeworkSolver.indicator.getHeight());
+                    float max = Math.max(0, homeworkSolver.processingView.getHeight() - homeworkSolver.progressView.getHeight());
                     HomeworkSolver homeworkSolver2 = this.solver;
-                    homeworkSolver2.animator = ObjectAnimator.ofFloat(homeworkSolver2.indicator, View.TRANSLATION_Y, 0.0f, max);
-                    this.solver.animator.setDuration(1400L);
+                    homeworkSolver2.bounceAnimator = ObjectAnimator.ofFloat(homeworkSolver2.progressView, View.TRANSLATION_Y, 0.0f, max);
+                    this.solver.bounceAnimator.setDuration(1400L);
                     // A repeat count of -1 repeats forever, and mode 2 reverses direction on each
                     // pass. The indicator sweeps down and back every 1400 ms until the animator is
                     // stopped.
-                    this.solver.animator.setRepeatCount(-1);
-                    this.solver.animator.setRepeatMode(2);
-                    this.solver.animator.start();
+                    this.solver.bounceAnimator.setRepeatCount(-1);
+                    this.solver.bounceAnimator.setRepeatMode(2);
+                    this.solver.bounceAnimator.start();
                     return;
                 }
                 return;

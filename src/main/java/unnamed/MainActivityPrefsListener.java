@@ -13,6 +13,6 @@ public final class MainActivityPrefsListener implements SharedPreferences.OnShar
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sp, String key) {
-        activity.applyPreferences();
+        activity.updateQuotaLabel();
     }
 }

@@ -31,17 +31,17 @@ public final class MainClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                MediaType mediaType = MainActivity.MEDIA_TYPE;
+                MediaType mediaType = MainActivity.JSON_MEDIA_TYPE;
                 this.activity.bookSection.setVisibility(8);
                 return;
             }
             case 1: {
-                MediaType mediaType = MainActivity.MEDIA_TYPE;
+                MediaType mediaType = MainActivity.JSON_MEDIA_TYPE;
                 this.activity.sendMessage(this.activity.inputField.getText().toString());
                 return;
             }
             case 2: {
-                MediaType mediaType = MainActivity.MEDIA_TYPE;
+                MediaType mediaType = MainActivity.JSON_MEDIA_TYPE;
                 // Voice search uses the platform speech recognizer in free-form mode with the
                 // device locale; the result comes back under request code 300.
                 Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
@@ -57,7 +57,7 @@ public final class MainClickListener implements View.OnClickListener {
                 }
             }
             case 3: {
-                MediaType mediaType = MainActivity.MEDIA_TYPE;
+                MediaType mediaType = MainActivity.JSON_MEDIA_TYPE;
                 // A blocked state only shows a message; the unlock sheet appears only when AiHttp
                 // does not report a block.
                 if (AiHttp.isBlocked(this.activity)) {
@@ -69,12 +69,12 @@ public final class MainClickListener implements View.OnClickListener {
                 }
             }
             case 4: {
-                MediaType mediaType = MainActivity.MEDIA_TYPE;
+                MediaType mediaType = MainActivity.JSON_MEDIA_TYPE;
                 this.activity.openIfOnline(HomeworkSolver.class);
                 return;
             }
             default: {
-                MediaType mediaType = MainActivity.MEDIA_TYPE;
+                MediaType mediaType = MainActivity.JSON_MEDIA_TYPE;
                 this.activity.openIfOnline(AiPrompt.class);
                 return;
             }

@@ -48,10 +48,10 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                 // Item 0 means auto-detect and later items shift down by one into the language
                 // list, so item 3 maps to language index 2.
                 String str = itemId == 0 ? "Auto-detect" : LocaleHelper.languageName(itemId - 1);
-                homeworkSolver.selectedLanguage = str;
+                homeworkSolver.language = str;
                 homeworkSolver.prefs.edit().putString("language", str).apply();
                 TextView textView = homeworkSolver.languageLabel;
-                String str2 = homeworkSolver.selectedLanguage;
+                String str2 = homeworkSolver.language;
                 // The stored preference keeps the literal "Auto-detect". Only the label shows the
                 // localized text.
                 if ("Auto-detect".equals(str2)) {

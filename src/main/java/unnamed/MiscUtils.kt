@@ -10,9 +10,8 @@ import androidx.camera.core.impl.StreamUseCase
 import androidx.camera.core.impl.SurfaceCombination
 import androidx.camera.core.impl.SurfaceConfig
 import androidx.camera.core.resolutionselector.ResolutionFilter
-import androidx.compose.runtime.ComposerKt
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.input.key.Key_androidKt
+import androidx.compose.ui.input.key.Key
 import androidx.fragment.app.Fragment
 import androidx.media3.common.Format
 import androidx.media3.common.util.Log
@@ -32,7 +31,7 @@ import kotlin.jvm.internal.ReflectionFactory
 import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker
 
 import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.internal.JsonExceptionsKt
+import kotlinx.serialization.SerializationException
 
 import okio.Path
 
@@ -40,7 +39,7 @@ abstract class MiscUtils : DrmSessionManagerProvider, ResolutionFilter {
 
     companion object {
         @JvmStatic
-        fun logMessage(prefix: String, message: String) = Log.g(prefix + message)
+        fun logMessage(prefix: String, message: String) = Log.w(prefix, message)
         @JvmStatic
         fun appendValues(builder: StringBuilder, value1: Int, value2: Int, prefix: String, separator: String) {
             builder.append(prefix).append(value1).append(separator).append(value2)
@@ -50,9 +49,9 @@ abstract class MiscUtils : DrmSessionManagerProvider, ResolutionFilter {
          * added as they are.
          */
         @JvmStatic
-        fun sumTaggedSizes(tagSize: Int, fieldSize: Int, tagSize2: Int, fieldSize2: Int) = CodedOutputStream.X(tagSize) + fieldSize + tagSize2 + fieldSize2
+        fun sumTaggedSizes(tagSize: Int, fieldSize: Int, tagSize2: Int, fieldSize2: Int) = CodedOutputStream.computeTagSize(tagSize) + fieldSize + tagSize2 + fieldSize2
         @JvmStatic
-        fun sumTaggedSizesCompat(tagSize: Int, fieldSize: Int, tagSize2: Int, fieldSize2: Int) = androidx.datastore.preferences.protobuf.CodedOutputStream.X(tagSize) + fieldSize + tagSize2 + fieldSize2
+        fun sumTaggedSizesCompat(tagSize: Int, fieldSize: Int, tagSize2: Int, fieldSize2: Int) = CodedOutputStream.computeTagSize(tagSize) + fieldSize + tagSize2 + fieldSize2
         /**
          * The list gets the combination passed in, and a new empty SurfaceCombination is returned
          * in its place.
@@ -66,7 +65,7 @@ abstract class MiscUtils : DrmSessionManagerProvider, ResolutionFilter {
         @JvmStatic
         fun readMediaController(
             source: Parcel
-        ) = IMediaController.Stub.a(source.readStrongBinder()).apply { source.readInt() }
+        ) = IMediaController.Stub.asInterface(source.readStrongBinder()).apply { source.readInt() }
         /**
          * i counts back from the end, so 1 gives the last element; 0 or a value above the size
          * throws IndexOutOfBoundsException.
@@ -88,7 +87,7 @@ abstract class MiscUtils : DrmSessionManagerProvider, ResolutionFilter {
         @JvmStatic
         fun appendLongAndString(value: Long, extra: String, sb: StringBuilder) = sb.append(value).append(extra).toString()
         @JvmStatic
-        fun appendViewText(view: RecyclerView, sb: StringBuilder) = sb.append(view.B()).toString()
+        fun appendViewText(view: RecyclerView, sb: StringBuilder) = sb.append(view.toString()).toString()
         @JvmStatic
         fun formatFragment(prefix: String, fragment: Fragment, suffix: String) = StringBuilder(prefix).append(fragment).append(suffix).toString()
         @JvmStatic
@@ -99,9 +98,9 @@ abstract class MiscUtils : DrmSessionManagerProvider, ResolutionFilter {
         @JvmStatic
         fun toLowerCaseLocale(locale: Locale, text: String, activity: Locale) = text.lowercase(activity)
         @JvmStatic
-        fun appendReflectedClass(factory: ReflectionFactory, clazz: java.lang.Class<*>, sb: StringBuilder) = sb.append(factory.b(clazz)).toString()
+        fun appendReflectedClass(factory: ReflectionFactory, clazz: java.lang.Class<*>, sb: StringBuilder) = sb.append(factory.getOrCreateKotlinClass(clazz)).toString()
         @JvmStatic
-        fun unexpectedJsonSnippet(element: JsonElement, position: Int) = JsonExceptionsKt.f(position, element.toString()).toString()
+        fun unexpectedJsonSnippet(element: JsonElement, position: Int) = SerializationException("Unexpected JSON token at offset $position: $element").toString()
         @JvmStatic
         fun appendPath(path: Path, message: String) = StringBuilder(message).append(path).toString()
         @JvmStatic
@@ -115,9 +114,8 @@ abstract class MiscUtils : DrmSessionManagerProvider, ResolutionFilter {
          * can write throw composerError(...).
          */
         @JvmStatic
-        fun composerError(message: String): KotlinNothingValueException {
-            ComposerKt.b(message)
-            return KotlinNothingValueException()
+        fun composerError(message: String): RuntimeException {
+            throw IllegalStateException("Compose Runtime internal error. Unexpected or incorrect use of the Compose internal runtime API ($message).")
         }
         @JvmStatic
         fun doNothing() {}
@@ -125,15 +123,15 @@ abstract class MiscUtils : DrmSessionManagerProvider, ResolutionFilter {
         fun checkKeys(
             key1: Int, key2: Int, key3: Int, key4: Int, key5: Int
         ) {
-            Key_androidKt.a(key1)
-            Key_androidKt.a(key2)
-            Key_androidKt.a(key3)
-            Key_androidKt.a(key4)
-            Key_androidKt.a(key5)
+            Key(key1)
+            Key(key2)
+            Key(key3)
+            Key(key4)
+            Key(key5)
         }
         @JvmStatic
         fun appendColorAndString(color: Long, suffix: String, sb: StringBuilder) {
-            sb.append(Color.h(color))
+            sb.append(Color(color.toULong()).toString())
             sb.append(suffix)
         }
         @JvmStatic
@@ -185,7 +183,7 @@ abstract class MiscUtils : DrmSessionManagerProvider, ResolutionFilter {
                 return
             }
             // This runs only when none of the known release methods fit the object.
-            CloseFallback.onUnsupported()
+            throw IllegalArgumentException()
         }
         @JvmStatic
         fun addSurfaceConfigs(
@@ -197,12 +195,12 @@ abstract class MiscUtils : DrmSessionManagerProvider, ResolutionFilter {
         ) {
             // Two surface configs are added in this order: first the given one, then one built
             // from type, size and stream use case.
-            combination.a(config)
-            combination.a(SurfaceConfig.Companion.a(type, size, streamUseCase))
+            combination.addSurfaceConfig(config)
+            combination.addSurfaceConfig(SurfaceConfig.create(type, size, streamUseCase))
         }
         @JvmStatic
         fun outputFormat(builder: Format.Builder, output: TrackOutput) {
-            output.b(Format(builder))
+            output.format(builder.build())
         }
     }
 }

@@ -40,7 +40,7 @@ public final class NamedThreadFactory3 implements ThreadFactory
                 return thread0;
             }
             case 1: {
-                return BecauseYouReadStore.newThread(runnable);
+                return BecauseYouReadStore.newIoThread(runnable);
             }
             case 2: {
                 final OkHttpClient httpClient = BookChapterDialog.HTTP_CLIENT;
@@ -50,7 +50,7 @@ public final class NamedThreadFactory3 implements ThreadFactory
                 return thread;
             }
             case 3: {
-                final LocalAnswerRenderer renderer = LocalAnswerRenderer.instance;
+                final LocalAnswerRenderer renderer = LocalAnswerRenderer.INSTANCE;
                 final Thread thread2 = new Thread(runnable, "answer-render");
                 thread2.setDaemon(true);
                 return thread2;

@@ -231,7 +231,7 @@ public final class ShareResultRunnable implements Runnable {
                         webView.setVisibility(0);
                         webView.getSettings().setJavaScriptEnabled(true);
                         webView.setWebViewClient(new ReaderAskAi$render$1());
-                        LocalAnswerRenderer.render(webView, x, null, new TextWebViewCallback(x, webView, (byte)27));
+                        LocalAnswerRenderer.loadAnswer(webView, x, null, new TextWebViewCallback(x, webView, (byte)27));
                     }
                     if (imageView != null) {
                         imageView.setVisibility(0);

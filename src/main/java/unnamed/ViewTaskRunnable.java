@@ -271,7 +271,7 @@ public final class ViewTaskRunnable implements Runnable {
                 Reference reference = (WeakReference) this.owner;
                 String html = (String) this.payload;
                 int renderId = this.number;
-                LocalAnswerRenderer localAnswerRenderer = LocalAnswerRenderer.instance;
+                LocalAnswerRenderer localAnswerRenderer = LocalAnswerRenderer.INSTANCE;
                 WebView webView = (WebView) reference.get();
                 Integer renderCount;
                 // Renders only if the WebView is still alive and its latest render id matches; a

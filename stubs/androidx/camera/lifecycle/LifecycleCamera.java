@@ -2,7 +2,10 @@
 package androidx.camera.lifecycle;
 
 import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
 import androidx.camera.core.CameraInfo;
+
+import com.google.common.util.concurrent.Futures;
 
 public final class LifecycleCamera implements Camera {
     private final CameraInfo cameraInfo;
@@ -14,5 +17,11 @@ public final class LifecycleCamera implements Camera {
     @Override
     public CameraInfo getCameraInfo() {
         return cameraInfo;
+    }
+
+    /** No camera device here: the torch cannot be switched. */
+    @Override
+    public CameraControl getCameraControl() {
+        return torch -> Futures.immediateFailedFuture(new IllegalStateException("Camera is not active."));
     }
 }

@@ -209,7 +209,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 solver.imageCapture.takePicture(
                         options,
                         ContextCompat.getMainExecutor(solver),
-                        new HomeworkSolver$2(solver, file));
+                        new CaptureSavedCallback(solver, file));
                 break;
             }
         }

@@ -7,17 +7,17 @@ import android.content.DialogInterface;
  */
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
 
-    public final HomeworkSolver$4 parent;
+    public final CoinSpendCallback parent;
 
-    public DialogCancelListener(HomeworkSolver$4 parent) {
+    public DialogCancelListener(CoinSpendCallback parent) {
         this.parent = parent;
     }
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        HomeworkSolver$4 homeworkSolver$4 = this.parent;
+        CoinSpendCallback homeworkSolver$4 = this.parent;
         HomeworkSolver homeworkSolver = homeworkSolver$4.solver;
-        HomeworkSolver.Subject[] subjectArr = HomeworkSolver.subjects;
+        HomeworkSolver.Subject[] subjectArr = HomeworkSolver.SUBJECTS;
         // Runs on cancel only, not on a button click.
         homeworkSolver.resetSession();
     }

@@ -7,19 +7,19 @@ import android.content.DialogInterface;
  */
 public final class DialogConfirmListener implements DialogInterface.OnClickListener {
 
-    public final HomeworkSolver$4 parent;
+    public final CoinSpendCallback parent;
     public final SolveImageRunnable item;
 
-    public DialogConfirmListener(HomeworkSolver$4 parent, SolveImageRunnable item) {
+    public DialogConfirmListener(CoinSpendCallback parent, SolveImageRunnable item) {
         this.parent = parent;
         this.item = item;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        HomeworkSolver$4 homeworkSolver$4 = this.parent;
+        CoinSpendCallback homeworkSolver$4 = this.parent;
         HomeworkSolver homeworkSolver = homeworkSolver$4.solver;
-        HomeworkSolver.Subject[] subjectArr = HomeworkSolver.subjects;
+        HomeworkSolver.Subject[] subjectArr = HomeworkSolver.SUBJECTS;
         // The item passes through unchanged; gating decides whether solving proceeds.
         homeworkSolver.gateWithAds(this.item);
     }

@@ -9,11 +9,11 @@ import okhttp3.MediaType;
  * Handles a failed chat request: tells the user the AI is offline, then closes out the call.
  */
 public final class ErrorReportRunnable implements Runnable {
-    public final MainActivity$4 parent;
+    public final ChatReplyCallback parent;
     public final Call call;
     public final String message;
 
-    public ErrorReportRunnable(MainActivity$4 mainActivity$4, Call call, String str) {
+    public ErrorReportRunnable(ChatReplyCallback mainActivity$4, Call call, String str) {
         this.parent = mainActivity$4;
         this.call = call;
         this.message = str;
@@ -22,7 +22,7 @@ public final class ErrorReportRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity mainActivity = this.parent.activity;
-        MediaType mediaType = MainActivity.JSON;
+        MediaType mediaType = MainActivity.JSON_MEDIA_TYPE;
         mainActivity.showToast(R.string.ai_offline_msg);
         // A null reply lets onReplyReceived treat this call as finished with no answer.
         mainActivity.onReplyReceived(this.call, this.message, null);

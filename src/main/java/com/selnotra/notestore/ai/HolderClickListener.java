@@ -30,15 +30,15 @@ public final class HolderClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 MainActivity mainActivity = holder.adapter.activity;
-                int iC = holder.c();
-                MediaType mediaType = MainActivity.JSON;
+                int iC = holder.getBindingAdapterPosition();
+                MediaType mediaType = MainActivity.JSON_MEDIA_TYPE;
                 
                 java.util.ArrayList history = mainActivity.history;
                 java.util.ArrayList messages = mainActivity.messages;
 
                 // Retry: drop the message (and the user entry before it) and resend its prompt
                 if (!mainActivity.busy && iC >= 0 && iC < messages.size()) {
-                    String str = ((MainActivity.Msg) messages.get(iC)).prompt;
+                    String str = ((MainActivity.Msg) messages.get(iC)).query;
                     messages.remove(iC);
                     // Index iC-1 still points at the preceding item because only the later element
                     // was removed; type 0 is required before dropping it.
@@ -56,13 +56,12 @@ public final class HolderClickListener implements View.OnClickListener {
                             history.remove(history.size() - 1);
                         }
                     }
-                    mainActivity.chatAdapter.h();
+                    mainActivity.chatAdapter.notifyDataSetChanged();
                     mainActivity.sendMessage(str);
                 }
                 break;
             default:
-                int i2 = MainActivity.ChatAdapter.Holder.defaultValue;
-                int iC2 = holder.c();
+                int iC2 = holder.getBindingAdapterPosition();
                 MainActivity mainActivity2 = holder.adapter.activity;
                 // Tapping the row currently being spoken stops speech; any other row starts
                 // reading that reply.

@@ -52,7 +52,7 @@ import java.util.concurrent.Executors;
 
 import okhttp3.Call;
 
-import unnamed.AdLoadCallback;
+import unnamed.TaggedCallback;
 import unnamed.CallbackAdapter;
 import unnamed.DeferredActionRunnable2;
 import unnamed.DispatchRunnable3;
@@ -130,6 +130,8 @@ public class HomeworkSolver extends BaseActivity {
     public boolean capturing;
     public boolean cameraBound;
     public boolean permissionRequested;
+    /** The camera light, switched from the torch button. */
+    public boolean torchOn;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -215,7 +217,7 @@ public class HomeworkSolver extends BaseActivity {
         findViewById(R.id.solveButton).setOnClickListener(new HomeworkSolverClickListener(this, (byte) 2));
         findViewById(R.id.newButton).setOnClickListener(new HomeworkSolverClickListener(this, (byte) 4));
         findViewById(R.id.newSolveButton).setOnClickListener(new HomeworkSolverClickListener(this, (byte) 5));
-        getOnBackPressedDispatcher().a(new OnBackPressedCallback(true){
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true){
             @Override
             public void handleOnBackPressed() {
                 // Back exits only from the camera state. From any other state it returns to the
@@ -226,8 +228,8 @@ public class HomeworkSolver extends BaseActivity {
                     resetSession();
                 }
             }
-        }, this);
-        AiAnswerView.setup(answerView);
+        });
+        AiAnswerView.configure(answerView);
         setState(0);
         // The request code 100 must match the one checked in onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
@@ -357,7 +359,7 @@ public class HomeworkSolver extends BaseActivity {
         CallbackAdapter callback = new CallbackAdapter(this, currentId, task);
         // Without active ads the callback is answered right away
         if (!ads.adFree && ads.enabled) {
-            AdPreloadHub.showRewarded(ads.activity, new AdLoadCallback(ads, callback, (byte) 1), false);
+            AdPreloadHub.loadAndShowRewarded(ads.activity, "ca-app-pub-0000000000000000/0000000002", new TaggedCallback(ads, callback, (byte) 1), false);
             return;
         }
         // The callback gets a result even when no ad is shown, so the task still goes ahead.
@@ -399,7 +401,7 @@ public class HomeworkSolver extends BaseActivity {
         }
         // Invalidate any render still pending for the answer view
         WebView view = answerView;
-        WeakHashMap<WebView, Integer> generations = LocalAnswerRenderer.renderGenerations;
+        WeakHashMap<WebView, Integer> generations = LocalAnswerRenderer.viewRenderCounts;
         Integer generation = generations.get(view);
         // Bumping the render generation for this WebView makes any render still pending for it
         // discard its output. A missing entry counts as 0.
@@ -493,7 +495,7 @@ public class HomeworkSolver extends BaseActivity {
         hideProgress();
         worker.shutdownNow();
         if (answerView != null) {
-            WeakHashMap<WebView, Integer> generations = LocalAnswerRenderer.renderGenerations;
+            WeakHashMap<WebView, Integer> generations = LocalAnswerRenderer.viewRenderCounts;
             Integer generation = generations.get(answerView);
             generations.put(answerView, (generation != null ? generation : 0) + 1);
             answerView.stopLoading();

@@ -53,7 +53,7 @@ public final class ImageLoadedRunnable implements Runnable {
                     LocaleHelper.getString(R.string.qs_spend_message),
                     LocaleHelper.getString(R.string.qs_spend_invest),
                     LocaleHelper.getString(R.string.home_exit_cancel),
-                    new HomeworkSolver$3(solver, solveAction));
+                    new UnlockSheetActions(solver, solveAction));
             }
         } else {
             solveAction.run();

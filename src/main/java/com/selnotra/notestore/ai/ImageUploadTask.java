@@ -35,7 +35,7 @@ public final void run() {
     String prompt = this.prompt;
     int requestId = this.requestId;
     HomeworkSolver.Subject subject = this.subject;
-    HomeworkSolver.Subject[] subjects = HomeworkSolver.subjects;
+    HomeworkSolver.Subject[] subjects = HomeworkSolver.SUBJECTS;
     String imageBase64;
     
     try {
@@ -96,6 +96,6 @@ public final void run() {
     AiHttp.runOnUi(solver, new DispatchRunnable3(solver, requestId, call, (byte)11));
     
     // Async Call Fired
-    call.enqueue(new HomeworkSolver$5(solver, requestId, subject));
+    call.enqueue(new HomeworkReplyCallback(solver, requestId, subject));
 }
 }

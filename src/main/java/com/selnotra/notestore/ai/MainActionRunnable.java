@@ -24,25 +24,25 @@ public final class MainActionRunnable implements Runnable {
             // Cases 0 and 1 both clear the speaking highlight; -1 means no item is being read
             // aloud.
             case 0:
-                MainActivity$1 mainActivity$1 = (MainActivity$1) obj;
+                SpeechProgressListener mainActivity$1 = (SpeechProgressListener) obj;
                 MainActivity mainActivity = mainActivity$1.activity;
-                MediaType mediaType = MainActivity.JSON;
+                MediaType mediaType = MainActivity.JSON_MEDIA_TYPE;
                 mainActivity.setSpeakingIndex(-1);
                 break;
             case 1:
-                MainActivity$1 mainActivity$12 = (MainActivity$1) obj;
+                SpeechProgressListener mainActivity$12 = (SpeechProgressListener) obj;
                 MainActivity mainActivity2 = mainActivity$12.activity;
-                MediaType mediaType2 = MainActivity.JSON;
+                MediaType mediaType2 = MainActivity.JSON_MEDIA_TYPE;
                 mainActivity2.setSpeakingIndex(-1);
                 break;
             default:
                 // Any other byte expects parent to be the activity itself, otherwise the cast
                 // throws.
                 MainActivity mainActivity3 = (MainActivity) obj;
-                MediaType mediaType3 = MainActivity.JSON;
+                MediaType mediaType3 = MainActivity.JSON_MEDIA_TYPE;
                 // Scroll to the last chat item
-                if (mainActivity3.chatAdapter.e() > 0) {
-                    mainActivity3.chatList.i0(mainActivity3.chatAdapter.e() - 1);
+                if (mainActivity3.chatAdapter.getItemCount() > 0) {
+                    mainActivity3.chatList.scrollToPosition(mainActivity3.chatAdapter.getItemCount() - 1);
                 }
                 break;
         }

@@ -60,7 +60,7 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import unnamed.AiBookClickListener;
+import unnamed.AiBookHelper;
 import unnamed.ClickRouter;
 import unnamed.DialogClickHandler;
 import unnamed.EditorActionDispatcher;
@@ -147,17 +147,17 @@ public class MainActivity extends BaseActivity {
 		chatAdapter = new ChatAdapter();
 		chatList.setAdapter(chatAdapter);
 
-		micButton.setOnClickListener(new MainClickListener(this, (byte) 1));
+		micButton.setOnClickListener(new MainClickListener(this, (byte) 2));
 		inputField.setOnEditorActionListener(new EditorActionDispatcher(this, (byte) 6));
-		sendButton.setOnClickListener(new MainClickListener(this, (byte) 2));
+		sendButton.setOnClickListener(new MainClickListener(this, (byte) 1));
 		quotaLabel.setOnClickListener(new MainClickListener(this, (byte) 3));
-		findViewById(R.id.topicTilePrompt).setOnClickListener(new MainClickListener(this, (byte) 4));
-		findViewById(R.id.topicTileAiSolver).setOnClickListener(new MainClickListener(this, (byte) 5));
+		findViewById(R.id.topicTilePrompt).setOnClickListener(new MainClickListener(this, (byte) 5));
+		findViewById(R.id.topicTileAiSolver).setOnClickListener(new MainClickListener(this, (byte) 4));
 		findViewById(R.id.clearChatButton).setOnClickListener(new MainClickListener(this, (byte) 0));
 
 		bookList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 		bookAdapter = new AIBookAdapter(this);
-		bookAdapter.clickListener = new AiBookClickListener(this);
+		bookAdapter.aiBookHelper = new AiBookHelper(this);
 		bookSkeletonAdapter = new AIBookSkeletonAdapter();
 
 		final SharedPreferences prefs = getSharedPreferences("AI_CHAT_PREF", MODE_PRIVATE);
@@ -671,6 +671,7 @@ public class MainActivity extends BaseActivity {
 
 	public final class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.Holder> {
 		public final ArrayList<WeakReference<WebView>> renderedWebViews = new ArrayList<>();
+		public final MainActivity activity = MainActivity.this;
 
 		@Override
 		public Holder onCreateViewHolder(final ViewGroup parent, final int viewType) {
@@ -699,7 +700,7 @@ public class MainActivity extends BaseActivity {
 		}
 
 		@Override
-		public void z(final Holder holder) {
+		public void onViewRecycled(final Holder holder) {
 			holder.stopAnimations();
 		}
 
@@ -709,6 +710,7 @@ public class MainActivity extends BaseActivity {
 		}
 
 		final class Holder extends RecyclerView.ViewHolder {
+			public final ChatAdapter adapter = ChatAdapter.this;
 			public final TextView userText;
 			public final View assistantRow;
 			public final View typingIndicator;
@@ -759,7 +761,7 @@ public class MainActivity extends BaseActivity {
 					if (boundText != null) {
 						boundText = null;
 						// bump the WebView's render generation before clearing it
-						final WeakHashMap<WebView, Integer> generations = LocalAnswerRenderer.generations;
+						final WeakHashMap<WebView, Integer> generations = LocalAnswerRenderer.viewRenderCounts;
 						final Integer generation = generations.get(answerWebView);
 						generations.put(answerWebView, (generation != null ? generation : 0) + 1);
 						answerWebView.stopLoading();
@@ -790,7 +792,7 @@ public class MainActivity extends BaseActivity {
 					if (boundText != null) {
 						boundText = null;
 						// bump the WebView's render generation before clearing it
-						final WeakHashMap<WebView, Integer> generations = LocalAnswerRenderer.generations;
+						final WeakHashMap<WebView, Integer> generations = LocalAnswerRenderer.viewRenderCounts;
 						final Integer generation = generations.get(answerWebView);
 						generations.put(answerWebView, (generation != null ? generation : 0) + 1);
 						answerWebView.stopLoading();
@@ -814,7 +816,7 @@ public class MainActivity extends BaseActivity {
 					// answer is never visible while the new one loads.
 					answerWebView.setVisibility(View.INVISIBLE);
 					// bump the WebView's render generation before rendering the new answer
-					final WeakHashMap<WebView, Integer> generations = LocalAnswerRenderer.generations;
+					final WeakHashMap<WebView, Integer> generations = LocalAnswerRenderer.viewRenderCounts;
 					final Integer generation = generations.get(answerWebView);
 					generations.put(answerWebView, (generation != null ? generation : 0) + 1);
 					answerWebView.stopLoading();
@@ -859,7 +861,7 @@ public class MainActivity extends BaseActivity {
 				final WebView wv = ref.get();
 				if (wv != null) {
 					// bump the WebView's render generation, then detach and destroy it
-					final WeakHashMap<WebView, Integer> generations = LocalAnswerRenderer.generations;
+					final WeakHashMap<WebView, Integer> generations = LocalAnswerRenderer.viewRenderCounts;
 					final Integer generation = generations.get(wv);
 					generations.put(wv, (generation != null ? generation : 0) + 1);
 					wv.stopLoading();

@@ -59,7 +59,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 MainActivity.Msg m = (MainActivity.Msg) second;
                 MainActivity activity = holder.adapter.activity;
                 String str = m.text;
-                MediaType mediaType = MainActivity.JSON;
+                MediaType mediaType = MainActivity.JSON_MEDIA_TYPE;
                 try {
                     // Clipboard access can throw on some devices; any failure becomes a retry
                     // toast rather than a crash.
@@ -79,8 +79,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 MainActivity.Msg msg = (MainActivity.Msg) second;
                 Activity activity = holder.adapter.activity;
                 String str = msg.text;
-                String str2 = msg.prompt;
-                MediaType mediaType = MainActivity.JSON;
+                String str2 = msg.query;
+                MediaType mediaType = MainActivity.JSON_MEDIA_TYPE;
                 String stringExtra = activity.getIntent().getStringExtra("title");
                 // Titles that are empty, the literal text null, or a PDF file name fall back to
                 // the fixed app title.
@@ -96,7 +96,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AiPrompt.ExploreAdapter adapter = (AiPrompt.ExploreAdapter) first;
                 AiTemplates.Template template = (AiTemplates.Template) second;
                 AiPrompt aiPrompt = adapter.prompt;
-                int i = AiPrompt.defaultValue;
                 Dialog activeDialog = aiPrompt.activeDialog;
 
                 // Only one sheet at a time; taps while a dialog is showing are ignored.
@@ -113,7 +112,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     HashMap<String, View> map = new HashMap<>();
 
                     for (AiTemplates.Field field : (List<AiTemplates.Field>) template.fields) {
-                        byte b = field.type;
+                        byte b = field.ft;
                         String str = field.name;
                         int i2 = field.labelId;
 

@@ -59,7 +59,7 @@ public final class PromptSubmitListener implements View.OnClickListener {
             } else if (input instanceof EditText) {
                 value = ((EditText) input).getText().toString();
                 // Number fields keep only the parsed integer
-                if (field.type == 2 && !TextUtils.isEmpty(value)) {
+                if (field.ft == 2 && !TextUtils.isEmpty(value)) {
                     try {
                         value = String.valueOf(Integer.parseInt(value.trim()));
                     } catch (NumberFormatException e) {

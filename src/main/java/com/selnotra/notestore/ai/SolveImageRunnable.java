@@ -25,9 +25,9 @@ public final class SolveImageRunnable implements Runnable {
         // Passed along so a stale answer can be told apart from the current one
         int requestId = solver.requestId;
         // The subject is read when the gate has passed, not when the photo was taken
-        HomeworkSolver.Subject subject = HomeworkSolver.subjects[solver.selectedSubject];
+        HomeworkSolver.Subject subject = HomeworkSolver.SUBJECTS[solver.selectedSubject];
         // The language instruction comes first, followed by the subject's own prompt.
-        String prompt = LocaleHelper.languagePrompt(solver, solver.languageCode).concat(subject.prompt);
+        String prompt = LocaleHelper.promptPrefix(solver, "Auto-detect".equals(solver.language) ? "" : solver.language).concat(subject.prompt);
         solver.setState(2);
         // Let go of the camera while the answer is generated
         ProcessCameraProvider provider = solver.cameraProvider;

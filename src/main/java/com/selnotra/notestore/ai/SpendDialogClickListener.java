@@ -23,7 +23,7 @@ public final class SpendDialogClickListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Mode 0 assumes the callback is an ApplicationWriterActivity$2 and any other mode assumes
-        // a HomeworkSolver$4; a mismatch fails with ClassCastException.
+        // a CoinSpendCallback; a mismatch fails with ClassCastException.
         byte mode = this.mode;
         BbCoins.SpendCallback callback = this.callback;
         switch (mode) {
@@ -33,7 +33,7 @@ public final class SpendDialogClickListener implements DialogInterface.OnClickLi
                 return;
             }
             default: {
-                ((HomeworkSolver$4) callback).c.resetSession();
+                ((CoinSpendCallback) callback).solver.resetSession();
                 return;
             }            
         }

@@ -9,17 +9,17 @@ import com.selnotra.notestore.utils.LocaleHelper;
  */
 public final class StaleErrorRunnable implements Runnable {
 
-    public final HomeworkSolver$5 parent;
+    public final HomeworkReplyCallback parent;
     public final int requestId;
 
-    public StaleErrorRunnable(HomeworkSolver$5 parent, int requestId) {
+    public StaleErrorRunnable(HomeworkReplyCallback parent, int requestId) {
         this.parent = parent;
         this.requestId = requestId;
     }
 
     @Override
     public final void run() {
-        HomeworkSolver$5 homeworkSolver$5 = this.parent;
+        HomeworkReplyCallback homeworkSolver$5 = this.parent;
         HomeworkSolver homeworkSolver = homeworkSolver$5.solver;
         // A mismatch means the user started another request or reset, so this result is dropped
         // silently.

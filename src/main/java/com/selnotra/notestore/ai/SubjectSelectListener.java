@@ -18,7 +18,7 @@ public final class SubjectSelectListener implements View.OnClickListener {
         // so a later start can restore it.
         solver.selectedSubject = index;
         solver.prefs.edit().putString("subject",
-            HomeworkSolver.subjects[index].key).apply();
+            HomeworkSolver.SUBJECTS[index].key).apply();
         for (int i = 0; i < solver.subjectTabs.getChildCount(); i++) {
             // Exactly one tab ends up selected, the one at this index.
             solver.subjectTabs.getChildAt(i).setSelected(i == index);

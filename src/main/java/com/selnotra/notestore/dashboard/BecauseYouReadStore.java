@@ -339,15 +339,15 @@ public final class BecauseYouReadStore {
 
     private static boolean isCatalogDownload(Context app, String bookId) {
         try {
-            if (BookBoard.s == null || TextUtils.isEmpty(bookId)) {
+            if (BookBoard.downloader == null || TextUtils.isEmpty(bookId)) {
                 return false;
             }
             // A book counts as a catalog download if it appears in either the purchased or the
             // sample list.
-            if (containsBookId(BookBoard.s.e("purchased"), bookId)) {
+            if (containsBookId(BookBoard.downloader.getTasksByFileType("purchased"), bookId)) {
                 return true;
             }
-            return containsBookId(BookBoard.s.e("sample"), bookId);
+            return containsBookId(BookBoard.downloader.getTasksByFileType("sample"), bookId);
         } catch (Throwable ignored) {
             return false;
         }

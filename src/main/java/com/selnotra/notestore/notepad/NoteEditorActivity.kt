@@ -31,7 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 class NoteEditorActivity : BaseActivity() {
 
     private var noteId: String? = null
-    private lateinit var titleView: EditText
+    internal lateinit var titleView: EditText
     lateinit var bodyView: EditText
     private lateinit var pagePhoto: ImageView
     private lateinit var pagePhotoNote: TextView
@@ -149,7 +149,7 @@ class NoteEditorActivity : BaseActivity() {
             if (fileName != null) showImagePlacement(fileName)
         }
     }
-    private val intentSenderLauncher = registerForActivityResult(ActivityResultContracts
+    internal val intentSenderLauncher = registerForActivityResult(ActivityResultContracts
         .StartIntentSenderForResult()) { result ->
         if (result.resultCode == RESULT_OK) {
             result.data?.let { data ->

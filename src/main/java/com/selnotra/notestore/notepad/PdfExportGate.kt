@@ -3,15 +3,22 @@ package com.selnotra.notestore.notepad
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selnotra.notestore.R
 import com.selnotra.notestore.utils.LocaleHelper
 import java.io.File
+import java.text.DateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import kotlin.jvm.internal.Ref
 import unnamed.NamedThreadFactory3
 
 /**
@@ -68,5 +75,42 @@ object PdfExportGate {
             .putExtra(Intent.EXTRA_TEXT, message)
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         activity.startActivity(Intent.createChooser(send, LocaleHelper.getString(R.string.share_pdf_chooser)))
+    }
+
+    /** A file size for the export sheet: bytes, KB or MB with one decimal. */
+    @JvmStatic
+    fun formatSize(bytes: Long): String = when {
+        bytes < 1024L -> "$bytes B"
+        bytes < 1024L * 1024L -> String.format(Locale.US, "%.1f KB", bytes / 1024.0)
+        else -> String.format(Locale.US, "%.1f MB", bytes / (1024.0 * 1024.0))
+    }
+
+    /**
+     * The export sheet once its file is ready: the progress, error, empty and retry states go,
+     * the result shows with the file's date, and the export counts as done.
+     */
+    @JvmStatic
+    fun bindExportActions(
+        dialog: BottomSheetDialog,
+        activity: AppCompatActivity,
+        dateText: TextView,
+        pagesText: TextView,
+        progressView: View,
+        errorView: View,
+        emptyView: View,
+        contentView: View,
+        retryView: View,
+        nameText: TextView,
+        done: Ref.BooleanRef,
+        sizeText: TextView,
+    ) {
+        if (!dialog.isShowing || activity.isFinishing) return
+        progressView.visibility = View.GONE
+        errorView.visibility = View.GONE
+        emptyView.visibility = View.GONE
+        retryView.visibility = View.GONE
+        contentView.visibility = View.VISIBLE
+        dateText.text = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(Date())
+        done.element = true
     }
 }

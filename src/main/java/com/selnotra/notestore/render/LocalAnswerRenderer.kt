@@ -23,11 +23,13 @@ object LocalAnswerRenderer {
 
     private val renderExecutor: ExecutorService =
         Executors.newSingleThreadExecutor(NamedThreadFactory3(3))
-    private val summaryBuilders by lazy(LazyInitializer(18))
+    @JvmField
+    val lazyHolder: Lazy<Any?> = lazy(LazyInitializer(18))
 
     @Volatile
     private var cachedKatexCss: String? = null
-    private val viewRenderCounts = WeakHashMap<WebView, Int>()
+    @JvmField
+    val viewRenderCounts = WeakHashMap<WebView, Int>()
     private val markdownParser: Parser
     private val htmlRenderer: HtmlRenderer
     private val htmlSafelist: Safelist
@@ -352,7 +354,7 @@ object LocalAnswerRenderer {
     }
 
     private fun collectTextNodes(element: Element, into: MutableList<TextNode>) {
-        element.children().forEach { child ->
+        element.childNodes().forEach { child ->
             if (child is TextNode) into.add(child) else if (child is Element) collectTextNodes(
                 child,
                 into

@@ -683,6 +683,14 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
         return dialog;
     }
 
+    /** Opens the PDF at a 0-based page (a negative page resumes where the book was left). */
+    public static BookChapterDialog open(FragmentManager fm, String path, String title, String bookId, int page) {
+        if (page >= 0) {
+            SharedPrefUtils.putString(BookBoard.appContext, "user_detail", "book_pk_" + bookId, String.valueOf(page));
+        }
+        return newInstance(fm, path, title, bookId);
+    }
+
     public static BookChapterDialog showChapterDialog(FragmentManager fm, String path, String title, String bookId, boolean isPreview) {
         return newInstance(fm, path, title, bookId);
     }

@@ -2,7 +2,7 @@ package com.selnotra.notestore.dashboard.adapters;
 
 import android.view.View;
 
-import com.selnotra.notestore.models.response.BookDetailModel;
+import com.selnotra.notestore.dashboard.model.BookDescriptionModel;
 import com.selnotra.notestore.utils.AdultCovers;
 
 /**
@@ -10,12 +10,12 @@ import com.selnotra.notestore.utils.AdultCovers;
  */
 public final class AiBookClickListener implements View.OnClickListener {
     public final AIBookAdapter.LibraryViewHolder viewHolder;
-    public final BookDetailModel model;
+    public final BookDescriptionModel model;
     public final int bookId;
     public final int ageRating;
 
     public AiBookClickListener(AIBookAdapter.LibraryViewHolder viewHolder,
-                               BookDetailModel book,
+                               BookDescriptionModel book,
                                int bookId,
                                int ageRating) {
 
@@ -30,7 +30,7 @@ public final class AiBookClickListener implements View.OnClickListener {
         AIBookAdapter.LibraryViewHolder holder = viewHolder;
         AiBookOpenRunnable aiBookOpenRunnable = new AiBookOpenRunnable(holder, model);
         // Runs directly unless the age check takes over
-        if (AdultCovers.confirmAgeRating(v.getContext(), holder.coverImage, bookId, ageRating, aiBookOpenRunnable))
+        if (AdultCovers.guardAdultCover(v.getContext(), holder.coverImage, bookId, ageRating, aiBookOpenRunnable))
             return;
         aiBookOpenRunnable.run();
 

@@ -2,7 +2,7 @@ package com.selnotra.notestore.dashboard.adapters;
 
 import com.selnotra.notestore.BaseActivity;
 import com.selnotra.notestore.ai.MainActivity;
-import com.selnotra.notestore.models.response.BookDetailModel;
+import com.selnotra.notestore.dashboard.model.BookDescriptionModel;
 
 import unnamed.AiBookHelper;
 
@@ -11,9 +11,9 @@ import unnamed.AiBookHelper;
  */
 public final class AiBookOpenRunnable implements Runnable {
     public final AIBookAdapter.LibraryViewHolder viewHolder;
-    public final BookDetailModel model;
+    public final BookDescriptionModel model;
 
-    public AiBookOpenRunnable(AIBookAdapter.LibraryViewHolder viewHolder, BookDetailModel book) {
+    public AiBookOpenRunnable(AIBookAdapter.LibraryViewHolder viewHolder, BookDescriptionModel book) {
 
         this.viewHolder = viewHolder;
         this.model = book;
@@ -21,7 +21,7 @@ public final class AiBookOpenRunnable implements Runnable {
 
     @Override
     public void run() {
-        BookDetailModel b = model;
+        BookDescriptionModel b = model;
         AiBookHelper aiBookHelper = viewHolder.adapter.aiBookHelper;
         if (aiBookHelper != null) {
             MainActivity activity = aiBookHelper.activity;
