@@ -41,9 +41,9 @@ import androidx.datastore.core.CorruptionException
 
 import com.selnotra.notestore.onboarding.AppLanguages
 import com.selnotra.notestore.reader.ReaderMarkSheet
-import com.selnotra.notestore.studio.gutenberg.GutenbergAccessAction
 import com.selnotra.notestore.studio.gutenberg.GutenbergImportActivity
 import com.selnotra.notestore.studio.gutenberg.GutenbergImportViewModel
+import com.selnotra.notestore.studio.gutenberg.CheckAccessAction
 import com.selnotra.notestore.studio.ui.StudioUi
 import com.google.firebase.sessions.FirebaseSessionsComponent
 import com.google.firebase.sessions.SessionDataSerializer
@@ -194,7 +194,7 @@ class ActionFunction2(
                                             2131952756
                                     ),
                                     false,
-                                    ActivityAction(activity, 1)
+                                    { activity.viewModel.loadPage(true) }
                                 )
                             }
                             items.isEmpty() -> {
@@ -229,7 +229,7 @@ class ActionFunction2(
                         activity.showState(
                             StudioUi.getString(2131952760),
                             false,
-                            GutenbergAccessAction(activity)
+                            CheckAccessAction(activity)
                         )
                     }
                     else -> throw NoWhenBranchMatchedException()

@@ -5,17 +5,17 @@ import android.content.DialogInterface;
 import com.android.volley.toolbox.Volley;
 
 public final class PayAuthorClickListener implements DialogInterface.OnClickListener {
-    public final PaytoAuthor$1 host;
+    public final PaytoAuthor host;
     public final String payload;
 
-    public PayAuthorClickListener(final PaytoAuthor$1 host, final String payload) {
+    public PayAuthorClickListener(final PaytoAuthor host, final String payload) {
         this.host = host;
         this.payload = payload;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-        PaytoAuthor paytoAuthor = host.activity;
+        PaytoAuthor paytoAuthor = host;
         int unsetValue = PaytoAuthor.unsetValue;
         // The pay button is hidden before the request is queued, so a second tap cannot send a
         // duplicate payment request while this one is pending.

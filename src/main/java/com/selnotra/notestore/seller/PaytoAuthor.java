@@ -62,7 +62,7 @@ public class PaytoAuthor extends BaseActivity {
                             .setTitle(LocaleHelper.getString(R.string.confirm_pay))
                             .setMessage(LocaleHelper.formatString(R.string.pay_to_author_confirmation, new Object[]{transactionIdInput.getText().toString().trim()}))
                             .setNegativeButton(LocaleHelper.getString(R.string.cancel), null)
-                            .setPositiveButton(LocaleHelper.getString(R.string.pay_now), new PayAuthorClickListener(this, withdrawId))
+                            .setPositiveButton(LocaleHelper.getString(R.string.pay_now), new PayAuthorClickListener(PaytoAuthor.this, withdrawId))
                             .show();
                     }
                 }

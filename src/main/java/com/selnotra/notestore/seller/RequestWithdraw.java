@@ -110,7 +110,7 @@ public class RequestWithdraw extends BaseActivity {
                         showMessage(LocaleHelper.getString(R.string.please_enter_amount_you_want_to_wth));
                     } else {
                         // Ordinal of the validation result; 0 is WithdrawResult.OK
-                        int status = PublishValidator.validateWithdraw(amountInput.getText().toString(), StudioParsers.parseDouble(totalBalance), true, false).ordinal();
+                        int status = PublishValidator.INSTANCE.validateWithdraw(amountInput.getText().toString(), StudioParsers.INSTANCE.parseDouble(totalBalance), true, false).ordinal();
 
                         switch (status) {
                             case 0:

@@ -65,7 +65,7 @@ public class SellerTransactionAdapter extends RecyclerView.Adapter<SellerTransac
     public void onBindViewHolder(ItemRowHolder row, int position) {
         ImageView cover = row.thumbnail;
         SellerTransactionModel item = (SellerTransactionModel) items.get(position);
-        String coverUrl = item.coverPath;
+        String coverUrl = item.bookImage;
         if (!TextUtils.isEmpty(coverUrl)) {
             BaseActivity.loadImage(activity, "https://cdn.example/" + coverUrl, cover);
         } else {
@@ -78,9 +78,9 @@ public class SellerTransactionAdapter extends RecyclerView.Adapter<SellerTransac
         row.detailText.setText(formatLabel(R.string.book_, item.bookName));
         row.noteText.setText(formatLabel(R.string.book_note_, item.note));
         row.referenceText.setText(formatLabel(R.string.reference_, item.reference));
-        String amt = item.amount;
+        String amt = item.soldAt;
         row.amountText.setText(LocaleHelper.formatString(R.string.amount_placeholder, TextUtils.isEmpty(amt) ? "0" : amt));
-        row.subtitleText.setText(TextUtils.isEmpty(item.date) ? "" : item.date);
+        row.subtitleText.setText(TextUtils.isEmpty(item.soldOn) ? "" : item.soldOn);
         if (isGiftEarning(item)) {
             statusBadge.setText(LocaleHelper.getString(R.string.earnings));
             statusBadge.setBackgroundResource(R.drawable.bg_status_approved);
@@ -94,6 +94,10 @@ public class SellerTransactionAdapter extends RecyclerView.Adapter<SellerTransac
 
     public ItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ItemRowHolder(TextJoiner.inflate(viewGroup, R.layout.row_seller_transaction, viewGroup, false));
+    }
+
+    public static boolean isPending(SellerTransactionModel item) {
+        return item != null && "pending".equalsIgnoreCase(item.status);
     }
 
     public static boolean isGiftEarning(SellerTransactionModel item) {

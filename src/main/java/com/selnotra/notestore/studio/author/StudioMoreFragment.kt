@@ -6,6 +6,8 @@ import com.selnotra.notestore.R
 import com.selnotra.notestore.studio.core.AdminAccess
 import com.selnotra.notestore.studio.ui.StudioUi
 import com.selnotra.notestore.studio.write.CreateChooser
+import com.selnotra.notestore.seller.SellerPaymentsActivity
+import unnamed.StudioMoreActions
 
 /**
  * The author studio's menu: profile, create, resources, books, admin and
@@ -122,7 +124,7 @@ class StudioMoreFragment : StudioScrollFragment() {
             StudioUi.actionRow(
                 booksCard, R.drawable.ic_payout, StudioUi.string(R.string.studio_payout_history), null,
                 R.color.primary, R.color.indigope
-            ) { StudioActions.openUrl(ctx, StudioConstants.PAYOUT_HISTORY_URL) }
+            ) { startActivity(Intent(ctx, SellerPaymentsActivity::class.java).putExtra("pushedfrom", "1")) }
         )
         booksCard.addView(StudioUi.blankView(booksCard))
         booksCard.addView(
@@ -155,7 +157,7 @@ class StudioMoreFragment : StudioScrollFragment() {
             StudioUi.actionRow(
                 logoutCard, R.drawable.ic_logout, StudioUi.string(R.string.studio_logout), null,
                 R.color.danger, R.color.danger_text
-            ) { StudioActions.logout(ctx) }
+            ) { StudioMoreActions(this, 0.toByte()).invoke() }
         )
     }
 }

@@ -2,6 +2,7 @@ package com.selnotra.notestore.studio.gutenberg
 
 import com.selnotra.notestore.studio.data.StudioApi
 import kotlinx.coroutines.CancellationException
+import com.selnotra.notestore.studio.gutenberg.GutenbergImportViewModel.Access
 
 /**
  * Resolves access from the server, publishes it, and starts the first page load only when access
@@ -23,5 +24,5 @@ internal suspend fun GutenbergImportViewModel.checkAccess() {
         Access.ERROR
     }
     publish()
-    if (access == Access.ALLOWED && books.isEmpty() && !loading) refresh(reset = true)
+    if (access == Access.ALLOWED && books.isEmpty() && !loading) loadPage(reset = true)
 }

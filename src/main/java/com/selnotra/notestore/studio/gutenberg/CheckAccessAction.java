@@ -24,11 +24,11 @@ public final class CheckAccessAction implements Function0 {
     public final Object invoke() {
         GutenbergImportViewModel model = this.activity.getViewModel();
         model.access = GutenbergImportViewModel.Access.LOADING;
-        model.notifyState();
+        model.publish();
         // Runs in the view model scope, so the check survives activity recreation but stops when
         // the view model is cleared.
         BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new GutenbergImportViewModel$checkAccess$1(model, null));
+                (scope, continuation) -> CheckAccessKt.checkAccess(model, continuation));
         return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,8 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.selnotra.notestore.studio.data.StudioApi
 import kotlinx.coroutines.CancellationException
+import com.selnotra.notestore.studio.gutenberg.GutenbergImportViewModel.Dup
+import com.selnotra.notestore.studio.gutenberg.GutenbergImportViewModel.DupInfo
 
 /**
  * Server pre-check → overlay result. Throttled by [checkSemaphore].
@@ -17,19 +19,19 @@ internal suspend fun GutenbergImportViewModel.checkDuplicates(book: GBook, force
     try {
         val check = StudioApi.checkDuplicate(book.title, book.author, gutenbergId)
         info = dupInfoFrom(check)
-        val workProgress = works[gutenbergId]?.progress ?: 0
+        val workProgress = workStates[gutenbergId]?.progress ?: 0
         val progress = if (workProgress > 0) workProgress
         else GutenbergImportWorker.getSavedBookId(getApplication(), gutenbergId)
         // A new book with saved progress or finished work is shown as pending rather than new.
-        if (info.status == Dup.NEW && check.state != "2") {
-            val importing = progress > 0 || works[gutenbergId]?.state == WorkInfo.State.SUCCEEDED
+        if (info.dup == Dup.NEW && check.state != "2") {
+            val importing = progress > 0 || workStates[gutenbergId]?.state == WorkInfo.State.SUCCEEDED
             if (importing) info = DupInfo(Dup.PENDING, progress, "")
         }
         // State "2" always cancels; a forced download also cancels when the book is new with no
         // copy, no file and no saved progress.
         autoCancel =
             check.state == "2" ||
-                (forceDownload && info.status == Dup.NEW && !check.hasCopy && !check.hasFile && progress <= 0)
+                (forceDownload && info.dup == Dup.NEW && !check.hasCopy && !check.hasFile && progress <= 0)
     } catch (error: CancellationException) {
         // Rethrown so cancellation is not recorded as an unknown result.
         throw error
@@ -39,15 +41,15 @@ internal suspend fun GutenbergImportViewModel.checkDuplicates(book: GBook, force
         // Released in finally so a failed or cancelled check never holds a permit.
         checkSemaphore.release()
     }
-    dupInfos[gutenbergId] = info
-    if (info.status == Dup.EXISTS || info.status == Dup.PENDING) {
+    dupInfo[gutenbergId] = info
+    if (info.dup == Dup.EXISTS || info.dup == Dup.PENDING) {
         // Existing or pending books no longer wait for import.
         pendingIds.remove(gutenbergId)
     }
     if (autoCancel) {
         queued.add(gutenbergId)
         cancelled.remove(gutenbergId)
-        works = works - gutenbergId
+        workStates = workStates - gutenbergId
         runCatching {
             // Failures from cancelling work are ignored so the result still gets published.
             WorkManager.getInstance(getApplication()).cancelAllWorkByTag("gutenberg_$gutenbergId")

@@ -52,24 +52,28 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
+import unnamed.ActionFunction2
+import unnamed.GutenbergImportClickListener
 
 class GutenbergImportActivity : BaseActivity() {
 
-    private val viewModel: GutenbergImportViewModel by viewModels()
-    private lateinit var input: TextInputEditText
+    val viewModel: GutenbergImportViewModel by viewModels()
+    internal lateinit var input: TextInputEditText
     private lateinit var resultList: RecyclerView
-    private lateinit var stateBox: View
+    internal lateinit var stateBox: View
     private lateinit var stateText: TextView
     private lateinit var progress: View
     private lateinit var retry: MaterialButton
     private lateinit var stateActions: View
     private lateinit var footer: TextView
-    private lateinit var langs: ChipGroup
+    internal lateinit var langs: ChipGroup
+    internal lateinit var bar: View
+    internal lateinit var selectedText: TextView
     private var searchJob: kotlinx.coroutines.Job? = null
     private var suppressSearch = false
     private var sheet: BottomSheetDialog? = null
 
-    private val resultAdapter = ResultAdapter(::onItemClick, ::onItemLongClick)
+    internal val adapter = ResultAdapter(::onItemClick, ::onItemLongClick)
 
     companion object {
         // The first two entries get their labels from string resources in onCreate; their second
@@ -116,18 +120,18 @@ class GutenbergImportActivity : BaseActivity() {
                 // so a failed ready book without a duplicate check is dropped and is not retried
                 // automatically.
                 ids.filterTo(selected) { it in viewModel.dupInfo || it !in viewModel.readyIds }
-                viewModel.refreshSelection()
+                viewModel.publish()
             }
         // Books whose work succeeded or whose duplicate check says EXISTS are left out, so they
         // are not imported twice.
         books.removeAll { book ->
-            viewModel.works[book.bookId]?.state == WorkInfo.State.SUCCEEDED ||
+            viewModel.workStates[book.bookId]?.state == WorkInfo.State.SUCCEEDED ||
                 viewModel.dupInfo[book.bookId]?.dup == Dup.EXISTS
         }
         if (books.isNotEmpty()) viewModel.startImport(books, replace = false)
     }
     private val sheetEntries = ArrayList<Any>()
-    private var pendingCoverBookId = 0
+    var pendingCoverBookId = 0
     private var onCoverSaved: (() -> Unit)? = null
 
     // Adds a single-choice row of buttons; onSelected receives the value of the checked button.
@@ -180,7 +184,7 @@ class GutenbergImportActivity : BaseActivity() {
         manager.hideSoftInputFromWindow(input.windowToken, 0)
     }
 
-    private fun showState(message: String, loading: Boolean, onRetry: (() -> Unit)?) {
+    internal fun showState(message: String, loading: Boolean, onRetry: (() -> Any?)?) {
         stateBox.visibility = View.VISIBLE
         progress.visibility = if (loading) View.VISIBLE else View.GONE
         stateText.text = message
@@ -202,17 +206,19 @@ class GutenbergImportActivity : BaseActivity() {
         stateActions = findViewById(R.id.gutenberg_state_actions)
         footer = findViewById(R.id.gutenberg_footer)
         langs = findViewById(R.id.gutenberg_languages)
+        bar = findViewById(R.id.gutenberg_selection_bar)
+        selectedText = footer
         val manager = LinearLayoutManager(this)
         resultList.layoutManager = manager
-        resultList.adapter = resultAdapter
+        resultList.adapter = adapter
         resultList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Loads the next page when scrolling down within five rows of the end. An upward
                 // or zero scroll does nothing.
-                if (dy <= 0 || manager.findLastVisibleItemPosition() < resultAdapter.itemCount - 5) return
+                if (dy <= 0 || manager.findLastVisibleItemPosition() < adapter.itemCount - 5) return
                 // Paging stays off while a query parses as an ebook id, because that search
                 // returns a single book.
-                if (!viewModel.loadingPage && !viewModel.loadingMore && viewModel.nextPage != null && GutenbergText.parseEbookId(viewModel.query) == null) {
+                if (!viewModel.loading && viewModel.nextPage != null && GutenbergText.parseEbookId(viewModel.query) == null) {
                     viewModel.loadPage(false)
                 }
             }
@@ -287,6 +293,7 @@ class GutenbergImportActivity : BaseActivity() {
         findViewById<View>(R.id.gutenberg_import_selected).setOnClickListener { promptImport() }
         findViewById<View>(R.id.gutenberg_select_visible).setOnClickListener { viewModel.toggleVisible() }
         viewModel.state.observe(this, ::render)
+        CheckAccessAction(this).invoke()
         // The query from the intent is applied only on first creation, because after a
         // configuration change the view model already holds the results.
         if (savedInstanceState == null) {
@@ -299,6 +306,16 @@ class GutenbergImportActivity : BaseActivity() {
                 viewModel.search(it, viewModel.filter)
             }
         }
+    }
+
+    // The state's body is the observer kind 6 of ActionFunction2.
+    private fun render(ui: GutenbergImportViewModel.Ui) {
+        ActionFunction2(this, 6.toByte()).invoke(ui)
+    }
+
+    // Opens the import options sheet for the selected books.
+    private fun promptImport() {
+        GutenbergImportClickListener(this, 1.toByte()).onClick(findViewById(R.id.gutenberg_import_selected))
     }
 
     override fun onDestroy() {
@@ -316,7 +333,7 @@ class GutenbergImportActivity : BaseActivity() {
             // PENDING get their duplicate state checked again by re-running the import with
             // replace = true.
             val unhandled = viewModel.books.filter {
-                viewModel.works[it.bookId]?.state == WorkInfo.State.SUCCEEDED ||
+                viewModel.workStates[it.bookId]?.state == WorkInfo.State.SUCCEEDED ||
                     viewModel.dupInfo[it.bookId]?.dup == Dup.EXISTS ||
                     viewModel.dupInfo[it.bookId]?.dup == Dup.PENDING
             }
@@ -329,7 +346,7 @@ class GutenbergImportActivity : BaseActivity() {
         }
     }
 
-    private fun saveManualCover(bookId: Int, uri: Uri) {
+    fun saveManualCover(bookId: Int, uri: Uri) {
         lifecycleScope.launch {
             val saved = withContext(Dispatchers.IO) {
                 try {
@@ -379,7 +396,7 @@ class GutenbergImportActivity : BaseActivity() {
             // remove returns false when the id was absent, so one call either unselects or
             // selects.
             if (!selected.remove(id)) selected.add(id)
-            value.refreshSelection()
+            value.publish()
             return
         }
         when {

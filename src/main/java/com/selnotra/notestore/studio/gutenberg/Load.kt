@@ -37,7 +37,7 @@ internal suspend fun GutenbergImportViewModel.load(
         nextPage = page.nextCursor
         loading = false
         publish()
-        onPageLoaded(fresh, false)
+        startImport(fresh, false)
         // Imports are scheduled only for a reset load, not for later pages.
         if (reset) scheduleImports(fresh)
     } catch (error: CancellationException) {

@@ -29,8 +29,8 @@ public final class ManualCoverResultCallback implements ActivityResultCallback {
         ActivityResult activityResult = (ActivityResult) result;
         GutenbergImportActivity activity = this.activity;
         // The pending id is consumed whatever the crop outcome is.
-        int coverId = activity.pendingCoverId;
-        activity.pendingCoverId = 0;
+        int coverId = activity.getPendingCoverBookId();
+        activity.setPendingCoverBookId(0);
         // A non-positive id means no cover was pending, so the result is dropped even if the crop
         // succeeded.
         if (coverId > 0) {
@@ -40,8 +40,7 @@ public final class ManualCoverResultCallback implements ActivityResultCallback {
             // uri falls through silently.
             if (resultCode == -1 && (cropResult != null ? cropResult.uri : null) != null) {
                 Uri uri = cropResult.uri;
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        new GutenbergImportActivity$saveManualCover$1(activity, coverId, uri, null));
+                activity.saveManualCover(coverId, uri);
                 return;
             }
             if (resultCode == 204) {
