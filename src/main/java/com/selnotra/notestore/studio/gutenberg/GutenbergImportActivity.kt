@@ -427,8 +427,8 @@ class GutenbergImportActivity : BaseActivity() {
     }
 
     class ResultAdapter(
-        private val onClick: (Item) -> Unit,
-        private val onLongClick: (Item) -> Unit,
+        @JvmField val onItemClick: (Item) -> Unit,
+        @JvmField val onItemLongClick: (Item) -> Unit,
     ) : ListAdapter<Item, ResultAdapter.VH>(DIFF_CALLBACK) {
         class VH(view: View) : RecyclerView.ViewHolder(view) {
             val cover: ImageView = view.findViewById(R.id.item_cover)
@@ -578,8 +578,8 @@ class GutenbergImportActivity : BaseActivity() {
             holder.checkBox.isChecked = selected
             // Books already in the library fade to 60% unless a work exists for them.
             holder.itemView.alpha = if ((dupResult != Dup.EXISTS && dupResult != Dup.PENDING) || work != null) 1f else .6f
-            holder.itemView.setOnClickListener { onClick(item) }
-            holder.itemView.setOnLongClickListener { onLongClick(item); true }
+            holder.itemView.setOnClickListener(ResultClickListener(this, item))
+            holder.itemView.setOnLongClickListener(ResultLongClickListener(this, item))
         }
 
         override fun onViewRecycled(holder: VH) {
