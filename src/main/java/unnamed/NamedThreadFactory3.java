@@ -40,7 +40,7 @@ public final class NamedThreadFactory3 implements ThreadFactory
                 return thread0;
             }
             case 1: {
-                return BecauseYouReadStore.newThread(runnable);
+                return BecauseYouReadStore.newIoThread(runnable);
             }
             case 2: {
                 final OkHttpClient httpClient = BookChapterDialog.httpClient;
@@ -50,7 +50,7 @@ public final class NamedThreadFactory3 implements ThreadFactory
                 return thread;
             }
             case 3: {
-                final LocalAnswerRenderer renderer = LocalAnswerRenderer.instance;
+                final LocalAnswerRenderer renderer = LocalAnswerRenderer.INSTANCE;
                 final Thread thread2 = new Thread(runnable, "answer-render");
                 thread2.setDaemon(true);
                 return thread2;
@@ -80,7 +80,7 @@ public final class NamedThreadFactory3 implements ThreadFactory
                 return thread6;
             }
             case 8: {
-                final HashSet entries = RecentlyViewedStore.entries;
+                final HashSet entries = RecentlyViewedStore.allowedKeys;
                 final Thread thread7 = new Thread(runnable, "bb-recently-viewed");
                 // Priority 1 is Thread.MIN_PRIORITY, the lowest allowed.
                 thread7.setPriority(1);
