@@ -89,6 +89,9 @@ class ReaderBookTranslator(
 
     fun isTranslating(): Boolean = translating
 
+    /** Translation is on for this book. */
+    val isActive: Boolean get() = enabled
+
     /** The installed models have been read at least once. */
     fun isLoaded(): Boolean = loaded
 

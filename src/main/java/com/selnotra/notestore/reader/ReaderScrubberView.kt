@@ -23,7 +23,12 @@ class ReaderScrubberView @JvmOverloads constructor(
     var onScrub: ((Float) -> Unit)? = null
     var onScrubFinished: ((Float) -> Unit)? = null
 
-    private var progress = 0f
+    /** Where the thumb is, 0..1. */
+    var progress = 0f
+        set(value) {
+            field = value.coerceIn(0f, 1f)
+            invalidate()
+        }
     private val density = resources.displayMetrics.density
     private val trackPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.LTGRAY; strokeWidth = 3 * density; strokeCap = Paint.Cap.ROUND }
     private val tickPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.GRAY; strokeWidth = 1.5f * density }
@@ -34,11 +39,6 @@ class ReaderScrubberView @JvmOverloads constructor(
 
     fun setTicks(fractions: List<Float>) {
         ticks = fractions.map { it.coerceIn(0f, 1f) }
-        invalidate()
-    }
-
-    fun setProgress(fraction: Float) {
-        progress = fraction.coerceIn(0f, 1f)
         invalidate()
     }
 
@@ -84,16 +84,16 @@ class ReaderScrubberView @JvmOverloads constructor(
             MotionEvent.ACTION_DOWN -> {
                 dragging = true
                 parent?.requestDisallowInterceptTouchEvent(true)
-                setProgress(fraction)
+                progress = fraction
                 onScrub?.invoke(fraction)
             }
             MotionEvent.ACTION_MOVE -> {
-                setProgress(fraction)
+                progress = fraction
                 onScrub?.invoke(fraction)
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 dragging = false
-                setProgress(fraction)
+                progress = fraction
                 onScrubFinished?.invoke(fraction)
             }
         }

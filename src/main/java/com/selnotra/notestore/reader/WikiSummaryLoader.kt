@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun loadWikiSummary(queries: List<String>, dialog: BottomSheetDialog, summarySection: View, summaryDivider: View, imageUrlRef: Ref.ObjectRef<String?>, titleView: TextView, extractView: TextView) {
+private suspend fun loadWikiSummary(queries: List<Pair<String, String>>, dialog: BottomSheetDialog, summarySection: View, summaryDivider: View, imageUrlRef: Ref.ObjectRef<String?>, titleView: TextView, extractView: TextView) {
     val summary = withContext(Dispatchers.IO) { ReaderTranslator.wikipedia(queries) }
     // The request can outlive the dialog; without this, hidden views would be updated.
     if (!dialog.isShowing) return
