@@ -336,6 +336,32 @@ final class AppServer implements ReplacementServer.Service {
                 }
                 return o;
             }
+            case "verify_integrity.php":
+                // No Play Integrity here: a token is never accepted, so sign-in takes its failure path.
+                return obj("ok", false, "reason", r.p("token", "").isEmpty() ? "NO_TOKEN" : "INTEGRITY_UNAVAILABLE");
+            case "send_gift.php": {
+                // The sender spent the coins through add-coins; the author's user is told of the gift.
+                JsonObject a = s.author(r.i("author_id", 0));
+                JsonObject from = s.userById(r.i("user_id", uid));
+                if (a == null || from == null) return fail("No such author or user");
+                if (num(a, "user_id") != 0)
+                    s.notify(num(a, "user_id"), "Gift received", str(from, "name") + " sent you " + r.p("gift", "a gift")
+                            + " (" + r.p("coins", "0") + " coins)");
+                return ok("Gift sent");
+            }
+            case "send_book_notification.php": {
+                // The author's followers each get the notice, opening the book it names.
+                JsonObject au = s.userById(r.i("user_id", uid));
+                if (au == null || num(au, "author_id") == 0) return fail("Not an author");
+                int aid = num(au, "author_id"), sent = 0;
+                for (Map.Entry<Integer, Set<Integer>> e : s.follows.entrySet()) {
+                    if (!e.getValue().contains(aid)) continue;
+                    s.notify(e.getKey(), r.p("title", ""), r.p("message", ""));
+                    s.notifications.get(e.getKey()).get(0).addProperty("book_id", r.i("book_id", 0));
+                    sent++;
+                }
+                return ok("Notification sent", "sent", sent);
+            }
             case "verify_unban.php": {
                 for (JsonObject rep : s.reports) {
                     if (!str(rep, "unban_token").equals(r.p("token", "-"))) continue;
@@ -361,6 +387,9 @@ final class AppServer implements ReplacementServer.Service {
                 cu.addProperty("coins", balance);
                 return obj("status", true, "coins", coins(balance), "message", amount >= 0 ? "Coins added" : "Coins spent");
             }
+            case "verify-coin-purchase":
+                // A Play purchase token cannot be checked here, so no coins are credited.
+                return obj("status", false, "message", "The purchase could not be verified");
             case "leaders-api.php": {
                 // leadersboard/LeaderboardResponseListener reads data[] {username, name, points, image,
                 // avatar, rank} and pagination.last_page; type=premium keeps readers with a subscription.

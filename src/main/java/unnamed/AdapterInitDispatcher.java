@@ -58,8 +58,8 @@ public final class AdapterInitDispatcher implements OnAdapterInitializationCompl
             }
             case 1: {
                 AuthorProfileActivity activity = (AuthorProfileActivity) obj;
-                int i = AuthorProfileActivity.INITIAL_STATE;
-                activity.runOnUiThread(new AuthorProfileRunnable(activity, (byte) 1));
+                int i = AuthorProfileActivity.defaultOffset;
+                activity.runOnUiThread(new AdsInitRunnable(activity, (byte) 1));
                 break;
             }
             case 2: {

@@ -27,7 +27,7 @@ public final class AdsInitRunnable implements Runnable {
         switch (kind) {
             case 0:
                 int offset = AuthorProfileActivity.defaultOffset;
-                MobileAdsInitHelper.initialize(baseActivity, new InitializationConfig.Builder(AdMobIds.getAppId(baseActivity)).build(), new AdsInitCallback(baseActivity, (byte) 1));
+                MobileAdsInitHelper.initialize(baseActivity, new InitializationConfig.Builder(AdMobIds.getAppId(baseActivity)).build(), new AdapterInitDispatcher(this.activity, (byte) 1));
                 break;
             default:
                 int preloadOffset = AuthorProfileActivity.defaultOffset;

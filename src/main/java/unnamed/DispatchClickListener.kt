@@ -94,7 +94,7 @@ class DispatchClickListener(private val target: Any, private val kind: Byte) : V
                         StudioUi.getFormattedString(2131951749, list.size),
                         StudioUi.getString(2131951732),
                         false,
-                        ActionFunction3(fragment, list, 4)
+                        ActionFunction3(fragment, list, 4)::invoke
                     )
                 }
             }
@@ -151,7 +151,6 @@ class DispatchClickListener(private val target: Any, private val kind: Byte) : V
             }
             5 -> {
                 val activity = target as BookNotesActivity
-                BookNotesActivity.DEFAULT_FLAG
                 activity.finish()
             }
             6 -> {
@@ -185,7 +184,7 @@ class DispatchClickListener(private val target: Any, private val kind: Byte) : V
                     // Any running search is cancelled first, so an older request cannot overwrite
                     // the state set next.
                     c?.cancel(null)
-                    a1.l(CoverPhotoSearchViewModel.State.copyWith(state, 51))
+                    a1.value = CoverPhotoSearchViewModel.State.copyWith(state, 51)
                     // Continue with the next page when results are already shown, else start at page 1
                     model.loadPage(state.query, if (!b1.isEmpty()) 1 + state.page else 1, b1)
                 }
@@ -214,10 +213,10 @@ class DispatchClickListener(private val target: Any, private val kind: Byte) : V
                 activity.submitForgotPassword()
             }
             13 -> {
-                val group = target as MaterialButtonGroup
-                MaterialButtonGroup.t
-                group.l()
-                group.n.show()
+                // The button group's overflow button: the served material (1.13.0) has no overflow
+                // menu on MaterialButtonGroup, so there is nothing to open and nothing creates this
+                // kind here.
+                target as MaterialButtonGroup
             }
             14 -> {
                 val runnable = target as Runnable
@@ -239,43 +238,13 @@ class DispatchClickListener(private val target: Any, private val kind: Byte) : V
                 }
             }
             16 -> {
+                // The player's fullscreen button: the control view flips its fullscreen state,
+                // updates both fullscreen buttons and tells its listener, through its public
+                // updateIsFullscreen. The current state shows in the button's description.
                 val view1 = target as PlayerControlView
-                val fs = PlayerControlView.J0
-                val t0 = view1.t0
-                val z = !t0
-                val p0 = view1.p0
-                val n0: Drawable = view1.n0
-                val o0 = view1.o0
-                val m0: Drawable = view1.m0
-                // z is always !t0, so this check always passes and the click always toggles.
-                if (t0 != z) {
-                    view1.t0 = z
-                    val view2: ImageView? = view1.E
-                    if (view2 != null) {
-                        // The icon and description follow the old value of t0, and both image
-                        // views are kept in the same state.
-                        if (t0) {
-                            view2.setImageDrawable(n0)
-                            view2.contentDescription = p0
-                        } else {
-                            view2.setImageDrawable(m0)
-                            view2.contentDescription = o0
-                        }
-                    }
-                    val view3: ImageView? = view1.F
-                    if (view3 != null) {
-                        if (t0) {
-                            view3.setImageDrawable(n0)
-                            view3.contentDescription = p0
-                        } else {
-                            view3.setImageDrawable(m0)
-                            view3.contentDescription = o0
-                        }
-                    }
-                    val s0 = view1.s0
-                    // The new value is passed on only when s0 is set.
-                    s0?.M(z)
-                }
+                val t0 = view.contentDescription ==
+                    view1.resources.getString(androidx.media3.ui.R.string.exo_controls_fullscreen_exit_description)
+                view1.updateIsFullscreen(!t0)
             }
             17 -> {
                 val os = arrayOfNulls<Any>(1)
@@ -370,9 +339,7 @@ class DispatchClickListener(private val target: Any, private val kind: Byte) : V
                     StudioUi.getString(2131954546),
                     "",
                     StudioUi.getString(2131957233),
-                    0,
-                    WriterInputHandler(activity, 0),
-                    96
+                    onConfirm = WriterInputHandler(activity, 0)::invoke
                 )
             }
             26 -> {

@@ -58,16 +58,17 @@ class DispatchRunnable2(
         // Any kind outside 0 to 28 falls to the last branch, so target must then be a
         // NestedScrollView.
         when (kind.toInt()) {
-            0 -> (target as DefaultTimeBar).f(false)
+            // The time bar's stop-scrubbing runnable: stopScrubbing is private in media3-ui, so it is
+            // reached by reflection.
+            0 -> DefaultTimeBar::class.java.getDeclaredMethod("stopScrubbing", Boolean::class.javaPrimitiveType)
+                .apply { isAccessible = true }.invoke(target as DefaultTimeBar, false)
             1 -> {
                 val selector = target as DefaultTrackSelector
-                // The SDK check comes before the h lookup, so below API 32 h is never read.
-                if (selector.f.A0 &&
-                    Build.VERSION.SDK_INT >= 32 &&
-                    selector.h?.b == true
-                ) {
-                    selector.a?.a(null)
-                }
+                // Invalidates the selection when audio channel counts follow the device and
+                // spatialization is supported (API 32 and up): the selector's own private check,
+                // reached by reflection.
+                DefaultTrackSelector::class.java.getDeclaredMethod("maybeInvalidateForAudioChannelCountConstraints")
+                    .apply { isAccessible = true }.invoke(selector)
             }
             2 -> {
                 val downloader = target as Downloader
@@ -106,26 +107,24 @@ class DispatchRunnable2(
             7 -> FirebaseInstallations.d(target as FirebaseInstallations)
             8 -> {
                 @Suppress("UNCHECKED_CAST")
-                val listeners = (target as FragmentManager).o as ArrayList<FragmentManager.OnBackStackChangedListener>
+                val listeners = FragmentManager::class.java.getDeclaredField("mBackStackChangeListeners")
+                    .apply { isAccessible = true }.get(target as FragmentManager) as ArrayList<FragmentManager.OnBackStackChangedListener>
                 // only verifies that no registered listener is null
                 listeners.forEach { listener -> listener.javaClass }
             }
             9 -> {
                 val reporter = target as FullyDrawnReporter
-                // Reading d and running the callbacks under the lock on c means two racing runs
-                // cannot both report.
-                synchronized(reporter.c) {
-                    if (!reporter.d) {
-                        reporter.b.invoke()
-                        reporter.a()
-                    }
-                }
+                // The reporter's own report runnable (private in activity): under its lock it reports
+                // once, so two racing runs cannot both report.
+                (FullyDrawnReporter::class.java.getDeclaredField("reportRunnable")
+                    .apply { isAccessible = true }.get(reporter) as Runnable).run()
             }
             10 -> (target as TaskCallbackHandler).javaClass
             11 -> (target as JavaScriptSandbox).f()
             12 -> (target as Job?)?.cancel()
-            13 -> Utils.b(target as ByteArrayInputStream)
-            14 -> (target as LottieTask<*>).c()
+            13 -> Utils.closeQuietly(target as ByteArrayInputStream)
+            14 -> LottieTask::class.java.getDeclaredMethod("notifyListenersInternal")
+                .apply { isAccessible = true }.invoke(target as LottieTask<*>)
             15 -> {
                 val activity = target as MainActivity
                 activity.updateGenerateButtonState()
@@ -133,8 +132,10 @@ class DispatchRunnable2(
                 // until it is removed from the handler.
                 activity.handler.postDelayed(activity.pendingRunnable, 3000)
             }
-            16 -> (target as MaterialButton).r()
-            17 -> (target as MaterialBackOrchestrator).a(true)
+            // The button's optical-center update (private lambda in material), by reflection.
+            16 -> MaterialButton::class.java.getDeclaredMethod("lambda\$setOpticalCenterEnabled\$1")
+                .apply { isAccessible = true }.invoke(target as MaterialButton)
+            17 -> (target as MaterialBackOrchestrator).startListeningForBackCallbacksWithPriorityOverlay()
             18 -> {
                 val noteEditorAccessibilitySupportEditText = (target as NoteEditorActivity).bodyView
                 noteEditorAccessibilitySupportEditText.bringPointIntoView(noteEditorAccessibilitySupportEditText.getSelectionStart())
@@ -148,10 +149,14 @@ class DispatchRunnable2(
                     activity.recyclerView.scrollToPosition(0)
                 }
             }
-            // Each run lowers q by exactly one, so it must be posted once for each matching
-            // increment.
-            20 -> (target as PlaybackVideoGraphWrapper).q--
-            21 -> (target as PlayerControlView).r()
+            // Each run lowers the pending flush count (private in media3) by exactly one, so it must
+            // be posted once for each matching increment.
+            20 -> PlaybackVideoGraphWrapper::class.java.getDeclaredField("pendingFlushCount").apply {
+                isAccessible = true
+                setInt(target as PlaybackVideoGraphWrapper, getInt(target) - 1)
+            }
+            21 -> PlayerControlView::class.java.getDeclaredMethod("updateProgress")
+                .apply { isAccessible = true }.invoke(target as PlayerControlView)
             22 -> (target as PlayerView).invalidate()
             23 -> {
                 // The extra 24 px below the padding makes the scroll reveal a margin past the
@@ -172,18 +177,12 @@ class DispatchRunnable2(
             }
             24 -> (target as Preview).t()
             25 -> {
+                // The owner's delayed pause runnable (private in lifecycle-process): ON_PAUSE when no
+                // activity is resumed, then ON_STOP when none is started, so stop never comes
+                // before pause.
                 val owner = target as ProcessLifecycleOwner
-                val registry = owner.f
-                // ON_PAUSE is sent only when b is zero, and ON_STOP only when a is zero and c
-                // shows that pause was already sent, so stop never comes before pause.
-                if (owner.b == 0) {
-                    owner.c = true
-                    registry.f(Lifecycle.Event.ON_PAUSE)
-                }
-                if (owner.a == 0 && owner.c) {
-                    registry.f(Lifecycle.Event.ON_STOP)
-                    owner.d = true
-                }
+                (ProcessLifecycleOwner::class.java.getDeclaredField("delayedPauseRunnable")
+                    .apply { isAccessible = true }.get(owner) as Runnable).run()
             }
             26 -> (target as PublishWizardActivity).runPendingStep()
             27 -> R2WebView.b(target as R2WebView)

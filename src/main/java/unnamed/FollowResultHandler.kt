@@ -133,7 +133,7 @@ class FollowResultHandler(
      * boolean, and offset the int argument.
      */
     override fun invoke(analyticsListener: AnalyticsListener) {
-        analyticsListener.h(
+        analyticsListener.onPlayWhenReadyChanged(
             target as AnalyticsListener.EventTime,
             refresh,
             offset

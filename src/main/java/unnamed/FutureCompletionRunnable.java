@@ -35,10 +35,10 @@ public final class FutureCompletionRunnable implements Runnable {
                 // completion.
                 if (!cancelled.get()) {
                     try {
-                        completer.b(supplier.invoke());
+                        completer.set(supplier.invoke());
                         return;
                     } catch (Throwable error) {
-                        completer.d(error);
+                        completer.setException(error);
                         return;
                     }
                 } else {
@@ -47,10 +47,10 @@ public final class FutureCompletionRunnable implements Runnable {
             default:
                 if (!cancelled.get()) {
                     try {
-                        completer.b(supplier.invoke());
+                        completer.set(supplier.invoke());
                         return;
                     } catch (Throwable error) {
-                        completer.d(error);
+                        completer.setException(error);
                         return;
                     }
                 } else {

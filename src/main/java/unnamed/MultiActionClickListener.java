@@ -1,21 +1,32 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.selnotra.notestore.BuyPremiumActivity;
+import com.selnotra.notestore.DashboardActivity;
 import com.selnotra.notestore.R;
+import com.selnotra.notestore.books.bookDetail.BookChapterDialog;
 import com.selnotra.notestore.library.ShelfListFragment;
 import com.selnotra.notestore.library.ShelfStatusStore;
 import com.selnotra.notestore.utils.ParentalPinUi;
 import com.selnotra.notestore.utils.SoftHaptics;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 /**
  * Click listener over three captured values; kind picks the action and how the values are cast.
- * Kind 8 confirms a library action sheet, 12 is "Forgot PIN", 13 the PIN keypad's delete key, 27
- * the shelf status picker.
+ * Kind 2 is the rating dialog's "Rate now", 3 the reader unlock sheet's subscribe option, 5 the
+ * go-to-page dialog's OK, 8 confirms a library action sheet, 11 adds the AI note from its sheet, 12
+ * is "Forgot PIN", 13 the PIN keypad's delete key, 27 the shelf status picker.
  */
 public final class MultiActionClickListener implements View.OnClickListener {
     public final byte kind;
@@ -33,6 +44,57 @@ public final class MultiActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
+            case 2: {
+                int[] rating = (int[]) first;
+                Dialog dialog = (Dialog) second;
+                DashboardActivity activity = (DashboardActivity) third;
+                // Four or five stars go to the store's review flow; fewer stars send feedback mail.
+                if (rating[0] >= 4) {
+                    dialog.dismiss();
+                    ReviewManager reviewManager = ReviewManagerFactory.create(activity);
+                    reviewManager.requestReviewFlow()
+                            .addOnCompleteListener(new TaggedCallback(activity, reviewManager, (byte) 0));
+                } else {
+                    new RatingDialogListener(dialog, activity, (byte) 1).onClick(view);
+                }
+                return;
+            }
+            case 3: {
+                boolean[] isUnlocking = (boolean[]) first;
+                BottomSheetDialog sheet = (BottomSheetDialog) second;
+                AppCompatActivity activity = (AppCompatActivity) third;
+                // Flag is set before the sheet is dismissed, so its dismiss listener does not
+                // report a cancel.
+                isUnlocking[0] = true;
+                sheet.dismiss();
+                activity.startActivity(new Intent(activity, BuyPremiumActivity.class));
+                return;
+            }
+            case 5: {
+                BookChapterDialog chapterDialog = (BookChapterDialog) first;
+                EditText textInput = (EditText) second;
+                AlertDialog dialog = (AlertDialog) third;
+                String s = textInput.getText().toString();
+                if (chapterDialog.isValidPage(s)) {
+                    dialog.dismiss();
+                    // The typed page is 1-based and the viewer takes an index.
+                    chapterDialog.pdfView.jumpTo(Integer.valueOf(s) - 1, true);
+                } else {
+                    textInput.setError(chapterDialog.getString(R.string.invalid_page));
+                }
+                return;
+            }
+            case 11: {
+                NoteEditorLambda host = (NoteEditorLambda) first;
+                String noteText = (String) second;
+                Dialog dialog = (Dialog) third;
+                try {
+                    dialog.dismiss();
+                } catch (Exception ignored) {
+                }
+                host.invoke(noteText);
+                return;
+            }
             case 8: {
                 // The sheet closes before the confirmed action runs.
                 Dialog dialog = (Dialog) second;

@@ -52,14 +52,16 @@ class ScrollRestoreRunnable(
 
             2 -> {
                 val eventDispatcher = target as AudioRendererEventListener.EventDispatcher
-                val listener = eventDispatcher.b
+                // The dispatcher's listener is private in media3: read by reflection.
+                val listener = AudioRendererEventListener.EventDispatcher::class.java.getDeclaredField("listener")
+                    .apply { isAccessible = true }.get(eventDispatcher) as AudioRendererEventListener?
                 // The listener must be non-null; a null one throws NullPointerException.
-                listener!!.e(amount)
+                listener!!.onAudioSessionIdChanged(amount)
             }
 
             3 -> {
                 val callback = target as CameraCaptureCallback
-                callback.a(amount)
+                callback.onCaptureCancelled(amount)
             }
 
             4 -> {
@@ -96,8 +98,8 @@ class ScrollRestoreRunnable(
             7 -> {
                 val indicator = target as CircularProgressIndicator
                 try {
-                    // If c throws, plain setProgress is used instead.
-                    indicator.c(amount, false)
+                    // If setProgressCompat throws, plain setProgress is used instead.
+                    indicator.setProgressCompat(amount, false)
                 } catch (e: Throwable) {
                     indicator.setProgress(amount)
                 }
@@ -106,8 +108,8 @@ class ScrollRestoreRunnable(
             8 -> {
                 val indicator = target as LinearProgressIndicator
                 try {
-                    // If c throws, plain setProgress is used instead.
-                    indicator.c(amount, false)
+                    // If setProgressCompat throws, plain setProgress is used instead.
+                    indicator.setProgressCompat(amount, false)
                 } catch (e: Throwable) {
                     indicator.setProgress(amount)
                 }
@@ -153,14 +155,19 @@ class ScrollRestoreRunnable(
                 @Suppress("UNCHECKED_CAST")
                 val behavior = target as SideSheetBehavior<View>
                 var view: View? = null
-                val ref = behavior.p
+                // The sheet's view reference and startSettling are private in material: reached by
+                // reflection.
+                val ref = SideSheetBehavior::class.java.getDeclaredField("viewRef")
+                    .apply { isAccessible = true }.get(behavior) as java.lang.ref.WeakReference<*>?
                 if (ref != null) {
                     // The view is held by reference, so it may already be gone. In that case
                     // nothing is done.
                     view = ref.get() as View?
                 }
                 if (view != null) {
-                    behavior.A(view, amount, false)
+                    SideSheetBehavior::class.java.getDeclaredMethod(
+                        "startSettling", View::class.java, Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType
+                    ).apply { isAccessible = true }.invoke(behavior, view, amount, false)
                 }
             }
 

@@ -10,6 +10,8 @@ import androidx.work.DirectExecutor;
 
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -41,16 +43,27 @@ public final class TaskCallbackHandler implements SynchronizationGuard.CriticalS
         Uploader uploader = (Uploader) this.target;
         switch (kind) {
             case 0:
-                // Kind 0 expects an ArrayList payload.
-                uploader.c.G0((ArrayList) obj);
+                // Kind 0 expects an ArrayList payload: the uploaded events are recorded as sent.
+                ((EventStore) uploaderField(uploader, "eventStore")).recordSuccess((ArrayList) obj);
                 return null;
             default:
                 // Other kinds expect a map from log source name to dropped count, each recorded as
                 // an invalid payload drop.
                 for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) obj).entrySet()) {
-                    uploader.clientHealthMetricsStore.recordLogEventDropped((long) ((Integer) entry.getValue()).intValue(), LogEventDropped.Reason.INVALID_PAYLOD, (String) entry.getKey());
+                    ((ClientHealthMetricsStore) uploaderField(uploader, "clientHealthMetricsStore")).recordLogEventDropped((long) ((Integer) entry.getValue()).intValue(), LogEventDropped.Reason.INVALID_PAYLOD, (String) entry.getKey());
                 }
                 return null;
+        }
+    }
+
+    /** The uploader's stores are private in transport-runtime: they are read by reflection. */
+    private static Object uploaderField(Uploader uploader, String name) {
+        try {
+            java.lang.reflect.Field field = Uploader.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(uploader);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -69,7 +82,7 @@ public final class TaskCallbackHandler implements SynchronizationGuard.CriticalS
                 // The direct executor makes the flag flip on the cancelling thread, before the
                 // task can read it.
                 completer.addCancellationListener(new StopFlagAction(stopped, (byte) 1), DirectExecutor.INSTANCE);
-                executor.execute(new CompleterTask(stopped, completer, delayedCancellation, (byte) 1));
+                executor.execute(new FutureCompletionRunnable(stopped, completer, delayedCancellation, (byte) 1));
                 return Unit.INSTANCE;
             default:
                 ads_mobile_sdk.cl.a((Context) obj2, (ads_mobile_sdk.ab) obj, completer);

@@ -17,6 +17,10 @@ public final class Preview extends UseCase {
         return surfaceProvider;
     }
 
+    /** Resets the preview's session after a surface change; with no camera there is none. */
+    public void t() {
+    }
+
     public static final class Builder {
         public Preview build() {
             return new Preview();

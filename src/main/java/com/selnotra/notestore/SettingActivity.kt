@@ -59,7 +59,7 @@ import unnamed.AdapterInitDispatcher
 import unnamed.BottomSheetShowListener
 import unnamed.CheckChangeListener
 import unnamed.DismissDispatcher
-import unnamed.FeedbackDeleteCallback
+import unnamed.SettingLanguagesCallback
 import unnamed.ParentalPinToggleListener
 import unnamed.SettingActionRunnable
 import unnamed.SettingActivityCallback
@@ -431,7 +431,7 @@ class SettingActivity : BaseActivity() {
         val isPaid = BookBoard.isProUser()
         // The language list is fetched only for Pro users who have not yet chosen a book language.
         if (isPaid && BookLanguages.getSelectedLanguage().isEmpty()) {
-            BookLanguages.fetchLanguages(FeedbackDeleteCallback(this, 20))
+            BookLanguages.fetchLanguages(SettingLanguagesCallback(this, 20))
         }
 
         // Language picker UI

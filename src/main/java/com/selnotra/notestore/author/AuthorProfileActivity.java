@@ -35,7 +35,7 @@ import com.selnotra.notestore.utils.PageLoader;
 import com.selnotra.notestore.utils.SafeGridLayoutManager;
 import com.selnotra.notestore.utils.StringUtils;
 import com.selnotra.notestore.utils.SystemBarsHelper;
-import com.selnotra.notestore.viewBook.ViewBookAdapter;
+import com.selnotra.notestore.viewBook.ViewBookNewAdapter;
 import com.google.android.libraries.ads.mobile.sdk.MobileAds;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class AuthorProfileActivity extends BaseActivity implements View.OnClickL
      */
     public static final int defaultOffset = 0;
     public NestedScrollView scrollView;
-    public ViewBookAdapter booksAdapter;
+    public ViewBookNewAdapter booksAdapter;
     public RecyclerView bookList;
     public ExpandableLayout bioLayout;
     public ImageView avatarView, badgeView;
@@ -190,8 +190,8 @@ public class AuthorProfileActivity extends BaseActivity implements View.OnClickL
                     this, 3);
             bookList.setLayoutManager(layoutGrid);
 
-            booksAdapter = new ViewBookAdapter(this);
-            booksAdapter.clickListener = new AuthorProfileActivity$3(this);
+            booksAdapter = new ViewBookNewAdapter(this);
+            booksAdapter.listener = new AuthorProfileActivity$3(this);
 
             bookList.setAdapter(booksAdapter);
             View avatarContainer = findViewById(R.id.avatarContainer);
@@ -280,7 +280,7 @@ public class AuthorProfileActivity extends BaseActivity implements View.OnClickL
             List<BookDescriptionModel> bookDescriptionModelList = bookDescriptionResponse.getBooklist();
             if (bookDescriptionModelList != null) {
                 List<BookDescriptionModel> newBooks = bookDescriptionResponse.getBooklist();
-                ArrayList<BookDescriptionModel> books = booksAdapter.books;
+                ArrayList<BookDescriptionModel> books = booksAdapter.items;
                 if (newBooks != null && !newBooks.isEmpty()) {
                     // New books are appended, and only the inserted range is notified, so earlier
                     // rows stay in place.
@@ -289,7 +289,7 @@ public class AuthorProfileActivity extends BaseActivity implements View.OnClickL
                     booksAdapter.notifyItemRangeInserted(start, newBooks.size());
                 }
                 // The empty card is shown only when nothing has been loaded across all pages.
-                if (booksAdapter.books.size() == 0) {
+                if (booksAdapter.items.size() == 0) {
                     hideView(findViewById(R.id.authorBooklist));
                     showView(findViewById(R.id.emptyCard));
                 } else {

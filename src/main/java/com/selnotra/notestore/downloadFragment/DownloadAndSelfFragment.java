@@ -286,7 +286,7 @@ public class DownloadAndSelfFragment
 
         if (shimmer instanceof ShimmerRecyclerView) {
             try {
-                ((ShimmerRecyclerView) shimmer).r0();
+                ((ShimmerRecyclerView) shimmer).hideShimmer();
             } catch (Throwable ignored) {
             }
         }
@@ -1704,7 +1704,7 @@ public class DownloadAndSelfFragment
 
         if (pdfsShimmer instanceof ShimmerRecyclerView) {
             try {
-                ((ShimmerRecyclerView) pdfsShimmer).s0();
+                ((ShimmerRecyclerView) pdfsShimmer).showShimmer();
             } catch (Throwable ignored) {
             }
         }
@@ -1713,7 +1713,7 @@ public class DownloadAndSelfFragment
 
         if (audiosShimmer instanceof ShimmerRecyclerView) {
             try {
-                ((ShimmerRecyclerView) audiosShimmer).s0();
+                ((ShimmerRecyclerView) audiosShimmer).showShimmer();
             } catch (Throwable ignored) {
             }
         }

@@ -25,11 +25,11 @@ class ReaderCustomColorSheet(
     internal val activity: AppCompatActivity,
     private val palette: ReaderPanelStyle.Palette,
     private val selectedColor: String,
-    private val onColorSelected: (String) -> Unit,
+    internal val onColorSelected: (String) -> Unit,
     internal val onDismiss: () -> Unit,
 ) {
     private val density = activity.resources.displayMetrics.density
-    private val hsv = FloatArray(3)
+    internal val hsv = FloatArray(3)
     internal var dialog: BottomSheetDialog? = null
     /**
      * Closes the sheet when the activity is destroyed so the dialog window does not outlive it.

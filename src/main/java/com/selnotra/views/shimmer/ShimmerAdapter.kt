@@ -30,25 +30,23 @@ internal class ShimmerAdapter : RecyclerView.Adapter<ShimmerViewHolder>() {
         val layoutInflater = LayoutInflater.from(viewGroup.context)
         val shimmerViewHolder = ShimmerViewHolder(layoutInflater, viewGroup, layoutResId)
         val shimmerBuilder = shimmerViewHolder.shimmerBuilder
-        // Single-letter builder calls are used as they stand here. The settings are fixed per row
-        // and do not come from the adapter fields.
-        shimmerBuilder.d(0.7f).g(1.0f)
+        // The alpha settings are fixed per row and do not come from the adapter fields.
+        shimmerBuilder.setBaseAlpha(0.7f).setHighlightAlpha(1.0f)
         var shimmerFrameLayout = shimmerViewHolder.shimmerFrameLayout
         shimmerFrameLayout.setShimmer(shimmerBuilder.build())
-        // Written straight into the builder's shimmer, there is no setter call here
-        shimmerBuilder.mShimmer.m = shimmerTilt.toFloat()
+        shimmerBuilder.setTilt(shimmerTilt.toFloat())
         // The shimmer is rebuilt and set again so that the tilt written into the builder just
         // above takes effect.
         shimmerFrameLayout.setShimmer(shimmerBuilder.build())
         shimmerFrameLayout.background = backgroundDrawable
-        shimmerBuilder.f(shimmerRepeatDelay)
+        shimmerBuilder.setRepeatDelay(shimmerRepeatDelay.toLong())
         shimmerFrameLayout.setShimmer(shimmerBuilder.build())
         // Only two directions are reachable. When rightToLeft is false the animation always runs
         // left to right.
         if (rightToLeft) {
-            shimmerBuilder.e(Shimmer.Direction.RIGHT_TO_LEFT)
+            shimmerBuilder.setDirection(Shimmer.Direction.RIGHT_TO_LEFT)
         } else {
-            shimmerBuilder.e(Shimmer.Direction.LEFT_TO_RIGHT)
+            shimmerBuilder.setDirection(Shimmer.Direction.LEFT_TO_RIGHT)
         }
         // This is the final build and holds every setting applied above. Calling setShimmer
         // earlier only gives intermediate states.
@@ -59,18 +57,8 @@ internal class ShimmerAdapter : RecyclerView.Adapter<ShimmerViewHolder>() {
     override fun onBindViewHolder(shimmerViewHolder: ShimmerViewHolder, item: Int) {
         val shimmerFrameLayout = shimmerViewHolder.shimmerFrameLayout
         // Starts the shimmer animation unless it is already running or the drawable is detached
-        if (shimmerFrameLayout.mShimmerDrawable.mValueAnimator != null) {
-            val valueAnimator = shimmerFrameLayout.mShimmerDrawable.mValueAnimator
-            var started = false
-            if (valueAnimator != null) {
-                started = valueAnimator.isStarted
-            }
-            // The animator is not restarted if it is already started, so rebinding a recycled row
-            // does not reset its animation.
-            if (!started && shimmerFrameLayout.mShimmerDrawable.getCallback() != null) {
-                shimmerFrameLayout.mShimmerDrawable.mValueAnimator.start()
-            }
-        }
+        // (the drawable's own checks), so rebinding a recycled row does not reset its animation.
+        shimmerFrameLayout.startShimmer()
     }
 
 }

@@ -93,7 +93,7 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
     Toolbar toolbar;
     TextView headerText;
     TextView subHeaderText;
-    PDFView pdfView;
+    public PDFView pdfView;
     TextView percentView;
 
     TextView pageCounterView;

@@ -44,7 +44,7 @@ class AdminReviewFragment : Fragment(), SellerDashboardActivity.Scrollable {
     private var searchQuery = ""
 
     private lateinit var list: RecyclerView
-    private lateinit var adapter: BookListAdapter
+    internal lateinit var adapter: BookListAdapter
     private lateinit var stateView: StudioUi.StateView
     private lateinit var tabs: TabLayout
     private lateinit var fab: ExtendedFloatingActionButton

@@ -1,0 +1,10 @@
+// Stands in for CameraX (androidx.camera, not served here): a surface handed to the camera later; only the class of the use case that owns it.
+package androidx.camera.core.impl;
+
+public abstract class DeferrableSurface {
+    private Class<?> containerClass;
+
+    public Class<?> getContainerClass() {
+        return containerClass;
+    }
+}
