@@ -51,6 +51,7 @@ import com.selnotra.notestore.downloadFragment.DownloadAndSelfFragment;
 import com.selnotra.notestore.library.LibraryCoverProgress;
 import com.selnotra.notestore.library.ReadingLocatorPrefs;
 import com.selnotra.notestore.library.ShelfBookIds;
+import com.selnotra.notestore.library.MyPurchasedBookNewActivity;
 import com.selnotra.notestore.models.BookReaderModel;
 import com.selnotra.notestore.models.ReadingSyncResponse;
 import com.selnotra.notestore.models.response.BookDetailModel;
@@ -392,7 +393,7 @@ public final class AccountDeleteListener implements BookChapterDialog.OnReaderDi
             Activity activity = downloadAndSelfFragment.activity;
             // Refreshing a finishing or destroyed activity is skipped.
             if (activity != null && !activity.isFinishing() && !downloadAndSelfFragment.activity.isDestroyed()) {
-                downloadAndSelfFragment.activity.refreshReadingProgress();
+                MyPurchasedBookNewActivity.refreshContinueReading();
             }
         } catch (Throwable unused2) {
         }

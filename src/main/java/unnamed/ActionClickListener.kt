@@ -56,6 +56,11 @@ class ActionClickListener(val first: Any?, val second: Any?, val third: Any?, va
     constructor(code: String, activity: ReaderActivity, isTarget: Ref.BooleanRef,
         translator: ReaderBookTranslator) : this(activity, isTarget, translator, code, 7.toByte())
 
+    /** Kind 8: the language picker of the Settings book-selection sheet. */
+    constructor(hasLoadError: Ref.BooleanRef, languages: java.util.ArrayList<com.selnotra.notestore.dashboard.BookLanguages?>,
+        activity: AppCompatActivity, sheet: BottomSheetDialog,
+        spinner: com.google.android.material.button.MaterialButton) : this(activity, languages, sheet, spinner, 8.toByte())
+
     /**
      * Each branch casts the four held values by the layout its constructor call used; a kind
      * paired with other types fails with ClassCastException.
@@ -237,6 +242,24 @@ class ActionClickListener(val first: Any?, val second: Any?, val third: Any?, va
                     size.element = true
                     PdfExportGate.scheduleExport(bar, size, pdfFileName)
                 }
+                return
+            }
+            8 -> {
+                // The loaded languages open as a menu under the picker; the one picked becomes
+                // the chosen book language.
+                val activity = first as AppCompatActivity
+                val languages = second as java.util.ArrayList<com.selnotra.notestore.dashboard.BookLanguages?>
+                val spinner = fourth as com.google.android.material.button.MaterialButton
+                if (languages.isEmpty() || activity.isFinishing) return
+                val popup = androidx.appcompat.widget.PopupMenu(activity, spinner)
+                languages.forEachIndexed { i, language -> if (language != null) popup.menu.add(0, i, i, language.name) }
+                popup.setOnMenuItemClickListener { item ->
+                    val language = languages[item.itemId]
+                    spinner.text = language?.name
+                    com.selnotra.notestore.dashboard.BookLanguages.setSelectedLanguage(language?.name)
+                    true
+                }
+                popup.show()
                 return
             }
             else -> {

@@ -26,8 +26,8 @@ public final class ActivityTaskRunnable implements Runnable {
                 ExecutorService executorService = MyPurchasedBookNewActivity.executor;
                 // Skips the work once the activity is finishing or destroyed, since touching views
                 // then is unsafe, and also when the pref is enabled.
-                if (!activity.isFinishing() && !activity.isDestroyed() && !activity.isPrefEnabled()) {
-                    activity.tabLayout();
+                if (!activity.isFinishing() && !activity.isDestroyed() && !activity.isBookBoardPrefEnabled()) {
+                    activity.setupTabsSafely();
                     // The preloader starts only after the tabs are set up.
                     AdPreloadHub.ensurePreloaderStarted(activity);
                     return;

@@ -14,9 +14,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.TextStyleKt
+import androidx.compose.ui.text.resolveDefaults
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.platform.AndroidParagraphIntrinsics
+import androidx.compose.ui.text.ParagraphIntrinsics
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import com.selnotra.notestore.R
@@ -101,33 +101,33 @@ class BackgroundTaskRunnable : Runnable {
                 try {
                     // An exception discards the snapshot and is rethrown; the previous snapshot is
                     // always restored first.
-                    val snapshot = Snapshot.g(null, null)
+                    val snapshot = Snapshot.takeMutableSnapshot(null, null)
                     try {
-                        val previous = snapshot.j()
+                        val previous = snapshot.makeCurrent()
                         try {
-                            val platformStyle = TextStyleKt.a(style, layoutDir)
+                            val platformStyle = resolveDefaults(style, layoutDir)
                             val emptyList = emptyList<Nothing>()
 
-                            val paragraph = AndroidParagraphIntrinsics(
+                            val paragraph = ParagraphIntrinsics(
                                 rawText,
                                 platformStyle,
                                 emptyList,
                                 emptyList,
-                                fontResolver,
-                                density
+                                density,
+                                fontResolver
                             )
-                            paragraph.i.c()
-                            paragraph.b()
+                            paragraph.maxIntrinsicWidth
+                            paragraph.minIntrinsicWidth
                         } finally {
-                            Snapshot.q(previous)
+                            snapshot.restoreCurrent(previous)
                         }
                     } catch (t: Throwable) {
-                        snapshot.c()
+                        snapshot.dispose()
                         throw t
                     }
                     // The snapshot is applied only after measuring succeeds, then disposed.
-                    snapshot.w().a()
-                    snapshot.c()
+                    snapshot.apply().check()
+                    snapshot.dispose()
                 } finally {
                     Trace.endSection()
                 }
@@ -157,7 +157,7 @@ class BackgroundTaskRunnable : Runnable {
                     if (files != null) {
                         for (child in files) {
                             if (child.name != "retrofit_cache") {
-                                BookLanguages.deleteRecursively(child)
+                                com.selnotra.notestore.SettingActivity.deleteRecursively(child)
                             }
                         }
                     }
@@ -168,7 +168,7 @@ class BackgroundTaskRunnable : Runnable {
                 // The follow-up is posted to the handler so the callback runs on that handler's
                 // thread.
                 handler.post(
-                    BackgroundTaskFunction(request, callback, books, 10)
+                    BackgroundTask(request, callback, books, 10)
                 )
 
             }
@@ -251,20 +251,20 @@ class BackgroundTaskRunnable : Runnable {
                 val context = this.fourthArg as Context
                 val targetStatus = this.fifthArg as ShelfStatusStore.Status
                 for (shelfName in shelfNames) {
-                    var id: String? = null
+                    var title: String? = null
+                    var cover: String? = null
                     var author: String? = null
-                    var path: String? = null
-                    // The first entry whose name matches supplies id, author and path; with no
+                    // The first entry whose id matches supplies title, cover and author; with no
                     // match those stay null.
                     for (e in entries) {
-                        if (e.name == shelfName) {
-                            id = e.id
+                        if (e.bookId == shelfName) {
+                            title = e.title
+                            cover = e.cover
                             author = e.author
-                            path = e.path
                             break
                         }
                     }
-                    ShelfStatusStore.setStatus(context, shelfName, targetStatus, id, author, path)
+                    ShelfStatusStore.setStatus(context, shelfName, targetStatus, title, cover, author)
                 }
                 // The UI is updated on the main thread after all statuses are written.
                 AppExecutors.getInstance().mainThread

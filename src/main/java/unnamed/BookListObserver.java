@@ -38,7 +38,7 @@ public final class BookListObserver implements Observer {
                 WorkInfo workInfo = (WorkInfo) obj;
                 BookListTask bookListTask = this.fragment.syncRefreshTask;
                 if (workInfo != null) {
-                    WorkInfo.State state = workInfo.b;
+                    WorkInfo.State state = workInfo.getState();
                     // Only finished states act. notifyChanged runs for every finished state, even
                     // when the fragment is no longer added.
                     if (state.isFinished()) {
@@ -57,7 +57,7 @@ public final class BookListObserver implements Observer {
                                 }
                             }
                             if (state == WorkInfo.State.FAILED) {
-                                String errorMessage = workInfo.d.c("error_message");
+                                String errorMessage = workInfo.getOutputData().getString("error_message");
                                 // The message is shown only to an activity that is neither
                                 // finishing nor destroyed, but onSyncFinished runs either way.
                                 // Without an error_message entry, a localized string is shown

@@ -32,18 +32,18 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
             case 0:
                 // Types 0, 1, 9 and 12 open fully expanded and also set K on the dialog's own
                 // behavior. Types 2 and 3 only expand.
-                dialog.getBehavior().f(BottomSheetBehavior.STATE_EXPANDED);
-                dialog.getBehavior().K = true;
+                dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+                dialog.getBehavior().setSkipCollapsed(true);
                 break;
             case 1:
-                dialog.getBehavior().f(BottomSheetBehavior.STATE_EXPANDED);
-                dialog.getBehavior().K = true;
+                dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+                dialog.getBehavior().setSkipCollapsed(true);
                 break;
             case 2:
-                dialog.getBehavior().f(BottomSheetBehavior.STATE_EXPANDED);
+                dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
                 break;
             case 3:
-                dialog.getBehavior().f(BottomSheetBehavior.STATE_EXPANDED);
+                dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
                 break;
             case 4: {
                 View sheet = dialog.findViewById(2131362520);
@@ -71,8 +71,8 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                         // BottomSheetBehavior.from requires the view's layout params to carry a
                         // BottomSheetBehavior. Other layouts throw here.
                         BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
-                        behavior.K = true;
-                        behavior.f(BottomSheetBehavior.STATE_EXPANDED);
+                        behavior.setSkipCollapsed(true);
+                        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     }
                 } catch (Exception e) {
                 }
@@ -83,8 +83,8 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                     sheet.setBackgroundResource(android.R.color.transparent);
                     try {
                         BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
-                        behavior.K = true;
-                        behavior.f(BottomSheetBehavior.STATE_EXPANDED);
+                        behavior.setSkipCollapsed(true);
+                        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     } catch (Exception e) {
                     }
                 }
@@ -98,8 +98,8 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 break;
             }
             case 9:
-                dialog.getBehavior().f(BottomSheetBehavior.STATE_EXPANDED);
-                dialog.getBehavior().K = true;
+                dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+                dialog.getBehavior().setSkipCollapsed(true);
                 break;
             case 10: {
                 View sheet = dialog.findViewById(2131362520);
@@ -107,9 +107,9 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
                     // Type 10 calls S(false) before expanding, and it leaves the background
                     // unchanged.
-                    behavior.S(false);
-                    behavior.K = true;
-                    behavior.f(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.setHideable(false);
+                    behavior.setSkipCollapsed(true);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 break;
             }
@@ -121,16 +121,16 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 break;
             }
             case 12:
-                dialog.getBehavior().f(BottomSheetBehavior.STATE_EXPANDED);
-                dialog.getBehavior().K = true;
+                dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+                dialog.getBehavior().setSkipCollapsed(true);
                 break;
             case 13: {
                 View sheet = dialog.findViewById(2131362520);
                 if (sheet != null) {
                     sheet.setBackgroundColor(0);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
-                    behavior.K = true;
-                    behavior.f(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.setSkipCollapsed(true);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 // Type 13 also updates the dialog window's system bar appearance, passing light
                 // bars when the app is not in dark theme.
@@ -158,11 +158,11 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
                     // Types 16 and 17 set Q, K, S and L before the final expand, so the state
                     // change applies with those flags already in place.
-                    behavior.Q(true);
-                    behavior.K = true;
-                    behavior.S(true);
-                    behavior.L = true;
-                    behavior.f(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.setFitToContents(true);
+                    behavior.setSkipCollapsed(true);
+                    behavior.setHideable(true);
+                    behavior.setDraggable(true);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 break;
             }
@@ -171,11 +171,11 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 if (sheet != null) {
                     sheet.setBackgroundColor(0);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
-                    behavior.Q(true);
-                    behavior.K = true;
-                    behavior.S(true);
-                    behavior.L = true;
-                    behavior.f(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.setFitToContents(true);
+                    behavior.setSkipCollapsed(true);
+                    behavior.setHideable(true);
+                    behavior.setDraggable(true);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 break;
             }

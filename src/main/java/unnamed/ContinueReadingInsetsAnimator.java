@@ -31,7 +31,7 @@ public final class ContinueReadingInsetsAnimator implements ValueAnimator.Animat
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Only the animation of the current generation touches the paddings
-        if (this.generation != ContinueReadingInsets.animationGeneration) {
+        if (this.generation != ContinueReadingInsets.generation) {
             return;
         }
         Activity activity = (Activity) this.activityRef.get();

@@ -13,6 +13,7 @@ import com.selnotra.notestore.library.MyPurchasedBookNewActivity;
 import com.selnotra.notestore.library.ShelfBookIds;
 import com.selnotra.notestore.models.BookReaderModel;
 import com.selnotra.notestore.utils.file_download.DownloadTask;
+import com.selnotra.notestore.utils.file_download.FileDownloader;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -53,8 +54,8 @@ public final class CoverLoaderRunnable implements Runnable {
         try {
             // A task is looked up only when the download manager exists and the book is not on the
             // shelf. Only the first matching task is used.
-            if (BookBoard.downloadManager != null && !ShelfBookIds.contains(str)) {
-                ArrayList arrayListD = BookBoard.downloadManager.findTasks(str);
+            if (FileDownloader.instance != null && !ShelfBookIds.contains(str)) {
+                ArrayList arrayListD = FileDownloader.instance.getTasksByBook(str);
                 task = arrayListD.isEmpty() ? null : (DownloadTask) arrayListD.get(0);
             } else {
                 task = null;

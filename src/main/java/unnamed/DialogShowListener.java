@@ -33,6 +33,10 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         this.view = view;
     }
 
+    public DialogShowListener(Object dialog, byte kind) {
+        this(dialog, null, null, kind);
+    }
+
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         byte kind = this.kind;
@@ -54,10 +58,10 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     // once would keep growing the padding.
                     view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom() + bottomInset);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheetView);
-                    behavior.K = true;
+                    behavior.setSkipCollapsed(true);
                     // The sheet is put into state 3 when the dialog is shown, rather than leaving
                     // its starting state in place.
-                    behavior.f(3);
+                    behavior.setState(3);
                 }
                 Window window = bottomSheetDialog.getWindow();
                 if (window != null) {
@@ -69,6 +73,13 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     SystemBarsHelper.setLightNavigationBars(window, z);
                     return;
                 }
+                return;
+            case 11:
+            case 23:
+                // A settings sheet (the PIN sheet is kind 11) opens fully expanded.
+                BottomSheetDialog sheetDialog = (BottomSheetDialog) activity;
+                sheetDialog.getBehavior().setSkipCollapsed(true);
+                sheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
                 return;
             default:
                 AlertDialog dialog2 = (AlertDialog) activity;

@@ -151,7 +151,7 @@ public final class DispatchRunnable3 implements Runnable {
                 bookListFragment.pageCount = (i7 + 12 - 1) / 12;
                 bookListFragment.loading = false;
                 // Hands the adapter a copy so later edits to pageBooks do not alter its items.
-                bookListFragment.adapter.setItems(new ArrayList(arrayList5));
+                bookListFragment.adapter.setBooks(new ArrayList(arrayList5));
                 boolean z11 = arrayList6.isEmpty();
                 View view = bookListFragment.emptyView;
                 if (view != null) {
@@ -161,7 +161,7 @@ public final class DispatchRunnable3 implements Runnable {
                         LibraryBookAdapter libraryBookAdapter = bookListFragment.adapter;
                         if (libraryBookAdapter != null) {
                             libraryBookAdapter.items.clear();
-                            libraryBookAdapter.refresh();
+                            libraryBookAdapter.notifyDataSetChanged();
                         }
                         bookListFragment.showEmptyState();
                         BaseActivity.showView(bookListFragment.emptyView);

@@ -367,7 +367,7 @@ public final class DispatchRunnable4 implements Runnable {
                 if (activity.isDestroyed()) return;
                 try {
                     activity.showLoading(LocaleHelper.getString(2131955474));
-                    activity.refreshBooks();
+                    activity.refreshLibrary();
                     return;
                 }
                 catch (Throwable throwable) {

@@ -195,10 +195,10 @@ public final class DownloadFragmentClickListener implements View.OnClickListener
                     // Only the adapter for the current mode is redrawn, with a payload that
                     // rebinds the checkboxes without a full rebind.
                     if (fragment.selectionMode == 1 && fragment.selfAdapter != null) {
-                        fragment.selfAdapter.refreshRange(0, fragment.selfAdapter.getCount(), SelfRvAdapter.REFRESH_PAYLOAD);
+                        fragment.selfAdapter.notifyItemRangeChanged(0, fragment.selfAdapter.getItemCount(), SelfRvAdapter.PAYLOAD_REFRESH);
                     }
                     if (fragment.selectionMode == 2 && fragment.libraryAdapter != null) {
-                        fragment.libraryAdapter.refreshRange(0, fragment.libraryAdapter.items.size(), LibraryBookAdapter.REFRESH_PAYLOAD);
+                        fragment.libraryAdapter.notifyItemRangeChanged(0, fragment.libraryAdapter.items.size(), LibraryBookAdapter.PAYLOAD_REFRESH);
                     }
                     fragment.updateSelectionBar();
                     return;

@@ -120,6 +120,17 @@ public final class DownloadFragmentListener implements NestedScrollView.OnScroll
   }
 
   @Override
+  public final void onBookClick(com.selnotra.notestore.ShelfView.ShelfModel model) {
+    // A device book opens from its row in the local library database.
+    android.content.Context ctx = fragment.getContext();
+    if (ctx == null || model == null || model.bookId == null) return;
+    try {
+      fragment.openBook(new com.selnotra.notestore.DB.DatabaseHandler(ctx).getBookById(Integer.parseInt(model.bookId)));
+    } catch (NumberFormatException ignored) {
+    }
+  }
+
+  @Override
   public final boolean onMenuItemClick(MenuItem item) {
     int mode = item.getItemId();
     // Item ids outside 0 to 4 fall back to sort mode 0.

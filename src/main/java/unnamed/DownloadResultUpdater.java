@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.selnotra.notestore.ShelfView.ShelfView;
 import com.selnotra.notestore.downloadFragment.DownloadAndSelfFragment;
 import com.selnotra.notestore.downloadFragment.SelfRvAdapter;
 
@@ -48,11 +47,10 @@ public final class DownloadResultUpdater implements Runnable {
             f.pruneSelection(1);
         }
         SelfRvAdapter adapter = f.selfAdapter;
-        int mode = ShelfView.DEFAULT_MODE;
         adapter.getClass();
         // The deferred action runs once the adapter has applied the new list, and it receives the
         // fromCache flag.
-        f.selfAdapter.submitItems(f.items, new DeferredActionRunnable((byte) 2, f, fromCache));
+        f.selfAdapter.submitList(f.items, new DeferredActionRunnable((byte) 2, f, fromCache));
         f.updateHeader();
         f.stopRefreshing();
         f.loadCovers(orig);

@@ -88,7 +88,7 @@ public final class DownloadRunnable implements Runnable {
                         shelfModel2.progress = Math.max(0, Math.min(100, shelfModel.progress));
                         arrayList2.set(i, shelfModel2);
                         downloadAndSelfFragment.items = arrayList2;
-                        downloadAndSelfFragment.selfAdapter.F(arrayList2, null);
+                        downloadAndSelfFragment.selfAdapter.submitList(arrayList2, null);
                         return;
                     }
                     i++;

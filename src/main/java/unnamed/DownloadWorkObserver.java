@@ -28,25 +28,25 @@ public final class DownloadWorkObserver implements Observer {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         WorkInfo workInfo = (WorkInfo) obj;
         DownloadAndSelfFragment downloadAndSelfFragment = this.fragment;
         String str = this.pendingKey;
         String str2 = this.alternateKey;
         Handler handler = downloadAndSelfFragment.mainHandler;
         // Null and unfinished states are ignored, so only finished states run the code below.
-        if (workInfo == null || !workInfo.b.a()) {
+        if (workInfo == null || !workInfo.getState().isFinished()) {
             return;
         }
         LibraryChangeNotifier.notifyLibraryChanged();
-        if (workInfo.b == WorkInfo.State.FAILED) {
+        if (workInfo.getState() == WorkInfo.State.FAILED) {
             // The last task id and key are cleared only if this failure belongs to the task being
             // tracked.
             if (Objects.equals(downloadAndSelfFragment.lastTaskId, str)) {
                 downloadAndSelfFragment.lastTaskId = null;
                 downloadAndSelfFragment.lastTaskKey = null;
             }
-            String strC = workInfo.d.c("error_message");
+            String strC = workInfo.getOutputData().getString("error_message");
             if (downloadAndSelfFragment.activity != null && downloadAndSelfFragment.isAdded()) {
                 downloadAndSelfFragment.activity.showMessage(
                         strC != null ? "❌ ".concat(strC) : LocaleHelper.getString(R.string.download_failed_retry));
@@ -54,7 +54,7 @@ public final class DownloadWorkObserver implements Observer {
             }
             return;
         }
-        if (workInfo.b == WorkInfo.State.SUCCEEDED) {
+        if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
             if (downloadAndSelfFragment.activity != null && downloadAndSelfFragment.isAdded()) {
                 handler.postDelayed(new DownloadFragmentTask(downloadAndSelfFragment, (byte) 11), 400L);
             }

@@ -55,14 +55,14 @@ public final class FragmentRefreshTask implements Runnable {
                         while (it.hasNext()) {
                             DownloadTask task = it.next();
                             if (task != null) {
-                                hashSet.add(LibraryBookAdapter.taskKey(task));
+                                hashSet.add(LibraryBookAdapter.keyOf(task));
                             }
                         }
                         ArrayList arrayList = new ArrayList();
                         Iterator<DownloadTask> it2 = ((ArrayList<DownloadTask>) downlaodFragment.tasks).iterator();
                         while (it2.hasNext()) {
                             DownloadTask task2 = it2.next();
-                            if (task2 != null && !hashSet.contains(LibraryBookAdapter.taskKey(task2))) {
+                            if (task2 != null && !hashSet.contains(LibraryBookAdapter.keyOf(task2))) {
                                 arrayList.add(task2);
                             }
                         }
@@ -134,7 +134,7 @@ public final class FragmentRefreshTask implements Runnable {
                         if (i4 > 0) {
                             selfFragment.totalCount = Math.max(0, i4 - hashSet2.size());
                         }
-                        selfFragment.selfAdapter.setItems(selfFragment.items, null);
+                        selfFragment.selfAdapter.submitList(selfFragment.items, null);
                         selfFragment.updateHeader();
                     }
                     selfFragment.endSelection();

@@ -79,7 +79,7 @@ public final class FragmentUpdateTask implements Runnable {
                     }
 
                     downloadAndSelfFragment.items = arrayList;
-                    downloadAndSelfFragment.selfAdapter.setItems(
+                    downloadAndSelfFragment.selfAdapter.submitList(
                         arrayList,
                         new DownloadFragmentTask(downloadAndSelfFragment, (byte) 12)
                     );

@@ -41,13 +41,13 @@ public final class LoadPageTask implements Runnable {
             // to the list.
             hasMore = books.size() > 40;
             for (int i = 0; i < books.size() && i < 40; i++) {
-                list.add(DownloadAndSelfFragment.toBookItem(context, (BookReaderModel) books.get(i)));
+                list.add(DownloadAndSelfFragment.toShelfModel(context, (BookReaderModel) books.get(i)));
             }
         } catch (Exception e) {
             // Deliver whatever was loaded before the failure
         }
         // This is posted even after a failure. If the failure came during conversion, the list may
         // be partial while hasMore is already set.
-        fragment.handler.post(new DownloadFragmentAction(fragment, position, hasMore, list, (byte) 1));
+        fragment.mainHandler.post(new DownloadFragmentAction(fragment, position, hasMore, list, (byte) 1));
     }
 }

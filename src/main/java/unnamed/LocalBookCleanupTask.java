@@ -8,6 +8,7 @@ import com.selnotra.notestore.downloadFragment.DownloadAndSelfFragment;
 import com.selnotra.notestore.downloadFragment.LocalBookDeleter;
 import com.selnotra.notestore.library.LibraryChangeNotifier;
 import com.selnotra.notestore.utils.AutoLibraryBackupManager;
+import com.selnotra.notestore.utils.file_download.FileDownloader;
 import com.selnotra.notestore.utils.file_download.DownloadTask;
 
 import java.io.File;
@@ -79,7 +80,7 @@ public final class LocalBookCleanupTask implements Runnable {
                             }
                             // The download entry is dropped before the file check, so it is gone
                             // even when the file still exists and the task counts as failed.
-                            BookBoard.downloads.remove(task.taskId);
+                            FileDownloader.instance.cancelDownload(task.taskId);
                             // Only tasks whose file is absent, or whose path is incomplete, count
                             // as removed; a file still on disk marks the task as failed.
                             if (file == null || !file.exists()) {

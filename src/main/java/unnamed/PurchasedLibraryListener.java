@@ -39,9 +39,9 @@ public final class PurchasedLibraryListener implements GoogleMobileAdsConsentMan
         // true, so the item is treated as handled.
         if (itemId == 2131363557) {
             if (NetworkUtils.isNetworkAvailable(BookBoard.appContext)) {
-                // The navigation runs through AdPreloadHub.runAfterAd, so the new screen starts
+                // The navigation runs through AdPreloadHub.showInterstitialThen, so the new screen starts
                 // only after that call hands control back.
-                AdPreloadHub.runAfterAd(activity, new ActivityClassAction(activity, DashboardActivity.class, (byte) 11));
+                AdPreloadHub.showInterstitialThen(activity, new SwitchRunnable(activity, DashboardActivity.class, (byte) 11));
                 return true;
             }
             Toast.makeText(activity, LocaleHelper.getString(2131956183), Toast.LENGTH_SHORT).show();
@@ -49,7 +49,7 @@ public final class PurchasedLibraryListener implements GoogleMobileAdsConsentMan
         }
         if (itemId == 2131362780) {
             if (NetworkUtils.isNetworkAvailable(BookBoard.appContext)) {
-                AdPreloadHub.runAfterAd(activity, new ActivityClassAction(activity, SearchActivity.class, (byte) 11));
+                AdPreloadHub.showInterstitialThen(activity, new SwitchRunnable(activity, SearchActivity.class, (byte) 11));
                 return true;
             }
             Toast.makeText(activity, LocaleHelper.getString(2131956183), Toast.LENGTH_SHORT).show();
@@ -78,7 +78,7 @@ public final class PurchasedLibraryListener implements GoogleMobileAdsConsentMan
     public final void onConsentFormDismissed(FormError formError) {
         MyPurchasedBookNewActivity activity = this.activity;
         if (activity.consentManager.consentInformation.canRequestAds()) {
-            activity.loadAds();
+            activity.initMobileAds();
         }
         // The options menu is rebuilt so that a privacy-options entry can appear once the manager
         // reports it is required.
@@ -88,12 +88,12 @@ public final class PurchasedLibraryListener implements GoogleMobileAdsConsentMan
     }
 
     @Override
-    public final void onApplyWindowInsets(SafeWindowInsets.Edges edges) {
+    public final void applyWindowInsets(SafeWindowInsets.Edges edges) {
         // The bottom inset is applied as a margin, not padding, so the navigation bar sits above
         // the system bar.
         int bottomInset = edges.bottom;
         MyPurchasedBookNewActivity activity = this.activity;
-        View bottomNav = activity.bottomNav;
+        View bottomNav = activity.bottomNavigation;
         if (bottomNav != null) {
             // The cast assumes the parent uses margin layout params. Any other parent type throws
             // here.
@@ -102,7 +102,7 @@ public final class PurchasedLibraryListener implements GoogleMobileAdsConsentMan
                 layoutParams.bottomMargin = bottomInset;
                 bottomNav.setLayoutParams(layoutParams);
                 // The overlay view sits above the bottom bar by a fixed dimension.
-                View overlayView = activity.overlayView;
+                View overlayView = activity.continueReadingLayout;
                 if (overlayView != null) {
                     ViewGroup.MarginLayoutParams overlayParams = (ViewGroup.MarginLayoutParams) overlayView.getLayoutParams();
                     if (overlayParams != null) {
@@ -110,7 +110,7 @@ public final class PurchasedLibraryListener implements GoogleMobileAdsConsentMan
                         // the base plus the current inset and never accumulates. For example, a
                         // 48px base with a 24px inset gives 72px.
                         overlayParams.bottomMargin = activity.getResources().getDimensionPixelSize(2131166092) + bottomInset;
-                        activity.overlayView.setLayoutParams(overlayParams);
+                        activity.continueReadingLayout.setLayoutParams(overlayParams);
                     }
                 }
             }

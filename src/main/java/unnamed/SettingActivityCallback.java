@@ -78,9 +78,9 @@ public final class SettingActivityCallback implements ParentalPinUi.Callback, Go
         if (!settingActivity.isFinishing() && !settingActivity.isDestroyed()) {
             // The dialog cannot be cancelled, so the user must press its button, whose handler is
             // DialogClickHandler kind 5.
-            AlertDialog create = new AlertDialog.Builder(settingActivity).setTitle(LocaleHelper.getString(2131952350)).d(LocaleHelper.getString(2131957000)).a(false).b().h(LocaleHelper.getString(2131952353), new DialogClickHandler(settingActivity, (byte) 5)).create();
+            AlertDialog create = new AlertDialog.Builder(settingActivity).setTitle(LocaleHelper.getString(2131952350)).setMessage(LocaleHelper.getString(2131957000)).setCancelable(false).setPositiveButton(LocaleHelper.getString(2131952353), new DialogClickHandler(settingActivity, (byte) 5)).create();
             create.show();
-            create.g(-1).setTextColor(settingActivity.getColor(2131100905));
+            create.getButton(-1).setTextColor(settingActivity.getColor(2131100905));
         }
     }
 

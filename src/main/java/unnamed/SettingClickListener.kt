@@ -47,7 +47,7 @@ class SettingClickListener(
             when(id.toInt()){
                 0 -> {
                     SoftHaptics.tap(view)
-                    GoalMinutesPicker.show(activity, SuccessCallback(activity))
+                    GoalMinutesPicker.showGoalMinutesPicker(activity, SettingActivityCallback(activity))
                 }
 
                 1 -> {
@@ -203,9 +203,9 @@ class SettingClickListener(
 
                 11 ->{
 
-                    // The success toast is shown right after importData returns, whatever the
-                    // import did.
-                    activity.importData()
+                    // The scan dialog is minimized (the scan goes on); the toast is shown right
+                    // after, whatever the import did.
+                    activity.dismissScanDialog()
                     val toast = CustomToast(activity.applicationContext).apply {
                         message = LocaleHelper.getString(R.string.import_success)
                     }
@@ -216,7 +216,7 @@ class SettingClickListener(
 
                 12 ->{
 
-                    activity.exportData()
+                    activity.sheetDialog?.dismiss()
 
                 }
 
@@ -236,7 +236,7 @@ class SettingClickListener(
 
                     // The shared adapter's click listener is replaced on each open so clicks reach
                     // the newest sheet.
-                    activity.adapter.onItemClickListener = MultiTypeClickListener(activity, languageSheet, 23)
+                    activity.adapter.selectionListener = MultiTypeClickListener(activity, languageSheet, 23)
 
                     languageSheet.setOnShowListener(DialogShowListener(languageSheet, 23))
 
@@ -263,8 +263,8 @@ class SettingClickListener(
         val sheetView = LayoutInflater.from(sheetDialog.getContext()).inflate(R.layout.bottom_sheet_book_selection, null, false)
         sheetDialog.setContentView(sheetView)
         // Opens fully expanded; the flag set next is read by the behavior exactly as named.
-        sheetDialog.h().f(BottomSheetBehavior.STATE_EXPANDED)
-        sheetDialog.h().K = true
+        sheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED)
+        sheetDialog.getBehavior().setSkipCollapsed(true)
 
         val byEdition: View = sheetView.findViewById<View>(R.id.sheet_option_by_edition)
         val byLanguage: View = sheetView.findViewById<View>(R.id.sheet_option_by_language)

@@ -65,7 +65,7 @@ public final class ShelfActionClickListener implements View.OnClickListener {
                     // dialog opens.
                     ArrayList list = new ArrayList<>(selected);
                     try {
-                        new AlertDialog.Builder(shelfListFragment.requireContext()).setTitle(LocaleHelper.formatString(2131954184, new Object[]{list.size()})).d(LocaleHelper.getString(2131954183)).h(LocaleHelper.getString(2131954182), new DialogPositiveListener(shelfListFragment, (byte) 6)).e(LocaleHelper.getString(2131955827), null).j();
+                        new AlertDialog.Builder(shelfListFragment.requireContext()).setTitle(LocaleHelper.formatString(2131954184, new Object[]{list.size()})).setMessage(LocaleHelper.getString(2131954183)).setPositiveButton(LocaleHelper.getString(2131954182), new DialogPositiveListener(shelfListFragment, (byte) 6)).setNegativeButton(LocaleHelper.getString(2131955827), null).show();
                         break;
                     } catch (Exception ignored) {
                     }

@@ -73,12 +73,12 @@ public final class ShelfListUpdater implements Runnable {
             }
             RecyclerView.Adapter adapter = fragment.adapter;
             if (adapter != null) {
-                adapter.h();
+                adapter.notifyDataSetChanged();
             }
             RecyclerView recyclerView = fragment.recyclerView;
             if (recyclerView != null) {
                 // Scrolls back to the top, since the list content was fully replaced.
-                recyclerView.i0(0);
+                recyclerView.scrollToPosition(0);
             }
             RecyclerView fadingRecyclerView = fragment.recyclerView;
             // Fades the list in only when it is still partly transparent, cancelling any running

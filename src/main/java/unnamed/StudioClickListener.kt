@@ -59,16 +59,16 @@ class StudioClickListener private constructor(val kind: Byte,
                 val publicToggle = primary as View
                 val bookLanguagesLoadHandler = stateRef as Ref.BooleanRef
                 val coroutineScope = payload as Ref.BooleanRef
-                val cacheLine = content as ArrayList<String?>
+                val cacheLine = content as ArrayList<BookLanguages?>
                 val viewModelStore = owner as AppCompatActivity
                 val dialogInterface = secondary as BottomSheetDialog
                 // The first view is shown and the second hidden before loading starts, so the
-                // loading state is visible while BookLanguages.load runs.
+                // loading state is visible while BookLanguages.fetch runs.
                 publicToggle.visibility = View.VISIBLE
                 secondView.visibility = View.GONE
                 // The callback gets every view, the sheet and both flag refs, so it can update the
                 // sheet once loading finishes.
-                BookLanguages.load(BookLanguagesCallback(publicToggle, secondView, thirdView, container, label,
+                BookLanguages.fetch(LanguageLoadCallback(publicToggle, secondView, thirdView, container, label,
                     viewModelStore, dialogInterface, button, cacheLine, bookLanguagesLoadHandler, coroutineScope))
                 return
             }

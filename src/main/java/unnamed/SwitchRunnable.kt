@@ -52,6 +52,7 @@ import com.selnotra.notestore.studio.ui.StudioUi
 import com.selnotra.notestore.utils.LocaleHelper
 import com.selnotra.notestore.utils.TabSwitch
 import com.selnotra.notestore.utils.file_download.DownloadTask
+import com.selnotra.notestore.utils.file_download.FileDownloader
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 
@@ -143,7 +144,7 @@ class SwitchRunnable(
                 var task: DownloadTask? = null
                 // Shelved books skip the download lookup. Any error while looking up the task
                 // counts as "no task".
-                try { val manager = BookBoard.downloadManager; if (manager != null && !ShelfBookIds.isShelved(c)) { task = manager.getTasksByBook(c).firstOrNull() as DownloadTask? } } catch (_: Exception) { task = null }
+                try { val manager = FileDownloader.instance; if (manager != null && !ShelfBookIds.isShelved(c)) { task = manager.getTasksByBook(c).firstOrNull() as DownloadTask? } } catch (_: Exception) { task = null }
                 var snapshot: Any? = null
                 if (task == null) {
                     // A snapshot is loaded only when no download task was found.
@@ -157,7 +158,7 @@ class SwitchRunnable(
             12 -> { val b = first as MyPurchasedBookNewActivity
                 val c = second as MyPurchasedBookNewActivity
                 // Rendering is skipped if the target activity is finishing or destroyed.
-                if (!c.isFinishing && !c.isDestroyed) c.render(b.items) }
+                if (!c.isFinishing && !c.isDestroyed) c.hideContinueReading(b.continueReadingLayout) }
             13 -> { val b = first as Array<View?>
                 val c = second as StringBuilder
                 // Only the first four dots are updated, so the array needs at least four slots,

@@ -170,7 +170,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 GoalMinutesPicker.restyleChips(linearLayout, iArr[0], i5, i6, i7, i8, i9, i10);
                 return;
             case 5:
-                AccountDeleteListener accountDeleteListener = ((LanuageAdapter) obj).selectionListener;
+                MultiTypeClickListener accountDeleteListener = ((LanuageAdapter) obj).selectionListener;
                 if (accountDeleteListener != null) {
                     SettingActivity settingActivity = (SettingActivity) accountDeleteListener.activity;
                     AppCompatDialog appCompatDialog = (BottomSheetDialog) accountDeleteListener.sheetDialog;

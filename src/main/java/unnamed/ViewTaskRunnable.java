@@ -24,6 +24,7 @@ import com.selnotra.notestore.DailyMotivationWidgetProvider;
 import com.selnotra.notestore.dashboard.fragments.HomeFragment;
 import com.selnotra.notestore.downloadFragment.DownloadAndSelfFragment;
 import com.selnotra.notestore.library.BookListFragment;
+import com.selnotra.notestore.utils.file_download.FileDownloader;
 import com.selnotra.notestore.library.ShelfListFragment;
 import com.selnotra.notestore.library.ShelfStatusStore;
 import com.selnotra.notestore.models.BookReaderModel;
@@ -107,14 +108,14 @@ public final class ViewTaskRunnable implements Runnable {
                 try {
                     // Any failure while loading leaves the list empty or partial; the result is
                     // still posted.
-                    if (BookBoard.bookStore != null) {
+                    if (FileDownloader.instance != null) {
                         // "Samples" is matched case-sensitively, but "Downloads" is matched
                         // ignoring case.
                         if (tab.equals("Samples")) {
-                            BookListFragment.appendBooks(arrayList, BookBoard.bookStore.getBooks("sample"));
+                            BookListFragment.appendBooks(arrayList, FileDownloader.instance.getTasksByFileType("sample"));
                         } else if (tab.equalsIgnoreCase("Downloads")) {
-                            BookListFragment.appendBooks(arrayList, BookBoard.bookStore.getBooks("purchased"));
-                            BookListFragment.appendBooks(arrayList, BookBoard.bookStore.getBooks("sample"));
+                            BookListFragment.appendBooks(arrayList, FileDownloader.instance.getTasksByFileType("purchased"));
+                            BookListFragment.appendBooks(arrayList, FileDownloader.instance.getTasksByFileType("sample"));
                         } else {
                             BookListFragment.appendBooks(arrayList, BookListFragment.loadLocalBooks(context));
                         }

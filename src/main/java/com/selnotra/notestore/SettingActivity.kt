@@ -400,7 +400,7 @@ class SettingActivity : BaseActivity() {
 
         // Ads are started immediately only when consent info already allows it; otherwise the
         // consent callback is expected to do it.
-        if (consentManager?.consentInfo?.canRequestAds() == true) {
+        if (consentManager?.consentInformation?.canRequestAds() == true) {
             initAds()
         }
 

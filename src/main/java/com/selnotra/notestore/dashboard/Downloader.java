@@ -65,6 +65,9 @@ import com.selnotra.notestore.R;
 import com.selnotra.notestore.ReceiverCompat;
 import com.selnotra.notestore.utils.CustomToast;
 import com.selnotra.notestore.utils.SharedPrefUtils;
+
+import unnamed.SnackbarActionListener;
+import unnamed.UiThreadRunnable;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -281,9 +284,9 @@ public class Downloader extends BaseActivity {
 
             Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
             consentManager = new GoogleMobileAdsConsentManager(Downloader.this);
-            consentManager.gatherConsent(new GoogleMobileAdsConsentManager.OnConsentInfoUpdatedListener() {
+            consentManager.gatherConsent(new GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener() {
                 @Override
-                public void onConsentInfoUpdated(FormError error) {
+                public void onConsentFormDismissed(FormError error) {
                     if (error != null) {
                         Log.w("MyActivity", String.format("%s: %s", error.getErrorCode(), error.getMessage()));
                     }
@@ -365,7 +368,7 @@ public class Downloader extends BaseActivity {
         }
 
 
-        getOnBackPressedDispatcher().a(
+        getOnBackPressedDispatcher().addCallback(Downloader.this,
                 new OnBackPressedCallback(true) {
                     @Override
                     public void handleOnBackPressed() {
@@ -375,7 +378,14 @@ public class Downloader extends BaseActivity {
                             finish();
                         }
                     }
-                }, Downloader.this);
+                });
+    }
+
+    /** The info icon of a page opened from a link: shows the link the page came from. */
+    public final void showPopup2(View v) {
+        android.widget.PopupMenu popup = new android.widget.PopupMenu(this, v);
+        popup.getMenu().add(String.valueOf(launchUri != null ? launchUri : currentUrl)).setEnabled(false);
+        popup.show();
     }
 
     @Override
@@ -447,7 +457,7 @@ public class Downloader extends BaseActivity {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         builder.setTitle("Chrome Not Installed");
         builder.setMessage("To view this content, please install Google Chrome from the Google Play Store.");
-        builder.e("Install", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Install", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Open Play Store to install Chrome
@@ -456,13 +466,13 @@ public class Downloader extends BaseActivity {
                 activity.startActivity(intent);
             }
         });
-        builder.d("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNeutralButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.f();
+        builder.show();
     }
 
     public class myWebClient extends WebViewClient {
@@ -606,7 +616,7 @@ public class Downloader extends BaseActivity {
                     final androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(activity).create();
                     alertDialog.setTitle("SHELFLY - ERROR");
                     alertDialog.setCancelable(false);
-                    alertDialog.i();
+                    alertDialog.getDelegate();
 
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Try Again", new DialogInterface.OnClickListener() {
                         @Override
@@ -898,8 +908,8 @@ public class Downloader extends BaseActivity {
                 if (url.contains("https://drive.google.com") || url.contains("https://docs.google.com")) {
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     // To set the toolbar color of Custom Tabs to the color you want
-                    builder.b(ContextCompat.getColor(getApplicationContext(), R.color.black));
-                    CustomTabsIntent customTabsIntent = builder.a();
+                    builder.setToolbarColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
+                    CustomTabsIntent customTabsIntent = builder.build();
                     Downloader activity = Downloader.this;
                     openInChrome(Downloader.this, activity, customTabsIntent, Uri.parse(url));
                     Toast.makeText(getApplicationContext(), "Download file & open with Shelfly !", Toast.LENGTH_LONG).show();
@@ -907,8 +917,8 @@ public class Downloader extends BaseActivity {
                 if (url.contains("standardebooks.org/ebooks") && url.endsWith("epub")) {
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     // To set the toolbar color of Custom Tabs to the color you want
-                    builder.b(ContextCompat.getColor(getApplicationContext(), R.color.black));
-                    CustomTabsIntent customTabsIntent = builder.a();
+                    builder.setToolbarColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
+                    CustomTabsIntent customTabsIntent = builder.build();
                     Downloader activity = Downloader.this;
                     openInChrome(Downloader.this, activity, customTabsIntent, Uri.parse(url));
                     Toast.makeText(getApplicationContext(), "Download file & open with Shelfly !", Toast.LENGTH_LONG).show();
@@ -926,8 +936,8 @@ public class Downloader extends BaseActivity {
                 if(url.contains("book.php?id")){
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     // To set the toolbar color of Custom Tabs to the color you want
-                    builder.b(ContextCompat.getColor(getApplicationContext(), R.color.black));
-                    CustomTabsIntent customTabsIntent = builder.a();
+                    builder.setToolbarColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
+                    CustomTabsIntent customTabsIntent = builder.build();
                     Downloader activity = Downloader.this;
                     openInChrome(Downloader.this, activity, customTabsIntent, Uri.parse(url));
 

@@ -145,6 +145,7 @@ public class DownloadAndSelfFragment
 
     public final HashSet<String> requestedKeys = new HashSet<>();
     public ArrayList<ShelfModel> items = new ArrayList<>();   // device (local) books
+    public ArrayList deviceItems = new ArrayList();   // ids of device books still to be shown
     public ArrayList<Integer> deviceIds = new ArrayList<>();
     public ArrayList<DownloadTask> tasks = new ArrayList<>(); // library (server) books
 
@@ -452,7 +453,7 @@ public class DownloadAndSelfFragment
         switch (downloadTask.status) {
             case 0:
                 String workId =
-                        BookBoard.fileDownloader.startDownload(
+                        FileDownloader.instance.startDownload(
                                 downloadTask,
                                 downloadTask.fileType.equals("sample"));
 
@@ -471,13 +472,13 @@ public class DownloadAndSelfFragment
                 return;
 
             case 3:
-                FileDownloader.openTask(activity, downloadTask);
+                FileDownloader.openDownloadedTask(activity, downloadTask);
                 return;
 
             case 4:
                 String libraryWorkId =
-                        BookBoard.fileDownloader.restartDownload(
-                                downloadTask.bookId);
+                        FileDownloader.instance.resumeDownload(
+                                downloadTask.taskId);
 
                 if (libraryWorkId == null) {
                     activity.showMessage(
@@ -620,17 +621,17 @@ public class DownloadAndSelfFragment
             if (libraryAdapter != null) {
                 ArrayList libraryItems = libraryAdapter.items;
                 if (libraryItems.size() > 0) {
-                    libraryAdapter.n(
+                    libraryAdapter.notifyItemRangeChanged(
                             0,
                             libraryItems.size(),
                             LibraryBookAdapter.PAYLOAD_REFRESH);
                 }
             }
 
-            if (selfAdapter != null && selfAdapter.e() > 0) {
-                selfAdapter.n(
+            if (selfAdapter != null && selfAdapter.getItemCount() > 0) {
+                selfAdapter.notifyItemRangeChanged(
                         0,
-                        selfAdapter.e(),
+                        selfAdapter.getItemCount(),
                         SelfRvAdapter.PAYLOAD_REFRESH);
             }
 
@@ -958,14 +959,14 @@ public class DownloadAndSelfFragment
         }
         if (selectionMode == SELECTION_DEVICE) {
             if (selfAdapter != null)
-                selfAdapter.n(
+                selfAdapter.notifyItemRangeChanged(
                         0,
-                        selfAdapter.e(),
+                        selfAdapter.getItemCount(),
                         SelfRvAdapter.PAYLOAD_SELECTION);
         }
         if (selectionMode == SELECTION_LIBRARY) {
             if (libraryAdapter != null)
-                libraryAdapter.n(
+                libraryAdapter.notifyItemRangeChanged(
                         0,
                         libraryAdapter.items.size(),
                         LibraryBookAdapter.PAYLOAD_SELECTION);
@@ -1152,11 +1153,11 @@ public class DownloadAndSelfFragment
         String downloadKey =
                 LibraryBookAdapter.keyOf(downloadTask);
 
-        WorkManager.Companion.a(
+        WorkManager.getInstance(
                         requireContext())
-                .e(
+                .getWorkInfoByIdLiveData(
                         UUID.fromString(workId))
-                .e(
+                .observe(
                         getViewLifecycleOwner(),
                         new DownloadWorkObserver(this, taskId, downloadKey));
     }
@@ -1424,9 +1425,9 @@ public class DownloadAndSelfFragment
 
             if (selfAdapter.selectionEnabled != deviceSelecting) {
                 selfAdapter.selectionEnabled = deviceSelecting;
-                selfAdapter.n(0, selfAdapter.e(), SelfRvAdapter.PAYLOAD_SELECTION);
+                selfAdapter.notifyItemRangeChanged(0, selfAdapter.getItemCount(), SelfRvAdapter.PAYLOAD_SELECTION);
             } else if (deviceSelecting) {
-                selfAdapter.n(0, selfAdapter.e(), SelfRvAdapter.PAYLOAD_SELECTION);
+                selfAdapter.notifyItemRangeChanged(0, selfAdapter.getItemCount(), SelfRvAdapter.PAYLOAD_SELECTION);
             }
         }
 
@@ -1435,9 +1436,9 @@ public class DownloadAndSelfFragment
 
             if (libraryAdapter.selectionEnabled != librarySelecting) {
                 libraryAdapter.selectionEnabled = librarySelecting;
-                libraryAdapter.n(0, libraryAdapter.items.size(), LibraryBookAdapter.PAYLOAD_SELECTION);
+                libraryAdapter.notifyItemRangeChanged(0, libraryAdapter.items.size(), LibraryBookAdapter.PAYLOAD_SELECTION);
             } else if (librarySelecting) {
-                libraryAdapter.n(0, libraryAdapter.items.size(), LibraryBookAdapter.PAYLOAD_SELECTION);
+                libraryAdapter.notifyItemRangeChanged(0, libraryAdapter.items.size(), LibraryBookAdapter.PAYLOAD_SELECTION);
             }
         }
     }
@@ -1484,7 +1485,7 @@ public class DownloadAndSelfFragment
                         requireContext(),
                         pending
                 ).getIntentSender();
-                IntentSenderRequest request = new IntentSenderRequest.Builder(intentSender).a();
+                IntentSenderRequest request = new IntentSenderRequest.Builder(intentSender).build();
 
                 deleteLauncher.launch(request, null);
                 return;
@@ -1554,7 +1555,7 @@ public class DownloadAndSelfFragment
                 }
 
                 if (activity != null && !activity.isFinishing()) {
-                    activity.reloadBooks();
+                    activity.refreshFragments();
                 }
             }
 
@@ -2398,7 +2399,7 @@ public class DownloadAndSelfFragment
         }
 
         try {
-            FileDownloader downloader = BookBoard.fileDownloader;
+            FileDownloader downloader = FileDownloader.instance;
 
             if (downloader != null) {
                 DownloadTask task = findTaskIn(taskId, key, downloader.getTasksByFileType("purchased"));
@@ -2407,7 +2408,7 @@ public class DownloadAndSelfFragment
                     return task;
                 }
 
-                return findTaskIn(taskId, key, BookBoard.fileDownloader.getTasksByFileType("sample"));
+                return findTaskIn(taskId, key, FileDownloader.instance.getTasksByFileType("sample"));
             }
         } catch (Exception ignored) {
         }

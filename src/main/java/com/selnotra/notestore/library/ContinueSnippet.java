@@ -107,15 +107,15 @@ public final class ContinueSnippet {
             addTrimmed(p, pathsToProbe);
         } else {
             try {
-                FileDownloader fd = BookBoard.fileDownloader;
+                FileDownloader fd = FileDownloader.instance;
                 if (fd != null) {
-                    ArrayList<DownloadTask> tasks = fd.findTasks(locator);
+                    ArrayList<DownloadTask> tasks = fd.getTasksByBook(locator);
                     for (int i = 0; i < tasks.size(); i++) {
                         DownloadTask t = tasks.get(i);
                         if (t == null) continue;
-                        addTrimmed(t.path, pathsToProbe);
+                        addTrimmed(t.getLocalPath(), pathsToProbe);
                         try {
-                            addTrimmed(t.resolvePath(), pathsToProbe);
+                            addTrimmed(t.getFilePath(), pathsToProbe);
                         } catch (Throwable ignored) {
                         }
                     }

@@ -70,7 +70,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 
-import unnamed.ActionRunnable2;
+import unnamed.SwitchRunnable;
 import unnamed.ActivityTaskRunnable;
 import unnamed.AdapterInitDispatcher;
 import unnamed.CoverLoaderRunnable;
@@ -131,7 +131,7 @@ public class MyPurchasedBookNewActivity extends BaseActivity implements RestApiC
         super.onCreate(savedInstanceState);
         // Stops if the layout could not be set or the activity is already ending; none of the view
         // lookups below would work.
-        if (!SafeContentView.trySetContentView(this, R.layout.activity_my_library1) || setupAborted || isFinishing()) return;
+        if (!SafeContentView.trySetContentView(this, R.layout.activity_my_library1) || isFinishing()) return;
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);
         toolbar = findViewById(R.id.toolbar);
@@ -263,7 +263,7 @@ public class MyPurchasedBookNewActivity extends BaseActivity implements RestApiC
                         return;
                     }
                     MyPurchasedBookNewActivity
-                            .executor.execute(new ActionRunnable2(this, bookId, (byte) 10));
+                            .executor.execute(new SwitchRunnable(this, bookId, (byte) 10));
                     return;
                 } catch (Throwable ignored) {
                 }
@@ -323,7 +323,7 @@ public class MyPurchasedBookNewActivity extends BaseActivity implements RestApiC
         String bookId = BookBoard.getLastReadBookId();
         // A missing or blank last-read id posts a task to the main thread and loads no cover.
         if (bookId == null || bookId.trim().isEmpty()) {
-            new Handler(Looper.getMainLooper()).post(new ActionRunnable2(activity, activity, (byte) 12));
+            new Handler(Looper.getMainLooper()).post(new SwitchRunnable(activity, activity, (byte) 12));
             return;
         }
         int position = ContinueReadingHelper.getSavedPosition(activity, bookId);
@@ -410,7 +410,7 @@ public class MyPurchasedBookNewActivity extends BaseActivity implements RestApiC
     public final void refreshFragments() {
         try {
             if (isFinishing() || isDestroyed()) return;
-            if (purchasedFragment != null && purchasedFragment.isAdded()) purchasedFragment.refresh();
+            if (purchasedFragment != null && purchasedFragment.isAdded()) purchasedFragment.updateViews();
             if (downloadFragment != null && downloadFragment.isAdded())
                 downloadFragment.refreshAdapters();
             if (deviceFragment != null && deviceFragment.isAdded())
@@ -418,6 +418,13 @@ public class MyPurchasedBookNewActivity extends BaseActivity implements RestApiC
             refreshContinueReading();
         } catch (Throwable e) {
         }
+    }
+
+    /** Asks the backend for the purchased books again and rebinds the open tabs. */
+    public final void refreshLibrary() {
+        if (isFinishing() || isDestroyed()) return;
+        if (BookBoard.isLoggedIn()) BookBoard.instance.getApiService().getPurchasedBooks(this);
+        refreshFragments();
     }
 
     public final void hideContinueReading(RelativeLayout layout) {

@@ -26,12 +26,12 @@ public final class ShelfReaderOpen {
     @Nullable
     public static DownloadTask findDownloadTask(@Nullable String bookId) {
         if (TextUtils.isEmpty(bookId)
-                || BookBoard.downloadStore == null
+                || FileDownloader.instance == null
                 || ShelfBookIds.isShelfId(bookId)) {
             return null;
         }
         try {
-            ArrayList<DownloadTask> tasks = BookBoard.downloadStore.findTasks(bookId);
+            ArrayList<DownloadTask> tasks = FileDownloader.instance.getTasksByBook(bookId);
             if (tasks == null || tasks.isEmpty()) {
                 return null;
             }
@@ -46,7 +46,7 @@ public final class ShelfReaderOpen {
                 }
                 // Status 3 is treated as downloaded.
                 boolean downloaded = task.status == 3;
-                boolean sample = "sample".equals(task.type);
+                boolean sample = "sample".equals(task.fileType);
                 if (downloaded && !sample) {
                     return task;
                 }
@@ -108,7 +108,7 @@ public final class ShelfReaderOpen {
                 try {
                     DownloadTask task = findDownloadTask(bookId);
                     if (task != null) {
-                        FileDownloader.open(host, task);
+                        FileDownloader.openDownloadedTask(host, task);
                         return;
                     }
                 } catch (Throwable ignored2) {

@@ -256,7 +256,7 @@ public final class ShelfStatusStore {
 
     public static DownloadTask findDownloadTask(String bookId) {
         try {
-            FileDownloader fd = BookBoard.s;
+            FileDownloader fd = FileDownloader.instance;
             if (fd == null) return null;
             ArrayList<DownloadTask> tasks = fd.getTasksByBook(bookId);
             if (tasks == null || tasks.isEmpty()) return null;

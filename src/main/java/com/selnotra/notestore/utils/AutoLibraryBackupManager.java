@@ -136,13 +136,13 @@ public class AutoLibraryBackupManager {
 
             JSONArray jsonArray = new JSONArray();
             for (DownloadTask t : (ArrayList<DownloadTask>) loadedTasks) {
-                if (!taskId.equals(t.id)) {
+                if (!taskId.equals(t.bookId)) {
                     JSONObject obj = new JSONObject();
-                    obj.put("id", t.id);
-                    obj.put("name", t.name);
+                    obj.put("id", t.bookId);
+                    obj.put("name", t.title);
                     obj.put("url", t.url);
                     obj.put("cover", t.cover);
-                    obj.put("type", t.type);
+                    obj.put("type", t.fileType);
                     jsonArray.put(obj);
                 }
             }

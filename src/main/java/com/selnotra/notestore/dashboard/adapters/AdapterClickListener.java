@@ -61,24 +61,23 @@ public final class AdapterClickListener implements View.OnClickListener {
                 LibraryBookAdapter adapter = (LibraryBookAdapter) first;
                 LibraryBookAdapter.BookViewHolder holder = (LibraryBookAdapter.BookViewHolder) second;
                 ArrayList<DownloadTask> list = adapter.items;
-                int position = holder.c();
+                int position = holder.getBindingAdapterPosition();
                 // Ignores clicks on rows removed or being rebound.
                 if (position == -1) return;
                 if (position >= list.size()) return;
 
-                if (adapter.selectionMode) {
-                    LibraryBookAdapter.SelectionListener listener = adapter.selectionListener;
+                if (adapter.selectionEnabled) {
+                    LibraryBookAdapter.OnItemSelectionListener listener = adapter.selectionListener;
                     if (listener == null) return;
 
-                    String name = LibraryBookAdapter.getDownloadName(list.get(position));
-                    listener.toggleSelection(name);
+                    listener.onSelectionToggle(position);
                 } else {
                     // In normal mode clicks can be blocked; selection mode ignores that flag.
                     if (adapter.clicksBlocked) return;
-                    LibraryBookAdapter.ClickListener listener = adapter.clickListener;
+                    LibraryBookAdapter.OnItemClickListener listener = adapter.clickListener;
                     if (listener == null) return;
                     Context context = adapter.context;
-                    listener.onBookClick(list.get(position), position);
+                    listener.onItemClick(list.get(position));
 
                     Context context2 = context;
 

@@ -22,12 +22,10 @@ public final class LibraryBookLongClickListener implements View.OnLongClickListe
         ArrayList<DownloadTask> arrayList = adapter.items;
         // Guards against a holder with no position or a list that shrank; without a selection
         // listener the long press is not consumed.
-        if ((position = viewHolder.c()) != -1 && position < arrayList.size() && adapter.selectionListener != null) {
-            DownloadTask downloadTask = arrayList.get(position);
-            String downloadName = LibraryBookAdapter.getDownloadName(downloadTask);
+        if ((position = viewHolder.getBindingAdapterPosition()) != -1 && position < arrayList.size() && adapter.selectionListener != null) {
             // A long press starts selection mode, or toggles the item once already selecting.
-            if (adapter.selectionMode) adapter.selectionListener.toggleSelection(downloadName);
-            else adapter.selectionListener.startSelection(downloadName);
+            if (adapter.selectionEnabled) adapter.selectionListener.onSelectionToggle(position);
+            else adapter.selectionListener.onSelectionStart(position);
             return true;
         }
         return false;
