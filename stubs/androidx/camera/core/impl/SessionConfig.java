@@ -16,4 +16,9 @@ public final class SessionConfig {
             return callbacks.remove(callback);
         }
     }
+
+    /** An output of the session; the app's merged comparator sorts them by surface container class. */
+    public abstract static class OutputConfig {
+        public abstract DeferrableSurface getSurface();
+    }
 }

@@ -59,7 +59,7 @@ import unnamed.AdapterInitDispatcher
 import unnamed.BottomSheetShowListener
 import unnamed.CheckChangeListener
 import unnamed.DismissDispatcher
-import unnamed.FeedbackDeleteCallback
+import unnamed.SettingLanguagesCallback
 import unnamed.ParentalPinToggleListener
 import unnamed.SettingActionRunnable
 import unnamed.SettingActivityCallback
@@ -400,7 +400,7 @@ class SettingActivity : BaseActivity() {
 
         // Ads are started immediately only when consent info already allows it; otherwise the
         // consent callback is expected to do it.
-        if (consentManager?.consentInfo?.canRequestAds() == true) {
+        if (consentManager?.consentInformation?.canRequestAds() == true) {
             initAds()
         }
 
@@ -431,7 +431,7 @@ class SettingActivity : BaseActivity() {
         val isPaid = BookBoard.isProUser()
         // The language list is fetched only for Pro users who have not yet chosen a book language.
         if (isPaid && BookLanguages.getSelectedLanguage().isEmpty()) {
-            BookLanguages.fetchLanguages(FeedbackDeleteCallback(this, 20))
+            BookLanguages.fetchLanguages(SettingLanguagesCallback(this, 20))
         }
 
         // Language picker UI
