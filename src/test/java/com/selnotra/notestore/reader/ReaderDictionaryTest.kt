@@ -13,7 +13,7 @@ class ReaderDictionaryTest {
     @Test
     fun looksUpTheFirstWordAndKeepsItsSenses() = runBlocking {
         val entry = ReaderDictionary.lookup("\u201CFortune,\u201D favours the bold")!!
-        assertEquals("fortune", entry.word)
+        assertEquals("fortune", entry.headword)
         assertEquals(listOf("noun", "noun"), entry.senses.map { it.partOfSpeech })
         assertEquals("Chance or luck as a force in human affairs.", entry.senses[0].definition)
         assertNull(ReaderDictionary.lookup("zzyzx"))
