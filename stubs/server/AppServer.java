@@ -668,7 +668,9 @@ final class AppServer implements ReplacementServer.Service {
         JsonArray langs = new JsonArray();
         langs.add(obj("id", 1, "name", "English", "code", "en"));
         langs.add(obj("id", 2, "name", "हिन्दी", "code", "hi"));
-        return ok(null, "header", header, "category_book", cats,
+        JsonArray authors = new JsonArray();
+        for (JsonObject a : s.authors) authors.add(author(a));
+        return ok(null, "header", header, "category_book", cats, "top_author", authors,
                 "top_sell_book", Store.array(withUser(ordered(pool, "top_sell_book"), uid)),
                 "popular_book", Store.array(withUser(ordered(pool, "popular_book"), uid)),
                 "top_search_book", Store.array(withUser(ordered(pool, "top_search_book"), uid)),

@@ -1,21 +1,20 @@
 package com.selnotra.notestore;
 
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.MultiCallbackHandler;
-
 /**
  * POST that sends the user's push token to the backend; the user id goes as a decimal string.
  */
-class FcmTokenRequest extends StringRequest {
+public class FcmTokenRequest extends StringRequest {
     public final int userId;
     public final String fcmToken;
 
-    public FcmTokenRequest(MultiCallbackHandler listener, MultiCallbackHandler errorListener, int userId, String fcmToken) {
+    public FcmTokenRequest(Response.Listener<String> listener, Response.ErrorListener errorListener, int userId, String fcmToken) {
         super(Request.Method.POST, "https://api.reader-app.example/uploads/save_fcm_token.php", listener, errorListener);
         this.userId = userId;
         this.fcmToken = fcmToken;

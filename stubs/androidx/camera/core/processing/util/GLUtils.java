@@ -17,4 +17,17 @@ public final class GLUtils {
             throw new IllegalStateException("Method call must be called on the GL thread.");
         }
     }
+
+    public static void d(AtomicBoolean initialized, boolean shouldInitialized) {
+        checkInitializedOrThrow(initialized, shouldInitialized);
+    }
+
+    public static void c(Thread thread) {
+        checkGlThreadOrThrow(thread);
+    }
+
+    /** Creates a texture; there is no GL context here, so none is made. */
+    public static int g() {
+        throw new IllegalStateException("No GL context.");
+    }
 }

@@ -60,8 +60,8 @@ public final class GoogleSignInClickListener implements View.OnClickListener {
         activity.showLoading();
 
         GetGoogleIdOption.Builder builder = new GetGoogleIdOption.Builder();
-        // False here is passed as the second argument of GetGoogleIdOption.
-        builder.a = false;
+        // Any Google account on the device may be picked, not only ones that signed in before.
+        builder.setFilterByAuthorizedAccounts(false);
         String string = activity.getString(2131952343);
         // An empty server client id throws IllegalArgumentException through the dispatcher instead
         // of building the request.
@@ -69,7 +69,7 @@ public final class GoogleSignInClickListener implements View.OnClickListener {
             CallbackDispatcher.throwIllegalArgument("serverClientId should not be empty");
             return;
         }
-        GetGoogleIdOption googleIdOption = new GetGoogleIdOption(string, builder.a);
+        GetGoogleIdOption googleIdOption = builder.setServerClientId(string).build();
 
         ArrayList options = new ArrayList();
         options.add(googleIdOption);
@@ -98,32 +98,32 @@ public final class GoogleSignInClickListener implements View.OnClickListener {
         // This compares the request object to a string literal by reference, which is never true
         // for a GetCredentialRequest, so the options loop always runs.
         if ((Object) request == "androidx.credentials.TYPE_CLEAR_RESTORE_CREDENTIAL") {
-            provider = factory.a();
+            provider = factory.getBestAvailableProvider(true);
         } else {
             Iterator iterator = credentialOptions.iterator();
             while (iterator.hasNext()) {
                 CredentialOption option = (CredentialOption) iterator.next();
-                // Restore and digital credential options use the provider from factory.a() without
+                // Restore and digital credential options use the factory's best available provider without
                 // consulting the framework.
                 if (option instanceof GetRestoreCredentialOption) {
-                    provider = factory.a();
+                    provider = factory.getBestAvailableProvider(true);
                     break;
                 }
                 if (option instanceof GetDigitalCredentialOption) {
-                    provider = factory.a();
+                    provider = factory.getBestAvailableProvider(true);
                     break;
                 }
             }
             if (provider == null) {
                 while (true) {
-                    // TV (leanback) and automotive devices also use factory.a().
+                    // TV (leanback) and automotive devices also use the best available provider.
                     if (context.getPackageManager().hasSystemFeature("android.software.leanback") || context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
-                        provider = factory.a();
+                        provider = factory.getBestAvailableProvider(true);
                         break;
                     }
 
                     // On API 34 and above the framework provider is preferred when available on
-                    // the device; otherwise factory.a() is used.
+                    // the device; otherwise the best available provider is used.
                     if (sdkInt >= 34) {
                         CredentialProviderFrameworkImpl frameworkImpl = new CredentialProviderFrameworkImpl(context);
                         if (frameworkImpl.isAvailableOnDevice()) {
@@ -132,16 +132,16 @@ public final class GoogleSignInClickListener implements View.OnClickListener {
                         if (provider != null) {
                             break;
                         }
-                        provider = factory.a();
+                        provider = factory.getBestAvailableProvider(true);
                         break;
                     }
                     // Unreachable after the sdkInt >= 34 branch; lower API levels fall through to
-                    // factory.a().
+                    // the best available provider.
                     if (sdkInt > 33) {
                         break;
                     }
 
-                    provider = factory.a();
+                    provider = factory.getBestAvailableProvider(true);
                     break;
                 }
             }
@@ -149,7 +149,7 @@ public final class GoogleSignInClickListener implements View.OnClickListener {
         // With no provider the callback receives a configuration exception, so the UI still gets a
         // result.
         if (provider == null) {
-            callback.a(new GetCredentialProviderConfigurationException("getCredentialAsync no provider dependencies found - please ensure the desired provider dependencies are added"));
+            callback.onError(new GetCredentialProviderConfigurationException("getCredentialAsync no provider dependencies found - please ensure the desired provider dependencies are added"));
             return;
         }
         provider.onGetCredential(activity, request, activity.cancellationSignal, executor, callback);

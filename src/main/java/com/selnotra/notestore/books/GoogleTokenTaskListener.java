@@ -1,6 +1,7 @@
 package com.selnotra.notestore.books;
 
 import com.selnotra.notestore.BookBoard;
+import com.selnotra.notestore.FcmTokenRequest;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -27,7 +28,7 @@ public final class GoogleTokenTaskListener implements OnCompleteListener {
             if (task.getResult() != null) {
                 String thirdPartyToken = (String) task.getResult();
 
-                LoginActivity$7 security13 = new LoginActivity$7(new CryptoCallbackAdapter((byte) 15), new CryptoCallbackAdapter((byte) 16), loginId, thirdPartyToken);
+                FcmTokenRequest security13 = new FcmTokenRequest(new CryptoCallbackAdapter((byte) 15), new CryptoCallbackAdapter((byte) 16), loginId, thirdPartyToken);
 
                 BookBoard.getInstance(activity.getApplicationContext()).addToRequestQueue(security13);
                 return;

@@ -249,6 +249,7 @@ public class AvatarPickerBottomSheet extends BottomSheetDialogFragment {
     final class AvatarAdapter extends RecyclerView.Adapter {
         public final ArrayList items = new ArrayList<>();
         public String selectedId;
+        public final AvatarPickerBottomSheet sheet = AvatarPickerBottomSheet.this;
 
         public AvatarAdapter() {}
 

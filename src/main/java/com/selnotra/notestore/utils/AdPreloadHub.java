@@ -37,7 +37,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.AudioReleaseRunnable;
 import unnamed.AdPreloadRunnable;
-import unnamed.AdRewardRunnable;
+import unnamed.AdHubRunnable;
+import unnamed.AdRetryRunnable;
 import unnamed.RewardDoneRunnable;
 import unnamed.AdShowedRunnable;
 import unnamed.DispatchRunnable3;
@@ -162,7 +163,7 @@ public final class AdPreloadHub {
         if (isBookboardEnabled(context) || isAdBanned(context)) return;
 
         Context app = context.getApplicationContext();
-        runOnMainThread(new MultiTaskRunnable(app, unitId, (byte) 1));
+        runOnMainThread(new AdHubRunnable(app, unitId, (byte) 1));
     }
 
     /**
@@ -270,7 +271,7 @@ public final class AdPreloadHub {
         // retry waits FRESH_WAIT_BUDGET_MS rather than issuing a second load for the same unit.
         final boolean freshRecent = !skipWhenImmediatelyFailing && isPreloadFresh(unitId);
         if (freshRecent) {
-            AdRewardRunnable delayed = new AdRewardRunnable(activity, onLoadError, onClosed, (byte) 1);
+            AdRetryRunnable delayed = new AdRetryRunnable(activity, onLoadError, onClosed, (byte) 1);
             mainHandler.postDelayed(delayed, FRESH_WAIT_BUDGET_MS);
             return;
         }
@@ -374,7 +375,7 @@ public final class AdPreloadHub {
 
         final boolean freshRecent = !skipWhenImmediatelyFailing && isPreloadFresh(unitId);
         if (freshRecent) {
-            AdRewardRunnable delayed = new AdRewardRunnable(activity, done, unitId, (byte) 0);
+            AdRetryRunnable delayed = new AdRetryRunnable(activity, done, unitId, (byte) 0);
             mainHandler.postDelayed(delayed, FRESH_WAIT_BUDGET_MS);
             return;
         }
@@ -383,7 +384,7 @@ public final class AdPreloadHub {
             AdRequest req = new AdRequest.Builder(unitId).build();
             RewardedAd.load(req, new AdLoadCallback<RewardedAd>() {
                 @Override public void onAdLoaded(@NonNull RewardedAd ad) {
-                    runOnUiThreadIfActive(activity, new AdRewardRunnable(activity, done, ad, (byte) 2));
+                    runOnUiThreadIfActive(activity, new AdRetryRunnable(activity, done, ad, (byte) 2));
                 }
                 @Override public void onAdFailedToLoad(@NonNull LoadAdError error) {
                     runOnUiThreadIfActive(activity, new RewardDoneRunner(done, (byte) 0));
@@ -415,7 +416,7 @@ public final class AdPreloadHub {
 
         final boolean freshRecent = !skipWhenImmediatelyFailing && isPreloadFresh(unitId);
         if (freshRecent) {
-            MultiTaskRunnable delayed = new MultiTaskRunnable(activity, done, (byte) 2);
+            AdHubRunnable delayed = new AdHubRunnable(activity, done, (byte) 2);
             mainHandler.postDelayed(delayed, FRESH_WAIT_BUDGET_MS);
             return;
         }
@@ -424,7 +425,7 @@ public final class AdPreloadHub {
             AdRequest req = new AdRequest.Builder(unitId).build();
             RewardedInterstitialAd.load(req, new AdLoadCallback<RewardedInterstitialAd>() {
                 @Override public void onAdLoaded(@NonNull RewardedInterstitialAd ad) {
-                    runOnUiThreadIfActive(activity, new AdRewardRunnable(activity, done, ad, (byte) 3));
+                    runOnUiThreadIfActive(activity, new AdRetryRunnable(activity, done, ad, (byte) 3));
                 }
                 @Override public void onAdFailedToLoad(@NonNull LoadAdError error) {
                     runOnUiThreadIfActive(activity, new RewardDoneRunner(done, (byte) 1));
@@ -524,7 +525,7 @@ public final class AdPreloadHub {
         // Off the main thread the runnable is wrapped and handed to runOnUiThread; on it, it runs
         // immediately.
         if (Looper.myLooper() == Looper.getMainLooper()) r.run();
-        else a.runOnUiThread(new MultiTaskRunnable(a, r, (byte) 0));
+        else a.runOnUiThread(new AdHubRunnable(a, r, (byte) 0));
     }
 
     public static void startPreloaders(Context ctx) {

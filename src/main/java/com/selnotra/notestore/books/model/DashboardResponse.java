@@ -1,6 +1,7 @@
 package com.selnotra.notestore.books.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.selnotra.notestore.author.AuthorListModel;
 import com.selnotra.notestore.dashboard.model.BookDescriptionModel;
 import com.selnotra.notestore.dashboard.model.CategoryModel;
 import com.selnotra.notestore.dashboard.model.Configuration;
@@ -34,6 +35,8 @@ public class DashboardResponse extends com.selnotra.notestore.models.BaseRespons
     private Object paytmConfiguration;
     @SerializedName("pagination")
     private Pagination pagination;
+    @SerializedName("top_author")
+    private List<AuthorListModel> topAuthor;
 
     public List<BookDescriptionModel> getTopSellBook() {
         return topSellBook;
@@ -73,6 +76,11 @@ public class DashboardResponse extends com.selnotra.notestore.models.BaseRespons
 
     public Object getPaytmConfiguration() {
         return paytmConfiguration;
+    }
+
+    /** The home tab's best authors. */
+    public List<AuthorListModel> getTopAuthor() {
+        return topAuthor;
     }
 
     public Pagination getPagination() {

@@ -1,0 +1,35 @@
+// Stands in for CameraX (androidx.camera, not served here): the surface processor for two cameras at once; with no camera it never gets a surface.
+package androidx.camera.core.processing.concurrent;
+
+import android.graphics.SurfaceTexture;
+import android.os.Handler;
+import android.view.Surface;
+
+import androidx.camera.core.SurfaceOutput;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executor;
+
+public final class DualSurfaceProcessor implements SurfaceTexture.OnFrameAvailableListener {
+    /** The surfaces made per input texture on the GL thread. */
+    public static final ThreadLocal<Map<Object, Object>> j = ThreadLocal.withInitial(HashMap::new);
+
+    public final DualOpenGlRenderer a = new DualOpenGlRenderer();
+    /** The GL thread's executor and handler; there is no GL thread here. */
+    public Executor c;
+    public Handler d;
+    public final Map<SurfaceOutput, Surface> g = new LinkedHashMap<>();
+    /** The primary and secondary input textures. */
+    public SurfaceTexture h;
+    public SurfaceTexture i;
+
+    /** Releases the processor once no input surface is left; nothing is held here. */
+    public void c() {
+    }
+
+    @Override
+    public void onFrameAvailable(SurfaceTexture surfaceTexture) {
+    }
+}
