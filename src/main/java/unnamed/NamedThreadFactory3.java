@@ -40,17 +40,17 @@ public final class NamedThreadFactory3 implements ThreadFactory
                 return thread0;
             }
             case 1: {
-                return BecauseYouReadStore.newThread(runnable);
+                return BecauseYouReadStore.newIoThread(runnable);
             }
             case 2: {
-                final OkHttpClient httpClient = BookChapterDialog.HTTP_CLIENT;
+                final OkHttpClient httpClient = BookChapterDialog.httpClient;
                 final Thread thread = new Thread(runnable, "pdf-text-search");
                 // Priority 4 is one below Thread.NORM_PRIORITY, leaving the UI thread ahead.
                 thread.setPriority(4);
                 return thread;
             }
             case 3: {
-                final LocalAnswerRenderer renderer = LocalAnswerRenderer.instance;
+                final LocalAnswerRenderer renderer = LocalAnswerRenderer.INSTANCE;
                 final Thread thread2 = new Thread(runnable, "answer-render");
                 thread2.setDaemon(true);
                 return thread2;

@@ -1,4 +1,4 @@
-// Stands in for CameraX (androidx.camera, not served here): the surface processor for two cameras at once; with no camera it never gets a surface.
+// Stands in for CameraX (androidx.camera, not served here): the processor that draws two cameras into one surface; with no camera it never gets a surface, so only the members the app's merged runnables read are here.
 package androidx.camera.core.processing.concurrent;
 
 import android.graphics.SurfaceTexture;
@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-public final class DualSurfaceProcessor implements SurfaceTexture.OnFrameAvailableListener {
+public class DualSurfaceProcessor implements SurfaceTexture.OnFrameAvailableListener {
     /** The surfaces made per input texture on the GL thread. */
     public static final ThreadLocal<Map<Object, Object>> j = ThreadLocal.withInitial(HashMap::new);
 
@@ -20,12 +20,14 @@ public final class DualSurfaceProcessor implements SurfaceTexture.OnFrameAvailab
     /** The GL thread's executor and handler; there is no GL thread here. */
     public Executor c;
     public Handler d;
+    /** Set once the processor is released. */
+    public boolean e;
     public final Map<SurfaceOutput, Surface> g = new LinkedHashMap<>();
     /** The primary and secondary input textures. */
     public SurfaceTexture h;
     public SurfaceTexture i;
 
-    /** Releases the processor once no input surface is left; nothing is held here. */
+    /** Releases the processor once it is released and no output is pending; nothing is held here. */
     public void c() {
     }
 

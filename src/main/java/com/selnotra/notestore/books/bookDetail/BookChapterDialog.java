@@ -1,5 +1,12 @@
 package com.selnotra.notestore.books.bookDetail;
 
+import android.view.Window;
+import android.graphics.Color;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.fragment.app.FragmentActivity;
+import com.selnotra.notestore.reader.ReaderPanelStyle;
+import okhttp3.OkHttpClient;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -93,7 +100,7 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
     Toolbar toolbar;
     TextView headerText;
     TextView subHeaderText;
-    PDFView pdfView;
+    public PDFView pdfView;
     TextView percentView;
 
     TextView pageCounterView;
@@ -683,6 +690,14 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
         return dialog;
     }
 
+    /** Opens the PDF at a 0-based page (a negative page resumes where the book was left). */
+    public static BookChapterDialog open(FragmentManager fm, String path, String title, String bookId, int page) {
+        if (page >= 0) {
+            SharedPrefUtils.putString(BookBoard.appContext, "user_detail", "book_pk_" + bookId, String.valueOf(page));
+        }
+        return newInstance(fm, path, title, bookId);
+    }
+
     public static BookChapterDialog showChapterDialog(FragmentManager fm, String path, String title, String bookId, boolean isPreview) {
         return newInstance(fm, path, title, bookId);
     }
@@ -1211,4 +1226,69 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
 
     }
 
+
+    /** One HTTP client for the reader's requests (coins, unlocks, homework help). */
+    public static final OkHttpClient httpClient = new OkHttpClient();
+
+    /** Notes a homework request that could not be built or sent (the sheet shows the failure). */
+    public static void onHomeworkRequestFailed() {
+        Log.w("BookChapterDialog", "homework request failed");
+    }
+
+    /** One match of a text search: its page and its boxes (left, top, right, bottom in page units, four per box). */
+    public static final class PdfSearchHit {
+        public final float[] rects;
+        public final int page;
+
+        public PdfSearchHit(float[] rects, int page) {
+            this.rects = rects;
+            this.page = page;
+        }
+    }
+
+    /** One row of the document outline: its title, depth and 0-based page. */
+    public static final class OutlineEntry {
+        public final String title;
+        public final int depth;
+        public final int page;
+
+        public OutlineEntry(String title, int depth, int page) {
+            this.title = title;
+            this.depth = depth;
+            this.page = page;
+        }
+    }
+
+    public static boolean isActivityAlive(FragmentActivity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public static boolean isActivityActive(FragmentActivity activity) {
+        return isActivityAlive(activity);
+    }
+
+    public static boolean isUsable(FragmentActivity activity) {
+        return isActivityAlive(activity);
+    }
+
+    /** Dark or light system bars for the reader's night or day theme. */
+    public static void applyWindowTheme(Window window, boolean night) {
+        if (window == null) return;
+        int color = night ? Color.BLACK : Color.WHITE;
+        window.setStatusBarColor(color);
+        window.setNavigationBarColor(color);
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
+        controller.setAppearanceLightStatusBars(!night);
+        controller.setAppearanceLightNavigationBars(!night);
+    }
+
+    /** System bars in the panel's page colour. */
+    public static void applyWindowPalette(Window window, ReaderPanelStyle.Palette palette) {
+        if (window == null || palette == null) return;
+        window.setStatusBarColor(palette.background);
+        window.setNavigationBarColor(palette.background);
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
+        controller.setAppearanceLightStatusBars(!palette.isDark);
+        controller.setAppearanceLightNavigationBars(!palette.isDark);
+    }
 }
