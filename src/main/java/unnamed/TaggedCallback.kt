@@ -195,7 +195,7 @@ class TaggedCallback(
             AdPreloadHub.loadAndShowInterstitial(
                 activity,
                 DispatchRunnable4(instance1, callback, 4),
-                DispatchCallback(callback, 2),
+                TaggedRunnable2(callback, 2),
                 false
             )
         } else {

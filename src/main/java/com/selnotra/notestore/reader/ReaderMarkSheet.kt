@@ -46,7 +46,7 @@ class ReaderMarkSheet(
 ) {
 
     internal lateinit var mark: ReaderMark
-    private var isBookmark = false
+    internal var isBookmark = false
     internal var isEditing = false
     internal var undo: EditUndo? = null
     private var isExpanded = false
@@ -139,7 +139,7 @@ class ReaderMarkSheet(
         )
     }
 
-    private fun saveText(rawText: String) {
+    internal fun saveText(rawText: String) {
         // Reloads first so a mark deleted elsewhere is reported and the sheet closed rather than
         // written to by a stale id.
         if (!reloadMark()) return
@@ -206,7 +206,7 @@ class ReaderMarkSheet(
      * Returns false and tears the sheet down when the mark no longer exists; callers must stop on
      * false because mark then still holds the stale copy.
      */
-    private fun reloadMark(): Boolean {
+    internal fun reloadMark(): Boolean {
         val updated = if (isBookmark) {
             marks.findBookmark(resourceId, mark.id)
         } else {
@@ -449,7 +449,7 @@ class ReaderMarkSheet(
      * Hides the keyboard and clears focus before leaving edit mode, then rebinds so note views and
      * Back handling switch back.
      */
-    private fun stopEditing() {
+    internal fun stopEditing() {
         val root = rootView ?: return
         val editor = root.findViewById<EditText>(R.id.noteEdit)
         bottomSheet?.window?.let {

@@ -2063,10 +2063,9 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         Integer parsedPages = StringsKt.toIntOrNull(StudioEditBookActivity.Companion.normalize(pageCount), 10);
         int pages = parsedPages != null ? parsedPages.intValue() : 0;
         String cleanRights = StudioEditBookActivity.Companion.normalize(publishingRights);
-        StudioBook book = new StudioBook(editBookId, cleanName, finalTitle, null, cleanPublisher, cleanDescription, cleanCategory,
-                cleanSubcategory, cleanCategoryType, null, null, null, null, null, null, null, price, discountValue, 0L, 0L,
-                0.0, pages, ageRating, cleanRights, null, null, null, BookState.PUBLISHED, null, false, false, false, null,
-                -149094904, 1);
+        StudioBook book = new StudioBook(editBookId, cleanName, finalTitle, "", cleanPublisher, cleanDescription, cleanCategory,
+                cleanSubcategory, cleanCategoryType, "", "", "", "", "", "", "", price, discountValue, 0L, 0L,
+                0.0, pages, ageRating, cleanRights, "", "", "", BookState.PUBLISHED, null, false, false, false, "");
         Intent intent = new Intent(this, StudioEditBookActivity.class).putExtra("edit_book", StudioBookJson.toJson(book));
         startActivity(intent);
     }

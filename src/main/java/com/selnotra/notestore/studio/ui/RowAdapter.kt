@@ -20,7 +20,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
  * the listener untouched.
  */
 internal class RowAdapter(
-    private val listener: (Row) -> Unit
+    internal val listener: (Row) -> Unit
 ) : ListAdapter<RowAdapter.Row, RowAdapter.VH>(DIFF_CALLBACK) {
 
     data class Row(
