@@ -40,17 +40,17 @@ public final class NamedThreadFactory3 implements ThreadFactory
                 return thread0;
             }
             case 1: {
-                return BecauseYouReadStore.newThread(runnable);
+                return BecauseYouReadStore.newIoThread(runnable);
             }
             case 2: {
-                final OkHttpClient httpClient = BookChapterDialog.HTTP_CLIENT;
+                final OkHttpClient httpClient = BookChapterDialog.httpClient;
                 final Thread thread = new Thread(runnable, "pdf-text-search");
                 // Priority 4 is one below Thread.NORM_PRIORITY, leaving the UI thread ahead.
                 thread.setPriority(4);
                 return thread;
             }
             case 3: {
-                final LocalAnswerRenderer renderer = LocalAnswerRenderer.instance;
+                final LocalAnswerRenderer renderer = LocalAnswerRenderer.INSTANCE;
                 final Thread thread2 = new Thread(runnable, "answer-render");
                 thread2.setDaemon(true);
                 return thread2;
@@ -80,7 +80,7 @@ public final class NamedThreadFactory3 implements ThreadFactory
                 return thread6;
             }
             case 8: {
-                final HashSet entries = RecentlyViewedStore.entries;
+                final HashSet entries = RecentlyViewedStore.allowedKeys;
                 final Thread thread7 = new Thread(runnable, "bb-recently-viewed");
                 // Priority 1 is Thread.MIN_PRIORITY, the lowest allowed.
                 thread7.setPriority(1);
