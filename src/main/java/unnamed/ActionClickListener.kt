@@ -167,12 +167,12 @@ class ActionClickListener(val first: Any?, val second: Any?, val third: Any?, va
                 }
                 val code = LocaleHelper.languageCodeAt(langPicker.selectedItemPosition)
                 sheet.dismiss()
-                val onResult = NoteEditorCallback(activity, 1.toByte())
+                val onResult = NoteEditorLambda(activity, 1.toByte())
                 // Stops once the activity is finishing, after the input sheet is already
                 // dismissed.
                 if (activity.isFinishing) return
                 // Without access the user is sent to the premium screen and no request is made.
-                if (!NotepadAi.hasAccess(activity)) {
+                if (!NotepadAi.isBookBoardUnlocked(activity)) {
                     activity.startActivity(Intent(activity, BuyPremiumActivity::class.java))
                     return
                 }
@@ -205,7 +205,7 @@ class ActionClickListener(val first: Any?, val second: Any?, val third: Any?, va
                     override fun handleOnBackPressed() {
                     }
                 }
-                activity.onBackPressedDispatcher.a(back, activity)
+                activity.onBackPressedDispatcher.addCallback(activity, back)
                 progress.setOnKeyListener(SheetKeyListener())
                 // The dismiss listener takes the back callback so back handling can be restored
                 // once the sheet closes.
@@ -222,7 +222,7 @@ class ActionClickListener(val first: Any?, val second: Any?, val third: Any?, va
                 progress.show()
                 // The request runs off the main thread; results reach the views and onResult
                 // through AiGenerateTask.
-                Thread(AiGenerateTask(request, activity, progress, titleView, messageView, extraView, noteView, onResult))
+                Thread(ShareResultRunnable(request, activity, progress, titleView, messageView, extraView, noteView, onResult))
                     .start()
                 return
             }

@@ -38,24 +38,23 @@ public final class ApplicationWriterClickListener implements View.OnClickListene
                 // The picker opens only when no letter is being generated, the fragment manager is
                 // not in a saved state, and no picker with this tag is already shown, so double
                 // taps do not stack dialogs.
-                if (!applicationWriterActivity.generating && !applicationWriterActivity.getSupportFragmentManager().R() && applicationWriterActivity.getSupportFragmentManager().findFragmentByTag("app_letter_date_picker") == null) {
+                if (!applicationWriterActivity.generating && !applicationWriterActivity.getSupportFragmentManager().isStateSaved() && applicationWriterActivity.getSupportFragmentManager().findFragmentByTag("app_letter_date_picker") == null) {
                     // The picker works in UTC milliseconds, so the letter date's year, month and
                     // day are copied onto a cleared UTC calendar at midnight; otherwise a local
                     // offset could move the selection to a neighbouring day.
                     Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                     instance.clear();
                     instance.set(calendar.get(1), calendar.get(2), calendar.get(5));
-                    MaterialDatePicker.Builder builder = new MaterialDatePicker.Builder<>(new SingleDateSelector());
-                    builder.b = 2132017886;
-                    builder.e = LocaleHelper.getString(2131952005);
-                    builder.d = 0;
-                    builder.f = instance.getTimeInMillis();
+                    MaterialDatePicker.Builder builder = MaterialDatePicker.Builder.datePicker();
+                    builder.setTheme(2132017886);
+                    builder.setTitleText(LocaleHelper.getString(2131952005));
+                    builder.setSelection(instance.getTimeInMillis());
                     MaterialDatePicker picker = builder.build();
                     DatePickedListener listener = new DatePickedListener(applicationWriterActivity);
                     // The listener is registered before the dialog is shown so the first selection
                     // is not missed.
-                    picker.q.add(listener);
-                    picker.r(applicationWriterActivity.getSupportFragmentManager(), "app_letter_date_picker");
+                    picker.addOnPositiveButtonClickListener(listener);
+                    picker.show(applicationWriterActivity.getSupportFragmentManager(), "app_letter_date_picker");
                     return;
                 }
                 return;
@@ -100,7 +99,7 @@ public final class ApplicationWriterClickListener implements View.OnClickListene
                 applicationWriterActivity.nameInput.setText("");
                 applicationWriterActivity.subjectInput.setText("");
                 applicationWriterActivity.bodyInput.setText("");
-                applicationWriterActivity.formContainer.p(0);
+                applicationWriterActivity.formContainer.setDisplayedChild(0);
                 return;
             case 5:
                 if (!applicationWriterActivity.generating) {

@@ -81,7 +81,7 @@ public final class BackgroundTaskRunnable2 implements Runnable {
                         writerActivity.findViewById(2131362250).setVisibility(outputFile != null ? 0 : 8);
                         writerActivity.findViewById(2131362219).setVisibility(outputFile != null ? 0 : 8);
                         writerActivity.resultContainer.setVisibility(0);
-                        writerActivity.scrollView.post(new ActivityTaskRunnable(writerActivity, (byte) 5));
+                        writerActivity.scrollView.post(new TaggedRunnable2(writerActivity, (byte) 5));
                         if (outputFile != null) {
                             writerActivity.onOutputFileReady();
                         }

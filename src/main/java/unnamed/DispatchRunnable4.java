@@ -181,7 +181,7 @@ public final class DispatchRunnable4 implements Runnable {
                 TextInputLayout tapitPromptTil = (TextInputLayout) this.secondArg;
                 // Scrolls to 24 px above the prompt field, clamped at 0 so a field near the top
                 // never requests a negative scroll, e.g. top 10 scrolls to 0.
-                awa.scrollView.smoothScrollToY(Math.max(0, tapitPromptTil.getTop() - 24));
+                awa.scrollView.smoothScrollTo(0, Math.max(0, tapitPromptTil.getTop() - 24));
                 return;
             }
             case 8: {

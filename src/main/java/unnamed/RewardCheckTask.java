@@ -1,12 +1,19 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.selnotra.notestore.ReadingStreakStore;
+import com.selnotra.notestore.ai.ApplicationWriterActivity;
+import com.selnotra.notestore.ai.core.AiHttp;
+
+import java.io.File;
 
 /**
  * A small task whose kind picks the job and how first, second and third are read:
- * 2 = the streak's daily coin reward was paid (first the streak preferences, second whether it
+ * 0 = the letter writer's signature was drawn or found (first the writer, second the signature
+ * file, third whether to lay the letter out again); 2 = the streak's daily coin reward was paid (first the streak preferences, second whether it
  * was doubled, third the screen update to run).
  */
 public final class RewardCheckTask implements Runnable {
@@ -25,6 +32,19 @@ public final class RewardCheckTask implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 0: {
+                // A saved signature is read for the letter writer; with the flag set the letter's
+                // PDF is laid out again with it.
+                final ApplicationWriterActivity activity = (ApplicationWriterActivity) first;
+                final File file = (File) second;
+                final boolean rerender = (Boolean) third;
+                final Bitmap bitmap = file != null && file.isFile() ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
+                AiHttp.runOnUi(activity, () -> {
+                    activity.setSignature(bitmap);
+                    if (rerender && activity.letterResult != null && !activity.generating) activity.renderLetter(false);
+                });
+                return;
+            }
             case 2: {
                 // Today's reward counts as taken, so the streak screen offers no second one today.
                 ReadingStreakStore.markRewarded((SharedPreferences) first);

@@ -88,7 +88,7 @@ class ScrollRestoreRunnable(
             6 -> {
                 val solver = target as HomeworkSolver
                 // Only the request that is still active shows the error.
-                if (amount == solver.activeRequestId) {
+                if (amount == solver.requestId) {
                     solver.showError(LocaleHelper.getLocalizedString(2131955571))
                 }
             }

@@ -123,7 +123,7 @@ class TaggedRunnable2(@JvmField val target: Any, @JvmField val tag: Byte) : Runn
 
             5 -> {
                 val activity2 = target as ApplicationWriterActivity
-                activity2.scroller.scrollTo(activity2.outputView.top)
+                activity2.scroller.scrollTo(0, activity2.outputView.top)
             }
 
             6 -> (target as AudioCapabilitiesReceiver).c()

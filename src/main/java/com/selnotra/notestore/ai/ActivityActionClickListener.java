@@ -173,7 +173,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                         // Loading is shown before the spend so the busy state covers the wait for
                         // its callback.
                         app.setLoading(true);
-                        BbCoins.spend(app, new ApplicationWriterActivity$2(app, prompt.toString()));
+                        BbCoins.spend(app, new WriterSpendCallback(app, prompt.toString()));
                     }
                     return;
                 }

@@ -6,11 +6,11 @@ import okhttp3.Call;
  * Hands the call back to ApplicationWriterActivity without a response.
  */
 public final class RetryCallRunnable implements Runnable {
-    public final ApplicationWriterActivity$3 activity;
+    public final WriterReplyCallback activity;
     public final Call call;
     public final boolean retry;
 
-    public RetryCallRunnable(ApplicationWriterActivity$3 activity, Call call, boolean retry) {
+    public RetryCallRunnable(WriterReplyCallback activity, Call call, boolean retry) {
         this.activity = activity;
         this.call = call;
         this.retry = retry;

@@ -22,14 +22,14 @@ public final class SpendDialogClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Mode 0 assumes the callback is an ApplicationWriterActivity$2 and any other mode assumes
+        // Mode 0 assumes the callback is a WriterSpendCallback and any other mode assumes
         // a CoinSpendCallback; a mismatch fails with ClassCastException.
         byte mode = this.mode;
         BbCoins.SpendCallback callback = this.callback;
         switch (mode) {
             case 0: {
-                ((ApplicationWriterActivity$2) callback).b.startActivity(
-                    new Intent(((ApplicationWriterActivity$2) callback).b, BuyPremiumActivity.class));
+                ((WriterSpendCallback) callback).b.startActivity(
+                    new Intent(((WriterSpendCallback) callback).b, BuyPremiumActivity.class));
                 return;
             }
             default: {

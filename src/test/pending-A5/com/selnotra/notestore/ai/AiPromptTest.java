@@ -1,0 +1,66 @@
+package com.selnotra.notestore.ai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selnotra.notestore.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The writing templates as the chat menu opens them: a template's sheet, once filled, sends the
+ * built prompt to the chat; an empty field keeps the sheet open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AiPromptTest {
+
+    @Test
+    public void aFilledTemplateSendsItsPromptToTheChat() {
+        AiPrompt screen = Robolectric.buildActivity(AiPrompt.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.exploreList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        // The first template whose fields are all typed in (no choice chips).
+        AiPrompt.ExploreAdapter adapter = (AiPrompt.ExploreAdapter) list.getAdapter();
+        int row = 0;
+        while (!(adapter.rows.get(row) instanceof AiTemplates.Template)
+                || hasChoices((AiTemplates.Template) adapter.rows.get(row))) row++;
+        list.scrollToPosition(row);
+        list.layout(0, 0, 1080, 20000);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        assertNotNull(screen.activeDialog);
+        screen.activeDialog.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        for (EditText field : allFields(screen.activeDialog.findViewById(R.id.fieldsContainer))) field.setText("7");
+        screen.activeDialog.findViewById(R.id.btnSubmit).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent sent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), sent.getComponent().getClassName());
+        assertNotNull(sent.getStringExtra("Imput_data"));
+    }
+
+    private static boolean hasChoices(AiTemplates.Template template) {
+        for (AiTemplates.Field field : template.fields) if (field.ft == 3) return true;
+        return false;
+    }
+
+    private static java.util.List<EditText> allFields(android.view.View root) {
+        java.util.List<EditText> out = new java.util.ArrayList<>();
+        if (root instanceof EditText) out.add((EditText) root);
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) out.addAll(allFields(g.getChildAt(i)));
+        }
+        return out;
+    }
+}
