@@ -5,6 +5,12 @@ public final class Logger {
     public static void a(String tag) {
     }
 
+    public static void c(String tag) {
+    }
+
+    public static void f() {
+    }
+
     public static void k(String tag) {
     }
 }
