@@ -56,7 +56,7 @@ public final class NamedThreadFactory3 implements ThreadFactory
                 return thread2;
             }
             case 4: {
-                final ExecutorService executor = MobileAdsInitHelper.executor;
+                final ExecutorService executor = MobileAdsInitHelper.EXECUTOR;
                 final Thread thread3 = new Thread(runnable, "bookboard-admob-init");
                 thread3.setPriority(4);
                 return thread3;
@@ -74,7 +74,6 @@ public final class NamedThreadFactory3 implements ThreadFactory
                 return thread5;
             }
             case 7: {
-                final ReadAheadSharedState sharedState = ReadAheadInputStream.o;
                 final Thread thread6 = new Thread(runnable, "commons-io-read-ahead");
                 thread6.setDaemon(true);
                 return thread6;
@@ -94,7 +93,6 @@ public final class NamedThreadFactory3 implements ThreadFactory
             }
             // Any kind above 9 builds a plain, non-daemon thread at inherited priority.
             default: {
-                final String utilValue = Util.a;
                 return new Thread(runnable, "ExoPlayer:AudioTrackReleaseThread");
             }
         }

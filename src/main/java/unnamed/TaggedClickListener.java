@@ -110,14 +110,13 @@ public final class TaggedClickListener implements View.OnClickListener {
                 return;
             case 2:
                 DotsIndicator dotsIndicator = (DotsIndicator) obj;
-                int i3 = DotsIndicator.o;
                 if (dotsIndicator.getDotsClickable()) {
                     BaseDotsIndicator.Pager pager = dotsIndicator.getPager();
                     // With no pager attached the count is taken as 0, so every position is out of
                     // range and the click is ignored.
                     if (i < (pager != null ? pager.getCount() : 0)) {
                         BaseDotsIndicator.Pager pager2 = dotsIndicator.getPager();
-                        pager2.b(i);
+                        pager2.setCurrentItem(i, true);
                         return;
                     }
                     return;
@@ -214,12 +213,11 @@ public final class TaggedClickListener implements View.OnClickListener {
                 return;
             case 7:
                 SpringDotsIndicator springDotsIndicator = (SpringDotsIndicator) obj;
-                int i13 = SpringDotsIndicator.p;
                 if (springDotsIndicator.getDotsClickable()) {
                     BaseDotsIndicator.Pager pager3 = springDotsIndicator.getPager();
                     if (i < (pager3 != null ? pager3.getCount() : i2)) {
                         BaseDotsIndicator.Pager pager4 = springDotsIndicator.getPager();
-                        pager4.b(i);
+                        pager4.setCurrentItem(i, true);
                         return;
                     }
                     return;
@@ -265,12 +263,11 @@ public final class TaggedClickListener implements View.OnClickListener {
             default:
                 // Every kind not listed above is treated as a WormDotsIndicator.
                 WormDotsIndicator wormDotsIndicator = (WormDotsIndicator) obj;
-                int i15 = WormDotsIndicator.q;
                 if (wormDotsIndicator.getDotsClickable()) {
                     BaseDotsIndicator.Pager pager5 = wormDotsIndicator.getPager();
                     if (i < (pager5 != null ? pager5.getCount() : i2)) {
                         BaseDotsIndicator.Pager pager6 = wormDotsIndicator.getPager();
-                        pager6.b(i);
+                        pager6.setCurrentItem(i, true);
                         return;
                     }
                     return;
