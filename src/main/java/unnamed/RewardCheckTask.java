@@ -7,14 +7,18 @@ import android.graphics.BitmapFactory;
 import com.selnotra.notestore.ReadingStreakStore;
 import com.selnotra.notestore.ai.ApplicationWriterActivity;
 import com.selnotra.notestore.ai.core.AiHttp;
+import com.selnotra.notestore.notification.NotificationActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * A small task whose kind picks the job and how first, second and third are read:
  * 0 = the letter writer's signature was drawn or found (first the writer, second the signature
- * file, third whether to lay the letter out again); 2 = the streak's daily coin reward was paid (first the streak preferences, second whether it
- * was doubled, third the screen update to run).
+ * file, third whether to lay the letter out again);
+ * 2 = the streak's daily coin reward was paid (first the streak preferences, second whether it
+ * was doubled, third the screen update to run);
+ * 3 = undo a mark-read or mark-unread of notifications: the rows get back the state they had.
  */
 public final class RewardCheckTask implements Runnable {
     public final Object first;
@@ -49,6 +53,17 @@ public final class RewardCheckTask implements Runnable {
                 // Today's reward counts as taken, so the streak screen offers no second one today.
                 ReadingStreakStore.markRewarded((SharedPreferences) first);
                 ((Runnable) third).run();
+                return;
+            }
+            case 3: {
+                NotificationActivity activity = (NotificationActivity) first;
+                boolean markedAsRead = (Boolean) second;
+                ArrayList<Long> ids = (ArrayList<Long>) third;
+                if (markedAsRead) {
+                    activity.viewModel.markUnread(ids);
+                } else {
+                    activity.viewModel.markRead(ids);
+                }
                 return;
             }
             default:

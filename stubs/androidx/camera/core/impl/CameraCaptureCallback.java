@@ -1,5 +1,7 @@
-// Stands in for CameraX (androidx.camera, not served here): a capture callback; no capture ever reports to it.
+// Stands in for CameraX (androidx.camera, not served here): a capture request's callback; no capture ever reports to it (no camera), only the cancel call the app's merged runnable makes.
 package androidx.camera.core.impl;
 
 public abstract class CameraCaptureCallback {
+    public void onCaptureCancelled(int captureConfigId) {
+    }
 }
