@@ -29,8 +29,7 @@ public final class ProjectCoverUpdate implements Function1 {
     public final Object invoke(Object obj) {
         WriteProject project = (WriteProject) obj;
         Set set = WriterProjectViewModel.blockingCodes;
-        // The final bitmask tells copy which arguments to keep from the project; the four cover
-        // values must stay in these positions to match it.
-        return WriteProject.copy(project, 0L, null, null, null, null, null, 0, null, null, 0, null, 0, null, null, null, null, 0, null, this.coverText, this.coverLayout, this.coverColor, this.coverDesign, null, null, false, 252706815);
+        // Every field is kept from the project except the four cover values.
+        return project.copy(project.getId(), project.getCreatedAt(), project.getUpdatedAt(), project.getTitle(), project.getSubtitle(), project.getAuthor(), project.getDescription(), project.getLanguageCode(), project.getLanguageId(), project.getLanguageName(), project.getCategory(), project.getCategoryId(), project.getCategoryName(), project.getSubcategoryId(), project.getSubcategoryName(), project.getTags(), project.getAudience(), project.getChapters(), project.getTargetWords(), project.getThemeId(), this.coverText, this.coverLayout, this.coverColor, this.coverDesign, project.getSubmissions(), project.getLastChapterId(), project.getImportedFrom(), project.getStory());
     }
 }

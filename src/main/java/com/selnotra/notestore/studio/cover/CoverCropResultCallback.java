@@ -43,8 +43,7 @@ public final class CoverCropResultCallback implements ActivityResultCallback {
             if (cropResult != null) {
                 Uri uri = cropResult.uri;
                 if (uri != null) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            new CoverStudioActivity$onCropped$1(activity, uri, null));
+                    activity.handleCroppedPhoto(uri);
                 }
             }
         }

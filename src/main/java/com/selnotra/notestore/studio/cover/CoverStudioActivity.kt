@@ -524,7 +524,7 @@ class CoverStudioActivity : StudioScrollActivity() {
             } else {
                 StudioUi.showToast(
                     context = this@CoverStudioActivity,
-                    text = StudioUi.getString(R.string.cover_studio_crop_failed)
+                    message = StudioUi.getString(R.string.cover_studio_crop_failed)
                 )
             }
         }
@@ -550,7 +550,7 @@ class CoverStudioActivity : StudioScrollActivity() {
         } catch (e: Throwable) {
             StudioUi.showToast(
                 context = this,
-                text = StudioUi.getString(R.string.cover_studio_crop_failed)
+                message = StudioUi.getString(R.string.cover_studio_crop_failed)
             )
         }
     }
@@ -564,7 +564,7 @@ class CoverStudioActivity : StudioScrollActivity() {
             if (imported == null) {
                 StudioUi.showToast(
                     context = this@CoverStudioActivity,
-                    text = StudioUi.getString(R.string.cover_studio_crop_failed)
+                    message = StudioUi.getString(R.string.cover_studio_crop_failed)
                 )
                 return@launch
             }
@@ -671,8 +671,8 @@ class CoverStudioActivity : StudioScrollActivity() {
         }
 
         // An unknown style falls back to "classic" so a style thumbnail is always selected.
-        if (buildConfig.style !in StudioCoverRenderer.allStyleNames) {
-            buildConfig = buildConfig.copy(style = "classic")
+        if (buildConfig.template !in StudioCoverRenderer.allStyleNames) {
+            buildConfig = buildConfig.copy(template = "classic")
         }
 
         // ── Build the screen ────────────────────────────────────
@@ -1040,19 +1040,19 @@ class CoverStudioActivity : StudioScrollActivity() {
 
         StudioUi.addCard(
             content,
-            elevated = false
+            outerMargin = false
         ).apply {
             addView(
                 StudioUi.inflateActionRow(
-                    container = this,
+                    column = this,
                     iconRes = R.drawable.outline_photo_24,
                     title =
                         StudioUi.getString(R.string.cover_studio_photo_pick),
-                    desc =
+                    subtitle =
                         StudioUi.getString(R.string.cover_studio_photo_pick_desc),
-                    accentColor = R.color.primary,
-                    iconBgColor = R.color.primary_container,
-                    onClick = {
+                    iconTintRes = R.color.primary,
+                    iconBgTintRes = R.color.primary_container,
+                    action = {
                         pickMediaLauncher.launch(
                             PickVisualMediaRequest(
                                 ActivityResultContracts.PickVisualMedia.ImageOnly
@@ -1064,20 +1064,20 @@ class CoverStudioActivity : StudioScrollActivity() {
             if (StockPhotos.isAvailable()) {
                 addView(
                     StudioUi.inflateBlankView(
-                        container = this
+                        parent = this
                     )
                 )
                 addView(
                     StudioUi.inflateActionRow(
-                        container = this,
+                        column = this,
                         iconRes = R.drawable.outline_search_24,
                         title =
                             StudioUi.getString(R.string.browse_free_photos),
-                        desc =
+                        subtitle =
                             StudioUi.getString(R.string.cover_studio_photo_search_desc),
-                        accentColor = R.color.primary,
-                        iconBgColor = R.color.primary_container,
-                        onClick = { photoSearchLauncher.launch(CoverPhotoSearchActivity.Companion.newIntent(this@CoverStudioActivity)) }
+                        iconTintRes = R.color.primary,
+                        iconBgTintRes = R.color.primary_container,
+                        action = { photoSearchLauncher.launch(CoverPhotoSearchActivity.Companion.newIntent(this@CoverStudioActivity)) }
                     )
                 )
             }
@@ -1230,7 +1230,7 @@ class CoverStudioActivity : StudioScrollActivity() {
         val textCard =
             StudioUi.addCard(
                 content,
-                elevated = false
+                outerMargin = false
             )
         val textView =
             LayoutInflater.from(this).inflate(
@@ -1317,9 +1317,9 @@ class CoverStudioActivity : StudioScrollActivity() {
 
     private fun selectTemplate(name: String) {
         // Re-selecting the current style does nothing.
-        if (buildConfig.style == name) return
+        if (buildConfig.template == name) return
         buildConfig =
-            buildConfig.copy(style = name)
+            buildConfig.copy(template = name)
         updateSelectionUi()
         scheduleRefresh(
             60L,
@@ -1344,7 +1344,7 @@ class CoverStudioActivity : StudioScrollActivity() {
             )
         optionFrames.forEach { (key, view) ->
             view.background =
-                if (key == buildConfig.style) {
+                if (key == buildConfig.template) {
                     GradientDrawable().apply {
                         setStroke(
                             StudioUi.dpToPx(
@@ -1381,7 +1381,7 @@ class CoverStudioActivity : StudioScrollActivity() {
         }
         // Styles with a fixed font grey out the font chips.
         val fontFixedByStyle =
-            buildConfig.style in StudioCoverRenderer.fixedFontStyles
+            buildConfig.template in StudioCoverRenderer.fixedFontStyles
         fontChipGroup?.let { group ->
             for (i in 0 until group.childCount) {
                 // Chips stay checked but cannot be changed while the style fixes the font.
@@ -1464,7 +1464,7 @@ class CoverStudioActivity : StudioScrollActivity() {
                             try {
                                 StudioCoverRenderer.renderCover(
                                     applicationContext,
-                                    snapshot.copy(style = t),
+                                    snapshot.copy(template = t),
                                     150,
                                     240
                                 )
@@ -1507,7 +1507,7 @@ class CoverStudioActivity : StudioScrollActivity() {
             if (dims == null) {
                 StudioUi.showToast(
                     context = this@CoverStudioActivity,
-                    text = StudioUi.getString(R.string.cover_studio_save_failed)
+                    message = StudioUi.getString(R.string.cover_studio_save_failed)
                 )
                 return@launch
             }

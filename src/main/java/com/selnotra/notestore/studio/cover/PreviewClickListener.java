@@ -2,17 +2,13 @@ package com.selnotra.notestore.studio.cover;
 
 import android.view.View;
 
-import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Job;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.CoroutineStart;
 /**
  * Click handler for a stock photo's preview button; starts loading that photo's preview in the
  * activity's lifecycle scope.
@@ -48,7 +44,6 @@ public final class PreviewClickListener implements View.OnClickListener {
         }
         // The new job is stored on the activity so the next click can cancel it; it is tied to the
         // activity lifecycle and stops when the activity is destroyed.
-        activity.previewJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new CoverPhotoSearchActivity$showPreview$2$1(activity, this.photo, progressIndicator, button, this.dialog, null));
+        activity.previewJob = activity.usePhoto(this.photo, progressIndicator, button, this.dialog);
     }
 }

@@ -1,5 +1,7 @@
 package com.selnotra.notestore.studio.data
 
+import com.selnotra.notestore.studio.logic.StoreDescription
+
 import java.util.Locale
 import org.json.JSONObject
 
@@ -41,15 +43,21 @@ data class PublishDraft(
     val source: String = "manual",
     val serverBookId: Int = 0,
     val submittedAt: Long = 0L,
-    val projectId: String = ""
+    val projectId: String = "",
+    /** The store description sent on submit: the description with its tags line. */
+    val summary: String = ""
 ) {
     // The callers read some fields under other names.
     val draftId: String get() = id
     val bookId: Int get() = serverBookId
     val pageCount: Int get() = pages
+    val format: String get() = fileType
     /** The project this draft was written from, "" for a picked file. */
     val writeId: String get() = projectId
     fun displayTitle(): String = getDisplayTitle()
+
+    /** The description as the store shows it, followed by the draft's tags. */
+    fun buildSummary(): String = StoreDescription.build(description, getTagList(), null)
 
     // Falls back to the file name without its extension when no title is set.
     fun getDisplayTitle(): String = if (title.isBlank()) fileName.substringBeforeLast('.', fileName) else title
@@ -123,6 +131,7 @@ data class PublishDraft(
         put("serverBookId", serverBookId)
         put("submittedAt", submittedAt)
         put("projectId", projectId)
+        put("summary", summary)
     }
 
     companion object {
@@ -167,7 +176,8 @@ data class PublishDraft(
             source = json.optString("source", "manual").ifEmpty { "manual" },
             serverBookId = json.optInt("serverBookId"),
             submittedAt = json.optLong("submittedAt"),
-            projectId = json.optString("projectId")
+            projectId = json.optString("projectId"),
+            summary = json.optString("summary")
         )
 
         /**

@@ -333,7 +333,7 @@ object StudioApi {
             "bookname" to draft.title,
             "booktitle" to draft.subtitle.ifBlank { draft.title },
             "writer" to draft.author,
-            "bookdescription" to draft.description,
+            "bookdescription" to draft.summary.ifBlank { draft.description },
             "keywords" to draft.tags,
             "booklanguage" to draft.languageId,
             "category_id" to draft.categoryId,

@@ -37,7 +37,7 @@ public final class CategoryPickClickListener implements View.OnClickListener {
         }
         // The current categoryId is passed so the picker can show the existing choice.
         PickerSheet.show(activity, LifecycleOwnerKt.getLifecycleScope(activity), StudioUi.string(2131954533), draft.categoryId,
-                new PublishWizardActivity$bindDetails$pickCategory$1$1(1, null), null,
+                c -> PickCategoryOptionsKt.loadCategoryOptions(c), null,
                 new CategoryPickCallback(activity, this.primaryText, this.secondaryText, this.anchor, (byte) 6));
     }
 }

@@ -43,7 +43,7 @@ public final class DetailsPickerClickListener implements View.OnClickListener {
                         // The draft's current languageId is passed so the picker can show the
                         // existing choice.
                         PickerSheet.show(activity, LifecycleOwnerKt.getLifecycleScope(activity), StudioUi.string(2131954540), draft.languageId,
-                                new PublishWizardActivity$bindDetails$pickLanguage$1$1(1, null), null,
+                                c -> PickLanguageOptionsKt.loadLanguageOptions(c), null,
                                 new PublishOptionPickedBlock(activity, text, view, (byte) 1));
                     }
                     return;
@@ -58,7 +58,7 @@ public final class DetailsPickerClickListener implements View.OnClickListener {
                             StudioUi.toast(activity, StudioUi.string(2131954700));
                         } else {
                             PickerSheet.show(activity, LifecycleOwnerKt.getLifecycleScope(activity), StudioUi.string(2131954543), draft.subcategoryId,
-                                    new PublishWizardActivity$bindDetails$pickSub$1$1(draft, null), null,
+                                    c -> PickSubcategoryOptionsKt.loadSubcategoryOptions(draft, c), null,
                                     new PublishOptionPickedBlock(activity, text, view, (byte) 0));
                         }
                     }

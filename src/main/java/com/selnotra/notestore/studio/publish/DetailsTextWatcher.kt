@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout
  * @param transform returns the updated draft with the new text applied.
  * @param layout the TextInputLayout whose error is cleared on change.
  */
-private class DetailsTextWatcher(
+internal class DetailsTextWatcher(
     private val layout: TextInputLayout,
     private val activity: PublishWizardActivity,
     private val transform: (PublishDraft, String) -> PublishDraft,
@@ -25,6 +25,6 @@ private class DetailsTextWatcher(
         val current = activity.viewModel.currentDraft() ?: return
         // A null editable becomes an empty string; persist is false so each keystroke only updates
         // memory.
-        activity.viewModel.update(transform(current, editable?.toString().orEmpty()), persist = false)
+        activity.viewModel.update(transform(current, editable?.toString().orEmpty()), false)
     }
 }

@@ -41,8 +41,7 @@ public final class DiscardAction implements Function0 {
             if (saveJob != null) {
                 saveJob.cancel(null);
             }
-            BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    new PublishWizardViewModel$discard$1(draft, model, onDone, null));
+            model.discard(draft, () -> { onDone.invoke(); return Unit.INSTANCE; });
         }
         return Unit.INSTANCE;
     }

@@ -4,7 +4,7 @@ import com.selnotra.notestore.studio.data.StudioApi
 import com.selnotra.notestore.studio.ui.PickerSheet
 
 /** Loads categories as picker options. */
-private suspend fun loadCategoryOptions(): List<PickerSheet.Option> {
+internal suspend fun loadCategoryOptions(): List<PickerSheet.Option> {
     // Runs on the caller's coroutine context and any failure from the fetch propagates to the
     // caller.
     val categories = StudioApi.fetchCategories()

@@ -5,7 +5,7 @@ import com.selnotra.notestore.studio.data.StudioApi
 import com.selnotra.notestore.studio.ui.PickerSheet
 
 /** Loads subcategories for the draft's category. */
-private suspend fun loadSubcategoryOptions(draft: PublishDraft): List<PickerSheet.Option> {
+internal suspend fun loadSubcategoryOptions(draft: PublishDraft): List<PickerSheet.Option> {
     // Subcategories depend on the category already stored in the draft, so pick the category
     // before this.
     val categoryId = draft.categoryId

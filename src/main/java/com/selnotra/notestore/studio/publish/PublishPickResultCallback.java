@@ -36,16 +36,14 @@ public final class PublishPickResultCallback implements ActivityResultCallback {
                 Uri uri = (Uri) result;
                 // A null uri means the picker was dismissed, so nothing happens.
                 if (uri != null) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            new PublishWizardActivity$onFilePicked$1(activity, false, uri, null));
+                    activity.launchFilePicked(false, uri);
                 }
                 return;
             }
             case 1: {
                 Uri uri = (Uri) result;
                 if (uri != null) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            new PublishWizardActivity$onFilePicked$1(activity, true, uri, null));
+                    activity.launchFilePicked(true, uri);
                 }
                 return;
             }
@@ -67,8 +65,7 @@ public final class PublishPickResultCallback implements ActivityResultCallback {
                             // The cropped image is applied to the draft, so it is dropped if no
                             // draft is loaded.
                             if (draft != null) {
-                                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                        new PublishWizardActivity$onCropped$1(activity, draft, uri, null));
+                                activity.launchCropped(draft, uri);
                             }
                         }
                     }

@@ -55,7 +55,7 @@ internal suspend fun PublishWizardActivity.onFilePicked(sample: Boolean, uri: Ur
     val updated = if (sample) {
         // Release read permission on a sample URI that is being replaced.
         if (d.sampleUri != uri.toString()) releaseUri(d.sampleUri)
-        d.copyWith(
+        d.copy(
             sampleUri = uri.toString(),
             sampleName = meta.name,
             sampleSize = meta.size,
@@ -84,7 +84,7 @@ internal suspend fun PublishWizardActivity.onFilePicked(sample: Boolean, uri: Ur
             d.categoryType == "shorts" && autoPages > 40 -> "study"
             else -> d.categoryType
         }
-        d.copyWith(
+        d.copy(
             fileUri = uri.toString(),
             fileName = meta.name,
             fileSize = meta.size,
@@ -106,6 +106,6 @@ internal suspend fun PublishWizardActivity.onFilePicked(sample: Boolean, uri: Ur
         )
     }
     // saveNow = false: the change is held in the view model rather than written at once.
-    viewModel.update(updated, saveNow = false)
+    viewModel.update(updated, false)
     refreshForm() // full re-render: the form depends on the file
 }

@@ -32,10 +32,12 @@ class PublishWizardViewModel(app: Application) : AndroidViewModel(app) {
 
     internal val _draftState = MutableLiveData<UiState<PublishDraft>>()
     val draftStateView: LiveData<UiState<PublishDraft>> = _draftState
+    val draftState: MutableLiveData<UiState<PublishDraft>> get() = _draftState
     /**
      * Null until startDraft has set a Data state, so callers that need a draft return early.
      */
-    fun currentDraft(): PublishDraft? = _draftState.value?.value
+    fun currentDraft(): PublishDraft? = _draftState.value?.dataOrNull()
+    val draft: PublishDraft? get() = currentDraft()
 
     /**
      * Null while the author lookup is pending, then whether the author is verified.
@@ -45,6 +47,7 @@ class PublishWizardViewModel(app: Application) : AndroidViewModel(app) {
 
     private val _saveEvent = MutableLiveData<Event<Unit>>()
     val saveEventView: LiveData<Event<Unit>> = _saveEvent
+    val saveEvent: MutableLiveData<Event<Unit>> get() = _saveEvent
 
     /**
      * Duplicate carries the id of the existing book with the same title; Failed.reason is a short
@@ -105,7 +108,10 @@ class PublishWizardViewModel(app: Application) : AndroidViewModel(app) {
     var wizardStep: Int = 0
 
     // Pending debounced auto-save, cancelled by update() and saveNow().
-    private var saveJob: Job? = null
+    @JvmField var saveJob: Job? = null
+
+    /** Set while the draft is being discarded, so no autosave writes it back. */
+    @JvmField var discarding = false
 
     /**
      * Draft loading and author lookup run in parallel; loadAuthor only prefills once a draft has
@@ -181,7 +187,7 @@ class PublishWizardViewModel(app: Application) : AndroidViewModel(app) {
                     (current.format == "pdf" || current.format == "epub")
                 ) {
                     val counted = withContext(Dispatchers.IO) {
-                        PageCount.count(getApplication<Application>(), Uri.parse(current.fileUri), current.format)
+                        PageCount.countPages(getApplication<Application>(), Uri.parse(current.fileUri), current.format)
                     }
                     if (counted > 0) current = current.copy(pages = counted)
                 }

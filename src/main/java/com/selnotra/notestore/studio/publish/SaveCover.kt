@@ -9,7 +9,7 @@ import java.io.File
  * Copies a picked image Uri to the draft's cover file and reads its pixel size.
  * Returns the saved file + pixel dimensions, or null if invalid.
  */
-private fun saveCover(activity: PublishWizardActivity, draft: PublishDraft, uri: Uri): Triple<File, Int, Int>? {
+internal fun saveCover(activity: PublishWizardActivity, draft: PublishDraft, uri: Uri): Triple<File, Int, Int>? {
     return try {
         val file = activity.viewModel.draftStore.coverFileFor(draft.draftId)
         // When the resolver returns null nothing is copied and the file is left as it was.

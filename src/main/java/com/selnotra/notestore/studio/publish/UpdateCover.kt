@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Copies a picked image into the draft's cover file and stores it with its size in the draft. */
-private suspend fun updateCover(
+internal suspend fun updateCover(
     activity: PublishWizardActivity,
     draft: PublishDraft,
     uri: Uri,
@@ -28,7 +28,7 @@ private suspend fun updateCover(
             coverWidth = result.second,
             coverHeight = result.third,
         ),
-        persist = false,
+        false,
     )
     // The preview is refreshed only after the draft holds the new path and size.
     activity.refreshPreview()

@@ -38,6 +38,10 @@ internal object PickerSheet {
         onSelect: (Option) -> Unit
     ): BottomSheetDialog = show(activity, activity.lifecycleScope, title, -1, fetch, emptyMessage, onSelect)
 
+    /** A picker without a title; [onSelect] gets the picked option's id. */
+    @JvmStatic fun show(activity: AppCompatActivity, fetch: suspend () -> List<Option>, onSelect: (Int) -> Unit): BottomSheetDialog =
+        show(activity, activity.lifecycleScope, "", -1, fetch, null) { onSelect(it.id) }
+
     @JvmStatic fun show(
         context: Context,
         scope: LifecycleCoroutineScope,

@@ -348,6 +348,14 @@ object StudioUi {
         }
     }
 
+    /** A text line with [sidePaddingDp] on both sides, bold or muted. */
+    @JvmStatic fun addLabel(parent: LinearLayout, text: String, bold: Boolean, sizeSp: Float, sidePaddingDp: Int): TextView =
+        addTextView(parent, text, muted = !bold, sizeSp = sizeSp).apply {
+            if (bold) setTypeface(typeface, android.graphics.Typeface.BOLD)
+            val pad = dpToPx(sidePaddingDp, parent.context)
+            setPadding(pad, paddingTop, pad, paddingBottom)
+        }
+
     @JvmStatic fun addNoteLine(row: LinearLayout, text: String) {
         LayoutInflater.from(row.context)
             .inflate(R.layout.item_scroll_note, row, false)

@@ -56,8 +56,7 @@ public final class DeferredLaunchAction implements Function0<Unit> {
 
                 // Launched in the activity's lifecycle scope, so the work is cancelled when the
                 // activity is destroyed.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        new ChapterEditorActivity$showHistory$2$1$1(activity, snapshot, null));
+                activity.restoreHistory(snapshot);
 
                 return Unit.INSTANCE;
             }

@@ -21,13 +21,7 @@ public final class RefreshRunnable implements Runnable {
         // Static read only; its value is not used.
         int stable = ChapterEditorActivity.STABLE;
         EditorImages images = editorImages;
-        // Cancel a running refresh before starting a new one.
-        Job job = images.refreshJob;
-        // Null on the first run, before any refresh has been launched.
-        if (job != null) {
-            ((JobSupport) job).cancel(null);
-        }
-        // The new job replaces the cancelled one, so later runs cancel this one.
-        images.refreshJob = BuildersKt.launch(images.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditorImages$refresh$1(0L, images, null));
+        // refresh cancels a running refresh before starting the new one, so later runs cancel this one.
+        images.refresh(0L);
     }
 }

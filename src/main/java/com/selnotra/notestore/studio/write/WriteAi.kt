@@ -31,6 +31,8 @@ object WriteAi {
 
     fun isAvailable(context: Context): Boolean = isConfigured(context)
 
+    fun isAllowed(context: Context): Boolean = isConfigured(context)
+
     suspend fun generate(context: Context, prompt: String): Result = withContext(Dispatchers.IO) {
         val payload = JSONObject().put("history", JSONArray().toString()).put("text", prompt).toString()
         val request = Request.Builder().url(CHAT)

@@ -198,10 +198,10 @@ object WriteImporter {
             title = title.take(100),
             author = author.take(100),
             description = description.take(4000),
-            languageId = language,
+            languageCode = language,
             chapters = metas,
             targetWords = targetWords,
-            cover = cover,
+            coverPath = cover,
             importedFrom = fileName,
         )
         writeStore.save(project)

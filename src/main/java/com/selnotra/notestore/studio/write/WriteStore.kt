@@ -74,7 +74,25 @@ class WriteStore(context: Context) {
 
     fun deleteChapterFiles(projectId: String, chapterId: String) {
         chapterFile(projectId, chapterId).delete()
+        historyDir(projectId, chapterId).deleteRecursively()
     }
+
+    private fun historyDir(projectId: String, chapterId: String) =
+        File(File(projectDir(projectId), "history"), chapterId)
+
+    /** Keeps [text] as a saved version of the chapter; only the newest 20 versions stay. */
+    fun saveSnapshot(projectId: String, chapterId: String, text: String) {
+        val dir = historyDir(projectId, chapterId).apply { mkdirs() }
+        File(dir, "${System.currentTimeMillis()}.md").writeText(text)
+        dir.listFiles().orEmpty().sortedByDescending { it.name.removeSuffix(".md").toLongOrNull() ?: 0L }
+            .drop(20).forEach { it.delete() }
+    }
+
+    /** The chapter's saved versions, the newest first. */
+    fun snapshots(projectId: String, chapterId: String): List<Snapshot> =
+        historyDir(projectId, chapterId).listFiles().orEmpty()
+            .mapNotNull { f -> f.name.removeSuffix(".md").toLongOrNull()?.let { Snapshot(it, f.readText()) } }
+            .sortedByDescending { it.savedAt }
 
     fun log(): WritingLog {
         if (!logFile.isFile) return WritingLog()

@@ -150,3 +150,11 @@ object WriteUi {
         dialog.show()
     }
 }
+
+/** Makes [field] and the layout's end icon open a picker instead of taking typed text. */
+fun com.google.android.material.textfield.TextInputLayout.pickOnTap(field: android.widget.EditText, onPick: () -> Unit) {
+    field.isFocusable = false
+    field.isCursorVisible = false
+    field.setOnClickListener { onPick() }
+    setEndIconOnClickListener { onPick() }
+}

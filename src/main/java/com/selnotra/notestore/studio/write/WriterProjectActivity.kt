@@ -272,7 +272,7 @@ class WriterProjectActivity : BaseActivity() {
     }
 
     fun pickTheme() {
-        val themes = ArrayList(EpubThemes.all.map { it.id })
+        val themes = ArrayList(EpubThemes.themes.map { it.id })
         PickerSheet.show(this, {
             themes.mapIndexed { index, themeId -> PickerSheet.Option(index, themeLabel(themeId)) }
         }) { index -> viewModel.setTheme(themes[index]) }
@@ -361,7 +361,7 @@ class WriterProjectActivity : BaseActivity() {
     fun themeLabel(themeId: String): String {
         // An empty theme id is treated as "classic"; the id returned by EpubThemes.byId selects
         // the label.
-        val id = EpubThemes.byId(if (themeId.isEmpty()) "classic" else themeId).id
+        val id = EpubThemes.findTheme(if (themeId.isEmpty()) "classic" else themeId).id
         val labelRes = when (id) {
             "elegant" -> 2131957364
             "modern" -> 2131957367
@@ -393,9 +393,9 @@ class WriterProjectActivity : BaseActivity() {
             // Chapters under 400 words show progress toward 400; longer ones show the count alone.
             // The edit date is appended only when updatedAt is positive.
             val progress = if (chapter.wordCount < 400) {
-                StudioUi.format(R.string.write_words_progress, WriteUi.formatCount(chapter.wordCount), WriteUi.formatCount(400))
+                StudioUi.format(R.string.write_words_progress, WriteUi.formatNumber(chapter.wordCount), WriteUi.formatNumber(400))
             } else {
-                StudioUi.format(R.string.write_words_done, WriteUi.formatCount(chapter.wordCount))
+                StudioUi.format(R.string.write_words_done, WriteUi.formatNumber(chapter.wordCount))
             } + if (edited > 0L) " · " + DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(edited)) else ""
             holder.metaText.text = progress
             holder.editButton.setOnClickListener {

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.selnotra.notestore.R
 import com.selnotra.notestore.aiEbooks.epub.BookChapter
@@ -40,7 +41,7 @@ class WriterProjectViewModel(app: Application) : AndroidViewModel(app) {
         object Error : Outcome()
     }
 
-    private val store = WriteStore(app)
+    internal val store = WriteStore(app)
 
     private val projectLive = MutableLiveData<WriteProject?>()
     val project: LiveData<WriteProject?> = projectLive
@@ -61,6 +62,46 @@ class WriterProjectViewModel(app: Application) : AndroidViewModel(app) {
 
     private val outcomeLive = MutableLiveData<Event<Outcome>>()
     val outcome: LiveData<Event<Outcome>> = outcomeLive
+
+    /** The chapter last removed, while its removal can still be undone. */
+    private val removedLive = MutableLiveData<Removed?>()
+
+    // The project screen reads these under its own names.
+    val projectLiveData: MutableLiveData<WriteProject?> get() = projectLive
+    val projectView: LiveData<WriteProject?> get() = project
+    val chapterTextsView: LiveData<Map<Int, BookState>> get() = states
+    val busyView: LiveData<Boolean> get() = busy.map { it != null }
+    val outcomeView: LiveData<Removed?> get() = removedLive
+
+    fun applyChange(block: (WriteProject) -> WriteProject) = applyChange(this, block)
+
+    /** Takes [meta] out of the project; its files stay until [purge], so [restore] can undo it. */
+    fun removeChapter(meta: ChapterMeta) {
+        val index = currentProject()?.chapters?.indexOfFirst { it.chapterId == meta.chapterId } ?: return
+        if (index < 0) return
+        applyChange { cur -> cur.copy(chapters = cur.chapters.filter { it.chapterId != meta.chapterId }) }
+        removedLive.value = Removed(meta, index)
+    }
+
+    /** Puts a removed chapter back at its former position. */
+    fun restore(removed: Removed) {
+        applyChange { cur ->
+            if (cur.chapters.any { it.chapterId == removed.meta.chapterId }) cur
+            else cur.copy(chapters = cur.chapters.toMutableList().apply {
+                add(removed.index.coerceIn(0, size), removed.meta)
+            })
+        }
+        removedLive.value = null
+    }
+
+    fun setTheme(themeId: String) = applyChange { it.copy(themeId = themeId) }
+
+    /** Deletes the whole project with its chapters from the store. */
+    fun deleteProject() {
+        val id = projectId
+        if (id.isEmpty()) return
+        scope.launch { withContext(Dispatchers.IO) { store.deleteProject(id) } }
+    }
 
     /**
      * Loads the project with [projectId] from the store and publishes
@@ -94,7 +135,7 @@ class WriterProjectViewModel(app: Application) : AndroidViewModel(app) {
 
     companion object {
         /** Codes that block an export; publishing is blocked by every blocking issue. */
-        private val blockingCodes = setOf(
+        @JvmField val blockingCodes = setOf(
             ManuscriptCheck.Code.TITLE_REQUIRED,
             ManuscriptCheck.Code.TITLE_LENGTH,
             ManuscriptCheck.Code.AUTHOR_REQUIRED,

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.selnotra.notestore.R;
+import com.selnotra.notestore.studio.data.PublishDraft;
+import com.selnotra.notestore.studio.publish.PublishWizardActivity;
+import com.selnotra.notestore.studio.ui.PickerSheet;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Called when a category is picked in the publish wizard: the draft takes the category, and the
+ * subcategory, which belongs to the old category, is cleared together with its field.
+ */
+public final class CategoryPickCallback implements Function1 {
+    public final byte kind;
+    public final PublishWizardActivity activity;
+    public final EditText categoryText;
+    public final EditText subcategoryText;
+    public final View root;
+
+    public CategoryPickCallback(PublishWizardActivity activity, EditText categoryText, EditText subcategoryText, View root, byte kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.categoryText = categoryText;
+        this.subcategoryText = subcategoryText;
+        this.root = root;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        PickerSheet.Option option = (PickerSheet.Option) obj;
+        PublishDraft draft = activity.getViewModel().getDraft();
+        if (draft != null) {
+            activity.getViewModel().update(draft.copy(draft.getId(), draft.getCreatedAt(), draft.getUpdatedAt(), draft.getTitle(), draft.getSubtitle(), draft.getAuthor(), draft.getDescription(), draft.getTags(), draft.getLanguageId(), draft.getLanguageName(), option.getId(), option.getLabel(), 0, "", draft.getCategoryType(), draft.getRights(), draft.getAgeRating(), draft.getPages(), draft.getPrice(), draft.getDiscount(), draft.getHardCopyLink(), draft.getFileUri(), draft.getFileName(), draft.getFileSize(), draft.getFileType(), draft.getSampleUri(), draft.getSampleName(), draft.getSampleSize(), draft.getCoverPath(), draft.getCoverWidth(), draft.getCoverHeight(), draft.getSource(), draft.getServerBookId(), draft.getSubmittedAt(), draft.getProjectId(), draft.getSummary()), false);
+        }
+        categoryText.setText(option.getLabel());
+        subcategoryText.setText("");
+        TextInputLayout layout = (TextInputLayout) root.findViewById(R.id.layoutGenre);
+        if (layout != null) {
+            layout.setError(null);
+            layout.setErrorEnabled(false);
+        }
+        return Unit.INSTANCE;
+    }
+}

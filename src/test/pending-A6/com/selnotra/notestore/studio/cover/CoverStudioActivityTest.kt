@@ -1,0 +1,41 @@
+package com.selnotra.notestore.studio.cover
+
+import android.app.Activity
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.selnotra.notestore.studio.write.CoverDesign
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The cover studio as the writer and the publish wizard open it. */
+@RunWith(RobolectricTestRunner::class)
+class CoverStudioActivityTest {
+
+    @Test
+    fun opensOnTheGivenDesignAndReadsItsResult() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val out = java.io.File(app.cacheDir, "cover.jpg")
+        val design = CoverDesign(template = "classic", title = "Old")
+        val intent = CoverStudioActivity.newIntent(app, "Salt", "", "Ana", out.absolutePath, design, null, "Fiction", "A sea story")
+        val activity = Robolectric.buildActivity(CoverStudioActivity::class.java, intent).setup().get()
+        assertEquals(true, activity.content.childCount > 0)
+
+        // A cancelled studio gives nothing; a saved one gives its path, size and design back.
+        assertNull(CoverStudioActivity.parseResult(Activity.RESULT_CANCELED, Intent()))
+        val result = CoverStudioActivity.parseResult(Activity.RESULT_OK, Intent().putExtra("cs_res_path", out.absolutePath)
+            .putExtra("cs_res_w", 1000).putExtra("cs_res_h", 1600).putExtra("cs_design", design.toJson().toString()))!!
+        assertEquals(1600, result.height)
+        assertEquals("Old", result.design.title)
+    }
+
+    @Test
+    fun photoSearchQueriesEndWithTheGenericOne() {
+        val queries = CoverPick.searchQueries("The Lighthouse Keeper", "Fiction", "", "sea, storm")
+        assertEquals("sea", queries.first())
+        assertEquals("abstract texture background", queries.last())
+    }
+}

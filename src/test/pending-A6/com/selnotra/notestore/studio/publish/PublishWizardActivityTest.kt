@@ -1,0 +1,40 @@
+package com.selnotra.notestore.studio.publish
+
+import androidx.test.core.app.ApplicationProvider
+import com.selnotra.notestore.studio.data.DraftStore
+import com.selnotra.notestore.studio.data.PublishDraft
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+/** The publish wizard as the studio opens it (createIntent with a draft id). */
+@RunWith(RobolectricTestRunner::class)
+class PublishWizardActivityTest {
+
+    @Test
+    fun fileStepBlocksWithoutAFileAndDetailsFollowOnce() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val store = DraftStore(app)
+        store.save(PublishDraft(id = "d1", title = "Salt"))
+        val activity = Robolectric.buildActivity(PublishWizardActivity::class.java,
+            PublishWizardActivity.createIntent(app, "d1")).setup().get()
+        Thread.sleep(300); ShadowLooper.idleMainLooper()
+        assertEquals(0, activity.renderedStep)
+
+        // No book file yet: the step stays and says why.
+        activity.next.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, activity.viewModel.wizardStep)
+        assertEquals(true, ShadowToast.getTextOfLatestToast()?.isNotBlank())
+
+        val draft = activity.viewModel.currentDraft()!!
+        activity.viewModel.update(draft.copy(fileUri = "content://books/salt.pdf", fileName = "salt.pdf", fileType = "pdf"), false)
+        activity.next.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, activity.renderedStep)
+    }
+}
