@@ -558,7 +558,7 @@ class CoverStudioActivity : StudioScrollActivity() {
 
 
     /** Copies the cropped file into studio-owned storage, then records it on the design. */
-    private fun handleCroppedPhoto(cropResult: Uri) {
+    fun handleCroppedPhoto(cropResult: Uri) {
         lifecycleScope.launch {
             val imported = withContext(Dispatchers.IO) { copyCroppedPhoto(cropResult) }
             if (imported == null) {
