@@ -502,10 +502,11 @@ final class AppServer implements ReplacementServer.Service {
                 if (amount <= 0 || amount > earnings(aid) - withdrawn(aid)) return fail("The amount is more than the balance");
                 s.withdrawals.add(obj("withdraw_id", s.ids.incrementAndGet(), "author_id", aid, "amount_requested", amount,
                         "date_requested", Store.now(), "paid_using", r.p("withdrawusing", ""), "trans_id", "", "trans_status", "pending"));
-                return ok("Withdraw request sent");
+                // The seller screen reads the plain words "uploaded", "notadded" and "already".
+                return Resp.text("text/plain; charset=utf-8", "uploaded");
             }
             case "load_author_payments.php": {
-                int aid = r.i("author_id", 0);
+                int aid = r.i("author_id", r.i("user_id", 0));
                 JsonArray a = new JsonArray();
                 double paid = 0;
                 for (JsonObject w : s.withdrawals) {
@@ -519,16 +520,18 @@ final class AppServer implements ReplacementServer.Service {
             case "paytoauthor.php": case "cancel_withdrawl_request.php": {
                 int wid = r.i("withdraw_id", r.i("withdrawl_id", 0));
                 for (JsonObject w : s.withdrawals) if (num(w, "withdraw_id") == wid) {
-                    if (!"pending".equals(str(w, "trans_status"))) return fail("This request is already " + str(w, "trans_status"));
+                    if (!"pending".equals(str(w, "trans_status")))
+                        return name.startsWith("pay") ? Resp.text("text/plain; charset=utf-8", "already") : fail("This request is already " + str(w, "trans_status"));
                     w.addProperty("trans_status", name.startsWith("pay") ? "paid" : "cancelled");
                     w.addProperty("trans_id", r.p("transaction_id", ""));
                     w.addProperty("paid_on", Store.now());
-                    return ok(name.startsWith("pay") ? "Marked paid" : "Request cancelled");
+                    return name.startsWith("pay") ? Resp.text("text/plain; charset=utf-8", "uploaded") : ok("Request cancelled");
                 }
                 return fail("No such request");
             }
             case "load_accounts_data.php": {
-                int aid = r.i("author_id", 0);
+                JsonObject su = s.userById(r.i("user_id", 0));
+                int aid = su != null ? num(su, "author_id") : r.i("author_id", 0);
                 JsonArray a = new JsonArray();
                 for (JsonObject t : s.transactions) {
                     if (!"paid".equals(str(t, "status")) || !t.has("book_ids") || !t.get("book_ids").isJsonArray()) continue;

@@ -30,7 +30,7 @@ public final class GutenbergImportCallback implements Function0 {
             default:
                 // Selects everything when nothing is selected, otherwise clears the selection
                 GutenbergImportViewModel viewModel = this.activity.getViewModel();
-                viewModel.setAllSelected(viewModel.selection.isEmpty());
+                viewModel.setAllSelected(viewModel.getSelected().isEmpty());
                 return Unit.INSTANCE;
         }
     }

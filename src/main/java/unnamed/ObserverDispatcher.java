@@ -127,7 +127,7 @@ public final class ObserverDispatcher implements Observer {
                 // loop runs.
                 gutenbergImportViewModel.workStates = MapsKt.toMap(arrayList);
                 HashSet hashSet = gutenbergImportViewModel.importedIds;
-                gutenbergImportViewModel.notifyWorkChanged();
+                gutenbergImportViewModel.publish();
                 Iterator stateIterator = gutenbergImportViewModel.workStates.entrySet().iterator();
                 while (stateIterator.hasNext()) {
                     Map.Entry stateEntry = (Map.Entry) stateIterator.next();
@@ -152,7 +152,7 @@ public final class ObserverDispatcher implements Observer {
                         }
                         GBook gBook = (GBook) found;
                         if (gBook != null) {
-                            gutenbergImportViewModel.addToLibrary(CollectionsKt.listOf(gBook), true);
+                            gutenbergImportViewModel.startImport(CollectionsKt.listOf(gBook), true);
                         }
                     }
                 }

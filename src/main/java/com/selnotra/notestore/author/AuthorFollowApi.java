@@ -103,12 +103,15 @@ public final class AuthorFollowApi {
         public final int authorId;
         public final int page;
         public final int total;
+        /** Whether a later page may hold more: the pages so far, each as full as this one, count fewer than total. */
+        public final boolean hasMore;
 
         public FollowersPage(List<Follower> followers, int authorId, int page, int total) {
             this.followers = followers;
             this.authorId = authorId;
             this.page = page;
             this.total = total;
+            this.hasMore = !followers.isEmpty() && (long) Math.max(page, 1) * followers.size() < total;
         }
     }
 

@@ -11,32 +11,38 @@ import com.selnotra.notestore.studio.logic.StudioAnalytics
 import com.selnotra.notestore.studio.ui.RowAdapter
 import com.selnotra.notestore.studio.ui.StudioUi
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import android.content.Context
+import androidx.appcompat.app.AlertDialog
+import android.content.Intent
+import com.selnotra.notestore.dashboard.PrivacyActivity
+import unnamed.DialogActionListener
+import unnamed.DialogClickDispatcher
 
 class AdminAuthorsFragment : AdminRowsFragment() {
-    override fun tabs(): List<String> {
+    override fun getTabTitles(): List<String> {
         return listOf(StudioUi.getString(R.string.authors), StudioUi.getString(R.string.verification_requests))
     }
 
-    override fun hint(): String = StudioUi.getString(R.string.search_authors)
+    override fun getSearchHint(): String = StudioUi.getString(R.string.search_authors)
 
     override fun reloadRows() {
         if (!isAdded) return
 
         // Dynamic Tab Labeling for Verifications
-        val vData = viewModel.requestsState.value?.dataOrNull()
+        val vData = viewModel.verification.value?.dataOrNull()
         if (vData != null) {
             val label = StudioUi.getString(R.string.verification_requests)
             setTabTitle(1, "$label (${vData.size})")
         }
 
         if (selectedTab == 0) {
-            when (val uiState = viewModel.authorsState.value) {
+            when (val uiState = viewModel.authors.value) {
                 null, is UiState.Loading -> {
-                    state().showLoading()
+                    state.showLoading()
                     adapter.submitList(emptyList())
                 }
                 is UiState.Error -> {
-                    state().showErrorState({ refresh() }, uiState.offline)
+                    state.showErrorState({ onRowsRefreshed() }, uiState.offline)
                     adapter.submitList(emptyList())
                 }
                 is UiState.Data -> {
@@ -52,7 +58,7 @@ class AdminAuthorsFragment : AdminRowsFragment() {
                         val key = author.id
                         RowAdapter.Row(
                             key = "a$key",
-                            iconRes = R.drawable.ic_account_box_24dp,
+                            icon = R.drawable.ic_account_box_24dp,
                             title = author.name.ifBlank { StudioUi.getFormattedString(R.string.author_fallback, key) },
                             subtitle = StudioUi.getFormattedString(
                                 R.string.author_summary,
@@ -67,15 +73,15 @@ class AdminAuthorsFragment : AdminRowsFragment() {
                     adapter.submitList(authorRows)
                     
                     if (authorRows.isNotEmpty()) {
-                        state().hide()
+                        state.hide()
                     } else if (query.isNotBlank()) {
-                        state().showState(
+                        state.showState(
                             R.drawable.ic_search_24dp,
                             StudioUi.getString(R.string.admin_empty_search),
                             null, null, null
                         )
                     } else {
-                        state().showState(
+                        state.showState(
                             2131231706,
                             StudioUi.getString(R.string.admin_empty_authors),
                             null, null, null
@@ -83,31 +89,31 @@ class AdminAuthorsFragment : AdminRowsFragment() {
                     }
 
                     // While searching, fetch more pages when few rows were loaded and more are available
-                    if (query.isNotBlank() && pages.hasMore && pages.loadedCount < 10) {
+                    if (query.isNotBlank() && pages.hasMore && pages.items.size < 10) {
                         viewModel.moreAuthors()
                     }
                 }
             }
         } else {
-            when (val uiState = viewModel.requestsState.value) {
+            when (val uiState = viewModel.verification.value) {
                 null, is UiState.Loading -> {
-                    state().showLoading()
+                    state.showLoading()
                     adapter.submitList(emptyList())
                 }
                 is UiState.Error -> {
-                    state().showErrorState({ refresh() }, uiState.offline)
+                    state.showErrorState({ onRowsRefreshed() }, uiState.offline)
                     adapter.submitList(emptyList())
                 }
                 is UiState.Data -> {
                     val requests = uiState.value
                     if (requests == null) {
                         adapter.submitList(emptyList())
-                        state().showState(
+                        state.showState(
                             R.drawable.ic_notification_important_24dp,
                             StudioUi.getString(2131951858),
                             StudioUi.getString(2131951859),
                             StudioUi.getString(R.string.authors),
-                            { refresh() }
+                            { onRowsRefreshed() }
                         )
                         return
                     }
@@ -125,20 +131,20 @@ class AdminAuthorsFragment : AdminRowsFragment() {
                         val key = "v${request.authorId}"
                         RowAdapter.Row(
                             key = key,
-                            iconRes = R.drawable.ic_notification_important_24dp,
+                            icon = R.drawable.ic_notification_important_24dp,
                             title = request.name.ifBlank { StudioUi.getFormattedString(R.string.author_fallback, request.authorId) },
                             subtitle = listOf(docs, request.submittedAt).filter { it.isNotBlank() }.joinToString(" \u2022 "),
                             payload = request,
-                            titleTextColor = R.color.studio_error,
-                            iconTintColor = 2131100916
+                            tint = R.color.studio_error,
+                            tintBg = 2131100916
                         )
                     }
                     adapter.submitList(verificationRows)
                     
                     if (verificationRows.isNotEmpty()) {
-                        state().hide()
+                        state.hide()
                     } else {
-                        state().showState(
+                        state.showState(
                             R.drawable.ic_verification_24dp,
                             StudioUi.getString(R.string.admin_empty_verifications),
                             null, null, null
@@ -149,14 +155,14 @@ class AdminAuthorsFragment : AdminRowsFragment() {
         }
     }
 
-    override fun observeData() {
+    override fun loadRows() {
         viewModel.loadAuthors(false)
-        viewModel.loadRequests(false)
-        viewModel.authorsState.observe(viewLifecycleOwner) { reloadRows() }
-        viewModel.requestsState.observe(viewLifecycleOwner) { reloadRows() }
+        viewModel.loadVerification(false)
+        viewModel.authors.observe(viewLifecycleOwner) { reloadRows() }
+        viewModel.verification.observe(viewLifecycleOwner) { reloadRows() }
     }
 
-    override fun rowClick(row: RowAdapter.Row) {
+    override fun onRowClicked(row: RowAdapter.Row) {
         when (val payload = row.payload) {
             is AdminAuthor -> {
                 val authorId = payload.id
@@ -170,19 +176,16 @@ class AdminAuthorsFragment : AdminRowsFragment() {
                     StudioUi.getString(R.string.ban_author)
                 )
                 MaterialAlertDialogBuilder(ctx, R.style.ThemeOverlay_NoteStore_AlertDialog)
-                    .p(authorName)
-                    .apply {
-                        a.r = items
-                        a.t = DialogInterface.OnClickListener { _, which ->
+                    .setTitle(authorName)
+                    .setItems(items, DialogInterface.OnClickListener { _, which ->
                             when (which) {
                                 0 -> openProfile(authorId, payload)
                                 1 -> copyText(authorId, authorId)
                                 2 -> confirmBanAuthor(authorId, authorName)
                             }
-                        }
-                    }
-                    .k(StudioUi.getString(R.string.close), null)
-                    .j()
+                        })
+                    .setNegativeButton(StudioUi.getString(R.string.close), null)
+                    .show()
             }
             is VerificationRequest -> {
                 val authorId = payload.authorId
@@ -200,22 +203,19 @@ class AdminAuthorsFragment : AdminRowsFragment() {
                 })
 
                 MaterialAlertDialogBuilder(ctx, R.style.ThemeOverlay_NoteStore_AlertDialog)
-                    .p(payload.name.ifBlank { StudioUi.getFormattedString(R.string.author_fallback, authorId) })
-                    .apply {
-                        a.r = items.toTypedArray()
-                        a.t = DialogInterface.OnClickListener { _, which ->
+                    .setTitle(payload.name.ifBlank { StudioUi.getFormattedString(R.string.author_fallback, authorId) })
+                    .setItems(items.toTypedArray(), DialogInterface.OnClickListener { _, which ->
                             if (which == 0) {
                                 openProfile(authorId)
                             } else {
                                 val doc = docs[which - 1]
                                 StudioApi.openDocument(ctx, doc.first, doc.second) {}
                             }
-                        }
-                    }
-                    .n(StudioUi.getString(R.string.report)) { _, _ -> reportRequest(ctx, payload) }
-                    .k(StudioUi.getString(R.string.mark_verified)) { _, _ -> markVerified(payload) }
-                    .l(StudioUi.getString(R.string.close))
-                    .j()
+                        })
+                    .setPositiveButton(StudioUi.getString(R.string.report)) { _, _ -> reportRequest(ctx, payload) }
+                    .setNegativeButton(StudioUi.getString(R.string.mark_verified)) { _, _ -> markVerified(payload) }
+                    .setNeutralButton(StudioUi.getString(R.string.close), null)
+                    .show()
             }
         }
     }
@@ -226,12 +226,45 @@ class AdminAuthorsFragment : AdminRowsFragment() {
         }
     }
 
-    override fun refresh() {
+    override fun onRowsRefreshed() {
         if (selectedTab == 0) {
             viewModel.loadAuthors(true)
             return
         }
-        viewModel.loadRequests(true)
+        viewModel.loadVerification(true)
+    }
+
+    private fun openProfile(authorId: String, author: AdminAuthor? = null) {
+        startActivity(
+            AdminAuthorProfileActivity.createIntent(
+                requireContext(), authorId, author?.aadhar.orEmpty(), author?.pan.orEmpty(),
+                author?.certificate.orEmpty(), author?.image.orEmpty()
+            )
+        )
+    }
+
+    private fun copyText(label: String, text: String) = StudioUi.copyText(requireContext(), text)
+
+    /** Accounts are banned on the server's user administration page, opened after confirming. */
+    private fun confirmBanAuthor(authorId: String, authorName: String) {
+        StudioUi.showConfirmDialog(
+            requireContext(), StudioUi.getString(R.string.ban_author), authorName, StudioUi.getString(R.string.ban_author), true,
+        ) {
+            startActivity(
+                Intent(requireContext(), PrivacyActivity::class.java)
+                    .putExtra("data", "https://api.notes.example/public/uploads/sellerapp/users_admin.php")
+            )
+        }
+    }
+
+    /** Rejects the request with a reason the admin types in. */
+    private fun reportRequest(context: Context, request: VerificationRequest) {
+        DialogActionListener(this, request, 0.toByte()).onClick(AlertDialog.Builder(context).create(), 0)
+    }
+
+    /** Verifies the author after a confirmation. */
+    private fun markVerified(request: VerificationRequest) {
+        DialogClickDispatcher(requireContext(), request, this, 1.toByte()).onClick(null, 0)
     }
 
     companion object

@@ -10,6 +10,7 @@ import com.selnotra.notestore.studio.data.WithdrawRequest
 import com.selnotra.notestore.studio.logic.StudioAnalytics
 import com.selnotra.notestore.studio.ui.RowAdapter
 import com.selnotra.notestore.studio.ui.StudioUi
+import unnamed.DispatchedTask
 
 /**
  * The payouts tab: withdraw requests split into a pending and a completed tab. A pending request
@@ -43,9 +44,9 @@ class AdminPayoutsFragment : AdminRowsFragment() {
         }
     }
 
-    override fun searchHint() = StudioUi.string(2131951824)
+    override fun getSearchHint() = StudioUi.string(2131951824)
 
-    override fun tabTitles() = listOf(StudioUi.string(2131954804), StudioUi.string(2131954803))
+    override fun getTabTitles() = listOf(StudioUi.string(2131954804), StudioUi.string(2131954803))
 
     override fun onLoadMore() = viewModel.moreWithdrawals()
 
@@ -54,7 +55,7 @@ class AdminPayoutsFragment : AdminRowsFragment() {
         viewModel.withdrawals.observe(viewLifecycleOwner) { reloadRows() }
     }
 
-    override fun onRefresh() {
+    override fun onRowsRefreshed() {
         viewModel.loadWithdrawals(true)
     }
 
@@ -65,11 +66,11 @@ class AdminPayoutsFragment : AdminRowsFragment() {
         val rows = adapter
         when (val uiState = viewModel.withdrawals.value) {
             null, is UiState.Loading -> {
-                stateView.showLoading()
+                state.showLoading()
                 rows.submitList(emptyList())
             }
             is UiState.Error -> {
-                stateView.showErrorState(this@AdminPayoutsFragment::reloadRows, uiState.offline)
+                state.showErrorState(this@AdminPayoutsFragment::reloadRows, uiState.offline)
                 rows.submitList(emptyList())
             }
             is UiState.Data -> {
@@ -90,7 +91,7 @@ class AdminPayoutsFragment : AdminRowsFragment() {
                             .takeIf { StudioBook.isUsable(it) }
                             ?.let { StudioUi.formatString(2131954862, it) }
                         RowAdapter.Row(
-                            id = "w" + request.id,
+                            key = "w" + request.id,
                             icon = if (request.isCompleted) 2131231651 else 2131231500,
                             title = StudioUi.formatString(2131954434, StudioAnalytics.formatAmount(request.amount)) +
                                     " · " + request.authorName.ifBlank {
@@ -103,7 +104,7 @@ class AdminPayoutsFragment : AdminRowsFragment() {
                                 txn,
                             ).joinToString(" • "),
                             tint = if (request.isCompleted) 2131100913 else 2131100911,
-                            background = if (request.isCompleted) 2131100914 else 2131100912,
+                            tintBg = if (request.isCompleted) 2131100914 else 2131100912,
                             payload = request,
                         )
                     }
@@ -111,15 +112,15 @@ class AdminPayoutsFragment : AdminRowsFragment() {
                 // An empty list shows the search-miss state when a query is set, otherwise a
                 // message for the tab.
                 when {
-                    rowItems.isNotEmpty() -> stateView.hide()
-                    query.isNotBlank() -> stateView.showState(2131231495, StudioUi.string(2131954525), null, null, null)
-                    selectedTab == 0 -> stateView.showState(2131231651, StudioUi.string(2131951783), null, null, null)
-                    else -> stateView.showState(2131231714, StudioUi.string(2131954687), null, null, null)
+                    rowItems.isNotEmpty() -> state.hide()
+                    query.isNotBlank() -> state.showState(2131231495, StudioUi.string(2131954525), null, null, null)
+                    selectedTab == 0 -> state.showState(2131231651, StudioUi.string(2131951783), null, null, null)
+                    else -> state.showState(2131231714, StudioUi.string(2131954687), null, null, null)
                 }
                 // Loads more while rows are few or a search is active, as matches may be on later
                 // pages; capped at 10 pages.
                 if (page.hasMore && (rowItems.size < 8 || query.isNotBlank()) &&
-                    page.pageCount < 10
+                    page.page < 10
                 ) viewModel.moreWithdrawals()
             }
         }
@@ -148,8 +149,8 @@ class AdminPayoutsFragment : AdminRowsFragment() {
             StudioUi.string(2131951789),
             false
         ) {
-            // Marked paid only after the admin confirms.
-            viewModel.markPaid(request.id)
+            // Marked paid only after the admin confirms, on the pay screen with the transaction id.
+            DispatchedTask(this, request, context, 2.toByte()).invoke()
         }
     }
 }

@@ -35,7 +35,7 @@ import unnamed.JobCompletionHandler
 
 class AdminReviewFragment : Fragment(), SellerDashboardActivity.Scrollable {
 
-    private val viewModel: AdminViewModel by activityViewModels()
+    internal val viewModel: AdminViewModel by activityViewModels()
     /**
      * Tab position i always maps to states[i], so tab order and this list must stay in step.
      */

@@ -18,7 +18,7 @@ class StudioGuideActivity : StudioScrollActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The screen is static, so a refresh gesture would have nothing to reload.
-        swipe.isEnabled = false
+        swipeRefresh.isEnabled = false
         // Sections appear in call order, each heading above its own card, so reordering these
         // calls reorders the screen.
         addSection(R.string.studio_guide_section_sales, R.drawable.ic_bank, R.color.success, R.color.success_text,

@@ -28,7 +28,7 @@ class StudioMoreFragment : StudioScrollFragment() {
         // and a failure there yields an empty string instead of a crash.
         val freshName = cachedProfile?.displayName?.takeIf { it.isNotBlank() }
             ?: runCatching { BookBoard.userName() }.getOrNull().orEmpty()
-        val freshContact = cachedProfile?.contact?.takeIf { it.isNotBlank() }
+        val freshContact = cachedProfile?.mobile?.takeIf { it.isNotBlank() }
             ?: runCatching { BookBoard.userContact() }.getOrNull().orEmpty()
         profileCard.addView(
             StudioUi.actionRow(
@@ -44,8 +44,8 @@ class StudioMoreFragment : StudioScrollFragment() {
             verified -> StudioUi.string(R.string.studio_status_verified)
             // With a null profile, equals on a null receiver returns false, so the check falls
             // through to the else branch.
-            cachedProfile?.status.equals("pending", ignoreCase = true) -> StudioUi.string(R.string.studio_status_under_review)
-            cachedProfile?.status.equals("rejected", ignoreCase = true) -> StudioUi.string(R.string.studio_status_rejected)
+            cachedProfile?.verificationStatus.equals("pending", ignoreCase = true) -> StudioUi.string(R.string.studio_status_under_review)
+            cachedProfile?.verificationStatus.equals("rejected", ignoreCase = true) -> StudioUi.string(R.string.studio_status_rejected)
             else -> StudioUi.string(R.string.studio_status_not_yet)
         }
         profileCard.addView(

@@ -69,7 +69,7 @@ class GutenbergImportActivity : BaseActivity() {
     internal lateinit var langs: ChipGroup
     internal lateinit var bar: View
     internal lateinit var selectedText: TextView
-    private var searchJob: kotlinx.coroutines.Job? = null
+    internal var searchJob: kotlinx.coroutines.Job? = null
     private var suppressSearch = false
     private var sheet: BottomSheetDialog? = null
 

@@ -146,6 +146,12 @@ class GutenbergImportViewModel(application: Application) : AndroidViewModel(appl
         books.mapTo(pendingIds) { it.bookId }
     }
 
+    /** Selects every selectable listed book, or clears the selection. */
+    fun setAllSelected(all: Boolean) {
+        if (all) selected.addAll(readyIds) else selected.clear()
+        publish()
+    }
+
     /** Selects every selectable listed book, or clears the selection when all are selected. */
     fun toggleVisible() {
         val ids = readyIds
