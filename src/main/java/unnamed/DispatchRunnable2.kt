@@ -104,7 +104,10 @@ class DispatchRunnable2(
             }
             @Suppress("UNCHECKED_CAST")
             6 -> (target as Consumer<WindowLayoutInfo>).accept(WindowLayoutInfo(emptyList()))
-            7 -> FirebaseInstallations.d(target as FirebaseInstallations)
+            // The installation id lookup's background step (private in firebase-installations), by
+            // reflection: register or refresh without forcing a new token.
+            7 -> FirebaseInstallations::class.java.getDeclaredMethod("doRegistrationOrRefresh", Boolean::class.javaPrimitiveType)
+                .apply { isAccessible = true }.invoke(target as FirebaseInstallations, false)
             8 -> {
                 @Suppress("UNCHECKED_CAST")
                 val listeners = FragmentManager::class.java.getDeclaredField("mBackStackChangeListeners")

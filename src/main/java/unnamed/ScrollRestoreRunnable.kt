@@ -90,7 +90,7 @@ class ScrollRestoreRunnable(
             6 -> {
                 val solver = target as HomeworkSolver
                 // Only the request that is still active shows the error.
-                if (amount == solver.activeRequestId) {
+                if (amount == solver.requestId) {
                     solver.showError(LocaleHelper.getLocalizedString(2131955571))
                 }
             }
@@ -177,7 +177,7 @@ class ScrollRestoreRunnable(
             }
 
             15 -> {
-                (target as StudioScrollActivity).findScrollView().scrollTo(0, amount)
+                (target as StudioScrollActivity).scroll.scrollTo(0, amount)
             }
 
             16 -> {

@@ -1,6 +1,5 @@
-package unnamed;
+package com.selnotra.notestore;
 
-import com.selnotra.notestore.StreakActivity;
 import com.selnotra.notestore.streak.ReadingHeatmapView;
 
 import java.util.Calendar;
