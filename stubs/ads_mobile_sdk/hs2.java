@@ -1,7 +1,13 @@
-// Stands in for ads_mobile_sdk.hs2, an obfuscated internal of the Google Mobile Ads next-generation SDK (no registry serves it): only the members the app's merged click dispatcher calls; no ad is ever shown here, so nothing creates these.
+// Stands in for an internal view of the Google Mobile Ads next-generation SDK (minified ads_mobile_sdk.hs2): an ad view that slides sideways; never shown, since no ad loads.
 package ads_mobile_sdk;
 
-/** An ad overlay view. */
-public class hs2 {
-    public static final Object l = new Object();
+import android.content.Context;
+import android.view.View;
+
+public class hs2 extends View {
+    public static int l;
+
+    public hs2(Context context) {
+        super(context);
+    }
 }

@@ -1,4 +1,4 @@
-// Stands in for CameraX (androidx.camera, not served here): a capture request's callback; only the cancel call the app's merged runnable makes (no camera, no capture).
+// Stands in for CameraX (androidx.camera, not served here): a capture callback; no capture ever reports to it.
 package androidx.camera.core.impl;
 
 public abstract class CameraCaptureCallback {

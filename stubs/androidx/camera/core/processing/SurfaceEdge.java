@@ -1,8 +1,8 @@
-// Stands in for CameraX (androidx.camera, not served here): a surface edge between processing nodes; only the close call the app's merged runnable makes (no camera, nothing is open).
+// Stands in for CameraX (androidx.camera, not served here): a surface edge of the processing graph; no camera feeds one.
 package androidx.camera.core.processing;
 
-public class SurfaceEdge {
-    /** Closes the edge. */
+public final class SurfaceEdge {
+    /** Closes the edge; nothing is open without a camera. */
     public void c() {
     }
 }

@@ -5,23 +5,21 @@ import com.selnotra.notestore.streak.ReadingHeatmapView;
 import java.util.Calendar;
 
 /**
- * Day taps on the streak screen's month heatmap: the tapped day of this month is shown in the
- * selected-day line, as a bar tap does.
+ * A day tapped on the streak screen's month heatmap shows that day's reading, like a tapped bar:
+ * the day of this month is turned into its place among the chart's days (the last is today).
  */
 public final class AppOpenCallback implements ReadingHeatmapView.OnDaySelectedListener {
-
     public final StreakActivity activity;
 
-    public AppOpenCallback(StreakActivity streakActivity) {
-        this.activity = streakActivity;
+    public AppOpenCallback(StreakActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onDaySelected(int day) {
-        StreakActivity activity = this.activity;
         int daysBack = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - day;
-        // The last visible bar is today; a day outside the visible bars is ignored there.
-        int size = activity.monthView ? 30 : 7;
-        activity.updateSelectedDay(size - 1 - daysBack);
+        if (daysBack < 0) return;
+        // Days outside the chart's window are rejected by updateSelectedDay.
+        activity.updateSelectedDay((activity.monthView ? 30 : 7) - 1 - daysBack);
     }
 }

@@ -1,9 +1,16 @@
-// Stands in for CameraX (androidx.camera, not served here): the video encoder; only the two state flags the app's merged runnable reads and sets. No encoder runs here.
+// Stands in for CameraX video (androidx.camera.video, not served here): the media encoder; without a camera none is made.
 package androidx.camera.video.internal.encoder;
 
-public class EncoderImpl {
+import android.util.Range;
+
+public final class EncoderImpl {
+    public static final Range<Long> j = new Range<>(0L, Long.MAX_VALUE);
+
     /** Set when the end of the stream has been signalled. */
     public boolean g;
     /** Set while the encoder is stopped. */
     public boolean f;
+
+    private EncoderImpl() {
+    }
 }

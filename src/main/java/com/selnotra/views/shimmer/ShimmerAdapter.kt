@@ -30,13 +30,13 @@ internal class ShimmerAdapter : RecyclerView.Adapter<ShimmerViewHolder>() {
         val layoutInflater = LayoutInflater.from(viewGroup.context)
         val shimmerViewHolder = ShimmerViewHolder(layoutInflater, viewGroup, layoutResId)
         val shimmerBuilder = shimmerViewHolder.shimmerBuilder
-        // The alpha settings are fixed per row and do not come from the adapter fields.
+        // Base and highlight alpha are fixed per row and do not come from the adapter fields.
         shimmerBuilder.setBaseAlpha(0.7f).setHighlightAlpha(1.0f)
         var shimmerFrameLayout = shimmerViewHolder.shimmerFrameLayout
         shimmerFrameLayout.setShimmer(shimmerBuilder.build())
         shimmerBuilder.setTilt(shimmerTilt.toFloat())
-        // The shimmer is rebuilt and set again so that the tilt written into the builder just
-        // above takes effect.
+        // The shimmer is rebuilt and set again so that the tilt set on the builder just above
+        // takes effect.
         shimmerFrameLayout.setShimmer(shimmerBuilder.build())
         shimmerFrameLayout.background = backgroundDrawable
         shimmerBuilder.setRepeatDelay(shimmerRepeatDelay.toLong())
@@ -55,10 +55,9 @@ internal class ShimmerAdapter : RecyclerView.Adapter<ShimmerViewHolder>() {
     }
 
     override fun onBindViewHolder(shimmerViewHolder: ShimmerViewHolder, item: Int) {
-        val shimmerFrameLayout = shimmerViewHolder.shimmerFrameLayout
-        // Starts the shimmer animation unless it is already running or the drawable is detached
-        // (the drawable's own checks), so rebinding a recycled row does not reset its animation.
-        shimmerFrameLayout.startShimmer()
+        // Starts the shimmer animation unless it is already running or the drawable is detached;
+        // a recycled row that is already running keeps its animation.
+        shimmerViewHolder.shimmerFrameLayout.startShimmer()
     }
 
 }

@@ -1,6 +1,8 @@
 package com.selnotra.views.shimmer
 
 import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.util.AttributeSet
 
 import androidx.recyclerview.widget.GridLayoutManager
@@ -8,80 +10,67 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * A list that shows shimmering placeholder rows while its data loads. The adapter and layout
- * manager set while the placeholders show are kept and put back when they are hidden.
+ * A RecyclerView that shows rows of shimmering placeholders while its data loads: showShimmer
+ * puts the placeholder adapter in (laid out like the list's own layout manager, with scrolling
+ * off), hideShimmer puts the list's own adapter and layout manager back.
  */
 class ShimmerRecyclerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyle: Int = 0
+    defStyle: Int = 0,
 ) : RecyclerView(context, attrs, defStyle) {
 
-    /** Read by the placeholder layout managers: the placeholders do not scroll. */
+    /** Read by the shimmer layout managers; off while the placeholders show. */
     var isScrollEnabled: Boolean = true
-
-    var isShimmerShowing: Boolean = false
-        private set
 
     private var actualAdapter: Adapter<*>? = null
     private var actualLayoutManager: LayoutManager? = null
-    private var shimmerAdapter: ShimmerAdapter? = null
-
-    override fun setAdapter(adapter: Adapter<*>?) {
-        actualAdapter = adapter
-        if (!isShimmerShowing) {
-            super.setAdapter(adapter)
-        }
+    private var shimmerShown = false
+    private val shimmerAdapter = ShimmerAdapter().apply {
+        itemCount = 10
+        shimmerTilt = 20
+        shimmerRepeatDelay = 0
+        backgroundDrawable = ColorDrawable(Color.LTGRAY)
     }
 
-    override fun setLayoutManager(layout: LayoutManager?) {
-        if (isShimmerShowing) {
-            actualLayoutManager = layout
-        } else {
-            super.setLayoutManager(layout)
-        }
-    }
-
-    fun showShimmer() {
-        if (isShimmerShowing) return
-        actualLayoutManager = layoutManager
-        val placeholders = shimmerAdapter ?: ShimmerAdapter().also {
-            it.itemCount = PLACEHOLDER_COUNT
-            shimmerAdapter = it
-        }
+    fun showShimmerAdapter() {
+        shimmerShown = true
         isScrollEnabled = false
-        // The placeholders are laid out like the real rows: grid, horizontal or vertical.
-        val current = actualLayoutManager
-        val shimmerLayout: LayoutManager = when {
-            current is GridLayoutManager -> GridShimmerLayoutManager(this, context, current.spanCount)
-            current is LinearLayoutManager && current.orientation == HORIZONTAL ->
-                HorizontalShimmerLayoutManager(this, context)
+        val own = actualLayoutManager
+        val shimmerManager: LayoutManager = when {
+            own is GridLayoutManager -> GridShimmerLayoutManager(this, context, own.spanCount)
+            own is LinearLayoutManager && own.orientation == HORIZONTAL -> HorizontalShimmerLayoutManager(this, context)
             else -> VerticalShimmerLayoutManager(this, context)
         }
-        super.setLayoutManager(shimmerLayout)
-        super.setAdapter(placeholders)
-        isShimmerShowing = true
+        super.setLayoutManager(shimmerManager)
+        super.setAdapter(shimmerAdapter)
     }
 
-    fun hideShimmer() {
-        if (!isShimmerShowing) return
-        isShimmerShowing = false
+    fun hideShimmerAdapter() {
+        shimmerShown = false
         isScrollEnabled = true
         super.setLayoutManager(actualLayoutManager)
         super.setAdapter(actualAdapter)
     }
 
-    fun showShimmerAdapter() {
-        showShimmer()
+    fun showShimmer() = showShimmerAdapter()
+
+    fun hideShimmer() = hideShimmerAdapter()
+
+    override fun setLayoutManager(layout: LayoutManager?) {
+        actualLayoutManager = layout
+        if (!shimmerShown) {
+            super.setLayoutManager(layout)
+        }
     }
 
-    fun hideShimmerAdapter() {
-        hideShimmer()
-    }
-
-    fun getActualAdapter(): Adapter<*>? = actualAdapter
-
-    private companion object {
-        const val PLACEHOLDER_COUNT = 10
+    /** The list's own adapter; set while the placeholders show, it ends them. */
+    override fun setAdapter(adapter: Adapter<*>?) {
+        actualAdapter = adapter
+        if (shimmerShown) {
+            hideShimmerAdapter()
+        } else {
+            super.setAdapter(adapter)
+        }
     }
 }
