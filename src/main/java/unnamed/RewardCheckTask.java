@@ -10,9 +10,8 @@ import java.util.ArrayList;
 /**
  * A small task whose kind picks the job and how first, second and third are read:
  * 2 = the streak's daily coin reward was paid (first the streak preferences, second whether it
- * was doubled, third the screen update to run); 3 = undo of a notification mark read or unread
- * (first the inbox, second whether the rows were marked read, third their ids): the rows get back
- * the state they had.
+ * was doubled, third the screen update to run);
+ * 3 = undo a mark-read or mark-unread of notifications: the rows get back the state they had.
  */
 public final class RewardCheckTask implements Runnable {
     public final Object first;
@@ -38,8 +37,9 @@ public final class RewardCheckTask implements Runnable {
             }
             case 3: {
                 NotificationActivity activity = (NotificationActivity) first;
+                boolean markedAsRead = (Boolean) second;
                 ArrayList<Long> ids = (ArrayList<Long>) third;
-                if ((Boolean) second) {
+                if (markedAsRead) {
                     activity.viewModel.markUnread(ids);
                 } else {
                     activity.viewModel.markRead(ids);

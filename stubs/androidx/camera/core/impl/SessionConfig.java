@@ -9,16 +9,16 @@ public final class SessionConfig {
     private SessionConfig() {
     }
 
-    /** One output of the session; the app's merged comparator sorts them by surface container class. */
-    public abstract static class OutputConfig {
-        public abstract DeferrableSurface getSurface();
-    }
-
     public static final class Builder {
         private final List<CameraCaptureCallback> callbacks = new ArrayList<>();
 
         public boolean removeCameraCaptureCallback(CameraCaptureCallback callback) {
             return callbacks.remove(callback);
         }
+    }
+
+    /** An output of the session; the app's merged comparator sorts them by surface container class. */
+    public abstract static class OutputConfig {
+        public abstract DeferrableSurface getSurface();
     }
 }
