@@ -103,8 +103,9 @@ class BackgroundTaskRunnable : Runnable {
                     // always restored first.
                     val snapshot = Snapshot.takeMutableSnapshot(null, null)
                     try {
-                        val previous = snapshot.makeCurrent()
-                        try {
+                        // The snapshot is current only while the block runs; the previous one is
+                        // restored afterwards.
+                        snapshot.enter {
                             val platformStyle = resolveDefaults(style, layoutDir)
                             val emptyList = emptyList<Nothing>()
 
@@ -118,8 +119,6 @@ class BackgroundTaskRunnable : Runnable {
                             )
                             paragraph.maxIntrinsicWidth
                             paragraph.minIntrinsicWidth
-                        } finally {
-                            snapshot.restoreCurrent(previous)
                         }
                     } catch (t: Throwable) {
                         snapshot.dispose()

@@ -33,6 +33,10 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         this.view = view;
     }
 
+    /**
+     * The sheet-only form (kinds 0, 7, 11, 15, 23 and 24 of the sheets that use it): the bottom
+     * sheet opens fully expanded.
+     */
     public DialogShowListener(Object dialog, byte kind) {
         this(dialog, null, null, kind);
     }
@@ -43,6 +47,12 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         View view = this.view;
         Object dialog = this.dialog;
         Object activity = this.activity;
+        if (dialog == null && view == null) {
+            BottomSheetDialog sheetDialog = (BottomSheetDialog) activity;
+            sheetDialog.getBehavior().setSkipCollapsed(true);
+            sheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+            return;
+        }
         switch (kind) {
             case 0:
                 TxtReaderActivity activity2 = (TxtReaderActivity) activity;
@@ -73,13 +83,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     SystemBarsHelper.setLightNavigationBars(window, z);
                     return;
                 }
-                return;
-            case 11:
-            case 23:
-                // A settings sheet (the PIN sheet is kind 11) opens fully expanded.
-                BottomSheetDialog sheetDialog = (BottomSheetDialog) activity;
-                sheetDialog.getBehavior().setSkipCollapsed(true);
-                sheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
                 return;
             default:
                 AlertDialog dialog2 = (AlertDialog) activity;

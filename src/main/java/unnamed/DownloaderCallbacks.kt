@@ -16,11 +16,11 @@ class DownloaderCallbacks(val downloader: Downloader) : Response.Listener<Any?>,
 
     // Reloads the page on a pull-to-refresh gesture.
     override fun onRefresh() {
-        downloader.reloadPage()
+        downloader.webView.reload()
     }
 
     // Refresh can only start once the web view is scrolled to the top.
-    override fun a(layout: SwipeRefreshLayout): Boolean {
+    override fun canChildScrollUp(parent: SwipeRefreshLayout, child: android.view.View?): Boolean {
         // True means the view can still scroll up, so the pull starts no refresh until scrollY is
         // 0.
         return downloader.webView.scrollY > 0
@@ -33,14 +33,14 @@ class DownloaderCallbacks(val downloader: Downloader) : Response.Listener<Any?>,
         val json = runCatching { JSONObject(jsonString) }.getOrNull()
 
         if (json == null) {
-            downloader.showMessage(R.string.invalid_server_response)
+            downloader.showMessage(downloader.getString(R.string.invalid_server_response))
 
             return
         }
 
         // A missing "success" key counts as failure.
         if (json.optBoolean("success")) {
-            downloader.showMessage(R.string.book_queued_successfully)
+            downloader.showMessage(downloader.getString(R.string.book_queued_successfully))
         } else {
             // The server's message is shown when present, otherwise the default failure text.
             Toast.makeText(
@@ -53,6 +53,6 @@ class DownloaderCallbacks(val downloader: Downloader) : Response.Listener<Any?>,
 
     override fun onErrorResponse(error: VolleyError) {
         // Any network or HTTP error shows one fixed message.
-        downloader.showMessage(R.string.all_book_add_failed)
+        downloader.showMessage(downloader.getString(R.string.all_book_add_failed))
     }
 }

@@ -48,6 +48,6 @@ public final class LoadPageTask implements Runnable {
         }
         // This is posted even after a failure. If the failure came during conversion, the list may
         // be partial while hasMore is already set.
-        fragment.mainHandler.post(new DownloadFragmentAction(fragment, position, hasMore, list, (byte) 1));
+        fragment.mainHandler.post(new FragmentUpdateTask(fragment, position, hasMore, list, (byte) 1));
     }
 }

@@ -22,8 +22,8 @@ public class MyPurchasedBookNewActivity_ViewBinding implements Unbinder {
   public MyPurchasedBookNewActivity_ViewBinding(MyPurchasedBookNewActivity target, View source) {
     this.target = target;
 
-    target.libTabs = Utils.findRequiredViewAsType(source, R.id.lib_tabs, "field 'libTabs'", TabLayout.class);
-    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.lib_tabs, "field 'libTabs'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
   }
 
   @Override
@@ -34,7 +34,7 @@ public class MyPurchasedBookNewActivity_ViewBinding implements Unbinder {
     // throws.
     this.target = null;
 
-    target.libTabs = null;
-    target.viewpager = null;
+    target.tabLayout = null;
+    target.viewPager = null;
   }
 }

@@ -138,8 +138,8 @@ object ArticleExtract {
                     else decoded.codePoints().toArray().joinToString("") { "&#$it;" }
                 }
         }
-        // Anything Xhtml.f leaves blank means there is no usable body.
-        inner = Xhtml.f(inner).trim()
+        // Anything Xhtml.fromHtml leaves blank means there is no usable body.
+        inner = Xhtml.fromHtml(inner).trim()
         if (inner.isBlank()) return null
 
         // Re-count the text of the final output.

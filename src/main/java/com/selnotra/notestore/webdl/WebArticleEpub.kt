@@ -35,7 +35,7 @@ object WebArticleEpub {
     }
 
     fun chapterXhtml(chapter: WebChapter, lang: String): String {
-        val title = Xhtml.g(chapter.title.ifBlank { "Chapter" })
+        val title = Xhtml.escape(chapter.title.ifBlank { "Chapter" })
         // The heading is escaped, but chapter.xhtml and lang are inserted as they are, so callers
         // must pass well-formed markup and a valid tag.
         return """
@@ -51,12 +51,12 @@ object WebArticleEpub {
     fun navXhtml(book: String, lang: String, chapters: List<WebChapter>): String {
         val li = chapters.mapIndexed { i, c ->
             val t = c.title.ifBlank { "Chapter ${i + 1}" }
-            "<li><a href=\"c${i + 1}.xhtml\">${Xhtml.g(t)}</a></li>"
+            "<li><a href=\"c${i + 1}.xhtml\">${Xhtml.escape(t)}</a></li>"
         }.joinToString("")
         return """
             <?xml version="1.0" encoding="utf-8"?>
             <html xmlns="http://www.w3.org/1999/xhtml" xmlns:epub="http://www.idpf.org/2007/ops" xml:lang="$lang" lang="$lang">
-            <head><title>${Xhtml.g(book)}</title></head>
+            <head><title>${Xhtml.escape(book)}</title></head>
             <body><nav epub:type="toc" id="toc"><ol>$li</ol></nav></body></html>
         """.trimIndent().trim()
     }
@@ -84,11 +84,11 @@ object WebArticleEpub {
             <?xml version="1.0" encoding="utf-8"?>
             <package xmlns="http://www.idpf.org/2007/opf" version="3.0" unique-identifier="uid" xml:lang="$lang">
             <metadata xmlns:dc="http://purl.org/dc/elements/1.1/">
-            <dc:identifier id="uid">${Xhtml.g(id)}</dc:identifier>
-            <dc:title>${Xhtml.g(book)}</dc:title>
+            <dc:identifier id="uid">${Xhtml.escape(id)}</dc:identifier>
+            <dc:title>${Xhtml.escape(book)}</dc:title>
             <dc:language>$lang</dc:language>
-            <dc:creator>${Xhtml.g(author)}</dc:creator>
-            <dc:source>${Xhtml.g(sourceUrl)}</dc:source>
+            <dc:creator>${Xhtml.escape(author)}</dc:creator>
+            <dc:source>${Xhtml.escape(sourceUrl)}</dc:source>
             <meta property="dcterms:modified">$modified</meta>
             </metadata>
             <manifest>$manifest</manifest>
