@@ -30,7 +30,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         // 2131362520 is the bottom sheet container view.
         switch (this.type) {
             case 0:
-                // Types 0, 1, 9 and 12 open fully expanded and also set K on the dialog's own
+                // Types 0, 1, 9 and 12 open fully expanded and also skip the collapsed state on the dialog's own
                 // behavior. Types 2 and 3 only expand.
                 dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
                 dialog.getBehavior().setSkipCollapsed(true);
@@ -105,7 +105,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 View sheet = dialog.findViewById(2131362520);
                 if (sheet != null) {
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
-                    // Type 10 calls S(false) before expanding, and it leaves the background
+                    // Type 10 makes the sheet not hideable before expanding, and it leaves the background
                     // unchanged.
                     behavior.setHideable(false);
                     behavior.setSkipCollapsed(true);
@@ -156,7 +156,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 if (sheet != null) {
                     sheet.setBackgroundColor(0);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
-                    // Types 16 and 17 set Q, K, S and L before the final expand, so the state
+                    // Types 16 and 17 set fit-to-contents, skip-collapsed, hideable and draggable before the final expand, so the state
                     // change applies with those flags already in place.
                     behavior.setFitToContents(true);
                     behavior.setSkipCollapsed(true);

@@ -1,33 +1,80 @@
 package com.selnotra.notestore;
 
+import android.app.Activity;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdView;
 import com.selnotra.notestore.utils.FolderScanHelper;
+import com.selnotra.notestore.utils.LocaleHelper;
 
 /**
- * Runnable run for an activity, chosen by kind. Kind 3 scans the Settings backup folder on the
- * executor; the scan callback reports progress and the end back on the UI thread.
+ * Work posted for a screen. Kind 1: the dashboard's first-launch tour on the bottom bar; kind 2:
+ * a native ad that loaded for the reading hand-off screen is kept and shown; kind 3: the settings
+ * folder scan (run on the settings executor).
  */
-public final class ActivityUpdateRunnable implements Runnable {
-    public final byte kind;
+final class ActivityUpdateRunnable implements Runnable {
     public final Object target;
-    public final Object arg;
+    public final Object value;
+    public final byte kind;
 
-    public ActivityUpdateRunnable(Object target, Object arg, byte kind) {
-        this.kind = kind;
+    ActivityUpdateRunnable(Object target, Object value, byte kind) {
         this.target = target;
-        this.arg = arg;
+        this.value = value;
+        this.kind = kind;
     }
 
     @Override
     public final void run() {
-        switch (this.kind) {
-            case 3:
-                SettingActivity settingActivity = (SettingActivity) this.target;
-                FolderScanHelper.scanFolder(settingActivity, (Uri) this.arg, new SettingActivityScanCallback(settingActivity));
+        switch (kind) {
+            case 1: {
+                DashboardActivity activity = (DashboardActivity) target;
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    return;
+                }
+                TapTarget menuTarget = TapTarget.forView((View) value,
+                                LocaleHelper.getString(R.string.dashboard_tour_title),
+                                LocaleHelper.getString(R.string.dashboard_tour_desc))
+                        .cancelable(true)
+                        .transparentTarget(true);
+                new TapTargetSequence(activity)
+                        .targets(menuTarget)
+                        .listener(new TapTargetListener(activity))
+                        .start();
                 return;
-            default:
+            }
+            case 2: {
+                ReadingHandoffActivity activity = ((ReadingHandoffActivity$1) target).activity;
+                NativeAd ad = (NativeAd) value;
+                activity.loadingAd = false;
+                // A screen that is closing, or already has an ad, does not keep this one.
+                if (activity.isFinishing() || activity.isDestroyed() || activity.nativeAd != null) {
+                    ad.destroy();
+                    return;
+                }
+                activity.nativeAd = ad;
+                if (activity.progressView != null) {
+                    activity.progressView.setVisibility(View.GONE);
+                }
+                FrameLayout container = activity.findViewById(2131362878);
+                if (container != null) {
+                    NativeAdView adView = (NativeAdView) activity.getLayoutInflater()
+                            .inflate(R.layout.native_ad_reading_handoff, (ViewGroup) container, false);
+                    ReadingHandoffActivity.populateNativeAdView(ad, adView);
+                    container.removeAllViews();
+                    container.addView(adView);
+                }
                 return;
+            }
+            default: {
+                SettingActivity activity = (SettingActivity) target;
+                FolderScanHelper.scanFolder(activity, (Uri) value, new SettingActivityScanCallback(activity));
+            }
         }
     }
 }
