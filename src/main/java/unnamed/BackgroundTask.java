@@ -279,7 +279,6 @@ public final class BackgroundTask implements Runnable {
                 UserLanguageRequest userLanguageRequest = (UserLanguageRequest) this.target;
                 LanguageSaveCallback saveCallback = (LanguageSaveCallback) this.callback;
                 ArrayList arrayList = (ArrayList) this.data;
-                List list = BookLanguages.languages;
                 try {
                     BookBoard.instance.getApiService().setUserLanguage(userLanguageRequest, new BookLanguages$save$1$1$1(saveCallback, arrayList));
                     return;

@@ -8,8 +8,6 @@ import com.selnotra.notestore.studio.ui.StudioUi
 class FeedbackDeleteCallback(private val target: Any, private val kind: Byte) : (Int, Int) -> Unit {
     override fun invoke(removed: Int, kept: Int) {
         when (kind.toInt()) {
-            // Kind 20: Settings fetched the book languages; the label shows the chosen one.
-            20 -> (target as com.selnotra.notestore.SettingActivity).updateLanguageLabel()
             else -> {
                 val activity = target as AdminFeedbackActivity
                 // The selection is left once the delete ran, whatever its outcome.

@@ -131,23 +131,8 @@ public class BookLanguages {
         }
     }
 
-    /**
-     * Loads the options for Settings; the callback hears how many there are and the position of
-     * the chosen one (-1 when none is chosen).
-     */
-    public static void fetchLanguages(final Function2<? super Integer, ? super Integer, Unit> callback) {
-        fetch((list, error) -> {
-            int count = list == null ? 0 : list.size();
-            int position = -1;
-            String selected = getSelectedLanguage();
-            for (int i = 0; i < count; i++) {
-                BookLanguages language = list.get(i);
-                if (language.code.equals(selected) || language.name.equals(selected)) {
-                    position = i;
-                }
-            }
-            callback.invoke(count, position);
-            return Unit.INSTANCE;
-        });
+    /** Loads the options for Settings early, so the language sheet finds them cached. */
+    public static void fetchLanguages(final Function2<? super List<BookLanguages>, ? super String, Unit> callback) {
+        fetch(callback);
     }
 }
