@@ -1314,7 +1314,7 @@ public class DownloadAndSelfFragment
                         "book_pk_0");
             }
 
-            BookChapterDialog.show(
+            BookChapterDialog.showChapterDialog(
                     getChildFragmentManager(),
                     book.getBookPath(),
                     book.getTitle() != null
