@@ -4,10 +4,11 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.selnotra.notestore.ai.MainActivity;
+import com.selnotra.notestore.books.VideoWebViewActivity;
 
 /**
  * A dialog button's action; kind selects it and the target's type: 2 = the AI chat's "clear
- * chat" (target MainActivity).
+ * chat" (target MainActivity); 8 = leaving the video player (target VideoWebViewActivity).
  */
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
     public final Object target;
@@ -42,6 +43,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 activity.invalidateOptionsMenu();
                 return;
             }
+            case 8:
+                // The video player's exit dialog: "yes" leaves the player.
+                ((VideoWebViewActivity) target).finish();
+                return;
             default:
                 return;
         }
