@@ -37,7 +37,7 @@ public final class ActionClickListener3 implements Function0 {
             case 0: {
                 // The static selection is written before the tab switch and stays set even when no
                 // dashboard is found.
-                BooksTabState.selected = BookState.PUBLISHED;
+                BooksTabState.requestedState = BookState.PUBLISHED;
                 final SellerDashboardActivity dashboard = fragment.getSellerDashboard();
                 // When no dashboard is returned, the tab switch is skipped without any message.
                 if (dashboard != null) {
@@ -52,7 +52,7 @@ public final class ActionClickListener3 implements Function0 {
                 return unit;
             }
             case 2: {
-                BooksTabState.selected = BookState.REJECTED;
+                BooksTabState.requestedState = BookState.REJECTED;
                 final SellerDashboardActivity dashboard = fragment.getSellerDashboard();
                 if (dashboard != null) {
                     dashboard.selectTab(1);
@@ -60,7 +60,7 @@ public final class ActionClickListener3 implements Function0 {
                 return unit;
             }
             case 3: {
-                BooksTabState.selected = BookState.UNDER_REVIEW;
+                BooksTabState.requestedState = BookState.UNDER_REVIEW;
                 final SellerDashboardActivity dashboard = fragment.getSellerDashboard();
                 if (dashboard != null) {
                     dashboard.selectTab(1);
@@ -68,7 +68,7 @@ public final class ActionClickListener3 implements Function0 {
                 return unit;
             }
             case 4: {
-                BooksTabState.selected = BookState.PUBLISHED;
+                BooksTabState.requestedState = BookState.PUBLISHED;
                 final SellerDashboardActivity dashboard = fragment.getSellerDashboard();
                 if (dashboard != null) {
                     dashboard.selectTab(1);

@@ -65,7 +65,7 @@ public final class StudioMoreActions implements Function0 {
             case 2:
                 // Set before switching tabs so the books tab opens on drafts when it reads this
                 // state.
-                BooksTabState.a = BookState.DRAFT;
+                BooksTabState.requestedState = BookState.DRAFT;
                 StudioMoreFragment studioMoreFragment3 = this.fragment;
                 SellerDashboardActivity dashboardActivity = studioMoreFragment3.getDashboardActivity();
                 // Without a dashboard host only the draft state is changed.

@@ -40,17 +40,17 @@ class AdminReviewFragment : Fragment(), SellerDashboardActivity.Scrollable {
      * Tab position i always maps to states[i], so tab order and this list must stay in step.
      */
     private val states = listOf(BookState.UNDER_REVIEW, BookState.INCOMPLETE, BookState.REJECTED)
-    private var selectedState: BookState = BookState.UNDER_REVIEW
+    internal var selectedState: BookState = BookState.UNDER_REVIEW
     private var searchQuery = ""
 
     private lateinit var list: RecyclerView
     internal lateinit var adapter: BookListAdapter
     private lateinit var stateView: StudioUi.StateView
     private lateinit var tabs: TabLayout
-    private lateinit var fab: ExtendedFloatingActionButton
+    internal lateinit var fab: ExtendedFloatingActionButton
 
     override fun scrollToTop() {
-        if (::list.isInitialized) list.l0(0)
+        if (::list.isInitialized) list.smoothScrollToPosition(0)
     }
 
     /**
@@ -99,7 +99,7 @@ class AdminReviewFragment : Fragment(), SellerDashboardActivity.Scrollable {
         StudioUi.applySwipeColors(swipeRefresh)
         swipeRefresh.setOnRefreshListener(AdminReviewRefreshListener(this))
 
-        viewModel.uiState.observe(viewLifecycleOwner, JobCompletionHandler(swipeRefresh, this, 1))
+        viewModel.queue.observe(viewLifecycleOwner, JobCompletionHandler(swipeRefresh, this, 1))
 
         adapter = BookListAdapter(
             onClick = { book ->
@@ -119,8 +119,8 @@ class AdminReviewFragment : Fragment(), SellerDashboardActivity.Scrollable {
                 val lm = recyclerView.layoutManager as? LinearLayoutManager ?: return
                 // Prefetches when the reported position is within 4 items of the end; with 20
                 // items, reaching position 16 asks for the next page.
-                if (lm.W0() >= adapter.itemCount - 4) {
-                    viewModel.loadMore()
+                if (lm.findLastVisibleItemPosition() >= adapter.itemCount - 4) {
+                    viewModel.loadMoreQueue()
                 }
             }
         } })
@@ -137,7 +137,7 @@ class AdminReviewFragment : Fragment(), SellerDashboardActivity.Scrollable {
             }
             override fun onTabUnselected(tab: TabLayout.Tab) = Unit
             // Tapping the current tab again scrolls its list back to the top.
-            override fun onTabReselected(tab: TabLayout.Tab) = list.l0(0)
+            override fun onTabReselected(tab: TabLayout.Tab) = list.smoothScrollToPosition(0)
         })
 
         val clearButton = view.findViewById<ImageButton>(R.id.btn_clear_search)
@@ -158,13 +158,13 @@ class AdminReviewFragment : Fragment(), SellerDashboardActivity.Scrollable {
         fab.visibility = View.GONE
         fab.setOnClickListener(DispatchClickListener(this, 3))
 
-        requireActivity().onBackPressedDispatcher.a(backCallback, viewLifecycleOwner)
-        viewModel.events.observe(viewLifecycleOwner, AdminReviewLambda(this, 2))
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
+        viewModel.actionBusy.observe(viewLifecycleOwner, AdminReviewLambda(this, 2))
         // Triggers the initial load; results arrive through the uiState observer above.
-        viewModel.load(false)
+        viewModel.loadQueue(false)
     }
 
-    private fun setSelectionMode(enabled: Boolean) {
+    internal fun setSelectionMode(enabled: Boolean) {
         // onHiddenChanged can run before onViewCreated has built the adapter, so this returns
         // early until then.
         if (!::adapter.isInitialized) return
@@ -173,7 +173,7 @@ class AdminReviewFragment : Fragment(), SellerDashboardActivity.Scrollable {
             // Leaving selection mode discards the chosen ids so the next selection starts empty.
             if (!enabled) adapter.selectedIds.clear()
             // All rows are refreshed because every row's look depends on the mode.
-            adapter.m(0, adapter.itemCount)
+            adapter.notifyItemRangeChanged(0, adapter.itemCount)
         }
         backCallback.isEnabled = enabled
         updateSelectionBar()
@@ -182,7 +182,7 @@ class AdminReviewFragment : Fragment(), SellerDashboardActivity.Scrollable {
     private fun updateContent() {
         // Text and tab callbacks can fire while detached, and touching views then would fail.
         if (!isAdded) return
-        when (val state = viewModel.uiState.value) {
+        when (val state = viewModel.queue.value) {
             null, is UiState.Loading -> {
                 stateView.showLoading()
                 adapter.submitList(emptyList())
@@ -192,7 +192,7 @@ class AdminReviewFragment : Fragment(), SellerDashboardActivity.Scrollable {
                 adapter.submitList(emptyList())
             }
             is UiState.Data -> {
-                val books = state.value.books
+                val books = state.value.items
                 // Counts are taken over all loaded books, so a tab reads like "(3)" even while
                 // another tab is showing.
                 states.forEachIndexed { i, s -> tabs.getTabAt(i)?.text = tabLabel(s, books.count { it.state == s }) }
@@ -206,7 +206,7 @@ class AdminReviewFragment : Fragment(), SellerDashboardActivity.Scrollable {
                     stateView.showState(R.drawable.ic_search, StudioUi.getString(R.string.studio_no_results), null, null, null)
                 } else if (state.value.hasMore) {
                     stateView.showState(R.drawable.ic_build, StudioUi.getString(R.string.studio_loading_more), StudioUi.getString(R.string.studio_swipe_to_refresh), null, null)
-                    viewModel.loadMore()
+                    viewModel.loadMoreQueue()
                 } else {
                     stateView.showState(R.drawable.ic_gavel, StudioUi.getString(R.string.studio_empty_in_progress), StudioUi.getString(R.string.studio_swipe_to_refresh), null, null)
                 }
@@ -214,7 +214,7 @@ class AdminReviewFragment : Fragment(), SellerDashboardActivity.Scrollable {
         }
     }
 
-    private fun updateSelectionBar() {
+    internal fun updateSelectionBar() {
         val count = adapter.selectedIds.size
         // The action button is shown only with at least one selected book in selection mode.
         fab.visibility = if (adapter.selectionMode && count > 0) View.VISIBLE else View.GONE

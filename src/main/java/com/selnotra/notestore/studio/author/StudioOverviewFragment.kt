@@ -132,14 +132,14 @@ class StudioOverviewFragment : StudioScrollFragment() {
         StudioUi.addNoteLine(content, StudioUi.string(R.string.studio_overview_followers))
         val followersCard = StudioUi.addSectionCard(content, false)
         followersCard.addView(StudioUi.inflateActionRow(
-            parent = followersCard,
+            column = followersCard,
             iconRes = R.drawable.ic_people_24,
-            main = "${StudioAnalytics.formatCount(home.followerCount)} \u00b7 " +
+            title = "${StudioAnalytics.formatCount(home.followerCount)} \u00b7 " +
                 StudioUi.string(R.string.studio_follows_section_followers),
-            sub = StudioUi.string(R.string.studio_overview_followers_manage),
+            subtitle = StudioUi.string(R.string.studio_overview_followers_manage),
             iconTintRes = R.color.section_navigation,
-            backgroundTintRes = R.color.section_navigation_bg,
-            onClick = { openFollows() }
+            iconBgTintRes = R.color.section_navigation_bg,
+            action = { openFollows() }
         ))
 
         // ---- Attention (action needed) ----
@@ -243,8 +243,8 @@ class StudioOverviewFragment : StudioScrollFragment() {
             val topCard = StudioUi.addSectionCard(content, false)
             topBooks.forEachIndexed { index, book ->
                 if (index > 0) topCard.addView(StudioUi.inflateBlankView(topCard))
-                val row = LayoutInflater.from(ctx).inflate(R.layout.row_studio_book, topCard, false)
-                BookRow(row).bind(book, showActions = false)
+                val row = LayoutInflater.from(ctx).inflate(R.layout.item_studio_book, topCard, false)
+                BookRow(row).bind(book, showAuthor = false)
                 row.setOnClickListener { openBookDetails(book) }
                 topCard.addView(row)
             }
@@ -252,13 +252,13 @@ class StudioOverviewFragment : StudioScrollFragment() {
             if (publishedTotal > topBooks.size) {
                 topCard.addView(StudioUi.inflateBlankView(topCard))
                 topCard.addView(StudioUi.inflateActionRow(
-                    parent = topCard,
+                    column = topCard,
                     iconRes = R.drawable.ic_arrow_forward_24,
-                    main = StudioUi.string(R.string.studio_overview_view_all_books),
-                    sub = null,
+                    title = StudioUi.string(R.string.studio_overview_view_all_books),
+                    subtitle = null,
                     iconTintRes = R.color.section_navigation,
-                    backgroundTintRes = R.color.section_navigation_bg,
-                    onClick = { openBooks(BookState.PUBLISHED) }
+                    iconBgTintRes = R.color.section_navigation_bg,
+                    action = { openBooks(BookState.PUBLISHED) }
                 ))
             }
         }
@@ -286,13 +286,13 @@ class StudioOverviewFragment : StudioScrollFragment() {
                 StudioUi.addNoteLine(content, StudioUi.string(R.string.studio_overview_contact))
                 val contactCard = StudioUi.addSectionCard(content, false)
                 contactCard.addView(StudioUi.inflateActionRow(
-                    parent = contactCard,
+                    column = contactCard,
                     iconRes = R.drawable.ic_link_24,
-                    main = contactValue.second,
-                    sub = contactValue.first,
+                    title = contactValue.second,
+                    subtitle = contactValue.first,
                     iconTintRes = R.color.section_published,
-                    backgroundTintRes = R.color.section_published_bg,
-                    onClick = null
+                    iconBgTintRes = R.color.section_published_bg,
+                    action = null
                 ))
             }
         }
@@ -327,13 +327,13 @@ class StudioOverviewFragment : StudioScrollFragment() {
             if (continueItems.size > visibleItems.size) {
                 card.addView(StudioUi.inflateBlankView(card))
                 card.addView(StudioUi.inflateActionRow(
-                    parent = card,
+                    column = card,
                     iconRes = R.drawable.ic_open_in_new_24,
-                    main = StudioUi.string(R.string.studio_overview_continue_all),
-                    sub = StudioUi.formatString(R.string.studio_overview_continue_badge, continueItems.size.toString()),
+                    title = StudioUi.string(R.string.studio_overview_continue_all),
+                    subtitle = StudioUi.formatString(R.string.studio_overview_continue_badge, continueItems.size.toString()),
                     iconTintRes = R.color.section_navigation,
-                    backgroundTintRes = R.color.section_navigation_bg,
-                    onClick = { openBooks(BookState.DRAFT) }
+                    iconBgTintRes = R.color.section_navigation_bg,
+                    action = { openBooks(BookState.DRAFT) }
                 ))
             }
         }
@@ -354,13 +354,13 @@ class StudioOverviewFragment : StudioScrollFragment() {
         ): Boolean {
             if (!isFirst) parent.addView(StudioUi.inflateBlankView(parent))
             parent.addView(StudioUi.inflateActionRow(
-                parent = parent,
+                column = parent,
                 iconRes = iconRes,
-                main = main,
-                sub = sub,
+                title = main,
+                subtitle = sub,
                 iconTintRes = iconTintRes,
-                backgroundTintRes = backgroundTintRes,
-                onClick = onClick
+                iconBgTintRes = backgroundTintRes,
+                action = onClick
             ))
             // Always returns false, so the caller records that a row now exists.
             return false

@@ -13,6 +13,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.selnotra.notestore.BookBoard
 import com.selnotra.notestore.R
 import com.selnotra.notestore.seller.SellerDashboardActivity
+import com.selnotra.notestore.studio.data.BookState
+import com.selnotra.notestore.studio.data.StudioBook
+import com.selnotra.notestore.studio.data.StudioBookJson
 import com.selnotra.notestore.studio.publish.PublishWizardActivity
 import com.selnotra.notestore.studio.ui.StudioUi
 import com.selnotra.notestore.studio.write.WriteNew
@@ -55,9 +58,11 @@ abstract class StudioScrollFragment : Fragment(), SellerDashboardActivity.Scroll
     fun getDashboardActivity(): SellerDashboardActivity? = activity as? SellerDashboardActivity
 
     /** Opens a studio screen; the home reloads on return since the screen may change the books. */
-    fun goTo(target: Class<*>) {
+    fun goTo(target: Class<*>) = launchFromDashboard(Intent(requireContext(), target))
+
+    fun launchFromDashboard(intent: Intent) {
         getDashboardActivity()?.pendingRefresh = true
-        startActivity(Intent(requireContext(), target))
+        startActivity(intent)
     }
 
     /** The create options: 5 writes with AI in the writer, 1 and 2 upload a book file. */
@@ -66,6 +71,22 @@ abstract class StudioScrollFragment : Fragment(), SellerDashboardActivity.Scroll
             5 -> goTo(WriterHomeActivity::class.java)
             1, 2 -> goTo(PublishWizardActivity::class.java)
         }
+    }
+
+    /** Shows the books tab filtered to [state]. */
+    fun openBooks(state: BookState) {
+        BooksTabState.requestedState = state
+        getDashboardActivity()?.selectTab(1)
+    }
+
+    fun openEarnings() {
+        getDashboardActivity()?.selectTab(2)
+    }
+
+    fun openVerification() = goTo(StudioVerificationActivity::class.java)
+
+    fun openBookDetails(book: StudioBook) {
+        launchFromDashboard(Intent(requireContext(), StudioBookActivity::class.java).putExtra("studio_book", StudioBookJson.toJson(book)))
     }
 
     /** The author's e-mail: the studio profile's, else the signed-in account's. */
