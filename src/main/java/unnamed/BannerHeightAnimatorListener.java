@@ -39,7 +39,7 @@ public final class BannerHeightAnimatorListener implements ValueAnimator.Animato
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         DashboardActivity activity = this.activity;
         // The banner may have been removed before the animation ends; updates are then dropped.
-        if (activity.bannerView == null) {
+        if (activity.continueCard == null) {
             return;
         }
         // The animator must produce Float values, since the cast fails otherwise.
@@ -51,9 +51,9 @@ public final class BannerHeightAnimatorListener implements ValueAnimator.Animato
         params.bottomMargin = Math.round((endBottomMargin - startBottomMargin) * fraction + startBottomMargin);
         // Alpha reaches its target earlier than the size does
         float alphaFraction = Math.min(1.0F, fraction * 1.35F);
-        View bannerView = activity.bannerView;
+        View bannerView = activity.continueCard;
         bannerView.setAlpha((endAlpha - startAlpha) * alphaFraction + startAlpha);
         // Changing the layout params alone does not relayout; this call applies them.
-        activity.bannerView.requestLayout();
+        activity.continueCard.requestLayout();
     }
 }

@@ -40,9 +40,9 @@ public final class BecauseYouReadUpdater implements Consumer {
         // Fewer than three books counts as no result: the stored result is cleared, resumeMarker
         // is reset so the next real result always rebinds, and the row is hidden.
         if (r == null || r.books.size() < 3) {
-            fragment.setBecauseYouReadResult(null);
+            fragment.applyBecauseYouReadResult(null);
             if (fragment.dashboardResponse != null) {
-                fragment.applyPendingBooks(null);
+                fragment.updateHeroSlides(null);
             }
             fragment.resumeMarker = "";
             try {
@@ -69,16 +69,16 @@ public final class BecauseYouReadUpdater implements Consumer {
                 x++;
             }
             String resumeLow = low.toString();
-            fragment.setBecauseYouReadResult(r);
+            fragment.applyBecauseYouReadResult(r);
             if (fragment.dashboardResponse != null) {
-                fragment.applyPendingBooks(fragment.pendingBooks);
+                fragment.updateHeroSlides(fragment.pendingBooks);
             }
             // If the same seed and books are already bound and visible with the same count, only
             // the bound callback runs, so the adapter isn't reset and the row doesn't redraw.
             if (resumeLow.equals(fragment.resumeMarker)
                     && fragment.becauseYouReadView.getVisibility() == View.VISIBLE
                     && fragment.becauseYouReadAdapter.books.size() == cap) {
-                fragment.onBecauseYouReadBound();
+                fragment.scrollToBecauseYouReadIfPending();
                 return;
             }
             fragment.resumeMarker = resumeLow;
@@ -88,7 +88,7 @@ public final class BecauseYouReadUpdater implements Consumer {
             }
             // Null rows are skipped here, so flat can hold fewer than cap books; if every row is
             // null the section is hidden.
-            ArrayList<BookDetailModel> flat = new ArrayList<>(cap);
+            ArrayList<BookDescriptionModel> flat = new ArrayList<>(cap);
             int j = 0;
             while (j < cap) {
                 BookDescriptionModel b = rows.get(j);
@@ -103,7 +103,7 @@ public final class BecauseYouReadUpdater implements Consumer {
             } else {
                 BaseActivity.showView(fragment.becauseYouReadView);
             }
-            fragment.onBecauseYouReadBound();
+            fragment.scrollToBecauseYouReadIfPending();
         } catch (Exception e) {
             BaseActivity.hideView(fragment.becauseYouReadView);
         }

@@ -66,9 +66,9 @@ public final class ConsumerDispatcher implements Consumer {
                     String currentId = sb.toString();
                     // The size check also catches the adapter being out of step when the id key
                     // alone is unchanged.
-                    if (!currentId.equals(homeFragment.selectedLanguage) || homeFragment.secondaryBooksAdapter.items.size() != authors.size()) {
+                    if (!currentId.equals(homeFragment.selectedLanguage) || homeFragment.bsAdapter.items.size() != authors.size()) {
                         homeFragment.selectedLanguage = currentId;
-                        homeFragment.secondaryBooksAdapter.setItems(authors);
+                        homeFragment.bsAdapter.setItems(authors);
                         // An empty list hides the section instead of showing an empty row.
                         if (authors.isEmpty()) {
                             BaseActivity.hideView(homeFragment.authorsSection);

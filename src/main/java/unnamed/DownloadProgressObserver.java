@@ -48,13 +48,13 @@ public final class DownloadProgressObserver implements Observer {
             return;
         }
 
-        int progress = workInfo.e.b("progress", 0);
+        int progress = workInfo.getProgress().getInt("progress", 0);
         // A progress of 0 leaves the current text unchanged.
         if (progress > 0) {
             progressText.setText(progress + "%");
         }
 
-        WorkInfo.State state = workInfo.b;
+        WorkInfo.State state = workInfo.getState();
         if (state == WorkInfo.State.SUCCEEDED) {
             handled[0] = true;
             task.status = 3;

@@ -32,7 +32,7 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 SoftHaptics.perform(view);
-                homeFragment.startActivity(new Intent(homeFragment.appContext, (Class<?>) StreakActivity.class));
+                homeFragment.startActivity(new Intent(homeFragment.context, (Class<?>) StreakActivity.class));
                 break;
             case 1:
                 SoftHaptics.perform(view);
@@ -45,7 +45,7 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
                 // list and authors section are reset right away.
                 RecentlyViewedStore.executor.execute(new StartupTask(context.getApplicationContext(), (byte) 9));
                 homeFragment.selectedLanguage = "";
-                homeFragment.secondaryBooksAdapter.D(null);
+                homeFragment.bsAdapter.setItems(null);
                 BaseActivity.hideView(homeFragment.authorsSection);
                 ToastHelper.show(2131952323, 0, view.getContext());
                 break;

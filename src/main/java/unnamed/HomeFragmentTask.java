@@ -38,7 +38,7 @@ public final class HomeFragmentTask implements Runnable {
                 Context context = null;
                 // Uses the activity first, then the stored appContext, then BookBoard.appContext.
                 // If all are null, context stays null and startActivity throws.
-                Context activity = homeFragment.getActivity() != null ? homeFragment.getActivity() : homeFragment.appContext;
+                Context activity = homeFragment.getActivity() != null ? homeFragment.getActivity() : homeFragment.context;
                 if (activity != null) {
                     context = activity;
                 } else if (BookBoard.appContext != null) {

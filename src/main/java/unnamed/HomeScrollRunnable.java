@@ -32,14 +32,14 @@ public final class HomeScrollRunnable implements Runnable {
             case 1:
                 try {
                     Context context = homeFragment.getContext();
-                    // Any early exit clears pendingScrollActive so a later request can start
+                    // Any early exit clears scrollPending so a later request can start
                     // another scroll.
-                    if (!homeFragment.isAdded() || context == null || homeFragment.scrollView == null) {
-                        homeFragment.pendingScrollActive = false;
+                    if (!homeFragment.isAdded() || context == null || homeFragment.contentScroll == null) {
+                        homeFragment.scrollPending = false;
                         return;
                     }
                     if (!BecauseYouReadPushScheduler.hasPendingScroll(context)) {
-                        homeFragment.pendingScrollActive = false;
+                        homeFragment.scrollPending = false;
                         return;
                     }
                     // The flag is consumed before scrolling so the same request is not replayed.
@@ -47,16 +47,16 @@ public final class HomeScrollRunnable implements Runnable {
                     homeFragment.scrollToBecauseYouRead();
                     // The generation number lets the delayed task see whether a newer scroll has
                     // started since it was posted 320 ms later.
-                    int generation = homeFragment.scrollGeneration + 1;
-                    homeFragment.scrollGeneration = generation;
-                    homeFragment.handler.postDelayed(new HomeFragmentTask(homeFragment, generation, (byte) 2),  320L);
+                    int generation = homeFragment.destroyCount + 1;
+                    homeFragment.destroyCount = generation;
+                    homeFragment.mainLooperHandler.postDelayed(new HomeFragmentTask(homeFragment, generation, (byte) 2),  320L);
                 } catch (Exception e) {
-                    homeFragment.pendingScrollActive = false;
+                    homeFragment.scrollPending = false;
                 }
                 return;
 
             default:
-                View view = homeFragment.scaledView;
+                View view = homeFragment.welcomeText;
                 if (view != null) {
                     view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(180L).start();
                     return;

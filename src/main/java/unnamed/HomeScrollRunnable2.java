@@ -30,10 +30,10 @@ public final class HomeScrollRunnable2 implements Runnable {
         DashboardActivity dashboardActivity = this.activity;
         switch (kind) {
             case 0: {
-                boolean initialized = DashboardActivity.INITIALIZED;
-                // A newer request changes scrollRequestId, and an older runnable that no longer
+                boolean initialized = DashboardActivity.refreshPending;
+                // A newer request changes navGeneration, and an older runnable that no longer
                 // matches does nothing.
-                if (position == dashboardActivity.scrollRequestId && !dashboardActivity.isFinishing() && !dashboardActivity.isDestroyed() && BecauseYouReadPushScheduler.hasPendingScroll(dashboardActivity)) {
+                if (position == dashboardActivity.navGeneration && !dashboardActivity.isFinishing() && !dashboardActivity.isDestroyed() && BecauseYouReadPushScheduler.hasPendingScroll(dashboardActivity)) {
                     try {
                         // The activity and pending state are checked again inside the try, so an
                         // exception from the fragment work is swallowed.
@@ -41,20 +41,20 @@ public final class HomeScrollRunnable2 implements Runnable {
                             HomeFragment fragmentById = dashboardActivity.getHomeFragment();
                             if (fragmentById != null) {
                                 Context context = fragmentById.getContext();
-                                if (context != null && fragmentById.isAdded() && BecauseYouReadPushScheduler.hasPendingScroll(context) && !fragmentById.scrollHandled) {
-                                    View view = fragmentById.contentView;
+                                if (context != null && fragmentById.isAdded() && BecauseYouReadPushScheduler.hasPendingScroll(context) && !fragmentById.scrollPending) {
+                                    View view = fragmentById.contentScroll;
                                     // 0 is View.VISIBLE. The scroll runs only once the content is
                                     // visible and the adapter has at least one item.
                                     if (view != null && view.getVisibility() == 0) {
-                                        BooksAdapter booksAdapter = fragmentById.booksAdapter;
+                                        BooksAdapter booksAdapter = fragmentById.featuredBooksAdapter;
                                         if (booksAdapter != null && booksAdapter.items.size() > 0) {
-                                            fragmentById.performPendingScroll();
+                                            fragmentById.scrollToBecauseYouReadIfPending();
                                             return;
                                         }
                                     }
-                                    // When the view is not ready yet the scroll is rescheduled
-                                    // instead of being dropped.
-                                    fragmentById.schedulePendingScroll();
+                                    // When the view is not ready yet the row is loaded again, and
+                                    // its binding scrolls, instead of the scroll being dropped.
+                                    fragmentById.loadBecauseYouRead();
                                     return;
                                 }
                                 return;
@@ -69,9 +69,9 @@ public final class HomeScrollRunnable2 implements Runnable {
                 return;
             }
             default: {
-                boolean initialized = DashboardActivity.INITIALIZED;
+                boolean initialized = DashboardActivity.refreshPending;
                 if (!dashboardActivity.isFinishing() && !dashboardActivity.isDestroyed()) {
-                    dashboardActivity.selectPosition(position);
+                    dashboardActivity.viewPager.setCurrentItem(position, false);
                     return;
                 }
                 return;

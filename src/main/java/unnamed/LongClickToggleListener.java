@@ -60,10 +60,10 @@ public final class LongClickToggleListener implements View.OnLongClickListener {
 						if (player != null) {
 							// Flips play-when-ready, pausing a playing player and resuming a
 							// paused one.
-							if (((BasePlayer) player).d0()) {
-								((BasePlayer) player).B(false);
+							if (((BasePlayer) player).getPlayWhenReady()) {
+								((BasePlayer) player).setPlayWhenReady(false);
 							} else {
-								((BasePlayer) player).B(true);
+								((BasePlayer) player).setPlayWhenReady(true);
 							}
 						}
 					}

@@ -93,8 +93,8 @@ public final class QuoteResponseHandler implements Response.Listener, SafeWindow
         int flag = RegistrationActivity.DEFAULT_FLAG;
         // Ignores failures after the screen is gone, and failures whose request code is no longer
         // the pending one.
-        if (registrationActivity.isUiActive() && this.offset == registrationActivity.pendingRequestCode) {
-            registrationActivity.onRequestFailed();
+        if (registrationActivity.isActivityAlive() && this.offset == registrationActivity.pendingRequestCode) {
+            registrationActivity.clearDefaultHelperTexts();
         }
     }
 

@@ -16,10 +16,10 @@ public final class RewardDoneRunner implements Runnable {
         // Both kinds report the reward as not completed, so the kind has no effect here.
         switch (this.kind) {
             case 0:
-                this.callback.complete(false, false);
+                this.callback.onReward(false, false);
                 return;
             default:
-                this.callback.complete(false, false);
+                this.callback.onReward(false, false);
                 return;
         }
     }

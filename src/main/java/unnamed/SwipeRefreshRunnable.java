@@ -20,12 +20,12 @@ public final class SwipeRefreshRunnable implements Runnable {
             case 0:
                 BookSwipeRefreshLayout bookSwipeRefreshLayout = this.layout;
                 int startIndex = BookSwipeRefreshLayout.START_INDEX;
-                bookSwipeRefreshLayout.stopRefreshing();
+                bookSwipeRefreshLayout.setRefreshing(false);
                 return;
             default:
                 BookSwipeRefreshLayout refreshLayout = this.layout;
                 int firstIndex = BookSwipeRefreshLayout.START_INDEX;
-                refreshLayout.startRefreshing();
+                refreshLayout.resetPull();
                 return;
         }
     }

@@ -29,12 +29,11 @@ public final class TouchParentInterceptor implements View.OnTouchListener {
                 return false;
             }
             case 1: {
-                int i = SearchView.G;
                 // Consumes every touch so nothing underneath receives it.
                 return true;
             }
             default: {
-                int i = StartWithBookActivity.STATE;
+                int i = StartWithBookActivity.DEFAULT_PAGE;
                 // On down or move, keep every ancestor from taking over the gesture.
                 if (touchEvent.getAction() == 0 || touchEvent.getAction() == 2) {
                     for (ViewParent parent = view.getParent(); parent != null; parent = parent.getParent()) {

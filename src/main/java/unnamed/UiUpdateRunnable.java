@@ -64,7 +64,7 @@ public final class UiUpdateRunnable implements Runnable {
                 return;
             case 1:
                 DashboardActivity dashboardActivity = (DashboardActivity) target;
-                boolean active = DashboardActivity.isActive;
+                boolean active = DashboardActivity.refreshPending;
                 // Ignores replies for superseded requests or when the activity or pager is gone,
                 // since both are read below.
                 if (count != dashboardActivity.shortsRequestId || dashboardActivity.isFinishing() || dashboardActivity.isDestroyed() || dashboardActivity.viewPager == null || dashboardActivity.pagerAdapter == null) {
@@ -80,9 +80,9 @@ public final class UiUpdateRunnable implements Runnable {
                         }
                         if (dashboardActivity.tabLayout.getTabCount() < 5) {
                             TabLayout tabLayout = dashboardActivity.tabLayout;
-                            TabLayout.Tab tab = tabLayout.j();
-                            tab.b(LocaleHelper.getString(2131952329));
-                            tabLayout.b(tab);
+                            TabLayout.Tab tab = tabLayout.newTab();
+                            tab.setText(LocaleHelper.getString(2131952329));
+                            tabLayout.addTab(tab);
                             return;
                         }
                         return;
@@ -93,7 +93,7 @@ public final class UiUpdateRunnable implements Runnable {
                         dashboardActivity.viewPager.setCurrentItem(0, false);
                     }
                     if (dashboardActivity.tabLayout.getTabCount() > 4) {
-                        dashboardActivity.tabLayout.m();
+                        dashboardActivity.tabLayout.removeTabAt(4);
                     }
                     if (4 != dashboardActivity.pagerAdapter.tabCount) {
                         dashboardActivity.pagerAdapter.tabCount = 4;

@@ -152,6 +152,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
     public AuthorsAdapter authorsAdapter;
     public BooksAdapter featuredBooksAdapter;
     public BooksAdapter bsAdapter;
+    /** The book ids the recently-viewed row shows, e.g. "12,7,"; "" when none are bound. */
+    public String selectedLanguage = "";
     public LinearLayout authorsSection;
     public SwipeMainAdapter heroSlidesAdapter;
     public Handler refreshHandler;
