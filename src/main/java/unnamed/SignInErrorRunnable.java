@@ -26,11 +26,11 @@ public final class SignInErrorRunnable implements Runnable {
         switch (b) {
             case 0:
                 int i = CredentialProviderGetSignInIntentController.i;
-                credentialProviderGetSignInIntentController.e().a(getCredentialException);
+                credentialProviderGetSignInIntentController.e().onError(getCredentialException);
                 return;
             default:
                 int i2 = CredentialProviderGetSignInIntentController.i;
-                credentialProviderGetSignInIntentController.e().a(getCredentialException);
+                credentialProviderGetSignInIntentController.e().onError(getCredentialException);
                 return;
         }
     }

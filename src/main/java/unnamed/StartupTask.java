@@ -100,7 +100,7 @@ public final class StartupTask implements Runnable {
                         .execute(new StartupTask(context, (byte) 6));
                 break;
             case 6:
-                ProfileInstaller.b(context, new ProfileInstallExecutor((byte) 0), ProfileInstaller.a, false);
+                ProfileInstaller.writeProfile(context);
                 break;
             case 7:
                 try {
