@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import androidx.core.util.Consumer;
 
 import com.selnotra.notestore.BookBoard;
+import com.selnotra.notestore.utils.file_download.FileDownloader;
 import com.selnotra.notestore.dashboard.model.BookDescriptionModel;
 import com.selnotra.notestore.models.request.BookDetailRequest;
 import com.selnotra.notestore.models.response.BookDescriptionResponse;
@@ -339,15 +340,15 @@ public final class BecauseYouReadStore {
 
     private static boolean isCatalogDownload(Context app, String bookId) {
         try {
-            if (BookBoard.downloader == null || TextUtils.isEmpty(bookId)) {
+            if (FileDownloader.instance == null || TextUtils.isEmpty(bookId)) {
                 return false;
             }
             // A book counts as a catalog download if it appears in either the purchased or the
             // sample list.
-            if (containsBookId(BookBoard.downloader.getTasksByFileType("purchased"), bookId)) {
+            if (containsBookId(FileDownloader.instance.getTasksByFileType("purchased"), bookId)) {
                 return true;
             }
-            return containsBookId(BookBoard.downloader.getTasksByFileType("sample"), bookId);
+            return containsBookId(FileDownloader.instance.getTasksByFileType("sample"), bookId);
         } catch (Throwable ignored) {
             return false;
         }

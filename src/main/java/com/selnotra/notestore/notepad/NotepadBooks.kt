@@ -15,6 +15,7 @@ import com.selnotra.notestore.reader.ReaderMark
 import com.selnotra.notestore.reader.ReaderMarks
 import com.selnotra.notestore.utils.LocaleHelper
 import com.selnotra.notestore.utils.file_download.DownloadTask
+import com.selnotra.notestore.utils.file_download.FileDownloader
 import org.json.JSONObject
 import java.io.File
 
@@ -207,12 +208,12 @@ object NotepadBooks {
     }
 
     fun findDownloadTask(bookKey: String): DownloadTask? {
-        val downloadBoard = BookBoard.downloader ?: return null
+        val downloadBoard = FileDownloader.instance ?: return null
         val matches = runCatching { downloadBoard.getTasksByBook(bookKey) }.getOrNull().orEmpty()
         // Matches found by key are tried first. The full task scan is the fallback, and it accepts
         // either the task key or the book id; null entries are skipped.
         if (matches.isNotEmpty()) return matches[0]
-        return runCatching { downloadBoard.allTasks() }.getOrNull().orEmpty().firstOrNull {
+        return runCatching { downloadBoard.allTasks }.getOrNull().orEmpty().firstOrNull {
             it != null && (it.key == bookKey || it.bookId == bookKey)
         }
     }
@@ -392,7 +393,7 @@ object NotepadBooks {
                     .mapNotNull { File(it.bookPath ?: "").takeIf { file -> file.isFile } }
             )
             addAll(
-                runCatching { BookBoard.downloader?.allTasks() }.getOrNull().orEmpty()
+                runCatching { FileDownloader.instance?.allTasks }.getOrNull().orEmpty()
                     .mapNotNull { task -> File(task?.filePath() ?: return@mapNotNull null).takeIf { file -> file.isFile } }
             )
         }.distinct()
@@ -403,7 +404,7 @@ object NotepadBooks {
         // bare Path is used only when neither owns the file.
         val local = BookReaderModel.getAll(context).firstOrNull { it.bookPath == file.absolutePath }
         if (local != null) return Destination.Local(local)
-        val task = runCatching { BookBoard.downloader?.allTasks() }.getOrNull().orEmpty()
+        val task = runCatching { FileDownloader.instance?.allTasks }.getOrNull().orEmpty()
             .firstOrNull { it != null && it.filePath() == file.absolutePath }
         return if (task != null) Destination.Task(task) else Destination.Path(file)
     }

@@ -537,7 +537,7 @@ public class FileDownloader {
      * Returns an empty list when the table has no rows. The cursor is closed only after every row
      * has been read.
      */
-    public final ArrayList getAllTasks() {
+    public final ArrayList<DownloadTask> getAllTasks() {
         TaskDao dao = this.taskDao;
         Cursor cursor = dao.dbHelper.getReadableDatabase().query("task", dao.columns, null, null, null, null, null);
         ArrayList list = new ArrayList<>();
@@ -551,7 +551,7 @@ public class FileDownloader {
     /**
      * Returns rows whose book_id matches exactly. The id is bound as a query argument.
      */
-    public final ArrayList getTasksByBook(String bookId) {
+    public final ArrayList<DownloadTask> getTasksByBook(String bookId) {
         Cursor cursor = taskDao.dbHelper.getReadableDatabase().rawQuery("select * from task where book_id=?", new String[]{bookId});
         ArrayList list = new ArrayList<>();
         while (cursor.moveToNext()) {
@@ -561,7 +561,7 @@ public class FileDownloader {
         return list;
     }
 
-    public final ArrayList getTasksByFileType(String fileType) {
+    public final ArrayList<DownloadTask> getTasksByFileType(String fileType) {
         Cursor cursor = taskDao.dbHelper.getReadableDatabase().rawQuery("select * from task where file_type=?", new String[]{fileType});
         ArrayList list = new ArrayList<>();
         while (cursor.moveToNext()) {
