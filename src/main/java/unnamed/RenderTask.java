@@ -99,8 +99,8 @@ public final class RenderTask implements Runnable {
                 // This runs on whatever thread runs the task. The view update goes to the
                 // main-thread executor only after it returns.
                 ShelfStatusStore.setStatus(this.ctx,
-                        entry.id, status,
-                        entry.title, entry.author, entry.coverUrl);
+                        entry.bookId, status,
+                        entry.title, entry.cover, entry.author);
 
                 Executor executor = AppExecutors.getInstance().mainThread;
                 ViewTaskRunnable viewTask = new ViewTaskRunnable(
