@@ -52,7 +52,7 @@ public final class PdfExporter implements Function1<Boolean, java.io.File> {
 		}
 
 		for (NotepadStore.Note clip : (List<NotepadStore.Note>) clips) {
-			int clipPage = clip.pageIndex;
+			int clipPage = clip.getPage();
 			String label;
 			// A negative page index means the clip has no page, so a generic label is used;
 			// otherwise the label shows a 1-based page, e.g. index 4 shows as 5.
