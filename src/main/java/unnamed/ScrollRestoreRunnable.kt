@@ -177,7 +177,7 @@ class ScrollRestoreRunnable(
             }
 
             15 -> {
-                (target as StudioScrollActivity).findScrollView().scrollTo(0, amount)
+                (target as StudioScrollActivity).scroll.scrollTo(0, amount)
             }
 
             16 -> {
