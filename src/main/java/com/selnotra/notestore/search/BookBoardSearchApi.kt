@@ -20,7 +20,7 @@ internal object BookBoardSearchApi {
 
     suspend fun search(page: Int, query: String): Result {
         return suspendCancellableCoroutine { cont ->
-            BookBoard.q.p().doSearchBook(query, page.toString(), object : RestApiCallback {
+            BookBoard.q.p().doSearchBook(query, page.toString(), object : RestApiCallback<Any, ApiError<Any>> {
                 override fun onSuccess(statusCode: Int, response: Any?) {
                     // The callback may arrive after cancellation; resuming then is skipped.
                     if (!cont.isActive) return
@@ -47,10 +47,10 @@ internal object BookBoardSearchApi {
                     )
                 }
 
-                override fun onApiError(statusCode: Int, error: Any?) {
+                override fun onApiError(statusCode: Int, error: ApiError<Any>?) {
                     // The cast runs before the active check, so a non-ApiError throws even after
                     // cancellation.
-                    val apiError = error as ApiError
+                    val apiError = error as ApiError<*>
                     if (!cont.isActive) return
                     cont.resumeWithException(IOException(apiError.error?.toString()))
                 }

@@ -1,5 +1,7 @@
 package com.selnotra.notestore.search
 
+import androidx.annotation.StringRes
+
 /**
  * A title found in a public-domain source. [id] is the source's own id (archive identifier,
  * Gutenberg number, FadedPage pid, Wikisource "code:title", catalogue id).
@@ -20,6 +22,6 @@ data class PublicBook(
     val downloadUrl: String = "",
     val sizeBytes: Long = -1L,
     val editionCode: String? = null,
-    val countryName: String? = null,
-    val eligibilityWhere: String? = null,
+    @param:StringRes val countryName: Int? = null,
+    @param:StringRes val eligibilityWhere: Int? = null,
 )

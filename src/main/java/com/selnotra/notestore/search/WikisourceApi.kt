@@ -301,7 +301,6 @@ object WikisourceApi {
                 .build().toString(),
             format = BookFormat.EPUB,
             sizeBytes = -1,
-            derivative = null,
         )
     }
 }

@@ -11,6 +11,12 @@ public class SearchBookListResponse extends com.selnotra.notestore.models.BaseRe
     private List<BookDescriptionModel> data;
     @SerializedName("pagination")
     private Pagination pagination;
+    /** The same page of books as the store search lists them. */
+    @SerializedName("booklist")
+    private List<BookDetailModel> booklist;
+    /** The highest price among the matches (0 when the answer has none). */
+    @SerializedName("max_price")
+    private int maxPrice;
 
     public List<BookDescriptionModel> getData() {
         return data;
@@ -18,6 +24,14 @@ public class SearchBookListResponse extends com.selnotra.notestore.models.BaseRe
 
     public Pagination getPagination() {
         return pagination;
+    }
+
+    public List<BookDetailModel> getBooklist() {
+        return booklist;
+    }
+
+    public int getMaxPrice() {
+        return maxPrice;
     }
 
 }
