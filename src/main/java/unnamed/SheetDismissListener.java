@@ -2,24 +2,13 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.DiffUtil;
 
-import com.selnotra.notestore.SettingActivity;
 import com.selnotra.notestore.books.bookDetail.BookChapterDialog;
-import com.selnotra.notestore.books.bookDetail.BookDescriptionNewActivity;
-import com.selnotra.notestore.dashboard.Downloader;
-import com.selnotra.notestore.dashboard.ReportBaseActivity;
-import com.selnotra.notestore.notepad.NoteEditorActivity;
-import com.selnotra.notestore.reader.ReaderActivity;
 import com.selnotra.notestore.reader.ReaderAskAi;
-import com.selnotra.notestore.studio.admin.AdminFeedbackActivity;
-import com.selnotra.notestore.studio.admin.AdminReviewActivity;
 import com.selnotra.notestore.utils.ParentalPinUi;
 import com.selnotra.notestore.utils.SoftHaptics;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import java.util.List;
-import java.util.regex.Pattern;
 
 import okhttp3.OkHttpClient;
 
@@ -42,13 +31,10 @@ public final class SheetDismissListener implements View.OnClickListener {
       // as well.
       switch(this.action) {
          case 0: {
-            // The static field is read in this branch before the sheet is dismissed.
-            DiffUtil.ItemCallback callback = AdminFeedbackActivity.DIFF_CALLBACK;
             this.dialog.dismiss();
             return;
          }
          case 1: {
-            int code = AdminReviewActivity.REQUEST_CODE;
             this.dialog.dismiss();
             return;
          }
@@ -69,27 +55,22 @@ public final class SheetDismissListener implements View.OnClickListener {
             return;
          }
          case 6: {
-            Pattern pattern = BookDescriptionNewActivity.TEXT_PATTERN;
             this.dialog.dismiss();
             return;
          }
          case 7: {
-            Pattern pattern = BookDescriptionNewActivity.TEXT_PATTERN;
             this.dialog.dismiss();
             return;
          }
          case 8: {
-            Pattern pattern = BookDescriptionNewActivity.TEXT_PATTERN;
             this.dialog.dismiss();
             return;
          }
          case 9: {
-            Pattern pattern = BookDescriptionNewActivity.TEXT_PATTERN;
             this.dialog.dismiss();
             return;
          }
          case 10: {
-            Pattern pattern = BookDescriptionNewActivity.TEXT_PATTERN;
             this.dialog.dismiss();
             return;
          }
@@ -97,12 +78,10 @@ public final class SheetDismissListener implements View.OnClickListener {
             this.dialog.dismiss();
             return;
          case 12: {
-            List items = Downloader.ITEMS;
             this.dialog.dismiss();
             return;
          }
          case 13: {
-            List items = Downloader.ITEMS;
             this.dialog.dismiss();
             return;
          }
@@ -110,7 +89,6 @@ public final class SheetDismissListener implements View.OnClickListener {
             this.dialog.dismiss();
             return;
          case 15: {
-            int code = NoteEditorActivity.REQUEST_CODE;
             this.dialog.dismiss();
             return;
          }
@@ -133,7 +111,6 @@ public final class SheetDismissListener implements View.OnClickListener {
             ParentalPinUi.dismissSafely(this.dialog);
             return;
          case 20: {
-            int code = ReaderActivity.REQUEST_CODE;
             this.dialog.dismiss();
             return;
          }
@@ -149,12 +126,10 @@ public final class SheetDismissListener implements View.OnClickListener {
             this.dialog.dismiss();
             return;
          case 24: {
-            int code = ReportBaseActivity.REQUEST_CODE;
             this.dialog.dismiss();
             return;
          }
          case 25: {
-            int code = SettingActivity.REQUEST_CODE;
             this.dialog.dismiss();
             return;
          }
