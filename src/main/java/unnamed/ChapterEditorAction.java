@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.activity.result.PickVisualMediaRequestKt;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.selnotra.notestore.studio.write.ChapterEditorActivity;
 
@@ -37,7 +38,7 @@ public final class ChapterEditorAction implements Function0 {
                 // Any failure to launch the media picker is swallowed, so the action quietly does
                 // nothing.
                 try {
-                    editor.pickMedia.a(PickVisualMediaRequestKt.a(), null);
+                    editor.pickMedia.launch(PickVisualMediaRequestKt.PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo.INSTANCE), null);
                 } catch (Throwable ignored) {
                 }
                 return Unit.INSTANCE;
@@ -46,7 +47,7 @@ public final class ChapterEditorAction implements Function0 {
                 ChapterEditorActivity editor = this.activity;
                 int editorKey = ChapterEditorActivity.editorKey;
                 // Routes through the back dispatcher so registered back callbacks still run.
-                editor.getOnBackPressedDispatcher().c();
+                editor.getOnBackPressedDispatcher().onBackPressed();
                 return Unit.INSTANCE;
             }
             case 3: {

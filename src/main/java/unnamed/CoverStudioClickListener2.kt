@@ -2,13 +2,14 @@ package unnamed
 
 import android.view.View
 import com.selnotra.notestore.studio.cover.CoverStudioActivity
+import com.selnotra.notestore.studio.cover.OneTapCover
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.jvm.internal.Ref
 
 class CoverStudioClickListener2(
-  val selectionRef: Ref.ObjectRef<Any?>,
+  val selectionRef: Ref.ObjectRef<OneTapCover.Result.Ok?>,
   val activity: CoverStudioActivity,
-  val outputRef: Ref.ObjectRef<Any?>,
+  val outputRef: Ref.ObjectRef<String?>,
   val dialog: BottomSheetDialog,
   val kind: Byte
 ) : View.OnClickListener {

@@ -33,10 +33,10 @@ public final class PublishWizardCallback implements Function0 {
             case 0:
                 // This forwards a back press through the dispatcher, so registered back callbacks
                 // run instead of a plain finish.
-                activity.getOnBackPressedDispatcher().c();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return unit;
             case 1:
-                activity.startActivity(StudioVerificationActivity.Companion.newIntent(activity));
+                activity.startActivity(StudioVerificationActivity.Companion.createIntent(activity));
                 return unit;
             case 2:
                 // Types 2 and 3 differ only in the boolean passed to submit.
@@ -53,12 +53,12 @@ public final class PublishWizardCallback implements Function0 {
                 PublishDraft draft = viewModel.getDraft();
                 // With no draft there is nothing to enqueue, and the action silently does nothing.
                 if (draft != null) {
-                    UploadScheduler.enqueue(viewModel.getApplication(), draft.id);
+                    UploadScheduler.INSTANCE.enqueueUpload(viewModel.getApplication(), draft.getId(), false);
                 }
                 return unit;
             }
             case 6:
-                activity.startActivity(StudioVerificationActivity.Companion.newIntent(activity));
+                activity.startActivity(StudioVerificationActivity.Companion.createIntent(activity));
                 return unit;
             case 7:
                 // The writer home screen is started before finishing, so the wizard is replaced

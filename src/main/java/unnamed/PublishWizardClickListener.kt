@@ -32,15 +32,15 @@ class PublishWizardClickListener(@JvmField val activity: PublishWizardActivity,
             }
             1 -> {
                 PublishWizardActivity.DEFAULT_FLAG
-                val draft = activity.getViewModel().currentDraft()
+                val draft = activity.viewModel.currentDraft()
                 // Without a current draft the click does nothing.
                 if (draft != null) {
-                    val file = activity.getViewModel().draftStore.fileOf(draft.draftId)
+                    val file = activity.viewModel.draftStore.fileOf(draft.draftId)
                     val launcher = activity.editorLauncher
                     CoverStudioActivity.ZERO_VALUE
                     // Blank category parts are dropped before joining. For example, "Fiction" and
                     // "" give "Fiction", while "Fiction" and "Mystery" give "Fiction Mystery".
-                    val intent = CoverStudioActivity.newIntentWithDefaults(
+                    val intent = CoverStudioActivity.newIntent(
                         activity,
                         draft.title,
                         draft.subtitle,
@@ -63,7 +63,7 @@ class PublishWizardClickListener(@JvmField val activity: PublishWizardActivity,
             3 -> {
                 PublishWizardActivity.DEFAULT_FLAG
                 StudioVerificationActivity.DEFAULT_INDEX
-                val draft = activity.getViewModel().currentDraft()
+                val draft = activity.viewModel.currentDraft()
                 if (draft != null) {
                     // A positive submittedAt marks the draft as already submitted. From then on
                     // the button acts on the upload work instead of the wizard steps.
@@ -74,7 +74,7 @@ class PublishWizardClickListener(@JvmField val activity: PublishWizardActivity,
                             // queued again. This happens only when the server book id is positive;
                             // otherwise the click does nothing.
                             null, WorkInfo.State.FAILED, WorkInfo.State.CANCELLED -> {
-                                val viewModel = activity.getViewModel()
+                                val viewModel = activity.viewModel
                                 val current = viewModel.currentDraft()
                                 if (current != null && current.serverBookId > 0) {
                                     UploadScheduler.enqueueUpload(
@@ -93,13 +93,13 @@ class PublishWizardClickListener(@JvmField val activity: PublishWizardActivity,
                                 StudioUi.getString(R.string.pixly_withdraw_message),
                                 StudioUi.getString(R.string.pixly_withdraw_title),
                                 true,
-                                PublishWizardCallback(activity, 5)
+                                { PublishWizardCallback(activity, 5).invoke() }
                             )
                         }
                     } else {
                         // Only steps 0 to 3 have an action, so any other value makes the click do
                         // nothing.
-                        val step = activity.getViewModel().wizardStep
+                        val step = activity.viewModel.wizardStep
                         if (step != 0) {
                             if (step != 1) {
                                 if (step != 2) {
@@ -119,12 +119,12 @@ class PublishWizardClickListener(@JvmField val activity: PublishWizardActivity,
                                             val blocking = issues.filter { it.blocking }
                                             if (blocking.isNotEmpty()) {
                                                 StudioUi.showToast(activity, activity.issueMessage(blocking.first(), null))
-                                                val viewModel = activity.getViewModel()
+                                                val viewModel = activity.viewModel
                                                 // Jumps back to the step that owns the first
                                                 // blocking issue. Ordinals 10 and 11 map to step 0,
                                                 // 12 maps to step 1, and any other ordinal maps to
                                                 // step 2.
-                                                viewModel.wizardStep = when (blocking.first().step.ordinal) {
+                                                viewModel.wizardStep = when (blocking.first().field.ordinal) {
                                                     10, 11 -> 0
                                                     12 -> 1
                                                     else -> 2
@@ -134,10 +134,10 @@ class PublishWizardClickListener(@JvmField val activity: PublishWizardActivity,
                                                 StudioUi.showConfirmDialog(
                                                     activity,
                                                     StudioUi.getString(R.string.pixly_publish_title),
-                                                    StudioUi.getFormattedString(R.string.pixly_publish_message, draft.titleWithSubtitle),
+                                                    StudioUi.getFormattedString(R.string.pixly_publish_message, draft.getTitleWithSubtitle()),
                                                     StudioUi.getString(R.string.pixly_publish_confirm),
                                                     false,
-                                                    PublishWizardCallback(activity, 2)
+                                                    { PublishWizardCallback(activity, 2).invoke() }
                                                 )
                                             }
                                         }
@@ -148,7 +148,7 @@ class PublishWizardClickListener(@JvmField val activity: PublishWizardActivity,
                             } else if (activity.validateStep(draft, PublishValidator.Step.COVER, false)) {
                                 activity.advanceStep()
                             }
-                        } else if (draft.source != "written" && activity.getViewModel().authorStateView.value == false) {
+                        } else if (draft.source != "written" && activity.viewModel.authorStateView.value == false) {
                             activity.startActivity(StudioVerificationActivity.createIntent(activity))
                         } else if (activity.validateStep(draft, PublishValidator.Step.FILE, true)) {
                             activity.advanceStep()
@@ -168,7 +168,7 @@ class PublishWizardClickListener(@JvmField val activity: PublishWizardActivity,
                 PublishWizardActivity.DEFAULT_FLAG
                 // A null draft or a blank fileUri both show the toast, so the sample picker opens
                 // only after a main file is set.
-                if (activity.getViewModel().currentDraft()?.fileUri.isNullOrBlank()) {
+                if (activity.viewModel.currentDraft()?.fileUri.isNullOrBlank()) {
                     StudioUi.showToast(activity, StudioUi.getString(R.string.pixly_upload_file_first))
                 } else {
                     val builder = activity.sampleDocumentPicker

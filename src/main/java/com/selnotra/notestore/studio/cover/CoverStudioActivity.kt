@@ -48,6 +48,7 @@ import java.io.File
 class CoverStudioActivity : StudioScrollActivity() {
 
     companion object {
+        const val ZERO_VALUE = 0
 
         fun newIntent(
             context: Context,
@@ -472,7 +473,7 @@ class CoverStudioActivity : StudioScrollActivity() {
 
     /** Photo picked in the search, kept until its crop has been imported. */
     private var pendingPick: CoverPhotoSearchActivity.Companion.Picked? = null
-    private var oneTapJob: Job? = null
+    internal var oneTapJob: Job? = null
 
     private var creditView: TextView? = null
     private var sizeToggleGroup: MaterialButtonToggleGroup? = null

@@ -83,9 +83,12 @@ class PublishWizardActivity : StudioScrollActivity() {
     private var coverView: ImageView? = null
     private var uploadObserved: String? = null
 
-    private val filePicker: ActivityResultLauncher<Array<String>> =
+    /** The types a book file or sample may have: PDF, EPUB, audio and video notes. */
+    val mimeTypes = arrayOf("application/pdf", "application/epub+zip", "audio/mpeg", "video/mp4", "application/octet-stream")
+
+    val documentPicker: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.OpenDocument()) { PublishPickResultCallback(this, 0).onActivityResult(it) }
-    private val samplePicker: ActivityResultLauncher<Array<String>> =
+    val sampleDocumentPicker: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.OpenDocument()) { PublishPickResultCallback(this, 1).onActivityResult(it) }
     private val cropLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { PublishPickResultCallback(this, 2).onActivityResult(it) }
@@ -186,8 +189,8 @@ class PublishWizardActivity : StudioScrollActivity() {
         StudioUi.addSectionCaption(content, StudioUi.getString(R.string.publish_step_of, step + 1, STEP_COUNT))
         when (step) {
             0 -> bindFile(draft)
-            1 -> bindDetails(draft)
-            2 -> bindCover(draft)
+            1 -> bindCover(draft)
+            2 -> bindDetails(draft)
             else -> bindReview(draft)
         }
         back.visibility = if (step == 0) View.INVISIBLE else View.VISIBLE
@@ -201,13 +204,13 @@ class PublishWizardActivity : StudioScrollActivity() {
         StudioUi.addTextView(card, draft.fileName.ifBlank { StudioUi.getString(R.string.pixly_upload_file_first) }, muted = draft.fileName.isBlank())
         card.addView(MaterialButton(this).apply {
             text = StudioUi.getString(R.string.publish_pick_file)
-            setOnClickListener { launchPicker(filePicker) }
+            setOnClickListener { launchPicker(documentPicker) }
         })
         if (draft.fileUri.isNotBlank()) {
             StudioUi.addTextView(card, draft.sampleName.ifBlank { StudioUi.getString(R.string.publish_no_sample) }, muted = true)
             card.addView(MaterialButton(this, null, com.google.android.material.R.attr.materialButtonOutlinedStyle).apply {
                 text = StudioUi.getString(R.string.publish_pick_sample)
-                setOnClickListener { launchPicker(samplePicker) }
+                setOnClickListener { launchPicker(sampleDocumentPicker) }
             })
         }
         // EPUBs made by the app's AI books can be imported as a prefilled draft.
@@ -219,13 +222,13 @@ class PublishWizardActivity : StudioScrollActivity() {
 
     private fun launchPicker(launcher: ActivityResultLauncher<Array<String>>) {
         try {
-            launcher.launch(arrayOf("*/*"))
+            launcher.launch(mimeTypes)
         } catch (e: Throwable) {
             StudioUi.showToast(this, StudioUi.getString(R.string.pixly_pick_file_failed))
         }
     }
 
-    private fun showImportSheet() {
+    fun showImportSheet() {
         val found = Ref.ObjectRef<List<AiEpubScanner.Found>>().apply { element = emptyList() }
         PickerSheet.show(
             this, lifecycleScope, StudioUi.getString(R.string.publish_import_epub), -1,
@@ -272,6 +275,15 @@ class PublishWizardActivity : StudioScrollActivity() {
                 d.copy(pages = s.toIntOrNull() ?: 0)
             }
         }
+        StudioUi.addSectionHeader(content, StudioUi.getString(R.string.publish_price))
+        val priceCard = StudioUi.addCard(content, true)
+        val decimal = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+        field(priceCard, R.string.publish_price, if (draft.price > 0) draft.price.toString() else "", decimal) { d, s ->
+            d.copy(price = s.toDoubleOrNull() ?: 0.0)
+        }
+        field(priceCard, R.string.publish_discount, if (draft.discount > 0) draft.discount.toString() else "", decimal) { d, s ->
+            d.copy(discount = s.toDoubleOrNull() ?: 0.0)
+        }
     }
 
     private fun bindCover(draft: PublishDraft) {
@@ -294,15 +306,6 @@ class PublishWizardActivity : StudioScrollActivity() {
                 }
             }
         })
-        StudioUi.addSectionHeader(content, StudioUi.getString(R.string.publish_price))
-        val priceCard = StudioUi.addCard(content, true)
-        val decimal = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
-        field(priceCard, R.string.publish_price, if (draft.price > 0) draft.price.toString() else "", decimal) { d, s ->
-            d.copy(price = s.toDoubleOrNull() ?: 0.0)
-        }
-        field(priceCard, R.string.publish_discount, if (draft.discount > 0) draft.discount.toString() else "", decimal) { d, s ->
-            d.copy(discount = s.toDoubleOrNull() ?: 0.0)
-        }
     }
 
     private fun bindReview(draft: PublishDraft) {
@@ -339,29 +342,50 @@ class PublishWizardActivity : StudioScrollActivity() {
             }
             return
         }
-        val steps = when (step) {
-            0 -> listOf(PublishValidator.Step.FILE)
-            1 -> listOf(PublishValidator.Step.DETAILS)
-            2 -> listOf(PublishValidator.Step.COVER)
-            else -> PublishValidator.Step.values().toList()
+        val stepKind = when (step) {
+            0 -> PublishValidator.Step.FILE
+            1 -> PublishValidator.Step.COVER
+            2 -> PublishValidator.Step.DETAILS
+            else -> null
         }
-        val blocking = PublishValidator.collectIssues(draft, isVerified(), steps)
-            .filter { it.blocking && (step >= 3 || step != 1 || it.field != PublishValidator.Field.PRICE) }
+        if (stepKind != null) {
+            if (validateStep(draft, stepKind, step == 0)) advanceStep()
+            return
+        }
+        // The review step checks every step again; the first problem sends the user to its step.
+        val blocking = PublishValidator.collectIssues(draft, isVerified(), PublishValidator.Step.values().toList()).filter { it.blocking }
         if (blocking.isNotEmpty()) {
             StudioUi.showToast(this, issueMessage(blocking.first(), null))
+            viewModel.wizardStep = when (blocking.first().field) {
+                PublishValidator.Field.FILE, PublishValidator.Field.SAMPLE -> 0
+                PublishValidator.Field.COVER -> 1
+                else -> 2
+            }
+            renderStep()
             return
         }
         viewModel.saveNow()
-        if (step < STEP_COUNT - 1) {
-            viewModel.wizardStep = step + 1
-            renderStep()
-        } else {
-            StudioUi.showConfirmDialog(
-                this, StudioUi.getString(R.string.pixly_publish_title),
-                StudioUi.getString(R.string.pixly_publish_message, draft.displayTitle()),
-                StudioUi.getString(R.string.pixly_publish_confirm), false
-            ) { viewModel.submit(false) }
-        }
+        StudioUi.showConfirmDialog(
+            this, StudioUi.getString(R.string.pixly_publish_title),
+            StudioUi.getString(R.string.pixly_publish_message, draft.displayTitle()),
+            StudioUi.getString(R.string.pixly_publish_confirm), false
+        ) { viewModel.submit(false) }
+    }
+
+    /** True when [step] of the draft has no blocking problem; else the first problem is shown. */
+    fun validateStep(draft: PublishDraft, step: PublishValidator.Step, formAtTop: Boolean): Boolean {
+        val issue = PublishValidator.collectIssues(draft, isVerified(), listOf(step)).firstOrNull { it.blocking } ?: return true
+        StudioUi.showToast(this, issueMessage(issue, null))
+        // A longer form is scrolled back up so its fields are in view.
+        if (!formAtTop) scroll.smoothScrollTo(0, 0)
+        return false
+    }
+
+    /** Saves the draft and shows the next step. */
+    fun advanceStep() {
+        viewModel.saveNow()
+        viewModel.wizardStep = (viewModel.wizardStep + 1).coerceAtMost(STEP_COUNT - 1)
+        renderStep()
     }
 
     fun goBack() {

@@ -117,7 +117,18 @@ class PublishWizardViewModel(app: Application) : AndroidViewModel(app) {
      * Draft loading and author lookup run in parallel; loadAuthor only prefills once a draft has
      * been loaded.
      */
+    /** The draft id the wizard was started with, for a retry after a failed load. */
+    private var startedDraftId: String? = null
+
+    fun retry() = start(startedDraftId)
+
+    /** The wizard step under the name the observers read. */
+    var step: Int
+        get() = wizardStep
+        set(value) { wizardStep = value }
+
     fun start(draftId: String?) {
+        startedDraftId = draftId
         viewModelScope.launch { startDraft(draftId, this@PublishWizardViewModel) }
         viewModelScope.launch { loadAuthor(this@PublishWizardViewModel) }
     }

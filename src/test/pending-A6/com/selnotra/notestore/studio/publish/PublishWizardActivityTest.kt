@@ -1,6 +1,6 @@
 package com.selnotra.notestore.studio.publish
 
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.selnotra.notestore.studio.data.DraftStore
 import com.selnotra.notestore.studio.data.PublishDraft
 import org.junit.Assert.assertEquals
@@ -17,7 +17,7 @@ class PublishWizardActivityTest {
 
     @Test
     fun fileStepBlocksWithoutAFileAndDetailsFollowOnce() {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val app = RuntimeEnvironment.getApplication()
         val store = DraftStore(app)
         store.save(PublishDraft(id = "d1", title = "Salt"))
         val activity = Robolectric.buildActivity(PublishWizardActivity::class.java,

@@ -1,6 +1,6 @@
 package com.selnotra.notestore.studio.write
 
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +14,7 @@ class ChapterEditorActivityTest {
 
     @Test
     fun editsChapterUndoesAndSavesIt() {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val app = RuntimeEnvironment.getApplication()
         val store = WriteStore(app)
         val chapter = ChapterMeta(ChapterMeta.newChapterId(), "One", 2, 1L)
         val project = WriteProject(id = WriteProject.generateId(), title = "Tide", languageCode = "en", chapters = listOf(chapter))

@@ -2,7 +2,7 @@ package com.selnotra.notestore.studio.cover
 
 import android.app.Activity
 import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.selnotra.notestore.studio.write.CoverDesign
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -17,7 +17,7 @@ class CoverStudioActivityTest {
 
     @Test
     fun opensOnTheGivenDesignAndReadsItsResult() {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val app = RuntimeEnvironment.getApplication()
         val out = java.io.File(app.cacheDir, "cover.jpg")
         val design = CoverDesign(template = "classic", title = "Old")
         val intent = CoverStudioActivity.newIntent(app, "Salt", "", "Ana", out.absolutePath, design, null, "Fiction", "A sea story")
