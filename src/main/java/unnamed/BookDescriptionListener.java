@@ -165,7 +165,7 @@ public final class BookDescriptionListener implements AdPreloadHub.RewardDone, P
             if (i >= 31) {
                 DownloadTask downloadTask = bookDescriptionNewActivity.sampleDownloadTask;
                 if (downloadTask != null) {
-                    bookDescriptionNewActivity.showUnlockDialog(downloadTask.filePath);
+                    bookDescriptionNewActivity.showUnlockDialog(downloadTask.getFilePath());
                 }
             } else if (!PermissionUtilsNew.hasStoragePermission(bookDescriptionNewActivity)) {
                 // Without permission the dialog is requested and nothing else happens for this
@@ -175,7 +175,7 @@ public final class BookDescriptionListener implements AdPreloadHub.RewardDone, P
             } else {
                 DownloadTask downloadTask2 = bookDescriptionNewActivity.sampleDownloadTask;
                 if (downloadTask2 != null) {
-                    bookDescriptionNewActivity.showUnlockDialog(downloadTask2.filePath);
+                    bookDescriptionNewActivity.showUnlockDialog(downloadTask2.getFilePath());
                 }
             }
             // Every path returns false, so the click is never reported as consumed.
@@ -187,7 +187,7 @@ public final class BookDescriptionListener implements AdPreloadHub.RewardDone, P
             if (i2 >= 31) {
                 DownloadTask downloadTask3 = bookDescriptionNewActivity.purchasedDownloadTask;
                 if (downloadTask3 != null) {
-                    bookDescriptionNewActivity.showUnlockDialog(downloadTask3.filePath);
+                    bookDescriptionNewActivity.showUnlockDialog(downloadTask3.getFilePath());
                 }
             } else if (!PermissionUtilsNew.hasStoragePermission(bookDescriptionNewActivity)) {
                 // The dialog key string is passed exactly as spelled here; whatever receives it
@@ -197,7 +197,7 @@ public final class BookDescriptionListener implements AdPreloadHub.RewardDone, P
             } else {
                 DownloadTask downloadTask4 = bookDescriptionNewActivity.purchasedDownloadTask;
                 if (downloadTask4 != null) {
-                    bookDescriptionNewActivity.showUnlockDialog(downloadTask4.filePath);
+                    bookDescriptionNewActivity.showUnlockDialog(downloadTask4.getFilePath());
                 }
             }
             return false;

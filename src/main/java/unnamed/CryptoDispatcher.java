@@ -7,25 +7,17 @@ import androidx.camera.core.ImageCapture;
 import androidx.compose.runtime.ShouldPauseCallback;
 import androidx.media3.extractor.metadata.id3.Id3Decoder;
 
-import com.google.crypto.tink.Configuration;
 import com.google.crypto.tink.Key;
 import com.google.crypto.tink.KmsClients;
-import com.google.crypto.tink.PublicKeySign;
-import com.google.crypto.tink.aead.KmsAeadConfig2026;
-import com.google.crypto.tink.aead.KmsAeadKeyManager;
 import com.google.crypto.tink.aead.KmsEnvelopeAead;
-import com.google.crypto.tink.aead.KmsEnvelopeAeadKeyManager;
 import com.google.crypto.tink.aead.LegacyKmsAeadKey;
 import com.google.crypto.tink.aead.LegacyKmsEnvelopeAeadKey;
 import com.google.crypto.tink.aead.LegacyKmsEnvelopeAeadParameters;
 import com.google.crypto.tink.aead.internal.LegacyFullAead;
-import com.google.crypto.tink.internal.LegacyKeyManagerImpl;
 import com.google.crypto.tink.internal.PrimitiveConstructor;
 import com.google.crypto.tink.jwt.JwtEcdsaPrivateKey;
 import com.google.crypto.tink.jwt.JwtEcdsaPublicKey;
 import com.google.crypto.tink.jwt.JwtHmacKey;
-import com.google.crypto.tink.jwt.JwtHmacParameters;
-import com.google.crypto.tink.jwt.JwtMlDsaParameters;
 import com.google.crypto.tink.jwt.JwtMlDsaPrivateKey;
 import com.google.crypto.tink.jwt.JwtMlDsaPublicKey;
 import com.google.crypto.tink.jwt.JwtRsaSsaPkcs1PrivateKey;
@@ -41,18 +33,7 @@ import com.google.crypto.tink.jwt.subtle.JwtRsaSsaPkcs1PublicKeySign;
 import com.google.crypto.tink.jwt.subtle.JwtRsaSsaPkcs1PublicKeyVerify;
 import com.google.crypto.tink.jwt.subtle.JwtRsaSsaPssPublicKeySign;
 import com.google.crypto.tink.jwt.subtle.JwtRsaSsaPssPublicKeyVerify;
-import com.google.crypto.tink.mac.HmacKey;
-import com.google.crypto.tink.mac.HmacParameters;
 import com.google.crypto.tink.prf.HkdfPrfKey;
-import com.google.crypto.tink.signature.internal.EcdsaSignJce;
-import com.google.crypto.tink.signature.internal.EcdsaVerifyJce;
-import com.google.crypto.tink.signature.internal.MlDsaSignConscrypt;
-import com.google.crypto.tink.signature.internal.MlDsaVerifyConscrypt;
-import com.google.crypto.tink.signature.internal.RsaSsaPkcs1SignJce;
-import com.google.crypto.tink.subtle.PrfMac;
-import com.google.crypto.tink.subtle.RsaSsaPkcs1VerifyJce;
-import com.google.crypto.tink.subtle.RsaSsaPssSignJce;
-import com.google.crypto.tink.subtle.RsaSsaPssVerifyJce;
 import com.google.crypto.tink.subtle.prf.HkdfStreamingPrf;
 
 import java.security.GeneralSecurityException;
@@ -162,19 +143,19 @@ public final class CryptoDispatcher implements Id3Decoder.FramePredicate, Functi
     }
 
     @Override
-    public final boolean a() {
+    public final boolean shouldPause() {
         return false;
     }
 
     @Override // androidx.arch.core.util.Function
-    public final Object apply_2(Object input) {
+    public final Object apply(Object input) {
         List list = (List) input;
         ImageCapture.Defaults defaults = ImageCapture.H;
         return null;
     }
 
     @Override // androidx.media3.extractor.metadata.id3.Id3Decoder.FramePredicate
-    public final boolean e(int majorVersion, int id0, int id1, int id2, int id3) {
+    public final boolean evaluate(int majorVersion, int id0, int id1, int id2, int id3) {
         switch (this.kind) {
             case 1:
                 return false;
@@ -193,132 +174,62 @@ public final class CryptoDispatcher implements Id3Decoder.FramePredicate, Functi
         }
     }
 
+    /**
+     * Tink's primitive constructors; each kind builds its primitive through the public factory of
+     * the primitive class (which validates the key the same way).
+     */
     @Override // com.google.crypto.tink.internal.PrimitiveConstructor.PrimitiveConstructionFunction
-    public final Object g(Key key) throws GeneralSecurityException {
+    public final Object constructPrimitive(Key key) throws GeneralSecurityException {
         switch (this.kind) {
             case 9:
-                // Called for its validation of the key; the result is discarded.
-                EcdsaVerifyJce.b(((JwtEcdsaPublicKey) key).b);
-                return new JwtEcdsaPublicKeyVerify();
+                return JwtEcdsaPublicKeyVerify.create((JwtEcdsaPublicKey) key);
             case 10:
-                JwtRsaSsaPssPrivateKey jwtRsaSsaPssPrivateKey = (JwtRsaSsaPssPrivateKey) key;
-                PublicKeySign signer = RsaSsaPssSignJce.a(jwtRsaSsaPssPrivateKey.b);
-                String pssAlgorithmName = jwtRsaSsaPssPrivateKey.a.a.d.a;
-                return new JwtRsaSsaPssPublicKeySign(signer);
+                return JwtRsaSsaPssPublicKeySign.create((JwtRsaSsaPssPrivateKey) key);
             case 11:
-                return new JwtRsaSsaPssPublicKeyVerify(RsaSsaPssVerifyJce.b(((JwtRsaSsaPssPublicKey) key).b));
+                return JwtRsaSsaPssPublicKeyVerify.create((JwtRsaSsaPssPublicKey) key);
             case 12:
-                final JwtHmacKey jwtHmacKey = (JwtHmacKey) key;
-                JwtHmacParameters jwtHmacParameters = jwtHmacKey.a;
-                JwtHmacParameters.Algorithm algorithm = jwtHmacParameters.c;
-                // Minimum key size in bytes per algorithm, 32, 48 or 64; an unknown algorithm
-                // keeps Integer.MAX_VALUE, so the size check below always fails for it.
-                int i = Integer.MAX_VALUE;
-                JwtHmacParameters.Algorithm shortKeyAlgorithm = JwtHmacParameters.Algorithm.b;
-                if (algorithm.equals(shortKeyAlgorithm)) {
-                    i = 32;
-                }
-                JwtHmacParameters.Algorithm mediumKeyAlgorithm = JwtHmacParameters.Algorithm.c;
-                if (algorithm == mediumKeyAlgorithm) {
-                    i = 48;
-                }
-                JwtHmacParameters.Algorithm longKeyAlgorithm = JwtHmacParameters.Algorithm.d;
-                if (algorithm == longKeyAlgorithm) {
-                    i = 64;
-                }
-                int keySize = jwtHmacParameters.a;
-                // Keys shorter than the algorithm minimum are refused, e.g. a 40-byte key fails
-                // where 48 is required.
-                if (keySize >= i) {
-                    HmacKey.Builder keyBuilder = HmacKey.e();
-                    JwtHmacParameters.Algorithm keyAlgorithm = jwtHmacParameters.c;
-                    HmacParameters.Builder parametersBuilder = HmacParameters.b();
-                    parametersBuilder.a = jwtHmacParameters.a;
-                    // Each JWT algorithm maps to one HMAC hash type; the tag size set below
-                    // matches the same minimum, 32, 48 or 64 bytes.
-                    if (keyAlgorithm.equals(shortKeyAlgorithm)) {
-                        parametersBuilder.c = HmacParameters.HashType.d;
-                    } else if (keyAlgorithm == mediumKeyAlgorithm) {
-                        parametersBuilder.c = HmacParameters.HashType.e;
-                    } else if (keyAlgorithm == longKeyAlgorithm) {
-                        parametersBuilder.c = HmacParameters.HashType.f;
-                    } else {
-                        throw new GeneralSecurityException("Unsupported algorithm: " + keyAlgorithm);
-                    }
-                    if (keyAlgorithm.equals(shortKeyAlgorithm)) {
-                        i = 32;
-                    } else if (keyAlgorithm == mediumKeyAlgorithm) {
-                        i = 48;
-                    } else if (keyAlgorithm == longKeyAlgorithm) {
-                        i = 64;
-                    } else {
-                        throw new GeneralSecurityException("Unsupported algorithm: " + keyAlgorithm);
-                    }
-                    parametersBuilder.b = i;
-                    keyBuilder.a = parametersBuilder.a();
-                    keyBuilder.b = jwtHmacKey.b;
-                    final HmacKey hmacKey = keyBuilder.a();
-                    // Built only so construction fails early on a bad key; the object is not kept.
-                    new PrfMac(hmacKey);
-                    final JwtHmac jwtHmac = new JwtHmac();
-                    final String hmacAlgorithmName = jwtHmacKey.a.c.a;
-                    return jwtHmac;
-                }
-                // Message ends with the required size, e.g. "Key size must be at least 48".
-                throw new GeneralSecurityException(p90.j(i, "Key size must be at least "));
+                // Keys shorter than the algorithm minimum (32, 48 or 64 bytes) are refused.
+                return JwtHmac.create((JwtHmacKey) key);
             case 13:
-                JwtMlDsaPrivateKey jwtMlDsaPrivateKey = (JwtMlDsaPrivateKey) key;
-                MlDsaSignConscrypt.a(jwtMlDsaPrivateKey.b);
-                JwtMlDsaParameters.Algorithm mlDsaAlgorithm = jwtMlDsaPrivateKey.a.a.b;
-                return new JwtMlDsaPublicKeySign();
+                return JwtMlDsaPublicKeySign.create((JwtMlDsaPrivateKey) key);
             case 14:
-                MlDsaVerifyConscrypt.b(((JwtMlDsaPublicKey) key).b);
-                return new JwtMlDsaPublicKeyVerify();
+                return JwtMlDsaPublicKeyVerify.create((JwtMlDsaPublicKey) key);
             case 15:
-                JwtEcdsaPrivateKey jwtEcdsaPrivateKey = (JwtEcdsaPrivateKey) key;
-                EcdsaSignJce.a(jwtEcdsaPrivateKey.b);
-                String ecdsaAlgorithmName = jwtEcdsaPrivateKey.a.a.b.a;
-                return new JwtEcdsaPublicKeySign();
+                return JwtEcdsaPublicKeySign.create((JwtEcdsaPrivateKey) key);
             case 16:
-                JwtRsaSsaPkcs1PrivateKey jwtRsaSsaPkcs1PrivateKey = (JwtRsaSsaPkcs1PrivateKey) key;
-                RsaSsaPkcs1SignJce.a(jwtRsaSsaPkcs1PrivateKey.b);
-                String pkcs1AlgorithmName = jwtRsaSsaPkcs1PrivateKey.a.a.d.a;
-                return new JwtRsaSsaPkcs1PublicKeySign();
+                return JwtRsaSsaPkcs1PublicKeySign.create((JwtRsaSsaPkcs1PrivateKey) key);
             case 17:
-                return new JwtRsaSsaPkcs1PublicKeyVerify(RsaSsaPkcs1VerifyJce.b(((JwtRsaSsaPkcs1PublicKey) key).b));
+                return JwtRsaSsaPkcs1PublicKeyVerify.create((JwtRsaSsaPkcs1PublicKey) key);
             // Kinds 18 to 20 have no case and fall to the default branch.
             case 21:
-                return HkdfStreamingPrf.b((HkdfPrfKey) key);
+                return HkdfStreamingPrf.create((HkdfPrfKey) key);
             case 22:
                 // The key-encryption key comes from the KMS client registered for kekUri; the DEK
-                // template in parameters.d wraps the data.
+                // parameters wrap the data.
                 LegacyKmsEnvelopeAeadKey legacyKmsEnvelopeAeadKey = (LegacyKmsEnvelopeAeadKey) key;
-                Configuration configuration = KmsAeadConfig2026.a;
-                LegacyKmsEnvelopeAeadParameters legacyKmsEnvelopeAeadParameters = legacyKmsEnvelopeAeadKey.a;
-                String kekUri = legacyKmsEnvelopeAeadParameters.b;
+                LegacyKmsEnvelopeAeadParameters legacyKmsEnvelopeAeadParameters = legacyKmsEnvelopeAeadKey.getParameters();
+                String kekUri = legacyKmsEnvelopeAeadParameters.getKekUri();
                 // LegacyFullAead adds the key's output prefix to the inner AEAD.
-                return new LegacyFullAead(KmsEnvelopeAead.c(legacyKmsEnvelopeAeadParameters.d, KmsClients.a(kekUri).b(kekUri)), legacyKmsEnvelopeAeadKey.b.b());
+                return LegacyFullAead.create(KmsEnvelopeAead.create(legacyKmsEnvelopeAeadParameters.getDekParametersForNewKeys(), KmsClients.get(kekUri).getAead(kekUri)), legacyKmsEnvelopeAeadKey.getOutputPrefix());
             case 23:
                 LegacyKmsAeadKey legacyKmsAeadKey = (LegacyKmsAeadKey) key;
-                Configuration kmsAeadConfiguration = KmsAeadConfig2026.a;
-                String keyUri = legacyKmsAeadKey.a.a;
-                // Same KMS lookup as kind 24, differing only in the static touched first.
-                return new LegacyFullAead(KmsClients.a(keyUri).b(keyUri), legacyKmsAeadKey.b.b());
+                String keyUri = legacyKmsAeadKey.getParameters().keyUri();
+                // Same KMS lookup as kind 24.
+                return LegacyFullAead.create(KmsClients.get(keyUri).getAead(keyUri), legacyKmsAeadKey.getOutputPrefix());
             case 24:
                 LegacyKmsAeadKey kmsAeadKey = (LegacyKmsAeadKey) key;
-                PrimitiveConstructor primitiveConstructor = KmsAeadKeyManager.a;
-                return new LegacyFullAead(KmsClients.a(kmsAeadKey.a.a).b(kmsAeadKey.a.a), kmsAeadKey.b.b());
+                return LegacyFullAead.create(KmsClients.get(kmsAeadKey.getParameters().keyUri()).getAead(kmsAeadKey.getParameters().keyUri()), kmsAeadKey.getOutputPrefix());
             default:
                 // Default handles kind 25 and any other unlisted value as an envelope key.
                 LegacyKmsEnvelopeAeadKey envelopeAeadKey = (LegacyKmsEnvelopeAeadKey) key;
-                LegacyKeyManagerImpl legacyKeyManagerImpl = KmsEnvelopeAeadKeyManager.a;
-                LegacyKmsEnvelopeAeadParameters envelopeAeadParameters = envelopeAeadKey.a;
-                String envelopeKekUri = envelopeAeadParameters.b;
-                return new LegacyFullAead(KmsEnvelopeAead.c(envelopeAeadParameters.d, KmsClients.a(envelopeKekUri).b(envelopeKekUri)), envelopeAeadKey.b.b());
+                LegacyKmsEnvelopeAeadParameters envelopeAeadParameters = envelopeAeadKey.getParameters();
+                String envelopeKekUri = envelopeAeadParameters.getKekUri();
+                return LegacyFullAead.create(KmsEnvelopeAead.create(envelopeAeadParameters.getDekParametersForNewKeys(), KmsClients.get(envelopeKekUri).getAead(envelopeKekUri)), envelopeAeadKey.getOutputPrefix());
         }
     }
 
-    public CryptoDispatcher(com.google.crypto.tink.aead.a source, byte kind) {
+    // The source (a Tink key-manager object) is not kept.
+    public CryptoDispatcher(Object source, byte kind) {
         this.kind = kind;
     }
 }

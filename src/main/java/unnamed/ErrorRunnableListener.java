@@ -16,7 +16,7 @@ public final class ErrorRunnableListener implements Response.ErrorListener {
     }
 
     @Override
-    public final void m(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         // Both branches do the same thing, so the id has no effect on behaviour.
         switch (this.myInvokeId) {
             case 0:

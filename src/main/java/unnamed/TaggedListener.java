@@ -115,7 +115,9 @@ public final class TaggedListener implements SwipeRefreshLayout.OnRefreshListene
 
     @Override
     public final int apply(TableCell tableCell, int i, int i2, int i3) {
-        return TableRow.a((TableCellConsumer) this.target, tableCell, i, i2, i3);
+        // TableRow.forAllCells' manipulator: hands the cell, its index and column to the consumer.
+        ((TableCellConsumer) this.target).accept(tableCell, i, i2);
+        return 0;
     }
 
     @Override

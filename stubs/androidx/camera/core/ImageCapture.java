@@ -13,6 +13,11 @@ public final class ImageCapture extends UseCase {
     public static final int ERROR_FILE_IO = 1;
     public static final int ERROR_CAPTURE_FAILED = 2;
     public static final int ERROR_CAMERA_CLOSED = 3;
+    /** The use case's default configuration. */
+    public static final Defaults H = new Defaults();
+
+    public static final class Defaults {
+    }
 
     private final int captureMode;
 
