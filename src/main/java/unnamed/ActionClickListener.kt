@@ -56,6 +56,11 @@ class ActionClickListener(val first: Any?, val second: Any?, val third: Any?, va
     constructor(code: String, activity: ReaderActivity, isTarget: Ref.BooleanRef,
         translator: ReaderBookTranslator) : this(activity, isTarget, translator, code, 7.toByte())
 
+    /** Kind 8: the language picker of the Settings book-selection sheet. */
+    constructor(hasLoadError: Ref.BooleanRef, languages: java.util.ArrayList<com.selnotra.notestore.dashboard.BookLanguages?>,
+        activity: AppCompatActivity, sheet: BottomSheetDialog,
+        spinner: com.google.android.material.button.MaterialButton) : this(activity, languages, sheet, spinner, 8.toByte())
+
     /**
      * Each branch casts the four held values by the layout its constructor call used; a kind
      * paired with other types fails with ClassCastException.
@@ -167,12 +172,12 @@ class ActionClickListener(val first: Any?, val second: Any?, val third: Any?, va
                 }
                 val code = LocaleHelper.languageCodeAt(langPicker.selectedItemPosition)
                 sheet.dismiss()
-                val onResult = NoteEditorCallback(activity, 1.toByte())
+                val onResult = NoteEditorLambda(activity, 1.toByte())
                 // Stops once the activity is finishing, after the input sheet is already
                 // dismissed.
                 if (activity.isFinishing) return
                 // Without access the user is sent to the premium screen and no request is made.
-                if (!NotepadAi.hasAccess(activity)) {
+                if (!NotepadAi.isBookBoardUnlocked(activity)) {
                     activity.startActivity(Intent(activity, BuyPremiumActivity::class.java))
                     return
                 }
@@ -205,7 +210,7 @@ class ActionClickListener(val first: Any?, val second: Any?, val third: Any?, va
                     override fun handleOnBackPressed() {
                     }
                 }
-                activity.onBackPressedDispatcher.a(back, activity)
+                activity.onBackPressedDispatcher.addCallback(activity, back)
                 progress.setOnKeyListener(SheetKeyListener())
                 // The dismiss listener takes the back callback so back handling can be restored
                 // once the sheet closes.
@@ -222,7 +227,7 @@ class ActionClickListener(val first: Any?, val second: Any?, val third: Any?, va
                 progress.show()
                 // The request runs off the main thread; results reach the views and onResult
                 // through AiGenerateTask.
-                Thread(AiGenerateTask(request, activity, progress, titleView, messageView, extraView, noteView, onResult))
+                Thread(ShareResultRunnable(request, activity, progress, titleView, messageView, extraView, noteView, onResult))
                     .start()
                 return
             }
@@ -237,6 +242,24 @@ class ActionClickListener(val first: Any?, val second: Any?, val third: Any?, va
                     size.element = true
                     PdfExportGate.scheduleExport(bar, size, pdfFileName)
                 }
+                return
+            }
+            8 -> {
+                // The loaded languages open as a menu under the picker; the one picked becomes
+                // the chosen book language.
+                val activity = first as AppCompatActivity
+                val languages = second as java.util.ArrayList<com.selnotra.notestore.dashboard.BookLanguages?>
+                val spinner = fourth as com.google.android.material.button.MaterialButton
+                if (languages.isEmpty() || activity.isFinishing) return
+                val popup = androidx.appcompat.widget.PopupMenu(activity, spinner)
+                languages.forEachIndexed { i, language -> if (language != null) popup.menu.add(0, i, i, language.name) }
+                popup.setOnMenuItemClickListener { item ->
+                    val language = languages[item.itemId]
+                    spinner.text = language?.name
+                    com.selnotra.notestore.dashboard.BookLanguages.setSelectedLanguage(language?.name)
+                    true
+                }
+                popup.show()
                 return
             }
             else -> {

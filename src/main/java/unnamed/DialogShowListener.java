@@ -33,12 +33,26 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         this.view = view;
     }
 
+    /**
+     * The sheet-only form (kinds 0, 7, 11, 15, 23 and 24 of the sheets that use it): the bottom
+     * sheet opens fully expanded.
+     */
+    public DialogShowListener(Object dialog, byte kind) {
+        this(dialog, null, null, kind);
+    }
+
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         byte kind = this.kind;
         View view = this.view;
         Object dialog = this.dialog;
         Object activity = this.activity;
+        if (dialog == null && view == null) {
+            BottomSheetDialog sheetDialog = (BottomSheetDialog) activity;
+            sheetDialog.getBehavior().setSkipCollapsed(true);
+            sheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+            return;
+        }
         switch (kind) {
             case 0:
                 TxtReaderActivity activity2 = (TxtReaderActivity) activity;
@@ -54,10 +68,10 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     // once would keep growing the padding.
                     view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom() + bottomInset);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheetView);
-                    behavior.K = true;
+                    behavior.setSkipCollapsed(true);
                     // The sheet is put into state 3 when the dialog is shown, rather than leaving
                     // its starting state in place.
-                    behavior.f(3);
+                    behavior.setState(3);
                 }
                 Window window = bottomSheetDialog.getWindow();
                 if (window != null) {
