@@ -32,7 +32,7 @@ import com.selnotra.notestore.utils.SharedPrefUtils;
 import com.selnotra.notestore.utils.paginate.Paginate;
 import com.selnotra.notestore.utils.showcaseview.listener.GuideListener;
 import com.selnotra.notestore.viewBook.ViewBookNewAdapter;
-import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
+import com.selnotra.views.shimmer.ShimmerRecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.inmobi.ads.InMobiBanner;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.selnotra.notestore.R;
-import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
+import com.selnotra.views.shimmer.ShimmerRecyclerView;
 
 /**
  * Holds the chapter list's views for the activity's lifetime; one unbind per instance.

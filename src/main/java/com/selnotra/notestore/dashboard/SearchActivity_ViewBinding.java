@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.selnotra.notestore.R;
-import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
+import com.selnotra.views.shimmer.ShimmerRecyclerView;
 
 /**
  * Binds SearchActivity's toolbar, search box, result lists, paging labels and loading overlays to

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
+import com.selnotra.views.shimmer.ShimmerRecyclerView;
 import com.selnotra.notestore.BaseActivity;
 import com.selnotra.notestore.BookBoard;
 import com.selnotra.notestore.GoogleMobileAdsConsentManager;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.selnotra.notestore.R;
-import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
+import com.selnotra.views.shimmer.ShimmerRecyclerView;
 
 /**
  * Binds ViewBookActivity's list, message, empty-state and loading views by id.
