@@ -29,6 +29,7 @@ import com.google.crypto.tink.internal.KeyManagerRegistry;
 import com.google.crypto.tink.internal.KeyParser;
 import com.google.crypto.tink.internal.KeySerializer;
 import com.google.crypto.tink.internal.LegacyProtoKey;
+import com.google.crypto.tink.internal.MutableSerializationRegistry;
 import com.google.crypto.tink.internal.ParametersParser;
 import com.google.crypto.tink.internal.ParametersSerializer;
 import com.google.crypto.tink.internal.PrimitiveConstructor;
@@ -73,8 +74,8 @@ public final class CryptoCallbackAdapter
         MessageProvider,
         Transformer {
   /**
-   * Read by c and g to pick a branch; ids outside the listed cases fall through to the default
-   * branch of each switch.
+   * Read by serializeParameters and constructPrimitive to pick a branch; ids outside the listed
+   * cases fall through to the default branch of each switch.
    */
   public final byte id;
 
@@ -114,11 +115,12 @@ public final class CryptoCallbackAdapter
   }
 
   @Override // com.google.crypto.tink.internal.KeySerializer.KeySerializationFunction
-  public final ProtoKeySerialization a(Key key, SecretKeyAccess secretKeyAccess)
+  public final ProtoKeySerialization serializeKey(Key key, SecretKeyAccess secretKeyAccess)
       throws GeneralSecurityException {
-    // Ignores secretKeyAccess and casts unconditionally, so any key that is not a
-    // LegacyKmsEnvelopeAeadKey fails with ClassCastException rather than GeneralSecurityException.
-    return LegacyKmsEnvelopeAeadProtoSerialization.d((LegacyKmsEnvelopeAeadKey) key);
+    // Casts unconditionally, so any key that is not a LegacyKmsEnvelopeAeadKey fails with
+    // ClassCastException rather than GeneralSecurityException. Tink's serializer is package
+    // private: reached through the registry it is registered in.
+    return MutableSerializationRegistry.globalInstance().serializeKey((LegacyKmsEnvelopeAeadKey) key, secretKeyAccess);
   }
 
   /**
@@ -136,9 +138,9 @@ public final class CryptoCallbackAdapter
   }
 
   @Override // com.google.crypto.tink.internal.ParametersParser.ParametersParsingFunction
-  public final Parameters b(ProtoParametersSerialization protoParametersSerialization)
+  public final Parameters parseParameters(ProtoParametersSerialization protoParametersSerialization)
       throws GeneralSecurityException {
-    return LegacyKmsEnvelopeAeadProtoSerialization.b(protoParametersSerialization);
+    return MutableSerializationRegistry.globalInstance().parseParameters(protoParametersSerialization);
   }
 
   /**
@@ -146,38 +148,22 @@ public final class CryptoCallbackAdapter
    * MlDsaParameters.
    */
   @Override // com.google.crypto.tink.internal.ParametersSerializer.ParametersSerializationFunction
-  public final ProtoParametersSerialization c(Parameters parameters) throws GeneralSecurityException {
-    ProtoKeySerialization.OutputPrefixType outputPrefixType;
+  public final ProtoParametersSerialization serializeParameters(Parameters parameters) throws GeneralSecurityException {
     switch (this.id) {
       case 0:
         LegacyKmsEnvelopeAeadParameters legacyKmsEnvelopeAeadParameters = (LegacyKmsEnvelopeAeadParameters) parameters;
-        ParametersSerializer parametersSerializer = LegacyKmsEnvelopeAeadProtoSerialization.a;
-        LegacyKmsEnvelopeAeadParameters.Variant variant = legacyKmsEnvelopeAeadParameters.a;
-        // Only two variants map to an output prefix type; any other variant, including a future
-        // one, is rejected with GeneralSecurityException instead of being written with a guessed
-        // prefix.
-        if (LegacyKmsEnvelopeAeadParameters.Variant.b == variant) {
-          outputPrefixType = ProtoKeySerialization.OutputPrefixType.c;
-        } else if (LegacyKmsEnvelopeAeadParameters.Variant.c == variant) {
-          outputPrefixType = ProtoKeySerialization.OutputPrefixType.e;
-        } else {
-          throw new GeneralSecurityException("Unable to serialize variant: ".concat(String.valueOf(variant)));
-        }
-        // The type URL string must match what the parser side expects, so changing it breaks
-        // reading of previously stored keys.
-        return ProtoParametersSerialization.a(
-            outputPrefixType,
-            LegacyKmsEnvelopeAeadProtoSerialization.e(legacyKmsEnvelopeAeadParameters).b(),
-            "type.googleapis.com/google.crypto.tink.KmsEnvelopeAeadKey");
+        // Tink's own serializer (package private) is reached through the registry: it maps the
+        // two variants to an output prefix type and rejects any other variant.
+        return MutableSerializationRegistry.globalInstance().serializeParameters(legacyKmsEnvelopeAeadParameters);
       default:
-        return MlDsaProtoSerialization.e((MlDsaParameters) parameters);
+        return MlDsaProtoSerialization.serializeParameters((MlDsaParameters) parameters);
     }
   }
 
   @Override // com.google.crypto.tink.internal.KeyParser.KeyParsingFunction
-  public final Key d(ProtoKeySerialization protoKeySerialization, SecretKeyAccess secretKeyAccess)
+  public final Key parseKey(ProtoKeySerialization protoKeySerialization, SecretKeyAccess secretKeyAccess)
       throws GeneralSecurityException {
-    return LegacyKmsEnvelopeAeadProtoSerialization.a(protoKeySerialization);
+    return MutableSerializationRegistry.globalInstance().parseKey(protoKeySerialization, secretKeyAccess);
   }
 
   /**
@@ -185,13 +171,12 @@ public final class CryptoCallbackAdapter
    * returned as given.
    */
   @Override // com.google.android.material.shape.ShapeAppearanceModel.CornerSizeUnaryOperator
-  public final CornerSize e(CornerSize cornerSize) {
-    int i = MaskableFrameLayout.j;
+  public final CornerSize apply(CornerSize cornerSize) {
     if (!(cornerSize instanceof AbsoluteCornerSize)) {
       return cornerSize;
     }
     AbsoluteCornerSize absoluteCornerSize = (AbsoluteCornerSize) cornerSize;
-    return new ClampedCornerSize(absoluteCornerSize.a);
+    return ClampedCornerSize.createFromCornerSize(absoluteCornerSize);
   }
 
   /**
@@ -199,69 +184,65 @@ public final class CryptoCallbackAdapter
    * LegacyProtoKey through the key manager registry.
    */
   @Override // com.google.crypto.tink.internal.PrimitiveConstructor.PrimitiveConstructionFunction
-  public final Object g(Key key) throws GeneralSecurityException {
+  public final Object constructPrimitive(Key key) throws GeneralSecurityException {
     switch (this.id) {
       case 17:
         HmacKey hmacKey = (HmacKey) key;
-        return new PrfMac(hmacKey);
+        return PrfMac.create(hmacKey);
       case 18:
         HmacKey hmacKey2 = (HmacKey) key;
-        return new ChunkedHmacImpl();
+        return new ChunkedHmacImpl(hmacKey2);
       case 19:
         AesCmacKey aesCmacKey = (AesCmacKey) key;
-        Configuration configuration = MacConfig2026.a;
+        Configuration configuration = MacConfig2026.get();
         // Only 32-byte AES-CMAC keys are accepted; for example a 16-byte key throws before any
-        // primitive is built. The null return is never reached because the helper throws.
-        if (aesCmacKey.a.a != 32) {
-          ThrowHelpers.throwGeneralSecurityMessage("AesCmac key size is not 32 bytes");
-          return null;
+        // primitive is built.
+        if (aesCmacKey.getParameters().getKeySizeBytes() != 32) {
+          throw new GeneralSecurityException("AesCmac key size is not 32 bytes");
         }
-        return new PrfMac(aesCmacKey);
+        return PrfMac.create(aesCmacKey);
       case 20:
         AesCmacKey aesCmacKey2 = (AesCmacKey) key;
-        Configuration configuration2 = MacConfig2026.a;
-        if (aesCmacKey2.a.a != 32) {
-          ThrowHelpers.throwGeneralSecurityMessage("AesCmac key size is not 32 bytes");
-          return null;
+        Configuration configuration2 = MacConfig2026.get();
+        if (aesCmacKey2.getParameters().getKeySizeBytes() != 32) {
+          throw new GeneralSecurityException("AesCmac key size is not 32 bytes");
         }
-        return ChunkedAesCmacImpl.a(aesCmacKey2);
+        return ChunkedAesCmacImpl.create(aesCmacKey2);
       default:
         LegacyProtoKey legacyProtoKey = (LegacyProtoKey) key;
-        ProtoKeySerialization protoKeySerialization = legacyProtoKey.a;
-        LegacyProtoKey.d(protoKeySerialization, SecretKeyAccess.a);
         // The legacy MAC is wrapped with the output prefix derived from the key's prefix type and
         // id, so tags carry the same prefix as the stored key.
-        return new LegacyFullMac((Mac) KeyManagerRegistry.d.a(Mac.class, protoKeySerialization.a).d(protoKeySerialization.b), ProtoConversions.e(protoKeySerialization.d), ProtoConversions.c(protoKeySerialization.d, legacyProtoKey.a.e).b());
+        return LegacyFullMac.create(legacyProtoKey);
     }
   }
 
   @Override // com.android.volley.Response.Listener
-  public final void k(Object obj) {
+  public final void onResponse(Object obj) {
     String str = (String) obj;
     int i = LoginActivity.REQUEST_CODE;
   }
 
   @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
-  public final Object l(CallbackToFutureAdapter.Completer completer) {
+  public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
     // Always fails the future, so a worker without its own foreground info implementation cannot
     // be run as expedited; the returned string only labels the future.
-    completer.d(new IllegalStateException("Expedited WorkRequests require a ListenableWorker to provide an implementation for`getForegroundInfoAsync()`"));
+    completer.setException(new IllegalStateException("Expedited WorkRequests require a ListenableWorker to provide an implementation for`getForegroundInfoAsync()`"));
     return "default failing getForegroundInfoAsync";
   }
 
   @Override // com.android.volley.Response.ErrorListener
-  public final void m(VolleyError volleyError) {
+  public final void onErrorResponse(VolleyError volleyError) {
     int i = LoginActivity.REQUEST_CODE;
     volleyError.toString();
   }
 
   @Override // com.vladsch.flexmark.util.options.MessageProvider
   public final String message(String str, String str2, Object[] objArr) {
-    return MessageProvider.h(str, str2, objArr);
+    return MessageProvider.DEFAULT.message(str, str2, objArr);
   }
 
   @Override // com.vladsch.flexmark.html.LinkResolver
   public final ResolvedLink resolveLink(Node node, LinkResolverBasicContext linkResolverBasicContext, ResolvedLink resolvedLink) {
-    return LinkResolver.f(node, linkResolverBasicContext, resolvedLink);
+    return LinkResolver.NULL.resolveLink(node, linkResolverBasicContext, resolvedLink);
   }
 }

@@ -39,7 +39,7 @@ public final class LayoutSizeListener implements View.OnLayoutChangeListener {
             default:
                 int width = view.getWidth();
                 int height = view.getHeight();
-                int page = StartWithBookActivity.defaultPage;
+                int page = StartWithBookActivity.DEFAULT_PAGE;
                 if (width > 0 && height > 0) {
                     // Fit a 2:3 box into the view
                     int width2 = (height * 2) / 3;

@@ -21,6 +21,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.crypto.tink.InsecureSecretKeyAccess;
 import com.google.crypto.tink.Key;
 import com.google.crypto.tink.ProtoKeySerialization;
 import com.google.crypto.tink.SecretKeyAccess;
@@ -99,7 +100,7 @@ public final class ModeDispatcher implements OnCompleteListener, ViewPager.PageT
         // branch.
         switch (this.mode) {
             case 3:
-                int i2 = StartWithBookActivity.defaultPage;
+                int i2 = StartWithBookActivity.DEFAULT_PAGE;
                 // abs2 is 1 for the centered page and 0 at one page away, clamped so pages further
                 // out never go below 0.
                 float abs2 = 1.0f - Math.abs(f);
@@ -145,7 +146,6 @@ public final class ModeDispatcher implements OnCompleteListener, ViewPager.PageT
 
     @Override // com.google.android.material.textfield.TextInputLayout.LengthCounter
     public final int countLength(Editable editable) {
-        int[][] iArr = TextInputLayout.D0;
         // A null editable counts as zero characters.
         if (editable != null) {
             return editable.length();
@@ -176,18 +176,23 @@ public final class ModeDispatcher implements OnCompleteListener, ViewPager.PageT
         int i = this.mode;
         if (i == 5) {
             AesGcmHkdfStreamingKey aesGcmHkdfStreamingKey = (AesGcmHkdfStreamingKey) key;
-            return new AesGcmHkdfStreaming(aesGcmHkdfStreamingKey);
+            return AesGcmHkdfStreaming.create(aesGcmHkdfStreamingKey);
         }
         if (i == 6) {
             AesCtrHmacStreamingKey aesCtrHmacStreamingKey = (AesCtrHmacStreamingKey) key;
-            return new AesCtrHmacStreaming(aesCtrHmacStreamingKey);
+            return AesCtrHmacStreaming.create(aesCtrHmacStreamingKey);
         }
         LegacyProtoKey legacyProtoKey = (LegacyProtoKey) key;
-        ProtoKeySerialization protoKeySerialization = legacyProtoKey.a;
-        // Checks secret key access on the serialization before its key material is handed to the
-        // registered key manager.
-        LegacyProtoKey.d(protoKeySerialization, SecretKeyAccess.a);
-        return (StreamingAead) KeyManagerRegistry.d.a(StreamingAead.class, protoKeySerialization.a).d(protoKeySerialization.b);
+        // Secret key access is checked by getSerialization before the key material is handed to
+        // the registered key manager.
+        ProtoKeySerialization protoKeySerialization = legacyProtoKey.getSerialization(InsecureSecretKeyAccess.get());
+        return (StreamingAead) KeyManagerRegistry.globalInstance().getKeyManager(protoKeySerialization.getTypeUrl(), StreamingAead.class).getPrimitive(protoKeySerialization.getValue());
+    }
+
+    /** The identity function of commons-io: the input comes back unchanged. */
+    @Override // org.apache.commons.io.function.IOFunction
+    public final Object apply(Object obj) {
+        return obj;
     }
 
     @Override // com.google.android.datatransport.TransportScheduleCallback
@@ -201,7 +206,7 @@ public final class ModeDispatcher implements OnCompleteListener, ViewPager.PageT
 
     @Override // com.vladsch.flexmark.util.misc.TemplateUtil.Resolver
     public final String resolve(String[] strArr) {
-        return TemplateUtil.a(strArr);
+        return TemplateUtil.NULL_RESOLVER.resolve(strArr);
     }
 
     @Override // com.google.firebase.messaging.TopicSubscriptionClient.HttpConnectionFactory
@@ -221,8 +226,10 @@ public final class ModeDispatcher implements OnCompleteListener, ViewPager.PageT
         // Mode 20 delegates to rect.h(rect2); other modes test whether rect2 contains the center
         // point of rect.
         if (i == 20) {
-            return rect.h(rect2);
+            return rect.overlaps(rect2);
         }
-        return rect2.a(rect.c());
+        // The center's getters are mangled for Java, so it is worked out from the edges.
+        float centerX = (rect.getLeft() + rect.getRight()) / 2.0f, centerY = (rect.getTop() + rect.getBottom()) / 2.0f;
+        return centerX >= rect2.getLeft() && centerX < rect2.getRight() && centerY >= rect2.getTop() && centerY < rect2.getBottom();
     }
 }

@@ -34,7 +34,7 @@ public final class RegistrationResponseListener implements Response.Listener {
 	 * Ignores replies once the activity is gone or a newer request replaced this one.
 	 */
 	@Override
-	public void k(Object response) {
+	public void onResponse(Object response) {
 		String s = (String) response;
 		int i = RegistrationActivity.DEFAULT_FLAG;
 		RegistrationActivity activity = this.activity;

@@ -96,7 +96,7 @@ class SheetActionClickListener private constructor(
                     current,
                     newCountry,
                     WelcomeDialogTextCallback(
-                        ttsHolder,
+                        @Suppress("UNCHECKED_CAST") (ttsHolder as Ref.ObjectRef<String?>),
                         pageStatsView,
                         ratingView,
                         commentCountView,

@@ -24,13 +24,14 @@ public class UpdatePasswordActivity extends BaseActivity implements RestApiCallb
 
     public EditText newPasswordField;
     public EditText confirmPasswordField;
+    public EditText yourNamePasswordField;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_update_password);
         newPasswordField = (EditText) findViewById(com.selnotra.notestore.R.id.newPasswordField);
-        EditText yourNamePasswordField = (EditText) findViewById(com.selnotra.notestore.R.id.passwordField);
+        yourNamePasswordField = (EditText) findViewById(com.selnotra.notestore.R.id.passwordField);
         confirmPasswordField = (EditText) findViewById(com.selnotra.notestore.R.id.confirmPasswordField);
         hideView(findViewById(R.id.noteText));
         // The "data" extra is sent unchanged with the new password.

@@ -28,9 +28,9 @@ public class UpdatePasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.newpassword = Utils.findRequiredViewAsType(source, R.id.newpassword, "field 'newpassword'", EditText.class);
-    target.oldpassword = Utils.findRequiredViewAsType(source, R.id.oldpassword, "field 'oldpassword'", EditText.class);
-    target.confirmPassword = Utils.findRequiredViewAsType(source, R.id.confirm_password, "field 'confirmPassword'", EditText.class);
+    target.newPasswordField = Utils.findRequiredViewAsType(source, R.id.newPasswordField, "field 'newPasswordField'", EditText.class);
+    target.yourNamePasswordField = Utils.findRequiredViewAsType(source, R.id.passwordField, "field 'yourNamePasswordField'", EditText.class);
+    target.confirmPasswordField = Utils.findRequiredViewAsType(source, R.id.confirmPasswordField, "field 'confirmPasswordField'", EditText.class);
     view = Utils.findRequiredView(source, R.id.changepwd, "method 'onViewClicked'");
     changepwdView = view;
     // The debouncing listener drops rapid repeat taps, so quick double taps do not call
@@ -38,7 +38,7 @@ public class UpdatePasswordActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onViewClicked();
+        target.onViewClicked(clicked);
       }
     });
   }
@@ -49,9 +49,9 @@ public class UpdatePasswordActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.newpassword = null;
-    target.oldpassword = null;
-    target.confirmPassword = null;
+    target.newPasswordField = null;
+    target.yourNamePasswordField = null;
+    target.confirmPasswordField = null;
 
     // The listener is removed before the view reference is dropped, so the view no longer holds
     // the activity through the listener.

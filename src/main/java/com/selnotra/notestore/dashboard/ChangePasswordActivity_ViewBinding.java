@@ -30,9 +30,9 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edtOldPassword = Utils.findRequiredViewAsType(source, R.id.oldpassword, "field 'edtOldPassword'", EditText.class);
-    target.edtNewPassword = Utils.findRequiredViewAsType(source, R.id.newpassword, "field 'edtNewPassword'", EditText.class);
-    target.edtConfirmPassword = Utils.findRequiredViewAsType(source, R.id.confirm_password, "field 'edtConfirmPassword'", EditText.class);
+    target.oldPasswordField = Utils.findRequiredViewAsType(source, R.id.oldPasswordField, "field 'oldPasswordField'", EditText.class);
+    target.newPasswordField = Utils.findRequiredViewAsType(source, R.id.newPasswordField, "field 'newPasswordField'", EditText.class);
+    target.confirmPasswordField = Utils.findRequiredViewAsType(source, R.id.confirmPasswordField, "field 'confirmPasswordField'", EditText.class);
     // Fails with the given description if changepwd is absent, because the click handler has no
     // field to hold it.
     view = Utils.findRequiredView(source, R.id.changepwd, "method 'onViewClicked'");
@@ -42,7 +42,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked();
+        target.onViewClicked(p0);
       }
     });
   }
@@ -54,9 +54,9 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.edtOldPassword = null;
-    target.edtNewPassword = null;
-    target.edtConfirmPassword = null;
+    target.oldPasswordField = null;
+    target.newPasswordField = null;
+    target.confirmPasswordField = null;
 
     view232.setOnClickListener(null);
     view232 = null;

@@ -30,16 +30,16 @@ public class ResetActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.oldpassword = Utils.findRequiredViewAsType(source, R.id.oldpassword, "field 'oldpassword'", EditText.class);
-    target.newpassword = Utils.findRequiredViewAsType(source, R.id.newpassword, "field 'newpassword'", EditText.class);
-    target.confirmPassword = Utils.findRequiredViewAsType(source, R.id.confirm_password, "field 'confirmPassword'", EditText.class);
+    target.oldPasswordInput = Utils.findRequiredViewAsType(source, R.id.oldPassword, "field 'oldPasswordInput'", EditText.class);
+    target.newPasswordInput = Utils.findRequiredViewAsType(source, R.id.newPassword, "field 'newPasswordInput'", EditText.class);
+    target.confirmPasswordInput = Utils.findRequiredViewAsType(source, R.id.confirmPassword, "field 'confirmPasswordInput'", EditText.class);
     view = Utils.findRequiredView(source, R.id.changepwd, "method 'onViewClicked'");
     view232 = view;
     // Debounced, so rapid repeat taps trigger onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked();
+        target.onViewClicked(p0);
       }
     });
   }
@@ -51,9 +51,9 @@ public class ResetActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.oldpassword = null;
-    target.newpassword = null;
-    target.confirmPassword = null;
+    target.oldPasswordInput = null;
+    target.newPasswordInput = null;
+    target.confirmPasswordInput = null;
 
     view232.setOnClickListener(null);
     view232 = null;
