@@ -96,7 +96,7 @@ public final class DeferredActionRunnable implements Runnable {
                             phone
                     );
 
-                    validationRequest.n = "registration_check";
+                    validationRequest.setTag("registration_check");
                     BookBoard.getInstance(activity).addToRequestQueue(validationRequest);
                 }
                 break;

@@ -1,0 +1,40 @@
+package com.selnotra.notestore.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.selnotra.notestore.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Change password as Studio's menu opens it: the first failing field gets the error. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangePasswordActivityTest {
+
+    private ChangePasswordActivity submit(String oldPwd, String newPwd, String confirm) {
+        ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        screen.oldPasswordField.setText(oldPwd);
+        screen.newPasswordField.setText(newPwd);
+        screen.confirmPasswordField.setText(confirm);
+        screen.findViewById(R.id.changepwd).performClick();
+        return screen;
+    }
+
+    @Test
+    public void mismatchedConfirmationIsRejected() {
+        ChangePasswordActivity screen = submit("oldsecret", "newsecret", "newsecreT");
+        assertNull(screen.newPasswordField.getError());
+        assertEquals(screen.getString(2131952532), String.valueOf(screen.confirmPasswordField.getError()));
+    }
+
+    @Test
+    public void shortOldPasswordStopsFirst() {
+        ChangePasswordActivity screen = submit("abc", "x", "y");
+        assertNotNull(screen.oldPasswordField.getError());
+        assertNull(screen.confirmPasswordField.getError());
+    }
+}
