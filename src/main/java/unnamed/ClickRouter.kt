@@ -165,7 +165,7 @@ class ClickRouter(
             11 -> {
                 val photo = owner as StockPhoto
                 val activity = payload as CoverPhotoSearchActivity
-                val link = photo.url
+                val link = photo.pageUrl
                 if (link.isNotBlank()) StudioUi.openUrl(activity, link)
             }
             12 -> {
@@ -173,10 +173,10 @@ class ClickRouter(
                 val template = payload as String
                 // Picking the template that is already selected returns early, which skips the UI
                 // update and the 60 ms refresh.
-                if (activity.design.template == template) return
+                if (activity.buildConfig.template == template) return
                 // design is replaced with a copy and not changed in place, so the new template is
                 // seen through a new object.
-                activity.design = activity.design.copy(template = template)
+                activity.buildConfig = activity.buildConfig.copy(template = template)
                 activity.updateSelectionUi()
                 activity.scheduleRefresh(60L, false)
             }

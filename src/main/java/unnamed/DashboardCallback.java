@@ -54,7 +54,7 @@ public final class DashboardCallback implements OnCompleteListener, Response.Lis
     }
 
     @Override // com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener
-    public final void a(MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
         boolean pending = DashboardActivity.refreshPending;
         int itemId = menuItem.getItemId();
         DashboardActivity dashboardActivity = this.activity;
@@ -127,6 +127,7 @@ public final class DashboardCallback implements OnCompleteListener, Response.Lis
             dashboardActivity.openEditOrLogin();
             dashboardActivity.drawerLayout.closeDrawers();
         }
+        return true;
     }
 
     @Override // com.selnotra.notestore.dashboard.MaintenanceGate.Callback
@@ -179,7 +180,7 @@ public final class DashboardCallback implements OnCompleteListener, Response.Lis
     }
 
     @Override // com.android.volley.Response.Listener
-    public final void k(Object obj) {
+    public final void onResponse(Object obj) {
         byte variant = this.variant;
         DashboardActivity dashboardActivity = this.activity;
         switch (variant) {
@@ -275,7 +276,7 @@ public final class DashboardCallback implements OnCompleteListener, Response.Lis
     }
 
     @Override // com.android.volley.Response.ErrorListener
-    public final void m(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         byte variant = this.variant;
         DashboardActivity dashboardActivity = this.activity;
         switch (variant) {

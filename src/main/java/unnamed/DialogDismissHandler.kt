@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.webkit.WebView
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import com.selnotra.notestore.ai.core.AiUnlockSheet
 import com.selnotra.notestore.audio.PremiumAudioActivity
@@ -155,7 +156,7 @@ class DialogDismissHandler(
             14 -> run {
                 val progress = target as LiveData<*>
                 val observer = argument as DownloadProgressObserver
-                progress.j(observer)
+                progress.removeObserver(observer)
             }
             15 -> run {
                 val fragment = target as StudioEarningsFragment
@@ -173,7 +174,7 @@ class DialogDismissHandler(
             }
             else -> run {
                 val activity = target as AppCompatActivity
-                val obs = argument as SheetLifecycleObserver
+                val obs = argument as LifecycleObserver
                 activity.lifecycle.removeObserver(obs)
             }
         }

@@ -173,7 +173,7 @@ class DispatchClickListener(private val target: Any, private val kind: Byte) : V
             8 -> {
                 val activity = target as CoverPhotoSearchActivity
                 CoverPhotoSearchActivity.INITIAL_INDEX
-                val model: CoverPhotoSearchViewModel = activity.getViewModel()
+                val model: CoverPhotoSearchViewModel = activity.viewModel
                 val a1 = model.uiState
                 val state = a1.value
                 // A null state means the model has nothing to page through, so the click does

@@ -116,7 +116,7 @@ class EditorActionDispatcher(
                             // Addresses without a scheme default to https. If the result is still
                             // not a web URL, nothing is loaded.
                             url = if (address.startsWith("http")) address else "https://$address"
-                            if (!WebLinks.isWebUrl(url)) url = null
+                            if (!WebLinks.isSupported(url)) url = null
                         }
                     }
                     // Focus is cleared even when nothing will load.

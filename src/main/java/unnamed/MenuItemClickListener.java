@@ -67,7 +67,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                     // The title is expected to look like "1.5x". Removing "x" leaves a float, and
                     // any other text throws NumberFormatException.
                     float parseFloat = Float.parseFloat(title.toString().replace("x", ""));
-                    ((BasePlayer) videoWebViewActivity.player).h(parseFloat);
+                    ((BasePlayer) videoWebViewActivity.player).setPlaybackSpeed(parseFloat);
                     videoWebViewActivity.showOverlayMessage(parseFloat + "x");
                     z2 = true;
                 }

@@ -165,7 +165,7 @@ class SwitchRunnable(
                 // and null slots are skipped. A dot is filled while its index is less than the
                 // text length. For example, length 2 fills dots 0 and 1.
                 for (i in 0..3) { val dot = b[i] ?: continue; dot.setBackgroundResource(if (i < c.length) 2131231108 else 2131231107) } }
-            14 -> { (first as VideoSink.Listener).a(second as VideoSize) }
+            14 -> { (first as VideoSink.Listener).onVideoSizeChanged(second as VideoSize) }
             15 -> { val b = first as PlayerView
                 val c = second as Bitmap; b.d(c) }
             16 -> { val b = first as Preview.SurfaceProvider

@@ -132,6 +132,7 @@ import org.json.JSONException;
 
 import unnamed.AccountDeleteListener;
 import unnamed.BannerHeightAnimatorListener;
+import unnamed.BackgroundTask;
 import unnamed.BottomSheetShowListener;
 import unnamed.ClickRouter;
 import unnamed.ContinueBookTask;
@@ -1393,7 +1394,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         }
         if (limitPatched) {
             Handler handler = new Handler(Looper.getMainLooper());
-            finalViewPager.post(new DispatchRunnable3(this, handler, finalViewPager, (byte)19));
+            finalViewPager.post(new BackgroundTask(this, handler, finalViewPager, (byte)19));
         }
         viewPager.setAdapter(pagerAdapter);
 

@@ -10,6 +10,11 @@ import android.view.View;
 
 /** A pad the user signs on with a finger: one path of smooth strokes. */
 public class SignaturePadView extends View {
+    /** Told whether the pad holds a signature. */
+    public interface OnChangeListener {
+        void onVisibilityChanged(boolean visible);
+    }
+
     public final Path path = new Path();
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final float strokeWidth;

@@ -38,6 +38,8 @@ public final class ListenHub {
         public final String href;
         public final int cursor;
         public final int length;
+        /** Cover art for the dashboard's player bar; the read-aloud service knows none, so the bar shows its default art. */
+        public final String coverUrl = "";
 
         public TtsUi(boolean active, boolean playing, String title, String bookId, String path, String href, int cursor, int length) {
             this.active = active;

@@ -549,7 +549,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             AdultCovers.applyAgeBadge(coverImage, ageLabel, bookDetail.getAgeRating(), this.context.getColor(2131099781),
                 this.context.getColor(2131100850), this.context.getColor(2131099739));
             // Blur depends on heroBookId and heroAgeRating, so both are assigned before this call.
-            AdultCovers.applyCoverBlur(ctx, coverImage, heroBookId, heroAgeRating);
+            AdultCovers.applyAdultCover(ctx, coverImage, heroBookId, heroAgeRating);
             // Pricing
 
             if (bookDetail.getUnitPrice() == 0) {
@@ -990,7 +990,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             if (bookId != 0) { // 0 while no hero book is bound
                 Runnable postAd = new HomeFragmentTask(this, bookId, (byte) 0);
                 Context cAg = getContext() != null ? getContext() : this.context;
-                if (!AdultCovers.showAgeGate(cAg, coverImage, bookId, heroAgeRating, postAd)) {
+                if (!AdultCovers.guardAdultCover(cAg, coverImage, bookId, heroAgeRating, postAd)) {
                     postAd.run();
                 }
             }

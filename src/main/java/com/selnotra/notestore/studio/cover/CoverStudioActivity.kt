@@ -469,7 +469,7 @@ class CoverStudioActivity : StudioScrollActivity() {
 
     private lateinit var outPath: String
     private lateinit var photoDir: File
-    private var buildConfig = CoverDesign()
+    internal var buildConfig = CoverDesign()
 
     /** Photo picked in the search, kept until its crop has been imported. */
     private var pendingPick: CoverPhotoSearchActivity.Companion.Picked? = null
@@ -1338,7 +1338,7 @@ class CoverStudioActivity : StudioScrollActivity() {
         scheduleRefresh(60L, withStyles = true)  // palette affects every thumbnail
     }
 
-    private fun updateSelectionUi() {
+    internal fun updateSelectionUi() {
         val primaryColor =
             getColor(
                 R.color.primary
