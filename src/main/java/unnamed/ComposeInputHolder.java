@@ -86,7 +86,7 @@ public final class ComposeInputHolder implements PlatformTextInputMethodRequest,
      * root may be null.
      */
     @Override // com.selnotra.notestore.utils.SafeWindowInsets.ApplyListener
-    public final void onApply(SafeWindowInsets.Edges edges) {
+    public final void applyWindowInsets(SafeWindowInsets.Edges edges) {
         // Edge insets: top goes to the top view, bottom to the footer when visible, otherwise to
         // the content view.
         int i = edges.right;

@@ -25,7 +25,7 @@ public final class HomeworkInsetsListener implements SafeWindowInsets.ApplyListe
     }
 
     @Override // com.selnotra.notestore.utils.SafeWindowInsets.ApplyListener
-    public final void onApply(SafeWindowInsets.Edges edges) {
+    public final void applyWindowInsets(SafeWindowInsets.Edges edges) {
         HomeworkSolver.Subject[] subjectArr = HomeworkSolver.SUBJECTS;
         HomeworkSolver homeworkSolver = this.solver;
         View view = homeworkSolver.inputView;

@@ -20,6 +20,8 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
+import java.lang.reflect.Method;
+
 /**
  * One class serves four unrelated callbacks. The owner's type depends on the constructor that was
  * used, and each callback casts it, so only the callback matching that constructor may be invoked.
@@ -36,11 +38,18 @@ public final class QuoteResponseHandler implements Response.Listener, SafeWindow
     @Override
     public final int apply(TableRow tableRow, int i, ArrayList arrayList, int j) {
         boolean[] flags = (boolean[]) this.owner;
-        return MarkdownTable.l(this.offset, flags, tableRow, i, arrayList, j);
+        // MarkdownTable's isEmptyColumn row check (a private lambda in flexmark), by reflection.
+        try {
+            Method check = MarkdownTable.class.getDeclaredMethod("lambda$isEmptyColumn$6", int.class, boolean[].class, TableRow.class, int.class, ArrayList.class, int.class);
+            check.setAccessible(true);
+            return (Integer) check.invoke(null, this.offset, flags, tableRow, i, arrayList, j);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
-    public final void onApply(SafeWindowInsets.Edges edges) {
+    public final void applyWindowInsets(SafeWindowInsets.Edges edges) {
         DashboardActivity dashboardActivity = (DashboardActivity) this.owner;
         boolean pending = DashboardActivity.refreshPending;
         View view = dashboardActivity.bottomNav;
