@@ -90,7 +90,7 @@ class ActionClickListener(val first: Any?, val second: Any?, val third: Any?, va
                 // tell this dismissal came from the free unlock.
                 freeUnlock[0] = true
                 sheet.dismiss()
-                AskAiUnlock.unlock(activity, onFree)
+                AskAiUnlock.showRewardedAd(activity, onFree)
                 return
             }
             2 -> {
@@ -223,7 +223,7 @@ class ActionClickListener(val first: Any?, val second: Any?, val third: Any?, va
                 titleView.setText(2131953537)
                 extraView.visibility = View.GONE
                 noteView.visibility = View.GONE
-                sheetView.findViewById<View>(2131363675).setOnClickListener(SheetClickListener(progress, 16.toByte()))
+                sheetView.findViewById<View>(2131363675).setOnClickListener(SheetDismissListener(progress, 16.toByte()))
                 progress.show()
                 // The request runs off the main thread; results reach the views and onResult
                 // through AiGenerateTask.

@@ -278,32 +278,32 @@ public final class PdfExportTask implements Runnable {
                 List list = (List) this.third;
                 LinkedHashSet newTags = (LinkedHashSet) this.fourth;
                 final boolean flag = this.flag;
-                final WorkSpecDao workSpecDao = db.x();
-                final WorkTagDao workTagDao = db.y();
-                final WorkInfo.State oldState = oldWorkSpec.b;
-                final int loggingLevel = oldWorkSpec.k;
-                final long periodStartTime = oldWorkSpec.n;
-                // The copy carries the stored state, logging level, period start and generation
-                // forward, and increments the counter taken from t.
-                final int iterateId = oldWorkSpec.t + 1;
+                final WorkSpecDao workSpecDao = db.workSpecDao();
+                final WorkTagDao workTagDao = db.workTagDao();
+                final WorkInfo.State oldState = oldWorkSpec.state;
+                final int loggingLevel = oldWorkSpec.runAttemptCount;
+                final long periodStartTime = oldWorkSpec.lastEnqueueTime;
+                // The copy carries the stored state, run attempts, last enqueue time and period
+                // count forward, and increments the generation.
+                final int iterateId = oldWorkSpec.getGeneration() + 1;
                 // Produce a modified WorkSpec that should be inserted.
-                final WorkSpec modifiedWorkSpec = WorkSpec.b(workSpec, null, oldState, null, null, loggingLevel, periodStartTime, oldWorkSpec.s, iterateId, oldWorkSpec.u, oldWorkSpec.v, 29613053);
-                // Handled only when v on the new WorkSpec equals 1: u is taken from it and the
-                // inserted copy's v is incremented.
-                if (workSpec.v == 1) {
-                    modifiedWorkSpec.u = workSpec.u;
-                    modifiedWorkSpec.v++;
+                final WorkSpec modifiedWorkSpec = workSpec.copy(workSpec.id, oldState, workSpec.workerClassName, workSpec.inputMergerClassName, workSpec.input, workSpec.output, workSpec.initialDelay, workSpec.intervalDuration, workSpec.flexDuration, workSpec.constraints, loggingLevel, workSpec.backoffPolicy, workSpec.backoffDelayDuration, periodStartTime, workSpec.minimumRetentionDuration, workSpec.scheduleRequestedAt, workSpec.expedited, workSpec.outOfQuotaPolicy, oldWorkSpec.getPeriodCount(), iterateId, oldWorkSpec.getNextScheduleTimeOverride(), oldWorkSpec.getNextScheduleTimeOverrideGeneration(), workSpec.getStopReason(), workSpec.getTraceTag());
+                // Handled only when the new WorkSpec's override generation is 1: its override time
+                // is taken and the inserted copy's override generation is incremented.
+                if (workSpec.getNextScheduleTimeOverrideGeneration() == 1) {
+                    modifiedWorkSpec.setNextScheduleTimeOverride(workSpec.getNextScheduleTimeOverride());
+                    modifiedWorkSpec.setNextScheduleTimeOverrideGeneration(modifiedWorkSpec.getNextScheduleTimeOverrideGeneration() + 1);
                 }
-                workSpecDao.c(EnqueueUtilsKt.b(list, modifiedWorkSpec));
+                workSpecDao.updateWorkSpec(EnqueueUtilsKt.wrapWorkSpecIfNeeded(list, modifiedWorkSpec));
                 // Existing tags for the id are removed before the new set is inserted, so the
                 // stored tags match newTags exactly.
-                workTagDao.b(str);
-                workTagDao.d(str, newTags);
-                // When flag is false, the stored row is also updated with -1 for the id and a
-                // further cleanup is applied through db.w().
+                workTagDao.deleteByWorkSpecId(str);
+                workTagDao.insertTags(str, newTags);
+                // When flag is false, the stored row is marked not yet scheduled (-1) and its
+                // progress is deleted.
                 if (!flag) {
-                    workSpecDao.f(-1L, str);
-                    db.w().a(str);
+                    workSpecDao.markWorkSpecScheduled(str, -1L);
+                    db.workProgressDao().delete(str);
                 }
                 return;
             }

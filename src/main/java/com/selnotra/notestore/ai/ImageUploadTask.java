@@ -96,6 +96,6 @@ public final void run() {
     AiHttp.runOnUi(solver, new DispatchRunnable3(solver, requestId, call, (byte)11));
     
     // Async Call Fired
-    call.enqueue(new HomeworkReplyCallback(solver, requestId, subject));
+    call.enqueue(new SolveCallback(solver, requestId, subject));
 }
 }

@@ -13,13 +13,13 @@ import org.json.JSONObject;
  */
 public final class ResponseParseRunnable implements Runnable {
 
-    public final HomeworkReplyCallback parent;
+    public final SolveCallback parent;
     public final int requestId;
     public final int errorCode;
     public final String responseBody;
     public final HomeworkSolver.Subject subject;
 
-    public ResponseParseRunnable(HomeworkReplyCallback parent, int requestId, int errorCode, String responseBody, HomeworkSolver.Subject subject) {
+    public ResponseParseRunnable(SolveCallback parent, int requestId, int errorCode, String responseBody, HomeworkSolver.Subject subject) {
         this.parent = parent;
         this.requestId = requestId;
         this.errorCode = errorCode;
@@ -30,7 +30,7 @@ public final class ResponseParseRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         HomeworkSolver.Subject subject = this.subject;
-        HomeworkReplyCallback homeworkSolver$5 = this.parent;
+        SolveCallback homeworkSolver$5 = this.parent;
         HomeworkSolver homeworkSolver = homeworkSolver$5.solver;
         if (this.requestId != homeworkSolver.requestId) {
             return;

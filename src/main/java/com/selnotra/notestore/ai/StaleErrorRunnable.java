@@ -9,17 +9,17 @@ import com.selnotra.notestore.utils.LocaleHelper;
  */
 public final class StaleErrorRunnable implements Runnable {
 
-    public final HomeworkReplyCallback parent;
+    public final SolveCallback parent;
     public final int requestId;
 
-    public StaleErrorRunnable(HomeworkReplyCallback parent, int requestId) {
+    public StaleErrorRunnable(SolveCallback parent, int requestId) {
         this.parent = parent;
         this.requestId = requestId;
     }
 
     @Override
     public final void run() {
-        HomeworkReplyCallback homeworkSolver$5 = this.parent;
+        SolveCallback homeworkSolver$5 = this.parent;
         HomeworkSolver homeworkSolver = homeworkSolver$5.solver;
         // A mismatch means the user started another request or reset, so this result is dropped
         // silently.

@@ -83,6 +83,11 @@ class BookCustomizeActivity : BaseActivity() {
     }
 
     companion object {
+        /** Opens the design settings for the next book. */
+        fun start(activity: android.app.Activity) {
+            activity.startActivity(android.content.Intent(activity, BookCustomizeActivity::class.java))
+        }
+
         /** Theme ids offered, in the themes' own order. */
         @JvmField
         val OPTIONS: List<String> = EpubThemes.themeNames

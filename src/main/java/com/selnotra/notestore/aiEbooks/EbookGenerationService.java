@@ -155,10 +155,17 @@ public class EbookGenerationService extends Service {
         }
         log("Saved " + key + " (" + infoId + ") to " + file.getAbsolutePath());
         if (notificationManager != null) {
+            // A tap opens the created-book screen for this file.
+            Intent created = new Intent(this, Ebookcreated.class)
+                    .putExtra(Ebookcreated.EXTRA_PATH, file.getAbsolutePath())
+                    .putExtra(Ebookcreated.EXTRA_TITLE, key)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             notificationManager.notify(NOTIFICATION_ID + 1, new NotificationCompat.Builder(this, CHANNEL_ID)
                     .setSmallIcon(R.drawable.ic_notification)
                     .setContentTitle(key)
                     .setContentText("Your ebook is ready: " + file.getName())
+                    .setContentIntent(PendingIntent.getActivity(this, Ebookcreated.REQUEST_CODE, created,
+                            PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT))
                     .setAutoCancel(true)
                     .build());
         }

@@ -261,17 +261,30 @@ class BookNotesActivity : BaseActivity() {
     ) : RecyclerView.Adapter<PassageAdapter.Holder>() {
         override fun getItemCount() = rows.size
 
+        /** The save action under the name the page focus listeners read. */
+        @JvmField val shareListener: (Row, Int, String) -> Unit = onSave
+
+        /** Opening a row at its first page, as the open button does. */
+        @JvmField val primaryListener: (Row) -> Unit = { row -> onOpen(row, 0) }
+
+        companion object {
+            @JvmStatic
+            fun setEnabledAlpha(v: TextView, enabled: Boolean) {
+                v.alpha = if (enabled) 1f else 0.38f
+            }
+        }
+
         class Holder(view: View) : RecyclerView.ViewHolder(view) {
             val thumbnail: ImageView = itemView.findViewById(R.id.passageThumbnail)
             val label: TextView = itemView.findViewById(R.id.passageLabel)
             val snippet: TextView = itemView.findViewById(R.id.passageSnippet)
             val noteText: TextView = itemView.findViewById(R.id.passageNoteText)
             val pageContainer: LinearLayout = itemView.findViewById(R.id.passagePageContainer)
-            val pageEditor: EditText = itemView.findViewById(R.id.passagePageEditor)
+            @JvmField val pageEditor: EditText = itemView.findViewById(R.id.passagePageEditor)
             val openButton: TextView = itemView.findViewById(R.id.passageOpenButton)
             val menuButton: TextView = itemView.findViewById(R.id.passageMenuButton)
-            val undoButton: TextView = itemView.findViewById(R.id.passageUndoButton)
-            val redoButton: TextView = itemView.findViewById(R.id.passageRedoButton)
+            @JvmField val undoButton: TextView = itemView.findViewById(R.id.passageUndoButton)
+            @JvmField val redoButton: TextView = itemView.findViewById(R.id.passageRedoButton)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
@@ -336,9 +349,6 @@ class BookNotesActivity : BaseActivity() {
             }
             // Reflect the real history, or a fresh editor shows a live button
             // that does nothing.
-            fun setEnabledAlpha(v: TextView, enabled: Boolean) {
-                v.alpha = if (enabled) 1f else 0.38f
-            }
             setEnabledAlpha(undoBtn, controller.undoStack.isNotEmpty())
             setEnabledAlpha(redoBtn, controller.redoStack.isNotEmpty())
 

@@ -6,8 +6,8 @@ import com.selnotra.notestore.reader.ReaderMark
  * Holds one book's notepad, split into four separate lists of items keyed by the book.
  */
 data class BookPad(
-    val bookKey: String,
-    val title: String,
+    @JvmField val bookKey: String,
+    @JvmField val title: String,
     @JvmField val highlights: List<ReaderMark>,
     @JvmField val notes: List<ReaderMark>,
     @JvmField val clips: List<NotepadStore.Note>,

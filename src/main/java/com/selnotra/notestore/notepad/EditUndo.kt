@@ -18,8 +18,8 @@ import kotlin.math.abs
  * batched by time; every formatting action is its own step.
  */
 class EditUndo(val editor: EditText) {
-    val undoStack = ArrayDeque<CharSequence>()
-    val redoStack = ArrayDeque<CharSequence>()
+    @JvmField val undoStack = ArrayDeque<CharSequence>()
+    @JvmField val redoStack = ArrayDeque<CharSequence>()
 
     /** Snapshot of the field's current content. */
     var current: CharSequence = ""

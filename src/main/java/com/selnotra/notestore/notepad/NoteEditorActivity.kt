@@ -66,7 +66,7 @@ class NoteEditorActivity : BaseActivity() {
     private lateinit var titleUndo: EditUndo
     private lateinit var bodyUndo: EditUndo
     var undoing = false
-    private var titleFocused = false
+    @JvmField var titleFocused = false
 
     /** The body text in stored form, with the cursor position mapped into that text. */
     private fun textAtCursor(): Pair<String, Int> {

@@ -177,8 +177,8 @@ class NotepadActivity : BaseActivity() {
 
     class NoteRowAdapter(
         private val notes: List<NotepadStore.Note>,
-        private val onItemClick: (NotepadStore.Note) -> Unit,
-        private val onItemLongClick: (NotepadStore.Note) -> Unit
+        @JvmField val onItemClick: (NotepadStore.Note) -> Unit,
+        @JvmField val onItemLongClick: (NotepadStore.Note) -> Unit
     ) : RecyclerView.Adapter<NoteRowAdapter.Holder>() {
 
         override fun getItemCount() = notes.size
@@ -241,8 +241,8 @@ class NotepadActivity : BaseActivity() {
 
     class BookRowAdapter(
         private val books: List<BookPad>,
-        private val onItemClick: (BookPad) -> Unit,
-        private val onItemLongClick: (BookPad) -> Unit
+        @JvmField val onItemClick: (BookPad) -> Unit,
+        @JvmField val onItemLongClick: (BookPad) -> Unit
     ) : RecyclerView.Adapter<NoteRowAdapter.Holder>() {
 
         override fun getItemCount() = books.size

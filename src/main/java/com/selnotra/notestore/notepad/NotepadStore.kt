@@ -25,18 +25,18 @@ object NotepadStore {
      * One page of a multi-page note: its own writing ([text]) plus that page's
      * optional photo ([image], stored under the notepad folder).
      */
-    data class Page(val text: String, val image: String)
+    data class Page(@JvmField val text: String, @JvmField val image: String)
 
     /** A note together with its pages. */
     data class Note(
-        val id: String,
+        @JvmField val id: String,
         val kind: String,          // KIND_CUSTOM or another kind
-        val title: String,
+        @JvmField val title: String,
         val body: String,          // custom note body/description; first page mirror
         val bookKey: String,
         val bookTitle: String,
         val page: Int,
-        val image: String,         // first page photo (folder-relative)
+        @JvmField val image: String,         // first page photo (folder-relative)
         val createdAt: Long,
         val updatedAt: Long,
         val pages: List<Page>      // all pages/images; may be empty

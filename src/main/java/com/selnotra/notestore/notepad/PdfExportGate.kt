@@ -32,6 +32,10 @@ object PdfExportGate {
 
     private val main = Handler(Looper.getMainLooper())
 
+    /** The export sheet on screen, cleared when that sheet is dismissed. */
+    @JvmField
+    var currentDialog: BottomSheetDialog? = null
+
     fun export(activity: AppCompatActivity, title: String, message: String, build: (Boolean) -> File) {
         if (activity.isFinishing || activity.isDestroyed) return
         AlertDialog.Builder(activity)

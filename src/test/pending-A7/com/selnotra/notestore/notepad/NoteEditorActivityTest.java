@@ -41,9 +41,9 @@ public class NoteEditorActivityTest {
         List<NotepadStore.Note> notes = NotepadStore.INSTANCE.listCustomNotes(context);
         assertEquals(1, notes.size());
         NotepadStore.Note note = notes.get(0);
-        assertEquals("Chapter two", note.getTitle());
+        assertEquals("Chapter two", note.title);
         assertEquals("book-7", note.getBookKey());
         assertNotNull(note.getPages());
-        assertEquals("The whale turns north.", note.getPages().get(0).getText());
+        assertEquals("The whale turns north.", note.getPages().get(0).text);
     }
 }
