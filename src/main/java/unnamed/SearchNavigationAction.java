@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Starts one of two screens chosen by mode. Mode 0 and any mode above 1 both open Downloader.
  */
-public final class SearchNavigationAction implements Function0 {
+public final class SearchNavigationAction implements Function0<Unit> {
     public final byte mode;
     public final SearchActivity activity;
 
@@ -24,7 +24,7 @@ public final class SearchNavigationAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         SearchActivity searchActivity = this.activity;
         switch (this.mode) {

@@ -43,7 +43,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
         switch (b) {
             case 0:
                 List list = SearchActivity.ITEMS;
-                String str = publicBook.url;
+                String str = publicBook.getUrl();
                 try {
                     // Tries a browser first; with no handler for the URL, the in-app downloader
                     // receives it under the "data" extra.

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * Opens a search result in one of two activities; kind 0 is the AI explainer, any other kind the
  * AI ebook generator.
  */
-public final class StartActivityAction implements Function0 {
+public final class StartActivityAction implements Function0<Unit> {
     public final byte kind;
     public final SearchActivity activity;
     public final String query;
@@ -24,7 +24,7 @@ public final class StartActivityAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         byte b = this.kind;
         Unit unit = Unit.INSTANCE;
         String str = this.query;

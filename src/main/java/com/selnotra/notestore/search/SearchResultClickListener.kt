@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton
 
 import kotlinx.coroutines.flow.update
 
-import unnamed.BookSheetClickListener
+import unnamed.SearchResultClickListener as BookSheetClickListener
 import unnamed.DialogDismissHandler
 
 /**
@@ -40,7 +40,7 @@ class SearchResultClickListener    (
                 val source = item as SearchSource
                 val activity = adapter.activity
                 activity.viewModel.selectSection(source)
-                activity.rvResults.i0(0)
+                activity.rvResults.scrollToPosition(0)
             }
 
             // ── "Load more" ───────────────────────────────────
@@ -70,9 +70,9 @@ class SearchResultClickListener    (
                     // finishing or destroyed activity fails.
                     val sheet = BottomSheetDialog(activity, R.style.DynamicBottomSheetTheme)
                     sheet.setContentView(R.layout.bottom_sheet_dialog_session_url)
-                    sheet.h().apply {
-                        K = true
-                        f(BottomSheetBehavior.STATE_EXPANDED)  // open fully expanded
+                    sheet.behavior.apply {
+                        skipCollapsed = true
+                        state = BottomSheetBehavior.STATE_EXPANDED  // open fully expanded
                     }
 
                     // Source name on the book wins; otherwise the source's label string is used.
@@ -98,7 +98,7 @@ class SearchResultClickListener    (
                     // from the layout.
                     if (imgCover != null && tvCoverInit != null) {
 
-                        SearchResultsAdapter.bindCover(coverView = imgCover, initialView = tvCoverInit, coverUrl = book.coverUrl, title = title, source = source)
+                        with(SearchResultsAdapter) { imgCover.bindCover(tvCoverInit, book.coverUrl, title, source) }
 
                     }
 

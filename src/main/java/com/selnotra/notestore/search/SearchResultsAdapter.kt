@@ -307,7 +307,7 @@ class SearchResultsAdapter(
 		 */
 		fun formatLanguage(value: String): String { val clean = value.trim(); if (clean.length !in 2..3) return clean.replaceFirstChar { it.uppercase(Locale.ROOT) }; val name = Locale.forLanguageTag(clean).displayLanguage
 			if (name.isNullOrBlank() || name.equals(clean, ignoreCase = true)) return clean.uppercase(Locale.ROOT); return name }
-		fun applyColors(v: TextView, bg: Int, fg: Int) { val context = v.context; v.backgroundTintList = ColorStateList.valueOf(context.getColor(bg)); v.setTextColor(context.getColor(fg)) }
+		fun applyColors(view: TextView, bgRes: Int, textRes: Int) { val context = view.context; view.backgroundTintList = ColorStateList.valueOf(context.getColor(bgRes)); view.setTextColor(context.getColor(textRes)) }
 		fun applySourceColors(v: TextView, source: SearchSource) { val coords = source.colors(); applyColors(v, coords.first, coords.second) }
 	}
 }

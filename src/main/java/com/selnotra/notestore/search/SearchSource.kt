@@ -11,4 +11,7 @@ enum class SearchSource(@StringRes val labelRes: Int, val siteName: String) {
     WIKISOURCE(R.string.search_source_wikisource, "wikisource.org"),
     FADED(R.string.search_source_faded, "fadedpage.com"),
     OPEN(R.string.search_source_open, ""),
+    ;
+
+    @get:StringRes val siteNameRes: Int get() = labelRes
 }

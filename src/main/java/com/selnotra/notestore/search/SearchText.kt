@@ -53,3 +53,14 @@ fun pickFile(files: JSONArray, format: BookFormat, explicitName: String): Archiv
     }
     return first
 }
+
+/**
+ * The title names a main-namespace text page (no "Author:", "Index:" ... prefix, no characters a
+ * page title cannot hold); only such pages are exported as public-domain books.
+ */
+fun isPublicDomain(title: String): Boolean {
+    val t = title.trim()
+    if (t.isEmpty() || t.any { it in "#<>[]|{}" }) return false
+    val prefix = t.substringBefore(':', "").lowercase()
+    return prefix !in setOf("author", "auteur", "index", "page", "portal", "category", "catégorie", "file", "template", "help", "wikisource")
+}
