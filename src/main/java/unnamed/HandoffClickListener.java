@@ -46,7 +46,7 @@ public final class HandoffClickListener implements View.OnClickListener {
                         // A download task takes priority over the book. When both are null nothing
                         // happens.
                         if (handoffBook.downloadTask != null) {
-                            FileDownloader.openDownload(this.activity, handoffBook.downloadTask);
+                            FileDownloader.openDownloadedTask(this.activity, handoffBook.downloadTask);
                         } else if (handoffBook.book != null) {
                             FileDownloader.openBook(this.activity, handoffBook.book);
                         }
