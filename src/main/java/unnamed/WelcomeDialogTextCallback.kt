@@ -20,7 +20,7 @@ class WelcomeDialogTextCallback(
     override operator fun invoke(item: Any?): Any {
         // The item must be a String, or this cast throws.
         resultHolder.element = item as String
-        WelcomeDialog.setCountryLabels(resultHolder, titleView, subtitleView, countView, label, value, hintView)
+        WelcomeDialog.setCountryLabels(titleView, subtitleView, countView, resultHolder.element, label, value, hintView)
         return Unit
     }
 }

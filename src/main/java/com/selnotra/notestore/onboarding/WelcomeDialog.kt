@@ -30,6 +30,7 @@ object WelcomeDialog {
      *
      * The sheet is measured once and gets a fixed height, capped by [computeDialogHeight].
      */
+    @JvmStatic
     fun show(activity: AppCompatActivity) {
         val sharedPrefs: SharedPreferences =
             activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
