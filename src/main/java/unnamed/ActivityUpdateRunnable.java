@@ -46,16 +46,16 @@ public final class ActivityUpdateRunnable implements Runnable {
                 bookDescriptionNewActivity.isRewardAdLoading = false;
                 // Views are touched only while the activity is neither finishing nor destroyed.
                 if (!bookDescriptionNewActivity.isFinishing() && !bookDescriptionNewActivity.isDestroyed()) {
-                    View view = bookDescriptionNewActivity.rewardAdButton;
+                    View view = bookDescriptionNewActivity.readWithAdButton;
                     if (view != null) {
                         view.clearAnimation();
-                        bookDescriptionNewActivity.rewardAdButton.setEnabled(true);
+                        bookDescriptionNewActivity.readWithAdButton.setEnabled(true);
                     }
                     // firstFlag unlocks the content, stores "isBookD" = "yes" and shows the
                     // unlocked message.
                     if (firstFlag) {
-                        bookDescriptionNewActivity.showView(bookDescriptionNewActivity.unlockedContent);
-                        bookDescriptionNewActivity.hideView(bookDescriptionNewActivity.lockedContent);
+                        bookDescriptionNewActivity.showView(bookDescriptionNewActivity.unlockedLayout);
+                        bookDescriptionNewActivity.hideView(bookDescriptionNewActivity.freeReadLayout);
                         SharedPreferences sharedPreferences = BookDescriptionNewActivity.sharedPrefs;
                         // The static preferences may be null; the content is still shown, but the
                         // unlock is not stored.
@@ -66,12 +66,12 @@ public final class ActivityUpdateRunnable implements Runnable {
                         customToast.message = bookDescriptionNewActivity.unlockedMessage;
                         customToast.show();
                     } else if (!secondFlag) {
-                        TextView textView = bookDescriptionNewActivity.rewardStatusText;
+                        TextView textView = bookDescriptionNewActivity.adStatusView;
                         if (textView != null) {
                             textView.setText(LocaleHelper.getLocalizedString(2131955071));
                         }
-                        bookDescriptionNewActivity.showView(bookDescriptionNewActivity.unlockedContent);
-                        bookDescriptionNewActivity.hideView(bookDescriptionNewActivity.lockedContent);
+                        bookDescriptionNewActivity.showView(bookDescriptionNewActivity.unlockedLayout);
+                        bookDescriptionNewActivity.hideView(bookDescriptionNewActivity.freeReadLayout);
                         bookDescriptionNewActivity.showToast(bookDescriptionNewActivity.getString(2131952156));
                     }
                     // This runs for every flag combination while the activity is alive.

@@ -109,7 +109,7 @@ public final class AdapterInitDispatcher implements OnAdapterInitializationCompl
             case 8: {
                 MyPurchasedBookNewActivity activity = (MyPurchasedBookNewActivity) obj;
                 ExecutorService service = MyPurchasedBookNewActivity.executor;
-                activity.runOnUiThread(new PurchasedBooksRunnable(activity, (byte) 1));
+                activity.runOnUiThread(new ActivityTaskRunnable(activity, (byte) 1));
                 break;
             }
             case 9: {
@@ -128,19 +128,19 @@ public final class AdapterInitDispatcher implements OnAdapterInitializationCompl
             case 11: {
                 SearchActivity activity = (SearchActivity) obj;
                 List list = SearchActivity.items;
-                activity.runOnUiThread(new SearchRunnable(activity, (byte) 1));
+                activity.runOnUiThread(new SearchActivityTask(activity, (byte) 1));
                 break;
             }
             case 12: {
                 SettingActivity activity = (SettingActivity) obj;
                 int i = SettingActivity.INITIAL_STATE;
-                activity.runOnUiThread(new SettingRunnable(activity, (byte) 2));
+                activity.runOnUiThread(new SettingActionRunnable(activity, (byte) 2));
                 break;
             }
             case 13: {
                 StreakActivity activity = (StreakActivity) obj;
                 int i = StreakActivity.INITIAL_STATE;
-                activity.runOnUiThread(new StreakRunnable(activity, (byte) 2));
+                activity.runOnUiThread(new StreakActionRunnable(activity, (byte) 2));
                 break;
             }
             case 14: {

@@ -44,7 +44,7 @@ public final class BookDescriptionListener implements AdPreloadHub.RewardDone, P
         BookDescriptionNewActivity bookDescriptionNewActivity = this.activity;
         // Results are handed to the UI thread because reward callbacks may arrive on another
         // thread; note the arguments are passed as z2 then z.
-        bookDescriptionNewActivity.runOnUiThread(new RewardResultRunnable(bookDescriptionNewActivity, z2, z, b));
+        bookDescriptionNewActivity.runOnUiThread(new ActivityUpdateRunnable(bookDescriptionNewActivity, z2, z, b));
     }
 
     @Override

@@ -36,8 +36,9 @@ import unnamed.TaggedListener;
 
 /**
  * "View all" list of one dashboard shelf (extras "title", "type" = popular_book, top_sell_book...,
- * "data" = category id or "all"), paged through dashboard-detail (request 100): the next page loads
- * when the list is scrolled to its end, until the pagination block's last page.
+ * "data" = category id or "all", "category_type" = all, notes or study), paged through dashboard-detail
+ * (request 100): the next page loads when the list is scrolled to its end, until the pagination
+ * block's last page.
  */
 public class ViewBookActivity extends BaseActivity implements RestApiCallback {
     public static final int $stable = 8;
@@ -53,6 +54,7 @@ public class ViewBookActivity extends BaseActivity implements RestApiCallback {
     public ViewBookNewAdapter adapter;
     public String type;
     public String categoryId;
+    public String categoryType;
     public int currentPage = 1;
     public int totalPages = 1;
     public boolean loading;
@@ -67,6 +69,7 @@ public class ViewBookActivity extends BaseActivity implements RestApiCallback {
         type = extras != null ? extras.getString("type", "") : "";
         Object data = extras != null ? extras.get("data") : null;
         categoryId = data != null ? String.valueOf(data) : "all";
+        categoryType = extras != null ? extras.getString("category_type", "all") : "all";
         setToolBar(title);
 
         adapter = new ViewBookNewAdapter(this);
@@ -118,7 +121,7 @@ public class ViewBookActivity extends BaseActivity implements RestApiCallback {
         }
         loading = true;
         showView(loaddatagif);
-        BookBoard.instance.getApiClient().getViewAllBookNextPage(type, String.valueOf(currentPage), categoryId, "all", this);
+        BookBoard.instance.getApiClient().getViewAllBookNextPage(type, String.valueOf(currentPage), categoryId, categoryType, this);
     }
 
     public void loadAds() {

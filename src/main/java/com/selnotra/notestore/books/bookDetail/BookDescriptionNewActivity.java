@@ -860,8 +860,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                     prefs.edit().putInt("retry_count", 0).apply();
                     boolean wasPurchaseRequest = isPurchaseRequested;
                     isPurchaseRequested = false;
-                    FileDownloader.fromUserRequest = wasPurchaseRequest;
-                    FileDownloader.open(BookDescriptionNewActivity.this, purchasedDownloadTask);
+                    FileDownloader.pendingOpen = wasPurchaseRequest;
+                    FileDownloader.openDownloadedFile(BookDescriptionNewActivity.this, purchasedDownloadTask);
                 } else {
                     isPurchaseRequested = false;
                     if (downloadedFile.exists()) downloadedFile.delete();
@@ -883,7 +883,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                     loadingHandler.removeCallbacks(loadingAnimationRunnable);
                     loadingHandler.post(loadingAnimationRunnable);
                     if (Common.isEpub(purchasedDownloadTask.url)) { if (downloadPercent != null) { downloadPercent.setVisibility(View.VISIBLE); downloadPercent.setText("0%"); } }
-                    String id = BookBoard.downloadManager.enqueue(purchasedDownloadTask, false);
+                    String id = BookBoard.downloadManager.startDownload(purchasedDownloadTask, false);
                     if (StringUtils.isEmpty(id)) {
                         loadingHandler.removeCallbacks(loadingAnimationRunnable); loadingFrameIndex = 0; isPurchaseRequested = false; retryCount = 0;
                         if (downloadProgress != null) downloadProgress.setVisibility(View.GONE); if (downloadPercent != null) downloadPercent.setVisibility(View.GONE);
@@ -1853,7 +1853,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             try {
                 if (bookModel == null) return;
                 isPurchaseRequested = false;
-                FileDownloader.fromUserRequest = false;
+                FileDownloader.pendingOpen = false;
                 if (!bookModel.getFilePath().contains(".mp3")) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { startPurchasedDownload(); incrementClickCount(); }
                     else if (!PermissionUtilsNew.hasStoragePermission(this)) showPermissionDialog("orignalFile");
@@ -2082,8 +2082,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             if (sampleDownloadTask.status == 3) {
                 boolean wasSampleRequest = isSampleRequested;
                 isSampleRequested = false;
-                FileDownloader.fromUserRequest = wasSampleRequest;
-                FileDownloader.open(BookDescriptionNewActivity.this, sampleDownloadTask);
+                FileDownloader.pendingOpen = wasSampleRequest;
+                FileDownloader.openDownloadedFile(BookDescriptionNewActivity.this, sampleDownloadTask);
             } else { showToast(getString(2131952928)); }
             return;
         }
@@ -2096,7 +2096,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 downloadPercent.setVisibility(View.VISIBLE);
             }
         }
-        String workId = BookBoard.downloadManager.enqueue(sampleDownloadTask, true);
+        String workId = BookBoard.downloadManager.startDownload(sampleDownloadTask, true);
 
         if (StringUtils.isEmpty(workId)) {
             isSampleRequested = false;
