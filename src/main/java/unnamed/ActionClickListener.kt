@@ -215,7 +215,7 @@ class ActionClickListener(val first: Any?, val second: Any?, val third: Any?, va
                 // The dismiss listener takes the back callback so back handling can be restored
                 // once the sheet closes.
                 progress.setOnDismissListener(SheetDismissListener(back, 1.toByte()))
-                progress.setOnShowListener(SheetShowListener(progress, 10.toByte()))
+                progress.setOnShowListener(BottomSheetShowListener(progress, 10.toByte()))
                 val titleView = sheetView.findViewById<TextView>(2131363677)
                 val messageView = sheetView.findViewById<TextView>(2131363674)
                 val extraView = sheetView.findViewById<View>(2131363676)

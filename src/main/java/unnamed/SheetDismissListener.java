@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.content.DialogInterface;
 import android.view.View;
+
+import androidx.activity.OnBackPressedCallback;
 
 
 import com.selnotra.notestore.books.bookDetail.BookChapterDialog;
@@ -12,9 +15,22 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import okhttp3.OkHttpClient;
 
-public final class SheetDismissListener implements View.OnClickListener {
+public final class SheetDismissListener implements View.OnClickListener, DialogInterface.OnDismissListener {
    public final byte action;
    public final BottomSheetDialog dialog;
+   /** Back handling held while a sheet is up; given back when that sheet is dismissed. */
+   public final OnBackPressedCallback backCallback;
+
+   public SheetDismissListener(OnBackPressedCallback back, byte kind) {
+      this.action = kind;
+      this.dialog = null;
+      this.backCallback = back;
+   }
+
+   @Override
+   public final void onDismiss(DialogInterface dialogInterface) {
+      this.backCallback.remove();
+   }
 
    /**
     * The byte picks which branch runs on click. The sheet is kept so that every branch can close
@@ -23,6 +39,7 @@ public final class SheetDismissListener implements View.OnClickListener {
    public SheetDismissListener(BottomSheetDialog sheet, byte kind) {
       this.action = kind;
       this.dialog = sheet;
+      this.backCallback = null;
    }
 
    @Override
