@@ -1,0 +1,56 @@
+package com.selnotra.notestore;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.Calendar;
+
+/** The streak screen (opened from Home) counts the days read in a row from the stored reading time. */
+@RunWith(RobolectricTestRunner.class)
+public class StreakActivityTest {
+
+    private static void read(Context context, int daysAgo, int minutes) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, -daysAgo);
+        context.getSharedPreferences("reading_time", 0).edit()
+                .putLong("reading_time_" + ReadingStreakStore.dayKey(day), minutes * 60000L).commit();
+    }
+
+    private static String streakShown() throws InterruptedException {
+        StreakActivity screen = Robolectric.buildActivity(StreakActivity.class).setup().get();
+        TextView days = screen.findViewById(R.id.streak_days_value);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        return days.getText().toString();
+    }
+
+    @Test
+    public void threeDaysInARowShowAStreakOfThree() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        read(context, 0, 12);
+        read(context, 1, 30);
+        read(context, 2, 5);
+        read(context, 4, 40); // a gap on day 3 ends the streak
+        assertEquals("3", streakShown());
+    }
+
+    @Test
+    public void aStreakEndingYesterdayStillCountsBeforeTodaysReading() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        read(context, 1, 10);
+        read(context, 2, 10);
+        assertEquals("2", streakShown());
+    }
+}
