@@ -1,0 +1,25 @@
+package com.selnotra.notestore.bbcoins;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.selnotra.notestore.R;
+import com.selnotra.notestore.utils.LocaleHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Buying a coin pack without Play billing only says billing is unavailable; nothing waits to be credited. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyBBCoinsActivityTest {
+    @Test
+    public void coinPackStaysUnpaidWithoutBilling() {
+        BuyBBCoinsActivity activity = Robolectric.buildActivity(BuyBBCoinsActivity.class).setup().get();
+        activity.buyCoins("bbcoins_50");
+        assertEquals(LocaleHelper.getString(R.string.billing_unavailable), ShadowToast.getTextOfLatestToast());
+        assertTrue(BuyBBCoinsActivity.pendingItems.isEmpty());
+    }
+}
