@@ -190,9 +190,10 @@ public class Review2Activity extends BaseActivity implements RestApiCallback {
                 int total = reviewList.size();
                 // progress bar
                 for (int i = 0; i < progressBars.length; i++) {
-                    // total is at least 1 here, since an empty list takes the other branch. For
-                    // example, 3 five-star reviews out of 4 gives round(75.0) = 75.
-                    int percent = Math.round((ratingCount[i] * 100f) / total);
+                    // total is at least 1 here, since an empty list takes the other branch. Bar i
+                    // shows the (5 - i)-star count: 3 five-star reviews out of 4 give bar 0
+                    // round(75.0) = 75.
+                    int percent = Math.round((ratingCount[4 - i] * 100f) / total);
                     progressBars[i].setProgressCompat(percent, false);
                 }
 
