@@ -124,11 +124,11 @@ class ActionClickListener(val first: Any?, val second: Any?, val third: Any?, va
                     "upload" -> {
                         // The book id is recorded before the picker opens so the picked image can
                         // be matched to this book; it is reset to 0 if launching fails.
-                        album.pendingBookId = book.bookId
+                        album.pendingCoverBookId = book.bookId
                         try {
-                            album.pickMedia.launch(PickVisualMediaRequest(), null)
+                            album.pickCover.launch(PickVisualMediaRequest(), null)
                         } catch (t: Throwable) {
-                            album.pendingBookId = 0
+                            album.pendingCoverBookId = 0
                             StudioUi.showToast(album, StudioUi.getString(R.string.studio_gut_cover_picker_unavailable))
                         }
                     }
@@ -136,7 +136,7 @@ class ActionClickListener(val first: Any?, val second: Any?, val third: Any?, va
                         val vm = album.viewModel
                         // Bumps this book's count by one before the preview runs, so the preview
                         // sees the new value.
-                        vm.counts[book.bookId] = vm.countFor(book.bookId) + 1
+                        vm.coverVariants[book.bookId] = vm.variantFor(book.bookId) + 1
                         preview.invoke()
                     }
                 }
