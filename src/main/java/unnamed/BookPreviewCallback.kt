@@ -108,12 +108,12 @@ class BookPreviewCallback(
                             // The key includes the kind, so the sample and the full file keep
                             // separate saved reading positions, e.g. book 42 sample uses
                             // "admin_preview_42_sample".
-                            val bookKey = "admin_preview_${book.id}_$kind"
+                            val bookKey = "admin_preview_${book.bookId}_$kind"
                             // The file checks run in order and the first match wins; a path
                             // matching none shows a toast.
                             if (Common.isReaderFile(path)) {
                                 ReaderLaunch.open(
-                                    activity, path, title, book.id.toString(),
+                                    activity, path, title, book.bookId.toString(),
                                     SharedPrefUtils.getString(activity, "user_detail", bookKey, null), bookKey,
                                     false, true, true, false,
                                 )

@@ -68,7 +68,7 @@ public final class ObserverDispatcher implements Observer {
                 Iterator workIterator = list.iterator();
                 while (workIterator.hasNext()) {
                     WorkInfo workInfo = (WorkInfo) workIterator.next();
-                    Semaphore semaphore = GutenbergImportWorker.importSemaphore;
+                    Semaphore semaphore = GutenbergImportWorker.uploadSemaphore;
                     Iterator tagIterator = workInfo.getTags().iterator();
                     Object gidTag = null;
                     while (tagIterator.hasNext()) {
@@ -135,7 +135,7 @@ public final class ObserverDispatcher implements Observer {
                     // importedIds makes each succeeded id be added to the library only once across
                     // repeated emissions. An id with no matching book is still marked, but nothing
                     // is added.
-                    if (((GutenbergImportViewModel.Work) stateEntry.getValue()).state == WorkInfo.State.SUCCEEDED && !hashSet.contains(Integer.valueOf(bookId))) {
+                    if (((GutenbergImportViewModel.Work) stateEntry.getValue()).getState() == WorkInfo.State.SUCCEEDED && !hashSet.contains(Integer.valueOf(bookId))) {
                         hashSet.add(Integer.valueOf(bookId));
                         Iterator bookIterator = ((Iterable) gutenbergImportViewModel.books).iterator();
                         Object found;
@@ -145,7 +145,7 @@ public final class ObserverDispatcher implements Observer {
                                 break;
                             } else {
                                 found = bookIterator.next();
-                                if (((GBook) found).bookId == bookId) {
+                                if (((GBook) found).getBookId() == bookId) {
                                     break;
                                 }
                             }

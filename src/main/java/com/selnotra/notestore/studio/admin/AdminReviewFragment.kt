@@ -179,7 +179,7 @@ class AdminReviewFragment : Fragment(), SellerDashboardActivity.Scrollable {
         updateSelectionBar()
     }
 
-    private fun updateContent() {
+    internal fun updateContent() {
         // Text and tab callbacks can fire while detached, and touching views then would fail.
         if (!isAdded) return
         when (val state = viewModel.queue.value) {

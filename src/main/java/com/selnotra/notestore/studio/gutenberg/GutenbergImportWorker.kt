@@ -752,7 +752,7 @@ class GutenbergImportWorker(ctx: Context, params: WorkerParameters) :
         private const val KEY_COVER_DONE = "cover_"
 
         /** At most two EPUB downloads at a time. */
-        private val uploadSemaphore = Semaphore(2)
+        @JvmField val uploadSemaphore = Semaphore(2)
 
         private val httpClient: OkHttpClient by lazy {
             OkHttpClient.Builder()

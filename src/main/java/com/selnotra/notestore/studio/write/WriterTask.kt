@@ -8,7 +8,6 @@ import com.selnotra.notestore.studio.ui.StudioUi
 import kotlinx.coroutines.launch
 import java.net.URLDecoder
 import kotlin.jvm.internal.Ref
-import unnamed.WriterActionCallback
 
 /** A {@code (Object)->Object} callback bound to two captured values; [kind] selects the call site. */
 class WriterTask(
@@ -96,7 +95,7 @@ class WriterTask(
             val found = scanned.element.getOrNull(option.id)
             if (found != null) {
                 activity.state.showLoading()
-                activity.lifecycleScope.launch { importAi(activity, found) }
+                activity.lifecycleScope.launch { importFound(activity, found) }
             }
             Unit
         }
@@ -113,9 +112,9 @@ class WriterTask(
             } else rawTitle
 
             val viewModel = activity.viewModel
-            val onResult = WriterActionCallback(activity, 3)
             val meta = ChapterMeta(ChapterMeta.Companion.newChapterId(), title, 0, System.currentTimeMillis())
-            viewModel.addChapter(meta, onResult)
+            // The new chapter opens in the editor once it is stored.
+            viewModel.addChapter(meta) { activity.openChapterEditor(it.chapterId) }
             Unit
         }
     }
