@@ -111,15 +111,15 @@ class BookPreviewCallback(
                             val bookKey = "admin_preview_${book.bookId}_$kind"
                             // The file checks run in order and the first match wins; a path
                             // matching none shows a toast.
-                            if (Common.isReaderFile(path)) {
+                            if (Common.isEpub(path)) {
                                 ReaderLaunch.open(
                                     activity, path, title, book.bookId.toString(),
                                     SharedPrefUtils.getString(activity, "user_detail", bookKey, null), bookKey,
                                     false, true, true, false,
                                 )
-                            } else if (Common.isChapterFile(path)) {
-                                BookChapterDialog.show(activity.supportFragmentManager, path, title, bookKey, false)
-                            } else if (Common.isVideoFile(path)) {
+                            } else if (Common.isPdf(path)) {
+                                BookChapterDialog.showChapterDialog(activity.supportFragmentManager, path, title, bookKey, false)
+                            } else if (Common.isVideo(path)) {
                                 activity.startActivity(
                                     Intent(activity, VideoWebViewActivity::class.java).putExtra("title", title)
                                         .putExtra("is_offlineview", true).putExtra("book_id", bookKey)

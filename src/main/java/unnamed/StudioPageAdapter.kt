@@ -452,7 +452,7 @@ class StudioPageAdapter(val activity: WriterProjectActivity, val kind: Byte) : (
                         StudioUi.formatString(R.string.writer_chapter_deleted, removed.meta.chapterTitle),
                         Snackbar.LENGTH_LONG
                     )
-                        .setAction(StudioUi.string(R.string.action_undo)) { viewModel.undoDelete(removed) }
+                        .setAction(StudioUi.string(R.string.action_undo)) { viewModel.restore(removed) }
                         .setActionTextColor(getColor(R.color.writer_copper))
                         .apply { addCallback(UndoDismissCallback(activity, removed)) }
                         .show()

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.PopupMenu
 import com.selnotra.notestore.studio.ui.StudioUi
 import kotlin.jvm.internal.Ref
 import unnamed.CallbackDispatcher2
-import unnamed.WriterActionCallback
+import unnamed.StudioPageAdapter
 
 /**
  * Handles a chapter's popup menu: item 1 renames the chapter, item 2 deletes it.
@@ -26,14 +26,14 @@ class ChapterMenuListener(
                     chapter.chapterTitle,
                     StudioUi.getString(com.selnotra.notestore.R.string.action_save),
                     120,
-                    CallbackDispatcher2(activity, chapter, 14),
+                    { CallbackDispatcher2(activity, chapter, 14).invoke(it) },
                 )
                 true
             }
             2 -> {
                 val viewModel = activity.viewModel
                 val chapterId = chapter.chapterId
-                val onResult = WriterActionCallback(activity, 2)
+                val onResult = StudioPageAdapter(activity, 2)
                 val returnValue = Ref.ObjectRef<Any?>()
                 val applyResult =
                     unnamed.CallbackDispatcher2(

@@ -75,6 +75,15 @@ class WriterProjectViewModel(app: Application) : AndroidViewModel(app) {
 
     fun applyChange(block: (WriteProject) -> WriteProject) = applyChange(this, block)
 
+    /** Applies [block] like [applyChange], then hands the saved project to [after]. */
+    fun applyChange(block: (Any?) -> Any?, after: (Any?) -> Any?) {
+        scope.launch {
+            val saved = store.updateProject(projectId) { block(it) as WriteProject } ?: return@launch
+            projectLive.setValue(saved)
+            after(saved)
+        }
+    }
+
     /** Takes [meta] out of the project; its files stay until [purge], so [restore] can undo it. */
     fun removeChapter(meta: ChapterMeta) {
         val index = currentProject()?.chapters?.indexOfFirst { it.chapterId == meta.chapterId } ?: return
