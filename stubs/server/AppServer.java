@@ -515,7 +515,8 @@ final class AppServer implements ReplacementServer.Service {
                     s.authors.add(a);
                     cu.addProperty("author_id", num(a, "author_id"));
                 }
-                return arr(obj("author_id", String.valueOf(num(cu, "author_id"))));
+                // Staff accounts (set through /__replacement/staff) open the admin console instead of the studio.
+                return arr(obj("author_id", String.valueOf(num(cu, "author_id")), "studio_admin", cu.has("studio_admin") && cu.get("studio_admin").getAsBoolean()));
             }
             case "load_author_data.php": {
                 JsonObject cu = s.userById(r.i("user_id", uid));
@@ -634,6 +635,14 @@ final class AppServer implements ReplacementServer.Service {
             }
             case "mark-paid":
                 return markPaid(r);
+            case "staff": {
+                // Test-only, like mark-paid: the account becomes staff, as the store's operators would make it.
+                if (!r.path.startsWith("/__replacement/")) return null;
+                JsonObject su = s.userByLogin(r.p("email", ""));
+                if (su == null) return fail("No such user");
+                su.addProperty("studio_admin", !"0".equals(r.p("admin", "1")));
+                return ok("Staff updated", "data", publicUser(su));
+            }
             case "otp": {
                 // Test-only, like mark-paid: the code a registration or resend-otp "mailed".
                 if (!r.path.startsWith("/__replacement/")) return null;

@@ -27,6 +27,8 @@ final class Studio {
     private final AppServer app;
     /** Chunked uploads in progress: upload id to its book, kind, format and the bytes so far. */
     private final Map<String, Upload> uploads = new TreeMap<>();
+    /** Web studio sign-in codes approved from the app: code to the author it signs in. */
+    final Map<String, Integer> qrLogins = new TreeMap<>();
 
     private static final class Upload {
         final int bookId; final boolean sample; final String ext; final long size;
@@ -218,6 +220,43 @@ final class Studio {
                 }
                 return obj("balance", app.earnings(aid) - app.withdrawn(aid), "total_paid", paid, "total_withdrawn", app.withdrawn(aid),
                         "payments", payments, "requests", requests);
+            }
+            case "update_author_profile.php": {
+                JsonObject pa = s.author(r.i("author_id", 0));
+                if (pa == null) return obj("success", false, "message", "No such author");
+                // A verified author's name stays as verified; the other fields are the author's to change.
+                for (String k : new String[] {"name", "email", "education", "designation", "address", "description", "bank_account", "image"}) {
+                    if (k.equals("name") && num(pa, "is_verified") == 1) continue;
+                    if (r.p(k) != null) pa.addProperty(k.equals("description") ? "about" : k, r.p(k).trim());
+                }
+                JsonObject pu = s.userById(num(pa, "user_id"));
+                if (pu != null && r.p("mobile") != null) pu.addProperty("contact_number", r.p("mobile").trim());
+                return obj("success", true, "message", "Profile saved");
+            }
+            case "admin_staff.php": case "admin_set_staff.php": {
+                // Only staff may read or change the staff list.
+                JsonObject me = s.userById(r.i("user_id", 0));
+                if (me == null || !me.has("studio_admin") || !me.get("studio_admin").getAsBoolean()) return AppServer.fail(403, "Staff only");
+                if (name.equals("admin_set_staff.php")) {
+                    JsonObject who = s.userByLogin(r.p("email", ""));
+                    if (who == null) return obj("success", false, "error", "no_user");
+                    who.addProperty("studio_admin", r.i("admin", 0) == 1);
+                    return obj("success", true);
+                }
+                JsonArray staff = new JsonArray();
+                for (JsonObject u : s.users)
+                    if (u.has("studio_admin") && u.get("studio_admin").getAsBoolean()) staff.add(obj("email", str(u, "email"), "name", str(u, "name")));
+                return staff;
+            }
+            case "qr_login_approve.php": {
+                // The web studio shows "BBQR_<code>"; the scanning author's approval signs that page in as the author.
+                String token = r.p("token", "").trim();
+                JsonObject qa = s.author(r.i("author_id", 0));
+                if (!token.startsWith("BBQR_") || token.length() <= 8) return obj("success", false, "error", "bad_token");
+                if (qa == null || s.userById(r.i("user_id", 0)) == null) return obj("success", false, "error", "no_author");
+                if (qrLogins.containsKey(token)) return obj("success", false, "error", "used_token");
+                qrLogins.put(token, num(qa, "author_id"));
+                return obj("success", true, "author_id", num(qa, "author_id"));
             }
             case "request_withdraw.php": {
                 int aid = r.i("author_id", 0);

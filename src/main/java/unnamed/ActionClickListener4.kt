@@ -457,9 +457,9 @@ class ActionClickListener4(
                         dlg.setContentView(view)
                         // The sheet is stored on the fragment so the dismiss listener can clear
                         // it.
-                        dlg.setOnDismissListener(SheetDismissListener(fragment, dlg, 15))
+                        dlg.setOnDismissListener(DialogDismissHandler(fragment, dlg, 15))
 
-                        fragment.payoutSheet = dlg
+                        fragment.sheet = dlg
                         dlg.show()
                     }
                 }

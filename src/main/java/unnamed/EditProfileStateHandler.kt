@@ -25,14 +25,14 @@ class EditProfileStateHandler(
             if (sel == true) {
                 // The flag is reset to false so the toast shows once per notice and not again on
                 // re-observation.
-                activity.viewModel.noticePending.l(false)
+                activity.viewModel.noticePending.setValue(false)
                 StudioUi.showToast(activity, StudioUi.string(2131951974))
             } }
             2 -> run { val save = value as EditProfileSellerActivity.SaveEvent?
             save?.let {
                     // The event is consumed by setting it to null before handling, so a
                     // configuration change does not replay the toast or finish.
-                    activity.viewModel.saveEvent.l(null)
+                    activity.viewModel.saveEvent.setValue(null)
                     if (it is EditProfileSellerActivity.SaveEvent.Saved) {
                         val it2 = it
                         // A blank or null server message falls back to the default string
@@ -55,7 +55,7 @@ class EditProfileStateHandler(
                     // A null state is treated like Loading, showing the spinner and dismissing any
                     // earlier error snackbar.
                     activity.loadProgress.visibility = View.VISIBLE
-                    activity.snackbar?.b(3)
+                    activity.snackbar?.dismiss()
                 }
                 is UiState.Error -> {
                     activity.loadProgress.visibility = View.GONE
@@ -66,14 +66,14 @@ class EditProfileStateHandler(
                         StudioUi.string(if (state.offline) 2131951973 else 2131951970),
                         Snackbar.LENGTH_INDEFINITE,
                     )
-                    bar.setAction(StudioUi.string(2131951977), ProfileRetryListener(activity, 0))
+                    bar.setAction(StudioUi.string(2131951977), EditProfileClickListener2(activity, 0))
                     bar.show()
                     activity.snackbar = bar
                 }
                 is UiState.Data -> {
                     val it = state
                     activity.loadProgress.visibility = View.GONE
-                    activity.snackbar?.b(3)
+                    activity.snackbar?.dismiss()
                     // The form is filled from the profile only once, so a later reload does not
                     // overwrite what the user typed.
                     if (!activity.baselineFilled) {
@@ -81,8 +81,8 @@ class EditProfileStateHandler(
                         EditProfileSellerActivity.setText(activity.tilEducation, EditProfileSellerActivity.cleanValue(profile.education))
                         EditProfileSellerActivity.setText(activity.tilDesignation, EditProfileSellerActivity.cleanValue(profile.designation))
                         EditProfileSellerActivity.setText(activity.tilAddress, EditProfileSellerActivity.cleanValue(profile.address))
-                        EditProfileSellerActivity.setText(activity.tilAbout, EditProfileSellerActivity.cleanValue(profile.about))
-                        EditProfileSellerActivity.setText(activity.tilBank, EditProfileSellerActivity.cleanValue(profile.bank))
+                        EditProfileSellerActivity.setText(activity.tilAbout, EditProfileSellerActivity.cleanValue(profile.description))
+                        EditProfileSellerActivity.setText(activity.tilBank, EditProfileSellerActivity.cleanValue(profile.bankAccount))
                         // An empty mobile value leaves the field as it is instead of blanking it.
                         EditProfileSellerActivity.cleanValue(profile.mobile).takeIf(String::isNotEmpty)?.let {
                             EditProfileSellerActivity.setText(activity.tilMobile, it)
@@ -121,7 +121,7 @@ class EditProfileStateHandler(
                             StudioUi.string(2131951994),
                             2131100911,
                             2131100912,
-                            VerifyActionListener(activity, 0),
+                            { EditProfileSellerAction(activity, 0).invoke() },
                         ))
                         group.addView(StudioUi.inflateBlankView(group))
                         group.addView(StudioUi.inflateActionRow(
@@ -129,7 +129,7 @@ class EditProfileStateHandler(
                             2131231713, StudioUi.string(2131951943),
                             StudioUi.string(2131951944),
                             2131100905, 2131100906,
-                            VerifyActionListener(activity, 1),
+                            { EditProfileSellerAction(activity, 1).invoke() },
                         ))
                         group.addView(StudioUi.inflateBlankView(group))
                         group.addView(StudioUi.inflateActionRow(
@@ -137,7 +137,7 @@ class EditProfileStateHandler(
                             2131231721, StudioUi.string(2131951991),
                             StudioUi.string(2131951992),
                             2131100913, 2131100914,
-                            VerifyActionListener(activity, 2),
+                            { EditProfileSellerAction(activity, 2).invoke() },
                         ))
                     }
                 }

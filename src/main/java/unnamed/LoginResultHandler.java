@@ -47,9 +47,10 @@ public final class LoginResultHandler implements ActivityResultCallback, OnCompl
         LoginActivity activity = this.activity;
         try {
             // The author id is read from the first object of the JSON array. A parse failure or a
-            // missing field leaves the stored value unchanged, and the flow continues either way.
+            // missing field leaves the stored value unchanged, and the flow continues either way. The
+            // server marks staff accounts with studio_admin, which AdminAccess reads.
             JSONObject obj = new JSONArray((String) response).getJSONObject(0);
-            activity.preferences.edit().putString("author_id", obj.getString("author_id")).apply();
+            activity.preferences.edit().putString("author_id", obj.getString("author_id")).putBoolean("studio_admin", obj.optBoolean("studio_admin")).apply();
         } catch (Exception ignored) {
         }
         activity.proceedAfterAuthorLookup();

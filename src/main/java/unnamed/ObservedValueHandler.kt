@@ -177,7 +177,7 @@ class ObservedValueHandler(val target: Any?, val kind: Byte) : (Any?) -> Any? {
                 val barcodes = p1 as List<Barcode>
                 // Frames are ignored while an approval is running or the activity is not usable.
                 // An empty list does nothing.
-                if (!activity.busy.get() && activity.isUsable) {
+                if (!activity.busy.get() && activity.isUsable()) {
                     var code: String? = null
                     for (barcode in barcodes) {
                         // The check is case-sensitive. A value must be longer than 8 characters
@@ -203,7 +203,7 @@ class ObservedValueHandler(val target: Any?, val kind: Byte) : (Any?) -> Any? {
                         // repeat the hint.
                         if (now - activity.pendingTime > 2500L) {
                             activity.pendingTime = now
-                            activity.runOnUiThread(UiTaskRunnable(activity, 0.toByte()))
+                            activity.runOnUiThread(QrLoginTask(activity, 0.toByte()))
                         }
                     }
                 }

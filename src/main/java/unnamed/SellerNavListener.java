@@ -49,7 +49,7 @@ public final class SellerNavListener implements NavigationBarView.OnItemSelected
         else if (id == R.id.nav_settings) idx = 3;
         else if (id == R.id.nav_profile) idx = 4;
 
-        Fragment f = activity.getSupportFragmentManager().F(SellerAdminActivity.tabTag(idx));
+        Fragment f = activity.getSupportFragmentManager().findFragmentByTag(SellerAdminActivity.tabTag(idx));
         // Tabs that are missing or not Scrollable are ignored when reselected.
         SellerDashboardActivity.Scrollable target = f instanceof SellerDashboardActivity.Scrollable ? (SellerDashboardActivity.Scrollable) f : null;
         if (target != null) target.scrollToTop();

@@ -36,12 +36,12 @@ class StudioBooksClickListener(
                     fragment.requireContext(),
                     2132017887
                 )
-                    .p(StudioUi.string(2131954791))
+                    .setTitle(StudioUi.string(2131954791))
                 // The preselected item is the sortOrder ordinal, so the options must stay in the
                 // enum's declaration order.
                 builder.setSingleChoiceItems(options, fragment.sortOrder.ordinal, SortChoiceListener(fragment, 7))
-                builder.k(StudioUi.string(2131954444), null)
-                builder.j()
+                builder.setNegativeButton(StudioUi.string(2131954444), null)
+                builder.show()
             }
             else -> {
                 fragment.onPrimaryAction()

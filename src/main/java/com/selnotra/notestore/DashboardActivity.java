@@ -129,6 +129,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import unnamed.AccountDeleteListener;
 import unnamed.BannerHeightAnimatorListener;
@@ -1693,9 +1694,11 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void onResponse(String response) {
                             try {
-                                String newAuthorId = new JSONArray(response).getJSONObject(0).getString("author_id");
+                                JSONObject author = new JSONArray(response).getJSONObject(0);
+                                String newAuthorId = author.getString("author_id");
                                 prefsEditor = prefs.edit();
                                 prefsEditor.putString("author_id", newAuthorId);
+                                prefsEditor.putBoolean("studio_admin", author.optBoolean("studio_admin"));
                                 prefsEditor.apply();
                                 if (AdminAccess.isAdmin()) {
                                     openActivity(SellerAdminActivity.class);

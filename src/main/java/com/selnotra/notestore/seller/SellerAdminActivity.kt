@@ -18,6 +18,7 @@ import com.selnotra.notestore.studio.admin.AdminToolsFragment
 import com.selnotra.notestore.studio.admin.AdminViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
+import unnamed.SellerNavListener
 
 /**
  * The admin console: overview, review queue, authors, payouts and tools, one tab each, over one
@@ -44,14 +45,9 @@ class SellerAdminActivity : BaseActivity() {
 
         val bar = findViewById<BottomNavigationView>(R.id.adminNav)
         nav = bar
-        bar.setOnItemSelectedListener { item ->
-            showTab(tabIds.indexOf(item.itemId).coerceAtLeast(0))
-            true
-        }
-        bar.setOnItemReselectedListener { item ->
-            val tab = supportFragmentManager.findFragmentByTag(tabTag(tabIds.indexOf(item.itemId).coerceAtLeast(0)))
-            (tab as? SellerDashboardActivity.Scrollable)?.scrollToTop()
-        }
+        val listener = SellerNavListener(this)
+        bar.setOnItemSelectedListener(listener)
+        bar.setOnItemReselectedListener(listener)
         viewModel.errorEvents.observe(this) { event ->
             event.getContentIfNotHandled()?.let { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
         }
@@ -69,17 +65,7 @@ class SellerAdminActivity : BaseActivity() {
 
     /** Shows the fragment of tab [index], creating it the first time, and hides the others. */
     fun showTab(index: Int) {
-        val fm = supportFragmentManager
-        val tx = fm.beginTransaction()
-        for (i in tabIds.indices) {
-            val existing = fm.findFragmentByTag(tabTag(i))
-            if (i == index) {
-                if (existing == null) tx.add(R.id.adminTabContainer, newTab(i), tabTag(i)) else tx.show(existing)
-            } else if (existing != null) {
-                tx.hide(existing)
-            }
-        }
-        tx.commitNowAllowingStateLoss()
+        supportFragmentManager.showTab(R.id.adminTabContainer, tabIds.size, index, { tabTag(it) }, { newTab(it) })
         currentTab = index
     }
 
@@ -97,8 +83,7 @@ class SellerAdminActivity : BaseActivity() {
         /** Bottom navigation items, in tab order. */
         @JvmField
         val tabIds: IntArray = intArrayOf(
-            R.id.seller_nav_dashboard, R.id.seller_nav_review, R.id.seller_nav_authors,
-            R.id.seller_nav_payouts, R.id.seller_nav_tools,
+            R.id.nav_home, R.id.nav_notes, R.id.nav_orders, R.id.nav_settings, R.id.nav_profile,
         )
 
         @JvmStatic

@@ -90,17 +90,7 @@ class SellerDashboardActivity : BaseActivity() {
 
     /** Shows the fragment of tab [index], creating it the first time, and hides the others. */
     fun showTab(index: Int) {
-        val fm = supportFragmentManager
-        val tx = fm.beginTransaction()
-        for (i in tabIds.indices) {
-            val existing = fm.findFragmentByTag(tabTag(i))
-            if (i == index) {
-                if (existing == null) tx.add(R.id.studioTabContainer, newTab(i), tabTag(i)) else tx.show(existing)
-            } else if (existing != null) {
-                tx.hide(existing)
-            }
-        }
-        tx.commitNowAllowingStateLoss()
+        supportFragmentManager.showTab(R.id.studioTabContainer, tabIds.size, index, { tabTag(it) }, { newTab(it) })
         currentTab = index
     }
 

@@ -102,6 +102,14 @@ class StudioMoreFragment : StudioScrollFragment() {
                 StudioUi.string(R.string.studio_guide_privacy_sub), R.color.success, R.color.success_text
             ) { StudioActions.openUrl(requireContext(), StudioConstants.PRIVACY_POLICY_URL) }
         )
+        // Nothing else starts the web studio's QR sign-in, so it is offered with the resources.
+        resourcesCard.addView(StudioUi.blankView(resourcesCard))
+        resourcesCard.addView(
+            StudioUi.actionRow(
+                resourcesCard, R.drawable.ic_copy, StudioUi.string(R.string.studio_qr_login),
+                StudioUi.string(R.string.studio_qr_login_sub), R.color.success, R.color.success_text
+            ) { goTo(StudioQrLoginActivity::class.java) }
+        )
 
         // YOUR BOOKS
         StudioUi.addNoteLine(content, StudioUi.string(R.string.studio_section_books))

@@ -65,12 +65,6 @@ abstract class StudioScrollFragment : Fragment(), SellerDashboardActivity.Scroll
         startActivity(intent)
     }
 
-    /** Opens a screen from a tab; the home reloads on return since the screen may change the books. */
-    fun launchFromDashboard(intent: Intent) {
-        getDashboardActivity()?.pendingRefresh = true
-        startActivity(intent)
-    }
-
     /** The create options: 5 writes with AI in the writer, 1 and 2 upload a book file. */
     fun goTo(result: WriteNew.PendingResult?) {
         when (result?.code) {

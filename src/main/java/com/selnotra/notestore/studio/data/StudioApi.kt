@@ -411,6 +411,30 @@ object StudioApi {
         )
     }
 
+    /** Saves the author's profile [fields]; the server's message on success, else an [HttpError]. */
+    suspend fun saveAuthorProfile(authorId: String, vararg fields: Pair<String, String>): String? {
+        val o = obj("update_author_profile.php", "author_id" to authorId, *fields)
+        if (!StudioParsers.optBoolean(o, "success")) throw HttpError(200, StudioParsers.optString(o, "message"))
+        return StudioParsers.optString(o, "message").ifEmpty { null }
+    }
+
+    /** A staff account: its e-mail and name. */
+    data class StaffMember(val email: String, val name: String)
+
+    /** The staff accounts, as an admin ([userId]) sees them. */
+    suspend fun fetchStaff(userId: String): List<StaffMember> =
+        arr("admin_staff.php", "user_id" to userId).objects().map {
+            StaffMember(StudioParsers.optString(it, "email"), StudioParsers.optString(it, "name"))
+        }
+
+    /** Makes the account of [email] staff, or takes that away. */
+    suspend fun setStaff(userId: String, email: String, admin: Boolean): Boolean =
+        ok(post("admin_set_staff.php", "user_id" to userId, "email" to email, "admin" to if (admin) 1 else 0))
+
+    /** Approves a web studio sign-in code ("BBQR_...") for this author. */
+    suspend fun approveQrLogin(token: String, userId: String, authorId: String): Boolean =
+        ok(post("qr_login_approve.php", "token" to token, "user_id" to userId, "author_id" to authorId))
+
     suspend fun requestWithdraw(authorId: String, accountId: String, amount: String): WithdrawReply {
         val o = obj("request_withdraw.php", "author_id" to authorId, "account_id" to accountId, "amount" to amount)
         return when (StudioParsers.optString(o, "status").lowercase()) {

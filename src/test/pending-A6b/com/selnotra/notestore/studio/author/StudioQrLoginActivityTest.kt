@@ -1,0 +1,38 @@
+package com.selnotra.notestore.studio.author
+
+import android.Manifest
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.selnotra.notestore.R
+import com.selnotra.notestore.studio.ui.StudioUi
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The web studio sign-in as the studio's "Sign in on the web" row opens it; this machine has no camera. */
+@RunWith(RobolectricTestRunner::class)
+class StudioQrLoginActivityTest {
+
+    @Test
+    fun withoutACameraTheScreenOffersARetry() {
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val screen = Robolectric.buildActivity(StudioQrLoginActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.VISIBLE, screen.retry.visibility)
+        assertEquals(StudioUi.getString(R.string.qr_status_failed), screen.status.text.toString())
+    }
+
+    @Test
+    fun aCodeThatIsNotAStudioCodeIsNotApproved() {
+        val screen = Robolectric.buildActivity(StudioQrLoginActivity::class.java).setup().get()
+        screen.busy.set(true)
+        QrApproveRunnable(screen, "BBQR_").run()
+        repeat(60) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        assertEquals(StudioUi.getString(R.string.qr_status_failed), screen.status.text.toString())
+        assertEquals(false, screen.busy.get())
+    }
+}
