@@ -90,7 +90,7 @@ class ActionClickListener(val first: Any?, val second: Any?, val third: Any?, va
                 // tell this dismissal came from the free unlock.
                 freeUnlock[0] = true
                 sheet.dismiss()
-                AskAiUnlock.unlock(activity, onFree)
+                AskAiUnlock.showRewardedAd(activity, onFree)
                 return
             }
             2 -> {
@@ -215,7 +215,7 @@ class ActionClickListener(val first: Any?, val second: Any?, val third: Any?, va
                 // The dismiss listener takes the back callback so back handling can be restored
                 // once the sheet closes.
                 progress.setOnDismissListener(SheetDismissListener(back, 1.toByte()))
-                progress.setOnShowListener(SheetShowListener(progress, 10.toByte()))
+                progress.setOnShowListener(BottomSheetShowListener(progress, 10.toByte()))
                 val titleView = sheetView.findViewById<TextView>(2131363677)
                 val messageView = sheetView.findViewById<TextView>(2131363674)
                 val extraView = sheetView.findViewById<View>(2131363676)
@@ -223,7 +223,7 @@ class ActionClickListener(val first: Any?, val second: Any?, val third: Any?, va
                 titleView.setText(2131953537)
                 extraView.visibility = View.GONE
                 noteView.visibility = View.GONE
-                sheetView.findViewById<View>(2131363675).setOnClickListener(SheetClickListener(progress, 16.toByte()))
+                sheetView.findViewById<View>(2131363675).setOnClickListener(SheetDismissListener(progress, 16.toByte()))
                 progress.show()
                 // The request runs off the main thread; results reach the views and onResult
                 // through AiGenerateTask.
