@@ -87,10 +87,10 @@ public class EditProfileClickListener2(
             else -> if (activity.viewModel.saving.value == true) {
 
             } else {
-                val profile: UiState? = activity.viewModel.profile.value
+                val profile: UiState<*>? = activity.viewModel.profile.value
                 // Saving needs loaded profile data and a filled baseline; otherwise it reloads,
                 // forcing the reload only when the last load failed.
-                if (profile !is UiState.Data || !activity.baselineFilled) {
+                if (profile !is UiState.Data<*> || !activity.baselineFilled) {
                     StudioUi.toast(activity, StudioUi.getString(2131951957))
                     activity.viewModel.load(activity.viewModel.profile.value is UiState.Error)
                 } else {
@@ -151,7 +151,7 @@ public class EditProfileClickListener2(
                         }
                         // Posted so the scroll runs after the error text has been laid out and the
                         // target position is final.
-                        activity.scroll.post(ScrollToErrorAction(activity, firstBad, 18.toByte()))
+                        activity.scroll.post(DeferredActionRunnable2(activity, firstBad, 18.toByte()))
                     } else {
                         // Valid input is still not sent without a network; the form stays as
                         // typed.

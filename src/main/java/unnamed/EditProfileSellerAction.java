@@ -36,7 +36,7 @@ public final class EditProfileSellerAction implements Function0 {
                 return unit;
             // Any kind above 2 acts like the back button, going through the back-press dispatcher.
             default:
-                activity.getOnBackPressedDispatcher().c();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return unit;
         }
     }

@@ -21,8 +21,8 @@ class FragmentAction(val fragment: androidx.fragment.app.Fragment, val argument:
             val request = argument as WithdrawRequest
             val model = earningsFragment.viewModel
             val requestId = request.id
-            val busy = model.withdrawBusy
-            // withdrawBusy guards against a second cancel while one is running; delete draft has
+            val busy = model._withdrawing
+            // The withdrawing flag guards against a second cancel while one is running; delete draft has
             // no such guard.
             if (busy.value != true) {
                 busy.value = true

@@ -71,7 +71,6 @@ class StudioQrLoginActivity : BaseActivity() {
         super.onDestroy()
         cameraProvider?.unbindAll()
         cameraExecutor?.shutdown()
-        barcodeScanner?.close()
     }
 
     fun isUsable(): Boolean = !isFinishing && !isDestroyed
@@ -82,7 +81,7 @@ class StudioQrLoginActivity : BaseActivity() {
         status.text = text
     }
 
-    fun showError(text: String) = setStatus(text)
+    override fun showError(message: String) = setStatus(message)
 
     /** Binds the camera preview and the code reader once the camera provider is ready. */
     fun startScanning() {

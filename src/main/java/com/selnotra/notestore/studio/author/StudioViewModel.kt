@@ -66,6 +66,9 @@ class StudioViewModel(app: Application) : AndroidViewModel(app) {
         loadJob = viewModelScope.launch { runLoad() }
     }
 
+    /** A pull to refresh: [load] again, [force]d past the resolved-state guard when asked. */
+    fun refresh(force: Boolean) = load(force)
+
     /** Fetches the next page of published books. */
     fun loadMorePublished() {
         val home = currentHome ?: return

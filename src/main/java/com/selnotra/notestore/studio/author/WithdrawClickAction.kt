@@ -37,8 +37,8 @@ class WithdrawClickAction(
             inputLayout,
             1.toByte(),
         )
-        val busy = model.withdrawBusy
-        val home = model.currentHome()
+        val busy = model._withdrawing
+        val home = model.currentHome
         // No request starts without a current home or while another withdraw is busy.
         if (home != null && busy.value != true) {
             busy.value = true
@@ -55,11 +55,11 @@ class WithdrawClickAction(
                 }
                 // The busy flag clears before the callback so the callback may start another
                 // request.
-                model.withdrawBusy.value = false
+                model._withdrawing.value = false
                 callback.invoke(reply)
                 if (reply == StudioApi.WithdrawReply.OK) {
-                    // Only a successful withdraw refreshes the model, with true passed to refresh.
-                    model.refresh(true)
+                    // Only a successful withdraw refreshes the model, with true passed to load.
+                    model.load(true)
                 }
             }
         }
