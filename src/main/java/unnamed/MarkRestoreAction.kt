@@ -23,7 +23,7 @@ class MarkRestoreAction private constructor(
 
     // kind 0 applies HTTP/2 settings; any other kind restores a reader mark
     override fun invoke(): Any? = when (kind.toInt()) {
-        0 -> Http2Connection.ReaderRunnable.e(receiver as Http2Connection.ReaderRunnable, isNote, payload as Settings)
+        0 -> (receiver as Http2Connection.ReaderRunnable).applyAndAckSettings(isNote, payload as Settings)
 
         else -> {
             val reader = receiver as ReaderMarkSheet

@@ -4,7 +4,7 @@ package unnamed;
  * One object that implements many interfaces; id chooses the branch within the methods that switch
  * on it, and the others ignore it.
  */
-public final class MultiPurposeAdapter implements com.vladsch.flexmark.html.UriContentResolver, androidx.core.view.OnApplyWindowInsetsListener, com.selnotra.notestore.utils.paginate.recycler.LoadingListItemSpanLookup, androidx.compose.ui.text.input.VisualTransformation, androidx.arch.core.util.Function, com.google.crypto.tink.internal.PrimitiveConstructor.PrimitiveConstructionFunction, com.google.crypto.tink.internal.ParametersSerializer.ParametersSerializationFunction, com.google.crypto.tink.internal.ParametersParser.ParametersParsingFunction, com.google.crypto.tink.internal.KeySerializer.KeySerializationFunction, com.google.crypto.tink.internal.KeyParser.KeyParsingFunction {
+public final class MultiPurposeAdapter implements com.vladsch.flexmark.html.UriContentResolver, androidx.core.view.OnApplyWindowInsetsListener, com.selnotra.notestore.utils.paginate.recycler.RecyclerPaginate.LoadingListItemSpanLookup, androidx.compose.ui.text.input.VisualTransformation, androidx.arch.core.util.Function, com.google.crypto.tink.internal.PrimitiveConstructor.PrimitiveConstructionFunction, com.google.crypto.tink.internal.ParametersSerializer.ParametersSerializationFunction, com.google.crypto.tink.internal.ParametersParser.ParametersParsingFunction, com.google.crypto.tink.internal.KeySerializer.KeySerializationFunction, com.google.crypto.tink.internal.KeyParser.KeyParsingFunction {
     public final byte id;
 
     public MultiPurposeAdapter(byte b) {
@@ -88,7 +88,7 @@ public final class MultiPurposeAdapter implements com.vladsch.flexmark.html.UriC
     public final java.lang.Object apply(java.lang.Object obj) {
         // A null list maps to null instead of an empty list.
         java.util.List list = (java.util.List) obj;
-        MultiPurposeAdapter mapper = androidx.work.impl.model.WorkSpec.z;
+        androidx.arch.core.util.Function mapper = androidx.work.impl.model.WorkSpec.WORK_INFO_MAPPER;
         if (list == null) {
             return null;
         }
@@ -96,7 +96,7 @@ public final class MultiPurposeAdapter implements com.vladsch.flexmark.html.UriC
         // The capacity estimate falls back to 10 when the size is unknown.
         java.util.Collection arraylist = new java.util.ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (androidx.work.impl.model.WorkSpec.WorkInfoPojo workinfopojo : iterable) {
-            arraylist.add(workinfopojo.a());
+            arraylist.add(workinfopojo.toWorkInfo());
         }
         return arraylist;
     }
@@ -137,18 +137,16 @@ public final class MultiPurposeAdapter implements com.vladsch.flexmark.html.UriC
     public final androidx.compose.ui.text.input.TransformedText filter(androidx.compose.ui.text.AnnotatedString annotatedstring) {
         // Identity transformation: the text passes through unchanged with a one-to-one offset
         // mapping.
-        return new androidx.compose.ui.text.input.TransformedText(annotatedstring, androidx.compose.ui.text.input.OffsetMapping.Companion.a);
+        return new androidx.compose.ui.text.input.TransformedText(annotatedstring, androidx.compose.ui.text.input.OffsetMapping.Companion.getIdentity());
     }
 
     @Override
     public final int getSpanSize() {
-        // Both branches return 3; id only changes which class constant is read.
+        // Both branches return 3.
         switch (this.id) {
             case 11:
-                int i = com.selnotra.notestore.viewBook.ViewBookActivity.DEFAULT_VALUE;
                 return 3;
             default:
-                int i2 = com.selnotra.notestore.viewBook.ViewBookActivityHome.DEFAULT_VALUE;
                 return 3;
         }
     }
@@ -160,7 +158,6 @@ public final class MultiPurposeAdapter implements com.vladsch.flexmark.html.UriC
                 return com.google.crypto.tink.aead.internal.XAesGcm.create((com.google.crypto.tink.aead.XAesGcmKey) key);
             default:
                 com.google.crypto.tink.aead.XChaCha20Poly1305Key xchacha20poly1305key = (com.google.crypto.tink.aead.XChaCha20Poly1305Key) key;
-                com.google.crypto.tink.internal.PrimitiveConstructor primitiveconstructor = com.google.crypto.tink.aead.XChaCha20Poly1305KeyManager.a;
                 // The JCE-backed implementation is preferred when the platform supports it, with
                 // the pure Java one as fallback.
                 if (com.google.crypto.tink.aead.internal.ChaCha20Poly1305Jce.isSupported()) {
@@ -172,19 +169,18 @@ public final class MultiPurposeAdapter implements com.vladsch.flexmark.html.UriC
 
     @Override
     public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(android.view.View view, androidx.core.view.WindowInsetsCompat windowinsetscompat) {
-        int i = com.selnotra.notestore.books.VideoWebViewActivity.zeroConstant;
         // Padding takes, per side, the larger of the 135-type insets and the ime or gesture insets
         // (16 for left and right, 32 for top and bottom).
-        androidx.core.graphics.Insets insets = windowinsetscompat.f(135);
-        androidx.core.graphics.Insets insets2 = windowinsetscompat.e(16);
-        androidx.core.graphics.Insets insets3 = windowinsetscompat.e(32);
-        view.setPadding(java.lang.Math.max(insets.a, insets2.a), java.lang.Math.max(insets.b, insets3.b), java.lang.Math.max(insets.c, insets2.c), java.lang.Math.max(insets.d, insets3.d));
+        androidx.core.graphics.Insets insets = windowinsetscompat.getInsetsIgnoringVisibility(135);
+        androidx.core.graphics.Insets insets2 = windowinsetscompat.getInsets(16);
+        androidx.core.graphics.Insets insets3 = windowinsetscompat.getInsets(32);
+        view.setPadding(java.lang.Math.max(insets.left, insets2.left), java.lang.Math.max(insets.top, insets3.top), java.lang.Math.max(insets.right, insets2.right), java.lang.Math.max(insets.bottom, insets3.bottom));
         // The insets are returned unconsumed, so child views still receive them.
         return windowinsetscompat;
     }
 
     @Override
     public final com.vladsch.flexmark.html.renderer.ResolvedContent resolveContent(com.vladsch.flexmark.util.ast.Node node, com.vladsch.flexmark.html.renderer.LinkResolverBasicContext linkresolverbasiccontext, com.vladsch.flexmark.html.renderer.ResolvedContent resolvedcontent) {
-        return com.vladsch.flexmark.html.UriContentResolver.h(node, linkresolverbasiccontext, resolvedcontent);
+        return com.vladsch.flexmark.html.UriContentResolver.NULL.resolveContent(node, linkresolverbasiccontext, resolvedcontent);
     }
 }

@@ -9,7 +9,7 @@ internal suspend fun ReaderActivity.shareSelection() {
     if (locatorText != null) storeSelectedText(locatorText)
 
     // The navigator's text wins when present; otherwise the WebView text stored above is used.
-    val text = getSelectedText()
+    val text = selectedText
     // Blank selection ends without a sheet, but isLandscape is still reset.
     if (text.isBlank()) {
         isLandscape = false
@@ -30,7 +30,7 @@ internal suspend fun ReaderActivity.shareSelection() {
         ) { dismissSelection() }
     quoteSheet = sheet
 
-    val title = getBookTitle()
+    val title = bookTitle
     // Author names are trimmed and have empty and literal "null" entries dropped, then duplicates
     // removed and joined, e.g. "A, B"; any failure gives "".
     val author =

@@ -5,6 +5,9 @@ import java.util.Locale;
 
 public class Constants {
 
+    /** Where the backend keeps its uploaded images (covers, placeholders). */
+    public static final String IMAGE_BASE_URL = "https://backend.example/public/uploads/";
+
     /**
      * The following holders are empty namespaces with no members.
      */

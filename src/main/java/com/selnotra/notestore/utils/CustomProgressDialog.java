@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selnotra.notestore.BaseActivity;
+import android.content.Context;
 import com.selnotra.notestore.R;
 
 /**
@@ -15,7 +15,7 @@ import com.selnotra.notestore.R;
 public class CustomProgressDialog extends Dialog {
     public final ViewHolder viewHolder;
 
-    public CustomProgressDialog(BaseActivity activity) {
+    public CustomProgressDialog(Context activity) {
         super(activity);
         // 0 is fully transparent, so only the inflated layout is visible.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -29,6 +29,12 @@ public class CustomToast {
         this.message = message;
     }
 
+    /** Sets the message and returns this toast, for show(). */
+    public CustomToast makeText(String message) {
+        setMessage(message);
+        return this;
+    }
+
     public void show() {
         final CharSequence text = message != null ? message : b;
         if (text == null || text.length() == 0) {

@@ -1025,10 +1025,10 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
                 "user_detail",
                 "book_pk_" + bookId,
                 String.valueOf(page));
-        percentView.setText(String.format("%s%%", Common.getPercentage(page, pageCount)));
+        percentView.setText(String.format("%s%%", Common.percentOf(page, pageCount)));
         pageCounterView.setText((page + 1) + " / " + pageCount);
 
-        String progressValue = Common.getPercentage(page, pageCount);
+        String progressValue = Common.percentOf(page, pageCount);
         int progress;
 
         // A non-integer percentage string falls back to 0 instead of throwing.
