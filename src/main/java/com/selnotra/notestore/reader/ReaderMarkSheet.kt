@@ -39,7 +39,7 @@ class ReaderMarkSheet(
     internal val marks: ReaderMarks,
     internal val resourceId: String,
     private val authorName: String,
-    private val palette: ReaderPanelStyle.Palette,
+    internal val palette: ReaderPanelStyle.Palette,
     private val labelProvider: (Locator) -> String,
     internal val onDismiss: () -> Unit,
     internal val onChanged: () -> Unit,
@@ -51,7 +51,7 @@ class ReaderMarkSheet(
     internal var isBookmark = false
     internal var isEditing = false
     internal var undo: EditUndo? = null
-    private var isExpanded = false
+    internal var isExpanded = false
     internal var rootView: View? = null
     internal var bottomSheet: BottomSheetDialog? = null
     /** Closes the sheet with the activity (registered while the sheet shows). */
@@ -421,7 +421,7 @@ class ReaderMarkSheet(
         )
     }
 
-    private fun updateExpandToggle() {
+    internal fun updateExpandToggle() {
         val root = rootView ?: return
         val quote = root.findViewById<TextView>(R.id.quote)
         val toggle = root.findViewById<TextView>(R.id.quoteToggle)

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
+import unnamed.ReaderNoticeRunnable
 import android.widget.FrameLayout
 import android.widget.TextView
 import kotlin.math.min
@@ -15,16 +16,16 @@ import kotlin.math.min
  * Transient notice shown over the reader. Once dismissed is set, show and hide do nothing.
  */
 internal class ReaderNotice(
-    private val view: View,
+    @JvmField val view: View,
     private val titleView: TextView,
     private val actionView: TextView,
     private val darkModeProvider: () -> Boolean,
     private val bottomMarginProvider: () -> Int
 ) {
     private val handler = Handler(Looper.getMainLooper())
-    private val hideTask = Runnable { hide() }
+    private val hideTask: Runnable = ReaderNoticeRunnable(this, 1.toByte())
     private val density = view.resources.displayMetrics.density
-    var dismissed = false
+    @JvmField var dismissed = false
 
     init {
         view.setOnClickListener { hide() }
