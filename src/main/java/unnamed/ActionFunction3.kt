@@ -42,7 +42,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.PinnableContainerKt
 import androidx.compose.ui.node.CompositionLocalConsumerModifierNodeKt
 import androidx.compose.ui.unit.IntOffset
-import androidx.compose.ui.unit.IntOffsetKt
+import androidx.compose.ui.unit.round
 import androidx.core.content.res.ResourcesCompat
 import androidx.work.impl.Schedulers
 import androidx.work.impl.WorkDatabase
@@ -111,11 +111,11 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
             1 -> {
                 val activity = target as AdminAuthorProfileActivity
 
-                val state = argument as UiState
+                val state = argument as UiState<*>
 
                 // Only the Data state is accepted; a loading or error UiState passed here throws
                 // ClassCastException.
-                val profile = (state as UiState.Data).value as AuthorProfile
+                val profile = (state as UiState.Data<*>).value as AuthorProfile
 
                 val name = profile.name
                 // A blank name falls back to a formatted string built from the author id, so the
@@ -129,7 +129,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                 // Inflated with the container as parent but attachToRoot false, so layout params
                 // come from the container while the view is only added later, once filled in.
                 val header = LayoutInflater.from(activity).inflate(2131558998, activity.contentContainer, false)
-                val logoUrl = StudioApi.avatarUrl(12, profile.photo, activity.intent.getStringExtra("author_image"))
+                val logoUrl = StudioApi.avatarUrl(12, profile.profileImage, activity.intent.getStringExtra("author_image"))
                 // Takes the first character of the trimmed display name as the avatar letter,
                 // upper-cased with Locale.ROOT so the result does not depend on the device locale;
                 // for "  maya" this gives "M".
@@ -139,7 +139,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
 
                 header.findViewById<TextView>(R.id.tvName).text = displayName
 
-                header.findViewById<TextView>(R.id.tvEmail).text = StudioUi.getString(if (profile.verified) 2131954906 else 2131954691)
+                header.findViewById<TextView>(R.id.tvEmail).text = StudioUi.getString(if (profile.isAuthorVerified) 2131954906 else 2131954691)
                 header.findViewById<TextView>(R.id.tvStatus).text = StudioUi.getFormattedString(2131954629, activity.authorId)
                 // The shared header layout has an action button that this profile view does not
                 // use.
@@ -151,8 +151,8 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                 activity.addInfoRow(c, 2131231559, 2131951803, profile.email, true, true)
 
                 // The trailing number selects which optional arguments keep their defaults.
-                AdminAuthorProfileActivity.getAuthRow(activity, c, 2131231519, 2131951804, profile.phone, 32)
-                AdminAuthorProfileActivity.getAuthRow(activity, c, 2131231587, 2131951794, profile.city, 48)
+                AdminAuthorProfileActivity.getAuthRow(activity, c, 2131231519, 2131951804, profile.mobile, 32)
+                AdminAuthorProfileActivity.getAuthRow(activity, c, 2131231587, 2131951794, profile.address, 48)
 
                 StudioUi.addNoteLine(activity.contentContainer, StudioUi.getString(2131951793))
                 val social = StudioUi.addCard(activity.contentContainer, false)
@@ -163,7 +163,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                 StudioUi.addNoteLine(activity.contentContainer, StudioUi.getString(2131951796))
 
                 val aboutCard = StudioUi.addCard(activity.contentContainer, false)
-                activity.addInfoRow(aboutCard, 2131231714, 2131951797, profile.bio, alwaysShow = true, multiLine = true)
+                activity.addInfoRow(aboutCard, 2131231714, 2131951797, profile.description, alwaysShow = true, multiLine = true)
 
                 StudioUi.addNoteLine(activity.contentContainer, StudioUi.getString(2131951801))
                 val docs = StudioUi.addCard(activity.contentContainer, false)
@@ -220,19 +220,19 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
             }
             2 -> {
                 val owner = target as AdminOverviewFragment
-                val dashboard = (argument as UiState.Data).value as AdminDashboard
+                val dashboard = (argument as UiState.Data<*>).value as AdminDashboard
                 val context = owner.requireContext()
                 // The books page may not be loaded yet; the cast to a nullable type keeps a null
                 // state as null instead of throwing.
-                val pageState = owner.viewModel.books.value as UiState?
+                val pageState = owner.viewModel.books.value as UiState<*>?
                 val booksCount =
-                        (pageState?.dataOrNull() as AdminViewModel.Pages?)?.let { page ->
-                            if (page.totalCount > 0) page.totalCount.toInt() else page.items.size
+                        (pageState?.dataOrNull() as AdminViewModel.Pages<*>?)?.let { page ->
+                            if (page.total > 0) page.total.toInt() else page.items.size
                         }
                 // Counts only withdrawals not yet completed in the loaded page; stays null when
                 // the page is absent, which later shows as a dash.
                 val pendingWithdrawCount =
-                        ((owner.viewModel.withdrawals.value as UiState?)?.dataOrNull() as AdminViewModel.Pages?)?.let { page ->
+                        ((owner.viewModel.withdrawals.value as UiState<*>?)?.dataOrNull() as AdminViewModel.Pages<*>?)?.let { page ->
                             (page.items as Iterable<WithdrawRequest>).count {
                                 !it.isCompleted
                             }
@@ -369,9 +369,9 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                 val resolvedTotalWithdrawals = dashboard.totalWithdrawals
                 if (resolvedPaidWithdrawals == null) {
                     val paidCount =
-                            ((owner.viewModel.books.value as UiState?)?.dataOrNull() as AdminViewModel.Pages?)
+                            ((owner.viewModel.books.value as UiState<*>?)?.dataOrNull() as AdminViewModel.Pages<*>?)
                                     ?.let { page ->
-                                        (if (page.totalCount > 0) page.totalCount else null) ?: page.items.size.toLong()
+                                        (if (page.total > 0) page.total else null) ?: page.items.size.toLong()
                                     }
                     resolvedPaidWithdrawals = paidCount
                 }
@@ -537,7 +537,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
             3 -> {
                 val activity = target as AdminReviewActivity
                 // Only a Data state holding a StudioBook is accepted here.
-                val book = (argument as UiState.Data).value as StudioBook
+                val book = (argument as UiState.Data<*>).value as StudioBook
 
                 val rowCard = StudioUi.addCard(activity.contentContainer, false)
                 val view = LayoutInflater
@@ -621,20 +621,20 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                 }
 
                 // The reason section appears only when a non-blank reason exists.
-                if (book.reason().isNotBlank()) {
+                if (book.reason.isNotBlank()) {
                     StudioUi.addNoteLine(
                             activity.contentContainer,
                             StudioUi.getString(2131954777)
                     )
-                    StudioUi.addTextViewWithDefaults(
+                    StudioUi.addTextView(
                             StudioUi.addCard(
                                     activity.contentContainer,
                                     true
                             ),
-                            book.reason(),
+                            book.reason,
                             false,
                             14f,
-                            16
+                            false
                     )
                 }
 
@@ -765,7 +765,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                         activity,
                         2131954533,
                         listOf(
-                                book.categoryName,
+                                book.category,
                                 book.subcategory
                         ).filter { StudioBook.isUsable(it) }
                                 .joinToString(
@@ -972,9 +972,9 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
             16 -> {
                 val workSpecId = target as String
                 val workManager = argument as WorkManagerImpl
-                val database: WorkDatabase = workManager.c
+                val database: WorkDatabase = workManager.workDatabase
                 database
-                        .p(
+                        .runInTransaction(
                                 DatabaseTask(
                                         database,
                                         workSpecId,
@@ -982,25 +982,25 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                                         15
                                 )
                         )
-                Schedulers.b(
-                        workManager.b,
+                Schedulers.schedule(
+                        workManager.configuration,
                         database,
-                        workManager.e
+                        workManager.schedulers
                 )
                 Unit
             }
             17 -> {
                 val workManager = target as WorkManagerImpl
                 val workId = argument as UUID
-                val database: WorkDatabase = workManager.c
+                val database: WorkDatabase = workManager.workDatabase
                 database
-                        .p(
+                        .runInTransaction(
                                 MultiTaskRunnable3(workManager, workId, 2)
                         )
-                Schedulers.b(
-                        workManager.b,
+                Schedulers.schedule(
+                        workManager.configuration,
                         database,
-                        workManager.e
+                        workManager.schedulers
                 )
                 Unit
             }
@@ -1099,18 +1099,18 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
             21 -> {
                 val textNode = target as TextContextMenuDataProvider
                 val selectionTextManager = argument as Function0<*>
-                IntOffset(
-                        IntOffsetKt.b(
-                                textNode.X1(
+                (
+                        (
+                                textNode.position(
                                         selectionTextManager.invoke() as LayoutCoordinates
-                                )
+                                ).round()
                         )
                 )
             }
             22 -> {
                 val textNode = target as TextContextMenuItem
                 val selectionTextManager = argument as TextContextMenuSession
-                textNode.d.invoke(
+                textNode.onClick.invoke(
                         selectionTextManager
                 )
                 Unit

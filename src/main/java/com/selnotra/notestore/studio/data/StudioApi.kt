@@ -476,9 +476,9 @@ object StudioApi {
         return AdminDashboard(
             totalBooks = n("total_books").toLong(), pendingBooks = n("pending_books").toLong(),
             pendingSubmissions = n("pending_submissions").toLong(), totalValue = n("total_value"),
-            grossValue = n("gross_value"), publishedAmount = n("published_amount"), salesAmount = n("sales_amount"),
-            totalWithdrawals = n("total_withdrawals"), paidWithdrawals = n("paid_withdrawals"),
-            pendingWithdrawals = n("pending_withdrawals").toLong(), withdrawalBalance = n("withdrawal_balance"),
+            grossValue = n("gross_value"), publishedAmount = n("published_amount").toLong(), salesAmount = n("sales_amount").toLong(),
+            totalWithdrawals = n("total_withdrawals").toLong(), paidWithdrawals = n("paid_withdrawals").toLong().takeIf { o.has("paid_withdrawals") },
+            pendingWithdrawals = n("pending_withdrawals").toLong().takeIf { o.has("pending_withdrawals") }, withdrawalBalance = n("withdrawal_balance"),
             kycReviews = n("kyc_reviews").toLong(), kycPendingCount = n("kyc_pending").toLong(),
             kycTotalCount = n("kyc_total").toLong(),
             topDownloadedTitle = StudioParsers.optString(o, "top_downloaded_title"), topDownloads = n("top_downloads").toLong(),

@@ -252,7 +252,7 @@ class BookUploadWorker(context: Context, params: WorkerParameters) : CoroutineWo
         return state()
     }
 
-    private fun openUri(uri: Uri): InputStream =
+    internal fun openUri(uri: Uri): InputStream =
         if (uri.scheme == "file") File(uri.path ?: "").inputStream()
         else applicationContext.contentResolver.openInputStream(uri) ?: throw IOException("cannot open $uri")
 
