@@ -128,7 +128,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
 
                 // Inflated with the container as parent but attachToRoot false, so layout params
                 // come from the container while the view is only added later, once filled in.
-                val header = LayoutInflater.from(activity).inflate(2131558998, activity.contentContainer, false)
+                val header = LayoutInflater.from(activity).inflate(2131558998, activity.content, false)
                 val logoUrl = StudioApi.avatarUrl(12, profile.profileImage, activity.intent.getStringExtra("author_image"))
                 // Takes the first character of the trimmed display name as the avatar letter,
                 // upper-cased with Locale.ROOT so the result does not depend on the device locale;
@@ -144,29 +144,29 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                 // The shared header layout has an action button that this profile view does not
                 // use.
                 header.findViewById<View>(R.id.btnAction).visibility = View.GONE
-                activity.contentContainer.addView(header)
+                activity.content.addView(header)
 
-                StudioUi.addNoteLine(activity.contentContainer, StudioUi.getString(2131951799))
-                val c = StudioUi.addCard(activity.contentContainer, false)
+                StudioUi.addNoteLine(activity.content, StudioUi.getString(2131951799))
+                val c = StudioUi.addCard(activity.content, false)
                 activity.addInfoRow(c, 2131231559, 2131951803, profile.email, true, true)
 
-                // The trailing number selects which optional arguments keep their defaults.
-                AdminAuthorProfileActivity.getAuthRow(activity, c, 2131231519, 2131951804, profile.mobile, 32)
-                AdminAuthorProfileActivity.getAuthRow(activity, c, 2131231587, 2131951794, profile.address, 48)
+                // Rows after the first in a card leave isFirst at its default, so they get a divider.
+                activity.addInfoRow(c, 2131231519, 2131951804, profile.mobile, true)
+                activity.addInfoRow(c, 2131231587, 2131951794, profile.address)
 
-                StudioUi.addNoteLine(activity.contentContainer, StudioUi.getString(2131951793))
-                val social = StudioUi.addCard(activity.contentContainer, false)
-                AdminAuthorProfileActivity.getAuthRow(activity, social, 2131231654, 2131951800, profile.website, 16)
-                AdminAuthorProfileActivity.getAuthRow(activity, social, 2131231705, 2131951802, profile.twitter, 48)
-                AdminAuthorProfileActivity.getAuthRow(activity, social, 2131231698, 2131951798, profile.facebook, 48)
+                StudioUi.addNoteLine(activity.content, StudioUi.getString(2131951793))
+                val social = StudioUi.addCard(activity.content, false)
+                activity.addInfoRow(social, 2131231654, 2131951800, profile.website, isFirst = true)
+                activity.addInfoRow(social, 2131231705, 2131951802, profile.twitter)
+                activity.addInfoRow(social, 2131231698, 2131951798, profile.facebook)
 
-                StudioUi.addNoteLine(activity.contentContainer, StudioUi.getString(2131951796))
+                StudioUi.addNoteLine(activity.content, StudioUi.getString(2131951796))
 
-                val aboutCard = StudioUi.addCard(activity.contentContainer, false)
-                activity.addInfoRow(aboutCard, 2131231714, 2131951797, profile.description, alwaysShow = true, multiLine = true)
+                val aboutCard = StudioUi.addCard(activity.content, false)
+                activity.addInfoRow(aboutCard, 2131231714, 2131951797, profile.description, isClickable = true, isFirst = true)
 
-                StudioUi.addNoteLine(activity.contentContainer, StudioUi.getString(2131951801))
-                val docs = StudioUi.addCard(activity.contentContainer, false)
+                StudioUi.addNoteLine(activity.content, StudioUi.getString(2131951801))
+                val docs = StudioUi.addCard(activity.content, false)
                 listOf(
                         Pair(2131951765, activity.getFieldOrExtra(profile.aadhar, "doc_aadhar")),
                         Pair(2131951769, activity.getFieldOrExtra(profile.pan, "doc_pan")),
@@ -185,13 +185,13 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                                     StudioUi.getString(if (hasDocument) 2131951770 else 2131951767),
                                     if (hasDocument) 2131100913 else 2131100939,
                                     if (hasDocument) 2131100914 else 2131100906,
-                                    if (hasDocument) DocumentTask(activity, url, 0) else null
+                                    if (hasDocument) AuthorProfileAction(activity, url, 0) else null
                             )
                     )
                 }
 
-                StudioUi.addNoteLine(activity.contentContainer, StudioUi.getString(2131951795))
-                val actions = StudioUi.addCard(activity.contentContainer, false)
+                StudioUi.addNoteLine(activity.content, StudioUi.getString(2131951795))
+                val actions = StudioUi.addCard(activity.content, false)
                 actions.addView(
                         StudioUi.inflateActionRow(
                                 actions,
@@ -200,7 +200,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                                 null,
                                 2131100905,
                                 2131100906,
-                                OpenBooksTask(activity, 1)
+                                AdminAuthorProfileAction(activity, 1)
                         )
                 )
                 // Divider between the two action rows.
@@ -213,7 +213,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                                 null,
                                 2131100905,
                                 2131100906,
-                                OpenBooksTask(activity, 2)
+                                AdminAuthorProfileAction(activity, 2)
                         )
                 )
                 Unit
@@ -224,7 +224,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                 val context = owner.requireContext()
                 // The books page may not be loaded yet; the cast to a nullable type keeps a null
                 // state as null instead of throwing.
-                val pageState = owner.viewModel.books.value as UiState<*>?
+                val pageState = owner.viewModel.queue.value as UiState<*>?
                 val booksCount =
                         (pageState?.dataOrNull() as AdminViewModel.Pages<*>?)?.let { page ->
                             if (page.total > 0) page.total.toInt() else page.items.size
@@ -369,7 +369,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                 val resolvedTotalWithdrawals = dashboard.totalWithdrawals
                 if (resolvedPaidWithdrawals == null) {
                     val paidCount =
-                            ((owner.viewModel.books.value as UiState<*>?)?.dataOrNull() as AdminViewModel.Pages<*>?)
+                            ((owner.viewModel.queue.value as UiState<*>?)?.dataOrNull() as AdminViewModel.Pages<*>?)
                                     ?.let { page ->
                                         (if (page.total > 0) page.total else null) ?: page.items.size.toLong()
                                     }
@@ -539,7 +539,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                 // Only a Data state holding a StudioBook is accepted here.
                 val book = (argument as UiState.Data<*>).value as StudioBook
 
-                val rowCard = StudioUi.addCard(activity.contentContainer, false)
+                val rowCard = StudioUi.addCard(activity.content, false)
                 val view = LayoutInflater
                         .from(activity)
                         .inflate(2131558999, rowCard, false)
@@ -563,11 +563,11 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                 val coverFile = book.coverFile
                 if (StudioBook.isUsable(coverFile)) {
                     StudioUi.addNoteLine(
-                            activity.contentContainer,
+                            activity.content,
                             StudioUi.getString(2131954670)
                     )
                     val coverCard =
-                            StudioUi.addCard(activity.contentContainer, true)
+                            StudioUi.addCard(activity.content, true)
                     coverCard.gravity = Gravity.CENTER_HORIZONTAL
                     val width = StudioUi.dpToPx(160, activity)
                     val height = StudioUi.dpToPx(256, activity)
@@ -589,11 +589,11 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                         BookStatus.missingEssentials(book)
 
                 StudioUi.addNoteLine(
-                        activity.contentContainer,
+                        activity.content,
                         StudioUi.getString(2131951826)
                 )
                 val statusCard =
-                        StudioUi.addCard(activity.contentContainer, false)
+                        StudioUi.addCard(activity.content, false)
                 AdminReviewActivity.addStatusRow(
                         statusCard,
                         BookStatus.Essential.COVER !in contentStates,
@@ -623,12 +623,12 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                 // The reason section appears only when a non-blank reason exists.
                 if (book.reason.isNotBlank()) {
                     StudioUi.addNoteLine(
-                            activity.contentContainer,
+                            activity.content,
                             StudioUi.getString(2131954777)
                     )
                     StudioUi.addTextView(
                             StudioUi.addCard(
-                                    activity.contentContainer,
+                                    activity.content,
                                     true
                             ),
                             book.reason,
@@ -639,11 +639,11 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                 }
 
                 StudioUi.addNoteLine(
-                        activity.contentContainer,
+                        activity.content,
                         StudioUi.getString(2131954759)
                 )
                 val actionsCard =
-                        StudioUi.addCard(activity.contentContainer, false)
+                        StudioUi.addCard(activity.content, false)
                 actionsCard.addView(
                         StudioUi.inflateActionRow(
                                 actionsCard,
@@ -735,11 +735,11 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                 }
 
                 StudioUi.addNoteLine(
-                        activity.contentContainer,
+                        activity.content,
                         StudioUi.getString(2131954767)
                 )
                 val detailsCard =
-                        StudioUi.addCard(activity.contentContainer, true)
+                        StudioUi.addCard(activity.content, true)
                 AdminReviewActivity.addOptionalRow(
                         detailsCard,
                         activity,

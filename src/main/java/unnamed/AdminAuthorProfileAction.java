@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Runs one of three author actions chosen by mode, for the author held by the activity.
  */
-public final class AdminAuthorProfileAction implements Function0 {
+public final class AdminAuthorProfileAction implements Function0<Unit> {
     public final byte mode;
     public final AdminAuthorProfileActivity activity;
 
@@ -22,7 +22,7 @@ public final class AdminAuthorProfileAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         AdminAuthorProfileActivity adminAuthorProfileActivity = this.activity;
         switch (this.mode) {

@@ -16,7 +16,7 @@ import kotlin.text.StringsKt;
  * Mode 0 opens the author's document, and any other mode copies the text to the clipboard and
  * shows a toast.
  */
-public final class AuthorProfileAction implements Function0 {
+public final class AuthorProfileAction implements Function0<Unit> {
     public final byte mode;
     public final AdminAuthorProfileActivity activity;
     public final String text;
@@ -28,7 +28,7 @@ public final class AuthorProfileAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         String text = this.text;
         Context context = this.activity;

@@ -46,7 +46,7 @@ class AdminAuthorProfileActivity : StudioScrollActivity() {
     }
 
     private val viewModel: VM by viewModels()
-    private var authorId: String = ""
+    internal var authorId: String = ""
 
     fun getFieldOrExtra(value: String?, extraKey: String): String {
         return if (AuthorProfile.hasValue(value)) {

@@ -238,7 +238,7 @@ class AdminReviewActivity : StudioScrollActivity() {
     // endregion
 
     companion object {
-        private fun addStatusRow(layout: LinearLayout, ok: Boolean, labelRes: Int) {
+        internal fun addStatusRow(layout: LinearLayout, ok: Boolean, labelRes: Int) {
             val icon = if (ok) R.drawable.ic_ui_check_circle else R.drawable.ic_ui_block
             val label = StudioUi.getString(labelRes)
             val value = StudioUi.getString(if (ok) R.string.admin_status_ok else R.string.admin_status_failed)
@@ -247,7 +247,7 @@ class AdminReviewActivity : StudioScrollActivity() {
             layout.addView(StudioUi.inflateActionRow(layout, icon, label, value, color, container, null))
         }
 
-        private fun addOptionalRow(layout: LinearLayout, activity: AdminReviewActivity, labelRes: Int, value: String) {
+        internal fun addOptionalRow(layout: LinearLayout, activity: AdminReviewActivity, labelRes: Int, value: String) {
             // Blank or unusable values add no rows, so empty fields leave no orphan label.
             if (StudioBook.isUsable(value)) {
                 StudioUi.addTextViewWithDefaults(layout, StudioUi.getString(labelRes), false, 12.0f, 20)
