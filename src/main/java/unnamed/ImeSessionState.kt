@@ -27,7 +27,8 @@ import androidx.compose.foundation.text.TextFieldDelegate
 import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
 import androidx.compose.foundation.text.selection.MouseSelectionObserver
 import androidx.compose.foundation.text.selection.SelectionAdjustment
-import androidx.compose.material3.BadgeKt
+import androidx.compose.material3.BadgeEndRuler
+import androidx.compose.material3.BadgeTopRuler
 import androidx.compose.material3.RangeSliderState
 import androidx.compose.material3.SliderState
 import androidx.compose.material3.TooltipState
@@ -35,6 +36,7 @@ import androidx.compose.material3.tokens.BadgeTokens
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SnapshotMutableStateImpl
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.RectKt
@@ -206,7 +208,7 @@ class ImeSessionState(
                 val verticalOffset: Float
                 // A badge wider than BadgeTokens.a, once converted, is offset by 12/14. A narrower
                 // one is offset by 6/6.
-                if (badge.a > availableWidth.K0(BadgeTokens.a)) {
+                if (badge.width > availableWidth.run { BadgeTokens.Size.roundToPx() }) {
                     horizontalOffset = 12f
                     verticalOffset = 14f
                 } else {
@@ -215,19 +217,19 @@ class ImeSessionState(
                 }
                 // The content is placed at the origin first. The badge is positioned relative to
                 // it.
-                Placeable.PlacementScope.u(scope, content, 0, 0)
+                with(scope) { content.placeRelative(0, 0) }
                 // x is the smaller of the content's right edge minus the offset and BadgeKt.b
                 // minus the badge width.
                 val x = min(
-                    content.a - availableWidth.K0(horizontalOffset),
-                    scope.d(BadgeKt.b, Float.POSITIVE_INFINITY).toInt() - badge.a,
+                    content.width - availableWidth.run { Dp(horizontalOffset).roundToPx() },
+                    with(scope) { BadgeEndRuler.current(Float.POSITIVE_INFINITY) }.toInt() - badge.width,
                 )
                 // y is the larger of the offset above the content and BadgeKt.a.
                 val y = max(
-                    -badge.b + availableWidth.K0(verticalOffset),
-                    scope.d(BadgeKt.a, Float.NEGATIVE_INFINITY).toInt(),
+                    -badge.height + availableWidth.run { Dp(verticalOffset).roundToPx() },
+                    with(scope) { BadgeTopRuler.current(Float.NEGATIVE_INFINITY) }.toInt(),
                 )
-                Placeable.PlacementScope.u(scope, badge, x, y)
+                with(scope) { badge.placeRelative(x, y) }
                 Unit
             }
 
@@ -251,41 +253,41 @@ class ImeSessionState(
                 val halfBorderWidth = borderWidthPx / 2.0f
 
                 val doubleBorderWidth = borderWidthPx * 2.0f
-                val minSide = minOf(abs(borderSize.b()), abs(borderSize.a()))
-                val left = borderSize.a
-                val top = borderSize.b
+                val minSide = minOf(abs(borderSize.width), abs(borderSize.height))
+                val left = borderSize.left
+                val top = borderSize.top
                 // When twice the border is wider than the shorter of b() and a(), a stroke would
                 // overlap itself, so the whole rounded shape is filled. With a 3px border on a 5 x
                 // 20 box, 6 > 5 gives a fill.
                 val isFillDraw = doubleBorderWidth > minSide
-                val radius = borderSize.e
-                val stroke = Stroke(borderWidthPx, 0.0f, 0, 0, null, 30)
+                val radius = borderSize.topLeftCornerRadius.packedValue
+                val stroke = Stroke(borderWidthPx)
                 if (isFillDraw) {
                     // Packs left into the high 32 bits and top into the low 32 bits as raw float
                     // bits. With left = 2f (0x40000000) and top = 3f (0x40400000) the result is
                     // 0x4000000040400000. The 0xffffffff mask stops a negative top from
                     // sign-extending over the high half.
                     val topLeft = (left.toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 0xffffffffL)
-                    val size = (borderSize.b().toRawBits().toLong() shl 32) or (borderSize.a().toRawBits().toLong() and 0xffffffffL)
-                    DrawScope.b2(drawScope, borderBrush, topLeft, size, radius, 0.0f, null, null, 0, 240)
+                    val size = (borderSize.width.toRawBits().toLong() shl 32) or (borderSize.height.toRawBits().toLong() and 0xffffffffL)
+                    drawScope.drawRoundRect(borderBrush, Offset(topLeft), Size(size), CornerRadius(radius))
                 } else if (Float.fromBits((radius shr 32).toInt()) < halfBorderWidth) {
                     // Corners too small for a stroke: clip out the inner area and fill the outline.
                     val innerLeft = left + borderWidthPx
                     val innerTop = top + borderWidthPx
-                    val innerRight = borderSize.c - borderWidthPx
-                    val innerBottom = borderSize.d - borderWidthPx
-                    val drawContext = drawScope.K1()
+                    val innerRight = borderSize.right - borderWidthPx
+                    val innerBottom = borderSize.bottom - borderWidthPx
+                    val drawContext = drawScope.drawContext
                     // The size is read before the save so the finally block can restore it. The
                     // try/finally restores the canvas even if drawing throws.
-                    val previousSize = drawContext.d()
-                    drawContext.a().n()
+                    val previousSize = drawContext.size
+                    drawContext.canvas.save()
                     try {
-                        drawContext.a.b(innerLeft, innerTop, innerRight, innerBottom, 0)
+                        drawContext.transform.clipRect(innerLeft, innerTop, innerRight, innerBottom, ClipOp.Difference)
                         val topLeft = (left.toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 0xffffffffL)
-                        val size = (borderSize.b().toRawBits().toLong() shl 32) or (borderSize.a().toRawBits().toLong() and 0xffffffffL)
-                        DrawScope.b2(drawScope, borderBrush, topLeft, size, radius, 0.0f, null, null, 0, 240)
+                        val size = (borderSize.width.toRawBits().toLong() shl 32) or (borderSize.height.toRawBits().toLong() and 0xffffffffL)
+                        drawScope.drawRoundRect(borderBrush, Offset(topLeft), Size(size), CornerRadius(radius))
                     } finally {
-                        ToastHelper.restoreCanvas(drawContext, previousSize)
+                        drawContext.canvas.restore(); drawContext.size = previousSize
                     }
                 } else {
                     // A stroke is centred on its path, so the path is inset by half the border.
@@ -293,12 +295,12 @@ class ImeSessionState(
                     // The size shrinks by the full border, for example 100 - 4 = 96.
                     val topLeft = ((left + halfBorderWidth).toRawBits().toLong() shl 32) or
                         ((top + halfBorderWidth).toRawBits().toLong() and 0xffffffffL)
-                    val width = borderSize.b() - borderWidthPx
-                    val height = borderSize.a() - borderWidthPx
+                    val width = borderSize.width - borderWidthPx
+                    val height = borderSize.height - borderWidthPx
                     val size = (width.toRawBits().toLong() shl 32) or (height.toRawBits().toLong() and 0xffffffffL)
-                    DrawScope.b2(
-                        drawScope, borderBrush, topLeft, size,
-                        BorderLogicKt.a(halfBorderWidth, radius), 0.0f, stroke, null, 0, 208,
+                    drawScope.drawRoundRect(
+                        borderBrush, Offset(topLeft), Size(size),
+                        CornerRadius(BorderLogicKt.a(halfBorderWidth, radius)), style = stroke,
                     )
                 }
                 Unit
@@ -310,10 +312,10 @@ class ImeSessionState(
                 val borderBrush = third as Brush
                 val drawScope = input as DrawScope
                 val borderWidthPx = borderLogic.b.value.let { if (it < 0.0f) 0.0f else it }
-                val right = outlineRect.c
-                val top = outlineRect.b
-                val bottom = outlineRect.d
-                val left = outlineRect.a
+                val right = outlineRect.right
+                val top = outlineRect.top
+                val bottom = outlineRect.bottom
+                val left = outlineRect.left
                 // This is the same fill rule for a plain rectangle. A 6px border on a 10 x 40 rect
                 // gives 12 > 10, so it is drawn as a Fill.
                 val isFillDraw = (borderWidthPx * 2.0f) > min(abs(right - left), abs(bottom - top))
@@ -321,20 +323,20 @@ class ImeSessionState(
                 val size: Long
                 val style: DrawStyle
                 if (isFillDraw) {
-                    topLeft = outlineRect.e()
-                    size = outlineRect.d()
-                    style = Fill.a
+                    topLeft = outlineRect.topLeft.packedValue
+                    size = outlineRect.size.packedValue
+                    style = Fill
                 } else {
                     val borderSize = borderWidthPx / 2f
                     topLeft = ((left + borderSize).toRawBits().toLong() shl 32) or
                         ((borderSize + top).toRawBits().toLong() and 0xffffffffL)
                     // The stroke size is the rect minus the full border. For a 50 x 30 rect with a
                     // 4px border it is 46 x 26, placed 2px in from each edge.
-                    size = ((outlineRect.c - left - borderWidthPx).toRawBits().toLong() shl 32) or
+                    size = ((outlineRect.right - left - borderWidthPx).toRawBits().toLong() shl 32) or
                         ((bottom - top - borderWidthPx).toRawBits().toLong() and 0xffffffffL)
-                    style = Stroke(borderWidthPx, 0.0f, 0, 0, null, 30)
+                    style = Stroke(borderWidthPx)
                 }
-                DrawScope.B1(drawScope, borderBrush, topLeft, size, 0.0f, style, null, 0, 104)
+                drawScope.drawRect(borderBrush, Offset(topLeft), Size(size), style = style)
                 Unit
             }
 
@@ -403,7 +405,7 @@ class ImeSessionState(
                 val drawScope = input as DrawScope
                 val proxy = field.d()
                 if (proxy != null) {
-                    val canvas = drawScope.K1().a()
+                    val canvas = drawScope.drawContext.canvas
                     val selectionStart = ((field.A as SnapshotMutableStateImpl<*>).value as TextRange).a
                     val selectionEnd = ((field.B as SnapshotMutableStateImpl<*>).value as TextRange).a
                     val layoutResult = proxy.a
@@ -447,7 +449,7 @@ class ImeSessionState(
                     val textDecoration = spanStyle.m ?: TextDecoration.b
                     val textForegroundStyle = spanStyle.a
                     val shadow = spanStyle.n ?: Shadow.d
-                    val drawStyle: DrawStyle = spanStyle.p ?: Fill.a
+                    val drawStyle: DrawStyle = spanStyle.p ?: Fill
                     try {
                         val brush = textForegroundStyle.e()
                         val unspecifiedStyle = TextForegroundStyle.Unspecified.a
@@ -491,16 +493,16 @@ class ImeSessionState(
                     // Conversion errors are caught here and sent to the error callback instead of
                     // propagating.
                     val compatResps = GetCredentialResponse(
-                        Credential.Companion.a(response.f, "androidx.credentials.TYPE_RESTORE_CREDENTIAL"),
+                        Credential.createFrom("androidx.credentials.TYPE_RESTORE_CREDENTIAL", response.responseBundle),
                     )
                     // Both paths run the same cancellation test, so no callback is sent when it
                     // returns true. Callbacks always run on the given executor.
-                    if (!CredentialProviderPlayServicesImpl.Companion.a(cancelHandler)) {
-                        executor.execute(CredentialResultTask(callback, compatResps, 0))
+                    if (!cancelHandler.isCanceled) {
+                        executor.execute(CredentialResultRunnable2(callback, compatResps, 0))
                     }
                 } catch (e: Exception) {
-                    if (!CredentialProviderPlayServicesImpl.Companion.a(cancelHandler)) {
-                        executor.execute(CredentialErrorTask(callback, e, 0))
+                    if (!cancelHandler.isCanceled) {
+                        executor.execute(CredentialResultRunnable3(callback, e, 0))
                     }
                 }
                 Unit
@@ -715,8 +717,8 @@ class ImeSessionState(
                 val selectionAdjustment = second as SelectionAdjustment
                 val selectedAnyGrapheme = third as Ref.BooleanRef
                 val changes = input as PointerInputChange
-                if (mouseSelectionObserver.d(changes.c, selectionAdjustment)) {
-                    changes.a()
+                if (mouseSelectionObserver.onDrag(changes.position, selectionAdjustment)) {
+                    changes.consume()
                     selectedAnyGrapheme.element = true
                 }
                 Unit
