@@ -34,12 +34,10 @@ import androidx.compose.material3.SliderState
 import androidx.compose.material3.TooltipState
 import androidx.compose.material3.tokens.BadgeTokens
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SnapshotMutableStateImpl
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.geometry.RectKt
 import androidx.compose.ui.geometry.RoundRect
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
@@ -66,6 +64,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.TextInputSession
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextForegroundStyle
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.credentials.Credential
 import androidx.credentials.CredentialManagerCallback
@@ -403,74 +402,73 @@ class ImeSessionState(
                 val value = second as TextFieldValue
                 val layoutCoordinatesState = third as OffsetMapping
                 val drawScope = input as DrawScope
-                val proxy = field.d()
+                val proxy = field.layoutResult
                 if (proxy != null) {
                     val canvas = drawScope.drawContext.canvas
-                    val selectionStart = ((field.A as SnapshotMutableStateImpl<*>).value as TextRange).a
-                    val selectionEnd = ((field.B as SnapshotMutableStateImpl<*>).value as TextRange).a
-                    val layoutResult = proxy.a
-                    val bounds = field.y
-                    val color = field.z
-                    // Only the first of the three ranges for which TextRange.d is false gets a
+                    val selectionStart = field.selectionPreviewHighlightRange
+                    val selectionEnd = field.deletionPreviewHighlightRange
+                    val layoutResult = proxy.value
+                    val bounds = field.highlightPaint
+                    val color = field.selectionBackgroundColor
+                    // Only the first of the three ranges that is not collapsed gets a
                     // highlight. It is drawn before the text so the text paints over it.
-                    if (!TextRange.d(selectionStart)) {
-                        bounds.r(color)
+                    if (!selectionStart.collapsed) {
+                        bounds.color = color
                         TextFieldDelegate.Companion.a(canvas, selectionStart, layoutCoordinatesState, layoutResult, bounds)
-                    } else if (!TextRange.d(selectionEnd)) {
-                        val textColor = layoutResult.a.b.c()
-                        // 16L is the unspecified color
-                        val selectionActiveColor = if (textColor != 16L) Color(textColor) else null
-                        val activeColor = selectionActiveColor?.a ?: Color.b
+                    } else if (!selectionEnd.collapsed) {
+                        val textColor = layoutResult.layoutInput.style.color
+                        // Color.Unspecified means the style sets no colour
+                        val selectionActiveColor = if (textColor != Color.Unspecified) textColor else null
+                        val activeColor = selectionActiveColor ?: Color.Unspecified
                         // The highlight is the text colour at a fifth of its alpha. An opaque
                         // colour gives alpha 0.2.
-                        bounds.r(Color.b(Color.c(activeColor) * 0.2f, activeColor))
+                        bounds.color = activeColor.copy(alpha = activeColor.alpha * 0.2f)
                         TextFieldDelegate.Companion.a(canvas, selectionEnd, layoutCoordinatesState, layoutResult, bounds)
-                    } else if (!TextRange.d(value.b)) {
-                        bounds.r(color)
-                        TextFieldDelegate.Companion.a(canvas, value.b, layoutCoordinatesState, layoutResult, bounds)
+                    } else if (!value.selection.collapsed) {
+                        bounds.color = color
+                        TextFieldDelegate.Companion.a(canvas, value.selection, layoutCoordinatesState, layoutResult, bounds)
                     }
-                    val multiParagraph = layoutResult.b
-                    val hasVisualOverflow = layoutResult.e()
-                    val layoutInput = layoutResult.a
-                    val clipOverflow = hasVisualOverflow && layoutInput.f != 3
+                    val multiParagraph = layoutResult.multiParagraph
+                    val hasVisualOverflow = layoutResult.hasVisualOverflow
+                    val layoutInput = layoutResult.layoutInput
+                    val clipOverflow = hasVisualOverflow && layoutInput.overflow != TextOverflow.Visible
                     if (clipOverflow) {
-                        val layoutSize = layoutResult.c
+                        val layoutSize = layoutResult.size.packedValue
                         // The integer layout size is turned into a float pair for the clip rect.
                         // 200 x 50 becomes 200f x 50f.
                         val clipSize = ((layoutSize shr 32).toInt().toFloat().toRawBits().toLong() shl 32) or
                             ((layoutSize and 0xffffffffL).toInt().toFloat().toRawBits().toLong() and 0xffffffffL)
-                        val rect = RectKt.a(0L, clipSize)
+                        val rect = Rect(Offset.Zero, Size(clipSize))
                         // The canvas is saved only when clipping. The finally block restores under
                         // the same flag, so save and restore always pair up.
-                        canvas.n()
-                        canvas.r(rect)
+                        canvas.save()
+                        canvas.clipRect(rect)
                     }
-                    val spanStyle = layoutInput.b.a
-                    val textDecoration = spanStyle.m ?: TextDecoration.b
-                    val textForegroundStyle = spanStyle.a
-                    val shadow = spanStyle.n ?: Shadow.d
-                    val drawStyle: DrawStyle = spanStyle.p ?: Fill
+                    val spanStyle = layoutInput.style.toSpanStyle()
+                    val textDecoration = spanStyle.textDecoration ?: TextDecoration.None
+                    val textForegroundStyle = spanStyle.textForegroundStyle
+                    val shadow = spanStyle.shadow ?: Shadow.None
+                    val drawStyle: DrawStyle = spanStyle.drawStyle ?: Fill
                     try {
-                        val brush = textForegroundStyle.e()
-                        val unspecifiedStyle = TextForegroundStyle.Unspecified.a
+                        val brush = textForegroundStyle.brush
+                        val unspecifiedStyle = TextForegroundStyle.Unspecified
                         if (brush != null) {
                             // An Unspecified foreground draws at full alpha. Otherwise the style's
                             // own alpha is used.
                             val alpha =
                                 if (textForegroundStyle != unspecifiedStyle) {
-                                    textForegroundStyle.b()
+                                    textForegroundStyle.alpha
                                 } else {
                                     1.0f
                                 }
-                            MultiParagraph.j(multiParagraph, canvas, brush, alpha, shadow, textDecoration, drawStyle)
+                            multiParagraph.paint(canvas, brush, alpha, shadow, textDecoration, drawStyle)
                         } else {
-                            MultiParagraph.i(
-                                multiParagraph,
+                            multiParagraph.paint(
                                 canvas,
                                 if (textForegroundStyle != unspecifiedStyle) {
-                                    textForegroundStyle.d()
+                                    textForegroundStyle.color
                                 } else {
-                                    Color.b
+                                    Color.Unspecified
                                 },
                                 shadow,
                                 textDecoration,
@@ -478,7 +476,7 @@ class ImeSessionState(
                             )
                         }
                     } finally {
-                        if (clipOverflow) canvas.i()
+                        if (clipOverflow) canvas.restore()
                     }
                 }
                 Unit
