@@ -13,13 +13,13 @@ import android.widget.TextView
 import androidx.compose.foundation.gestures.BringIntoViewSpec
 import androidx.compose.foundation.gestures.ContentInViewNode
 import androidx.compose.foundation.gestures.UpdatableAnimationState
-import androidx.compose.foundation.internal.InlineClassHelperKt
+import androidx.compose.foundation.internal.throwIllegalStateException
 import androidx.compose.foundation.relocation.BringIntoViewResponderNode
 import androidx.compose.foundation.style.ResolvedStyle
 import androidx.compose.foundation.style.StyleOuterNode
 import androidx.compose.runtime.composer.gapbuffer.GapAnchor
 import androidx.compose.runtime.composer.gapbuffer.SlotWriter
-import androidx.compose.runtime.composer.gapbuffer.changelist.OperationErrorContext
+import androidx.compose.runtime.changelist.OperationErrorContext
 import androidx.compose.runtime.internal.AwaiterQueue
 import androidx.compose.runtime.tooling.ComposeStackTrace
 import androidx.compose.runtime.tooling.ComposeStackTraceBuilderKt
@@ -160,9 +160,9 @@ class DispatchedTask : () -> Any? {
             }
             4 -> {
                 val awaiter = receiver as AwaiterQueue.Awaiter
-                val queue = first as AwaiterQueue
+                val queue = first as AwaiterQueue<*>
                 val ref = second as Ref.IntRef
-                awaiter.a()
+                awaiter.cancel()
                 // The counter packs a generation in bits 27 to 30 above the waiter count, so the
                 // compare-and-set below leaves the count unchanged once the generation has moved
                 // on. For example, with generation 2 the packed value is 2 shl 27 plus the count,
@@ -191,7 +191,7 @@ class DispatchedTask : () -> Any? {
                     // A packed size of -1 means the content node has not been placed yet, so there
                     // is no valid origin to offset the rectangle against.
                     if (IntSize.b(contentNode.u, -1L)) {
-                        InlineClassHelperKt.c("Expected BringIntoViewRequester to not be used before parents are placed.")
+                        throwIllegalStateException("Expected BringIntoViewRequester to not be used before parents are placed.")
                     }
                     // Flipping the sign bits of both packed coordinates negates the offset.
                     moved = rect.j(contentNode.A2(rect, contentNode.x2(), 0L) xor -0x7fffffff80000000L)
@@ -208,12 +208,12 @@ class DispatchedTask : () -> Any? {
                 val node = receiver as ContentInViewNode
                 val state = first as UpdatableAnimationState
                 val spec = second as BringIntoViewSpec
-                val requests = node.s
+                val requests = node.bringIntoViewRequests
                 // Resumes queued bring-into-view requests from the newest end while each one is
                 // already visible, and stops at the first that is not.
                 while (true) {
-                    val vector = requests.a
-                    var size = vector.c
+                    val vector = requests.requests
+                    var size = vector.size
                     if (size == 0) {
                         break
                     }
@@ -224,7 +224,7 @@ class DispatchedTask : () -> Any? {
                         return null
                     }
                     size--
-                    val rect = (vector.a[size] as ContentInViewNode.Request).a.invoke() as Rect?
+                    val rect = (vector.content[size] as ContentInViewNode.Request).currentBounds.invoke() as Rect?
                     val visible: Boolean
                     if (rect == null) {
                         // A request whose rectangle is gone counts as visible, so its waiter is
@@ -236,19 +236,19 @@ class DispatchedTask : () -> Any? {
                     if (!visible) {
                         break
                     }
-                    val remaining = requests.a
-                    (remaining.o(remaining.c - 1) as ContentInViewNode.Request).b.resumeWith(Result.success(Unit))
+                    val remaining = requests.requests
+                    (remaining.removeAt(remaining.size - 1) as ContentInViewNode.Request).continuation.resumeWith(Result.success(Unit))
                 }
                 // Clears the pending-focus flag only once the focused rectangle is fully in view.
-                if (node.t) {
-                    val rect = node.r.invoke() as Rect?
+                if (node.trackingFocusedChild) {
+                    val rect = node.getFocusedRect.invoke() as Rect?
                     if (rect != null && ContentInViewNode.y2(node, rect, 0L, 0L, 3)) {
-                        node.t = false
+                        node.trackingFocusedChild = false
                     }
                 }
                 // The animation target is recomputed from the remaining requests after the resumed
                 // ones have been removed.
-                state.e = node.w2(spec, 0L)
+                state.value = node.w2(spec, 0L)
                 return Unit
             }
             9 -> return EpubNavigatorFragment.o(receiver as EpubNavigatorFragment, first as Publication, second as Layout)
@@ -285,19 +285,19 @@ class DispatchedTask : () -> Any? {
                 val lastFrame = frames.lastOrNull()
                 val line: Int?
                 if (lastFrame != null) {
-                    line = lastFrame.c
+                    line = lastFrame.groupOffset
                 } else {
                     line = null
                 }
                 // Context frames are looked up by the line of the innermost composition frame, or
                 // by null when there are no frames.
-                var contextFrames: List<ComposeStackTraceFrame> = context.b(line)
+                var contextFrames: List<ComposeStackTraceFrame> = context.buildStackTrace(line)
                 // The first context frame is replaced by one carrying the line from the
                 // composition frame; the remaining frames keep their own positions.
                 if (line != null && !contextFrames.isEmpty()) {
                     val head = contextFrames.first()
                     val tail = contextFrames.drop(1)
-                    contextFrames = listOf(ComposeStackTraceFrame(head.a, head.b, line)) + tail
+                    contextFrames = listOf(ComposeStackTraceFrame(head.groupKey, head.sourceInfo, line)) + tail
                 }
                 // Composition frames come first, then context frames.
                 return ComposeStackTrace(frames + contextFrames, context.d())

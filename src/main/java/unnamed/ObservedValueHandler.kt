@@ -14,7 +14,7 @@ import androidx.camera.camera2.pipe.CameraGraph
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.content.MediaType
 import androidx.compose.foundation.content.ReceiveContentNode
-import androidx.compose.foundation.content.internal.DragAndDropRequestPermission_androidKt
+import androidx.compose.foundation.content.internal.dragAndDropRequestPermission
 import androidx.compose.foundation.gestures.DragEvent
 import androidx.compose.foundation.gestures.NestedScrollScope
 import androidx.compose.foundation.gestures.ScrollingLogic
@@ -28,7 +28,6 @@ import androidx.compose.foundation.text.selection.MouseSelectionObserver
 import androidx.compose.runtime.ControlledComposition
 import androidx.compose.runtime.MovableContentStateReference
 import androidx.compose.runtime.Recomposer
-import androidx.compose.runtime.SnapshotMutableFloatStateImpl
 import androidx.compose.runtime.State
 import androidx.compose.runtime.composer.gapbuffer.GapAnchorKt
 import androidx.compose.runtime.composer.gapbuffer.SlotTable
@@ -63,7 +62,7 @@ import com.selnotra.notestore.studio.write.WriteProject
 import com.selnotra.notestore.studio.write.WriterHomeActivity
 import com.google.mlkit.vision.barcode.common.Barcode
 
-import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
@@ -86,7 +85,7 @@ class ObservedValueHandler(val target: Any?, val kind: Byte) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? =
         when (kind.toInt()) {
             0 -> {
-                DragAndDropRequestPermission_androidKt.a(target as ReceiveContentNode, p1 as DragAndDropEvent)
+                (target as ReceiveContentNode).dragAndDropRequestPermission(p1 as DragAndDropEvent)
                 Unit
             }
             1 -> {
@@ -97,26 +96,26 @@ class ObservedValueHandler(val target: Any?, val kind: Byte) : (Any?) -> Any? {
                 val recomposer = target as Recomposer
                 val cause = p1 as Throwable
                 val cancellation = CancellationException("Recomposer effect job completed", cause)
-                var continuation: CancellableContinuationImpl<Unit>? = null
+                var continuation: CancellableContinuation<Unit>? = null
                 // The state change, the job cancel or the continuation capture, and the clearing
-                // of r all happen under recomposer.c. Other code locking the same object sees them
+                // of workContinuation all happen under recomposer.stateLock. Other code locking the same object sees them
                 // together.
-                synchronized(recomposer.c) {
-                    val job: Job? = recomposer.d
+                synchronized(recomposer.stateLock) {
+                    val job: Job? = recomposer.runnerJob
                     if (job != null) {
-                        recomposer.v.value = Recomposer.State.ShuttingDown
-                        // When s is set the job is not cancelled here. The captured continuation
+                        recomposer._state.value = Recomposer.State.ShuttingDown
+                        // When isClosed is set the job is not cancelled here. The captured continuation
                         // is resumed once the lock is released.
-                        if (!recomposer.s) {
+                        if (!recomposer.isClosed) {
                             job.cancel(cancellation)
                         } else {
-                            continuation = recomposer.r
+                            continuation = recomposer.workContinuation
                         }
-                        recomposer.r = null
+                        recomposer.workContinuation = null
                         job.invokeOnCompletion(CompletionCallback(recomposer, cause, 14.toByte()))
                     } else {
-                        recomposer.e = cancellation
-                        recomposer.v.value = Recomposer.State.ShutDown
+                        recomposer.closeCause = cancellation
+                        recomposer._state.value = Recomposer.State.ShutDown
                     }
                 }
                 // resumed outside the lock
@@ -124,12 +123,12 @@ class ObservedValueHandler(val target: Any?, val kind: Byte) : (Any?) -> Any? {
                 Unit
             }
             3 -> {
-                (target as RecordingInputConnection).b(p1 as EditCommand)
+                (target as RecordingInputConnection).addEditCommandWithBatch(p1 as EditCommand)
                 Unit
             }
             4 -> {
                 val manager = target as RoomConnectionManager
-                manager.e = p1 as SupportSQLiteDatabase
+                manager.supportDatabase = p1 as SupportSQLiteDatabase
                 Unit
             }
             5 -> {
@@ -140,18 +139,18 @@ class ObservedValueHandler(val target: Any?, val kind: Byte) : (Any?) -> Any? {
                 scrollState.dispatchRawDelta(delta)
             }
             6 -> {
-                (target as NestedScrollScope).b(1, (p1 as DragEvent.DragDelta).a)
+                (target as NestedScrollScope).b(1, (p1 as DragEvent.DragDelta).delta)
                 Unit
             }
             7 -> {
                 val logic = target as ScrollingLogic
                 val offset = p1 as Offset
-                Offset(logic.e(logic.k, offset.a, logic.j))
+                Offset(logic.e(logic.k, offset.packedValue, logic.j))
             }
             8 -> {
                 val observer = target as MouseSelectionObserver
                 val change = p1 as PointerInputChange
-                if (observer.c(change.c)) change.a()
+                if (observer.onExtendDrag(change.position)) change.consume()
                 Unit
             }
             9 -> {
@@ -269,14 +268,14 @@ class ObservedValueHandler(val target: Any?, val kind: Byte) : (Any?) -> Any? {
             21 -> {
                 val position = target as TextFieldScrollerPosition
                 var delta = p1 as Float
-                val offset = position.a as SnapshotMutableFloatStateImpl
+                val offset = position.offset
                 // The delta is trimmed so the offset stays within 0..maximum. With offset 40 and
                 // max 50, delta 20 becomes 10. With offset 40, delta -60 becomes -40.
-                val newOffset = offset.a() + delta
-                val maximum = position.b as SnapshotMutableFloatStateImpl
-                if (newOffset > maximum.a()) delta = maximum.a() - offset.a()
-                else if (newOffset < 0f) delta = -offset.a()
-                offset.q(offset.a() + delta)
+                val newOffset = offset + delta
+                val maximum = position.maximum
+                if (newOffset > maximum) delta = maximum - offset
+                else if (newOffset < 0f) delta = -offset
+                position.offset = offset + delta
                 delta
             }
             22 -> {
@@ -288,9 +287,9 @@ class ObservedValueHandler(val target: Any?, val kind: Byte) : (Any?) -> Any? {
             23 -> {
                 val serializer = target as TripleSerializer<*, *, *>
                 val builder = p1 as ClassSerialDescriptorBuilder
-                builder.a("first", serializer.a.descriptor, false)
-                builder.a("second", serializer.b.descriptor, false)
-                builder.a("third", serializer.c.descriptor, false)
+                builder.element("first", serializer.aSerializer.descriptor, emptyList(), false)
+                builder.element("second", serializer.bSerializer.descriptor, emptyList(), false)
+                builder.element("third", serializer.cSerializer.descriptor, emptyList(), false)
                 Unit
             }
             24 -> URITemplate.c(target as LinkedHashMap<*, *>, p1 as MatchResult)
