@@ -177,7 +177,7 @@ public final class AccountDeleteListener implements BookChapterDialog.OnReaderDi
     public void accept(Object obj) {
         MediaSourceEventListener.EventDispatcher eventDispatcher = (MediaSourceEventListener.EventDispatcher) this.first;
         MediaLoadData mediaLoadData = (MediaLoadData) this.second;
-        ((MediaSourceEventListener) obj).f0(eventDispatcher.a, eventDispatcher.b, mediaLoadData);
+        ((MediaSourceEventListener) obj).onDownstreamFormatChanged(eventDispatcher.windowIndex, eventDispatcher.mediaPeriodId, mediaLoadData);
     }
 
     @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
@@ -191,7 +191,7 @@ public final class AccountDeleteListener implements BookChapterDialog.OnReaderDi
     }
 
     @Override // androidx.camera.core.ImageAnalysis.Analyzer
-    public void analyze(SettableImageProxy settableImageProxy) {
+    public void analyze(androidx.camera.core.ImageProxy settableImageProxy) {
         int i;
         StudioQrLoginActivity studioQrLoginActivity = (StudioQrLoginActivity) this.first;
         zzh zzhVar = (zzh) this.second;
@@ -201,7 +201,7 @@ public final class AccountDeleteListener implements BookChapterDialog.OnReaderDi
             settableImageProxy.close();
             return;
         }
-        Image image = settableImageProxy.b.getImage();
+        Image image = settableImageProxy.getImage();
         if (image == null) {
             settableImageProxy.close();
             return;
@@ -209,7 +209,7 @@ public final class AccountDeleteListener implements BookChapterDialog.OnReaderDi
         int rotation = settableImageProxy.e.j();
         long elapsedRealtime = SystemClock.elapsedRealtime();
         InputImage.c(rotation);
-        Preconditions.b(image.getFormat() == 256 || image.getFormat() == 35, "Only JPEG and YUV_420_888 are supported now");
+        Preconditions.checkArgument(image.getFormat() == 256 || image.getFormat() == 35, "Only JPEG and YUV_420_888 are supported now");
         Image.Plane[] planes = image.getPlanes();
         InputImage inputImage;
         if (image.getFormat() != 256) {
@@ -229,7 +229,7 @@ public final class AccountDeleteListener implements BookChapterDialog.OnReaderDi
         } else {
             // For JPEG the logged size is the compressed byte count, not a pixel count.
             i = image.getPlanes()[0].getBuffer().limit();
-            Preconditions.b(image.getFormat() == 256, "Only JPEG is supported now");
+            Preconditions.checkArgument(image.getFormat() == 256, "Only JPEG is supported now");
             Image.Plane[] planes2 = image.getPlanes();
             if (planes2 == null || planes2.length != 1) {
                 CallbackDispatcher.throwIllegalArgument("Unexpected image format, JPEG should have exactly 1 image plane");
@@ -322,10 +322,10 @@ public final class AccountDeleteListener implements BookChapterDialog.OnReaderDi
     }
 
     @Override // com.google.crypto.tink.internal.PrimitiveWrapper.PrimitiveFactory
-    public Object create(KeysetHandleInterface.Entry entry) {
+    public Object create(KeysetHandleInterface.Entry entry) throws java.security.GeneralSecurityException {
         PrimitiveRegistry primitiveRegistry = (PrimitiveRegistry) this.first;
         PrimitiveWrapper primitiveWrapper = (PrimitiveWrapper) this.second;
-        return primitiveRegistry.a(entry.getKey(), primitiveWrapper.b());
+        return primitiveRegistry.getPrimitive(entry.getKey(), primitiveWrapper.getInputPrimitiveClass());
     }
 
     @Override // com.selnotra.notestore.GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener
@@ -469,7 +469,7 @@ public final class AccountDeleteListener implements BookChapterDialog.OnReaderDi
         }
         // The listener is unregistered before the failure is reported, so no further progress
         // reaches the caller.
-        OfflineTranslateModule.unregisterListener(splitInstallManager);
+        OfflineTranslateModule.INSTANCE.unregisterListener(splitInstallManager);
         readerCallbackAdapter.invoke(new OfflineTranslateModule.Progress.Failed(num2));
     }
 
@@ -498,7 +498,7 @@ public final class AccountDeleteListener implements BookChapterDialog.OnReaderDi
     }
 
     @Override // com.google.android.material.chip.ChipGroup.OnCheckedStateChangeListener
-    public void onCheckedChanged(ChipGroup chipGroup, ArrayList list) {
+    public void onCheckedChanged(ChipGroup chipGroup, java.util.List list) {
         Integer num;
         switch (this.kind) {
             case 16:
@@ -661,7 +661,7 @@ public final class AccountDeleteListener implements BookChapterDialog.OnReaderDi
     @Override // androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
     public boolean onMenuItemClick(MenuItem menuItem) {
         BaseActivity baseActivity = (BaseActivity) this.first;
-        BookDetailModel bookDetailModel = (BookDescriptionModel) this.second;
+        BookDescriptionModel bookDetailModel = (BookDescriptionModel) this.second;
         // Returning false for other items lets them be handled elsewhere.
         if (menuItem.getItemId() != R.id.share) {
             return false;
@@ -691,7 +691,7 @@ public final class AccountDeleteListener implements BookChapterDialog.OnReaderDi
             if (!author.isEmpty()) {
                 concatThreeStrings = TextUtils2.concatThreeStrings(concatThreeStrings, "\n\n", author);
             }
-            String s = StringBuilderUtils.appendAndToString(TextUtils2.concatTwoStrings(concatThreeStrings, "\n\n")
+            String s = TextUtils2.appendAndToString(TextUtils2.buildTwoStrings(concatThreeStrings, "\n\n")
                     .append(baseActivity.getString(R.string.read_on_whatsapp))
                     .append("\nhttps://sharelink.example/share-book?id=")
                     .append(bookDetailModel.getBookId()), "&title=", replace);

@@ -103,12 +103,12 @@ public final class SwitchingListener implements OnSuccessListener, CropOverlayVi
     }
 
     /**
-     * Maps a time in microseconds to a sample index, clamped to the range zero to j minus one.
+     * Maps a time in microseconds to a sample index, clamped to the range zero to totalSamples minus one.
      */
     @Override
-    public final long a(long timeUs) {
+    public final long timeUsToTargetTime(long timeUs) {
         FlacStreamMetadata metadata = (FlacStreamMetadata) this.target;
-        return Util.i(timeUs * metadata.e / 1000000L, 0L, metadata.j - 1L);
+        return Util.constrainValue(timeUs * metadata.sampleRate / 1000000L, 0L, metadata.totalSamples - 1L);
     }
 
     @Override
@@ -131,7 +131,7 @@ public final class SwitchingListener implements OnSuccessListener, CropOverlayVi
     }
 
     @Override
-    public final void c(ImageReaderProxy it) {
+    public final void onImageAvailable(ImageReaderProxy it) {
         MetadataImageReader metadataImageReader = (MetadataImageReader) this.target;
         // The counter is bumped under the reader's lock so it stays consistent with other threads
         // touching it, and the lock is released before j runs.
@@ -159,7 +159,7 @@ public final class SwitchingListener implements OnSuccessListener, CropOverlayVi
     }
 
     @Override
-    public void onCropOverlayChanged(boolean inProgress) {
+    public void onCropWindowChanged(boolean inProgress) {
         CropImageView cropImageView = (CropImageView) this.target;
         int clinit = CropImageView.$r8$clinit;
         cropImageView.handleCropWindowChanged(inProgress, true);
@@ -176,7 +176,7 @@ public final class SwitchingListener implements OnSuccessListener, CropOverlayVi
     }
 
     @Override
-    public Object f(Object key, Object value) {
+    public Object transformEntry(Object key, Object value) {
         return ((com.google.common.base.Function) this.target).apply(value);
     }
 
@@ -223,7 +223,7 @@ public final class SwitchingListener implements OnSuccessListener, CropOverlayVi
         List list = Element.g;
         if (node instanceof TextNode) {
             TextNode textNode = (TextNode) node;
-            if (!textNode.j0()) {
+            if (!textNode.isBlank()) {
                 found.set(true);
                 return NodeFilter.FilterResult.STOP;
             }
@@ -235,33 +235,33 @@ public final class SwitchingListener implements OnSuccessListener, CropOverlayVi
     public void invoke(final Object listener) {
         switch (this.kind) {
             case 6:
-                ((Player.Listener) listener).v((CueGroup) this.target);
+                ((Player.Listener) listener).onCues((CueGroup) this.target);
                 return;
             case 7:
-                ((Player.Listener) listener).w((Metadata) this.target);
+                ((Player.Listener) listener).onMetadata((Metadata) this.target);
                 return;
             default:
-                ((Player.Listener) listener).a((VideoSize) this.target);
+                ((Player.Listener) listener).onVideoSizeChanged((VideoSize) this.target);
                 return;
         }
     }
 
     @Override
-    public final void k(long timeUs, ParsableByteArray parsableByteArray) {
+    public final void consume(long timeUs, ParsableByteArray parsableByteArray) {
         FragmentedMp4Extractor fragmentedMp4Extractor = (FragmentedMp4Extractor) this.target;
         byte[] bytes = FragmentedMp4Extractor.N;
-        CeaUtil.a(timeUs, parsableByteArray, fragmentedMp4Extractor.I);
+        CeaUtil.consume(timeUs, parsableByteArray, fragmentedMp4Extractor.I);
     }
 
     @Override
-    public final Object l(CallbackToFutureAdapter.Completer completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         LiveDataObservable liveDataObservable = (LiveDataObservable) this.target;
         CameraXExecutors.d().execute(new CompleterTask(liveDataObservable, completer, (byte) 2));
         return liveDataObservable + " [fetch@" + SystemClock.uptimeMillis() + "]";
     }
 
     @Override
-    public final void m() {
+    public final void onCompleted() {
         ((CompletableDeferred) this.target).complete(Unit.INSTANCE);
     }
 

@@ -121,6 +121,12 @@ public abstract class TextUtils2 {
         return builder.toString();
     }
 
+    public static String appendAndToString(StringBuilder builder, String a, String b) {
+        builder.append(a);
+        builder.append(b);
+        return builder.toString();
+    }
+
     public static StringBuilder buildIntPairs(int first, int second, String prefix, String middle, String suffix) {
         return new StringBuilder(prefix).append(first).append(middle).append(second).append(suffix);
     }
