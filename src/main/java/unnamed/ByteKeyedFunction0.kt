@@ -79,10 +79,10 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonDecodingException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.JsonNames
-import kotlinx.serialization.json.internal.c
-import kotlinx.serialization.json.internal.e
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.json.JsonNamingStrategy
 import okhttp3.Dns
 import okhttp3.internal.dns.StateMachineDnsCall
 
@@ -100,7 +100,7 @@ class ByteKeyedFunction0(
      */
     private fun buildVerificationPanel(): Any? {
         val activity = first as StudioVerificationActivity
-        val state = second as UiState
+        val state = second as UiState<*>
         val info = (state as UiState.Data<*>).value as StudioVerificationActivity.Info
         val profile = info.profile
         val verified = info.verified
@@ -205,14 +205,14 @@ class ByteKeyedFunction0(
     /**
      * Applies the UPDATE policy to the unique work named "because_you_read_push" with the given
      * periodic request. It enqueues fresh work when none exists and replaces cancelled work. Live
-     * periodic work gets its spec swapped in place under the same id. It returns null after
-     * reporting an error, and Unit otherwise.
+     * periodic work gets its spec swapped in place under the same id. An error is reported by
+     * throwing (the null returns after the reports are not reached), and Unit is returned otherwise.
      */
     private fun updateBecauseYouReadWork(): Any? {
         val workManager = first as WorkManagerImpl
         val request: WorkRequest = second as PeriodicWorkRequest
-        val dao = workManager.c.x()
-        val idAndStates = dao.s("because_you_read_push")
+        val dao = workManager.workDatabase.workSpecDao()
+        val idAndStates = dao.getWorkSpecIdAndStatesForName("because_you_read_push")
         // A unique name can hold a chain of several work items. UPDATE only works against a single
         // item, so more than one match is rejected before anything changes.
         if (idAndStates.size > 1) {
@@ -223,22 +223,22 @@ class ByteKeyedFunction0(
         // No existing work under the name, so the request is enqueued as new work with KEEP.
         // Nothing conflicts, so that policy has no effect here.
         if (current == null) {
-            EnqueueRunnable.a(
-                WorkContinuationImpl(workManager, "because_you_read_push", ExistingWorkPolicy.KEEP, listOf(request), 0)
+            EnqueueRunnable.enqueue(
+                WorkContinuationImpl(workManager, "because_you_read_push", ExistingWorkPolicy.KEEP, listOf(request), null)
             )
             return Unit
         }
-        val currentId = current.a
-        val currentSpec = dao.l(currentId)
+        val currentId = current.id
+        val currentSpec = dao.getWorkSpec(currentId)
         if (currentSpec == null) {
             WorkErrors.missingSpec(
-                TextJoin.concat("WorkSpec with ", currentId, ", that matches a name \"because_you_read_push\", wasn't found")
+                TextUtils2.concatThree("WorkSpec with ", currentId, ", that matches a name \"because_you_read_push\", wasn't found")
             )
             return null
         }
         // The stored work must already be periodic. Swapping a one-time worker for this periodic
         // request would change the worker's type, which the update does not allow.
-        if (!currentSpec.c()) {
+        if (!currentSpec.isPeriodic) {
             UpdateErrors.rejectUpdate(
                 "Can't update OneTimeWorker to Periodic Worker. Update operation must preserve worker's type."
             )
@@ -246,62 +246,62 @@ class ByteKeyedFunction0(
         }
         // Cancelled work is not updated. Its record is removed first and the request is enqueued
         // as new work, so the name points at a live item again.
-        if (current.b == WorkInfo.State.CANCELLED) {
-            dao.a(currentId)
-            EnqueueRunnable.a(
-                WorkContinuationImpl(workManager, "because_you_read_push", ExistingWorkPolicy.KEEP, listOf(request), 0)
+        if (current.state == WorkInfo.State.CANCELLED) {
+            dao.delete(currentId)
+            EnqueueRunnable.enqueue(
+                WorkContinuationImpl(workManager, "because_you_read_push", ExistingWorkPolicy.KEEP, listOf(request), null)
             )
             return Unit
         }
         // The new request's spec, carrying over the existing work's id.
-        val updatedSpec = WorkSpec.b(request.b, current.a, null, null, null, 0, 0L, 0, 0, 0L, 0, 33554430)
-        val processor = workManager.f
-        val database = workManager.c
-        val configuration = workManager.b
-        val schedulers = workManager.e
-        val tags = request.c
-        val updatedId = updatedSpec.a
+        val updatedSpec = request.workSpec.copy(id = current.id)
+        val processor = workManager.processor
+        val database = workManager.workDatabase
+        val configuration = workManager.configuration
+        val schedulers = workManager.schedulers
+        val tags = request.tags
+        val updatedId = updatedSpec.id
         // The spec is read again by the id carried into the new spec. It can have disappeared
         // since the name lookup, and a missing row is reported rather than updated.
-        val oldSpec = database.x().l(updatedId)
+        val oldSpec = database.workSpecDao().getWorkSpec(updatedId)
         if (oldSpec == null) {
-            WorkErrors.missingWorker(TextJoin.concat("Worker with ", updatedId, " doesn't exist"))
+            WorkErrors.missingWorker(TextUtils2.concatThree("Worker with ", updatedId, " doesn't exist"))
             return null
         }
         // Work that has already finished is left alone, and this still counts as success.
-        if (oldSpec.b.isFinished) {
+        if (oldSpec.state.isFinished) {
             return Unit
         }
         // The same type rule is checked again, this time between the stored spec and the new one,
         // right before the write.
-        if (oldSpec.c() xor updatedSpec.c()) {
-            val from = if (oldSpec.c()) "Periodic" else "OneTime"
-            val to = if (updatedSpec.c()) "Periodic" else "OneTime"
+        if (oldSpec.isPeriodic xor updatedSpec.isPeriodic) {
+            val from = if (oldSpec.isPeriodic) "Periodic" else "OneTime"
+            val to = if (updatedSpec.isPeriodic) "Periodic" else "OneTime"
             throw UnsupportedOperationException(
                 "Can't update " + from + " Worker to " + to + " Worker. Update operation must preserve worker's type."
             )
         }
-        // Whether the worker is running is read under the processor's lock so the answer matches
+        // Whether the worker is running is read from the processor, which takes its own lock, so the answer matches
         // the processor's own state at that moment.
-        val running = synchronized(processor.k) {
-            processor.d(updatedId) != null
+        val running = processor.run {
+            isEnqueued(updatedId)
         }
         // Idle work is removed from every scheduler before its spec is rewritten. The schedulers
         // then pick it up again from the new spec when scheduling runs after the transaction.
         if (!running) {
             for (scheduler in schedulers) {
-                scheduler.a(updatedId)
+                scheduler.cancel(updatedId)
             }
         }
         // The spec, its tags and the running flag are written in one database transaction, so a
         // failure does not leave a half-updated row.
-        database.p(
+        database.runInTransaction(
             WorkSpecUpdateTransaction(database, updatedId, oldSpec, updatedSpec, schedulers, tags, running, workManager)
         )
         // Running work is not rescheduled here. Only idle work is scheduled again, after the
         // transaction has committed.
         if (!running) {
-            Schedulers.b(configuration, database, schedulers)
+            Schedulers.schedule(configuration, database, schedulers)
         }
         return Unit
     }
@@ -315,7 +315,7 @@ class ByteKeyedFunction0(
                 // Maps every alternative JSON name of an element to that element's index.
                 // LinkedHashMap keeps the names in declaration order.
                 val map = LinkedHashMap<String, Int>()
-                e(descriptor, json)
+                val strategy: JsonNamingStrategy? = if (descriptor.kind == StructureKind.CLASS) json.configuration.namingStrategy else null
                 val count = descriptor.elementsCount
                 for (i in 0 until count) {
                     val names = descriptor.getElementAnnotations(i).filterIsInstance<JsonNames>().singleOrNull()?.names
@@ -329,7 +329,7 @@ class ByteKeyedFunction0(
                                 val message = "The suggested name '" + name + "' for " + entity + " " +
                                         descriptor.getElementName(i) + " is already one of the names for " + entity +
                                         " " + descriptor.getElementName(map.getValue(name)) + " in " + descriptor
-                                throw JsonDecodingException(c(message, -1, null, null, null))
+                                throw SerializationException(message)
                             }
                             map[name] = i
                         }
@@ -431,10 +431,10 @@ class ByteKeyedFunction0(
             }
 
             9 -> {
-                val set = first as MutableScatterSet<*>
+                val set = first as MutableScatterSet<Any>
                 val composition = second as ControlledComposition
                 set.forEach { element ->
-                    composition.p(element)
+                    composition.recordWriteOf(element)
                 }
                 Unit
             }
@@ -469,7 +469,7 @@ class ByteKeyedFunction0(
                 // added by the builder action for this serializer.
                 buildSerialDescriptor(
                     serialName, PolymorphicKind.SEALED, *emptyArray<SerialDescriptor>(),
-                    builderAction = SealedDescriptorBuilder(serializer, 0)
+                    builder = SealedDescriptorBuilder(serializer, 0)
                 )
             }
 
@@ -479,7 +479,7 @@ class ByteKeyedFunction0(
 
             16 -> {
                 val activity = first as StudioBookActivity
-                val state = second as UiState
+                val state = second as UiState<*>
                 // Builds the book detail screen from a loaded Data state; any other state fails
                 // the cast. The order is header, a status section that depends on state, stats for
                 // published books only, actions, then details.
@@ -506,7 +506,7 @@ class ByteKeyedFunction0(
                 coverParams.width = StudioUi.dpToPx(84, activity)
                 coverParams.height = StudioUi.dpToPx(122, activity)
                 cover.layoutParams = coverParams
-                val coverUrl = if (StudioBook.hasValue(coverId)) StudioApi.coverUrl(coverId) else null
+                val coverUrl = if (StudioBook.isUsable(coverId)) StudioApi.coverUrl(coverId) else null
                 StudioUi.loadImage(cover, coverUrl, coverParams.width, coverParams.height)
                 header.addView(rowView)
                 // The status section is chosen by the book state's ordinal. States other than
@@ -797,14 +797,14 @@ class ByteKeyedFunction0(
                 val coverLabel = StudioUi.getString(2131954560)
                 // Ids without a value give a null URL, so the preview is built with nothing to
                 // load.
-                val coverId = if (StudioBook.hasValue(book.coverId)) book.coverId else null
+                val coverId = if (StudioBook.isUsable(book.coverId)) book.coverId else null
                 val coverUrl = if (coverId != null) StudioApi.coverUrl(coverId) else null
                 previewRow.addView(
                     activity.filePreview(coverLabel, coverUrl, false),
                     LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f)
                 )
                 val fileLabel = StudioUi.getString(2131954551)
-                val fileId = if (StudioBook.hasValue(book.fileId)) book.fileId else null
+                val fileId = if (StudioBook.isUsable(book.fileId)) book.fileId else null
                 val fileUrl = if (fileId != null) StudioApi.fileUrl(fileId) else null
                 previewRow.addView(
                     activity.filePreview(fileLabel, fileUrl, true),
@@ -827,7 +827,7 @@ class ByteKeyedFunction0(
                     StudioUi.getFormattedString(2131954572, progress.toString())
                 } else if (work?.state == WorkInfo.State.FAILED) {
                     StudioUi.getString(2131954571)
-                } else if (StudioBook.hasValue(book.epubFile)) {
+                } else if (StudioBook.isUsable(book.epubFile)) {
                     val upper = extension.uppercase(Locale.ROOT)
                     // A blank extension is shown as a dash.
                     StudioUi.getFormattedString(2131954565, if (upper.isBlank()) "\u2014" else upper)
@@ -843,7 +843,7 @@ class ByteKeyedFunction0(
                 uploads.addView(StudioUi.inflateBlankView(uploads))
                 val pdfStatus = if (uploading) {
                     StudioUi.getFormattedString(2131954572, progress.toString())
-                } else if (StudioBook.hasValue(book.pdfFile)) {
+                } else if (StudioBook.isUsable(book.pdfFile)) {
                     val upper = extension.uppercase(Locale.ROOT)
                     StudioUi.getFormattedString(2131954565, if (!upper.isBlank()) upper else "\u2014")
                 } else {
