@@ -177,7 +177,7 @@ public final class BackgroundTaskRunnable2 implements Runnable {
                 // The active download is tried first. Errors from the lookup are swallowed so that
                 // the saved-book search below still runs.
                 try {
-                    FileDownloader fileDownloader = BookBoard.fileDownloader;
+                    FileDownloader fileDownloader = FileDownloader.getInstance(BookBoard.instance);
                     if (fileDownloader != null) {
                         ArrayList tasks = fileDownloader.findTasks((String) param);
                         // Only the first matching task is used.

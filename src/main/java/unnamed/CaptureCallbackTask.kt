@@ -144,7 +144,7 @@ class CaptureCallbackTask(
 
             7 -> {
                 val activity = target as SettingActivity
-                activity.handlePickedUri(data as Uri)
+                activity.showScanDialog(data as Uri)
             }
 
             8 -> {
@@ -255,7 +255,7 @@ class CaptureCallbackTask(
                         if (executor != null) {
                             val scanner = activity.barcodeScanner
                             if (scanner != null) {
-                                analysis.setAnalyzer(executor, AnalyzerDispatcher(activity, scanner, 27.toByte()))
+                                analysis.setAnalyzer(executor, AccountDeleteListener(activity, scanner, 27.toByte()))
                                 provider.unbindAll()
                                 provider.bindToLifecycle(activity, CameraSelector.DEFAULT_BACK_CAMERA, previewUseCase, analysis)
                                 activity.runOnUiThread(ActivityUiTask(activity, 1.toByte()))

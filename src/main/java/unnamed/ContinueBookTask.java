@@ -5,6 +5,7 @@ import com.selnotra.notestore.DashboardActivity;
 import com.selnotra.notestore.library.ShelfBookIds;
 import com.selnotra.notestore.models.BookReaderModel;
 import com.selnotra.notestore.utils.file_download.DownloadTask;
+import com.selnotra.notestore.utils.file_download.FileDownloader;
 
 import java.util.ArrayList;
 
@@ -29,8 +30,8 @@ public final class ContinueBookTask implements Runnable {
     public final void run() {
         DownloadTask task = null;
         try {
-            if (BookBoard.downloadManager != null && !ShelfBookIds.contains(bookId)) {
-                ArrayList list = BookBoard.downloadManager.getTasksByBook(bookId);
+            if (FileDownloader.getInstance(BookBoard.instance) != null && !ShelfBookIds.contains(bookId)) {
+                ArrayList list = FileDownloader.getInstance(BookBoard.instance).getTasksByBook(bookId);
                 if (!list.isEmpty()) {
                     task = (DownloadTask) list.get(0);
                 }

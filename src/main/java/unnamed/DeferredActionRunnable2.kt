@@ -56,6 +56,7 @@ import com.selnotra.notestore.seller.EditProfileSellerActivity
 import com.selnotra.notestore.studio.ui.StudioUi
 import com.selnotra.notestore.utils.CustomToast
 import com.selnotra.notestore.utils.file_download.DownloadTask
+import com.selnotra.notestore.utils.file_download.FileDownloader
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -120,8 +121,8 @@ class DeferredActionRunnable2(
                     // Books already on the shelf skip the download lookup, so a shelf book always
                     // resolves through findBook rather than through a pending or finished download
                     // task.
-                    if (BookBoard.downloadManager != null && !ShelfBookIds.contains(bookId)) {
-                        val list = BookBoard.downloadManager.getTasksByBook(bookId)
+                    if (FileDownloader.getInstance(BookBoard.instance) != null && !ShelfBookIds.contains(bookId)) {
+                        val list = FileDownloader.getInstance(BookBoard.instance).getTasksByBook(bookId)
                         if (list.isNotEmpty()) list[0] as DownloadTask else null
                     } else null
                 } catch (e: Exception) {
@@ -608,7 +609,7 @@ class DeferredActionRunnable2(
             24 -> {
                 val solver = target as HomeworkSolver
                 val currentCameraControl = payload as ListenableFuture<ProcessCameraProvider>
-                val subjectsSnapshot = HomeworkSolver.subjects
+                val subjectsSnapshot = HomeworkSolver.SUBJECTS
                 // The camera is bound only when isUsable passes; otherwise nothing is set and the
                 // capture button stays as it was.
                 if (AiHttp.isUsable(solver)) {

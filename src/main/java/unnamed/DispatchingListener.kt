@@ -175,7 +175,7 @@ class DispatchingListener(val target: Any, val kind: Byte) : Maps.EntryTransform
             }
             else -> {
                 val ssa = target as StudioScrollActivity
-                ssa.reloadContent()
+                ssa.stopRefreshing()
             }
         }
     }

@@ -9,6 +9,7 @@ import com.selnotra.notestore.BookBoard;
 import com.selnotra.notestore.downloadFragment.DownloadAndSelfFragment;
 import com.selnotra.notestore.utils.LocaleHelper;
 import com.selnotra.notestore.utils.file_download.DownloadTask;
+import com.selnotra.notestore.utils.file_download.FileDownloader;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,8 +51,8 @@ public final class DownloadDialogTask implements Runnable {
                 DownloadAndSelfFragment downloadAndSelfFragment2 = this.fragment;
                 ArrayList allTasks = new ArrayList();
                 try {
-                    allTasks.addAll(BookBoard.downloadStore.getTasksByFileType("purchased"));
-                    allTasks.addAll(BookBoard.downloadStore.getTasksByFileType("sample"));
+                    allTasks.addAll(FileDownloader.getInstance(BookBoard.instance).getTasksByFileType("purchased"));
+                    allTasks.addAll(FileDownloader.getInstance(BookBoard.instance).getTasksByFileType("sample"));
                 } catch (Exception ignored) {
                 }
                 ArrayList pendingTasks = new ArrayList();

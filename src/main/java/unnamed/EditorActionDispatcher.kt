@@ -45,19 +45,19 @@ class EditorActionDispatcher(
                                 .trim()
                             // Each new search gets a higher id, so a task that is still running
                             // for an older query can tell its results are stale.
-                            val searchId = ++dialog.searchCounter
+                            val searchId = ++dialog.searchGeneration
                             // Old matches are cleared and the view is redrawn before the new
                             // search starts. Without this, highlights from the last query would
                             // stay on screen while the new one runs.
-                            dialog.matchList.clear()
-                            dialog.currentMatch = -1
+                            dialog.searchHits.clear()
+                            dialog.currentHitIndex = -1
                             pdfView.invalidate()
                             // A query shorter than two characters only clears the results and
                             // starts no search. Empty input and single letters land here.
                             if (query.length < 2) {
-                                dialog.resultCountText?.text = ""
+                                dialog.searchStatusText?.text = ""
                             } else {
-                                dialog.resultCountText?.setText(R.string.util_searching)
+                                dialog.searchStatusText?.setText(R.string.util_searching)
                                 val pageCount = pdfView.pageCount
                                 // Start page clamped to the document, 0 when it has no pages
                                 val startPage = maxOf(0, minOf(pdfView.currentPage, pageCount - 1))

@@ -51,7 +51,7 @@ public final class NotificationTask implements Runnable {
         boolean found = false;
         try {
             try {
-                FileDownloader fileDownloader = BookBoard.fileDownloader;
+                FileDownloader fileDownloader = FileDownloader.getInstance(BookBoard.instance);
                 if (fileDownloader != null) {
                     if (!fileDownloader.findTasks(bookId).isEmpty()) {
                         found = true;

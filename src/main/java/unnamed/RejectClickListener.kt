@@ -15,6 +15,7 @@ import com.selnotra.notestore.dashboard.Downloader
 import com.selnotra.notestore.dashboard.model.LanguageModel
 import com.selnotra.notestore.leadersboard.User
 import com.selnotra.notestore.models.request.UserLanguageRequest
+import com.selnotra.notestore.networks.RetrofitClientFactory
 import com.selnotra.notestore.social.ReaderCardSheet
 import com.selnotra.notestore.social.ReaderFollowStore
 import com.selnotra.notestore.studio.admin.AdminRejectAction
@@ -179,7 +180,7 @@ class RejectClickListener private constructor(
 
                             Thread(java.lang.Runnable {
                                 try {
-                                    BookBoard.feedFilterInstance.updateuserlangauge(context, request)
+                                    RetrofitClientFactory.get().setUserLanguage(request.userId, request.languages).execute().let { if (!it.isSuccessful) throw java.io.IOException("HTTP " + it.code()) }
 
                                     mainHandler.post { onDone("") }
                                 } catch (requestError: Exception) {

@@ -305,6 +305,13 @@ public class BaseActivity extends AppCompatActivity {
         ((AdView) view).loadAd(new AdRequest.Builder().build());
     }
 
+    /** Starts the ads SDK for this screen's ads before they are preloaded; nothing when the plan removes ads. */
+    public void prepareAds() {
+        if (!isAdFree() && BookBoard.instance != null) {
+            BookBoard.instance.initializeAds();
+        }
+    }
+
     /** Warms an interstitial so the next break shows one without waiting. */
     public void loadInterstitialInBackground() {
         if (isAdFree()) {

@@ -71,7 +71,7 @@ public final class StoryReadSheet {
 
     private static void startReading(BaseActivity activity, BottomSheetDialog dialog, TextView progressText,
                                      BookDescriptionModel book) {
-        FileDownloader downloader = BookBoard.downloader;
+        FileDownloader downloader = FileDownloader.getInstance(BookBoard.instance);
         if (downloader == null || TextUtils.isEmpty(book.getFilePath())) {
             activity.showToast(LocaleHelper.getString(R.string.story_unavailable));
             return;
