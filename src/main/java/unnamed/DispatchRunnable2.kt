@@ -81,7 +81,7 @@ class DispatchRunnable2(
                         .getSharedPreferences("MyPref", Context.MODE_PRIVATE)
                         .getBoolean("bookboard", false)
                 ) {
-                    downloader.showBookboard()
+                    downloader.loadBannerAd()
                 }
             }
             3 -> {

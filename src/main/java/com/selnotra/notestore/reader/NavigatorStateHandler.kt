@@ -16,7 +16,7 @@ internal class NavigatorStateHandler(
             if (state == com.selnotra.notestore.reader.ReaderBookTranslator.State.Working) {
                 // The status text changes only while the progress bar is hidden, so visible
                 // progress is not overwritten.
-                if (receiver.translateProgress.visibility != View.VISIBLE) {
+                if (receiver.translateProgress == null) {
                     receiver.translateLang.setText(LocaleHelper.getString(R.string.lent_translating_chunks))
                 }
             } else {
@@ -45,7 +45,7 @@ internal class NavigatorStateHandler(
                                 )
                                 // With no known language for the code, the raw code itself is
                                 // shown as the name.
-                                val name: String = lang?.b ?: state.a
+                                val name: String = lang?.name ?: state.a
                                 val message =
                                     LocaleHelper.getStringFormat(R.string.lent_ai_limit_unsupported_msg, name)
                                 ReaderActivity.showMessage(receiver,message,12)
@@ -56,7 +56,7 @@ internal class NavigatorStateHandler(
                                     val lang = com.selnotra.notestore.reader.ReaderTranslator.findLanguageByCode(
                                         state.a
                                     )
-                                    val name: String = lang?.b ?: state.a
+                                    val name: String = lang?.name ?: state.a
                                     val message =
                                         LocaleHelper.getStringFormat(R.string.lent_ai_limit_same_lang_msg, name)
                                     ReaderActivity.showMessage(receiver,message,14)
@@ -112,7 +112,7 @@ internal class NavigatorStateHandler(
                                                         com.selnotra.notestore.reader.ReaderTranslator.findLanguageByCode(
                                                             state.a
                                                         )
-                                                    val name = lang?.b ?: state.a
+                                                    val name = lang?.name ?: state.a
                                                     val message = LocaleHelper.getStringFormat(
                                                         R.string.lent_offline_not_supported_msg,
                                                         name

@@ -7,8 +7,10 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.FragmentActivity;
 import com.selnotra.notestore.reader.ReaderPanelStyle;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -78,6 +80,7 @@ import com.google.android.ump.FormError;
 import com.shockwave.pdfium.PdfDocument;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -117,7 +120,7 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
 
     ImageView widgetView;
     private SharedPreferences prefs;
-    private int currentPage = 0;
+    int currentPage = 0;
 
     Boolean firstTimeFlag;
     Boolean horiFlag;
@@ -456,6 +459,8 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
             mContext=context.getApplicationContext();
         }
         activity=getActivity();
+        hostContext = context;
+        appContext = context.getApplicationContext();
 
     }
 
@@ -607,6 +612,8 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
         String FILE_PATH = getArguments().getString("data");
         bookId = getArguments().getString("book_id");
         pdf = new File(FILE_PATH);
+        bookFile = pdf;
+        bookUri = getArguments().getString("book_uri");
 
         // Resumes at the saved page. An absent or empty value starts at page 0. A non-numeric
         // value would make parseInt throw.
@@ -1226,6 +1233,228 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
 
     }
 
+
+
+    // ---- Members the reader's helper classes use: text search (PdfSearchTask, SearchResultsUpdater),
+    // crop to notes / homework help (CropSaveClickListener, AiPromptClickListener, HomeworkUploadTask),
+    // the coin unlock (BookDetailClickListener kind 0, BookChapterDialog$6/$7), page lists ($10, $11). ----
+
+    /** Application context for toasts that may come after the dialog closed (set in onAttach). */
+    public Context appContext;
+    /** The context the dialog is attached to. */
+    public Context hostContext;
+    /** The blocking progress of a coin check, a coin deduction or a notes render. */
+    public ProgressDialog progressDialog;
+    /** The book's content URI when it was opened from one (argument "book_uri"), else null. */
+    public String bookUri;
+    /** The PDF on screen. */
+    public File bookFile;
+    /** Answer language chosen in the homework sheet (language name). */
+    public String language;
+    /** Answer language of the prompt being built (BookChapterDialog$3 keeps it with language). */
+    public String selectedLanguage;
+    /** Language the homework answer is asked in when the task runs (CoverSaveRunnable). */
+    public String destination;
+    /** Text-search state: hits so far, the search run they belong to, the hit shown. */
+    public final ArrayList<PdfSearchHit> searchHits = new ArrayList<>();
+    public volatile int searchGeneration;
+    public int currentHitIndex = -1;
+    public TextView searchStatusText;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Loading cover over the page while a document opens. */
+    public View loadingView;
+    /** The saved-pages list on screen, if any. */
+    public Dialog chapterListDialog;
+    /** The crop screen on screen, if any. */
+    public Dialog cropDialog;
+    /** Views of the older reader layout that BookChapterDialog_ViewBinding fills. */
+    public TextView tvPdfPageNumbers, adtextn, adtextnd, txtCompletedPercentage;
+    public RelativeLayout rl_bottm_pdf, inmobibannerbook, adblocker;
+    public SeekBar sbPageSlider;
+    public ImageView setting_pdf, cover_main;
+
+    /** Closes the blocking progress (coin check, deduction, render). */
+    public void hideProgress() {
+        try {
+            if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+        } catch (Exception ignored) {
+        }
+        progressDialog = null;
+    }
+
+    public void hideProgressDialog() {
+        hideProgress();
+    }
+
+    /** The title the reader shows: the FILE_TITLE argument, else the file name. */
+    public String getChapterTitle() {
+        Bundle args = getArguments();
+        String title = args != null ? args.getString("FILE_TITLE") : null;
+        if (!TextUtils.isEmpty(title)) return title;
+        File file = bookFile != null ? bookFile : pdf;
+        return file != null ? file.getName() : "";
+    }
+
+    /** The first line of every homework prompt: the language the answer must be written in. */
+    public String buildPromptPrefix(String answerLanguage) {
+        String lang = !TextUtils.isEmpty(answerLanguage) ? answerLanguage : language;
+        if (TextUtils.isEmpty(lang)) lang = "English";
+        return "Answer language: " + lang + ". Write the whole answer in " + lang + ".\n\n";
+    }
+
+    /**
+     * Runs a paid reader action (a homework answer): at once for subscribers, otherwise behind the
+     * unlock sheet (one BB coin, or premium).
+     */
+    public void runTask(Runnable task) {
+        if (!isAdded() || getContext() == null) return;
+        destination = !TextUtils.isEmpty(selectedLanguage) ? selectedLanguage : language;
+        if (getPrefs().getBoolean("is_subs", false)) {
+            task.run();
+            return;
+        }
+        BottomSheetDialog sheet = new BottomSheetDialog(requireContext());
+        View view = getLayoutInflater().inflate(R.layout.dialog_unlock_reader, null);
+        sheet.setContentView(view);
+        View coin = view.findViewById(R.id.btn_coin_unlock);
+        if (coin != null) coin.setOnClickListener(new BookDetailClickListener(this, sheet, task, (byte) 0));
+        View subscribe = view.findViewById(R.id.btn_subscribe);
+        if (subscribe != null) subscribe.setOnClickListener(v -> {
+            sheet.dismiss();
+            startActivity(new Intent(requireContext(), com.selnotra.notestore.BuyPremiumActivity.class));
+        });
+        View ad = view.findViewById(R.id.btn_ad_unlock);
+        if (ad != null) ad.setVisibility(View.GONE);
+        View close = view.findViewById(R.id.btn_close);
+        if (close != null) close.setOnClickListener(v -> sheet.dismiss());
+        sheet.show();
+    }
+
+    /** Takes one BB coin (add-coins with -1); BookChapterDialog$7 runs the task when the server agrees. */
+    public void deductCoinAndRun(Runnable task) {
+        Request request = new Request.Builder()
+                .url("https://api.notes.example/api/add-coins?user_id=" + BookBoard.currentUserId() + "&amount=-1")
+                .addHeader("Authorization", "Bearer " + BookBoard.getAuthToken())
+                .build();
+        httpClient.newCall(request).enqueue(new BookChapterDialog$7(this, task));
+    }
+
+    /** Not enough coins: opens the coin shop (the task is not run; the reader tries again after a purchase). */
+    public void openCoinOptions(Runnable task) {
+        hideProgress();
+        if (!isAdded() || getContext() == null) return;
+        startActivity(new Intent(requireContext(), com.selnotra.notestore.bbcoins.BuyBBCoinsActivity.class));
+    }
+
+    /**
+     * Sends a cropped page with its prompt to the homework helper and shows the answer sheet
+     * (preview, progress, answer, share); the answer is asked in [answerLanguage].
+     */
+    public void saveBitmap(Bitmap bitmap, String prompt, String answerLanguage) {
+        if (!isAdded() || getContext() == null || bitmap == null) return;
+        BottomSheetDialog sheet = new BottomSheetDialog(requireContext());
+        View view = getLayoutInflater().inflate(R.layout.sheet_ask_ai, null);
+        sheet.setContentView(view);
+        ImageView preview = view.findViewById(R.id.askAiPreview);
+        android.widget.ProgressBar progress = view.findViewById(R.id.askAiProgress);
+        android.webkit.WebView answer = view.findViewById(R.id.askAiAnswer);
+        if (preview != null) preview.setImageBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, false));
+        if (progress != null) progress.setVisibility(View.VISIBLE);
+        sheet.show();
+        String lang = !TextUtils.isEmpty(answerLanguage) ? answerLanguage : "English";
+        new Thread(new HomeworkUploadTask(this, bitmap, prompt, lang, sheet, answer, progress,
+                view.findViewById(R.id.askAiShare))).start();
+    }
+
+    /** Goes to 0-based [page] and closes the list [from] that chose it. */
+    public void openPage(int page, Dialog from) {
+        if (from != null && from.isShowing()) from.dismiss();
+        if (pdfView != null && page >= 0 && page < Math.max(1, pdfView.getPageCount())) pdfView.jumpTo(page, true);
+    }
+
+    public void selectPage(int page, Dialog from) {
+        openPage(page, from);
+    }
+
+    /** Shows search hit currentHitIndex: its page and "n of total". */
+    public void showCurrentSearchHit() {
+        if (currentHitIndex < 0 || currentHitIndex >= searchHits.size()) return;
+        PdfSearchHit hit = searchHits.get(currentHitIndex);
+        if (pdfView != null) {
+            pdfView.jumpTo(hit.page, true);
+            pdfView.invalidate();
+        }
+        if (searchStatusText != null) {
+            searchStatusText.setText(getString(R.string.dialog_search_current, currentHitIndex + 1, searchHits.size()));
+        }
+    }
+
+    /** Page counter, percentage and slider after the document or the page changed. */
+    public void updateReaderUi() {
+        if (pdfView == null) return;
+        int count = pdfView.getPageCount();
+        int page = pdfView.getCurrentPage();
+        if (pageCounterView != null && count > 0) pageCounterView.setText((page + 1) + " / " + count);
+        if (percentView != null && count > 0) percentView.setText(((page + 1) * 100 / count) + "%");
+        if (seekBar != null && count > 0) {
+            seekBar.setMax(Math.max(0, count - 1));
+            seekBar.setProgress(page);
+        }
+        if (loadingView != null) loadingView.setVisibility(View.GONE);
+    }
+
+    /** The reader's size changed (rotation, split screen): the page is laid out again. */
+    public void refreshLayout() {
+        if (pdfView == null || pdfView.getPageCount() == 0) return;
+        int page = pdfView.getCurrentPage();
+        pdfView.post(() -> {
+            if (pdfView != null) pdfView.jumpTo(page);
+        });
+    }
+
+    private String savedPagesKey() {
+        File file = bookFile != null ? bookFile : pdf;
+        return "pdf_saved_pages_" + (file != null ? file.getPath() : String.valueOf(bookId));
+    }
+
+    /** The pages saved for this book (0-based, in order). */
+    public ArrayList<Integer> getSavedPages() {
+        ArrayList<Integer> pages = new ArrayList<>();
+        for (String part : getPrefs().getString(savedPagesKey(), "").split(",")) {
+            try {
+                if (!part.isEmpty()) pages.add(Integer.parseInt(part));
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        return pages;
+    }
+
+    /** Saves 0-based [pageIndex] in this book's page list (once). */
+    public void applyChapterAction(int pageIndex) {
+        ArrayList<Integer> pages = getSavedPages();
+        if (!pages.contains(pageIndex)) pages.add(pageIndex);
+        java.util.Collections.sort(pages);
+        getPrefs().edit().putString(savedPagesKey(), TextUtils.join(",", pages)).apply();
+    }
+
+    /** The saved pages changed: the home-screen widget shows the reading state again. */
+    public void notifyChaptersChanged() {
+        if (mContext != null) MyWidget.updateWidget(mContext);
+    }
+
+    /** Fills the page list of [dialog]: [items] (outline entries) in [list], the count in [label]. */
+    public void populateChapterList(Dialog dialog, androidx.recyclerview.widget.RecyclerView list, TextView label,
+                                    ArrayList items, ReaderPanelStyle.Palette palette) {
+        chapterListDialog = dialog;
+        if (label != null) label.setText(String.valueOf(items.size()));
+        if (list.getLayoutManager() == null) list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(list.getContext()));
+        list.setAdapter(new BookChapterDialog$11(this, dialog, list, label, items, palette));
+    }
+
+    /** The crop screen closed. */
+    public void onCropClosed() {
+        cropDialog = null;
+    }
 
     /** One HTTP client for the reader's requests (coins, unlocks, homework help). */
     public static final OkHttpClient httpClient = new OkHttpClient();

@@ -18,7 +18,8 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
-import unnamed.TaggedRunnable;
+import com.selnotra.notestore.R;
+import com.selnotra.notestore.utils.LocaleHelper;
 
 /**
  * Shrinks a captured bitmap, encodes it as JPEG in base64, and posts it as JSON with the prompt
@@ -134,7 +135,7 @@ public final class HomeworkUploadTask implements Runnable {
             // The failure UI is posted to the main thread only while the activity is still active.
             FragmentActivity activity = this.owner.getActivity();
             if (BookChapterDialog.isActivityActive(activity)) {
-                activity.runOnUiThread(new TaggedRunnable(dialog, (byte) 11));
+                activity.runOnUiThread(() -> { if (dialog.isShowing()) dialog.dismiss(); android.widget.Toast.makeText(activity, LocaleHelper.getLocalizedString(R.string.request_failed), android.widget.Toast.LENGTH_SHORT).show(); });
             }
         }
     }

@@ -2,6 +2,8 @@ package com.selnotra.notestore.books.bookDetail;
 
 import android.os.Handler;
 
+import com.github.barteksc.pdfviewer.PdfTextSearch;
+
 import java.util.ArrayList;
 
 import unnamed.UiUpdateRunnable;
@@ -47,7 +49,7 @@ public final class PdfSearchTask implements Runnable {
 
             // A lookup that throws is treated like a null result and ends the scan early.
             try {
-                hitData = owner.pdfView.l(pageToSearch, query);
+                hitData = PdfTextSearch.find(owner.pdfView, pageToSearch, query);
             } catch (RuntimeException e) {
                 hitData = null;
             }
