@@ -5,6 +5,7 @@ import android.view.View
 import com.selnotra.notestore.R
 import com.selnotra.notestore.utils.LocaleHelper
 import unnamed.ReaderLazyAction
+import unnamed.ensureOfflineTranslateReady
 
 internal class NavigatorStateHandler(
     private val receiver: ReaderActivity

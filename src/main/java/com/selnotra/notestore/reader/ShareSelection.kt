@@ -1,5 +1,7 @@
 package com.selnotra.notestore.reader
 
+import unnamed.quoteSheet
+
 internal suspend fun ReaderActivity.shareSelection() {
     // Text read from the WebView's current selection.
     storeSelectedText(getWebSelectionText())

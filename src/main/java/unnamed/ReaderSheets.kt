@@ -1,0 +1,207 @@
+package unnamed
+
+import android.content.Intent
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
+import com.google.android.play.core.splitinstall.SplitInstallRequest
+import com.selnotra.notestore.R
+import com.selnotra.notestore.reader.NavigatorStateHandler
+import com.selnotra.notestore.reader.OfflineTranslateModule
+import com.selnotra.notestore.reader.ReaderActivity
+import com.selnotra.notestore.reader.ReaderBookTranslator
+import com.selnotra.notestore.reader.ReaderListenService
+import com.selnotra.notestore.reader.ReaderQuoteSheet
+import com.selnotra.notestore.reader.ReaderTranslator
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
+
+// The EPUB reader's translate, language-pack and read-aloud sheets and the offline-module install,
+// which the merged reader callbacks call on ReaderActivity (ReaderLazyAction, NavigatorStateHandler,
+// ReaderTranslationLambda, ReaderTranslateClickListener2, ReaderClickHandler, ShareSelection).
+
+/** The quote-card sheet on screen; ShareSelection keeps at most one. */
+var ReaderActivity.quoteSheet: ReaderQuoteSheet?
+    get() = quoteSheetHolder as? ReaderQuoteSheet
+    set(value) {
+        quoteSheetHolder = value
+    }
+
+/**
+ * Book translation needs the offline-translate feature module: when it is installed the waiting
+ * translations go on, otherwise the module is requested and its progress reaches the translation
+ * line through ReaderCallbackAdapter kind 4.
+ */
+fun ReaderActivity.ensureOfflineTranslateReady() {
+    if (OfflineTranslateModule.isInstalled(this)) {
+        translateProgress = null
+        bookTranslator?.let { if (it.enabled) it.resumeTranslation(it.targetLanguage) }
+        updateTranslateUi()
+        return
+    }
+    val manager = runCatching { SplitInstallManagerFactory.create(applicationContext) }.getOrNull() ?: return
+    val sessionId = Ref.IntRef()
+    OfflineTranslateModule.unregisterListener(manager)
+    val listener = SplitInstallProgressListener(sessionId, ReaderCallbackAdapter(this, 4), manager, this)
+    OfflineTranslateModule.installListener = listener
+    manager.registerListener(listener)
+    translateProgress = 0
+    updateTranslateUi()
+    manager.startInstall(SplitInstallRequest.newBuilder().addModule("translate_offline").build())
+        .addOnSuccessListener { sessionId.element = it }
+        .addOnFailureListener {
+            OfflineTranslateModule.unregisterListener(manager)
+            ReaderCallbackAdapter(this, 4).invoke(OfflineTranslateModule.Progress.Failed(null))
+        }
+}
+
+/** The translate sheet: on/off switch, language pair, module progress and the offline language packs. */
+fun ReaderActivity.showTranslateSheet() {
+    if (isFinishing || isDestroyed) return
+    val translator = bookTranslator
+        ?: ReaderBookTranslator(this, getTitleOrDefault(), NavigatorStateHandler(this)).also { bookTranslator = it }
+    translateSheetDialog?.takeIf { it.isShowing }?.dismiss()
+    val d = resources.displayMetrics.density
+    val pad = (16 * d).toInt()
+    fun text(size: Float) = TextView(this).apply { textSize = size; setPadding(0, pad / 4, 0, pad / 4) }
+    val column = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; setPadding(pad, pad, pad, pad) }
+    val title = text(18f)
+    val pair = text(14f)
+    val hint = text(13f)
+    val status = text(13f)
+    val toggle = SwitchCompat(this)
+    val progress = ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal).apply { max = 100 }
+    val rows = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+    val top = View(this)
+    val bottom = View(this)
+    for (v in listOf(title, pair, toggle, hint, top, progress, status, rows, bottom)) column.addView(v)
+    val dialog = BottomSheetDialog(this)
+    dialog.setContentView(column)
+    translateSheetDialog = dialog
+    val changed = Ref.BooleanRef()
+    val lastQuery = Ref.ObjectRef<String>().apply { element = "" }
+    val pageTexts = HashMap<String, Any?>()
+    val redraw = ReaderTranslationLambda(d, 1, 1, 0, 0, pad / 2, pad, pad / 2, 14, (24 * d).toInt(),
+        top, bottom, top, bottom, bottom, top, rows, progress, status, title, pair, hint, status, status, status,
+        status, hint, hint, toggle, this, translator, pageTexts, changed, lastQuery, isLandscape)
+    toggle.setOnCheckedChangeListener { _, on ->
+        if (on != translator.enabled) {
+            translator.setEnabled(on)
+            if (on && !OfflineTranslateModule.isInstalled(this)) ensureOfflineTranslateReady()
+            changed.element = true
+            updateTranslateUi()
+            redraw.invoke()
+        }
+    }
+    // Download progress and pack states change while the sheet is open: it is redrawn every second.
+    val job = lifecycleScope.launch {
+        while (true) {
+            redraw.invoke()
+            delay(1000)
+        }
+    }
+    dialog.setOnDismissListener {
+        job.cancel()
+        if (translateSheetDialog === dialog) translateSheetDialog = null
+    }
+    dialog.show()
+}
+
+/** Opens the translate sheet again (after a module download failed, for a retry). */
+fun ReaderActivity.translateOpenSheet() = showTranslateSheet()
+
+/** The language packs: the translate sheet with its download rows. */
+fun ReaderActivity.translateDownloadSheet() = showTranslateSheet()
+
+/** Read-aloud controls for the chapter on screen: read it aloud, pause or resume, stop. */
+fun ReaderActivity.showListenSheet() {
+    if (isFinishing || isDestroyed) return
+    val d = resources.displayMetrics.density
+    val pad = (16 * d).toInt()
+    val column = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; setPadding(pad, pad, pad, pad) }
+    val dialog = BottomSheetDialog(this)
+    val activity = this
+    fun command(label: String, action: String?) = TextView(this).apply {
+        text = label
+        textSize = 16f
+        setPadding(0, pad / 2, 0, pad / 2)
+        setOnClickListener {
+            val start = Intent(activity, ReaderListenService::class.java)
+            if (action == null) {
+                start.putExtra("listen.title", activity.getTitleOrDefault())
+                    .putExtra("listen.book_id", activity.intent.getStringExtra("reader.book_id").orEmpty())
+                    .putExtra("listen.path", activity.filePath)
+                    .putExtra("listen.href", activity.lastLocator?.href?.toString().orEmpty())
+            } else {
+                start.action = action
+            }
+            ContextCompat.startForegroundService(activity, start)
+            activity.bindListenService()
+            dialog.dismiss()
+        }
+    }
+    column.addView(TextView(this).apply { text = getString(R.string.listen_channel_name); textSize = 18f })
+    column.addView(command(getString(R.string.reader_listen_start), null))
+    column.addView(command(getString(R.string.reader_listen_toggle), "bookboard.listen.TOGGLE"))
+    column.addView(command(getString(R.string.reader_listen_stop), "bookboard.listen.STOP"))
+    dialog.setContentView(column)
+    dialog.show()
+}
+
+/** Languages whose offline packs the translate sheet lists: the book's pair. */
+private fun packKeys(translator: ReaderBookTranslator): List<String> =
+    listOf(translator.sourceLanguage, translator.targetLanguage).filter { it != "auto" }.distinct()
+
+/**
+ * Redraws the translate sheet from the translator: switch, language pair, module progress and one
+ * row per offline pack (kept in [rows] by pack id; a tap pauses or resumes the pack).
+ */
+fun ReaderActivity.Companion.updateTranslateSheet(
+    scale: Float, columnCount: Int, rowCount: Int, startIndex: Int, pageSize: Int,
+    minPadding: Int, maxPadding: Int, spacing: Int, textSize: Int, iconSize: Int,
+    headerView: View, footerView: View, leftDivider: View, rightDivider: View, bottomView: View, topView: View,
+    container: LinearLayout, progressBar: ProgressBar,
+    titleText: TextView, authorText: TextView, subtitleText: TextView, priceText: TextView, ratingText: TextView,
+    dateText: TextView, pagesText: TextView, statusText: TextView, descriptionText: TextView, footerText: TextView,
+    toggle: SwitchCompat, activity: ReaderActivity, translator: ReaderBookTranslator,
+    rows: HashMap<*, *>, changed: Ref.BooleanRef, lastQuery: Ref.ObjectRef<*>, isLandscape: Boolean,
+) {
+    @Suppress("UNCHECKED_CAST")
+    (lastQuery as Ref.ObjectRef<String>).element = ReaderActivity.buildTranslateSheetState(translator, activity, changed)
+    titleText.text = activity.getString(R.string.reader_translate_title)
+    if (toggle.isChecked != translator.enabled) toggle.isChecked = translator.enabled
+    val source = ReaderTranslator.findLanguageByCode(translator.sourceLanguage)?.name ?: translator.sourceLanguage
+    val target = ReaderTranslator.findLanguageByCode(translator.targetLanguage)?.name ?: translator.targetLanguage
+    authorText.text = "$source \u2192 $target"
+    val progress = activity.downloadProgress ?: activity.translateProgress
+    progressBar.visibility = if (progress != null) View.VISIBLE else View.GONE
+    statusText.visibility = progressBar.visibility
+    if (progress != null) {
+        progressBar.progress = progress
+        statusText.text = activity.getString(R.string.reader_translation_progress, progress.toString())
+    }
+    subtitleText.text = activity.getString(
+        if (OfflineTranslateModule.isInstalled(activity)) R.string.reader_packs_offline else R.string.reader_packs_online)
+    @Suppress("UNCHECKED_CAST")
+    val texts = rows as HashMap<String, Any?>
+    container.removeAllViews()
+    texts.clear()
+    for (key in packKeys(translator)) {
+        val row = TextView(activity).apply {
+            this.textSize = textSize.toFloat()
+            setPadding(minPadding, spacing, minPadding, spacing)
+        }
+        container.addView(row)
+        texts[key] = row
+        row.setOnClickListener(PackDownloadClickListener(minPadding, startIndex, activity, translator, key, texts, isLandscape))
+        ReaderActivity.updatePackRow(minPadding, startIndex, activity, translator, key, texts, isLandscape)
+    }
+    changed.element = false
+}
