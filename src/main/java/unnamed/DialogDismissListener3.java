@@ -37,7 +37,7 @@ public final class DialogDismissListener3 implements android.content.DialogInter
                 long i2 = ReaderActivity.NOTICE_DURATION;
                 return;
             default:
-                int i3 = VideoWebViewActivity.zeroConstant;
+                int i3 = VideoWebViewActivity.DEFAULT_STATE;
                 dialogInterface.dismiss();
                 return;
         }

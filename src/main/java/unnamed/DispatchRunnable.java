@@ -40,7 +40,7 @@ public final class DispatchRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 BookBoard bookBoard = (BookBoard) this.first;
-                DelayedBookTask delayedBookTask = (DelayedBookTask) this.second;
+                Runnable delayedBookTask = (Runnable) this.second;
                 long j = this.time;
                 BookBoard current = BookBoard.instance;
                 // Schedules the task on this board's handler after time milliseconds.
@@ -86,11 +86,22 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             default: {
-                VideoRendererEventListener videoRendererEventListener = ((VideoRendererEventListener.EventDispatcher) this.first).b;
-                String util = Util.a;
-                videoRendererEventListener.q(this.time, this.second);
+                VideoRendererEventListener videoRendererEventListener = listenerOf((VideoRendererEventListener.EventDispatcher) this.first);
+                String util = Util.DEVICE;
+                if (videoRendererEventListener != null) videoRendererEventListener.onRenderedFirstFrame(this.second, this.time);
                 return;
             }
+        }
+    }
+
+    /** The dispatcher's listener (private in media3, which posts this same call from its renderedFirstFrame). */
+    private static VideoRendererEventListener listenerOf(VideoRendererEventListener.EventDispatcher dispatcher) {
+        try {
+            java.lang.reflect.Field field = VideoRendererEventListener.EventDispatcher.class.getDeclaredField("listener");
+            field.setAccessible(true);
+            return (VideoRendererEventListener) field.get(dispatcher);
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
     }
 }

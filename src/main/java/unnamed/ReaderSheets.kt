@@ -91,6 +91,7 @@ fun ReaderActivity.showTranslateSheet() {
     val redraw = ReaderTranslationLambda(d, 1, 1, 0, 0, pad / 2, pad, pad / 2, 14, (24 * d).toInt(),
         top, bottom, top, bottom, bottom, top, rows, progress, status, title, pair, hint, status, status, status,
         status, hint, hint, toggle, this, translator, pageTexts, changed, lastQuery, isLandscape)
+    downloadOutcome = redraw
     toggle.setOnCheckedChangeListener { _, on ->
         if (on != translator.enabled) {
             translator.setEnabled(on)
@@ -109,7 +110,10 @@ fun ReaderActivity.showTranslateSheet() {
     }
     dialog.setOnDismissListener {
         job.cancel()
-        if (translateSheetDialog === dialog) translateSheetDialog = null
+        if (translateSheetDialog === dialog) {
+            translateSheetDialog = null
+            downloadOutcome = null
+        }
     }
     dialog.show()
 }

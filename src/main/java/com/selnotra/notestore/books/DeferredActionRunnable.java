@@ -105,7 +105,7 @@ public final class DeferredActionRunnable implements Runnable {
                 // The activity may have finished or been destroyed while this was pending;
                 // building a player then would leak it.
                 if (!activity2.isFinishing() && !activity2.isDestroyed()) {
-                    activity2.player = new ExoPlayer.Builder(activity2).a();
+                    activity2.player = new ExoPlayer.Builder(activity2).build();
                     activity2.playerView.setPlayer(activity2.player);
 
                     Uri videoUri = null;
@@ -146,14 +146,14 @@ public final class DeferredActionRunnable implements Runnable {
                         }
 
                         MediaItem.Builder itemBuilder = new MediaItem.Builder();
-                        itemBuilder.b = videoUri;
-                        MediaItem item = itemBuilder.a();
-                        ((BasePlayer) activity2.player).t(item);
-                        activity2.player.g();
+                        itemBuilder.setUri(videoUri);
+                        MediaItem item = itemBuilder.build();
+                        ((BasePlayer) activity2.player).setMediaItem(item);
+                        activity2.player.prepare();
                         // The player is prepared but does not start playing; the default branch
                         // starts it later.
-                        activity2.player.B(false);
-                        activity2.player.H(new VideoWebViewActivity$1(activity2));
+                        activity2.player.setPlayWhenReady(false);
+                        activity2.player.addListener(new VideoWebViewActivity$1(activity2));
                         activity2.audioManager = (AudioManager) activity2.getSystemService(Context.AUDIO_SERVICE);
 
                         if (activity2.audioManager != null) {
@@ -173,7 +173,7 @@ public final class DeferredActionRunnable implements Runnable {
                 // Playback starts only if the player still exists and the activity is still
                 // active.
                 if (activity3.player != null && !activity3.isFinishing() && !activity3.isDestroyed()) {
-                    activity3.player.B(true);
+                    activity3.player.setPlayWhenReady(true);
                 }
                 break;
         }

@@ -54,6 +54,13 @@ public class Review2Activity extends BaseActivity implements RestApiCallback {
     public BookReviewAdapter reviewAdapter;
     public GoogleMobileAdsConsentManager consentManager;
     public final AtomicBoolean adsInitStarted = new AtomicBoolean(false);
+    /** Views of the older review layout that Review2Activity_ViewBinding fills. */
+    public TextView tvAvgRating, tvTotalReview, tvMsg;
+    public RatingBar rbTotalRating;
+    public android.widget.SeekBar sb5Star, sb4Star, sb3Star, sb2Star, sb1Star;
+    public LinearLayout llRating, llNoData;
+    public androidx.recyclerview.widget.RecyclerView fReviewRv;
+    public NestedScrollView svContent;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

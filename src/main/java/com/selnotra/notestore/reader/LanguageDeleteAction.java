@@ -32,7 +32,7 @@ public final class LanguageDeleteAction implements Function0 {
     public final Object invoke() {
         activity.downloadingLanguages.add(languageCode);
 
-        ReaderTranslationLambda refreshUi = activity.downloadOutcome;
+        Function0 refreshUi = activity.downloadOutcome;
         if (refreshUi != null) {
             refreshUi.invoke();
         }

@@ -30,7 +30,7 @@ class ReaderCustomColorSheet(
 ) {
     private val density = activity.resources.displayMetrics.density
     internal val hsv = FloatArray(3)
-    internal var dialog: BottomSheetDialog? = null
+    @JvmField internal var dialog: BottomSheetDialog? = null
     /**
      * Closes the sheet when the activity is destroyed so the dialog window does not outlive it.
      */
