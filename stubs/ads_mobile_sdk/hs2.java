@@ -6,6 +6,8 @@ import android.view.View;
 
 public class hs2 extends View {
     public static int l;
+    /** The edge the view slides from. */
+    public int d;
 
     public hs2(Context context) {
         super(context);

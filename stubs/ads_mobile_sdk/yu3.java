@@ -8,6 +8,10 @@ import android.view.View;
 public class yu3 extends View {
     public static int a;
 
+    /** Lays the ad out again for the current window insets (there is none). */
+    public void f() {
+    }
+
     public yu3(Context context) {
         super(context);
     }

@@ -52,36 +52,36 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 // Reposts only when the width or height differs from the previous bounds. A pure
                 // move does nothing.
                 if (i3 - i != i7 - i5 || i4 - i2 != i8 - i6) {
-                    view.post(new ActivityUpdateRunnable(carouselLayoutManager, (byte) 17));
+                    view.post(() -> libraryCall(carouselLayoutManager, CarouselLayoutManager.class, "refreshKeylineState"));
                     return;
                 }
                 return;
             case 3:
                 NavigationBarItemView navigationBarItemView = (NavigationBarItemView) obj;
                 boolean z = false;
-                int[] iArr = NavigationBarItemView.j0;
-                View view2 = navigationBarItemView.r;
-                view = navigationBarItemView.t;
+                int[] iArr = (int[]) libraryField(null, NavigationBarItemView.class, "CHECKED_STATE_SET");
+                View view2 = (View) libraryField(navigationBarItemView, NavigationBarItemView.class, "activeIndicatorView");
+                view = (View) libraryField(navigationBarItemView, NavigationBarItemView.class, "icon");
                 if (view.getVisibility() == 0) {
-                    BadgeDrawable badgeDrawable = navigationBarItemView.a0;
+                    BadgeDrawable badgeDrawable = (BadgeDrawable) libraryField(navigationBarItemView, NavigationBarItemView.class, "badgeDrawable");
                     if (badgeDrawable != null) {
                         Rect rect = new Rect();
                         view.getDrawingRect(rect);
                         badgeDrawable.setBounds(rect);
-                        badgeDrawable.j(view, null);
+                        badgeDrawable.updateBadgeCoordinates(view, (FrameLayout) null);
                     }
                 }
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) navigationBarItemView.q.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ((View) libraryField(navigationBarItemView, NavigationBarItemView.class, "iconContainer")).getLayoutParams();
                 // Size of the view plus the margins of q. For example, a width of 40 with margins
                 // of 4 and 4 gives 48.
                 int i9 = ((i3 - i) + layoutParams.rightMargin) + layoutParams.leftMargin;
                 int i10 = ((i4 - i2) + layoutParams.topMargin) + layoutParams.bottomMargin;
-                if (navigationBarItemView.b0 == 1 && navigationBarItemView.S == -2) {
+                if (libraryInt(navigationBarItemView, NavigationBarItemView.class, "itemIconGravity") == 1 && libraryInt(navigationBarItemView, NavigationBarItemView.class, "activeIndicatorDesiredWidth") == -2) {
                     FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) view2.getLayoutParams();
-                    if (navigationBarItemView.S == -2 && view2.getMeasuredWidth() != i9) {
+                    if (libraryInt(navigationBarItemView, NavigationBarItemView.class, "activeIndicatorDesiredWidth") == -2 && view2.getMeasuredWidth() != i9) {
                         // The width is at least i9, and grows toward Q but never past the item
                         // width minus 2*V.
-                        layoutParams2.width = Math.max(i9, Math.min(navigationBarItemView.Q, navigationBarItemView.getMeasuredWidth() - (navigationBarItemView.V * 2)));
+                        layoutParams2.width = Math.max(i9, Math.min(libraryInt(navigationBarItemView, NavigationBarItemView.class, "activeIndicatorExpandedDesiredWidth"), navigationBarItemView.getMeasuredWidth() - (libraryInt(navigationBarItemView, NavigationBarItemView.class, "activeIndicatorMarginHorizontal") * 2)));
                         z = true;
                     }
                     if (view2.getMeasuredHeight() < i10) {
@@ -99,11 +99,11 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 return;
             case 4:
                 PlayerControlView playerControlView = (PlayerControlView) obj;
-                float[] fArr = PlayerControlView.J0;
-                int i11 = playerControlView.s;
-                PopupWindow popupWindow = playerControlView.r;
-                if ((i3 - i != i7 - i5 || i4 - i2 != i8 - i6) && popupWindow.isShowing()) {
-                    playerControlView.t();
+                float[] fArr = (float[]) libraryField(null, PlayerControlView.class, "PLAYBACK_SPEEDS");
+                int i11 = libraryInt(playerControlView, PlayerControlView.class, "settingsWindowMargin");
+                PopupWindow popupWindow = (PopupWindow) libraryField(playerControlView, PlayerControlView.class, "settingsWindow");
+                if ((i3 - i != i7 - i5 || i4 - i2 != i8 - i6) && popupWindow != null && popupWindow.isShowing()) {
+                    libraryCall(playerControlView, PlayerControlView.class, "updateSettingsWindowSize");
                     // Anchors the popup to the view's right and top edges, inset by s. It runs
                     // only while the popup is showing.
                     popupWindow.update(view, (playerControlView.getWidth() - popupWindow.getWidth()) - i11, (-popupWindow.getHeight()) - i11, -1, -1);
@@ -174,6 +174,33 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 int i14 = yu3.a;
                 yu3Var.f();
                 return;
+        }
+    }
+
+    // The Material navigation item and the media3 control view keep these members private (their own
+    // layout listeners use them); this merged copy reaches them by name and reads nothing when absent.
+    private static Object libraryField(Object owner, Class<?> type, String name) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    private static int libraryInt(Object owner, Class<?> type, String name) {
+        Object value = libraryField(owner, type, name);
+        return value instanceof Integer ? (Integer) value : 0;
+    }
+
+    private static void libraryCall(Object owner, Class<?> type, String name) {
+        try {
+            java.lang.reflect.Method method = type.getDeclaredMethod(name);
+            method.setAccessible(true);
+            method.invoke(owner);
+        } catch (ReflectiveOperationException e) {
+            // Absent in this version: the control view sizes its settings window itself.
         }
     }
 }

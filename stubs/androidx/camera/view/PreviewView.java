@@ -16,6 +16,17 @@ public class PreviewView extends FrameLayout {
     private ImplementationMode implementationMode = ImplementationMode.PERFORMANCE;
     private final Preview.SurfaceProvider surfaceProvider = new Preview.SurfaceProvider() {};
     public CameraController h;
+    /** The view's layout-change handling (its preview-transform refresh): nothing to redraw without frames. */
+    public static int q;
+    public boolean i;
+
+    /** Re-applies the preview transform after a size change; no frame is shown, so nothing moves. */
+    public void b() {
+    }
+
+    /** Tells the controller the view's size changed; there is no camera, so nothing rebinds. */
+    public void a(boolean sizeChanged) {
+    }
 
     public PreviewView(Context context) {
         super(context);
