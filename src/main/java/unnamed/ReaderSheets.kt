@@ -17,6 +17,7 @@ import com.selnotra.notestore.reader.OfflineTranslateModule
 import com.selnotra.notestore.reader.ReaderActivity
 import com.selnotra.notestore.reader.ReaderBookTranslator
 import com.selnotra.notestore.reader.ReaderListenService
+import com.selnotra.notestore.reader.ReaderMarkSheet
 import com.selnotra.notestore.reader.ReaderQuoteSheet
 import com.selnotra.notestore.reader.ReaderTranslator
 import kotlinx.coroutines.delay
@@ -32,6 +33,13 @@ var ReaderActivity.quoteSheet: ReaderQuoteSheet?
     get() = quoteSheetHolder as? ReaderQuoteSheet
     set(value) {
         quoteSheetHolder = value
+    }
+
+/** The bookmark/highlight sheet on screen, if any. */
+var ReaderActivity.markSheet: ReaderMarkSheet?
+    get() = markSheetHolder as? ReaderMarkSheet
+    set(value) {
+        markSheetHolder = value
     }
 
 /**

@@ -24,7 +24,7 @@ internal suspend fun ReaderActivity.shareSelection() {
     }
 
     // Only one quote sheet is open at a time.
-    quoteSheet?.dismiss()
+    quoteSheet?.dismissSheet()
     val sheet =
         ReaderQuoteSheet(
             activity = this,

@@ -1718,6 +1718,16 @@ public class TxtReaderActivity extends BaseActivity {
         }
     }
 
+    /** Whether a bookmark or search panel is pinned over the page (the bottom bar then stays). */
+    public final boolean isOverlayPinned() {
+        return isPanelShowing();
+    }
+
+    /** Whether the reading-settings sheet is open. */
+    public final boolean getMenuOpen() {
+        return settingsDialog != null && settingsDialog.isShowing();
+    }
+
     public final boolean isPanelShowing() {
         return (bookmarkPanel != null && bookmarkPanel.getVisibility() == View.VISIBLE)
                 || (searchPanel != null && searchPanel.getVisibility() == View.VISIBLE);

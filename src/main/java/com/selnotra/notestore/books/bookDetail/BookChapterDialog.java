@@ -1170,6 +1170,8 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
         // dismissed dialog.
         handler.removeCallbacksAndMessages(null);
         popupHandler.removeCallbacksAndMessages(null);
+        sleepTimerHandler.removeCallbacks(sleepTimerRunnable);
+        searchGeneration++;
         if (callback != null) callback.onReaderDismissed(Math.max(0, currentPage - 1));
         if (prefs.getBoolean("is_subs", false)) {
             super.onDismiss(dialog);
@@ -1272,6 +1274,42 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
     public RelativeLayout rl_bottm_pdf, inmobibannerbook, adblocker;
     public SeekBar sbPageSlider;
     public ImageView setting_pdf, cover_main;
+
+    /** The search field of the text search, once shown, and whether it takes queries. */
+    public EditText searchInput;
+    public boolean inputReady;
+    /** Runs the page-by-page text search off the main thread (PdfSearchTask). */
+    public final java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+    /** The sleep timer: closes the reader when it runs out. */
+    public final Handler sleepTimerHandler = new Handler(Looper.getMainLooper());
+    public final Runnable sleepTimerRunnable = () -> {
+        if (isAdded()) dismissAllowingStateLoss();
+    };
+
+    /** The text search's run number, the hits and the hit shown, as the search field's handler names them. */
+    public int getSearchCounter() {
+        return searchGeneration;
+    }
+
+    public void setSearchCounter(int value) {
+        searchGeneration = value;
+    }
+
+    public ArrayList<PdfSearchHit> getMatchList() {
+        return searchHits;
+    }
+
+    public int getCurrentMatch() {
+        return currentHitIndex;
+    }
+
+    public void setCurrentMatch(int value) {
+        currentHitIndex = value;
+    }
+
+    public TextView getResultCountText() {
+        return searchStatusText;
+    }
 
     /** Closes the blocking progress (coin check, deduction, render). */
     public void hideProgress() {
