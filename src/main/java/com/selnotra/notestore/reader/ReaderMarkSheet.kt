@@ -51,7 +51,7 @@ class ReaderMarkSheet(
     internal var isBookmark = false
     internal var isEditing = false
     internal var undo: EditUndo? = null
-    internal var isExpanded = false
+    @JvmField internal var isExpanded = false
     internal var rootView: View? = null
     internal var bottomSheet: BottomSheetDialog? = null
     /** Closes the sheet with the activity (registered while the sheet shows). */

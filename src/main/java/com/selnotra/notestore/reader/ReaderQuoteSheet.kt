@@ -24,6 +24,8 @@ class ReaderQuoteSheet(
     @JvmField val callbacks: (String) -> Unit,
 ) {
     @JvmField var bottomSheet: BottomSheetDialog? = null
+    /** The same sheet, as the share buttons read it. */
+    @JvmField var dialog: androidx.appcompat.app.AppCompatDialog? = null
     @JvmField var sheetView: View? = null
     @JvmField var style: QuoteStyle = QuoteStyle()
     @JvmField var quoteText: String = ""
@@ -43,6 +45,7 @@ class ReaderQuoteSheet(
         val dialog = BottomSheetDialog(activity)
         dialog.setContentView(root)
         bottomSheet = dialog
+        this.dialog = dialog
 
         toggle(root, R.id.quote_show_book, style.showBook, 0)
         toggle(root, R.id.quote_show_author, style.showAuthor, 1)

@@ -110,6 +110,8 @@ public class TxtReaderActivity extends BaseActivity {
      */
     public static final float[] LINE_SPACINGS = {1.2f, 1.4f, 1.7f};
     public static final int[] FONT_SPEEDS = {8, 15, 25};
+    /** The auto-scroll speed presets (FONT_SPEEDS) as the speed picker reads them. */
+    public static final float[] PRESET_VALUES = {FONT_SPEEDS[0], FONT_SPEEDS[1], FONT_SPEEDS[2]};
     public static final Pattern HTML_HEAD_END = Pattern.compile("(?i)</head\\s*>");
     public static final Pattern HTML_HEAD_START = Pattern.compile("(?i)<head(\\s[^>]*)?>");
     public static final Pattern HTML_OPEN = Pattern.compile("(?i)<html(\\s[^>]*)?>");
@@ -1716,6 +1718,13 @@ public class TxtReaderActivity extends BaseActivity {
                 uiHandler.postDelayed(saveProgressRunnable, 1500L);
             }
         }
+    }
+
+    /** Redraws the settings panel holding [anyView] after the auto-scroll speed changed. */
+    public final void refreshAutoScrollControls(View anyView) {
+        if (anyView == null) return;
+        View root = anyView.getRootView();
+        if (root != null && root.findViewById(R.id.settings_speed_slow) != null) styleSettingsPanel(root);
     }
 
     /** Whether a bookmark or search panel is pinned over the page (the bottom bar then stays). */

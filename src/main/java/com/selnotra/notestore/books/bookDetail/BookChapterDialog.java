@@ -1173,6 +1173,7 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
         sleepTimerHandler.removeCallbacks(sleepTimerRunnable);
         searchGeneration++;
         if (callback != null) callback.onReaderDismissed(Math.max(0, currentPage - 1));
+        if (closeListener != null) closeListener.onReaderDismissed(Math.max(0, currentPage - 1));
         if (prefs.getBoolean("is_subs", false)) {
             super.onDismiss(dialog);
         } else {
@@ -1286,6 +1287,31 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
         if (isAdded()) dismissAllowingStateLoss();
     };
 
+    /** The document's password, once the reader typed one (DialogClickDispatcher kind 2). */
+    public String inputText;
+    /** Told when the reader closes (the downloads screen keeps its shelf in step). */
+    public OnReaderDismissListener closeListener;
+    /** The search run whose final status may still be shown (UiUpdateRunnable), its label and its hits. */
+    public int requestId;
+    public TextView statusText;
+    public final ArrayList<PdfSearchHit> content = searchHits;
+
+    /** Opens the document again with the password in inputText. */
+    public void refresh() {
+        if (!isAdded() || pdfView == null || pdf == null) return;
+        pdfView.fromFile(pdf)
+                .password(inputText)
+                .enableSwipe(true)
+                .swipeHorizontal(getPrefs().getBoolean("pdfhori_pref", true))
+                .nightMode(getPrefs().getBoolean("pdftheme_pref", false))
+                .pageFitPolicy(FitPolicy.BOTH)
+                .defaultPage(currentPage)
+                .onPageChange((page, pageCount) -> onPageChanged(page, pageCount))
+                .onLoad(numberOfPages -> setMaxPage(numberOfPages))
+                .onError(throwable -> onLoadError(throwable))
+                .load();
+    }
+
     /** The text search's run number, the hits and the hit shown, as the search field's handler names them. */
     public int getSearchCounter() {
         return searchGeneration;
@@ -1293,6 +1319,7 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
 
     public void setSearchCounter(int value) {
         searchGeneration = value;
+        requestId = value;
     }
 
     public ArrayList<PdfSearchHit> getMatchList() {
@@ -1308,7 +1335,7 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
     }
 
     public TextView getResultCountText() {
-        return searchStatusText;
+        return searchStatusText != null ? searchStatusText : statusText;
     }
 
     /** Closes the blocking progress (coin check, deduction, render). */

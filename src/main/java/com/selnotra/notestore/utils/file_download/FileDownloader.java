@@ -61,9 +61,13 @@ public class FileDownloader {
 
     public static FileDownloader instance;
     public static final ExecutorService downloadExecutor = Executors.newSingleThreadExecutor();
+    /** The download executor, as the library backup step names it. */
+    public static final ExecutorService executor = downloadExecutor;
     public final Object lock = new Object();
     public TaskDao taskDao;
     public BookBoard bookBoard;
+    /** The application (the same object as bookBoard), as the backup and notification steps name it. */
+    public BookBoard app;
 
     /**
      * Only the first call uses its argument. Later calls return the same instance and ignore
@@ -74,6 +78,7 @@ public class FileDownloader {
             instance = new FileDownloader();
             synchronized (instance.lock) {
                 instance.bookBoard = bookBoard;
+                instance.app = bookBoard;
                 TaskDbHelper dbHelper = TaskDbHelper.instance;
                 if (dbHelper == null) {
                     dbHelper = new TaskDbHelper(bookBoard.getApplicationContext(), "book_tasks.db", null, 1);
@@ -551,6 +556,39 @@ public class FileDownloader {
     /**
      * Returns rows whose book_id matches exactly. The id is bound as a query argument.
      */
+    /** The tasks of book [bookId] (getTasksByBook). */
+    public final ArrayList<DownloadTask> findTasks(String bookId) {
+        return getTasksByBook(bookId);
+    }
+
+    /** Starts [task] from a screen: opens it when its file is ready, resumes or starts its download otherwise. */
+    public static void startDownload(BaseActivity activity, DownloadTask task) {
+        openDownloadedTask(activity, task);
+    }
+
+    /**
+     * A continue-reading entry without a task: a book on the device opens; one whose path is a
+     * web address is downloaded first (a task made from it).
+     */
+    public static void downloadBook(BaseActivity activity, BookReaderModel book) {
+        if (activity == null || book == null) return;
+        String path = book.getBookPath();
+        if (path != null && (path.startsWith("http://") || path.startsWith("https://"))) {
+            String bookId = ShelfBookIds.resolveShelfId(book);
+            if (TextUtils.isEmpty(bookId)) bookId = String.valueOf(book.getId());
+            DownloadTask task = new DownloadTask(bookId, book.getTitle(), book.getLocalCoverImage(), book.getBookType(), path);
+            openDownloadedTask(activity, task);
+            return;
+        }
+        openBook(activity, book);
+    }
+
+    /** Resumes the paused download of [task]. */
+    public static void resumeDownload(BaseActivity activity, DownloadTask task) {
+        if (instance == null || task == null || TextUtils.isEmpty(task.taskId)) return;
+        instance.resumeDownload(task.taskId);
+    }
+
     public final ArrayList<DownloadTask> getTasksByBook(String bookId) {
         Cursor cursor = taskDao.dbHelper.getReadableDatabase().rawQuery("select * from task where book_id=?", new String[]{bookId});
         ArrayList list = new ArrayList<>();
