@@ -25,7 +25,7 @@ public final class CallbackRunnable implements Runnable {
         // AndroidComposeView or AndroidViewHolder to be initialized before the callback runs.
         switch (this.variant) {
             case 0:
-                Class composeViewClass = AndroidComposeView.Q0;
+                Object composeViewClass = AndroidComposeView.Companion;
                 this.callback.invoke();
                 return;
             case 1:
@@ -35,7 +35,7 @@ public final class CallbackRunnable implements Runnable {
                 this.callback.invoke();
                 return;
             case 3:
-                Function1 holderCallback = AndroidViewHolder.r;
+                Object holderCallback = AndroidViewHolder.Companion;
                 this.callback.invoke();
                 return;
             case 4:

@@ -62,7 +62,7 @@ public final class EbookShareListener implements View.OnClickListener {
                 try {
                     // The authority must match the FileProvider declared in the manifest or this
                     // call throws, and the catch below shows the error message.
-                    Uri uri = FileProvider.c(shareActivity, file, "com.example.notestore.provider");
+                    Uri uri = FileProvider.getUriForFile(shareActivity, "com.selnotra.notestore.provider", file);
                     Intent intent = new Intent("android.intent.action.SEND");
                     // The MIME type comes only from the extension; anything that is not an epub is
                     // labelled as a PDF.

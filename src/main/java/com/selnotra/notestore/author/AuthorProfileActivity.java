@@ -79,6 +79,14 @@ public class AuthorProfileActivity extends BaseActivity implements View.OnClickL
 
     public final AtomicBoolean adsInitStarted = new AtomicBoolean(false);
 
+    // The first commit's ButterKnife fields (AuthorProfileActivity_ViewBinding, an older layout's ids).
+    public TextView tvName, designation;
+    public RecyclerView mRecycleViewAuthor;
+    public ExpandableLayout description;
+    public ImageView authorImageView, iv_verified_author;
+    public NestedScrollView nestedScrollView;
+    public RelativeLayout loaddatagif;
+
     @Override
     public final void onResume() {
         super.onResume();
