@@ -3,7 +3,7 @@ package com.selnotra.notestore.studio.author
 import com.selnotra.notestore.studio.data.AuthorAnalytics
 import com.selnotra.notestore.studio.data.StudioApi
 
-private suspend fun fetchAnalytics(authorId: String): AuthorAnalytics? = try {
+internal suspend fun fetchAnalytics(authorId: String): AuthorAnalytics? = try {
     // Null means the call failed, which lets callers tell that apart from real data.
     StudioApi.analytics(authorId)
 } catch (e: Throwable) {

@@ -4,7 +4,7 @@ import com.selnotra.notestore.studio.data.AuthorProfile
 import com.selnotra.notestore.studio.data.StudioApi
 
 // Null on failure.
-private suspend fun fetchProfile(authorId: String): AuthorProfile? = try {
+internal suspend fun fetchProfile(authorId: String): AuthorProfile? = try {
     // Every throwable is caught, so callers must check for null before using the profile.
     StudioApi.authorProfile(authorId)
 } catch (e: Throwable) {

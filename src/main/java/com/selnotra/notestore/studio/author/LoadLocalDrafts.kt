@@ -5,5 +5,5 @@ import com.selnotra.notestore.studio.data.PublishDraft
 /**
  * Unlike the network fetchers, this has no catch, so store errors reach the caller.
  */
-private suspend fun loadLocalDrafts(viewModel: StudioViewModel): List<PublishDraft> =
+internal suspend fun loadLocalDrafts(viewModel: StudioViewModel): List<PublishDraft> =
     viewModel.draftStore.getAll()

@@ -20,7 +20,7 @@ internal suspend fun loadMorePublished(current: StudioHome, vm: StudioViewModel)
         }
         // Re-read after the requests, because the home may have changed or left the Data state
         // meanwhile.
-        val data = vm.currentHome() ?: return
+        val data = vm.currentHome ?: return
         val seen = HashSet<Int>()
         data.published.forEach { seen.add(it.bookId) }
         // seen.add returns false for ids already present, so repeats against the shelf and within

@@ -12,14 +12,14 @@ internal suspend fun runLoad(vm: StudioViewModel) {
     val uiState = vm.mutableUiState
     try {
         // coroutineScope makes a failure in any child started by fetch fail the whole load here.
-        val home = coroutineScope { fetch(vm) }
+        val home = coroutineScope { fetchStudioHome(vm) }
         uiState.value = UiState.Data(home)
     } catch (cancel: CancellationException) {
         // A cancelled load skips the error path and keeps cancelling.
         throw cancel
     } catch (e: Throwable) {
         // When data is already shown, a failure only posts a message and keeps the old screen.
-        if (uiState.value is UiState.Data) {
+        if (uiState.value is UiState.Data<*>) {
             vm.mutableMessage.value = Event(StudioUi.getString(R.string.net_error))
         } else {
             uiState.value = UiState.Error(StudioUi.isNetworkError(e), e.message)

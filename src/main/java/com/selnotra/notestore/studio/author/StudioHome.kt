@@ -7,6 +7,8 @@ import com.selnotra.notestore.studio.data.PayoutSummary
 import com.selnotra.notestore.studio.data.PublishDraft
 import com.selnotra.notestore.studio.data.SaleRow
 import com.selnotra.notestore.studio.data.StudioBook
+import com.selnotra.notestore.studio.data.MonthlyStat
+import com.selnotra.notestore.studio.write.WriteProject
 
 /**
  * Snapshot of everything the author dashboard shows.
@@ -22,10 +24,10 @@ data class StudioHome(
     val publishedHasMore: Boolean,
     val pending: List<StudioBook>,
     val drafts: List<PublishDraft>,
-    val writing: List<StudioBook>,
+    val writing: List<WriteProject>,
     val sales: List<SaleRow>?,
     val payouts: PayoutSummary?,
-    val monthly: List<StudioBook>?,
+    val monthly: List<MonthlyStat>?,
     val followerCount: Int,
     val partial: Boolean
 ) {

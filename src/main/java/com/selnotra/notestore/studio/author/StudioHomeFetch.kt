@@ -15,17 +15,17 @@ internal suspend fun CoroutineScope.fetchStudioHome(vm: StudioViewModel): Studio
     val authorId = StudioSession.getAuthorId(app) ?: StudioSession.ensureAuthor(app)
 
     /* 1) Fire all independent calls in parallel. */
-    val pProfile = async { loadProfile(userId) }
-    val pAnalytics = async { loadAnalytics(authorId) }
-    val pPublished = async { loadPublished(authorId) }
-    val pDrafts = async { loadDrafts(authorId) }
-    val pSales = async { loadSales(userId) }
-    val pPayouts = async { loadPayouts(authorId) }
-    val pMonthly = async { loadMonthly(authorId) }
-    val pFollowers = async { loadFollowers(2) }
+    val pProfile = async { fetchProfile(userId) }
+    val pAnalytics = async { fetchAnalytics(authorId) }
+    val pPublished = async { fetchPublishedSafely(authorId) }
+    val pDrafts = async { fetchPendingBooks(authorId) }
+    val pSales = async { fetchSalesSafely(userId) }
+    val pPayouts = async { fetchPayouts(authorId) }
+    val pMonthly = async { fetchMonthlyStats(authorId) }
+    val pFollowers = async { fetchFollowers() }
     val pLocal = async { loadLocalDrafts(vm) }
-    val pWriting = async { loadWriting(vm) }
-    val pLangs = async { loadLangs(2) }
+    val pWriting = async { fetchWritingSafely(vm) }
+    val pLangs = async { fetchLanguages() }
 
     val profile = pProfile.await()
     val analytics = pAnalytics.await()
@@ -65,11 +65,11 @@ internal suspend fun CoroutineScope.fetchStudioHome(vm: StudioViewModel): Studio
 
     /* 3) Reconcile local drafts against the published page. */
     val drafts = vm.dropFinishedUploads(
-        locals = pLocal.await(),
-        serverQueue = publishedPage?.items,
-        authorId = authorId,
-        serverHasMore = serverHasMore,
-        serverNextPage = serverPage + 1,
+        pending = pLocal.await(),
+        known = publishedPage?.items,
+        author = authorId,
+        scanAllPages = serverHasMore,
+        startPage = serverPage + 1,
     )
 
     val writing = pWriting.await()
@@ -79,10 +79,10 @@ internal suspend fun CoroutineScope.fetchStudioHome(vm: StudioViewModel): Studio
     return StudioHome(
         authorId = authorId, profile = profile, verified = verified,
         analytics = analytics, published = publishedLoaded,
-        pubTotal = totalAccepted, pubLoadedPages = serverPage, hasMore = serverHasMore,
+        publishedTotal = totalAccepted, publishedPage = serverPage, publishedHasMore = serverHasMore,
         pending = pendingLoaded,
-        drafts = drafts, writingSessions = writing,
+        drafts = drafts, writing = writing,
         sales = sales, payouts = payouts, monthly = monthly,
-        followers = followers, degraded = degraded,
+        followerCount = followers, partial = degraded,
     )
 }

@@ -25,7 +25,7 @@ class StudioOverviewFragment : StudioScrollFragment() {
 
     override fun bindHome(home: StudioHome) {
         val ctx = requireContext()
-        val books = home.books
+        val books = home.published
         val analytics = home.analytics
         val drafts = home.drafts
         val profile = home.profile
@@ -62,7 +62,7 @@ class StudioOverviewFragment : StudioScrollFragment() {
         // Partial data still renders every section below, with a loading line shown under the
         // header.
         if (home.partial) {
-            StudioUi.addTextViewWithDefaults(content, StudioUi.string(R.string.studio_row_loading), false, 0f, 28).apply {
+            StudioUi.addTextView(content, StudioUi.string(R.string.studio_row_loading)).apply {
                 setPadding(StudioUi.dpToPx(28, ctx), StudioUi.dpToPx(10, ctx), StudioUi.dpToPx(28, ctx), 0)
             }
         }
@@ -223,10 +223,10 @@ class StudioOverviewFragment : StudioScrollFragment() {
         // zeros.
         if (totalBooks > 0) {
             statsCard.addView(StudioUi.inflateBlankView(statsCard))
-            StudioUi.addTextViewWithDefaults(
+            StudioUi.addLabel(
                 statsCard,
                 StudioUi.formatString(R.string.studio_overview_total_books, StudioAnalytics.formatCount(totalBooks)),
-                emphasis = true, sizeSp = 12f, bottomDp = 16
+                true, 12f, 16
             ).apply {
                 val pad = StudioUi.dpToPx(14, ctx)
                 setPadding(pad, StudioUi.dpToPx(10, ctx), pad, StudioUi.dpToPx(12, ctx))

@@ -14,11 +14,14 @@ import com.selnotra.notestore.BookBoard
 import com.selnotra.notestore.R
 import com.selnotra.notestore.seller.SellerDashboardActivity
 import com.selnotra.notestore.studio.data.BookState
+import com.selnotra.notestore.studio.data.PublishDraft
 import com.selnotra.notestore.studio.data.StudioBook
 import com.selnotra.notestore.studio.data.StudioBookJson
 import com.selnotra.notestore.studio.publish.PublishWizardActivity
 import com.selnotra.notestore.studio.ui.StudioUi
 import com.selnotra.notestore.studio.write.WriteNew
+import com.selnotra.notestore.studio.write.WriteProject
+import com.selnotra.notestore.studio.write.WriterProjectActivity
 import com.selnotra.notestore.studio.write.WriterHomeActivity
 import unnamed.StudioScrollHandler
 
@@ -84,6 +87,34 @@ abstract class StudioScrollFragment : Fragment(), SellerDashboardActivity.Scroll
     }
 
     fun openVerification() = goTo(StudioVerificationActivity::class.java)
+
+    // The overview's actions (ActionClickListener3 modes): views open the published books, sales
+    // and earnings the earnings tab, followers their list, the header button the writer home.
+    fun openAnalytics() = openBooks(BookState.PUBLISHED)
+
+    fun openSales() = openEarnings()
+
+    fun openFollows() = startActivity(Intent(requireContext(), StudioFollowersActivity::class.java))
+
+    fun openWriterProfilePreview() = goTo(WriterHomeActivity::class.java)
+
+    /** Continues a local publish draft in the wizard. */
+    fun openEditor(draft: PublishDraft) =
+        launchFromDashboard(PublishWizardActivity.createIntent(requireContext(), draft.id))
+
+    /** Continues a writing project in its editor. */
+    fun openEditor(project: WriteProject) =
+        launchFromDashboard(WriterProjectActivity.newIntent(requireContext(), project.id))
+
+    /** A continue-writing row for a local draft. */
+    fun inflateDraftRow(parent: ViewGroup, draft: PublishDraft, action: () -> Unit): View =
+        StudioUi.inflateActionRow(parent, R.drawable.ic_books_24, draft.displayTitle(),
+            draft.categoryName.ifBlank { null }, R.color.section_navigation, R.color.section_navigation_bg, action)
+
+    /** A continue-writing row for a writing project. */
+    fun inflateWriterProjectRow(parent: ViewGroup, project: WriteProject, action: () -> Unit): View =
+        StudioUi.inflateActionRow(parent, R.drawable.ic_open_in_new_24, project.trimmedTitle,
+            project.subtitle.ifBlank { null }, R.color.section_navigation, R.color.section_navigation_bg, action)
 
     fun openBookDetails(book: StudioBook) {
         launchFromDashboard(Intent(requireContext(), StudioBookActivity::class.java).putExtra("studio_book", StudioBookJson.toJson(book)))

@@ -36,6 +36,9 @@ class StudioVerificationActivity : StudioScrollActivity() {
         val busy: LiveData<Boolean> = _busy
         private val _message = MutableLiveData<String>()
         val message: LiveData<String> = _message
+        // The names VerificationClickListener reads.
+        internal val messageState get() = _message
+        internal val busyState get() = _busy
 
         fun load() {
             // Keeps already-shown data on screen during a reload; Loading is posted only on first
@@ -90,7 +93,30 @@ class StudioVerificationActivity : StudioScrollActivity() {
         }
     }
 
-    private val viewModel: VM by viewModels()
+    internal val viewModel: VM by viewModels()
+
+    // The names the state body below reads: the base screen's content column and state view.
+    private val contentLayout get() = content
+    private val stateView get() = state.stateRoot
+
+    /**
+     * Loading shows the state view's spinner, an error its retry (a reload); loaded data clears
+     * the content column and hands the value to [render].
+     */
+    private fun <T> handleLoadState(uiState: UiState<T>, render: (T) -> Unit) {
+        when (uiState) {
+            is UiState.Loading -> showLoading()
+            is UiState.Error -> {
+                swipeRefresh.isRefreshing = false
+                state.showErrorState({ viewModel.load() }, uiState.offline)
+            }
+            is UiState.Data -> {
+                swipeRefresh.isRefreshing = false
+                content.removeAllViews()
+                render(uiState.value)
+            }
+        }
+    }
 
     override fun getScreenTitle(): String = StudioUi.getString(R.string.studio_auth_go_verify)
 
@@ -206,3 +232,22 @@ class StudioVerificationActivity : StudioScrollActivity() {
         fun createIntent(context: Context) = Intent(context, StudioVerificationActivity::class.java)
     }
 }
+
+/** The verification status card: the status icon with its title and description. */
+private fun StudioUi.inflateStatusCard(parent: LinearLayout, iconRes: Int, titleRes: Int, descRes: Int): View =
+    inflateActionRow(parent, iconRes, getString(titleRes), getString(descRes),
+        R.color.section_success, R.color.section_success_bg, null)
+
+/** A section title with its caption, in a column of their own for the caller to add. */
+private fun StudioUi.addSectionHeader(parent: LinearLayout, titleRes: Int, captionRes: Int): View =
+    LinearLayout(parent.context).apply {
+        orientation = LinearLayout.VERTICAL
+        addSectionHeader(this, getString(titleRes))
+        addSectionCaption(this, getString(captionRes))
+    }
+
+/** An action row in the navigation colours. */
+private fun StudioUi.inflateActionRow(parent: LinearLayout, iconRes: Int, title: String, subtitle: String?, action: () -> Unit): View =
+    inflateActionRow(parent, iconRes, title, subtitle, R.color.section_navigation, R.color.section_navigation_bg, action)
+
+private fun StudioUi.showToast(context: Context, textRes: Int) = toast(context, textRes)

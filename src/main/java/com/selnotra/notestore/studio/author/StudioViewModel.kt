@@ -24,8 +24,8 @@ class StudioViewModel(app: Application) : AndroidViewModel(app) {
     internal val drafts = DraftStore(app)
     private val work = WriteStore(app)
 
-    private val _state = MutableLiveData<UiState>()
-    val state: LiveData<UiState> = _state
+    private val _state = MutableLiveData<UiState<StudioHome>>()
+    val state: LiveData<UiState<StudioHome>> = _state
 
     private val _refreshing = MutableLiveData(false)
     val refreshing: LiveData<Boolean> = _refreshing
@@ -39,6 +39,14 @@ class StudioViewModel(app: Application) : AndroidViewModel(app) {
     internal val _withdrawing = MutableLiveData(false)
 
     private var loadJob: Job? = null
+
+    // The names the load bodies (RunLoad, LoadMorePublished, RefreshDrafts ...) read.
+    internal val mutableUiState get() = _state
+    internal val mutableRefreshing get() = _refreshing
+    internal val mutableMessage get() = _message
+    internal val loadingMore get() = _loadingMore
+    internal val draftStore get() = drafts
+    internal val writeStore get() = work
     val currentHome: StudioHome? get() = _state.value?.dataOrNull() as StudioHome?
 
 
@@ -50,7 +58,7 @@ class StudioViewModel(app: Application) : AndroidViewModel(app) {
     fun load(force: Boolean = false) {
         if (!force) {
             // A resolved state, whether data or not, is never reloaded unless forced.
-            if (_state.value is UiState.Data) return
+            if (_state.value is UiState.Data<*>) return
             val existing = loadJob
             if (existing?.isActive == true) return
         }
@@ -58,12 +66,12 @@ class StudioViewModel(app: Application) : AndroidViewModel(app) {
         loadJob?.cancel()
         // Only gate the *whole* page behind a spinner the first time. After
         // that, keep showing what we have and flip the swipe indicator instead.
-        if (_state.value !is UiState.Data) {
+        if (_state.value !is UiState.Data<*>) {
             _state.value = UiState.Loading
         } else {
             _refreshing.value = true
         }
-        loadJob = viewModelScope.launch { runLoad() }
+        loadJob = viewModelScope.launch { runLoad(this@StudioViewModel) }
     }
 
     /** A pull to refresh: [load] again, [force]d past the resolved-state guard when asked. */
@@ -76,12 +84,12 @@ class StudioViewModel(app: Application) : AndroidViewModel(app) {
         // Guards against starting a second page fetch while one is in flight.
         if (_loadingMore.value == true) return
         _loadingMore.value = true
-        viewModelScope.launch { loadMorePublishedPage(home) }
+        viewModelScope.launch { loadMorePublished(home, this@StudioViewModel) }
     }
 
     /** Re-reads the pending drafts. */
     fun refreshDrafts() {
-        viewModelScope.launch { refreshDraftsInBackground() }
+        viewModelScope.launch { refreshDrafts(this@StudioViewModel) }
     }
 
     /**
@@ -106,13 +114,13 @@ class StudioViewModel(app: Application) : AndroidViewModel(app) {
         return pending.filter { draft ->
             if (draft.submittedAt <= 0L) return@filter true
             // A draft still queued or uploading is kept even if a matching title already exists.
-            val uploading = withContext(Dispatchers.IO) { UploadScheduler.isPending(app, draft.id) }
+            val uploading = withContext(Dispatchers.IO) { isUploadInProgress(app, draft) }
             if (uploading) return@filter true
             // A draft matches when any of its three title forms equals a normalized published
             // title, so " My  Book" matches "my book".
             val keys = HashSet<String>()
-            addNormalized(draft.resolvedTitle, keys)
-            addNormalized(draft.displayTitle, keys)
+            addNormalized(draft.getTitleWithSubtitle(), keys)
+            addNormalized(draft.displayTitle(), keys)
             addNormalized(draft.title, keys)
             val published = keys.any { it in catalogue.titles }
             // The matched draft is deleted from local storage while filtering, not only dropped
@@ -137,7 +145,7 @@ class StudioViewModel(app: Application) : AndroidViewModel(app) {
         fun collect(books: List<StudioBook>) {
             for (book in books) {
                 addNormalized(book.title, titles)
-                addNormalized(book.displayTitle, titles)
+                addNormalized(book.name, titles)
             }
         }
         if (known.isNotEmpty()) {

@@ -1,5 +1,6 @@
 package com.selnotra.notestore.studio.logic
 
+import com.selnotra.notestore.studio.data.SaleRow
 import com.selnotra.notestore.studio.data.StudioBook
 import java.text.NumberFormat
 import java.util.Locale
@@ -59,4 +60,14 @@ object StudioAnalytics {
             Sort.DOWNLOADS -> hits.sortedByDescending { it.downloads }
         }
     }
+
+    /** The sales rows' net earnings summed, with the [top] rows that earned most. */
+    data class SalesSummary(val total: Double, val top: List<SaleRow>)
+
+    fun summarizeSales(top: Int, sales: List<SaleRow>): SalesSummary =
+        SalesSummary(sales.sumOf { it.netEarnings }, sales.sortedByDescending { it.netEarnings }.take(top))
+
+    /** The [limit] books with the most downloads, most first. */
+    fun topByDownloads(books: List<StudioBook>, limit: Int): List<StudioBook> =
+        books.sortedByDescending { it.downloads }.take(limit)
 }
