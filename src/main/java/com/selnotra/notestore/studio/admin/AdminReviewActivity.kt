@@ -33,6 +33,8 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
+import unnamed.ActionFunction3
+import unnamed.AdminReviewCallback
 
 /**
  * Admin approve / reject flow for one book.
@@ -44,8 +46,11 @@ class AdminReviewActivity : StudioScrollActivity() {
     private val vm: VM by viewModels()
     val adminVm: AdminViewModel by viewModels()
 
-    private lateinit var approveBtn: MaterialButton
-    private lateinit var rejectBtn: MaterialButton
+    internal lateinit var approveBtn: MaterialButton
+    internal lateinit var rejectBtn: MaterialButton
+
+    // The base screen's bottom bar holds the two actions.
+    private val actionsBar get() = bottomBar
 
     private val reviewLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -76,7 +81,7 @@ class AdminReviewActivity : StudioScrollActivity() {
                 // Every outcome except cancellation ends in Data, so a failed fetch still shows
                 // the passed-in book rather than an error state.
                 _state.value = try {
-                    val fs = StudioApi.fetchBook(source.docId)
+                    val fs = StudioApi.fetchBook(source.bookId)
                     // Languages are optional: a failed lookup yields null, and the book is shown
                     // with whatever language fields it already has.
                     val languages = runCatching { StudioApi.fetchLanguages() }.getOrNull()
@@ -150,7 +155,7 @@ class AdminReviewActivity : StudioScrollActivity() {
         actionsBar.visibility = View.VISIBLE
 
         vm.state.observe(this) { uiState ->
-            if (uiState is UiState.Data) {
+            if (uiState is UiState.Data<*>) {
                 val book = uiState.value
                 // Only a published book locks both actions; rejected or pending books can still be
                 // acted on.
@@ -163,14 +168,19 @@ class AdminReviewActivity : StudioScrollActivity() {
 
         // When the admin queue reloads, the matching entry replaces pendingBook and the book is
         // fetched again, so the screen follows changes made elsewhere.
-        adminVm.reviewQueue.observe(this) { queue ->
+        adminVm.queue.observe(this) { queue ->
             val displayed = vm.state.value
             // Queue updates are ignored until both the queue and the displayed book have data.
-            if (queue !is UiState.Data || displayed !is UiState.Data) return@observe
-            val refreshed = queue.value.firstOrNull { it.docId == displayed.value.docId } ?: return@observe
+            if (queue !is UiState.Data<*> || displayed !is UiState.Data<*>) return@observe
+            val refreshed = queue.value.items.firstOrNull { it.bookId == displayed.value.bookId } ?: return@observe
             vm.pendingBook = refreshed
             vm.loadBook()
         }
+        // The screen's body, its action labels and the busy lock follow the book and action state.
+        val onState = AdminReviewCallback(this, 2)
+        vm.state.observe(this) { onState(it) }
+        val onBusy = AdminReviewCallback(this, 3)
+        adminVm.actionBusy.observe(this) { onBusy(it) }
         // After a configuration change the ViewModel already holds pendingBook, so the intent copy
         // does not overwrite it or start another load.
         if (vm.pendingBook == null) { vm.pendingBook = passedBook; vm.loadBook() }
@@ -178,6 +188,17 @@ class AdminReviewActivity : StudioScrollActivity() {
     // endregion
 
     // region Logic & Flow
+    /** Reloads the book (the error state's retry). */
+    fun load(force: Boolean) = vm.loadBook()
+
+    /** The book's page, built by the merged body (ActionFunction3 kind 3) from a loaded state. */
+    fun render(book: StudioBook) {
+        ActionFunction3(this, UiState.Data(book), 3).invoke()
+    }
+
+    /** The delete confirmation (AdminReviewAction's removal mode). */
+    fun confirmRemoval(book: StudioBook) = confirmDelete(book)
+
     private fun getCurrentBook(): StudioBook? = vm.state.value?.dataOrNull()
 
     private fun confirmPublish(book: StudioBook) {
@@ -188,14 +209,14 @@ class AdminReviewActivity : StudioScrollActivity() {
         StudioUi.showConfirmDialog(this, StudioUi.getString(R.string.admin_title_publish_confirm), message, StudioUi.getString(R.string.studio_button_publish), destructive = false) {
             // On success the screen closes; on failure it shows the error message, or a generic
             // one when the message is null.
-            adminVm.setState(book.docId, BookState.PUBLISHED).fold(onSuccess = { StudioUi.showToast(this, R.string.admin_msg_marked_published); finish() }, onFailure = { StudioUi.showToast(this, it.message ?: StudioUi.getString(R.string.admin_msg_could_not_publish)) })
+            adminVm.approve(listOf(book.bookId)) { approved, _ -> if (approved > 0) { StudioUi.showToast(this, R.string.admin_msg_marked_published); finish() } else StudioUi.showToast(this, StudioUi.getString(R.string.admin_msg_could_not_publish)) }
         }
     }
 
     private fun confirmDelete(book: StudioBook) {
         StudioUi.showConfirmDialog(this, StudioUi.getString(R.string.admin_title_delete_confirm), StudioUi.getFormattedString(R.string.admin_msg_delete_permanently, book.name), StudioUi.getString(R.string.studio_btn_delete_book), destructive = true) {
             // A failure without a message shows no toast.
-            adminVm.deleteBook(book).fold(onSuccess = { StudioUi.showToast(this, R.string.admin_msg_book_deleted); finish() }, onFailure = { it.message?.let { e -> StudioUi.showToast(this, e) } })
+            AdminDeleteAction(this, book, 1).invoke()
         }
     }
 
@@ -226,7 +247,7 @@ class AdminReviewActivity : StudioScrollActivity() {
             // The sheet stays open until a usable reason is entered.
             if (StudioBook.isUsable(reason)) {
                 sheet.dismiss()
-                adminVm.reject(book, reason)
+                AdminRejectAction(sheet, this, book, reason).invoke()
             } else StudioUi.showToast(this, R.string.admin_msg_provide_rejection_reason)
         }
         sheet.setContentView(view)
@@ -238,6 +259,8 @@ class AdminReviewActivity : StudioScrollActivity() {
     // endregion
 
     companion object {
+        const val DEFAULT_MODE = 0
+
         internal fun addStatusRow(layout: LinearLayout, ok: Boolean, labelRes: Int) {
             val icon = if (ok) R.drawable.ic_ui_check_circle else R.drawable.ic_ui_block
             val label = StudioUi.getString(labelRes)
@@ -250,10 +273,12 @@ class AdminReviewActivity : StudioScrollActivity() {
         internal fun addOptionalRow(layout: LinearLayout, activity: AdminReviewActivity, labelRes: Int, value: String) {
             // Blank or unusable values add no rows, so empty fields leave no orphan label.
             if (StudioBook.isUsable(value)) {
-                StudioUi.addTextViewWithDefaults(layout, StudioUi.getString(labelRes), false, 12.0f, 20)
-                StudioUi.addTextViewWithDefaults(layout, value, false, 14.0f, 16).setPadding(0, 0, 0, StudioUi.dpToPx(10, activity))
+                StudioUi.addTextView(layout, StudioUi.getString(labelRes), sizeSp = 12.0f)
+                StudioUi.addTextView(layout, value, sizeSp = 14.0f).setPadding(0, 0, 0, StudioUi.dpToPx(10, activity))
             }
         }
     }
 
 }
+
+private fun StudioUi.showToast(context: android.content.Context, textRes: Int) = toast(context, textRes)
