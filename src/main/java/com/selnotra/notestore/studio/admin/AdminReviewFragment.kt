@@ -35,7 +35,7 @@ import unnamed.JobCompletionHandler
 
 class AdminReviewFragment : Fragment(), SellerDashboardActivity.Scrollable {
 
-    internal val viewModel: AdminViewModel by activityViewModels()
+    val viewModel: AdminViewModel by activityViewModels()
     /**
      * Tab position i always maps to states[i], so tab order and this list must stay in step.
      */
@@ -45,6 +45,8 @@ class AdminReviewFragment : Fragment(), SellerDashboardActivity.Scrollable {
 
     private lateinit var list: RecyclerView
     internal lateinit var adapter: BookListAdapter
+    // The merged list body submits to the adapter under this name.
+    internal val target get() = adapter
     private lateinit var stateView: StudioUi.StateView
     private lateinit var tabs: TabLayout
     internal lateinit var fab: ExtendedFloatingActionButton
@@ -106,8 +108,8 @@ class AdminReviewFragment : Fragment(), SellerDashboardActivity.Scrollable {
                 val intent = Intent(requireContext(), AdminReviewActivity::class.java).putExtra("admin_book", StudioBookJson.toJson(book))
                 resultLauncher.launch(intent, null)
             },
-            onStatusClick = AdminReviewLambda(this, 0),
-            isAdmin = true
+            onLongClick = { AdminReviewLambda(this, 0).invoke(it) },
+            compact = false
         )
         adapter.listener = AdminReviewLambda(this, 1)
 
@@ -159,7 +161,7 @@ class AdminReviewFragment : Fragment(), SellerDashboardActivity.Scrollable {
         fab.setOnClickListener(DispatchClickListener(this, 3))
 
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
-        viewModel.actionBusy.observe(viewLifecycleOwner, AdminReviewLambda(this, 2))
+        viewModel.actionBusy.observe(viewLifecycleOwner) { AdminReviewLambda(this, 2).invoke(it) }
         // Triggers the initial load; results arrive through the uiState observer above.
         viewModel.loadQueue(false)
     }

@@ -30,9 +30,13 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 class StudioBookActivity : StudioScrollActivity() {
-    internal data class Detail(val book: StudioBook, val sale: SaleRow?, val analytics: AuthorAnalytics?)
+    internal data class Detail(val book: StudioBook, val sale: SaleRow?, val analytics: AuthorAnalytics?) {
+        // The merged page body reads the sale row as sales.
+        val sales: SaleRow? get() = sale
+    }
     private val viewModelDelegate = viewModels<VM>()
     internal val viewModel get() = viewModelDelegate.value
+    internal fun bookViewModel() = viewModel
     private var resumed = false
     /**
      * Returning from the files screen, with any result, forces a reload since files may have
@@ -48,6 +52,8 @@ class StudioBookActivity : StudioScrollActivity() {
         val loading = MutableLiveData<Boolean>(false)
         val deleteResult = MutableLiveData<Event<DeleteResult>>()
         var book: StudioBook? = null
+
+        fun reload(force: Boolean) = load(force)
 
         fun load(force: Boolean = false) {
             // Nothing loads until onCreate has set the book.
@@ -178,6 +184,9 @@ class StudioBookActivity : StudioScrollActivity() {
         view.findViewById<TextView>(2131364202)?.setTextColor(getColor(2131100921))
         return view
     }
+
+    /** The action card under a rejected book's review note (the merged page body's name). */
+    fun createActionCard(layout: LinearLayout): View = filesCard(layout)
 
     fun openFiles(book: StudioBook) {
         // Books that the files screen rejects get a toast instead of navigation.

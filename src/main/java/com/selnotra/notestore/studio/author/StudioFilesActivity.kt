@@ -188,11 +188,11 @@ class StudioFilesActivity : StudioScrollActivity() {
                 // A fresh draft uses the current time as its starting progress stamp and takes the
                 // title, format and id from the book.
                 val base = if (seed != null && mid) seed else PublishDraft(
-                    uploadTag = tag(),
+                    id = tag(),
                     title = book.name,
                     fileType = fmt,
-                    bookId = book.bookId,
-                    progress = System.currentTimeMillis(),
+                    serverBookId = book.bookId,
+                    createdAt = System.currentTimeMillis(),
                 )
                 // The book's price is carried over when it has one.
                 val grafted = if (book.price > 0.0) base.copy(price = book.price) else base
@@ -222,7 +222,7 @@ class StudioFilesActivity : StudioScrollActivity() {
                     .edit().remove(tag()).apply()
                 // The job replaces any unique work already queued under this tag, so there is at
                 // most one upload per book.
-                UploadScheduler.enqueue(app, tag(), replace = true)
+                UploadScheduler.enqueueUpload(app, tag(), replace = true)
                 changed = true
             }
         }
@@ -235,7 +235,10 @@ class StudioFilesActivity : StudioScrollActivity() {
      * been recreated.
      */
     private var backRequested = false
-    private var uploadWork: WorkInfo? = null
+    internal var uploadWork: WorkInfo? = null
+
+    /** Whether the cover picker was opened for the sample (banner) slot. */
+    internal val isBanner get() = backRequested
 
     /** The single cover picker; [backRequested] says which slot it was opened for. */
     private val pickCover = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
@@ -398,11 +401,17 @@ class StudioFilesActivity : StudioScrollActivity() {
         return card
     }
 
+    /** A cover slot's card (the merged files page body's name for [buildCard]). */
+    fun filePreview(label: String, url: String?, sample: Boolean): LinearLayout = buildCard(label, url, sample)
+
+    /** The book's known format (the merged files page body's name for [suggestFileName]). */
+    fun fileExtension(book: StudioBook): String = suggestFileName(book)
+
     private fun openPicker() {
         val book = vm.dataOrNull() ?: return
-        renderPreservingScroll { content ->
-            content.addView(buildCard(StudioUi.getString(R.string.studio_cover), book.coverUrl, false))
-            content.addView(buildCard(StudioUi.getString(R.string.studio_sample_cover), book.sampleCoverUrl, true))
+        renderPreservingScroll {
+            content.addView(buildCard(StudioUi.getString(R.string.studio_cover), book.coverFile.takeIf { StudioBook.isUsable(it) }?.let(StudioApi::coverUrl), false))
+            content.addView(buildCard(StudioUi.getString(R.string.studio_sample_cover), book.backCoverFile.takeIf { StudioBook.isUsable(it) }?.let(StudioApi::coverUrl), true))
             content.addView(Button(this).apply {
                 text = StudioUi.getString(R.string.studio_add_file)
                 setOnClickListener { pickFile.launch(arrayOf("*/*")) }
@@ -497,11 +506,11 @@ class StudioFilesActivity : StudioScrollActivity() {
                 StudioUi.showToast(
                     this@StudioFilesActivity, if (forced) StudioUi.getFormattedString(
                         R.string.studio_sample_format_forced, expected.uppercase()
-                    ) else PublishIssues.message(
+                    ) else PublishIssues.issueMessage(
                         PublishValidator.Issue(
                             if (sample) PublishValidator.Field.SAMPLE else PublishValidator.Field.FILE,
                             rejection, source = true
-                        ), detected ?: ""
+                        ), kind = detected ?: ""
                     )
                 )
                 return@launch

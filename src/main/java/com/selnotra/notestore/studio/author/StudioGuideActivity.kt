@@ -110,4 +110,7 @@ class StudioGuideActivity : StudioScrollActivity() {
             group.addView(StudioUi.actionRow(group, icon, StudioUi.string(t), StudioUi.string(b), tint, label, null))
         }
     }
+
+    /** Opens a screen of the guide. */
+    private fun goTo(target: Class<*>) = startActivity(android.content.Intent(this, target))
 }

@@ -23,6 +23,9 @@ import kotlin.math.ln
 
 class StudioOverviewFragment : StudioScrollFragment() {
 
+    /** Opens a screen from the overview; the home reloads on return. */
+    fun openActivity(intent: android.content.Intent) = launchFromDashboard(intent)
+
     override fun bindHome(home: StudioHome) {
         val ctx = requireContext()
         val books = home.published

@@ -60,6 +60,11 @@ abstract class StudioScrollFragment : Fragment(), SellerDashboardActivity.Scroll
 
     fun getDashboardActivity(): SellerDashboardActivity? = activity as? SellerDashboardActivity
 
+    // The names the overview's action dispatcher (ActionClickListener3) calls.
+    fun getSellerDashboard(): SellerDashboardActivity? = getDashboardActivity()
+
+    fun openIntent(intent: Intent) = launchFromDashboard(intent)
+
     /** Opens a studio screen; the home reloads on return since the screen may change the books. */
     fun goTo(target: Class<*>) = launchFromDashboard(Intent(requireContext(), target))
 
