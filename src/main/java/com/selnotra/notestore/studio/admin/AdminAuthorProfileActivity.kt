@@ -18,16 +18,20 @@ import com.selnotra.notestore.studio.ui.StudioScrollActivity
 import com.selnotra.notestore.studio.ui.StudioUi
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
+import unnamed.SwitchFunction1
 
 class AdminAuthorProfileActivity : StudioScrollActivity() {
 
-    override fun done() {
+    override fun stopRefreshing() {
         viewModel.load(authorId)
     }
 
-    override fun title(): String = StudioUi.getString(R.string.author_profile)
+    override fun getScreenTitle(): String = StudioUi.getString(R.string.author_profile)
 
     companion object {
+        /** Read (and unused) by the state dispatcher, SwitchFunction1 kind 3. */
+        const val defaultFlags = 0
+
         fun createIntent(
             context: Context,
             authorId: String,
@@ -82,12 +86,12 @@ class AdminAuthorProfileActivity : StudioScrollActivity() {
 
         layout.addView(
             StudioUi.inflateActionRow(
-                parent = layout,
+                column = layout,
                 iconRes = iconRes,
                 title = StudioUi.getString(titleRes),
-                message = displayValue,
-                textRes = R.color.studio_text,
-                mutedRes = R.color.studio_muted,
+                subtitle = displayValue,
+                iconTintRes = R.color.studio_text,
+                iconBgTintRes = R.color.studio_muted,
                 action = action
             )
         )
@@ -107,6 +111,11 @@ class AdminAuthorProfileActivity : StudioScrollActivity() {
         if (savedInstanceState == null || viewModel.state.value == null) {
             viewModel.load(authorId)
         }
+    }
+
+    /** Loading, error (retry) or the profile page, through the state dispatcher (SwitchFunction1 kind 3). */
+    fun renderState(state: UiState<AuthorProfile>?) {
+        SwitchFunction1(this, 3).invoke(state)
     }
 
     class VM(app: Application) : AndroidViewModel(app) {
