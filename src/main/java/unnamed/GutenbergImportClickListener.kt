@@ -9,12 +9,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.NestedScrollView
-import com.selnotra.notestore.studio.gutenberg.BookCoverLoader
-import com.selnotra.notestore.studio.gutenberg.CategoryRowClickListener
+import com.selnotra.notestore.studio.gutenberg.CountPickerListener
+import com.selnotra.notestore.studio.gutenberg.CoverPreviewTask
+import com.selnotra.notestore.studio.gutenberg.FilterPickerListener
 import com.selnotra.notestore.studio.gutenberg.GutenbergImportActivity
 import com.selnotra.notestore.studio.gutenberg.GutenbergImportViewModel
-import com.selnotra.notestore.studio.gutenberg.LanguageRowClickListener
-import com.selnotra.notestore.studio.gutenberg.SubcategoryRowClickListener
+import com.selnotra.notestore.studio.gutenberg.SourcePickerListener
 import com.selnotra.notestore.studio.ui.StudioUi
 import com.selnotra.notestore.studio.write.WriteAi
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -39,14 +39,14 @@ class GutenbergImportClickListener(
                 // Clearing selectedIds alone does not update the screen; publishUi pushes the
                 // emptied selection to observers.
                 val model = activity.importViewModel()
-                model.selectedIds.clear()
-                model.publishUi()
+                model.selected.clear()
+                model.publish()
             }
             else -> {
                 val activity = this.activity
                 // uiState may not have emitted yet, so a null state is treated as zero selected
                 // books.
-                val ui = activity.importViewModel().uiState.d() as GutenbergImportViewModel.Ui?
+                val ui = activity.importViewModel().state.value as GutenbergImportViewModel.Ui?
                 val count = ui?.selectedCount ?: 0
                 // With nothing selected the sheet is never built, so a click with an empty
                 // selection does nothing.
@@ -84,7 +84,7 @@ class GutenbergImportClickListener(
                     title.text = StudioUi.string(2131952763)
                     title.textSize = 17.0f
                     title.setTextColor(title.context.getColor(2131100938))
-                    title.setTypeface(ResourcesCompat.b(2131296257, title.context))
+                    title.setTypeface(ResourcesCompat.getFont(title.context, 2131296257))
                     title.setPadding(
                         StudioUi.dp(20, title.context),
                         0,
@@ -123,7 +123,7 @@ class GutenbergImportClickListener(
                     // Changing the category can reset the subcategory and row, change covers and
                     // toggle the import button, so its listener gets all of those holders.
                     categoryRow.setOnClickListener(
-                        CategoryRowClickListener(
+                        SourcePickerListener(
                             activity, categoryId, subcategoryId, subcategoryName, subRow, categoryName,
                             categoryRow, coverMode, coverRefresh, importButton, languageId
                         )
@@ -145,7 +145,7 @@ class GutenbergImportClickListener(
                     // of this same row.
                     subRow.element = subView
                     subView.setOnClickListener(
-                        SubcategoryRowClickListener(categoryId, activity, subcategoryId, subcategoryName, subRow)
+                        CountPickerListener(categoryId, activity, subcategoryId, subcategoryName, subRow)
                     )
                     card.addView(subRow.element)
                     card.addView(StudioUi.divider(card))
@@ -162,7 +162,7 @@ class GutenbergImportClickListener(
                     )
                     langRow.element = langView
                     langView.setOnClickListener(
-                        LanguageRowClickListener(activity, languageId, languageName, langRow, importButton, categoryId)
+                        FilterPickerListener(activity, languageId, languageName, langRow, importButton, categoryId)
                     )
                     card.addView(langRow.element)
 
@@ -205,14 +205,14 @@ class GutenbergImportClickListener(
                     content.addView(coversScroll, LinearLayout.LayoutParams(-1, -2))
 
                     // One cover card per selected book
-                    val coverLoaders = activity.importViewModel().selectedBooks().map { book ->
-                        val modeSupplier = RefSupplier(coverMode, 0)
-                        val nameSupplier = RefSupplier(categoryName, 1)
+                    val coverLoaders = activity.importViewModel().let { vm -> vm.books.filter { it.bookId in vm.selected } }.map { book ->
+                        val modeSupplier = RefStringSupplier(coverMode, 0)
+                        val nameSupplier = RefStringSupplier(categoryName, 1)
                         val frame = FrameLayout(activity)
                         val cover = ShapeableImageView(activity)
                         cover.scaleType = ImageView.ScaleType.CENTER_CROP
                         val shape = ShapeAppearanceModel.Builder()
-                        shape.b(StudioUi.dp(6, cover.context).toFloat())
+                        shape.setAllCornerSizes(StudioUi.dp(6, cover.context).toFloat())
                         cover.shapeAppearanceModel = shape.build()
                         cover.setBackgroundColor(cover.context.getColor(2131100922))
                         cover.contentDescription = book.title
@@ -229,11 +229,11 @@ class GutenbergImportClickListener(
                         val frameParams = LinearLayout.LayoutParams(StudioUi.dp(84, activity), StudioUi.dp(134, activity))
                         frameParams.marginEnd = StudioUi.dp(10, activity)
                         coversRow.addView(frame, frameParams)
-                        val loader = BookCoverLoader(
+                        val loader = CoverPreviewTask(
                             Ref.ObjectRef(), progress, cover, activity, modeSupplier, book, nameSupplier
                         )
                         // Tapping a cover can reload it through the loader of that same book.
-                        cover.setOnClickListener(BookCoverClickListener(modeSupplier, activity, book, loader, 3))
+                        cover.setOnClickListener(ActionClickListener(modeSupplier, activity, book, loader, 3))
                         loader
                     }
                     // One refresh updates the cover hint and every loader; it is stored in
@@ -241,7 +241,7 @@ class GutenbergImportClickListener(
                     // activity can rerun it.
                     val refresh = CoverStateRefresh(coverHint, coverMode, coverLoaders, 10)
                     coverRefresh.element = refresh
-                    activity.refreshCovers = refresh
+                    activity.coverPreview = refresh
                     // Run once now so the hint and covers match the saved mode when the sheet
                     // opens.
                     refresh.invoke()
@@ -304,7 +304,7 @@ class GutenbergImportClickListener(
                     val hint = StudioUi.string(2131952761)
                     val model = activity.importViewModel()
                     // Extra note when any selected book has a similar duplicate
-                    val similarNote = if (model.selectedIds.any { id ->
+                    val similarNote = if (model.selected.any { id ->
                             model.dupInfo[id]?.dup == GutenbergImportViewModel.Dup.SIMILAR
                         }) {
                         "\n\n" + StudioUi.string(2131952762)
@@ -342,9 +342,9 @@ class GutenbergImportClickListener(
                     // re-evaluate this as the choices change.
                     button.isEnabled = categoryId.element > 0 && languageId.element > 0
                     button.setOnClickListener(
-                        ImportConfirmListener(
+                        ImportClickListener(
                             categoryId, activity, languageId, coverMode, prefs, categoryName, subcategoryId,
-                            subcategoryName, languageName, categoryType, descMode, dialog
+                            subcategoryName as Ref.ObjectRef<String?>, languageName as Ref.ObjectRef<String?>, categoryType, descMode, dialog
                         )
                     )
                     importButton.element = button
@@ -357,11 +357,11 @@ class GutenbergImportClickListener(
                     val scroll = NestedScrollView(activity)
                     scroll.addView(content)
                     dialog.setContentView(scroll)
-                    dialog.setOnShowListener(SheetShowListener(dialog, 9))
-                    dialog.setOnDismissListener(SheetDismissListener(activity, dialog, 6))
+                    dialog.setOnShowListener(DialogShowListener(dialog, 9))
+                    dialog.setOnDismissListener(DialogDismissHandler(activity, dialog, 6))
                     // Kept on the activity so it can reach the open sheet; the dismiss listener
                     // receives the same dialog.
-                    activity.importDialog = dialog
+                    activity.coverSheet = dialog
                     dialog.show()
                 }
             }

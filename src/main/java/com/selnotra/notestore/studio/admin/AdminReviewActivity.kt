@@ -155,7 +155,7 @@ class AdminReviewActivity : StudioScrollActivity() {
         actionsBar.visibility = View.VISIBLE
 
         vm.state.observe(this) { uiState ->
-            if (uiState is UiState.Data<*>) {
+            if (uiState is UiState.Data) {
                 val book = uiState.value
                 // Only a published book locks both actions; rejected or pending books can still be
                 // acted on.
@@ -171,7 +171,7 @@ class AdminReviewActivity : StudioScrollActivity() {
         adminVm.queue.observe(this) { queue ->
             val displayed = vm.state.value
             // Queue updates are ignored until both the queue and the displayed book have data.
-            if (queue !is UiState.Data<*> || displayed !is UiState.Data<*>) return@observe
+            if (queue !is UiState.Data || displayed !is UiState.Data) return@observe
             val refreshed = queue.value.items.firstOrNull { it.bookId == displayed.value.bookId } ?: return@observe
             vm.pendingBook = refreshed
             vm.loadBook()

@@ -16,5 +16,5 @@ internal suspend fun refreshDrafts(vm: StudioViewModel) {
     )
     val writing = try { vm.writeStore.listProjects() } catch (e: Throwable) { emptyList() }
     // Only pending and writing change; published, page and flags stay as they were.
-    vm.mutableUiState.value = UiState.Data(data.copy(pending = pending, writing = writing))
+    vm.mutableUiState.value = UiState.Data(data.copy(drafts = pending, writing = writing))
 }

@@ -7,7 +7,7 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
-internal suspend fun CoroutineScope.fetchStudioHome(vm: StudioViewModel): StudioHome? {
+internal suspend fun CoroutineScope.fetchStudioHome(vm: StudioViewModel): StudioHome {
     val app = vm.getApplication<Application>()
     val userId = StudioSession.getUserId()
     // Falls back to creating the author when none is stored. Every author-scoped call below

@@ -12,12 +12,12 @@ internal class CountPickerListener(
     private val activity: GutenbergImportActivity,
     private val selection: Ref.IntRef,
     private val title: Ref.ObjectRef<String>,
-    private val author: Ref.ObjectRef<String>
+    private val author: Ref.ObjectRef<*>
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // With no count the sheet is not opened; a toast is shown in its place.
         if (count.element > 0) {
-            PickerSheet.show(activity, activity.lifecycleScope, StudioUi.sl(2131952773), selection.element, importSheetLambda5(count.element), StudioUi.sl(2131952749), ImeSessionState(selection, title, author, 11.toByte()))
+            PickerSheet.show(activity, activity.lifecycleScope, StudioUi.sl(2131952773), selection.element, importSheetLambda5(count.element), StudioUi.sl(2131952749), { ImeSessionState(selection, title, author, 11.toByte()).invoke(it) })
         } else {
             StudioUi.showToast(activity, StudioUi.sl(2131952753))
         }

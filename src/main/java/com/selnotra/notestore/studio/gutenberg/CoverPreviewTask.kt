@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 import unnamed.RefStringSupplier
 
 internal class CoverPreviewTask(
-    private val coverJob: Ref.ObjectRef<Job>,
+    private val coverJob: Ref.ObjectRef<Job?>,
     private val spinner: CircularProgressIndicator,
     private val coverView: ShapeableImageView,
     private val activity: GutenbergImportActivity,
@@ -44,9 +44,9 @@ internal class CoverPreviewTask(
         val appContext = activity.applicationContext
         val file = File(activity.cacheDir, "gutenberg_cover_preview")
         // Forget preview jobs that are no longer running.
-        activity.coverJobs.removeAll { !it.isActive }
+        activity.pendingJobs.removeAll { !it.isActive }
         val launched = activity.lifecycleScope.launch { drawCoverPreview(design, style, colorSource, spinner, currentBook, variant, activity, coverView, file, appContext) }
-        activity.coverJobs.add(launched)
+        activity.pendingJobs.add(launched)
         // Stored so the next invocation can cancel this render.
         coverJob.element = launched
     }

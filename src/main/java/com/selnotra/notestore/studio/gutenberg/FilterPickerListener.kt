@@ -11,8 +11,8 @@ internal class FilterPickerListener(
     private val activity: GutenbergImportActivity,
     private val selection: Ref.IntRef,
     private val filter: Ref.ObjectRef<String>,
-    private val query: Ref.ObjectRef<String>,
-    private val sort: Ref.ObjectRef<String>,
+    private val query: Ref.ObjectRef<*>,
+    private val sort: Ref.ObjectRef<*>,
     private val limit: Ref.IntRef
 ) : View.OnClickListener {
     /**

@@ -2,6 +2,7 @@ package com.selnotra.notestore.studio.gutenberg
 
 import android.app.Application
 import android.content.Context
+import kotlin.jvm.internal.Ref
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.BitmapFactory
@@ -86,6 +87,27 @@ class GutenbergImportActivity : BaseActivity() {
         )
 
         fun newIntent(context: Context): Intent = Intent(context, GutenbergImportActivity::class.java)
+
+        // Static reads of the language list left in the merged Java lambdas.
+        @JvmField val ITEMS: List<Pair<String, String>> = languages
+        @JvmField val defaultItems: List<Pair<String, String>> = languages
+
+        /** Shows [label] as an import-sheet row's value (the action row's subtitle line). */
+        @JvmStatic fun setRowValue(row: View, label: String) {
+            row.findViewById<TextView>(R.id.subtitleTv)?.text = label
+        }
+
+        @JvmStatic fun updateRowValue(row: View, label: String) = setRowValue(row, label)
+
+        @JvmStatic fun updateSubRow(row: View, label: String) = setRowValue(row, label)
+
+        /** The sheet's import button is enabled once both a category and a language are picked. */
+        @JvmStatic fun refreshOptions(buttonRef: Ref.ObjectRef<*>, categoryId: Ref.IntRef, languageId: Ref.IntRef) {
+            (buttonRef.element as? MaterialButton)?.updateImportButton(categoryId.element, languageId.element)
+        }
+
+        @JvmStatic fun reload(buttonRef: Ref.ObjectRef<*>, categoryId: Ref.IntRef, languageId: Ref.IntRef) =
+            refreshOptions(buttonRef, categoryId, languageId)
         private fun MaterialButton.updateImportButton(count: Int, selected: Int) {
             isEnabled = count > 0 && selected > 0
         }
@@ -100,7 +122,7 @@ class GutenbergImportActivity : BaseActivity() {
      * The picked image is saved under pendingCoverBookId, which must be set before the picker
      * opens.
      */
-    private val pickCover = registerForActivityResult(
+    internal val pickCover = registerForActivityResult(
         ActivityResultContracts.PickVisualMedia()
     ) { uri -> uri?.let { saveManualCover(pendingCoverBookId, it) } }
     /**
@@ -131,6 +153,27 @@ class GutenbergImportActivity : BaseActivity() {
         if (books.isNotEmpty()) viewModel.startImport(books, replace = false)
     }
     private val sheetEntries = ArrayList<Any>()
+
+    // The import sheet's state (GutenbergImportClickListener builds it, DialogDismissHandler kind 6
+    // clears it): running cover previews, the cover refresh, and the open sheet.
+    val pendingJobs = ArrayList<kotlinx.coroutines.Job>()
+    var coverPreview: (() -> Unit)? = null
+    var coverProgress = 0
+    var coverSheet: BottomSheetDialog? = null
+
+    fun importViewModel(): GutenbergImportViewModel = viewModel
+
+    /** Closes a sheet still open and stops its previews before a new import sheet is built. */
+    fun prepareSheet() {
+        pendingJobs.forEach { it.cancel() }
+        pendingJobs.clear()
+        coverSheet?.dismiss()
+        coverSheet = null
+    }
+
+    /** A single-choice button row of the import sheet. */
+    fun addChoiceRow(layout: LinearLayout, options: List<Pair<String, Int>>, selected: String, onSelected: (String) -> Unit) =
+        addToggleGroup(layout, options, selected, onSelected)
     var pendingCoverBookId = 0
     private var onCoverSaved: (() -> Unit)? = null
 

@@ -12,12 +12,12 @@ internal class SourcePickerListener(
     private val selection: Ref.IntRef,
     private val position: Ref.IntRef,
     private val filter: Ref.ObjectRef<String>,
-    private val query: Ref.ObjectRef<String>,
+    private val query: Ref.ObjectRef<*>,
     private val sortKey: Ref.ObjectRef<String>,
     private val anchorView: View,
-    private val language: Ref.ObjectRef<String>,
-    private val subject: Ref.ObjectRef<String>,
-    private val format: Ref.ObjectRef<String>,
+    private val language: Ref.ObjectRef<*>,
+    private val subject: Ref.ObjectRef<*>,
+    private val format: Ref.ObjectRef<*>,
     private val pageLimit: Ref.IntRef
 ) : View.OnClickListener {
     /**
