@@ -9,6 +9,6 @@ import kotlin.jvm.internal.Ref
 class RefStringSupplier @JvmOverloads constructor(
     val ref: Ref.ObjectRef<String>,
     val kind: Byte = 0,
-) : () -> String? {
-    override fun invoke(): String? = ref.element
+) : () -> String {
+    override fun invoke(): String = ref.element
 }
