@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Builds a copy of a WriteProject with the picked option's id and label set. The mask passed to
  * copy$default chooses which fields take the given values.
  */
-public final class PickerOptionUpdater implements Function1 {
+public final class PickerOptionUpdater implements Function1<WriteProject, WriteProject> {
     public final byte kind;
     public final PickerSheet.Option option;
 
@@ -21,7 +21,7 @@ public final class PickerOptionUpdater implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final WriteProject invoke(WriteProject obj) {
         byte kind = this.kind;
         PickerSheet.Option option = this.option;
         switch (kind) {
@@ -31,7 +31,7 @@ public final class PickerOptionUpdater implements Function1 {
                 writeProject.getClass();
                 // Kind 0 sets only the id and label pair at the later slot, and every field
                 // outside the mask keeps its value from writeProject.
-                return WriteProject.copy$default(writeProject, 0L, null, null, null, null, null, 0, null, null, 0, null, option.id, option.label, null, null, null, 0, null, null, 0, 0, null, null, null, false, 268410879);
+                return writeProject.withSubcategory(option.id, option.label);
             }
             default: {
                 WriteProject writeProject = (WriteProject) obj;
@@ -41,7 +41,7 @@ public final class PickerOptionUpdater implements Function1 {
                 String str = option.label;
                 // Any other kind sets id and label at the earlier slot and also replaces the
                 // prompt with AiPrompts.promptFor(label), so the prompt follows the chosen label.
-                return WriteProject.copy$default(writeProject, 0L, null, null, null, null, AiPrompts.promptFor(str), id, str, null, 0, null, 0, null, null, null, null, 0, null, null, 0, 0, null, null, null, false, 268434559);
+                return writeProject.withLanguage(AiPrompts.promptFor(str), id, str);
             }
         }
     }

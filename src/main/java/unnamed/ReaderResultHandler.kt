@@ -97,7 +97,7 @@ class ReaderResultHandler private constructor(
                 }
                 // Returns a new project; the category name also fills the category key.
                 project.copy(
-                    categoryKey = categoryName,
+                    category = categoryName,
                     categoryId = categoryId,
                     categoryName = categoryName,
                     subcategoryId = subcategoryId,

@@ -512,7 +512,7 @@ class StudioPageAdapter(val activity: WriterProjectActivity, val kind: Byte) : (
                                 // the manifest, or getUriForFile fails and the failure toast is
                                 // shown.
                                 val uri = FileProvider.getUriForFile(
-                                    this, share, "com.example.notestore.provider"
+                                    this, "com.example.notestore.provider", share
                                 )
                                 val send = Intent(Intent.ACTION_SEND)
                                     .setType("application/epub+zip")
@@ -567,7 +567,7 @@ class StudioPageAdapter(val activity: WriterProjectActivity, val kind: Byte) : (
                             // The sheet opens fully expanded so the fixed-height preview is not
                             // cut off by the collapsed peek height.
                             dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                            dialog.behavior.L = false
+                            dialog.behavior.isDraggable = false
                             // The WebView is destroyed when the sheet is dismissed, so it does not
                             // outlive the dialog.
                             dialog.setOnDismissListener { preview.destroy() }

@@ -16,7 +16,15 @@ class CoverPhotoSearchViewModel : ViewModel() {
         val loading: Boolean = false,
         val endReached: Boolean = false,
         val failure: StockPhotos.Failure? = null,
-    )
+    ) {
+        companion object {
+            /**
+             * The state a retry starts from: [state] loading, without its failure ([mask] is the
+             * decompiled copy mask of the caller, 51).
+             */
+            @JvmStatic fun copyWith(state: State, mask: Int): State = state.copy(loading = true, failure = null)
+        }
+    }
 
     val uiState = MutableLiveData(State())
     var searchJob: Job? = null

@@ -26,8 +26,8 @@ import kotlinx.coroutines.launch
  * Bottom-sheet list picker that loads its options asynchronously and filters them by a
  * case-insensitive substring search.
  */
-internal object PickerSheet {
-    data class Option(val id: Int, val label: String)
+object PickerSheet {
+    data class Option(@JvmField val id: Int, @JvmField val label: String)
 
     /** [show] in the activity's own lifecycle scope, with nothing preselected. */
     @JvmStatic fun pick(

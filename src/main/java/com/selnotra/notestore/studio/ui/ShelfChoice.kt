@@ -13,14 +13,18 @@ import com.selnotra.notestore.R
 /**
  * Builds the fixed set of shelf choices as a vertical list of selectable cards.
  */
-internal object ShelfChoice {
-    private class Row(
-        val key: String,
+object ShelfChoice {
+    class Row(
+        @JvmField val key: String,
         @StringRes val titleRes: Int,
         @StringRes val subtitleRes: Int
     )
 
-    fun addChoices(layout: LinearLayout, selectedKey: String, onSelect: (String) -> Unit) {
+    /** Shows the shelf choices in [layout] with [selectedKey] highlighted (as [addChoices]). */
+    @JvmStatic fun bind(layout: LinearLayout, selectedKey: String, onSelect: (String) -> Unit) =
+        addChoices(layout, selectedKey, onSelect)
+
+    @JvmStatic fun addChoices(layout: LinearLayout, selectedKey: String, onSelect: (String) -> Unit) {
         val context = layout.context
         /**
          * Existing children are removed first, so calling this again to change the selection does
@@ -35,17 +39,15 @@ internal object ShelfChoice {
             val title = context.getString(row.titleRes)
             val subtitle = context.getString(row.subtitleRes)
             layout.addView(
-                createChoiceView(context, title, subtitle, row.key == selectedKey) {
-                    // The click hands back only the row key; the caller has to call addChoices
-                    // again for the highlight to move.
-                    onSelect(row.key)
-                },
-                createLayoutParams(context)
+                // The click hands back only the row key; the caller has to call addChoices
+                // again for the highlight to move.
+                createChoice(context, title, subtitle, row.key == selectedKey, RowSelectAction(onSelect, row)),
+                choiceLayoutParams(context)
             )
         }
     }
 
-    fun createLayoutParams(context: Context) = LinearLayout.LayoutParams(
+    @JvmStatic fun choiceLayoutParams(context: Context) = LinearLayout.LayoutParams(
         LinearLayout.LayoutParams.MATCH_PARENT,
         LinearLayout.LayoutParams.WRAP_CONTENT
     ).apply {
@@ -53,7 +55,7 @@ internal object ShelfChoice {
         bottomMargin = StudioUi.dpToPx(8, context)
     }
 
-    fun createChoiceView(context: Context, title: String, subtitle: String, selected: Boolean, onClick: () -> Unit): LinearLayout {
+    @JvmStatic fun createChoice(context: Context, title: String, subtitle: String, selected: Boolean, onClick: () -> Unit): LinearLayout {
         val container = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             val padding = StudioUi.dpToPx(14, context)

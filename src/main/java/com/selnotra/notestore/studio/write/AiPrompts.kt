@@ -35,7 +35,7 @@ object AiPrompts {
         }?.language.orEmpty()
     }
 
-    fun promptFor(label: String): String = languageCodeOf(label)
+    @JvmStatic fun promptFor(label: String): String = languageCodeOf(label)
 
     /** The built book's fixed words (contents, chapter, copyright...) in the project's language. */
     fun forProject(project: WriteProject): BookLabels = when (project.languageCode) {

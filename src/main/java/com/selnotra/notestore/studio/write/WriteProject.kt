@@ -76,6 +76,7 @@ data class WriteProject(
         chapters.firstOrNull { it.chapterId == chapterId }
 
     val trimmedTitle: String get() = title.trim()
+    fun trimmedTitle(): String = trimmedTitle
 
     // The callers read some fields under other names.
     val projectId: String get() = id
@@ -90,6 +91,9 @@ data class WriteProject(
     fun displayTitle(): String = trimmedTitle
 
     fun withTitle(v: String) = copy(title = v)
+    fun withLanguage(code: String, id: Int, name: String) = copy(languageCode = code, languageId = id, languageName = name)
+    fun withSubcategory(id: Int, name: String) = copy(subcategoryId = id, subcategoryName = name)
+    fun withChapters(v: List<ChapterMeta>) = copy(chapters = v)
     fun withSubtitle(v: String) = copy(subtitle = v)
     fun withAuthor(v: String) = copy(author = v)
     fun withDescription(v: String) = copy(description = v)

@@ -42,9 +42,9 @@ class WriterDetailsActivity : StudioScrollActivity() {
     private lateinit var edTitle: EditText
     private lateinit var edSubtitle: EditText
     private lateinit var edDescription: EditText
-    private lateinit var edLang: EditText
+    internal lateinit var edLang: EditText
     private lateinit var edCategory: EditText
-    private lateinit var edSubcategory: EditText
+    internal lateinit var edSubcategory: EditText
 
     override fun getScreenTitle(): String = StudioUi.getString(R.string.writer_details_title)
 
@@ -269,6 +269,9 @@ class WriterDetailsActivity : StudioScrollActivity() {
         }
     }
 
+    /** A picked option's change to the project (the Java pickers' name for [updateProject]). */
+    fun updateDraft(transform: (WriteProject) -> WriteProject) = updateProject(transform)
+
     private fun updateProject(transform: (WriteProject) -> WriteProject) {
         val current = project ?: return
         project = transform(current)
@@ -372,6 +375,7 @@ class WriterDetailsActivity : StudioScrollActivity() {
          * This extra key carries the project id that onCreate loads.
          */
         const val EXTRA_PROJECT_ID = "write_project"
+        const val REQUEST_CODE = 0
 
         /**
          * The chain is a trimmed name, then the trimmed category, then the fallback. For example,

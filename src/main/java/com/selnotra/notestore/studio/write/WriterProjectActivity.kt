@@ -55,7 +55,7 @@ class WriterProjectActivity : BaseActivity() {
     internal val backSection = SectionAdapter(3) { container ->
         container.removeAllViews()
         val project = viewModel.currentProject() ?: return@SectionAdapter
-        for ((text, blocking) in issueLines(ManuscriptCheck.check(project), project)) {
+        for ((text, blocking) in buildIssueMessages(ManuscriptCheck.check(project), project)) {
             container.addView(TextView(this).apply {
                 this.text = text
                 alpha = if (blocking) 1f else 0.7f
@@ -78,7 +78,7 @@ class WriterProjectActivity : BaseActivity() {
     /**
      * Drag only, no swipe: the second flag is 0, so onSwiped never fires.
      */
-    private val dragHelper = ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(
+    internal val dragHelper = ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(
         ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0
     ) {
         // Only chapter rows can be dragged; front and back sections return no movement flags.
@@ -153,7 +153,7 @@ class WriterProjectActivity : BaseActivity() {
     })
 
     internal lateinit var toolbar: Toolbar
-    private lateinit var list: RecyclerView
+    internal lateinit var list: RecyclerView
     internal lateinit var state: StudioUi.StateView
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -271,6 +271,38 @@ class WriterProjectActivity : BaseActivity() {
         return button
     }
 
+    /** The action buttons of the project sheets are the same as [makeActionButton]'s. */
+    fun createActionButton(text: String, iconRes: Int, onClick: () -> Unit): MaterialButton =
+        makeActionButton(text, iconRes, onClick)
+
+    /** Changing the cover opens the cover studio on this project. */
+    fun showChangeCoverSheet() = openCoverStudio()
+
+    fun showThemePicker() = pickTheme()
+
+    /** The AI settings of a book (style, focus, synopsis) are edited on its details screen. */
+    fun showAiAssistPanel(project: WriteProject) {
+        startActivity(
+            Intent(this, WriterDetailsActivity::class.java)
+                .putExtra(WriterDetailsActivity.EXTRA_PROJECT_ID, project.projectId)
+        )
+    }
+
+    /** Builds the EPUB and saves/shares it (the view model's export). */
+    fun buildEpubFlow() = viewModel.build(false)
+
+    fun startEpubExport() = viewModel.build(false)
+
+    /** Publishing builds the EPUB and opens the publish wizard on a new draft. */
+    fun showPublishSheet() = viewModel.build(true)
+
+    fun previewEpubFlow() {
+        val project = viewModel.currentProject() ?: return
+        viewModel.preview(project)
+    }
+
+    fun updateProject(block: (WriteProject) -> WriteProject) = viewModel.applyChange(block)
+
     fun pickTheme() {
         val themes = ArrayList(EpubThemes.themes.map { it.id })
         PickerSheet.show(this, {
@@ -297,80 +329,6 @@ class WriterProjectActivity : BaseActivity() {
             .setAction(StudioUi.str(R.string.write_undo_action)) { viewModel.restore(removed) }
         bar.addCallback(UndoDismissCallback(this, removed))
         bar.show()
-    }
-
-    /** Turns manuscript issues into display lines; short-chapter issues are merged into one line. */
-    fun issueLines(issues: List<ManuscriptCheck.Issue>, project: WriteProject): ArrayList<Pair<String, Boolean>> {
-        val shortForm = project.shortForm
-        val lines = ArrayList<Pair<String, Boolean>>()
-        val shortChapters = issues.filter { it.code == ManuscriptCheck.Code.SHORT_CHAPTER }
-        var shortReported = false
-        for (issue in issues) {
-            val code = issue.code
-            val index = issue.chapterIndex
-            if (code == ManuscriptCheck.Code.SHORT_CHAPTER) {
-                if (!shortReported) {
-                    val text = if (shortChapters.size == 1) {
-                        StudioUi.format(2131957292, chapterLabel(project, shortChapters[0].chapterIndex), 400)
-                    } else {
-                        val names = shortChapters.take(3).joinToString(", ") { chapterLabel(project, it.chapterIndex) }
-                        val more = if (shortChapters.size > 3) {
-                            " " + StudioUi.format(2131957182, shortChapters.size - 3)
-                        } else ""
-                        StudioUi.format(2131957293, shortChapters.size, if (shortForm) 200 else 400, names + more)
-                    }
-                    lines.add(Pair(text, true))
-                    shortReported = true
-                }
-                continue
-            }
-            // Branches follow the enum declaration order of ManuscriptCheck.Code, so reordering
-            // that enum changes which message each issue shows.
-            val text = when (code.ordinal) {
-                0 -> StudioUi.str(2131957294)
-                1 -> StudioUi.str(2131957295)
-                2 -> StudioUi.str(2131957285)
-                3 -> StudioUi.str(2131957290)
-                4 -> StudioUi.format(2131957289, if (shortForm) 1 else 10, project.chapters.size)
-                5 -> ""
-                6 -> StudioUi.format(2131957296, if (shortForm) 1000 else 5000)
-                7 -> StudioUi.format(2131957291, chapterLabel(project, index))
-                8 -> StudioUi.format(2131957288, chapterLabel(project, index))
-                9 -> StudioUi.str(2131957287)
-                10 -> StudioUi.str(2131957286)
-                else -> throw NoWhenBranchMatchedException()
-            }
-            lines.add(Pair(text, issue.blocking))
-        }
-        return lines
-    }
-
-    /**
-     * Falls back to the numbered draft title when the index is out of range or the title is blank;
-     * index 0 is shown as 1.
-     */
-    fun chapterLabel(project: WriteProject, index: Int): String {
-        val meta = project.chapters.getOrNull(index)
-        if (meta != null) {
-            val chapterTitle = meta.chapterTitle.takeUnless { it.isBlank() }
-            if (chapterTitle != null) return chapterTitle
-        }
-        return StudioUi.format(R.string.write_draft_fallback_title, index + 1)
-    }
-
-    fun themeLabel(themeId: String): String {
-        // An empty theme id is treated as "classic"; the id returned by EpubThemes.byId selects
-        // the label.
-        val id = EpubThemes.findTheme(if (themeId.isEmpty()) "classic" else themeId).id
-        val labelRes = when (id) {
-            "elegant" -> 2131957364
-            "modern" -> 2131957367
-            "kids" -> 2131957365
-            "minimal" -> 2131957366
-            "technical" -> 2131957368
-            else -> 2131957363
-        }
-        return StudioUi.str(labelRes)
     }
 
     internal inner class ChapterAdapter : RecyclerView.Adapter<ChapterHolder>() {
@@ -461,7 +419,86 @@ class WriterProjectActivity : BaseActivity() {
     internal class SectionHolder(val container: LinearLayout) : RecyclerView.ViewHolder(container)
 
     companion object {
+        /** Turns manuscript issues into display lines; short-chapter issues are merged into one line. */
+        @JvmStatic fun buildIssueMessages(issues: List<ManuscriptCheck.Issue>, project: WriteProject): ArrayList<Pair<String, Boolean>> {
+            val shortForm = project.shortForm
+            val lines = ArrayList<Pair<String, Boolean>>()
+            val shortChapters = issues.filter { it.code == ManuscriptCheck.Code.SHORT_CHAPTER }
+            var shortReported = false
+            for (issue in issues) {
+                val code = issue.code
+                val index = issue.chapterIndex
+                if (code == ManuscriptCheck.Code.SHORT_CHAPTER) {
+                    if (!shortReported) {
+                        val text = if (shortChapters.size == 1) {
+                            StudioUi.format(2131957292, chapterLabel(project, shortChapters[0].chapterIndex), 400)
+                        } else {
+                            val names = shortChapters.take(3).joinToString(", ") { chapterLabel(project, it.chapterIndex) }
+                            val more = if (shortChapters.size > 3) {
+                                " " + StudioUi.format(2131957182, shortChapters.size - 3)
+                            } else ""
+                            StudioUi.format(2131957293, shortChapters.size, if (shortForm) 200 else 400, names + more)
+                        }
+                        lines.add(Pair(text, true))
+                        shortReported = true
+                    }
+                    continue
+                }
+                // Branches follow the enum declaration order of ManuscriptCheck.Code, so reordering
+                // that enum changes which message each issue shows.
+                val text = when (code.ordinal) {
+                    0 -> StudioUi.str(2131957294)
+                    1 -> StudioUi.str(2131957295)
+                    2 -> StudioUi.str(2131957285)
+                    3 -> StudioUi.str(2131957290)
+                    4 -> StudioUi.format(2131957289, if (shortForm) 1 else 10, project.chapters.size)
+                    5 -> ""
+                    6 -> StudioUi.format(2131957296, if (shortForm) 1000 else 5000)
+                    7 -> StudioUi.format(2131957291, chapterLabel(project, index))
+                    8 -> StudioUi.format(2131957288, chapterLabel(project, index))
+                    9 -> StudioUi.str(2131957287)
+                    10 -> StudioUi.str(2131957286)
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                lines.add(Pair(text, issue.blocking))
+            }
+            return lines
+        }
+
+        /**
+         * Falls back to the numbered draft title when the index is out of range or the title is blank;
+         * index 0 is shown as 1.
+         */
+        @JvmStatic fun chapterLabel(project: WriteProject, index: Int): String {
+            val meta = project.chapters.getOrNull(index)
+            if (meta != null) {
+                val chapterTitle = meta.chapterTitle.takeUnless { it.isBlank() }
+                if (chapterTitle != null) return chapterTitle
+            }
+            return StudioUi.format(R.string.write_draft_fallback_title, index + 1)
+        }
+
+        @JvmStatic fun themeLabel(themeId: String): String {
+            // An empty theme id is treated as "classic"; the id returned by EpubThemes.byId selects
+            // the label.
+            val id = EpubThemes.findTheme(if (themeId.isEmpty()) "classic" else themeId).id
+            val labelRes = when (id) {
+                "elegant" -> 2131957364
+                "modern" -> 2131957367
+                "kids" -> 2131957365
+                "minimal" -> 2131957366
+                "technical" -> 2131957368
+                else -> 2131957363
+            }
+            return StudioUi.str(labelRes)
+        }
+
+        /** The label of the chapter with [chapterId], as [chapterLabel] shows it. */
+        @JvmStatic fun chapterTitle(project: WriteProject, chapterId: String): String =
+            chapterLabel(project, project.chapters.indexOfFirst { it.chapterId == chapterId })
+
         const val NO_OP_CODE = -1
+        const val INITIAL_STATE = 0
 
         fun newIntent(context: Context, projectId: String): Intent =
             Intent(context, WriterProjectActivity::class.java).putExtra("write_project", projectId)

@@ -69,7 +69,8 @@ class WriterProjectViewModel(app: Application) : AndroidViewModel(app) {
     // The project screen reads these under its own names.
     val projectLiveData: MutableLiveData<WriteProject?> get() = projectLive
     val projectView: LiveData<WriteProject?> get() = project
-    val chapterTextsView: LiveData<Map<Int, BookState>> get() = states
+    /** Submission states keyed by the submission's id text. */
+    val chapterTextsView: LiveData<Map<String, BookState>> = states.map { m -> m.mapKeys { it.key.toString() } }
     val busyView: LiveData<Boolean> get() = busy.map { it != null }
     val outcomeView: LiveData<Removed?> get() = removedLive
 
@@ -124,7 +125,7 @@ class WriterProjectViewModel(app: Application) : AndroidViewModel(app) {
 
             // Fetch the platform state of up to five distinct
             // submissions in parallel; failed fetches are dropped.
-            val distinct = p?.submissions.orEmpty().map { it.id }.toSet().take(5)
+            val distinct = p?.submissions.orEmpty().map { it.bookId }.toSet().take(5)
             if (distinct.isNotEmpty()) {
                 // This runs as a separate coroutine, so the project is already published while the
                 // states are still loading.
@@ -155,6 +156,9 @@ class WriterProjectViewModel(app: Application) : AndroidViewModel(app) {
          * Applies [block] to the stored project and publishes the
          * saved result; nothing is published if the store returns null.
          */
+        @JvmStatic
+        fun update(model: WriterProjectViewModel, block: (WriteProject) -> WriteProject) = applyChange(model, block)
+
         @JvmStatic
         fun applyChange(model: WriterProjectViewModel, block: (WriteProject) -> WriteProject) {
             model.scope.launch {
@@ -211,6 +215,7 @@ class WriterProjectViewModel(app: Application) : AndroidViewModel(app) {
 
     /** Current project, or null before it has loaded. */
     fun currentProject(): WriteProject? = projectLive.value
+    val currentProject: WriteProject? get() = projectLive.value
 
     /**
      * Saves an empty text for the new chapter, appends [meta] to the
