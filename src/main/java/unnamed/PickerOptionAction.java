@@ -40,13 +40,11 @@ public final class PickerOptionAction implements Function1 {
             case 0: {
                 PickerSheet.Option option = (PickerSheet.Option) obj;
                 Set entries = StudioEditBookActivity.entries;
-                PublishDraft draft = activity.getDraftState().a();
+                PublishDraft draft = activity.getDraftState().getValue();
                 // When there is no draft yet, nothing is stored, but the text field is still
                 // updated.
                 if (draft != null) {
-                    activity.getDraftState().c(PublishDraft.copyWithDefaults(draft, 0L, null, null, null, null, null, 0, null, 0, null, option.id,
-                            option.label, null, null, 0, 0, 0.0, 0.0, null, null, null, 0L, null, null, null, 0L, null,
-                            0, 0, 0, 0L, null, -12289, 7));
+                    activity.getDraftState().setValue(draft.withSubcategory(option.id, option.label));
                 }
                 editText.setText(option.label);
                 TextInputLayout layout = (TextInputLayout) rootView.findViewById(2131364693);
@@ -59,11 +57,9 @@ public final class PickerOptionAction implements Function1 {
             default: {
                 PickerSheet.Option option = (PickerSheet.Option) obj;
                 Set entries = StudioEditBookActivity.entries;
-                PublishDraft draft = activity.getDraftState().a();
+                PublishDraft draft = activity.getDraftState().getValue();
                 if (draft != null) {
-                    activity.getDraftState().c(PublishDraft.copyWithDefaults(draft, 0L, null, null, null, null, null, option.id, option.label, 0, null, 0,
-                            null, null, null, 0, 0, 0.0, 0.0, null, null, null, 0L, null, null, null, 0L, null, 0,
-                            0, 0, 0L, null, -769, 7));
+                    activity.getDraftState().setValue(draft.withLanguage(option.id, option.label));
                 }
                 editText.setText(option.label);
                 TextInputLayout layout = (TextInputLayout) rootView.findViewById(2131364682);

@@ -37,7 +37,7 @@ public final class PublishRadioListener implements RadioGroup.OnCheckedChangeLis
                     // The -32769 mask clears only bit 15, so copyWith keeps every draft field
                     // except the one that takes the rights statement; the update is skipped when
                     // there is no draft.
-                    publishWizardActivity.getViewModel().updateDraft(PublishDraft.copyWith(draft, 0L, null, null, null, null, null, 0, null, 0, null, 0, null, null, str, 0, 0, 0.0d, 0.0d, null, null, null, 0L, null, null, null, 0L, null, 0, 0, 0, 0L, null, -32769, 7), false);
+                    publishWizardActivity.getViewModel().updateDraft(draft.withRights(str), false);
                 }
                 // Price fields are reset even if there is no draft to update.
                 publishWizardActivity.resetPriceFields(this.view);
@@ -48,7 +48,7 @@ public final class PublishRadioListener implements RadioGroup.OnCheckedChangeLis
                 String str2 = i == 2131364138 ? "this is a public domain work" : "i own the copyright and i hold the necessary publishing rights.";
                 PublishDraft draft2 = studioEditBookActivity.getViewModel().getDraft();
                 if (draft2 != null) {
-                    studioEditBookActivity.getViewModel().updateDraft(PublishDraft.copyWith(draft2, 0L, null, null, null, null, null, 0, null, 0, null, 0, null, null, str2, 0, 0, 0.0d, 0.0d, null, null, null, 0L, null, null, null, 0L, null, 0, 0, 0, 0L, null, -32769, 7));
+                    studioEditBookActivity.getViewModel().updateDraft(draft2.withRights(str2));
                 }
                 studioEditBookActivity.resetPriceFields(this.view);
                 return;

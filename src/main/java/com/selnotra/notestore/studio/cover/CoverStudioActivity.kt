@@ -301,6 +301,50 @@ class CoverStudioActivity : StudioScrollActivity() {
                 }
         }
 
+        /**
+         * The one-tap card's click: fetches one photo cover like [loadOneTapPhoto] and shows it in
+         * [coverImage]; [statusText] shows the progress, [creditText] the photo's credit or the
+         * failure, and [photoUri] keeps the fetched photo for the upload and create buttons.
+         */
+        @JvmStatic fun handleOneTapClick(
+            activity: CoverStudioActivity,
+            preview: LinearLayout,
+            thumb: MaterialButton,
+            uploadButton: MaterialButton,
+            createButton: MaterialButton,
+            photoUri: Ref.ObjectRef<Uri?>,
+            ot: OneTapCover,
+            coverImage: ShapeableImageView,
+            bitmapRef: Ref.ObjectRef<Bitmap?>,
+            statusText: TextView,
+            creditText: TextView
+        ) {
+            activity.oneTapJob?.cancel()
+            val buttons = listOf(thumb, uploadButton, createButton)
+            buttons.forEach { it.isEnabled = false; it.alpha = 0.5f }
+            preview.visibility = View.VISIBLE
+            activity.oneTapJob = activity.lifecycleScope.launch {
+                when (val r = ot.fetch { message -> statusText.text = message }) {
+                    is OneTapCover.Result.Ok -> {
+                        coverImage.visibility = View.VISIBLE
+                        coverImage.setImageBitmap(r.bitmap)
+                        bitmapRef.element?.recycle()
+                        bitmapRef.element = r.bitmap
+                        photoUri.element = File(r.design.photoPath).toUri()
+                        creditText.text = CoverPhotoSearchActivity.Companion.formatCredit(r.photo.credit, r.photo.source)
+                    }
+                    is OneTapCover.Result.Failed -> creditText.text = StudioUi.getString(
+                        when (r.reason?.ordinal) {
+                            0 -> R.string.cover_studio_one_tap_unavailable
+                            StockPhotos.Failure.QUOTA.ordinal -> R.string.cover_studio_one_tap_quota
+                            else -> R.string.cover_studio_one_tap_failed
+                        }
+                    )
+                }
+                buttons.forEach { it.isEnabled = true; it.alpha = 1f }
+            }
+        }
+
         // ── Helper ───────────────────────────────────────────────────────────
 
         fun setButtonsEnabled(

@@ -45,10 +45,29 @@ data class PublishDraft(
     val submittedAt: Long = 0L,
     val projectId: String = "",
     /** The store description sent on submit: the description with its tags line. */
-    val summary: String = ""
+    val summary: String = "",
+    val isbn: String = ""
 ) {
     // The callers read some fields under other names.
     val draftId: String get() = id
+    val authorName: String get() = author
+    /** The shelf (study, fun, notes, shorts) the book goes to. */
+    val shelf: String get() = categoryType
+    val primaryCategory: String get() = categoryType
+    val originalPrice: Double get() = discount
+    val language: String get() = languageName
+    val category: String get() = categoryName
+    val subcategory: String get() = subcategoryName
+    val minAge: Int get() = ageRating
+    val resolvedTitle: String get() = getDisplayTitle()
+    fun isNotes(): Boolean = getKind() == "notes"
+    fun withRights(v: String) = copy(rights = v)
+    fun withLanguage(id: Int, name: String) = copy(languageId = id, languageName = name)
+    fun withSubcategory(id: Int, name: String) = copy(subcategoryId = id, subcategoryName = name)
+    fun withAgeRating(v: Int) = copy(ageRating = v)
+    /** A copy on another shelf. */
+    fun copy(shelf: String): PublishDraft = copy(categoryType = shelf)
+    fun copy(primaryCategory: String, unused: Unit = Unit): PublishDraft = copy(categoryType = primaryCategory)
     val bookId: Int get() = serverBookId
     val pageCount: Int get() = pages
     val format: String get() = fileType
@@ -132,6 +151,7 @@ data class PublishDraft(
         put("submittedAt", submittedAt)
         put("projectId", projectId)
         put("summary", summary)
+        put("isbn", isbn)
     }
 
     companion object {
@@ -177,7 +197,8 @@ data class PublishDraft(
             serverBookId = json.optInt("serverBookId"),
             submittedAt = json.optLong("submittedAt"),
             projectId = json.optString("projectId"),
-            summary = json.optString("summary")
+            summary = json.optString("summary"),
+            isbn = json.optString("isbn")
         )
 
         /**

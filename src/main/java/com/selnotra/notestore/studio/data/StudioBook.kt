@@ -40,6 +40,32 @@ data class StudioBook(
     val recommended: Boolean = false,
     val hardCopyLink: String = ""
 ) {
+    // The callers read some fields under other names.
+    val id: Int get() = bookId
+    val docId: Int get() = bookId
+    val coverId: String get() = coverFile
+    val fileId: String get() = filePath
+    val views: Long get() = downloads
+    val ratingCount: Long get() = reviews
+    val discountPercent: Double get() = discount
+    val pageCount: Int get() = pages
+    /** The store's language code (shown when it is not a bare number). */
+    val externalCode: String get() = languageId
+    /** The date the book went up, as the server sends it (yyyy-MM-dd...). */
+    val createdAt: String get() = publishedOn
+    val displayTitle: String get() = title.ifBlank { name }
+    val coverUrl: String get() = StudioApi.coverUrl(coverFile)
+    /** The sample's cover is the book's back cover. */
+    val sampleCoverUrl: String get() = StudioApi.coverUrl(backCoverFile)
+    /** The book file when it is an EPUB, else "". */
+    val epubFile: String get() = filePath.takeIf { isFormat(it, "epub") }.orEmpty()
+    /** The book file when it is a PDF, else "". */
+    val pdfFile: String get() = filePath.takeIf { isFormat(it, "pdf") }.orEmpty()
+    fun reviewNote(): String = reasonClean
+
+    private fun isFormat(path: String, ext: String): Boolean =
+        format.trim().equals(ext, true) || path.substringBefore('?').endsWith(".$ext", true)
+
     /** The reason, or "" when blank, `"null"` or containing "notavailable". */
     val reasonClean: String
         get() = reason.takeIf { isUsable(it) } ?: ""
@@ -49,7 +75,7 @@ data class StudioBook(
      * "NotAvailable yet" both count as unusable, while "Rejected" is kept.
      */
     companion object {
-        fun isUsable(v: String?): Boolean {
+        @JvmStatic fun isUsable(v: String?): Boolean {
             // A null input becomes "" after the trim, so null, blank and whitespace-only values
             // are all rejected.
             val s = v?.trim().orEmpty()

@@ -50,6 +50,7 @@ class PublishWizardActivity : StudioScrollActivity() {
         const val DEFAULT_FLAG = 0
         const val INITIAL_STATE = 0
         const val STEP_COUNT = 4
+        const val REQUEST_CODE = 0
         private const val EXTRA_DRAFT = "publish_draft_id"
 
         @JvmStatic
@@ -380,6 +381,17 @@ class PublishWizardActivity : StudioScrollActivity() {
         if (!formAtTop) scroll.smoothScrollTo(0, 0)
         return false
     }
+
+    /** Shows the first of [issues] (as [validateStep] does). */
+    fun showIssues(issues: List<PublishValidator.Issue>) {
+        val issue = issues.firstOrNull() ?: return
+        StudioUi.showToast(this, issueMessage(issue, null))
+    }
+
+    /** The price fields follow the draft (its shelf or rights changed): the step is drawn again. */
+    fun refreshPriceField(priceView: View) = renderStep()
+
+    fun resetPriceFields(priceView: View) = renderStep()
 
     /** Saves the draft and shows the next step. */
     fun advanceStep() {

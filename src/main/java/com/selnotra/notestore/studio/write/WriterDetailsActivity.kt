@@ -41,9 +41,9 @@ class WriterDetailsActivity : StudioScrollActivity() {
 
     private lateinit var edTitle: EditText
     private lateinit var edSubtitle: EditText
-    private lateinit var edDescription: EditText
+    internal lateinit var edDescription: EditText
     internal lateinit var edLang: EditText
-    private lateinit var edCategory: EditText
+    internal lateinit var edCategory: EditText
     internal lateinit var edSubcategory: EditText
 
     override fun getScreenTitle(): String = StudioUi.getString(R.string.writer_details_title)
@@ -270,11 +270,12 @@ class WriterDetailsActivity : StudioScrollActivity() {
     }
 
     /** A picked option's change to the project (the Java pickers' name for [updateProject]). */
-    fun updateDraft(transform: (WriteProject) -> WriteProject) = updateProject(transform)
+    fun updateDraft(transform: (WriteProject) -> Any?) = updateProject(transform)
 
-    private fun updateProject(transform: (WriteProject) -> WriteProject) {
+    /** Applies [transform] (a change that answers the new project) and saves after a pause. */
+    fun updateProject(transform: (WriteProject) -> Any?) {
         val current = project ?: return
-        project = transform(current)
+        project = transform(current) as WriteProject
         dirty = true
         // Each change restarts the wait. A run of keystrokes with gaps shorter than 500 ms
         // produces one write, 500 ms after the last one.

@@ -234,6 +234,8 @@ class WriterProjectActivity : BaseActivity() {
         )
     }
 
+    fun openChapter(chapterId: String) = openChapterEditor(chapterId)
+
     fun openCoverStudio() {
         val project = viewModel.currentProject() ?: return
         val projectId = project.projectId

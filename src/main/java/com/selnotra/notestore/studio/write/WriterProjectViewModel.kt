@@ -157,14 +157,14 @@ class WriterProjectViewModel(app: Application) : AndroidViewModel(app) {
          * saved result; nothing is published if the store returns null.
          */
         @JvmStatic
-        fun update(model: WriterProjectViewModel, block: (WriteProject) -> WriteProject) = applyChange(model, block)
+        fun update(model: WriterProjectViewModel, block: (WriteProject) -> Any?) = applyChange(model, block)
 
         @JvmStatic
-        fun applyChange(model: WriterProjectViewModel, block: (WriteProject) -> WriteProject) {
+        fun applyChange(model: WriterProjectViewModel, block: (WriteProject) -> Any?) {
             model.scope.launch {
                 // The update runs against the stored project, not projectLive, so a change applied
                 // before the load finishes still works on saved data.
-                val saved = model.store.updateProject(model.projectId, block) ?: return@launch
+                val saved = model.store.updateProject(model.projectId) { block(it) as WriteProject } ?: return@launch
                 model.projectLive.setValue(saved)
             }
         }
