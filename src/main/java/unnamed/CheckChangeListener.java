@@ -28,7 +28,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
             case 0:
                 BookListAdapter this$0 = (BookListAdapter) this.owner;
                 StudioBook item = (StudioBook) this.target;
-                int i = item.id;
+                int i = item.getId();
                 AbstractCollection selected = this$0.selectedIds;
                 Integer valueOf = Integer.valueOf(i);
                 // Selection set follows the checkbox by book id; adding an id already present or

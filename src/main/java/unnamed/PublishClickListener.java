@@ -29,18 +29,16 @@ public final class PublishClickListener implements View.OnClickListener {
                 PublishDraft publishDraft = this.draft;
                 // The stored reference is cleared before the draft is overwritten, so the saved
                 // copy no longer points at it.
-                publishWizardActivity.clearReference(publishDraft.reference);
+                publishWizardActivity.clearReference(publishDraft.getReference());
                 // The negative mask and trailing 7 select which fields copyWithDefaults keeps from
                 // the draft; changing the argument list means recomputing both.
-                publishWizardActivity.draftStore().save(PublishDraft.copyWithDefaults(publishDraft, 0L, null, null, null, null, null, 0, null, 0, null, 0, null, null, null,
-                        0, 0, 0.0, 0.0, null, null, null, 0L, null, "", "", 0L, null, 0, 0, 0, 0L, null, -234881025,
-                        7), false);
+                publishWizardActivity.draftStore().save(publishDraft.withoutSample(), false);
                 publishWizardActivity.refreshViews();
                 return;
             }
             default:
                 PublishWizardActivity publishWizardActivity = this.activity;
-                String str = this.draft.projectId;
+                String str = this.draft.getProjectId();
                 int i = PublishWizardActivity.INITIAL_STATE;
                 // A blank or empty project id means there is nothing to open, so the click does
                 // nothing.

@@ -62,7 +62,7 @@ public final class StudioBookActions implements Function0 {
                 int i3 = StudioBookActivity.$stable;
                 // The share text includes the book's name and is offered through a system chooser
                 // as plain text.
-                String formattedString = StudioUi.getFormattedString(R.string.studio_user_share_body, book.name);
+                String formattedString = StudioUi.getFormattedString(R.string.studio_user_share_body, book.getName());
                 Intent shareIntent = new Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", formattedString);
                 activity.startActivity(Intent.createChooser(shareIntent, StudioUi.getString(R.string.studio_user_share_title)));
                 break;
@@ -77,7 +77,7 @@ public final class StudioBookActions implements Function0 {
             default:
                 int i7 = StudioBookActivity.$stable;
                 // Any kind above 5 opens the public book page, keyed only by bookId.
-                activity.startActivity(new Intent(activity, (Class<?>) BookDescriptionNewActivity.class).putExtra("book_id", book.bookId));
+                activity.startActivity(new Intent(activity, (Class<?>) BookDescriptionNewActivity.class).putExtra("book_id", book.getBookId()));
                 break;
         }
         return unit;

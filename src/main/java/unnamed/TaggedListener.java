@@ -268,7 +268,7 @@ public final class TaggedListener implements SwipeRefreshLayout.OnRefreshListene
     @Override
     public final void onCheckedChanged(ChipGroup chipGroup, List<Integer> arrayList) {
         WriterDetailsActivity writerDetailsActivity = (WriterDetailsActivity) this.target;
-        int i = WriterDetailsActivity.$stable;
+        int i = WriterDetailsActivity.REQUEST_CODE;
         // Only the first checked chip counts; an empty selection yields null and changes nothing.
         Number number = (Integer) CollectionsKt.firstOrNull(arrayList);
         if (number != null) {
@@ -285,9 +285,9 @@ public final class TaggedListener implements SwipeRefreshLayout.OnRefreshListene
     public final void onActivityResult(Object obj) {
         WriterProjectActivity writerProjectActivity = (WriterProjectActivity) this.target;
         ActivityResult activityResult = (ActivityResult) obj;
-        int i = WriterProjectActivity.$stable;
+        int i = WriterProjectActivity.NO_OP_CODE;
         activityResult.getClass();
-        int i2 = CoverStudioActivity.$stable;
+        int i2 = CoverStudioActivity.ZERO_VALUE;
         CoverStudioActivity.Output parseResult = CoverStudioActivity.Companion.parseResult(activityResult.getResultCode(), activityResult.getData());
         // A null parse means the cover studio returned nothing usable, such as a cancel, so the
         // project is left unchanged.

@@ -487,10 +487,10 @@ class CoverStudioActivity : StudioScrollActivity() {
         )
 
     data class Output(
-        val path: String,
-        val width: Int,
-        val height: Int,
-        val design: CoverDesign
+        @JvmField val path: String,
+        @JvmField val width: Int,
+        @JvmField val height: Int,
+        @JvmField val design: CoverDesign
     )
 
     override fun getScreenTitle(): String =

@@ -62,6 +62,9 @@ data class PublishDraft(
     val resolvedTitle: String get() = getDisplayTitle()
     fun isNotes(): Boolean = getKind() == "notes"
     fun withRights(v: String) = copy(rights = v)
+    /** The picked sample's content address. */
+    val reference: String get() = sampleUri
+    fun withoutSample() = copy(sampleUri = "", sampleName = "", sampleSize = 0L)
     fun withLanguage(id: Int, name: String) = copy(languageId = id, languageName = name)
     fun withSubcategory(id: Int, name: String) = copy(subcategoryId = id, subcategoryName = name)
     fun withAgeRating(v: Int) = copy(ageRating = v)

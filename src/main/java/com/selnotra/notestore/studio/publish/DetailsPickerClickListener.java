@@ -42,7 +42,7 @@ public final class DetailsPickerClickListener implements View.OnClickListener {
                     if (draft != null) {
                         // The draft's current languageId is passed so the picker can show the
                         // existing choice.
-                        PickerSheet.show(activity, LifecycleOwnerKt.getLifecycleScope(activity), StudioUi.string(2131954540), draft.languageId,
+                        PickerSheet.show(activity, LifecycleOwnerKt.getLifecycleScope(activity), StudioUi.string(2131954540), draft.getLanguageId(),
                                 c -> PickLanguageOptionsKt.loadLanguageOptions(c), null,
                                 new PublishOptionPickedBlock(activity, text, view, (byte) 1));
                     }
@@ -54,10 +54,10 @@ public final class DetailsPickerClickListener implements View.OnClickListener {
                     PublishDraft draft = activity.getViewModel().getDraft();
                     if (draft != null) {
                         // A subcategory can only be picked once a category is set.
-                        if (draft.categoryId <= 0) {
+                        if (draft.getCategoryId() <= 0) {
                             StudioUi.toast(activity, StudioUi.string(2131954700));
                         } else {
-                            PickerSheet.show(activity, LifecycleOwnerKt.getLifecycleScope(activity), StudioUi.string(2131954543), draft.subcategoryId,
+                            PickerSheet.show(activity, LifecycleOwnerKt.getLifecycleScope(activity), StudioUi.string(2131954543), draft.getSubcategoryId(),
                                     c -> PickSubcategoryOptionsKt.loadSubcategoryOptions(draft, c), null,
                                     new PublishOptionPickedBlock(activity, text, view, (byte) 0));
                         }

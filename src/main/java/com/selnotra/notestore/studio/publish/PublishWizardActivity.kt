@@ -484,6 +484,11 @@ class PublishWizardActivity : StudioScrollActivity() {
     fun countPagesOf(activity: PublishWizardActivity, uri: Uri, type: String): Int = PageCount.countPages(activity, uri, type)
 
     /** Gives back the read access taken on a picked file that is no longer used. */
+    /** The holder of the wizard's draft (the Java actions save through it). */
+    fun draftStore(): PublishWizardViewModel = viewModel
+
+    fun clearReference(uri: String) = releaseUri(uri)
+
     fun releaseUri(uri: String) {
         if (uri.isBlank()) return
         runCatching { contentResolver.releasePersistableUriPermission(Uri.parse(uri), Intent.FLAG_GRANT_READ_URI_PERMISSION) }

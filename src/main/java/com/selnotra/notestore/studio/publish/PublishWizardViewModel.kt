@@ -159,11 +159,13 @@ class PublishWizardViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
+    fun updateDraft(draft: PublishDraft, notifyAutosave: Boolean = false) = update(draft, notifyAutosave)
+
+    fun save(draft: PublishDraft, notifyAutosave: Boolean) = update(draft, notifyAutosave)
+
     /**
      * Each call restarts the 600 ms timer, so a burst of edits ends in one save of the last draft.
      */
-    fun updateDraft(draft: PublishDraft, notifyAutosave: Boolean = false) = update(draft, notifyAutosave)
-
     fun update(draft: PublishDraft, notifyAutosave: Boolean = false) {
         // Stopped entirely once the user has exited the wizard — see `isClosed` above. The draft is shown at
         // once and saved after a short pause, and only if it has content.

@@ -30,31 +30,11 @@ public final class ChapterDragTouchListener implements View.OnTouchListener {
             ItemTouchHelper itemTouchHelper = activity.dragHelper;
             WriterProjectActivity.ChapterHolder chapterHolder = ChapterDragTouchListener.this.holder;
 
-            // Step 1: check movement flags
-            ItemTouchHelper.SimpleCallback callback = itemTouchHelper.m;
-            RecyclerView recyclerView = itemTouchHelper.r;
-            int movementFlags = callback.i(recyclerView, chapterHolder);
-            int x = recyclerView.getLayoutDirection();
-            // Flags are resolved against the list's layout direction so relative directions become
-            // absolute ones.
-            int combinedFlags = ItemTouchHelper.Callback.b(movementFlags, x);
-
-            // Step 2: if drag flags are set and the holder is attached to the list, start drag
-            if ((16711680 & combinedFlags) != 0 && chapterHolder.itemView.getParent() == itemTouchHelper.r) {
-                // Any old velocity tracker is recycled before a fresh one is obtained, so only one
-                // is held.
-                VelocityTracker v = itemTouchHelper.t;
-                if (v != null) {
-                    v.recycle();
-                }
-
-                itemTouchHelper.t = VelocityTracker.obtain();
-                itemTouchHelper.i = 0.0F;
-                itemTouchHelper.h = 0.0F;
-                // The delta fields are reset to zero first so the drag starts from the touch
-                // point; state 2 is the drag state.
-                itemTouchHelper.r(chapterHolder, 2);
-            }
+            // ItemTouchHelper.startDrag does what the inlined steps did: it checks the movement
+            // flags against the list's layout direction, starts only when the holder is attached
+            // to the list, recycles the velocity tracker, resets the deltas and selects the holder
+            // in the drag state.
+            itemTouchHelper.startDrag(chapterHolder);
         }
         // Returning false leaves the touch free for the view's other handlers.
         return false;

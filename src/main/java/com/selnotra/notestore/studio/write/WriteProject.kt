@@ -155,7 +155,7 @@ data class WriteProject(
     }
 
     companion object {
-        val AUDIENCES = listOf("general", "kids", "teens", "adults", "students", "professionals")
+        @JvmField val AUDIENCES = listOf("general", "kids", "teens", "adults", "students", "professionals")
 
         /**
          * Missing fields fall back to JSON defaults (0, "", false). Note that updatedAt becomes 0

@@ -271,6 +271,7 @@ class WriterDetailsActivity : StudioScrollActivity() {
 
     /** A picked option's change to the project (the Java pickers' name for [updateProject]). */
     fun updateDraft(transform: (WriteProject) -> Any?) = updateProject(transform)
+    fun updateDetails(transform: (WriteProject) -> Any?) = updateProject(transform)
 
     /** Applies [transform] (a change that answers the new project) and saves after a pause. */
     fun updateProject(transform: (WriteProject) -> Any?) {

@@ -56,9 +56,9 @@ public final class WriterProjectAction implements Function0 {
                 WriteProject project;
                 // Both actions need a loaded project; without one they do nothing.
                 if ((project = viewModel.currentProject()) != null) {
-                    final List serifFonts = EpubThemes.serifFonts;
-                    final ArrayList themeNames = EpubThemes.themeNames;
-                    String fontNamesRaw = project.themeId;
+                    final List serifFonts = EpubThemes.INSTANCE.getSerifFonts();
+                    final ArrayList themeNames = new ArrayList(EpubThemes.INSTANCE.getThemeNames());
+                    String fontNamesRaw = project.getThemeId();
 
                     // An empty themeId falls back to "classic", so a project with no saved theme
                     // still preselects a row.
@@ -66,17 +66,17 @@ public final class WriterProjectAction implements Function0 {
                         fontNamesRaw = "classic";
                     }
 
-                    EpubThemes.Theme theme = EpubThemes.findTheme((String) fontNamesRaw);
+                    EpubThemes.Theme theme = EpubThemes.INSTANCE.findTheme((String) fontNamesRaw);
                     // Preselection is the theme's position in themeNames; indexOf gives -1 if
                     // findTheme returns a name not in that list.
-                    int labels = themeNames.indexOf(theme.name);
+                    int labels = themeNames.indexOf(theme.getId());
 
                     WriterProjectActivity captureKey = owner;
                     {
                         WriterProjectActivity dialogParent = captureKey;
                         // themeNames is passed both to the loader and to the result handler, so
                         // the chosen index maps back to the same list.
-                        PickerSheet.show(dialogParent, LifecycleOwnerKt.getLifecycleScope(dialogParent), StudioUi.getString(2131957190), labels, new WriterProjectActivity$pickTheme$1(themeNames, captureKey, null), null, new CallbackDispatcher2(owner, themeNames, (byte) 15));
+                        PickerSheet.show(dialogParent, LifecycleOwnerKt.getLifecycleScope(dialogParent), StudioUi.getString(2131957190), labels, WriterProjectActivity.themeOptions(themeNames), null, new CallbackDispatcher2(owner, themeNames, (byte) 15));
                         return Unit.INSTANCE;
                     }
                 }

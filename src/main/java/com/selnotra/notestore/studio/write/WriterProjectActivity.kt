@@ -78,7 +78,7 @@ class WriterProjectActivity : BaseActivity() {
     /**
      * Drag only, no swipe: the second flag is 0, so onSwiped never fires.
      */
-    internal val dragHelper = ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(
+    @JvmField internal val dragHelper = ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(
         ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0
     ) {
         // Only chapter rows can be dragged; front and back sections return no movement flags.
@@ -366,10 +366,7 @@ class WriterProjectActivity : BaseActivity() {
             }
             // Returning false lets the touch continue to the view after startDrag begins the drag
             // from the handle.
-            holder.dragHandle.setOnTouchListener { _, event ->
-                if (event.actionMasked == MotionEvent.ACTION_DOWN) dragHelper.startDrag(holder)
-                false
-            }
+            holder.dragHandle.setOnTouchListener(ChapterDragTouchListener(this@WriterProjectActivity, holder))
         }
 
         override fun getItemCount(): Int = chapters.size
@@ -498,6 +495,11 @@ class WriterProjectActivity : BaseActivity() {
         /** The label of the chapter with [chapterId], as [chapterLabel] shows it. */
         @JvmStatic fun chapterTitle(project: WriteProject, chapterId: String): String =
             chapterLabel(project, project.chapters.indexOfFirst { it.chapterId == chapterId })
+
+        /** The theme picker's options: the themes of [themeIds] by their labels, in list order. */
+        @JvmStatic fun themeOptions(themeIds: List<String>): suspend () -> List<PickerSheet.Option> = {
+            themeIds.mapIndexed { index, themeId -> PickerSheet.Option(index, themeLabel(themeId)) }
+        }
 
         const val NO_OP_CODE = -1
         const val INITIAL_STATE = 0
