@@ -48,7 +48,7 @@ public final class LongPressHandler implements View.OnLongClickListener {
             case 2:
                 ReaderActivity readerActivity = (ReaderActivity) this.first;
                 String selectedText = (String) this.second;
-                int noticeDuration = ReaderActivity.NOTICE_DURATION;
+                long noticeDuration = ReaderActivity.NOTICE_DURATION;
                 readerActivity.offerTranslation(selectedText);
                 return true;
             default:

@@ -34,7 +34,7 @@ import com.selnotra.notestore.BuyPremiumActivity;
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.seller.UploadFileActivity;
 import com.selnotra.notestore.seller.UploadImageActivityNew;
-import com.selnotra.notestore.seller.WriteABookActivity;
+import com.selnotra.notestore.seller.WriteABookActivityNew;
 import com.selnotra.notestore.utils.Constants;
 
 import java.util.HashMap;
@@ -317,7 +317,7 @@ public class ChapterUploadActivity extends BaseActivity {
 
                 // Write mode also passes the book and author names, which upload mode does not
                 // send.
-                Intent i = new Intent(ChapterUploadActivity.this, WriteABookActivity.class);
+                Intent i = new Intent(ChapterUploadActivity.this, WriteABookActivityNew.class);
                 i.putExtra("booktype", booktype.toLowerCase());
                 i.putExtra("book_id", book_id);
                 i.putExtra("issample", "0");
@@ -341,7 +341,7 @@ public class ChapterUploadActivity extends BaseActivity {
                 String booktype = radioButton.getText().toString();
 
 
-                Intent i = new Intent(ChapterUploadActivity.this, WriteABookActivity.class);
+                Intent i = new Intent(ChapterUploadActivity.this, WriteABookActivityNew.class);
                 i.putExtra("booktype", booktype.toLowerCase());
                 i.putExtra("book_id", book_id);
                 i.putExtra("issample", "1");

@@ -106,7 +106,7 @@ public class UploadFileActivity extends BaseActivity implements OnPageChangeList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.j0);
+        setContentView(R.layout.activity_upload_file);
         this.setFinishOnTouchOutside(false);
         Window window = getWindow();
         if (window != null) {
@@ -126,15 +126,15 @@ public class UploadFileActivity extends BaseActivity implements OnPageChangeList
         bookId = strtext;
 
 
-        pickFileLayout = findViewById(R.id.Pb);
-        fileInfoLayout =findViewById(R.id.c9);
-        uploadButton =findViewById(R.id.Cg);
-        fileNameText =findViewById(R.id.ng);
-        statusText =findViewById(R.id.wg);
+        pickFileLayout = findViewById(R.id.pickFileLayout);
+        fileInfoLayout =findViewById(R.id.fileInfoLayout);
+        uploadButton =findViewById(R.id.uploadButton);
+        fileNameText =findViewById(R.id.fileNameText);
+        statusText =findViewById(R.id.statusText);
 
         setScreenTitle("Upload File");
 
-        progressBar=findViewById(R.id.M9);
+        progressBar=findViewById(R.id.progressBar);
 
         // bookType must be present in the launching intent, since Log.e and the equals calls in
         // the click listener need a non-null value.
@@ -557,29 +557,29 @@ public class UploadFileActivity extends BaseActivity implements OnPageChangeList
                 );
 
                 MultipartBody.Builder multipart = new MultipartBody.Builder()
-                        .setType(MultipartBody.k)
+                        .setType(MultipartBody.FORM)
                         .addFormDataPart("book_id", bookId)
                         .addFormDataPart("issample", isSample)
                         .addFormDataPart("booktype", bookType)
                         .addFormDataPart("file", fileName, fileBody);
 
                 Request request = new Request.Builder()
-                        .k(Constants.BASE_URL + "uploadbookfile.php")
-                        .h(multipart.build())
-                        .b();
+                        .url(Constants.BASE_URL + "uploadbookfile.php")
+                        .post(multipart.build())
+                        .build();
 
                 OkHttpClient client = new OkHttpClient.Builder()
-                        .f(20, TimeUnit.SECONDS)
-                        .R(2, TimeUnit.MINUTES)
-                        .c();
+                        .connectTimeout(20, TimeUnit.SECONDS)
+                        .writeTimeout(2, TimeUnit.MINUTES)
+                        .build();
 
                 Response response = client.newCall(request).execute();
 
                 // Only an accepted response body is returned. A rejected status leaves
                 // responseText as "error", so the retry loop also treats server rejections as
                 // failures.
-                if (response.R0()) {
-                    responseText = response.a().string();
+                if (response.isSuccessful()) {
+                    responseText = response.body().string();
                 }
 
             } catch (Exception e) {
@@ -691,7 +691,7 @@ public class UploadFileActivity extends BaseActivity implements OnPageChangeList
 
             @Override
             public MediaType contentType() {
-                return MediaType.g(mediaType);
+                return MediaType.get(mediaType);
             }
 
             /**
