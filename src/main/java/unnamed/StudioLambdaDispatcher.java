@@ -91,7 +91,7 @@ public final class StudioLambdaDispatcher implements Function3 {
                 int end = ((Number) p3).intValue();
                 int marker = ChapterEditorActivity.INIT_MARKER;
                 Regex regex = MarkdownEdits.MARKDOWN_REGEX;
-                return MarkdownEdits.transformLines(text, start, end, new LineTransform((byte) 13));
+                return MarkdownEdits.transformLines(text, start, end, new NoteTextTransform((byte) 13));
             }
             case 3: {
                 String text = (String) p1;
@@ -125,7 +125,7 @@ public final class StudioLambdaDispatcher implements Function3 {
                 int end = ((Number) p3).intValue();
                 int marker = ChapterEditorActivity.INIT_MARKER;
                 Regex regex = MarkdownEdits.MARKDOWN_REGEX;
-                return MarkdownEdits.transformLines(text, start, end, new LineTransform((byte) 15));
+                return MarkdownEdits.transformLines(text, start, end, new NoteTextTransform((byte) 15));
             }
             case 7: {
                 String text = (String) p1;
@@ -133,7 +133,7 @@ public final class StudioLambdaDispatcher implements Function3 {
                 int end = ((Number) p3).intValue();
                 int marker = ChapterEditorActivity.INIT_MARKER;
                 Regex regex = MarkdownEdits.MARKDOWN_REGEX;
-                return MarkdownEdits.transformLines(text, start, end, new LineTransform((byte) 14));
+                return MarkdownEdits.transformLines(text, start, end, new NoteTextTransform((byte) 14));
             }
             // Inserts a markdown link using the selection as its label, or a placeholder label
             // when nothing is selected.

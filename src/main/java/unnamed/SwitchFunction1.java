@@ -227,7 +227,7 @@ public final class SwitchFunction1 implements Function1 {
                 WriteProject writeProject = (WriteProject) obj;
                 // Only the chapters field is replaced with the view model's current chapters; the
                 // bit mask marks every other argument as "keep the existing value".
-                return WriteProject.copy$default(writeProject, 0L, null, null, null, null, null, 0, null, null, 0, null, 0, null, null, null, null, 0, null, null, 0, 0, null, null, chapterEditorViewModel.chapters, false, 234881023);
+                return writeProject.withChapters(chapterEditorViewModel.getChapters());
             case 14:
                 CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) obj2;
                 Throwable th = (Throwable) obj;

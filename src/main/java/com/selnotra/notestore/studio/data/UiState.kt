@@ -7,9 +7,9 @@ sealed class UiState<out T> {
     fun dataOrNull(): T? = (this as? Data<T>)?.value
 
     object Loading : UiState<Nothing>()
-    data class Data<T>(val value: T) : UiState<T>()
+    data class Data<T>(@JvmField val value: T) : UiState<T>()
     /**
      * offline marks failures from lack of connectivity so the UI can word them differently.
      */
-    data class Error(val offline: Boolean, val message: String?) : UiState<Nothing>()
+    data class Error(@JvmField val offline: Boolean, @JvmField val message: String?) : UiState<Nothing>()
 }

@@ -20,6 +20,8 @@ class ChapterEditorViewModel(app: Application) : AndroidViewModel(app) {
     internal val store = WriteStore(app)
     private val stateLive = MutableLiveData<Any?>(null)
     val state: LiveData<Any?> = stateLive
+    /** The chapters of the loaded project, as last saved here; empty before loading. */
+    val chapters: List<ChapterMeta> get() = (stateLive.value as? Loaded)?.project?.chapters.orEmpty()
 
     @JvmField var projectId: String = ""
     @JvmField var chapterId: String = ""

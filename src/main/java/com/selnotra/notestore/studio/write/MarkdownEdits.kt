@@ -5,10 +5,12 @@ package com.selnotra.notestore.studio.write
  * new text together with the selection to apply afterwards.
  */
 object MarkdownEdits {
-    val headingPattern = Regex("""^#{1,6}\s+""")
-    val bulletPattern = Regex("""^[-*+]\s+""")
-    val orderedPattern = Regex("""^\d+[.)]\s+""")
-    val quotePattern = Regex("""^>\s?""")
+    @JvmField val headingPattern = Regex("""^#{1,6}\s+""")
+    /** The first pattern of the object (the callers read it only to load the object). */
+    @JvmField val MARKDOWN_REGEX = headingPattern
+    @JvmField val bulletPattern = Regex("""^[-*+]\s+""")
+    @JvmField val orderedPattern = Regex("""^\d+[.)]\s+""")
+    @JvmField val quotePattern = Regex("""^>\s?""")
 
     @JvmStatic fun setHeading(text: String, start: Int, end: Int, level: Int): Edit {
         val newPrefix = "#".repeat(level) + " "
@@ -51,6 +53,14 @@ object MarkdownEdits {
     }
 
     /** Inserts [block] as its own paragraph and places the caret right after it. */
+    /** [replaceWithBlock] with [selLength] characters selected from [selOffset] into the block. */
+    @JvmStatic fun insertBlock(text: String, start: Int, end: Int, block: String, selOffset: Int, selLength: Int): Edit =
+        replaceWithBlock(text, start, end, block, selOffset, selLength)
+
+    /** A line holding only [marker] (a scene break) after the selection, which stays. */
+    @JvmStatic fun insertMarkerLine(text: String, start: Int, end: Int, marker: String): Edit =
+        insertBlock(text, end, end, marker)
+
     @JvmStatic fun insertBlock(text: String, start: Int, end: Int, block: String): Edit {
         return replaceWithBlock(text, start, end, block, block.length, 0)
     }
