@@ -28,7 +28,7 @@ public final class BookPreviewClickListener implements View.OnClickListener {
         switch (mode) {
             // Mode 0 opens the web link built from the book key.
             case 0:
-                bookPreviewActivity.openLink(StudioApi.bookLink(studioBook.bookId));
+                bookPreviewActivity.openLink(StudioApi.bookLink(studioBook.getBookId()));
                 break;
             case 1:
                 bookPreviewActivity.openBook(studioBook, "book");

@@ -89,7 +89,7 @@ public final class WorkDatabaseAction implements Function1 {
                     // One work spec id is collected per dependency row. No rows give an empty
                     // list, never null.
                     while (_stmt.step()) {
-                        _result.add(_stmt.H1(0));
+                        _result.add(_stmt.getText(0));
                     }
                     return _result;
                 } finally {
@@ -186,7 +186,7 @@ public final class WorkDatabaseAction implements Function1 {
                 }
             case 11:
                 WorkDatabase database = (WorkDatabase) obj;
-                Object apply = WorkSpec.z.apply_2(database.x().o(this.argument));
+                Object apply = WorkSpec.WORK_INFO_MAPPER.apply(database.workSpecDao().getWorkStatusPojoForTag(this.argument));
                 return (List) apply;
             case 12:
                 String existing = (String) obj;
@@ -228,7 +228,7 @@ public final class WorkDatabaseAction implements Function1 {
                     _stmt6.bindText(1, workSpecId);
                     ArrayList _result2 = new ArrayList();
                     while (_stmt6.step()) {
-                        _result2.add(_stmt6.H1(0));
+                        _result2.add(_stmt6.getText(0));
                     }
                     return _result2;
                 } finally {
@@ -251,54 +251,54 @@ public final class WorkDatabaseAction implements Function1 {
                 try {
                     String id = this.argument;
                     _stmt8.bindText(1, id);
-                    int _columnIndexOfId = SQLiteStatementUtil.c(_stmt8, "id");
-                    int _columnIndexOfState = SQLiteStatementUtil.c(_stmt8, "state");
-                    int _columnIndexOfWorkerClassName = SQLiteStatementUtil.c(_stmt8, "worker_class_name");
-                    int _columnIndexOfInputMergerClassName = SQLiteStatementUtil.c(_stmt8, "input_merger_class_name");
-                    int _columnIndexOfInput = SQLiteStatementUtil.c(_stmt8, "input");
-                    int _columnIndexOfOutput = SQLiteStatementUtil.c(_stmt8, "output");
-                    int _columnIndexOfInitialDelay = SQLiteStatementUtil.c(_stmt8, "initial_delay");
-                    int _columnIndexOfIntervalDuration = SQLiteStatementUtil.c(_stmt8, "interval_duration");
-                    int _columnIndexOfFlexDuration = SQLiteStatementUtil.c(_stmt8, "flex_duration");
-                    int _columnIndexOfRunAttemptCount = SQLiteStatementUtil.c(_stmt8, "run_attempt_count");
-                    int _columnIndexOfBackoffPolicy = SQLiteStatementUtil.c(_stmt8, "backoff_policy");
-                    int _columnIndexOfBackoffDelayDuration = SQLiteStatementUtil.c(_stmt8, "backoff_delay_duration");
-                    int _columnIndexOfLastEnqueueTime = SQLiteStatementUtil.c(_stmt8, "last_enqueue_time");
-                    int _columnIndexOfMinimumRetentionDuration = SQLiteStatementUtil.c(_stmt8, "minimum_retention_duration");
-                    int _columnIndexOfScheduleRequestedAt = SQLiteStatementUtil.c(_stmt8, "schedule_requested_at");
-                    int _columnIndexOfRunInForeground = SQLiteStatementUtil.c(_stmt8, "run_in_foreground");
-                    int _columnIndexOfOutOfQuotaPolicy = SQLiteStatementUtil.c(_stmt8, "out_of_quota_policy");
-                    int _columnIndexOfPeriodCount = SQLiteStatementUtil.c(_stmt8, "period_count");
-                    int _columnIndexOfGeneration = SQLiteStatementUtil.c(_stmt8, "generation");
-                    int _columnIndexOfNextScheduleTimeOverride = SQLiteStatementUtil.c(_stmt8, "next_schedule_time_override");
-                    int _columnIndexOfNextScheduleTimeOverrideGeneration = SQLiteStatementUtil.c(_stmt8, "next_schedule_time_override_generation");
-                    int _columnIndexOfStopReason = SQLiteStatementUtil.c(_stmt8, "stop_reason");
-                    int _columnIndexOfTraceTag = SQLiteStatementUtil.c(_stmt8, "trace_tag");
-                    int _columnIndexOfBackoffOnSystemInterruptions = SQLiteStatementUtil.c(_stmt8, "backoff_on_system_interruptions");
-                    int _columnIndexOfRequiredNetworkType = SQLiteStatementUtil.c(_stmt8, "required_network_type");
-                    int _columnIndexOfRequiredNetworkRequest = SQLiteStatementUtil.c(_stmt8, "required_network_request");
-                    int _columnIndexOfRequiresCharging = SQLiteStatementUtil.c(_stmt8, "requires_charging");
-                    int _columnIndexOfRequiresDeviceIdle = SQLiteStatementUtil.c(_stmt8, "requires_device_idle");
-                    int _columnIndexOfRequiresBatteryNotLow = SQLiteStatementUtil.c(_stmt8, "requires_battery_not_low");
-                    int _columnIndexOfRequiresStorageNotLow = SQLiteStatementUtil.c(_stmt8, "requires_storage_not_low");
-                    int _columnIndexOfTriggerContentUpdateDelay = SQLiteStatementUtil.c(_stmt8, "trigger_content_update_delay");
-                    int _columnIndexOfTriggerMaxContentDelay = SQLiteStatementUtil.c(_stmt8, "trigger_max_content_delay");
-                    int _columnIndexOfContentUriTriggers = SQLiteStatementUtil.c(_stmt8, "content_uri_triggers");
+                    int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "id");
+                    int _columnIndexOfState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "state");
+                    int _columnIndexOfWorkerClassName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "worker_class_name");
+                    int _columnIndexOfInputMergerClassName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "input_merger_class_name");
+                    int _columnIndexOfInput = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "input");
+                    int _columnIndexOfOutput = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "output");
+                    int _columnIndexOfInitialDelay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "initial_delay");
+                    int _columnIndexOfIntervalDuration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "interval_duration");
+                    int _columnIndexOfFlexDuration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "flex_duration");
+                    int _columnIndexOfRunAttemptCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "run_attempt_count");
+                    int _columnIndexOfBackoffPolicy = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "backoff_policy");
+                    int _columnIndexOfBackoffDelayDuration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "backoff_delay_duration");
+                    int _columnIndexOfLastEnqueueTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "last_enqueue_time");
+                    int _columnIndexOfMinimumRetentionDuration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "minimum_retention_duration");
+                    int _columnIndexOfScheduleRequestedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "schedule_requested_at");
+                    int _columnIndexOfRunInForeground = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "run_in_foreground");
+                    int _columnIndexOfOutOfQuotaPolicy = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "out_of_quota_policy");
+                    int _columnIndexOfPeriodCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "period_count");
+                    int _columnIndexOfGeneration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "generation");
+                    int _columnIndexOfNextScheduleTimeOverride = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "next_schedule_time_override");
+                    int _columnIndexOfNextScheduleTimeOverrideGeneration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "next_schedule_time_override_generation");
+                    int _columnIndexOfStopReason = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "stop_reason");
+                    int _columnIndexOfTraceTag = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "trace_tag");
+                    int _columnIndexOfBackoffOnSystemInterruptions = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "backoff_on_system_interruptions");
+                    int _columnIndexOfRequiredNetworkType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "required_network_type");
+                    int _columnIndexOfRequiredNetworkRequest = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "required_network_request");
+                    int _columnIndexOfRequiresCharging = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "requires_charging");
+                    int _columnIndexOfRequiresDeviceIdle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "requires_device_idle");
+                    int _columnIndexOfRequiresBatteryNotLow = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "requires_battery_not_low");
+                    int _columnIndexOfRequiresStorageNotLow = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "requires_storage_not_low");
+                    int _columnIndexOfTriggerContentUpdateDelay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "trigger_content_update_delay");
+                    int _columnIndexOfTriggerMaxContentDelay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "trigger_max_content_delay");
+                    int _columnIndexOfContentUriTriggers = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "content_uri_triggers");
                     // Only the first matching row is read. An unknown id returns null rather than
                     // a WorkSpec.
                     if (_stmt8.step()) {
-                        String rowId = _stmt8.H1(_columnIndexOfId);
-                        WorkInfo.State state = WorkTypeConverters.f((int) _stmt8.getLong(_columnIndexOfState));
-                        String workerClassName = _stmt8.H1(_columnIndexOfWorkerClassName);
-                        String inputMergerClassName = _stmt8.H1(_columnIndexOfInputMergerClassName);
-                        Data staticData = Data.b;
-                        Data input = Data.Companion.a(_stmt8.getBlob(_columnIndexOfInput));
-                        Data output = Data.Companion.a(_stmt8.getBlob(_columnIndexOfOutput));
+                        String rowId = _stmt8.getText(_columnIndexOfId);
+                        WorkInfo.State state = WorkTypeConverters.intToState((int) _stmt8.getLong(_columnIndexOfState));
+                        String workerClassName = _stmt8.getText(_columnIndexOfWorkerClassName);
+                        String inputMergerClassName = _stmt8.getText(_columnIndexOfInputMergerClassName);
+                        Data staticData = Data.EMPTY;
+                        Data input = Data.fromByteArray(_stmt8.getBlob(_columnIndexOfInput));
+                        Data output = Data.fromByteArray(_stmt8.getBlob(_columnIndexOfOutput));
                         long initialDelay = _stmt8.getLong(_columnIndexOfInitialDelay);
                         long intervalDuration = _stmt8.getLong(_columnIndexOfIntervalDuration);
                         long flexDuration = _stmt8.getLong(_columnIndexOfFlexDuration);
                         int runAttemptCount = (int) _stmt8.getLong(_columnIndexOfRunAttemptCount);
-                        BackoffPolicy backoffPolicy = WorkTypeConverters.c((int) _stmt8.getLong(_columnIndexOfBackoffPolicy));
+                        BackoffPolicy backoffPolicy = WorkTypeConverters.intToBackoffPolicy((int) _stmt8.getLong(_columnIndexOfBackoffPolicy));
                         long backoffDelayDuration = _stmt8.getLong(_columnIndexOfBackoffDelayDuration);
                         long lastEnqueueTime = _stmt8.getLong(_columnIndexOfLastEnqueueTime);
                         long minimumRetentionDuration = _stmt8.getLong(_columnIndexOfMinimumRetentionDuration);
@@ -307,7 +307,7 @@ public final class WorkDatabaseAction implements Function1 {
                         // is narrowed to int before the comparison, so 4294967296 wraps to 0 and
                         // reads as false.
                         boolean runInForeground = ((int) _stmt8.getLong(_columnIndexOfRunInForeground)) != 0;
-                        OutOfQuotaPolicy outOfQuotaPolicy = WorkTypeConverters.e((int) _stmt8.getLong(_columnIndexOfOutOfQuotaPolicy));
+                        OutOfQuotaPolicy outOfQuotaPolicy = WorkTypeConverters.intToOutOfQuotaPolicy((int) _stmt8.getLong(_columnIndexOfOutOfQuotaPolicy));
                         int periodCount = (int) _stmt8.getLong(_columnIndexOfPeriodCount);
                         int generation = (int) _stmt8.getLong(_columnIndexOfGeneration);
                         long nextScheduleTimeOverride = _stmt8.getLong(_columnIndexOfNextScheduleTimeOverride);
@@ -315,13 +315,13 @@ public final class WorkDatabaseAction implements Function1 {
                         int stopReason = (int) _stmt8.getLong(_columnIndexOfStopReason);
                         // trace_tag stays null when the column is NULL instead of being read as
                         // text.
-                        String traceTag = _stmt8.isNull(_columnIndexOfTraceTag) ? null : _stmt8.H1(_columnIndexOfTraceTag);
+                        String traceTag = _stmt8.isNull(_columnIndexOfTraceTag) ? null : _stmt8.getText(_columnIndexOfTraceTag);
                         // backoff_on_system_interruptions is three-valued: NULL stays null, 0
                         // gives false and any other value gives true.
                         Integer backoffOnSystemInterruptionsValue = _stmt8.isNull(_columnIndexOfBackoffOnSystemInterruptions) ? null : Integer.valueOf((int) _stmt8.getLong(_columnIndexOfBackoffOnSystemInterruptions));
                         Boolean backoffOnSystemInterruptions = backoffOnSystemInterruptionsValue != null ? Boolean.valueOf(backoffOnSystemInterruptionsValue.intValue() != 0) : null;
-                        Constraints constraints = new Constraints(WorkTypeConverters.j(_stmt8.getBlob(_columnIndexOfRequiredNetworkRequest)), WorkTypeConverters.d((int) _stmt8.getLong(_columnIndexOfRequiredNetworkType)), ((int) _stmt8.getLong(_columnIndexOfRequiresCharging)) != 0, ((int) _stmt8.getLong(_columnIndexOfRequiresDeviceIdle)) != 0, ((int) _stmt8.getLong(_columnIndexOfRequiresBatteryNotLow)) != 0, ((int) _stmt8.getLong(_columnIndexOfRequiresStorageNotLow)) != 0, _stmt8.getLong(_columnIndexOfTriggerContentUpdateDelay), _stmt8.getLong(_columnIndexOfTriggerMaxContentDelay), WorkTypeConverters.a(_stmt8.getBlob(_columnIndexOfContentUriTriggers)));
-                        return new WorkSpec(rowId, state, workerClassName, inputMergerClassName, input, output, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime, minimumRetentionDuration, scheduleRequestedAt, runInForeground, outOfQuotaPolicy, periodCount, generation, nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason, traceTag, backoffOnSystemInterruptions);
+                        Constraints constraints = new Constraints(WorkTypeConverters.toNetworkRequest$work_runtime_release(_stmt8.getBlob(_columnIndexOfRequiredNetworkRequest)), WorkTypeConverters.intToNetworkType((int) _stmt8.getLong(_columnIndexOfRequiredNetworkType)), ((int) _stmt8.getLong(_columnIndexOfRequiresCharging)) != 0, ((int) _stmt8.getLong(_columnIndexOfRequiresDeviceIdle)) != 0, ((int) _stmt8.getLong(_columnIndexOfRequiresBatteryNotLow)) != 0, ((int) _stmt8.getLong(_columnIndexOfRequiresStorageNotLow)) != 0, _stmt8.getLong(_columnIndexOfTriggerContentUpdateDelay), _stmt8.getLong(_columnIndexOfTriggerMaxContentDelay), WorkTypeConverters.byteArrayToSetOfTriggers(_stmt8.getBlob(_columnIndexOfContentUriTriggers)));
+                        return new WorkSpec(rowId, state, workerClassName, inputMergerClassName, input, output, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime, minimumRetentionDuration, scheduleRequestedAt, runInForeground, outOfQuotaPolicy, periodCount, generation, nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason, traceTag);
                     }
                     return null;
                 } finally {
@@ -337,7 +337,7 @@ public final class WorkDatabaseAction implements Function1 {
                         // A missing row and a NULL state both give null.
                         Integer num = _stmt9.isNull(0) ? null : Integer.valueOf((int) _stmt9.getLong(0));
                         if (num != null) {
-                            return WorkTypeConverters.f(num.intValue());
+                            return WorkTypeConverters.intToState(num.intValue());
                         }
                     }
                     return null;
@@ -355,8 +355,8 @@ public final class WorkDatabaseAction implements Function1 {
                     ArrayList _result3 = new ArrayList();
                     while (_stmt10.step()) {
                         byte[] blob = _stmt10.getBlob(0);
-                        Data staticData = Data.b;
-                        _result3.add(Data.Companion.a(blob));
+                        Data staticData = Data.EMPTY;
+                        _result3.add(Data.fromByteArray(blob));
                     }
                     return _result3;
                 } finally {
@@ -383,11 +383,9 @@ public final class WorkDatabaseAction implements Function1 {
                     _stmt12.bindText(1, name);
                     ArrayList _result4 = new ArrayList();
                     while (_stmt12.step()) {
-                        String id = _stmt12.H1(0);
-                        WorkInfo.State state = WorkTypeConverters.f((int) _stmt12.getLong(1));
-                        WorkSpec.IdAndState idAndState = new WorkSpec.IdAndState();
-                        idAndState.a = id;
-                        idAndState.b = state;
+                        String id = _stmt12.getText(0);
+                        WorkInfo.State state = WorkTypeConverters.intToState((int) _stmt12.getLong(1));
+                        WorkSpec.IdAndState idAndState = new WorkSpec.IdAndState(id, state);
                         _result4.add(idAndState);
                     }
                     return _result4;
@@ -404,7 +402,7 @@ public final class WorkDatabaseAction implements Function1 {
                     _stmt13.bindText(1, name);
                     ArrayList _result5 = new ArrayList();
                     while (_stmt13.step()) {
-                        _result5.add(_stmt13.H1(0));
+                        _result5.add(_stmt13.getText(0));
                     }
                     return _result5;
                 } finally {
@@ -418,7 +416,7 @@ public final class WorkDatabaseAction implements Function1 {
                     String id = this.argument;
                     _stmt14.bindText(1, id);
                     _stmt14.step();
-                    return Integer.valueOf(SQLiteConnectionUtil.a(db14));
+                    return Integer.valueOf(SQLiteConnectionUtil.getTotalChangedRows(db14));
                 } finally {
                     _stmt14.close();
                 }
@@ -446,7 +444,7 @@ public final class WorkDatabaseAction implements Function1 {
                     String id = this.argument;
                     _stmt16.bindText(1, id);
                     _stmt16.step();
-                    return Integer.valueOf(SQLiteConnectionUtil.a(db16));
+                    return Integer.valueOf(SQLiteConnectionUtil.getTotalChangedRows(db16));
                 } finally {
                     _stmt16.close();
                 }
@@ -457,7 +455,7 @@ public final class WorkDatabaseAction implements Function1 {
                     String id = this.argument;
                     _stmt17.bindText(1, id);
                     _stmt17.step();
-                    return Integer.valueOf(SQLiteConnectionUtil.a(db17));
+                    return Integer.valueOf(SQLiteConnectionUtil.getTotalChangedRows(db17));
                 } finally {
                     _stmt17.close();
                 }
@@ -488,7 +486,7 @@ public final class WorkDatabaseAction implements Function1 {
                     _stmt19.bindText(1, workSpecId);
                     ArrayList _result6 = new ArrayList();
                     while (_stmt19.step()) {
-                        _result6.add(_stmt19.H1(0));
+                        _result6.add(_stmt19.getText(0));
                     }
                     return _result6;
                 } finally {

@@ -49,7 +49,7 @@ public final class WriterProjectTransform implements Function1 {
                 String str = this.primaryText;
                 // Throws NullPointerException on a null project before the copy.
                 writeProject.getClass();
-                return WriteProject.copy$default(writeProject, 0L, null, null, null, null, null, 0, null, null, 0, null, 0, null, null, null, ChapterOps.updateChapterTitle(str, this.secondaryText, writeProject.chapters), 0, null, null, 0, 0, null, null, null, false, 268304383);
+                return writeProject.withChapters(ChapterOps.updateChapterTitle(str, this.secondaryText, writeProject.getChapters()));
         }
     }
 }

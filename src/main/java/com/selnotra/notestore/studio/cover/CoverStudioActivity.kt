@@ -49,6 +49,7 @@ class CoverStudioActivity : StudioScrollActivity() {
 
     companion object {
         const val ZERO_VALUE = 0
+        const val REQUEST_CODE = 0
 
         fun newIntent(
             context: Context,

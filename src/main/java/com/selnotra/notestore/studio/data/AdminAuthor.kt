@@ -2,8 +2,8 @@ package com.selnotra.notestore.studio.data
 
 /** One author row of the admin console. */
 data class AdminAuthor(
-    val id: String,
-    val name: String,
+    @JvmField val id: String,
+    @JvmField val name: String,
     val email: String = "",
     val image: String = "",
     val bookCount: Long = 0L,

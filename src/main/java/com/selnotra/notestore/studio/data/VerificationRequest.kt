@@ -13,4 +13,7 @@ data class VerificationRequest(
     val certificate: String,
     val submittedAt: String,
     val status: String,
-)
+) {
+    /** The requesting author's name (the confirm dialog's wording). */
+    val authorName: String get() = name
+}

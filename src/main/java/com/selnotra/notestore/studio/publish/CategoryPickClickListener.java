@@ -36,7 +36,7 @@ public final class CategoryPickClickListener implements View.OnClickListener {
             return;
         }
         // The current categoryId is passed so the picker can show the existing choice.
-        PickerSheet.show(activity, LifecycleOwnerKt.getLifecycleScope(activity), StudioUi.string(2131954533), draft.categoryId,
+        PickerSheet.show(activity, LifecycleOwnerKt.getLifecycleScope(activity), StudioUi.string(2131954533), draft.getCategoryId(),
                 c -> PickCategoryOptionsKt.loadCategoryOptions(c), null,
                 new CategoryPickCallback(activity, this.primaryText, this.secondaryText, this.anchor, (byte) 6));
     }

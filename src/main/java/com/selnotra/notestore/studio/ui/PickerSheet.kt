@@ -27,7 +27,11 @@ import kotlinx.coroutines.launch
  * case-insensitive substring search.
  */
 object PickerSheet {
-    data class Option(@JvmField val id: Int, @JvmField val label: String)
+    data class Option(@JvmField val id: Int, @JvmField val label: String) {
+        // Some Java callers read the fields, others call the getters.
+        fun getId(): Int = id
+        fun getLabel(): String = label
+    }
 
     /** [show] in the activity's own lifecycle scope, with nothing preselected. */
     @JvmStatic fun pick(

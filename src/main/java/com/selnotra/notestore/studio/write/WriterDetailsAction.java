@@ -48,7 +48,7 @@ public final class WriterDetailsAction implements Function0 {
                             // The current categoryId is passed as the preselected value; the
                             // picker's lifecycle scope ties its loading to the activity.
                             PickerSheet.show(dialogParent, LifecycleOwnerKt.getLifecycleScope(dialogParent),
-                                    StudioUi.getString(2131957275), project.categoryId,
+                                    StudioUi.getString(2131957275), project.getCategoryId(),
                                     new WriterDetailsActivity$pickCategory$1(1, null), null,
                                     new CallbackDispatcher2(project, categoryOwner, (byte) 12));
                             return Unit.INSTANCE;
@@ -62,7 +62,7 @@ public final class WriterDetailsAction implements Function0 {
                     WriterDetailsActivity captureKey = subcategoryOwner;
                     WriteProject project = captureKey.project;
                     if (project != null) {
-                        int i = project.categoryId;
+                        int i = project.getCategoryId();
                         // A categoryId below 1 means no category is chosen yet; subcategories
                         // depend on it, so a toast is shown instead of the picker.
                         if (1 > i) {
@@ -78,7 +78,7 @@ public final class WriterDetailsAction implements Function0 {
                                 PickerSheet.show(dialogParent,
                                         LifecycleOwnerKt.getLifecycleScope(dialogParent),
                                         StudioUi.getString(2131957355),
-                                        project.subcategoryId,
+                                        project.getSubcategoryId(),
                                         new WriterDetailsActivity$pickSubcategory$1(i, null),
                                         StudioUi.getString(2131957309),
                                         new PickerOptionHandler(subcategoryOwner, (byte) 0));
@@ -100,7 +100,7 @@ public final class WriterDetailsAction implements Function0 {
                             // Same pattern as the category picker, preselecting the project's
                             // languageId.
                             PickerSheet.show(dialogParent, LifecycleOwnerKt.getLifecycleScope(dialogParent),
-                                    StudioUi.getString(2131957193), project.languageId,
+                                    StudioUi.getString(2131957193), project.getLanguageId(),
                                     new WriterDetailsActivity$pickLanguage$1(1, null), null,
                                     new PickerOptionHandler(languageOwner, (byte) 1));
                             return Unit.INSTANCE;
