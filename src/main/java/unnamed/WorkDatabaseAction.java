@@ -60,22 +60,22 @@ public final class WorkDatabaseAction implements Function1 {
         switch (this.opcode) {
             case 0:
                 SemanticsPropertyReceiver semanticsPropertyReceiver = (SemanticsPropertyReceiver) obj;
-                SemanticsPropertiesKt.h(semanticsPropertyReceiver, 1);
-                SemanticsPropertiesKt.i(semanticsPropertyReceiver, this.argument);
+                SemanticsCalls.setLiveRegion(semanticsPropertyReceiver, 1);
+                SemanticsPropertiesKt.setPaneTitle(semanticsPropertyReceiver, this.argument);
                 return Unit.INSTANCE;
             case 1:
                 SemanticsPropertyReceiver semanticsPropertyReceiver2 = (SemanticsPropertyReceiver) obj;
                 BottomSheetDefaults defaults = BottomSheetDefaults.INSTANCE;
-                SemanticsPropertiesKt.e(semanticsPropertyReceiver2, this.argument);
+                SemanticsPropertiesKt.setContentDescription(semanticsPropertyReceiver2, this.argument);
                 return Unit.INSTANCE;
             case 2:
                 SemanticsPropertyReceiver semanticsPropertyReceiver3 = (SemanticsPropertyReceiver) obj;
-                SemanticsPropertiesKt.i(semanticsPropertyReceiver3, this.argument);
+                SemanticsPropertiesKt.setPaneTitle(semanticsPropertyReceiver3, this.argument);
                 return Unit.INSTANCE;
             case 3:
                 SemanticsPropertyReceiver semanticsPropertyReceiver4 = (SemanticsPropertyReceiver) obj;
-                SemanticsPropertiesKt.h(semanticsPropertyReceiver4, 0);
-                SemanticsPropertiesKt.e(semanticsPropertyReceiver4, this.argument);
+                SemanticsCalls.setLiveRegion(semanticsPropertyReceiver4, 0);
+                SemanticsPropertiesKt.setContentDescription(semanticsPropertyReceiver4, this.argument);
                 return Unit.INSTANCE;
             case 4:
                 return DecodingKt.b(this.argument, (byte[]) obj);
@@ -132,8 +132,8 @@ public final class WorkDatabaseAction implements Function1 {
             case 8:
                 SemanticsPropertyReceiver semanticsPropertyReceiver5 = (SemanticsPropertyReceiver) obj;
                 Modifier iconModifier = IconKt.a;
-                SemanticsPropertiesKt.e(semanticsPropertyReceiver5, this.argument);
-                SemanticsPropertiesKt.j(semanticsPropertyReceiver5, 5);
+                SemanticsPropertiesKt.setContentDescription(semanticsPropertyReceiver5, this.argument);
+                SemanticsCalls.setRole(semanticsPropertyReceiver5, 5);
                 return Unit.INSTANCE;
             case 9:
                 List list = (List) obj;

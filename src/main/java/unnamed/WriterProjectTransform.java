@@ -30,13 +30,13 @@ public final class WriterProjectTransform implements Function1 {
         switch (this.kind) {
             case 0:
                 // For example, "Intro" and "Draft" give "Intro, Draft".
-                SemanticsPropertiesKt.e((SemanticsPropertyReceiver) obj, this.primaryText + ", " + this.secondaryText);
+                SemanticsPropertiesKt.setContentDescription((SemanticsPropertyReceiver) obj, this.primaryText + ", " + this.secondaryText);
                 return Unit.INSTANCE;
             case 1:
-                SemanticsPropertiesKt.e((SemanticsPropertyReceiver) obj, this.primaryText + ", " + this.secondaryText);
+                SemanticsPropertiesKt.setContentDescription((SemanticsPropertyReceiver) obj, this.primaryText + ", " + this.secondaryText);
                 return Unit.INSTANCE;
             case 2:
-                SemanticsPropertiesKt.e((SemanticsPropertyReceiver) obj, this.primaryText + ", " + this.secondaryText);
+                SemanticsPropertiesKt.setContentDescription((SemanticsPropertyReceiver) obj, this.primaryText + ", " + this.secondaryText);
                 return Unit.INSTANCE;
             case 3:
                 // Calls through a null companion reference; the target method must be static or
