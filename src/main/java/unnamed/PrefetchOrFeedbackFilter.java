@@ -28,17 +28,17 @@ public final class PrefetchOrFeedbackFilter implements Function1 {
                 return Boolean.valueOf(it.feedbackId == this.feedbackId);
             default:
                 NestedPrefetchScope prefetchScheduler = (NestedPrefetchScope) obj;
-                Snapshot snapshot = Snapshot.Companion.a();
-                Function1 readObserver = snapshot != null ? snapshot.e() : null;
+                Snapshot snapshot = Snapshot.Companion.getCurrentThreadSnapshot();
+                Function1 readObserver = snapshot != null ? snapshot.getReadObserver() : null;
                 // Prefetch requests are made inside the current snapshot, keeping its read
                 // observer.
-                Snapshot.Companion.e(snapshot, Snapshot.Companion.b(snapshot), readObserver);
+                Snapshot.Companion.restoreNonObservable(snapshot, Snapshot.Companion.makeCurrentNonObservable(snapshot), readObserver);
                 // Without a nested prefetch count, two items are prefetched.
-                int feedbackPrefetchItemIndex = prefetchScheduler.b() == -1 ? 2 : prefetchScheduler.b();
+                int feedbackPrefetchItemIndex = prefetchScheduler.getNestedPrefetchItemCount() == -1 ? 2 : prefetchScheduler.getNestedPrefetchItemCount();
                 for (int i = 0; i < feedbackPrefetchItemIndex; i++) {
                     // Indices run from the stored start, e.g. start 10 with count 2 prefetches 10
                     // and 11.
-                    prefetchScheduler.a(this.feedbackId + i);
+                    prefetchScheduler.schedulePrefetch(this.feedbackId + i);
                 }
                 return Unit.INSTANCE;
         }
