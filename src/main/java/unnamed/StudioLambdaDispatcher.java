@@ -252,14 +252,14 @@ public final class StudioLambdaDispatcher implements Function3 {
                 // When the caller gave no stability bits, they are computed from whether the
                 // content changed.
                 if ((changed & 6) == 0) {
-                    changed |= composer.D(content) ? 4 : 2;
+                    changed |= composer.changedInstance(content) ? 4 : 2;
                 }
                 // The content runs only when it may have changed or recomposition is forced;
                 // otherwise the group is skipped.
-                if (composer.r(changed & 1, (changed & 0x13) != 18)) {
+                if (composer.shouldExecute((changed & 0x13) != 18, changed & 1)) {
                     content.invoke(composer, changed & 0xe);
                 } else {
-                    composer.K();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -268,12 +268,12 @@ public final class StudioLambdaDispatcher implements Function3 {
                 Composer composer = (Composer) p2;
                 int changed = ((Integer) p3).intValue();
                 if ((changed & 6) == 0) {
-                    changed |= composer.D(content) ? 4 : 2;
+                    changed |= composer.changedInstance(content) ? 4 : 2;
                 }
-                if (composer.r(changed & 1, (changed & 0x13) != 18)) {
+                if (composer.shouldExecute((changed & 0x13) != 18, changed & 1)) {
                     content.invoke(composer, changed & 0xe);
                 } else {
-                    composer.K();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -284,13 +284,13 @@ public final class StudioLambdaDispatcher implements Function3 {
                 Composer composer = (Composer) p2;
                 int changed = ((Integer) p3).intValue();
                 if ((changed & 6) == 0) {
-                    changed |= composer.T(colors) ? 4 : 2;
+                    changed |= composer.changed(colors) ? 4 : 2;
                 }
-                if (composer.r(changed & 1, (changed & 0x13) != 18)) {
+                if (composer.shouldExecute((changed & 0x13) != 18, changed & 1)) {
                     BoxKt.a(BackgroundKt.a(SizeKt.c(PaddingKt.g(Modifier.Companion.a, 0.0F, ContextMenuSpec.g, 1)
                             .Z0(SizeKt.a), ContextMenuSpec.f), colors.c, RectangleShapeKt.a), composer, 0);
                 } else {
-                    composer.K();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -299,12 +299,12 @@ public final class StudioLambdaDispatcher implements Function3 {
                 Composer composer = (Composer) p2;
                 int changed = ((Integer) p3).intValue();
                 if ((changed & 6) == 0) {
-                    changed |= composer.D(content) ? 4 : 2;
+                    changed |= composer.changedInstance(content) ? 4 : 2;
                 }
-                if (composer.r(changed & 1, (changed & 0x13) != 18)) {
+                if (composer.shouldExecute((changed & 0x13) != 18, changed & 1)) {
                     content.invoke(composer, changed & 0xe);
                 } else {
-                    composer.K();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }

@@ -131,7 +131,7 @@ public final class WorkDatabaseAction implements Function1 {
                 }
             case 8:
                 SemanticsPropertyReceiver semanticsPropertyReceiver5 = (SemanticsPropertyReceiver) obj;
-                Modifier iconModifier = IconKt.a;
+                Modifier iconModifier = Modifier.Companion; // IconKt.DefaultIconSizeModifier is private; only the class is loaded here
                 SemanticsPropertiesKt.setContentDescription(semanticsPropertyReceiver5, this.argument);
                 SemanticsCalls.setRole(semanticsPropertyReceiver5, 5);
                 return Unit.INSTANCE;
