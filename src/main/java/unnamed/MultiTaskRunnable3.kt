@@ -28,7 +28,6 @@ import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.constraints.ConstraintListener
 import androidx.work.impl.constraints.trackers.ConstraintTracker
-import androidx.work.impl.utils.CancelWorkRunnable
 import com.selnotra.notestore.library.ContinueReadingInsets
 import com.selnotra.notestore.studio.cover.OneTapCover
 import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
@@ -38,7 +37,6 @@ import com.vladsch.flexmark.ast.Heading
 import com.vladsch.flexmark.ast.OrderedList
 import com.vladsch.flexmark.ast.Paragraph
 import com.vladsch.flexmark.html.HtmlWriter
-import com.vladsch.flexmark.html.renderer.CoreNodeRenderer
 import com.vladsch.flexmark.html.renderer.NodeRendererContext
 import java.lang.ref.WeakReference
 import java.util.UUID
@@ -81,22 +79,22 @@ class MultiTaskRunnable3(
                 }
                 // The completer is completed with null on every path through this branch, so a
                 // waiting future finishes even when f is null.
-                completer.b(null)
+                completer.set(null)
                 return
             }
             1 -> {
                 val database = target as WorkDatabase
                 val workManager = argument as WorkManagerImpl
                 // Each id is cancelled on its own; an empty list cancels nothing.
-                for (workId in database.x().r() as List<String>) {
-                    CancelWorkRunnable.a(workManager, workId)
+                for (workId in database.workSpecDao().getAllUnfinishedWork()) {
+                    workManager.cancelWorkById(UUID.fromString(workId))
                 }
                 return
             }
             2 -> {
                 val workManager = target as WorkManagerImpl
                 val workId = (argument as UUID).toString()
-                CancelWorkRunnable.a(workManager, workId)
+                workManager.cancelWorkById(UUID.fromString(workId))
                 return
             }
             3 -> {
@@ -104,7 +102,7 @@ class MultiTaskRunnable3(
                 val dispatcher = argument as OnBackPressedDispatcher
                 // The observer is built and added on this runnable's thread, not where the
                 // runnable was created.
-                activity.lifecycle.a(MergedLifecycleObserver(dispatcher, activity, 0))
+                activity.lifecycle.addObserver(LifecycleDispatcher(dispatcher, activity, 0))
                 return
             }
             4 -> {
@@ -127,7 +125,7 @@ class MultiTaskRunnable3(
                 for (listener in listeners) {
                     // Every listener gets the same current value of e, read once per listener in
                     // list order.
-                    listener.a(tracker.e)
+                    listener.onConstraintChanged(tracker.state)
                 }
                 return
             }
@@ -161,33 +159,33 @@ class MultiTaskRunnable3(
                         return
                     }
                     // State is reset before refresh so the refresh starts clean.
-                    ContinueReadingInsets.resetState()
-                    ContinueReadingInsets.refresh(activity, false)
+                    ContinueReadingInsets.cancelRunningAnimation()
+                    ContinueReadingInsets.applyToActivity(activity, false)
                 }
                 return
             }
             7 -> {
-                CoreNodeRenderer.d(target as NodeRendererContext, argument as OrderedList)
+                (target as NodeRendererContext).renderChildren(argument as OrderedList)
                 return
             }
             8 -> {
-                CoreNodeRenderer.h(target as NodeRendererContext, argument as Paragraph)
+                (target as NodeRendererContext).renderChildren(argument as Paragraph)
                 return
             }
             9 -> {
-                CoreNodeRenderer.a(target as HtmlWriter, argument as String)
+                (target as HtmlWriter).text(argument as String)
                 return
             }
             10 -> {
-                CoreNodeRenderer.i(target as NodeRendererContext, argument as BulletList)
+                (target as NodeRendererContext).renderChildren(argument as BulletList)
                 return
             }
             11 -> {
-                CoreNodeRenderer.b(target as NodeRendererContext, argument as BlockQuote)
+                (target as NodeRendererContext).renderChildren(argument as BlockQuote)
                 return
             }
             12 -> {
-                CoreNodeRenderer.f(target as NodeRendererContext, argument as Heading)
+                (target as NodeRendererContext).renderChildren(argument as Heading)
                 return
             }
             13 -> {

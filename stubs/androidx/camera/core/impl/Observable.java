@@ -5,5 +5,9 @@ public interface Observable<T> {
     interface Observer<T> {
         /** onNewData. */
         void a(T value);
+
+        /** onError. */
+        default void onError(Throwable t) {
+        }
     }
 }

@@ -44,6 +44,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -57,6 +59,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.selnotra.notestore.BaseActivity;
 import com.selnotra.notestore.GoogleMobileAdsConsentManager;
@@ -65,6 +68,9 @@ import com.selnotra.notestore.R;
 import com.selnotra.notestore.ReceiverCompat;
 import com.selnotra.notestore.utils.CustomToast;
 import com.selnotra.notestore.utils.SharedPrefUtils;
+import com.selnotra.notestore.webdl.WebDownloadViewModel;
+import com.selnotra.notestore.webdl.WebFile;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import unnamed.SnackbarActionListener;
 import unnamed.UiThreadRunnable;
@@ -80,6 +86,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.ump.FormError;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -88,6 +95,7 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Random;
@@ -473,6 +481,122 @@ public class Downloader extends BaseActivity {
             }
         });
         builder.show();
+    }
+
+    // The page's load state and found files, as the web downloader's callbacks read them
+    // (ScrollRestoreRunnable 5, DownloadCallback, EditorActionDispatcher 2, ClickRouter 17).
+
+    /** Set when the user asked for a download from the page (ActionFunction3 23). */
+    public boolean downloadRequested;
+    /** Counts page loads; a callback carrying an older token is stale. */
+    public int loadToken;
+    /** The page scan whose answer is current (DownloadCallback drops older ones). */
+    public int activeRequestId;
+    /** Book files linked from the page, by URL, in the order found. */
+    public final LinkedHashMap<String, WebFile> foundFiles = new LinkedHashMap<>();
+    /** True when the page reads as an article (DownloadCallback 1). */
+    public boolean pageFlag;
+    /** Set while the start page shows, so the next load replaces it. */
+    public boolean navigateOnLoad;
+    /** The address field and the start page, where the layout has them. */
+    public EditText addressInput;
+    public View startPage;
+    private WebDownloadViewModel webDownloadViewModel;
+
+    public WebDownloadViewModel getViewModel() {
+        if (webDownloadViewModel == null) {
+            webDownloadViewModel = new ViewModelProvider(this).get(WebDownloadViewModel.class);
+        }
+        return webDownloadViewModel;
+    }
+
+    public WebDownloadViewModel getWebDownloadViewModel() {
+        return getViewModel();
+    }
+
+    /** Downloads a file the page links to. */
+    public final void startDownload(String url) {
+        downloadFile(url);
+    }
+
+    /** Closes the download sheet and saves the current page's file to downloadFile under its title. */
+    public final void startDownload(BottomSheetDialog dialog, File downloadFile, String bookId, String title) {
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
+        String url = currentUrl;
+        if (url == null || downloadFile == null) return;
+        DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        if (manager == null) return;
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        request.setTitle(title);
+        request.setDescription(bookId);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        request.addRequestHeader("cookie", CookieManager.getInstance().getCookie(url));
+        request.setDestinationUri(Uri.fromFile(downloadFile));
+        downloadManager = manager;
+        downloadId = manager.enqueue(request);
+    }
+
+    /** Shows the banner (the "bookboard" ad-free flag is checked by the caller). */
+    public final void showBookboard() {
+        loadBannerAd();
+    }
+
+    /** Leaves the address field and hides the keyboard. */
+    public final void clearFocus() {
+        View focused = addressInput != null ? addressInput : getCurrentFocus();
+        if (focused == null) return;
+        focused.clearFocus();
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (imm != null) imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+    }
+
+    /** Starts loading url as a new page: older page callbacks become stale. */
+    public final void loadUrl(String url) {
+        loadToken++;
+        activeRequestId = loadToken;
+        foundFiles.clear();
+        pageFlag = false;
+        currentUrl = url;
+        if (navigateOnLoad && startPage != null) {
+            startPage.setVisibility(View.GONE);
+            navigateOnLoad = false;
+        }
+        webView.setVisibility(View.VISIBLE);
+        webView.loadUrl(url);
+    }
+
+    /** The page settings of the downloader's web view (as set up in onCreate). */
+    public final void prepareWebView(WebView view) {
+        if (view == null) return;
+        view.getSettings().setJavaScriptEnabled(true);
+        view.getSettings().setAllowContentAccess(true);
+        view.getSettings().setAllowFileAccess(false);
+        if (userAgent != null) view.getSettings().setUserAgentString(userAgent);
+    }
+
+    /** The file name of a found link: its link text when it has one, else the name in the URL. */
+    public final String resolveName(String url, String title) {
+        String name = title != null ? title.trim() : "";
+        if (name.isEmpty()) name = URLUtil.guessFileName(url, null, getMimeType(url));
+        return name.replaceAll("[\\/:*?\"<>|]+", "_");
+    }
+
+    /** Where a downloaded file of this name is saved. */
+    public final String resolveTargetPath(String fileName) {
+        File dir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        if (dir == null) dir = new File(getFilesDir(), "downloads");
+        return new File(dir, fileName).getAbsolutePath();
+    }
+
+    /** The download button shows while the page links to book files or reads as an article. */
+    public final void onFilesUpdated() {
+        if (downloadButton != null) {
+            downloadButton.setVisibility(!foundFiles.isEmpty() || pageFlag ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public final void onPageFlagChanged() {
+        onFilesUpdated();
     }
 
     public class myWebClient extends WebViewClient {

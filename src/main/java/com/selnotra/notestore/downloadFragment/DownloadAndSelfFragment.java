@@ -210,7 +210,7 @@ public class DownloadAndSelfFragment
 
     public LocalBookDeleter.Result deleteResult;
     public ArrayList<LocalBookDeleter.Pending> pendingDeleteList;
-    public ArrayList<String> pendingDeleteFiles;
+    public ArrayList<LocalBookDeleter.Pending> pendingDeleteFiles;
 
     public final AtomicBoolean importCancelable = new AtomicBoolean(false);
     public boolean hasPendingLoad;
@@ -1454,7 +1454,7 @@ public class DownloadAndSelfFragment
         ArrayList<LocalBookDeleter.Pending> pending =
                 new ArrayList<>(result.needsConsent);
 
-        ArrayList<String> noPermission =
+        ArrayList<LocalBookDeleter.Pending> noPermission =
                 new ArrayList<>(result.needsPermission);
 
         result.needsConsent.clear();

@@ -48,7 +48,7 @@ public final class LocalBookDeleter {
         public final ArrayList<String> deleted = new ArrayList<>();
         public final ArrayList<String> failed = new ArrayList<>();
         public final ArrayList<Pending> needsConsent = new ArrayList<>();
-        public final ArrayList<String> needsPermission = new ArrayList<>();
+        public final ArrayList<Pending> needsPermission = new ArrayList<>();
         public final ArrayList<Object> remaining = new ArrayList<>();
         public final ArrayList<Integer> removedIds = new ArrayList<>();
     }
@@ -86,7 +86,7 @@ public final class LocalBookDeleter {
             if (uri != null) {
                 result.needsConsent.add(new Pending(id, path, label, uri, book));
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                result.needsPermission.add(path);
+                result.needsPermission.add(new Pending(id, path, label, null, book));
             } else {
                 result.failed.add(label);
             }
