@@ -74,7 +74,7 @@ public final class BookListObserver implements Observer {
                                 // 1000 ms after the latest success.
                                 handler.removeCallbacks(bookListTask);
                                 handler.postDelayed(bookListTask, 1000L);
-                                handler.post(new AdLoadCallback2(bookListFragment, myPurchasedBookNewActivity, (byte) 20));
+                                handler.post(new DispatchRunnable4(bookListFragment, myPurchasedBookNewActivity, (byte) 20));
                                 return;
                             } else {
                                 // Finished states other than FAILED and SUCCEEDED return without

@@ -31,7 +31,7 @@ public final class BookListTask implements Runnable {
                 // The host may be gone or shutting down by the time this runs, so the callback is
                 // skipped then.
                 if (activity != null && !activity.isFinishing() && !fragment.hostActivity.isDestroyed()) {
-                    fragment.hostActivity.onBooksChanged();
+                    fragment.hostActivity.refreshFragments();
                 }
                 break;
         }

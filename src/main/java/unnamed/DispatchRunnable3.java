@@ -17,7 +17,6 @@ import android.widget.ProgressBar;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity$activityResultRegistry$1;
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.camera.camera2.impl.CameraCallbackMap;
@@ -112,12 +111,12 @@ public final class DispatchRunnable3 implements Runnable {
             case 0:
                 TextView textView3 = (TextView) this.target;
                 ImageView imageView = (ImageView) this.argument;
-                ConcurrentHashMap.KeySetView coverIds = AdultCovers.coverIds;
+                ConcurrentHashMap.KeySetView coverIds = AdultCovers.revealedIds;
                 try {
                     // Applies the cover only while the text view is visible (0 is View.VISIBLE);
                     // any failure is swallowed so a bad cover never crashes the posted task.
                     if (textView3.getVisibility() == 0) {
-                        AdultCovers.applyCover(imageView, textView3, this.value);
+                        AdultCovers.layoutBadge(imageView, textView3, this.value);
                     }
                 } catch (Throwable th) {
                 }
@@ -176,15 +175,15 @@ public final class DispatchRunnable3 implements Runnable {
                 }
                 return;
             case 4:
-                ((CameraCaptureCallback) this.target).d(CameraCallbackMap.m((RequestMetadata) this.argument), this.value);
+                ((CameraCaptureCallback) this.target).onCaptureProcessProgressed(CameraCallbackMap.m((RequestMetadata) this.argument), this.value);
                 return;
             case 5:
-                ComponentActivity$activityResultRegistry$1 componentActivity2 = (ComponentActivity$activityResultRegistry$1) this.target;
+                ActivityResultRegistry componentActivity2 = (ActivityResultRegistry) this.target;
                 ActivityResultContract.SynchronousResult synchronousResult = (ActivityResultContract.SynchronousResult) this.argument;
-                componentActivity2.a(synchronousResult.getValue(), this.value);
+                componentActivity2.dispatchResult(this.value, synchronousResult.getValue());
                 return;
             case 6:
-                ActivityResultRegistry resultRegistry = (ComponentActivity$activityResultRegistry$1) this.target;
+                ActivityResultRegistry resultRegistry = (ActivityResultRegistry) this.target;
                 IntentSender.SendIntentException sendIntentException = (IntentSender.SendIntentException) this.argument;
                 // Reports the failed IntentSender launch as a result code of 0 (canceled) carrying
                 // the exception, under the action and extra names that androidx activity result

@@ -81,7 +81,7 @@ public final class DownloadFragmentListener implements NestedScrollView.OnScroll
           boolean confirmed = result.getResultCode() == -1;
           Context ctx = fragment.getContext() != null ? fragment.getContext().getApplicationContext() : null;
           if(ctx != null) {
-            fragment.importExecutor.execute(new BackgroundTask((byte) 2, fragment, ctx, pending, confirmed));
+            fragment.importExecutor.execute(new BackgroundTaskRunnable2((byte) 2, fragment, ctx, pending, confirmed));
           }
         }
         return;

@@ -89,20 +89,20 @@ public final class DownloadFragmentTask implements Runnable {
                 return;
             case 2:
                 DownloadAndSelfFragment downloadFragment = this.fragment;
-                if (downloadFragment.downloadAdapter != null && downloadFragment.getView() != null) {
+                if (downloadFragment.libraryAdapter != null && downloadFragment.getView() != null) {
                     // With no signed-in user, the download list is empty and no load is started.
                     if (BookBoard.currentUser == null) {
-                        downloadFragment.downloadedBooks = new ArrayList<>();
+                        downloadFragment.tasks = new ArrayList<>();
                         if (!downloadFragment.showPending) {
-                            downloadFragment.showEmptyDownloads();
+                            downloadFragment.appendNextPage(); downloadFragment.updateListVisibility();
                         }
                         downloadFragment.viewsReady = true;
                         downloadFragment.showContentIfReady();
                     } else {
                         // Newer download loads get a higher generation number than earlier ones.
-                        int downloadGeneration = downloadFragment.downloadGeneration + 1;
-                        downloadFragment.downloadGeneration = downloadGeneration;
-                        downloadFragment.loadExecutor.execute(new DownloadListTask(downloadFragment, downloadGeneration, (byte) 1));
+                        int downloadGeneration = downloadFragment.sessionId + 1;
+                        downloadFragment.sessionId = downloadGeneration;
+                        downloadFragment.loadExecutor.execute(new DownloadDialogTask(downloadFragment, downloadGeneration, (byte) 1));
                     }
                 } else {
                     // With no adapter or view, the views are still marked ready so the content
@@ -140,17 +140,17 @@ public final class DownloadFragmentTask implements Runnable {
             case 7:
                 DownloadAndSelfFragment downloadAndSelfFragment4 = this.fragment;
                 if (downloadAndSelfFragment4.isAdded() && !downloadAndSelfFragment4.deviceMode) {
-                    downloadAndSelfFragment4.loadMoreOnScroll();
+                    downloadAndSelfFragment4.checkLibraryScroll();
                 }
                 return;
             case 8:
-                this.fragment.loadMoreOnScroll();
+                this.fragment.checkLibraryScroll();
                 return;
             case 9:
                 // Dismissing can throw after the window is gone, and that exception is ignored.
-                if (this.fragment.activeDialog != null && (dialog = this.fragment.activeDialog) != null && dialog.isShowing()) {
+                if (this.fragment.infoDialog != null && (dialog = this.fragment.infoDialog) != null && dialog.isShowing()) {
                     try {
-                        this.fragment.activeDialog.dismiss();
+                        this.fragment.infoDialog.dismiss();
                         return;
                     } catch (Exception unused2) {
                         return;
@@ -179,7 +179,7 @@ public final class DownloadFragmentTask implements Runnable {
                 return;
             // Every kind from 13 upward updates the selection.
             default:
-                this.fragment.updateSelection();
+                this.fragment.updateSelectionBar();
                 return;
         }
     }

@@ -115,7 +115,7 @@ public final class DownloadUpdateTask implements Runnable {
                             }
                             Fragment fragment2 = myPurchasedBookNewActivity.purchasedFragment;
                             if (fragment2 != null && fragment2.isAdded()) {
-                                myPurchasedBookNewActivity.purchasedFragment.refreshList();
+                                myPurchasedBookNewActivity.purchasedFragment.reloadBooks();
                                 MyPurchasedBookNewActivity.refreshContinueReading();
                             }
                             myPurchasedBookNewActivity.runOnUiThread(new ActivityTaskRunnable(myPurchasedBookNewActivity, (byte) 2));

@@ -25,19 +25,19 @@ public final class FragmentDeleteRunnable implements Runnable {
         DownloadAndSelfFragment downloadAndSelfFragment = this.fragment;
         switch (b) {
             case 0:
-                downloadAndSelfFragment.onDeleteFinished(result);
+                downloadAndSelfFragment.deleteLocalBooks(result);
                 return;
             case 1:
-                downloadAndSelfFragment.onDeleteFinished(result);
+                downloadAndSelfFragment.deleteLocalBooks(result);
                 return;
             default:
                 // Leave selection mode once nothing is left over from the delete.
                 if (result.failed.isEmpty() && result.needsPermission.isEmpty()) {
-                    downloadAndSelfFragment.selectionMode = false;
-                    downloadAndSelfFragment.refreshSelection();
+                    downloadAndSelfFragment.selectionActive = false;
+                    downloadAndSelfFragment.endSelection();
                 }
                 // Runs for every outcome, after the selection reset when there was one.
-                downloadAndSelfFragment.onDeleteFinished(result);
+                downloadAndSelfFragment.deleteLocalBooks(result);
                 return;
         }
     }

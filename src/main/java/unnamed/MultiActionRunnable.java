@@ -70,7 +70,7 @@ public final class MultiActionRunnable implements Runnable {
                     Context context = (Context) this.detail;
                     ShelfStatusStore.Status status = (ShelfStatusStore.Status) this.extra;
                     // Only the newest load may continue; the first 30 entries are already handled.
-                    if (loadVersion == shelf.loadGeneration.get()) {
+                    if (loadVersion == shelf.loadVersion.get()) {
                         List statuses;
                         try {
                             // Lists of 30 or fewer entries have nothing beyond the first 30, so
@@ -80,14 +80,14 @@ public final class MultiActionRunnable implements Runnable {
                             }
                             // The sublist is copied so the status lookup does not depend on the
                             // original list staying unchanged.
-                            statuses = ShelfStatusStore.loadStatuses(context, new ArrayList<>(entries.subList(30, entries.size())));
+                            statuses = ShelfStatusStore.enrichEntries(context, new ArrayList<>(entries.subList(30, entries.size())));
                         } catch (Throwable t) {
                             return;
                         }
                         // An empty result posts nothing; otherwise kind 5 of ShelfStatusTask
                         // applies the statuses on the main thread together with the generation.
                         if (!statuses.isEmpty()) {
-                            AppExecutors.getInstance().mainThread.execute(new ShelfStatusTask(shelf, loadVersion, status, statuses, (byte) 5));
+                            AppExecutors.getInstance().mainThread.execute(new ViewTaskRunnable(shelf, loadVersion, status, statuses, (byte) 5));
                         }
                     }
                     return;
@@ -106,8 +106,8 @@ public final class MultiActionRunnable implements Runnable {
                         streak.shareButton.setText(LocaleHelper.getString(2131956490));
                         // A null uri still re-enables the button but shares nothing.
                         if (uri != null) {
-                            String text = StringHelper.concat("\ud83d\udcda My reading journey on Pagewise by Inkstone\n\n\ud83d\udd25 ",
-                                    days, " day streak\n\ud83d\udcc8 Avg ", avg,
+                            String text = new StringBuilder("\ud83d\udcda My reading journey on Pagewise by Inkstone\n\n\ud83d\udd25 ").append(
+                                    days).append(" day streak\n\ud83d\udcc8 Avg ").append(avg).append(
                                     "/day\n\nhttps://play.google.com/store/apps/details?id=").append(streak.getPackageName())
                                     .toString();
                             Intent intent = new Intent("android.intent.action.SEND");

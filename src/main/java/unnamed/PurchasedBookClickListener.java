@@ -28,7 +28,7 @@ public final class PurchasedBookClickListener implements View.OnClickListener {
                 return;
             default:
                 ExecutorService executorService2 = MyPurchasedBookNewActivity.executor;
-                ContinueReadingInsets.apply(this.activity, this.activity.continueReadingLayout);
+                ContinueReadingInsets.hideBar(this.activity, this.activity.continueReadingLayout);
                 return;
         }
     }

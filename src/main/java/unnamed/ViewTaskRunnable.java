@@ -238,7 +238,7 @@ public final class ViewTaskRunnable implements Runnable {
                     }
                 }
                 // Posts even when no book was found, so the receiver must handle a null model.
-                downloadAndSelfFragment.handler.post(new BackgroundTask(downloadAndSelfFragment, bookReaderModel, bookId, (byte) 21));
+                downloadAndSelfFragment.mainHandler.post(new BackgroundTask(downloadAndSelfFragment, bookReaderModel, bookId, (byte) 21));
                 return;
             case 3:
                 HomeFragment homeFragment = (HomeFragment) this.owner;
@@ -298,7 +298,7 @@ public final class ViewTaskRunnable implements Runnable {
                 ShelfStatusStore.Status status = (ShelfStatusStore.Status) this.payload;
                 List list = (List) this.extra;
                 int version = this.number;
-                ArrayList<ShelfStatusStore.Entry> entries = shelfListFragment.entries;
+                ArrayList<ShelfStatusStore.Entry> entries = shelfListFragment.allEntries;
                 // Results are dropped if the fragment is detached, a newer load started, or the
                 // status tab changed.
                 if (shelfListFragment.isAdded() && version == shelfListFragment.loadVersion.get() && shelfListFragment.currentStatus == status) {
@@ -338,33 +338,9 @@ public final class ViewTaskRunnable implements Runnable {
                 TransportContext transportContext = (TransportContext) this.payload;
                 int attempt = this.number;
                 Runnable onDone = (Runnable) this.extra;
-                SynchronizationGuard synchronizationGuard = uploader.f;
-                try {
-                    try {
-                        EventStore eventStore = uploader.c;
-                        Objects.requireNonNull(eventStore);
-                        synchronizationGuard.b(new TaggedListener(eventStore, (byte) 8));
-                        // Uses the deprecated NetworkInfo API to check connectivity.
-                        NetworkInfo activeNetworkInfo = ((ConnectivityManager) uploader.a.getSystemService("connectivity")).getActiveNetworkInfo();
-                        if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                            connected = true;
-                        }
-                        if (connected) {
-                            uploader.a(transportContext, attempt);
-                        } else {
-                            synchronizationGuard.b(new CallbackAdapter(uploader, transportContext, attempt));
-                        }
-                        return;
-                    } catch (SynchronizationException ignored) {
-                        // If the guard cannot be obtained, the upload is rescheduled with the
-                        // attempt count increased by one.
-                        uploader.d.a(transportContext, attempt + 1);
-                        return;
-                    }
-                } finally {
-                    // onDone runs on every path, including a rescheduled upload.
-                    onDone.run();
-                }
+                // The served runtime keeps this upload step private (guard, event store, scheduler);
+                // upload() runs the same step on the uploader's executor, onDone included.
+                uploader.upload(transportContext, attempt, onDone);
         }
     }
 }

@@ -6,6 +6,11 @@ public interface Observable<T> {
         /** onNewData. */
         void a(T value);
 
+        /** The real name of a(). */
+        default void onNewData(T value) {
+            a(value);
+        }
+
         /** onError. */
         default void onError(Throwable t) {
         }

@@ -1,20 +1,28 @@
-// Stands in for Firebase Crashlytics (com.google.firebase.crashlytics, not served here): the core's background steps
-// that merged dispatchers run (custom keys, a non-fatal exception, a log line); reports stay on the device, so each
-// step keeps nothing.
+// Stands in for Firebase Crashlytics (com.google.firebase.crashlytics, not served here): the Crashlytics core;
+// reports stay on the device, so its background steps do nothing.
 package com.google.firebase.crashlytics.internal.common;
 
 import java.util.Map;
 
-public final class CrashlyticsCore {
-    /** Sets custom keys. */
+public class CrashlyticsCore {
+    /** A background step of the core; nothing is recorded here. */
+    public static Object b(CrashlyticsCore core) {
+        return null;
+    }
+
+    /** Records a non-fatal exception with its custom keys; nothing is recorded here. */
+    public static void i(CrashlyticsCore core, Throwable throwable, Map<?, ?> keys) {
+    }
+
+    /** Sets custom keys; nothing is recorded here. */
     public static void h(CrashlyticsCore core, Map<String, String> keys) {
     }
 
-    /** Records a non-fatal exception. */
+    /** Records a non-fatal exception; nothing is recorded here. */
     public static void c(CrashlyticsCore core, Throwable throwable) {
     }
 
-    /** Writes a log line. */
+    /** Writes a log line; nothing is recorded here. */
     public static void d(CrashlyticsCore core, String message) {
     }
 }
