@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package unnamed
 
 import androidx.compose.foundation.text.HandleState
@@ -18,41 +20,41 @@ class LegacyFieldCallback (
          when(caseIndex) {
              0.toByte() -> {
                  p1 as LayoutCoordinates?
-                 state.d()?.c = p1
+                 state.layoutResult?.innerTextFieldCoordinates = p1
              }
              1.toByte() -> {
                  // flagState is read before p1 is cast, but it is only used when the text changed.
-                 val flagState = state.t
+                 val flagState = state.justAutofilled
                  p1 as TextFieldValue
                  // When the text differs from the stored one, the handle is hidden and exactly one
                  // of the two flags is cleared: flagState if it was set, otherwise s.
-                 if (p1.a.b != state.j?.b) {
-                     (state.k as SnapshotMutableStateImpl<HandleState>).value = HandleState.None
-                     if ((flagState as SnapshotMutableStateImpl<Boolean>).value) {
-                         flagState.value = false
+                 if (p1.annotatedString.text != state.untransformedText?.text) {
+                     state.handleState = HandleState.None
+                     if (flagState) {
+                         state.justAutofilled = false
                      } else {
-                         (state.s as SnapshotMutableStateImpl<Boolean>).value = false
+                         state.autofillHighlightOn = false
                      }
                  }
                  // Both ranges are reset to TextRange.b before the new value is forwarded to u and
                  // the view is invalidated.
-                 state.f(TextRange.b)
-                 state.e(TextRange.b)
-                 state.u.invoke(p1)
-                 state.b.invalidate()
+                 state.selectionPreviewHighlightRange = TextRange.Zero
+                 state.deletionPreviewHighlightRange = TextRange.Zero
+                 (state.javaClass.getDeclaredField("onValueChangeOriginal").apply { isAccessible = true }.get(state) as (TextFieldValue) -> Unit).invoke(p1)
+                 state.recomposeScope.invalidate()
              }
              2.toByte() -> {
                  p1 as ImeAction
-                 state.r.b(p1.a)
+                 state.onImeActionPerformed.invoke(p1)
              }
              3.toByte() -> {
                  p1 as ImeAction
                  // Case 3 returns the result of r.b, while case 2 discards it and returns Unit.
-                 return state.r.b(p1.a)
+                 return state.onImeActionPerformedWithResult.invoke(p1)
                 }
              else -> {
                  val flag = (p1 as Boolean)
-                 (state.q as SnapshotMutableStateImpl<Boolean>).value = flag
+                 state.isInTouchMode = flag
              }
          }
          return Unit

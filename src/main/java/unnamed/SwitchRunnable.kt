@@ -20,6 +20,7 @@ import androidx.camera.core.MetadataImageReader
 import androidx.camera.core.Preview
 import androidx.camera.core.SurfaceRequest
 import androidx.camera.core.imagecapture.ProcessingRequest
+import org.apache.commons.io.input.ReadAheadInputStream
 import androidx.camera.core.impl.ImageReaderProxy
 import androidx.camera.core.impl.LiveDataObservable
 import androidx.camera.core.impl.Observable
@@ -84,13 +85,13 @@ class SwitchRunnable(
                 val c = second as Observable.Observer<Any?>
                 // A null result means the observable has no value yet, so the observer is not
                 // called.
-                val result = b.a.d() as LiveDataObservable.Result<Any?>?
+                val result = b.a.value as LiveDataObservable.Result<Any?>?
                 if (result != null) c.onNewData(result.a) }
             2 -> { val b = first as LiveDataObservable<Any?>
                 val c = second as CallbackToFutureAdapter.Completer<Any?>
                 // A null result fails the future with IllegalStateException rather than completing
                 // it with null.
-                val result = b.a.d() as LiveDataObservable.Result<Any?>?
+                val result = b.a.value as LiveDataObservable.Result<Any?>?
                 if (result == null) c.setException(IllegalStateException("Observable has not yet been initialized with a value."))
                 else c.set(result.a) }
             3 -> { val b = first as Map.Entry<*, *>
@@ -119,12 +120,8 @@ class SwitchRunnable(
                 // The action runs first, and the saved layout params are restored afterwards.
                 c.run()
                 // Restore the layout params saved before the temporary change
-                val z = b.z
-                if (z != null) {
-                    b.layoutParams = z
-                    b.z = null
-                    b.w = -2.1474836E9f
-                }
+                // MaterialButton's own recoverOriginalLayoutParams() restores them (package-private).
+                MaterialButton::class.java.getDeclaredMethod("recoverOriginalLayoutParams").apply { isAccessible = true }.invoke(b)
                 b.requestLayout() }
             6 -> { (first as Consumer<MediaSourceEventListener>).accept(second as MediaSourceEventListener) }
             7 -> { val b = first as MetadataImageReader
@@ -167,67 +164,67 @@ class SwitchRunnable(
                 for (i in 0..3) { val dot = b[i] ?: continue; dot.setBackgroundResource(if (i < c.length) 2131231108 else 2131231107) } }
             14 -> { (first as VideoSink.Listener).onVideoSizeChanged(second as VideoSize) }
             15 -> { val b = first as PlayerView
-                val c = second as Bitmap; b.d(c) }
+                val c = second as Bitmap; PlayerView::class.java.getDeclaredMethod("onImageAvailable", Bitmap::class.java).apply { isAccessible = true }.invoke(b, c) }
             16 -> { val b = first as Preview.SurfaceProvider
                 val c = second as SurfaceRequest; b.onSurfaceRequested(c) }
             17 -> { val b = first as ProcessingRequest
                 val c = second as Bitmap
                 Logger.d("ProcessingRequest")
-                val callback = b.i
-                Threads.a()
+                val callback = b.mCallback
+                Threads.checkMainThread()
                 // Nothing is dispatched when g is set on the callback.
-                if (!callback.g) {
-                    val request = callback.a
-                    request.a().execute(DispatchRunnable(request, c, 21.toByte()))
+                if (!callback.mIsAborted) {
+                    val request = callback.mTakePictureRequest
+                    request.getAppExecutor().execute(CaptureCallbackTask(request, c, 21.toByte()))
                 } }
             18 -> { val b = first as ProcessingRequest
                 val c = second as ImageProxy
                 Logger.d("ProcessingRequest")
-                val callback = b.i
-                Threads.a()
-                if (callback.g) {
+                val callback = b.mCallback
+                Threads.checkMainThread()
+                if (callback.mIsAborted) {
                     // When g is set, the image is closed rather than delivered, so its buffer is
                     // still released.
                     c.close()
                 } else {
                     // checkState throws IllegalStateException if the captured-image future is not
                     // yet done.
-                    Preconditions.checkState(callback.c.isDone, "onImageCaptured() must be called before onFinalResult()")
-                    callback.a()
-                    val request = callback.a
-                    request.a().execute(DispatchRunnable(request, c, 22.toByte()))
+                    Preconditions.checkState(callback.mCaptureFuture.isDone, "onImageCaptured() must be called before onFinalResult()")
+                    callback.markComplete()
+                    val request = callback.mTakePictureRequest
+                    request.getAppExecutor().execute(CaptureCallbackTask(request, c, 22.toByte()))
                 } }
             19 -> { val b = first as ProcessingRequest
                 val c = second as ImageCapture.OutputFileResults
                 Logger.d("ProcessingRequest")
-                val callback = b.i
-                Threads.a()
-                if (!callback.g) {
+                val callback = b.mCallback
+                Threads.checkMainThread()
+                if (!callback.mIsAborted) {
                     // The same ordering check as for images applies: the captured-image future
                     // must be done first.
-                    Preconditions.checkState(callback.c.isDone, "onImageCaptured() must be called before onFinalResult()")
-                    callback.a()
-                    val request = callback.a
-                    request.a().execute(DispatchRunnable(request, c, 23.toByte()))
+                    Preconditions.checkState(callback.mCaptureFuture.isDone, "onImageCaptured() must be called before onFinalResult()")
+                    callback.markComplete()
+                    val request = callback.mTakePictureRequest
+                    request.getAppExecutor().execute(CaptureCallbackTask(request, c, 23.toByte()))
                 } }
             20 -> { val b = first as ProcessingRequest
                 val c = second as ImageCaptureException
                 Logger.l("ProcessingRequest")
-                val callback = b.i
-                Threads.a()
-                if (!callback.g) {
+                val callback = b.mCallback
+                Threads.checkMainThread()
+                if (!callback.mIsAborted) {
                     // The error path enforces the same ordering check.
-                    Preconditions.checkState(callback.c.isDone, "onImageCaptured() must be called before onFinalResult()")
-                    callback.a()
-                    Threads.a()
-                    val request = callback.a
-                    request.a().execute(DispatchRunnable(request, c, 20.toByte()))
+                    Preconditions.checkState(callback.mCaptureFuture.isDone, "onImageCaptured() must be called before onFinalResult()")
+                    callback.markComplete()
+                    Threads.checkMainThread()
+                    val request = callback.mTakePictureRequest
+                    request.getAppExecutor().execute(CaptureCallbackTask(request, c, 20.toByte()))
                 } }
             21 -> { val b = first as Processor
                 val c = second as WorkGenerationalId
                 // The listeners are copied under the lock and called outside it, so a listener can
                 // change the list without breaking the loop.
-                val arrayList = synchronized(b.k) { ArrayList<Any?>(b.j) }
+                val arrayList = synchronized(Processor::class.java.getDeclaredField("mLock").apply { isAccessible = true }.get(b)) { ArrayList<Any?>(Processor::class.java.getDeclaredField("mOuterListeners").apply { isAccessible = true }.get(b) as List<*>) }
                 val iterator = arrayList.iterator()
                 while (iterator.hasNext()) { (iterator.next() as ExecutionListener).onExecuted(c, false) } }
             22 -> { val b = first as PublishWizardActivity
@@ -235,11 +232,11 @@ class SwitchRunnable(
                 // The field is scrolled to 24dp above its top, clamped at 0. For example, a top of
                 // 10px gives a scroll of 0.
                 val top = c.top - StudioUi.dp(24, b)
-                b.scroll.p(if (top >= 0) top else 0) }
+                b.scroll.smoothScrollTo(0, if (top >= 0) top else 0) }
             23 -> { val b = first as PublishWizardActivity
                 val c = second as PublishValidator.Issue
                 b.showIssues(listOf(c)) }
-            24 -> { (first as ReadAheadInputStream).b(second as ByteArray) }
+            24 -> { ReadAheadInputStream::class.java.getDeclaredMethod("lambda\$readAsync\$1", ByteArray::class.java).apply { isAccessible = true }.invoke(first as ReadAheadInputStream, second as ByteArray) }
             25 -> { val b = first as ReaderActivity
                 val c = second as OfflineTranslateModule.Progress
                 // Progress that arrives after the activity is gone is ignored.
@@ -255,7 +252,7 @@ class SwitchRunnable(
                         // one.
                         val msg = if (c.errorCode == -15) LocaleHelper.getString(2131956679)
                             else LocaleHelper.getString(2131956677)
-                        b.showMessage(msg, true, LocaleHelper.getString(2131956380), ReaderLazyAction(b, 12.toByte())) }
+                        b.showNotice(msg, true, LocaleHelper.getString(2131956380), ReaderLazyAction(b, 12.toByte()).let { action -> { action(); Unit } }) }
                     else -> throw NoWhenBranchMatchedException() } }
             26 -> { val b = first as ReaderActivity
                 val c = second as RectF?

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package unnamed
 
 import android.view.View
@@ -66,26 +68,15 @@ class TextInputLambda(
                 val h = first as TextFieldValue
                 val adapter = second as AndroidLegacyPlatformTextInputServiceAdapter
                 val i = third as ImeOptions
-                val e = fourth as EditCommandCallback
-                val callback = fifth as ImeActionCallback
+                val e = fourth as (List<androidx.compose.ui.text.input.EditCommand>) -> Unit
+                val callback = fifth as (androidx.compose.ui.text.input.ImeAction) -> Unit
                 val r = p1 as LegacyTextInputMethodRequest
 
-                val textLayoutNode = adapter.a
+                val textLayoutNode = adapter.textInputModifierNode
 
-                r.h = h
-
-                r.i = i
-
-                r.c = e
-
-                r.d = callback
-
-                // Without a layout node, the layout and view configuration fields are left null.
-                r.e = textLayoutNode?.p
-
-                r.f = textLayoutNode?.q
-
-                r.g = if (textLayoutNode != null) textLayoutNode.currentValueOf(LocalViewConfiguration) else null
+                // The request's own startInput stores value, options and both callbacks, and
+                // without a layout node, the layout and view configuration fields are left null.
+                r.startInput(h, textLayoutNode, i, e, callback)
 
             }
 
@@ -202,32 +193,32 @@ class TextInputLambda(
                 // Content is drawn first so the cursor paints above it.
                 scope.drawContent()
 
-                val startAlpha = (state.c as SnapshotMutableFloatStateImpl).floatValue
+                val startAlpha = state.cursorAlpha
 
                 // Zero alpha is the off phase of the blink, so nothing is drawn.
                 if (startAlpha != 0f) {
 
                     // Selection start is kept in the high 32 bits
-                    val selectionStart = (value.b shr 32).toInt()
+                    val selectionStart = value.selection.start
 
                     // The text offset is mapped through the offset mapping to the transformed text
                     // before the cursor rectangle is looked up.
-                    val offset = callback.b(selectionStart)
+                    val offset = callback.originalToTransformed(selectionStart)
 
-                    val proxy = x.d()
+                    val proxy = x.layoutResult
 
                     // With no layout proxy yet, a zero rectangle is used at the origin.
-                    val cursorRect = if (proxy != null) proxy.a.c(offset) else Rect(0f, 0f, 0f, 0f)
+                    val cursorRect = if (proxy != null) proxy.value.getCursorRect(offset) else Rect(0f, 0f, 0f, 0f)
 
 
 
                     // The width is 2 in the scope's units, rounded down to whole pixels and at
                     // least 1.
-                    var drawWidth = Math.floor(scope.H1(2f).toDouble()).toFloat()
+                    var drawWidth = Math.floor(with(scope) { androidx.compose.ui.unit.Dp(2f).toPx() }.toDouble()).toFloat()
 
                     if (drawWidth < 1f) drawWidth = 1f
 
-                    val rectLeft = cursorRect.a
+                    val rectLeft = cursorRect.left
 
                     var drawOffset = drawWidth / 2f
 
@@ -235,7 +226,7 @@ class TextInputLambda(
 
                     // Size packs width in its high 32 bits. The cursor is clamped so its right
                     // edge stays within that width.
-                    val maxStart = Float.fromBits((scope.e() shr 32).toInt()) - drawOffset
+                    val maxStart = Float.fromBits((scope.size.packedValue shr 32).toInt()) - drawOffset
 
                     if (drawStart > maxStart) drawStart = maxStart
 
@@ -251,17 +242,17 @@ class TextInputLambda(
 
                         else Math.rint(drawOffset.toDouble()).toFloat()
 
-                    val top = cursorRect.b
+                    val top = cursorRect.top
 
                     // Offsets are packed as x in the high 32 bits and y in the low 32 bits, each
                     // as raw float bits.
                     val start = (centerX.toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 0xFFFFFFFFL)
 
-                    val bottom = cursorRect.d
+                    val bottom = cursorRect.bottom
 
                     val end = (bottom.toRawBits().toLong() and 0xFFFFFFFFL) or (centerX.toRawBits().toLong() shl 32)
 
-                    scope.Z1(bh, start, end, drawWidth, startAlpha)
+                    scope.drawLine(bh, androidx.compose.ui.geometry.Offset(start), androidx.compose.ui.geometry.Offset(end), drawWidth, alpha = startAlpha)
 
                 }
 

@@ -13,4 +13,10 @@ public final class Logger {
 
     public static void k(String tag) {
     }
+
+    public static void d(String tag) {
+    }
+
+    public static void l(String tag) {
+    }
 }

@@ -3,6 +3,9 @@ package androidx.camera.core;
 
 public final class Preview extends UseCase {
     public interface SurfaceProvider {
+        /** A surface is asked for; with no camera nothing asks. */
+        default void onSurfaceRequested(SurfaceRequest request) {
+        }
     }
 
     private SurfaceProvider surfaceProvider;

@@ -7,4 +7,7 @@ public abstract class TakePictureRequest {
     public abstract ImageCapture.OnImageCapturedCallback getInMemoryCallback();
 
     public abstract ImageCapture.OnImageSavedCallback getOnDiskCallback();
+
+    /** The executor the app's callbacks run on. */
+    public abstract java.util.concurrent.Executor getAppExecutor();
 }

@@ -5,5 +5,10 @@ public interface Observable<T> {
     interface Observer<T> {
         /** onNewData. */
         void a(T value);
+
+        /** The real name of a(). */
+        default void onNewData(T value) {
+            a(value);
+        }
     }
 }
