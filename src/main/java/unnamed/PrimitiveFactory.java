@@ -39,8 +39,12 @@ import com.google.crypto.tink.subtle.PrfAesCmac;
 import com.google.crypto.tink.subtle.PrfHmacJce;
 import com.google.crypto.tink.subtle.prf.HkdfStreamingPrf;
 import com.google.crypto.tink.subtle.prf.PrfImpl;
+import com.google.crypto.tink.subtle.prf.StreamingPrf;
+import com.google.crypto.tink.InsecureSecretKeyAccess;
 
 import java.security.GeneralSecurityException;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * One class serves several unrelated callback roles; the byte mode picks which behaviour
@@ -50,7 +54,7 @@ import java.security.GeneralSecurityException;
 public final class PrimitiveFactory implements TinkBugException.ThrowingSupplier, PrimitiveConstructor.PrimitiveConstructionFunction, Function {
     public final byte mode;
 
-    public PrimitiveFactory(DefaultMarker marker) {
+    public PrimitiveFactory(DefaultConstructorMarker marker) {
         // Any constructor taking the marker always yields mode 19, which falls to the default
         // branch of both switches.
         this.mode = (byte) 19;
@@ -91,15 +95,15 @@ public final class PrimitiveFactory implements TinkBugException.ThrowingSupplier
 
     @Override // androidx.arch.core.util.Function
     public final Object apply(Object it) {
-        return ProcessCameraProvider.b;
+        return ProcessCameraProvider.sAppInstance;
     }
 
     @Override // com.google.crypto.tink.internal.PrimitiveConstructor.PrimitiveConstructionFunction
     public final Object constructPrimitive(Key key) throws GeneralSecurityException {
         // A legacy key whose prefix type equals this value gets a single zero byte appended to
         // each signed or verified message; every other prefix type appends nothing.
-        ProtoKeySerialization.OutputPrefixType zeroSuffixType = ProtoKeySerialization.OutputPrefixType.d;
-        SecretKeyAccess access = SecretKeyAccess.a;
+        ProtoKeySerialization.OutputPrefixType zeroSuffixType = ProtoKeySerialization.OutputPrefixType.LEGACY;
+        SecretKeyAccess access = InsecureSecretKeyAccess.get();
         Prf prf = null;
         // Modes 15 to 18 build PRF primitives, 21 builds a signer, and every other mode falls
         // through to a verifier built from a LegacyProtoKey, so an unexpected mode fails on that
@@ -107,68 +111,67 @@ public final class PrimitiveFactory implements TinkBugException.ThrowingSupplier
         switch (this.mode) {
             case 15: {
                 AesCmacPrfKey cmacKey = (AesCmacPrfKey) key;
-                Configuration config = PrfConfig2026.a;
+                Configuration config = PrfConfig2026.get();
                 // Only 32-byte AES-CMAC keys are accepted; any other size goes to Checks.fail and
                 // no primitive is built.
-                if (cmacKey.a.a == 32) {
-                    prf = PrfAesCmac.b(cmacKey);
+                if (cmacKey.getParameters().getKeySizeBytes() == 32) {
+                    prf = PrfAesCmac.create(cmacKey);
                 } else {
-                    Checks.fail("AesCmacPrf key size must be 32 bytes");
+                    ThrowHelpers.throwGeneralSecurityMessage("AesCmacPrf key size must be 32 bytes");
                 }
                 return prf;
             }
             case 16:
-                return PrfHmacJce.b((HmacPrfKey) key);
+                return PrfHmacJce.create((HmacPrfKey) key);
             case 17: {
                 HkdfPrfKey hkdfKey = (HkdfPrfKey) key;
-                Configuration config = PrfConfig2026.a;
+                Configuration config = PrfConfig2026.get();
                 // HKDF is refused outright in FIPS mode, before the key size or hash type is even
                 // looked at.
-                if (!TinkFipsUtil.b()) {
-                    HkdfPrfParameters parameters = hkdfKey.a;
+                if (!TinkFipsUtil.useOnlyFips()) {
+                    HkdfPrfParameters parameters = hkdfKey.getParameters();
                     // Keys shorter than 32 bytes are refused; 32 and longer pass on to the hash
                     // check.
-                    if (parameters.a >= 32) {
-                        HkdfPrfParameters.HashType hashType = parameters.b;
-                        if (hashType != HkdfPrfParameters.HashType.d && hashType != HkdfPrfParameters.HashType.f) {
-                            Checks.fail("HkdfPrf hash type must be SHA256 or SHA512");
+                    if (parameters.getKeySizeBytes() >= 32) {
+                        HkdfPrfParameters.HashType hashType = parameters.getHashType();
+                        if (hashType != HkdfPrfParameters.HashType.SHA256 && hashType != HkdfPrfParameters.HashType.SHA512) {
+                            ThrowHelpers.throwGeneralSecurityMessage("HkdfPrf hash type must be SHA256 or SHA512");
                         } else {
-                            HkdfStreamingPrf streamingPrf = HkdfStreamingPrf.b(hkdfKey);
-                            prf = new PrfImpl(streamingPrf);
+                            StreamingPrf streamingPrf = HkdfStreamingPrf.create(hkdfKey);
+                            prf = PrfImpl.wrap(streamingPrf);
                         }
                     } else {
-                        Checks.fail("HkdfPrf key size must be at least 32");
+                        ThrowHelpers.throwGeneralSecurityMessage("HkdfPrf key size must be at least 32");
                     }
                 } else {
-                    Checks.fail("Cannot use HkdfPrf in FIPS mode");
+                    ThrowHelpers.throwGeneralSecurityMessage("Cannot use HkdfPrf in FIPS mode");
                 }
                 return prf;
             }
             case 18: {
-                ProtoKeySerialization serialization = ((LegacyProtoKey) key).a;
                 // Access to the serialized key is checked before its key material is handed to the
                 // key manager.
-                LegacyProtoKey.d(serialization, access);
-                KeyManager manager = KeyManagerRegistry.d.a(Prf.class, serialization.a);
-                return new LegacyFullPrf((Prf) manager.d(serialization.b));
+                ProtoKeySerialization serialization = ((LegacyProtoKey) key).getSerialization(access);
+                KeyManager manager = KeyManagerRegistry.globalInstance().getKeyManager(serialization.getTypeUrl(), Prf.class);
+                // LegacyFullPrf wraps the key manager's Prf; its constructor is private, so its
+                // public factory builds the same wrapper from the key.
+                return LegacyFullPrf.create((LegacyProtoKey) key);
             }
             case 21: {
-                ProtoKeySerialization serialization = ((LegacyProtoKey) key).a;
-                LegacyProtoKey.d(serialization, access);
-                PublicKeySign sign = (PublicKeySign) KeyManagerRegistry.d.a(PublicKeySign.class, serialization.a).d(serialization.b);
-                ProtoKeySerialization.OutputPrefixType prefixType = serialization.d;
+                ProtoKeySerialization serialization = ((LegacyProtoKey) key).getSerialization(access);
+                PublicKeySign sign = (PublicKeySign) KeyManagerRegistry.globalInstance().getKeyManager(serialization.getTypeUrl(), PublicKeySign.class).getPrimitive(serialization.getValue());
+                ProtoKeySerialization.OutputPrefixType prefixType = serialization.getOutputPrefixType();
                 // The output prefix comes from the prefix type and the key id, so the id has to
                 // match the serialization that produced this key.
-                return new LegacyFullSign(sign, ProtoConversions.c(prefixType, serialization.e).b(),
-                        prefixType.equals(zeroSuffixType) ? new byte[]{0} : new byte[0]);
+                // LegacyFullSign's constructor is private; its public factory derives the same prefix
+                // and suffix from the key.
+                return LegacyFullSign.create((LegacyProtoKey) key);
             }
             default: {
-                ProtoKeySerialization serialization = ((LegacyProtoKey) key).a;
-                LegacyProtoKey.d(serialization, access);
-                PublicKeyVerify verify = (PublicKeyVerify) KeyManagerRegistry.d.a(PublicKeyVerify.class, serialization.a).d(serialization.b);
-                ProtoKeySerialization.OutputPrefixType prefixType = serialization.d;
-                return new LegacyFullVerify(verify, ProtoConversions.c(prefixType, serialization.e).b(),
-                        prefixType.equals(zeroSuffixType) ? new byte[]{0} : new byte[0]);
+                ProtoKeySerialization serialization = ((LegacyProtoKey) key).getSerialization(access);
+                PublicKeyVerify verify = (PublicKeyVerify) KeyManagerRegistry.globalInstance().getKeyManager(serialization.getTypeUrl(), PublicKeyVerify.class).getPrimitive(serialization.getValue());
+                ProtoKeySerialization.OutputPrefixType prefixType = serialization.getOutputPrefixType();
+                return LegacyFullVerify.create((LegacyProtoKey) key);
             }
         }
     }
@@ -177,131 +180,131 @@ public final class PrimitiveFactory implements TinkBugException.ThrowingSupplier
     public final Object get() throws GeneralSecurityException {
         // Each mode returns a fixed parameter set: 0 to 5 for signatures, 6 to 9 for AES-CTR-HMAC
         // streaming, and 10 onwards for AES-GCM-HKDF streaming.
-        RsaSsaPssParameters.Variant pssVariant = RsaSsaPssParameters.Variant.b;
-        MlDsaParameters.MlDsaInstance mlDsaInstance = MlDsaParameters.MlDsaInstance.c;
-        AesCtrHmacStreamingParameters.HashType ctrHashType = AesCtrHmacStreamingParameters.HashType.c;
-        AesGcmHkdfStreamingParameters.HashType gcmHashType = AesGcmHkdfStreamingParameters.HashType.c;
+        RsaSsaPssParameters.Variant pssVariant = RsaSsaPssParameters.Variant.TINK;
+        MlDsaParameters.MlDsaInstance mlDsaInstance = MlDsaParameters.MlDsaInstance.ML_DSA_65;
+        AesCtrHmacStreamingParameters.HashType ctrHashType = AesCtrHmacStreamingParameters.HashType.SHA256;
+        AesGcmHkdfStreamingParameters.HashType gcmHashType = AesGcmHkdfStreamingParameters.HashType.SHA256;
         switch (this.mode) {
             case 0: {
-                EcdsaParameters predefined = PredefinedSignatureParameters.a;
-                RsaSsaPssParameters.Builder builder = RsaSsaPssParameters.b();
+                EcdsaParameters predefined = PredefinedSignatureParameters.ECDSA_P256;
+                RsaSsaPssParameters.Builder builder = RsaSsaPssParameters.builder();
                 // The signature hash and the MGF1 hash are set to the same value.
-                builder.d = builder.c = RsaSsaPssParameters.HashType.b;
-                builder.b(32);
+                builder.setSigHashType(RsaSsaPssParameters.HashType.SHA256).setMgf1HashType(RsaSsaPssParameters.HashType.SHA256);
+                builder.setSaltLengthBytes(32);
                 // 3072-bit modulus with a 32-byte salt; mode 1 is the 4096-bit, 64-byte salt
                 // variant.
-                builder.a = 3072;
-                builder.b = RsaSsaPssParameters.g;
-                builder.f = pssVariant;
-                return builder.a();
+                builder.setModulusSizeBits(3072);
+                builder.setPublicExponent(RsaSsaPssParameters.F4);
+                builder.setVariant(pssVariant);
+                return builder.build();
             }
             case 1: {
-                EcdsaParameters predefined = PredefinedSignatureParameters.a;
-                RsaSsaPssParameters.Builder builder = RsaSsaPssParameters.b();
-                builder.d = builder.c = RsaSsaPssParameters.HashType.d;
-                builder.b(64);
-                builder.a = 4096;
-                builder.b = RsaSsaPssParameters.g;
-                builder.f = pssVariant;
-                return builder.a();
+                EcdsaParameters predefined = PredefinedSignatureParameters.ECDSA_P256;
+                RsaSsaPssParameters.Builder builder = RsaSsaPssParameters.builder();
+                builder.setSigHashType(RsaSsaPssParameters.HashType.SHA512).setMgf1HashType(RsaSsaPssParameters.HashType.SHA512);
+                builder.setSaltLengthBytes(64);
+                builder.setModulusSizeBits(4096);
+                builder.setPublicExponent(RsaSsaPssParameters.F4);
+                builder.setVariant(pssVariant);
+                return builder.build();
             }
             case 2: {
-                EcdsaParameters predefined = PredefinedSignatureParameters.a;
-                return new MlDsaParameters(mlDsaInstance, MlDsaParameters.Variant.b);
+                EcdsaParameters predefined = PredefinedSignatureParameters.ECDSA_P256;
+                return MlDsaParameters.create(mlDsaInstance, MlDsaParameters.Variant.TINK);
             }
             case 3: {
-                EcdsaParameters predefined = PredefinedSignatureParameters.a;
-                return new MlDsaParameters(mlDsaInstance, MlDsaParameters.Variant.c);
+                EcdsaParameters predefined = PredefinedSignatureParameters.ECDSA_P256;
+                return MlDsaParameters.create(mlDsaInstance, MlDsaParameters.Variant.NO_PREFIX);
             }
             case 4: {
-                EcdsaParameters predefined = PredefinedSignatureParameters.a;
-                return new SlhDsaParameters(SlhDsaParameters.Variant.b);
+                EcdsaParameters predefined = PredefinedSignatureParameters.ECDSA_P256;
+                return SlhDsaParameters.createSlhDsaWithSha2And128S(SlhDsaParameters.Variant.TINK);
             }
             case 5: {
-                EcdsaParameters predefined = PredefinedSignatureParameters.a;
-                return new SlhDsaParameters(SlhDsaParameters.Variant.c);
+                EcdsaParameters predefined = PredefinedSignatureParameters.ECDSA_P256;
+                return SlhDsaParameters.createSlhDsaWithSha2And128S(SlhDsaParameters.Variant.NO_PREFIX);
             }
             case 6: {
-                AesCtrHmacStreamingParameters predefined = PredefinedStreamingAeadParameters.a;
-                AesCtrHmacStreamingParameters.Builder builder = AesCtrHmacStreamingParameters.b();
+                AesCtrHmacStreamingParameters predefined = PredefinedStreamingAeadParameters.AES128_CTR_HMAC_SHA256_4KB;
+                AesCtrHmacStreamingParameters.Builder builder = AesCtrHmacStreamingParameters.builder();
                 // The key size and the derived key size are both 16 bytes, with a 32-byte tag and
                 // 4096-byte segments; mode 7 differs only in its 1048576-byte (1 MiB) segments.
-                builder.b = builder.a = 16;
-                builder.c = ctrHashType;
-                builder.d = ctrHashType;
-                builder.e = 32;
-                builder.f = 4096;
-                return builder.a();
+                builder.setKeySizeBytes(16).setDerivedKeySizeBytes(16);
+                builder.setHkdfHashType(ctrHashType);
+                builder.setHmacHashType(ctrHashType);
+                builder.setHmacTagSizeBytes(32);
+                builder.setCiphertextSegmentSizeBytes(4096);
+                return builder.build();
             }
             case 7: {
-                AesCtrHmacStreamingParameters predefined = PredefinedStreamingAeadParameters.a;
-                AesCtrHmacStreamingParameters.Builder builder = AesCtrHmacStreamingParameters.b();
-                builder.b = builder.a = 16;
-                builder.c = ctrHashType;
-                builder.d = ctrHashType;
-                builder.e = 32;
-                builder.f = 1048576;
-                return builder.a();
+                AesCtrHmacStreamingParameters predefined = PredefinedStreamingAeadParameters.AES128_CTR_HMAC_SHA256_4KB;
+                AesCtrHmacStreamingParameters.Builder builder = AesCtrHmacStreamingParameters.builder();
+                builder.setKeySizeBytes(16).setDerivedKeySizeBytes(16);
+                builder.setHkdfHashType(ctrHashType);
+                builder.setHmacHashType(ctrHashType);
+                builder.setHmacTagSizeBytes(32);
+                builder.setCiphertextSegmentSizeBytes(1048576);
+                return builder.build();
             }
             case 8: {
-                AesCtrHmacStreamingParameters predefined = PredefinedStreamingAeadParameters.a;
-                AesCtrHmacStreamingParameters.Builder builder = AesCtrHmacStreamingParameters.b();
+                AesCtrHmacStreamingParameters predefined = PredefinedStreamingAeadParameters.AES128_CTR_HMAC_SHA256_4KB;
+                AesCtrHmacStreamingParameters.Builder builder = AesCtrHmacStreamingParameters.builder();
                 // One boxed value serves for the key size, the derived key size and the tag size,
                 // so all three stay at 32.
                 Integer size = 32;
-                builder.a = size;
-                builder.b = size;
-                builder.c = ctrHashType;
-                builder.d = ctrHashType;
-                builder.e = size;
-                builder.f = 4096;
-                return builder.a();
+                builder.setKeySizeBytes(size);
+                builder.setDerivedKeySizeBytes(size);
+                builder.setHkdfHashType(ctrHashType);
+                builder.setHmacHashType(ctrHashType);
+                builder.setHmacTagSizeBytes(size);
+                builder.setCiphertextSegmentSizeBytes(4096);
+                return builder.build();
             }
             case 9: {
-                AesCtrHmacStreamingParameters predefined = PredefinedStreamingAeadParameters.a;
-                AesCtrHmacStreamingParameters.Builder builder = AesCtrHmacStreamingParameters.b();
+                AesCtrHmacStreamingParameters predefined = PredefinedStreamingAeadParameters.AES128_CTR_HMAC_SHA256_4KB;
+                AesCtrHmacStreamingParameters.Builder builder = AesCtrHmacStreamingParameters.builder();
                 Integer size = 32;
-                builder.a = size;
-                builder.b = size;
-                builder.c = ctrHashType;
-                builder.d = ctrHashType;
-                builder.e = size;
-                builder.f = 1048576;
-                return builder.a();
+                builder.setKeySizeBytes(size);
+                builder.setDerivedKeySizeBytes(size);
+                builder.setHkdfHashType(ctrHashType);
+                builder.setHmacHashType(ctrHashType);
+                builder.setHmacTagSizeBytes(size);
+                builder.setCiphertextSegmentSizeBytes(1048576);
+                return builder.build();
             }
             case 10: {
-                AesCtrHmacStreamingParameters predefined = PredefinedStreamingAeadParameters.a;
-                AesGcmHkdfStreamingParameters.Builder builder = AesGcmHkdfStreamingParameters.b();
+                AesCtrHmacStreamingParameters predefined = PredefinedStreamingAeadParameters.AES128_CTR_HMAC_SHA256_4KB;
+                AesGcmHkdfStreamingParameters.Builder builder = AesGcmHkdfStreamingParameters.builder();
                 // The key size and the derived key size are both 16; the default branch is the
                 // 32-byte variant with 1 MiB segments.
-                builder.b = builder.a = 16;
-                builder.c = gcmHashType;
-                builder.d = 4096;
-                return builder.a();
+                builder.setKeySizeBytes(16).setDerivedAesGcmKeySizeBytes(16);
+                builder.setHkdfHashType(gcmHashType);
+                builder.setCiphertextSegmentSizeBytes(4096);
+                return builder.build();
             }
             case 11: {
-                AesCtrHmacStreamingParameters predefined = PredefinedStreamingAeadParameters.a;
-                AesGcmHkdfStreamingParameters.Builder builder = AesGcmHkdfStreamingParameters.b();
-                builder.b = builder.a = 16;
-                builder.c = gcmHashType;
-                builder.d = 1048576;
-                return builder.a();
+                AesCtrHmacStreamingParameters predefined = PredefinedStreamingAeadParameters.AES128_CTR_HMAC_SHA256_4KB;
+                AesGcmHkdfStreamingParameters.Builder builder = AesGcmHkdfStreamingParameters.builder();
+                builder.setKeySizeBytes(16).setDerivedAesGcmKeySizeBytes(16);
+                builder.setHkdfHashType(gcmHashType);
+                builder.setCiphertextSegmentSizeBytes(1048576);
+                return builder.build();
             }
             case 12: {
-                AesCtrHmacStreamingParameters predefined = PredefinedStreamingAeadParameters.a;
-                AesGcmHkdfStreamingParameters.Builder builder = AesGcmHkdfStreamingParameters.b();
-                builder.b = builder.a = 32;
-                builder.c = gcmHashType;
-                builder.d = 4096;
-                return builder.a();
+                AesCtrHmacStreamingParameters predefined = PredefinedStreamingAeadParameters.AES128_CTR_HMAC_SHA256_4KB;
+                AesGcmHkdfStreamingParameters.Builder builder = AesGcmHkdfStreamingParameters.builder();
+                builder.setKeySizeBytes(32).setDerivedAesGcmKeySizeBytes(32);
+                builder.setHkdfHashType(gcmHashType);
+                builder.setCiphertextSegmentSizeBytes(4096);
+                return builder.build();
             }
             default: {
-                AesCtrHmacStreamingParameters predefined = PredefinedStreamingAeadParameters.a;
-                AesGcmHkdfStreamingParameters.Builder builder = AesGcmHkdfStreamingParameters.b();
-                builder.b = builder.a = 32;
-                builder.c = gcmHashType;
-                builder.d = 1048576;
-                return builder.a();
+                AesCtrHmacStreamingParameters predefined = PredefinedStreamingAeadParameters.AES128_CTR_HMAC_SHA256_4KB;
+                AesGcmHkdfStreamingParameters.Builder builder = AesGcmHkdfStreamingParameters.builder();
+                builder.setKeySizeBytes(32).setDerivedAesGcmKeySizeBytes(32);
+                builder.setHkdfHashType(gcmHashType);
+                builder.setCiphertextSegmentSizeBytes(1048576);
+                return builder.build();
             }
         }
     }

@@ -14,6 +14,9 @@ import com.google.common.util.concurrent.ListenableFuture;
 public final class ProcessCameraProvider {
     private ProcessCameraProvider() {}
 
+    /** The process-wide provider that getInstance() hands out once CameraX is up; with no camera it never is. */
+    public static final ProcessCameraProvider sAppInstance = new ProcessCameraProvider();
+
     /** Fails: CameraX cannot be initialised without a camera device. */
     public static ListenableFuture<ProcessCameraProvider> getInstance(Context context) {
         return Futures.immediateFailedFuture(
