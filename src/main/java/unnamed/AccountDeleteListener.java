@@ -167,7 +167,7 @@ public final class AccountDeleteListener implements BookChapterDialog.OnReaderDi
         final GoogleMobileAdsConsentManager googleMobileAdsConsentManager = (GoogleMobileAdsConsentManager) this.first;
         GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener onConsentGatheringCompleteListener = (GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener) this.second;
         Activity activity = googleMobileAdsConsentManager.activity;
-        ConsentDismissCallback dismissCallback = new ConsentDismissCallback(onConsentGatheringCompleteListener, (byte) 1);
+        ConsentDismissListener dismissCallback = new ConsentDismissListener(onConsentGatheringCompleteListener, (byte) 1);
         // When ads may already be requested, the listener is told the form was dismissed with no
         // error and no form is loaded.
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, dismissCallback);
@@ -206,9 +206,8 @@ public final class AccountDeleteListener implements BookChapterDialog.OnReaderDi
             settableImageProxy.close();
             return;
         }
-        int rotation = settableImageProxy.e.j();
+        int rotation = settableImageProxy.getImageInfo().getRotationDegrees();
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        InputImage.c(rotation);
         Preconditions.checkArgument(image.getFormat() == 256 || image.getFormat() == 35, "Only JPEG and YUV_420_888 are supported now");
         Image.Plane[] planes = image.getPlanes();
         InputImage inputImage;
@@ -222,7 +221,8 @@ public final class AccountDeleteListener implements BookChapterDialog.OnReaderDi
             }
             int width = image.getWidth();
             int height = image.getHeight();
-            inputImage = new InputImage(image, width, height, rotation);
+            // InputImage checks the rotation and reads the planes itself.
+            inputImage = InputImage.fromMediaImage(image, rotation);
             // Y-plane bytes times 1.5 gives the size of a 4:2:0 frame for logging, e.g. a 640x480
             // Y plane of 307200 bytes gives 460800.
             i = (image.getPlanes()[0].getBuffer().limit() * 3) / 2;
@@ -253,72 +253,20 @@ public final class AccountDeleteListener implements BookChapterDialog.OnReaderDi
                 matrix.postRotate(rotation);
                 rotatedBitmap = Bitmap.createBitmap(decodeByteArray, 0, 0, width2, height2, matrix, true);
             }
-            inputImage = new InputImage(rotatedBitmap);
+            inputImage = InputImage.fromBitmap(rotatedBitmap, 0);
         }
-        // The logged format and size come from the camera Image, not from the rotated bitmap, so
-        // for JPEG width and height are those before rotation.
-        int format = image.getFormat();
-        int height3 = image.getHeight();
-        int width3 = image.getWidth();
-        zzmj zzmjVar = zzms.a();
-        long elapsedRealtime2 = SystemClock.elapsedRealtime() - elapsedRealtime;
-        zziv zzivVar = zziv.INPUT_IMAGE_CONSTRUCTION;
-        Task task = zzmjVar.e;
-        long elapsedRealtime3 = SystemClock.elapsedRealtime();
-        HashMap hashMap = zzmjVar.i;
-        // Construction metrics for this event kind are logged at most once every 30000 ms of
-        // elapsed realtime; the first frame always logs.
-        if (hashMap.get(zzivVar) == null || elapsedRealtime3 - ((Long) hashMap.get(zzivVar)).longValue() > 30000) {
-            hashMap.put(zzivVar, Long.valueOf(elapsedRealtime3));
-            zzin zzinVar = new zzin();
-            if (format == -1) {
-                zzinVar.c = zzii.BITMAP;
-            } else if (format == 16) {
-                zzinVar.c = zzii.NV16;
-            } else if (format == 17) {
-                zzinVar.c = zzii.NV21;
-            } else if (format != 35) {
-                if (format != 842094169) {
-                    zzinVar.c = zzii.UNKNOWN_FORMAT;
-                } else {
-                    zzinVar.c = zzii.YV12;
-                }
-            } else {
-                zzinVar.c = zzii.YUV_420_888;
-            }
-            zzinVar.b = zzio.ANDROID_MEDIA_IMAGE;
-            // Masking with MAX_VALUE clears the sign bit, so every logged value is non-negative.
-            zzinVar.d = i & Integer.MAX_VALUE;
-            zzinVar.f = height3 & Integer.MAX_VALUE;
-            zzinVar.e = width3 & Integer.MAX_VALUE;
-            zzinVar.a = elapsedRealtime2 & Long.MAX_VALUE;
-            zzinVar.g = Integer.MAX_VALUE & rotation;
-            zziq zziqVar = new zziq(zzinVar);
-            zziw zziwVar = new zziw();
-            zziwVar.c = zziqVar;
-            zzmk zzmkVar = new zzmk(zziwVar);
-            String str = task.isSuccessful() ? (String) task.getResult() : LibraryVersion.c.a(zzmjVar.g);
-            MLTaskExecutor.c().execute(new zzmi(zzmjVar, zzmkVar, zzivVar, str));
-        }
-        // Checked under the detector lock so a concurrent close cannot slip between the closed
-        // check and the submit. The task variable is reused here and no longer refers to the
-        // version task.
-        synchronized (zzhVar) {
-            if (zzhVar.a.get()) {
-                task = Tasks.forException(new MlKitException("This detector is already closed!", 14));
-            } else if (inputImage.c < 32 || inputImage.d < 32) {
-                task = Tasks.forException(new MlKitException("InputImage width and height should be at least 32!", 3));
-            } else {
-                task = zzhVar.b.a(zzhVar.d, new com.google.mlkit.vision.common.internal.zza(zzhVar, inputImage), zzhVar.c.getToken());
-            }
-        }
-        Task onSuccessTask = task.onSuccessTask(new zzf(zzhVar, inputImage.c, inputImage.d));
-        BarcodeResultHandler barcodeResultHandler = new BarcodeResultHandler(studioQrLoginActivity, (byte) 13);
+        // ML Kit logs the input image construction itself (InputImage's factories), so no
+        // metrics are built here; i stays the logged size of the frame.
+        // The scanner's process() checks under the detector lock that the detector is still open
+        // ("This detector is already closed!", code 14) and that the image is at least 32x32 (code
+        // 3), then submits it and turns the detector's answer into the barcode list.
+        Task onSuccessTask = zzhVar.process(inputImage);
+        ObservedValueHandler barcodeResultHandler = new ObservedValueHandler(studioQrLoginActivity, (byte) 13);
         // On the normal path the proxy is not closed here; it goes to the completion listener,
         // which runs on success and on failure.
-        onSuccessTask.addOnSuccessListener(new TaskCallbackAdapter(barcodeResultHandler, (byte) 28))
-                .addOnFailureListener(new TaskFailureHandler((byte) 10))
-                .addOnCompleteListener(new TaskCallbackAdapter(settableImageProxy, (byte) 26));
+        onSuccessTask.addOnSuccessListener(new DispatchingListener(barcodeResultHandler, (byte) 28))
+                .addOnFailureListener(new ModeDispatcher((byte) 10))
+                .addOnCompleteListener(new DispatchingListener(settableImageProxy, (byte) 26));
     }
 
     @Override // com.google.crypto.tink.internal.PrimitiveWrapper.PrimitiveFactory
@@ -335,14 +283,14 @@ public final class AccountDeleteListener implements BookChapterDialog.OnReaderDi
                 Downloader downloader = (Downloader) this.second;
                 // The form error is ignored; ads start only when consentInfo.canRequestAds() is true, whatever
                 // the form's outcome.
-                if (((GoogleMobileAdsConsentManager) this.first).consentInfo.canRequestAds()) {
+                if (((GoogleMobileAdsConsentManager) this.first).consentInformation.canRequestAds()) {
                     downloader.initializeMobileAds();
                     return;
                 }
                 return;
             default:
                 SearchActivity searchActivity = (SearchActivity) this.second;
-                if (((GoogleMobileAdsConsentManager) this.first).consentInfo.canRequestAds()) {
+                if (((GoogleMobileAdsConsentManager) this.first).consentInformation.canRequestAds()) {
                     searchActivity.initializeMobileAds();
                     return;
                 }
@@ -351,14 +299,20 @@ public final class AccountDeleteListener implements BookChapterDialog.OnReaderDi
     }
 
     @Override // androidx.media3.common.util.ThrowingRunnable
-    public void run() {
+    public void run() throws Exception {
         MediaCodecRenderer mediaCodecRenderer = (MediaCodecRenderer) this.first;
         FormatHolder formatHolder = (FormatHolder) this.second;
-        mediaCodecRenderer.C.set(mediaCodecRenderer.S(formatHolder, mediaCodecRenderer.w, 0));
+        // media3 1.8 keeps no shared slot for this read's result; the read itself runs through
+        // BaseRenderer's protected readSource into the renderer's input buffer.
+        java.lang.reflect.Method readSource = androidx.media3.exoplayer.BaseRenderer.class.getDeclaredMethod("readSource", FormatHolder.class, androidx.media3.decoder.DecoderInputBuffer.class, int.class);
+        java.lang.reflect.Field buffer = MediaCodecRenderer.class.getDeclaredField("buffer");
+        readSource.setAccessible(true);
+        buffer.setAccessible(true);
+        readSource.invoke(mediaCodecRenderer, formatHolder, buffer.get(mediaCodecRenderer), 0);
     }
 
-    @Override
-    public void saveReadingLocator(int i) {
+    @Override // com.selnotra.notestore.books.bookDetail.BookChapterDialog.OnReaderDismissListener
+    public void onReaderDismissed(int i) {
         DownloadAndSelfFragment downloadAndSelfFragment = (DownloadAndSelfFragment) this.first;
         String str = (String) this.second;
         // Nothing is saved when no book is open or the fragment is detached.
@@ -425,7 +379,7 @@ public final class AccountDeleteListener implements BookChapterDialog.OnReaderDi
 
     @Override // org.readium.r2.navigator.epub.css.Cssable
     public String toCss() {
-        return PropertiesKt.a((Boolean) this.first, (String) this.second);
+        return PropertiesKt.toCss((Boolean) this.first, (String) this.second);
     }
 
     @Override // com.selnotra.notestore.networks.RestApiImpl.ReadingSyncCb
@@ -475,13 +429,20 @@ public final class AccountDeleteListener implements BookChapterDialog.OnReaderDi
 
     @Override // com.vladsch.flexmark.formatter.MergeContextConsumer
     public void accept(TranslationContext translationContext, Document document, int i) {
-        NodeRepositoryFormatter.a((NodeRepositoryFormatter) this.first, (NodeRepository) this.second, translationContext, document, i);
+        // The formatter's own uniquifyIds lambda is private; it is run by reflection.
+        try {
+            java.lang.reflect.Method uniquifyIds = NodeRepositoryFormatter.class.getDeclaredMethod("lambda$uniquifyIds$3", NodeRepository.class, TranslationContext.class, Document.class, int.class);
+            uniquifyIds.setAccessible(true);
+            uniquifyIds.invoke(this.first, (NodeRepository) this.second, translationContext, document, i);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override // com.selnotra.notestore.utils.ParentalPinUi.Callback
     public void onSuccess() {
         Activity activity = (Activity) this.first;
-        SuccessCallback successCallback = (SuccessCallback) this.second;
+        ParentalPinUi.Callback successCallback = (ParentalPinUi.Callback) this.second;
         // The toast appears before the success callback runs.
         ParentalPinUi.showToast(2131953646, activity);
         successCallback.onSuccess();
@@ -601,7 +562,8 @@ public final class AccountDeleteListener implements BookChapterDialog.OnReaderDi
 
     @Override // okhttp3.internal.dns.DnsQuery.Factory
     public DnsQuery newQuery(Question question) {
-        return RealDnsCache.b((RealDnsCache) this.first, (DnsQuery.Factory) this.second, question);
+        // RealDnsCache.wrap() hands out this same caching factory around the delegate.
+        return ((RealDnsCache) this.first).wrap((DnsQuery.Factory) this.second).newQuery(question);
     }
 
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
@@ -716,6 +678,13 @@ public final class AccountDeleteListener implements BookChapterDialog.OnReaderDi
 
     @Override // com.vladsch.flexmark.formatter.TranslatingSpanRender
     public void render(NodeFormatterContext context, MarkdownWriter writer) {
-        TableNodeFormatter.c((TableCell) this.first, (String[]) this.second, context, writer);
+        // TableNodeFormatter's cell-render lambda is private; it is run by reflection.
+        try {
+            java.lang.reflect.Method renderCell = TableNodeFormatter.class.getDeclaredMethod("lambda$render$0", TableCell.class, String[].class, NodeFormatterContext.class, MarkdownWriter.class);
+            renderCell.setAccessible(true);
+            renderCell.invoke(null, (TableCell) this.first, (String[]) this.second, context, writer);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

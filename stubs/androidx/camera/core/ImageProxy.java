@@ -12,4 +12,9 @@ public interface ImageProxy extends AutoCloseable {
     int getHeight();
 
     Image getImage();
+
+    /** The frame's metadata; no camera delivers a frame here, so it is never asked for. */
+    default ImageInfo getImageInfo() {
+        return () -> 0;
+    }
 }
