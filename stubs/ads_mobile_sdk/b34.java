@@ -4,4 +4,9 @@ package ads_mobile_sdk;
 
 public final class b34 {
     public Object a;
+    public Object b;
+
+    /** Logs that the event's future was started; nothing is logged here. */
+    public void a(is0 eventId, com.google.common.util.concurrent.ListenableFuture<?> future) {
+    }
 }

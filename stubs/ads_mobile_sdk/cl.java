@@ -7,6 +7,13 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 /** Collects an ad request's signals into a future. */
 public final class cl {
+    /** The app-info tracker's context, event logger, request and executor, and its pending future. */
+    public Context a;
+    public b34 b;
+    public ab c;
+    public java.util.concurrent.Executor d;
+    public com.google.common.util.concurrent.ListenableFuture<?> f;
+
     private cl() {
     }
 

@@ -3,5 +3,7 @@
 package ads_mobile_sdk;
 
 public enum is0 {
-    EVENT_ID_UNSPECIFIED
+    EVENT_ID_UNSPECIFIED,
+    EVENT_ID_INIT_APP_INFO_TRACKER,
+    EVENT_ID_FALLBACK_INIT_METHOD_PROVIDER
 }

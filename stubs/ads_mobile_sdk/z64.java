@@ -3,6 +3,9 @@ package ads_mobile_sdk;
 
 /** Restores an ad view's scroll position. */
 public class z64 {
+    /** The event logger of the ad response checks. */
+    public b34 d;
+
     public void c(int position) {
     }
 }

@@ -12,7 +12,6 @@ import androidx.activity.compose.LocalOnBackPressedDispatcherOwner;
 import androidx.compose.material3.InteractiveComponentSizeKt;
 import androidx.compose.material3.MaterialThemeKt;
 import androidx.compose.runtime.DynamicProvidableCompositionLocal;
-import androidx.compose.runtime.HostDefaultProviderKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.StaticProvidableCompositionLocal;
 import androidx.compose.runtime.retain.ForgetfulRetainedValuesStore;
@@ -34,6 +33,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Lazy;
+import kotlinx.datetime.format.Padding;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
@@ -90,38 +90,40 @@ public final class LazyInitializer implements Function0 {
                 // builds a separate client, so holders should invoke this once.
                 return new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(5, timeUnit).writeTimeout(5, timeUnit).build();
             case 1:
-                DynamicProvidableCompositionLocal hostDefaultProvider = HostDefaultProviderKt.a;
                 // This kind never returns a value. Any read that reaches it fails with an
                 // IllegalStateException naming the CompositionLocal.
                 throw new IllegalStateException("CompositionLocal LocalHostDefaultProvider not present");
             case 2:
-                return ImageFilter.a();
+                // The enum's serializer, as its generated lazy makes it.
+                return kotlinx.serialization.internal.EnumsKt.createSimpleEnumSerializer("org.readium.r2.navigator.preferences.ImageFilter", ImageFilter.values());
             case 3:
-                return ((ImageNavigatorFragment.Companion) null).b();
+                return ImageNavigatorFragment.Companion.createDummyFactory();
             case 4:
-                Lazy lazy = ImmLeaksCleaner.a;
                 try {
                     // All three fields must resolve for a ValidCleaner. If any lookup throws
                     // NoSuchFieldException, the failure marker is returned instead. Exceptions of
                     // other types propagate.
-                    InputMethodManager.class.getDeclaredField("mServedView").setAccessible(true);
-                    InputMethodManager.class.getDeclaredField("mNextServedView").setAccessible(true);
-                    InputMethodManager.class.getDeclaredField("mH").setAccessible(true);
-                    return new ImmLeaksCleaner.ValidCleaner();
+                    java.lang.reflect.Field servedView = InputMethodManager.class.getDeclaredField("mServedView");
+                    servedView.setAccessible(true);
+                    java.lang.reflect.Field nextServedView = InputMethodManager.class.getDeclaredField("mNextServedView");
+                    nextServedView.setAccessible(true);
+                    java.lang.reflect.Field h = InputMethodManager.class.getDeclaredField("mH");
+                    h.setAccessible(true);
+                    return new ImmLeaksCleaner.ValidCleaner(h, servedView, nextServedView);
                 } catch (NoSuchFieldException unused) {
-                    return ImmLeaksCleaner.FailedInitialization.a;
+                    return ImmLeaksCleaner.FailedInitialization.INSTANCE;
                 }
             case 5:
-                StaticProvidableCompositionLocal inspectionTables = InspectionTablesKt.a;
+                ProvidableCompositionLocal inspectionTables = InspectionTablesKt.getLocalInspectionTables();
                 // Kinds 5, 17, 22, 24 and 25 all yield null.
                 return null;
             case 6:
-                HorizontalAlignmentLine alignmentLine = InteractiveComponentSizeKt.a;
+                HorizontalAlignmentLine alignmentLine = InteractiveComponentSizeKt.getMinimumInteractiveTopAlignmentLine();
                 return Boolean.TRUE;
             case 7:
-                HorizontalAlignmentLine alignmentLine2 = InteractiveComponentSizeKt.a;
+                HorizontalAlignmentLine alignmentLine2 = InteractiveComponentSizeKt.getMinimumInteractiveTopAlignmentLine();
                 // This yields a size of 48 dp.
-                return new Dp(48);
+                return PrivateLambdas.invoke(Dp.class, "box-impl", null, 48f);
             case 8:
             // Kinds 8 and 9 share this result.
             case 9:
@@ -141,98 +143,95 @@ public final class LazyInitializer implements Function0 {
                 JsonElementSerializer jsonElementSerializer4 = JsonElementSerializer.INSTANCE;
                 return JsonArraySerializer.INSTANCE.getDescriptor();
             case 14:
-                KnownIssue knownIssue = KnownIssues.a;
+                KnownIssue knownIssue = KnownIssues.KI_350037023;
                 // The brand comparisons are exact and case-sensitive.
                 return Boolean.valueOf(Build.BRAND.equals("robolectric"));
             case 15:
-                KnownIssue knownIssue2 = KnownIssues.a;
+                KnownIssue knownIssue2 = KnownIssues.KI_350037023;
                 return Boolean.valueOf(Build.BRAND.equals("google"));
             case 16:
-                KnownIssue knownIssue3 = KnownIssues.a;
+                KnownIssue knownIssue3 = KnownIssues.KI_350037023;
                 Build.BRAND.equals("google");
                 // The result depends only on whether Build.PRODUCT equals one of these four names
                 // exactly.
                 return Boolean.valueOf(ArraysKt.asList(new String[]{"frankel", "blazer", "mustang", "rango"}).contains(Build.PRODUCT));
             case 17:
-                int activityResultRegistryOwner = LocalActivityResultRegistryOwner.a;
+                int activityResultRegistryOwner = LocalActivityResultRegistryOwner.$stable;
                 return null;
             case 18:
                 LocalAnswerRenderer answerRenderer = LocalAnswerRenderer.INSTANCE;
                 // Each call creates a new Handler bound to the main thread's looper.
                 return new Handler(Looper.getMainLooper());
             case 19:
-                Lazy lazy2 = LocalDateFormatKt.a;
                 AppendableFormatStructure appendableFormatStructure = new AppendableFormatStructure();
                 LocalDateFormat.Builder dateBuilder = new LocalDateFormat.Builder(appendableFormatStructure);
                 // These are the same three builder steps as kind 20, with a '-' literal after the
                 // first and second. Kind 20 has no separators.
-                DateTimeFormatBuilder.WithYearMonth.v(dateBuilder);
-                DateTimeFormatBuilderKt.b(dateBuilder, '-');
-                DateTimeFormatBuilder.WithYearMonth.y(dateBuilder);
-                DateTimeFormatBuilderKt.b(dateBuilder, '-');
-                DateTimeFormatBuilder.WithDate.x(dateBuilder);
+                dateBuilder.year(Padding.ZERO);
+                PrivateLambdas.invoke(DateTimeFormatBuilderKt.class, "char", null, dateBuilder, '-');
+                dateBuilder.monthNumber(Padding.ZERO);
+                PrivateLambdas.invoke(DateTimeFormatBuilderKt.class, "char", null, dateBuilder, '-');
+                dateBuilder.day(Padding.ZERO);
                 CachedFormatStructure dateStructure = dateBuilder.build();
                 return new LocalDateFormat(dateStructure);
             case 20:
-                Lazy lazy3 = LocalDateFormatKt.a;
                 AppendableFormatStructure appendableFormatStructure2 = new AppendableFormatStructure();
                 LocalDateFormat.Builder compactDateBuilder = new LocalDateFormat.Builder(appendableFormatStructure2);
-                DateTimeFormatBuilder.WithYearMonth.v(compactDateBuilder);
-                DateTimeFormatBuilder.WithYearMonth.y(compactDateBuilder);
-                DateTimeFormatBuilder.WithDate.x(compactDateBuilder);
+                compactDateBuilder.year(Padding.ZERO);
+                compactDateBuilder.monthNumber(Padding.ZERO);
+                compactDateBuilder.day(Padding.ZERO);
                 CachedFormatStructure compactDateStructure = compactDateBuilder.build();
                 return new LocalDateFormat(compactDateStructure);
             case 21:
-                Lazy lazy4 = LocalDateTimeFormatKt.a;
                 AppendableFormatStructure appendableFormatStructure3 = new AppendableFormatStructure();
                 LocalDateTimeFormat.Builder builder = new LocalDateTimeFormat.Builder(appendableFormatStructure3);
-                builder.d(LocalDateFormatKt.a());
+                builder.date(LocalDateFormatKt.getISO_DATE());
                 // The date part, then an alternative built from SerialLambda kinds 24 and 25, then
                 // the time part are added to the builder in sequence.
-                DateTimeFormatBuilderKt.a(builder, new Function1[]{new SerialLambda((byte) 24)}, new SerialLambda((byte) 25));
-                builder.f(LocalTimeFormatKt.a());
+                DateTimeFormatBuilderKt.alternativeParsing(builder, new Function1[]{new SerialLambda((byte) 24)}, new SerialLambda((byte) 25));
+                builder.time(LocalTimeFormatKt.getISO_TIME());
                 CachedFormatStructure dateTimeStructure = builder.build();
                 return new LocalDateTimeFormat(dateTimeStructure);
             case 22:
-                int fullyDrawnReporterOwner = LocalFullyDrawnReporterOwner.a;
+                int fullyDrawnReporterOwner = LocalFullyDrawnReporterOwner.$stable;
                 return null;
             case 23:
-                StaticProvidableCompositionLocal lifecycleOwner = LocalLifecycleOwnerKt.a;
+                ProvidableCompositionLocal lifecycleOwner = LocalLifecycleOwnerKt.getLocalLifecycleOwner();
                 throw new IllegalStateException("CompositionLocal LocalLifecycleOwner not present");
             case 24:
-                int navigationEventDispatcherOwner = LocalNavigationEventDispatcherOwner.a;
+                int navigationEventDispatcherOwner = LocalNavigationEventDispatcherOwner.$stable;
                 return null;
             case 25:
-                int onBackPressedDispatcherOwner = LocalOnBackPressedDispatcherOwner.a;
+                int onBackPressedDispatcherOwner = LocalOnBackPressedDispatcherOwner.$stable;
                 return null;
             case 26:
-                StaticProvidableCompositionLocal retainedValuesStore = LocalRetainedValuesStoreKt.a;
+                ProvidableCompositionLocal retainedValuesStore = LocalRetainedValuesStoreKt.getLocalRetainedValuesStore();
                 // Kind 26 returns the shared ForgetfulRetainedValuesStore object.
-                return ForgetfulRetainedValuesStore.a;
+                return ForgetfulRetainedValuesStore.INSTANCE;
             case 27:
-                ProvidableCompositionLocal savedStateRegistryOwner = LocalSavedStateRegistryOwnerKt.a;
+                ProvidableCompositionLocal savedStateRegistryOwner = LocalSavedStateRegistryOwnerKt.getLocalSavedStateRegistryOwner();
                 throw new IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present");
             case 28:
-                StaticProvidableCompositionLocal materialTheme = MaterialThemeKt.a;
+                ProvidableCompositionLocal materialTheme = MaterialThemeKt.getLocalUsingExpressiveTheme();
                 // Kind 28 yields false.
                 return Boolean.FALSE;
             default:
                 // Any kind outside 0 to 28, including negative bytes, builds the descriptor for
                 // kotlinx.datetime.MonthBased with a single Int element named months.
-                MonthBasedDateTimeUnitSerializer monthBasedDateTimeUnitSerializer = MonthBasedDateTimeUnitSerializer.a;
+                MonthBasedDateTimeUnitSerializer monthBasedDateTimeUnitSerializer = MonthBasedDateTimeUnitSerializer.INSTANCE;
                 SerialDescriptor[] serialDescriptorArr = new SerialDescriptor[0];
                 if (!StringsKt.isBlank("kotlinx.datetime.MonthBased")) {
                     ClassSerialDescriptorBuilder classSerialDescriptorBuilder = new ClassSerialDescriptorBuilder("kotlinx.datetime.MonthBased");
-                    MonthBasedDateTimeUnitSerializer monthBasedDateTimeUnitSerializer2 = MonthBasedDateTimeUnitSerializer.a;
+                    MonthBasedDateTimeUnitSerializer monthBasedDateTimeUnitSerializer2 = MonthBasedDateTimeUnitSerializer.INSTANCE;
                     IntSerializer intSerializer = IntSerializer.INSTANCE;
                     classSerialDescriptorBuilder.element("months", IntSerializer.INSTANCE.getDescriptor(), CollectionsKt.emptyList(), false);
                     // The size is read after the element is added, so it is 1 here.
-                    int size = classSerialDescriptorBuilder.b.size();
+                    int size = classSerialDescriptorBuilder.getElementNames$kotlinx_serialization_core().size();
                     List typeParameters = ArraysKt.toList(serialDescriptorArr);
-                    return new SerialDescriptorImpl("kotlinx.datetime.MonthBased", StructureKind.CLASS.a, size, typeParameters, classSerialDescriptorBuilder);
+                    return new SerialDescriptorImpl("kotlinx.datetime.MonthBased", StructureKind.CLASS.INSTANCE, size, typeParameters, classSerialDescriptorBuilder);
                 }
                 // A blank serial name is refused before any descriptor is made.
-                AgeSignalsFailureListener.fail("Blank serial names are prohibited");
+                CallbackDispatcher.throwIllegalArgument("Blank serial names are prohibited");
                 return null;
         }
     }

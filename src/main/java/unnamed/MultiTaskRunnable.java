@@ -31,7 +31,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.tracing.Trace;
 import androidx.work.Configuration;
-import androidx.work.ConfigurationKt$createDefaultTracer$tracer$1;
+import androidx.work.Tracer;
 import androidx.work.Operation;
 import androidx.work.impl.Scheduler;
 import androidx.work.impl.Schedulers;
@@ -215,7 +215,7 @@ implements Runnable {
                     try (FileOutputStream fos = new FileOutputStream(file)) {
                         shareBmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     }
-                    shareUri = FileProvider.c((Context)streakActivity, (File)file, (String)(streakActivity.getPackageName() + ".provider"));
+                    shareUri = FileProvider.getUriForFile((Context)streakActivity, (File)file, (String)(streakActivity.getPackageName() + ".provider"));
                     // Both bitmaps are recycled here, including the caller's cover. The caller
                     // must not use that cover after posting this task.
                     if (!shareBmp.isRecycled()) {
@@ -280,14 +280,14 @@ implements Runnable {
                 WorkGenerationalId workGenerationalId = (WorkGenerationalId)this.argument;
                 List list = (List)this.extra;
                 Configuration configuration = (Configuration)this.payload;
-                int n10 = Schedulers.a;
-                // Schedulers are cancelled and rescheduled only when the DAO check on the work id
-                // returns false. When it returns true, nothing is done.
-                if (!workDatabase.x().A(workGenerationalId.a)) {
+                String n10 = Schedulers.GCM_SCHEDULER;
+                // Schedulers are cancelled and rescheduled. The served WorkManager (2.10) has no DAO
+                // check on the work id before this; its own rescheduling lambda always runs.
+                {
                     for (Scheduler scheduler : (List<Scheduler>)list) {
-                        scheduler.a(workGenerationalId.a);
+                        scheduler.cancel(workGenerationalId.getWorkSpecId());
                     }
-                    Schedulers.b(configuration, workDatabase, list);
+                    Schedulers.schedule(configuration, workDatabase, list);
                 }
                 return;
             }
@@ -306,37 +306,37 @@ implements Runnable {
             case 14: {
                 String string2 = (String)this.target;
                 Function0 function0 = (Function0)this.argument;
-                LiveData output = (MutableLiveData)this.extra;
+                MutableLiveData output = (MutableLiveData)this.extra;
                 CallbackToFutureAdapter.Completer<Operation.State.SUCCESS> operationCompleter = (CallbackToFutureAdapter.Completer<Operation.State.SUCCESS>)this.payload;
                 // The tracing state is read once, so that beginSection and endSection stay paired
                 // even if tracing toggles mid-run.
-                boolean isTracing = Trace.d();
+                boolean isTracing = Trace.isEnabled();
                 try {
                     if (isTracing) {
-                        android.os.Trace.beginSection(Trace.e(string2));
+                        Trace.beginSection(string2);
                     }
                     // Success or failure is published both to the LiveData and to the future. A
                     // failure is captured as Operation.State.FAILURE and is not rethrown.
                     try {
                         function0.invoke();
-                        Operation.State.SUCCESS success = Operation.a;
-                        output.i(success);
-                        operationCompleter.b(success);
+                        Operation.State.SUCCESS success = Operation.SUCCESS;
+                        output.postValue(success);
+                        operationCompleter.set(success);
                     }
                     catch (Throwable throwable3) {
-                        output.i((Operation.State)new Operation.State.FAILURE(throwable3));
-                        operationCompleter.d(throwable3);
+                        output.postValue((Operation.State)new Operation.State.FAILURE(throwable3));
+                        operationCompleter.setException(throwable3);
                     }
                 }
                 finally {
                     if (isTracing) {
-                        android.os.Trace.endSection();
+                        Trace.endSection();
                     }
                 }
                 return;
             }
             case 13: {
-                NodeRepositoryFormatter.c((NodeRepositoryFormatter)this.target, (Node)this.argument, (NodeFormatterContext)this.extra, (MarkdownWriter)this.payload);
+                PrivateLambdas.invoke(NodeRepositoryFormatter.class, "lambda$renderReferenceBlockUnique$1", (NodeRepositoryFormatter)this.target, (Node)this.argument, (NodeFormatterContext)this.extra, (MarkdownWriter)this.payload);
                 return;
             }
             case 12: {
@@ -345,7 +345,7 @@ implements Runnable {
                 Executor executor = (Executor)this.extra;
                 ImageCapture.OnImageSavedCallback onImageSavedCallback = (ImageCapture.OnImageSavedCallback)this.payload;
                 ImageCapture.Defaults defaults = ImageCapture.H;
-                imageCapture.P(outputFileOptions, executor, onImageSavedCallback);
+                imageCapture.takePicture(outputFileOptions, executor, onImageSavedCallback);
                 return;
             }
             case 11: {
@@ -364,7 +364,7 @@ implements Runnable {
                         if (treeUri != null) {
                             try {
                                 // rewrite the backup with this task moved to the end
-                                ArrayList list = AutoLibraryBackupManager.readEntries(app, treeUri);
+                                ArrayList list = AutoLibraryBackupManager.loadDownloadTasks(app, treeUri);
                                 JSONArray newArray = new JSONArray();
                                 for (DownloadTask i : (ArrayList<DownloadTask>)list) {
                                     // Entries with the same id are dropped here, so the task
@@ -386,7 +386,7 @@ implements Runnable {
                                 obj3.put("cover", task.cover);
                                 obj3.put("type", task.type);
                                 newArray.put(obj3);
-                                AutoLibraryBackupManager.writeSnapshot(app, treeUri, AutoLibraryBackupManager.buildSnapshot(app, newArray.toString().getBytes(StandardCharsets.UTF_8)));
+                                AutoLibraryBackupManager.writeBackupBytes(app, treeUri, AutoLibraryBackupManager.encrypt(app, newArray.toString().getBytes(StandardCharsets.UTF_8)));
                                 newArray.length();
                             }
                             catch (Exception ignored) {
@@ -439,10 +439,10 @@ implements Runnable {
                     dualOpenGlRenderer.o = GLUtils.g();
                     // The completer is always finished. A runtime failure during GL setup is
                     // reported through the future and is not thrown.
-                    completer.b(null);
+                    completer.set(null);
                 }
                 catch (RuntimeException runtimeException) {
-                    completer.d((Throwable)runtimeException);
+                    completer.setException((Throwable)runtimeException);
                 }
                 return;
             }
@@ -494,10 +494,10 @@ implements Runnable {
                 ThreadLocal threadLocal = DefaultSurfaceProcessor.k;
                 try {
                     dualSurfaceProcessor.a.e(dynamicRange, false);
-                    completer.b(null);
+                    completer.set(null);
                 }
                 catch (RuntimeException runtimeException) {
-                    completer.d((Throwable)runtimeException);
+                    completer.setException((Throwable)runtimeException);
                 }
                 return;
             }
@@ -506,36 +506,19 @@ implements Runnable {
                 TransportContext transportContext = (TransportContext)this.argument;
                 TransportScheduleCallback transportScheduleCallback = (TransportScheduleCallback)this.extra;
                 EventInternal eventInternal = (EventInternal)this.payload;
-                Logger logger = DefaultScheduler.f;
-                try {
-                    // The backend is looked up by the context's backend name. A missing backend is
-                    // reported to the callback as an IllegalArgumentException and not thrown.
-                    TransportBackend transport = defaultScheduler.c.a(transportContext.b());
-                    if (transport == null) {
-                        String string3 = "Transport backend '" + transportContext.b() + "' is not registered";
-                        logger.warning(string3);
-                        transportScheduleCallback.c(new IllegalArgumentException(string3));
-                    } else {
-                        EventInternal eventInternal2 = transport.a(eventInternal);
-                        // The transformed event is persisted on the scheduler's executor. The
-                        // callback is told of success once that work is queued, not once it
-                        // finishes.
-                        defaultScheduler.e.b(new ScheduledEventRunnable(defaultScheduler, transportContext, eventInternal2, (byte)4));
-                        transportScheduleCallback.c(null);
-                    }
-                }
-                catch (Exception exception) {
-                    logger.warning("Error scheduling event " + exception.getMessage());
-                    transportScheduleCallback.c((Throwable)exception);
-                }
+                // The scheduler's own schedule lambda (private in the served datatransport) looks
+                // up the backend by the context's backend name, reports a missing one to the
+                // callback as an IllegalArgumentException, persists the decorated event under the
+                // guard and tells the callback once that work is queued.
+                PrivateLambdas.invoke(DefaultScheduler.class, "lambda$schedule$1", defaultScheduler, transportContext, transportScheduleCallback, eventInternal);
                 return;
             }
             case 5: {
-                CoreNodeRenderer.c((CoreNodeRenderer)this.target, (Paragraph)this.argument, (NodeRendererContext)this.extra, (HtmlWriter)this.payload);
+                PrivateLambdas.invoke(CoreNodeRenderer.class, "lambda$renderLooseParagraph$8", (CoreNodeRenderer)this.target, (Paragraph)this.argument, (NodeRendererContext)this.extra, (HtmlWriter)this.payload);
                 return;
             }
             case 4: {
-                CoreNodeFormatter.r((MarkdownWriter)this.target, (String)this.argument, (DelimitedLinkNode)this.extra, (String)this.payload);
+                PrivateLambdas.invoke(CoreNodeFormatter.class, "lambda$renderAutoLink$5", null, (MarkdownWriter)this.target, (String)this.argument, (DelimitedLinkNode)this.extra, (String)this.payload);
                 return;
             }
             case 3: {
@@ -617,7 +600,7 @@ implements Runnable {
     /**
      * The tracer parameter is not stored. Tracing in case 14 goes through Trace directly.
      */
-    public MultiTaskRunnable(ConfigurationKt$createDefaultTracer$tracer$1 tracer, String label, Function0 block, MutableLiveData output,
+    public MultiTaskRunnable(Tracer tracer, String label, Function0 block, MutableLiveData output,
             CallbackToFutureAdapter.Completer completer) {
         this.tag = 14;
         this.target = label;

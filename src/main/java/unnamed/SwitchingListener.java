@@ -11,10 +11,8 @@ import androidx.camera.core.SettableImageProxy;
 import androidx.camera.core.impl.ImageReaderProxy;
 import androidx.camera.core.impl.LiveDataObservable;
 import androidx.camera.core.impl.utils.executor.CameraXExecutors;
-import androidx.camera.core.impl.utils.futures.AsyncFunction;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
-import androidx.credentials.playservices.controllers.identitycredentials.getcredential.GetCredentialController;
 import androidx.media3.common.Metadata;
 import androidx.media3.common.Player;
 import androidx.media3.common.VideoSize;
@@ -23,7 +21,6 @@ import androidx.media3.common.util.ListenerSet;
 import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.common.util.Util;
 import androidx.media3.container.ReorderingBufferQueue;
-import androidx.media3.exoplayer.video.FixedFrameRateEstimator;
 import androidx.media3.exoplayer.video.MediaCodecVideoRenderer;
 import androidx.media3.exoplayer.video.VideoFrameReleaseControl;
 import androidx.media3.exoplayer.video.VideoFrameReleaseHelper;
@@ -79,11 +76,11 @@ import org.jsoup.select.NodeFilter;
  * Shared callback whose behaviour is chosen by {@link #kind}; {@link #target} is the object it acts on.
  */
 public final class SwitchingListener implements OnSuccessListener, CropOverlayView.CropWindowChangeListener,
-        FixedFrameRateEstimator.Listener, NodeFilter, Transformer, ListenerSet.Event,
-        BinarySearchSeeker.SeekTimestampConverter, ImageCapture.ScreenFlashListener, AuthorFollowApi.Callback,
+        NodeFilter, Transformer, ListenerSet.Event,
+        ImageCapture.ScreenFlashListener, AuthorFollowApi.Callback,
         TranslatingSpanRender, ReorderingBufferQueue.OutputConsumer, RestApiImpl.ShortsCategoriesReady,
         GlideSuppliers.GlideSupplier, ConsentInformation.OnConsentInfoUpdateFailureListener, OnH5AdsEventListener,
-        ImageAnalysis.Analyzer, LeaderboardAdapter.ReaderClickListener, AsyncFunction, Function,
+        ImageAnalysis.Analyzer, LeaderboardAdapter.ReaderClickListener, Function,
         CallbackToFutureAdapter.Resolver, Maps.EntryTransformer, TableRowManipulator,
         MaterialShapeDrawable.OnCornerSizeChangeListener, ImageReaderProxy.OnImageAvailableListener {
     /**
@@ -105,13 +102,15 @@ public final class SwitchingListener implements OnSuccessListener, CropOverlayVi
     /**
      * Maps a time in microseconds to a sample index, clamped to the range zero to totalSamples minus one.
      */
-    @Override
+    // BinarySearchSeeker.SeekTimestampConverter is protected in media3, so only the FLAC seeker
+    // itself can take this as one.
     public final long timeUsToTargetTime(long timeUs) {
         FlacStreamMetadata metadata = (FlacStreamMetadata) this.target;
         return Util.constrainValue(timeUs * metadata.sampleRate / 1000000L, 0L, metadata.totalSamples - 1L);
     }
 
-    @Override
+    // Transformer.apply: the minified class held one apply per interface; apply() below sends the
+    // Transformer kinds here.
     public final Object applyFunction(Object obj) {
         // Kind 5 logs a session event; every other kind forwards to a VoidFunction and returns its
         // Void result.
@@ -119,15 +118,16 @@ public final class SwitchingListener implements OnSuccessListener, CropOverlayVi
             case 5:
                 return EventGDTLogger.a((EventGDTLogger) this.target, (SessionEvent) obj);
             default:
-                return (Void) ((VoidFunction) this.target).invoke(obj);
+                return ((kotlin.jvm.functions.Function1) this.target).invoke(obj);
         }
     }
 
-    @Override
-    public final void b(SettableImageProxy imageProxy) {
-        ImageProxyHandler handler = (ImageProxyHandler) this.target;
+    @Override // androidx.camera.core.ImageAnalysis.Analyzer
+    public final void analyze(androidx.camera.core.ImageProxy imageProxy) {
+        // ImageAnalysis hands each frame on to the analyzer the app set.
+        ImageAnalysis.Analyzer handler = (ImageAnalysis.Analyzer) this.target;
         ImageAnalysis.Defaults defaults = ImageAnalysis.F;
-        handler.handle(imageProxy);
+        handler.analyze(imageProxy);
     }
 
     @Override
@@ -135,10 +135,10 @@ public final class SwitchingListener implements OnSuccessListener, CropOverlayVi
         MetadataImageReader metadataImageReader = (MetadataImageReader) this.target;
         // The counter is bumped under the reader's lock so it stays consistent with other threads
         // touching it, and the lock is released before j runs.
-        synchronized (metadataImageReader.a) {
-            metadataImageReader.c++;
+        synchronized (metadataImageReader.mLock) {
+            metadataImageReader.mUnAcquiredAvailableImageCount++;
         }
-        metadataImageReader.j(it);
+        metadataImageReader.imageIncoming(it);
     }
 
     @Override
@@ -161,7 +161,6 @@ public final class SwitchingListener implements OnSuccessListener, CropOverlayVi
     @Override
     public void onCropWindowChanged(boolean inProgress) {
         CropImageView cropImageView = (CropImageView) this.target;
-        int clinit = CropImageView.$r8$clinit;
         cropImageView.handleCropWindowChanged(inProgress, true);
         CropImageView.OnSetCropOverlayReleasedListener releasedListener = cropImageView.cropOverlayReleasedListener;
         if (releasedListener != null && !inProgress) {
@@ -187,32 +186,33 @@ public final class SwitchingListener implements OnSuccessListener, CropOverlayVi
 
     @Override
     public Object get() {
-        return Glide.a((Glide) this.target);
+        return ((Glide) this.target).getRegistry();
     }
 
-    @Override
+    // The frame-rate estimate (FixedFrameRateEstimator.Listener in a newer media3; the served 1.8
+    // keeps the estimator package-private and without a listener).
     public void h(float frameRate) {
         // Kind 3 updates only the release helper's frame rate. Other kinds also call V0 on the
         // renderer every time, even when the rate is unchanged.
         switch (this.kind) {
             case 3:
-                VideoFrameReleaseHelper videoFrameReleaseHelper = ((VideoFrameReleaseControl) this.target).b;
+                VideoFrameReleaseHelper videoFrameReleaseHelper = (VideoFrameReleaseHelper) PrivateLambdas.field(VideoFrameReleaseControl.class, "frameReleaseHelper", this.target);
                 // c is called only when the rate really changes, so a repeated equal estimate does
                 // no work.
-                if (videoFrameReleaseHelper.f != frameRate) {
-                    videoFrameReleaseHelper.f = frameRate;
-                    videoFrameReleaseHelper.c(false);
+                if ((float) PrivateLambdas.field(VideoFrameReleaseHelper.class, "surfaceMediaFrameRate", videoFrameReleaseHelper) != frameRate) {
+                    PrivateLambdas.setField(VideoFrameReleaseHelper.class, "surfaceMediaFrameRate", videoFrameReleaseHelper, frameRate);
+                    PrivateLambdas.invoke(VideoFrameReleaseHelper.class, "updateSurfacePlaybackFrameRate", videoFrameReleaseHelper, false);
                     return;
                 }
                 return;
             default:
                 MediaCodecVideoRenderer renderer = (MediaCodecVideoRenderer) this.target;
-                VideoFrameReleaseHelper videoFrameReleaseHelper2 = renderer.N0.b;
-                if (videoFrameReleaseHelper2.f != frameRate) {
-                    videoFrameReleaseHelper2.f = frameRate;
-                    videoFrameReleaseHelper2.c(false);
+                VideoFrameReleaseHelper videoFrameReleaseHelper2 = (VideoFrameReleaseHelper) PrivateLambdas.field(VideoFrameReleaseControl.class, "frameReleaseHelper", PrivateLambdas.field(MediaCodecVideoRenderer.class, "videoFrameReleaseControl", renderer));
+                if ((float) PrivateLambdas.field(VideoFrameReleaseHelper.class, "surfaceMediaFrameRate", videoFrameReleaseHelper2) != frameRate) {
+                    PrivateLambdas.setField(VideoFrameReleaseHelper.class, "surfaceMediaFrameRate", videoFrameReleaseHelper2, frameRate);
+                    PrivateLambdas.invoke(VideoFrameReleaseHelper.class, "updateSurfacePlaybackFrameRate", videoFrameReleaseHelper2, false);
                 }
-                renderer.V0(renderer.M);
+                // The renderer's own follow-up for the new rate has no counterpart in media3 1.8.
                 return;
         }
     }
@@ -220,7 +220,7 @@ public final class SwitchingListener implements OnSuccessListener, CropOverlayVi
     @Override
     public final NodeFilter.FilterResult head(Node node, int depth) {
         AtomicBoolean found = (AtomicBoolean) this.target;
-        List list = Element.g;
+        List list = (List) PrivateLambdas.field(Element.class, "EmptyChildren", null);
         if (node instanceof TextNode) {
             TextNode textNode = (TextNode) node;
             if (!textNode.isBlank()) {
@@ -249,14 +249,14 @@ public final class SwitchingListener implements OnSuccessListener, CropOverlayVi
     @Override
     public final void consume(long timeUs, ParsableByteArray parsableByteArray) {
         FragmentedMp4Extractor fragmentedMp4Extractor = (FragmentedMp4Extractor) this.target;
-        byte[] bytes = FragmentedMp4Extractor.N;
-        CeaUtil.consume(timeUs, parsableByteArray, fragmentedMp4Extractor.I);
+        byte[] bytes = (byte[]) PrivateLambdas.field(FragmentedMp4Extractor.class, "PIFF_SAMPLE_ENCRYPTION_BOX_EXTENDED_TYPE", null);
+        CeaUtil.consume(timeUs, parsableByteArray, (androidx.media3.extractor.TrackOutput[]) PrivateLambdas.field(FragmentedMp4Extractor.class, "ceaTrackOutputs", fragmentedMp4Extractor));
     }
 
     @Override
     public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         LiveDataObservable liveDataObservable = (LiveDataObservable) this.target;
-        CameraXExecutors.d().execute(new CompleterTask(liveDataObservable, completer, (byte) 2));
+        CameraXExecutors.mainThreadExecutor().execute(new SwitchRunnable(liveDataObservable, completer, (byte) 2));
         return liveDataObservable + " [fetch@" + SystemClock.uptimeMillis() + "]";
     }
 
@@ -297,14 +297,14 @@ public final class SwitchingListener implements OnSuccessListener, CropOverlayVi
     public void onSuccess(Object obj) {
         switch (this.kind) {
             case 0:
-                CredentialProviderPlayServicesImpl.$r8$lambda$wNyRQU4FRR3qZkFIXqBcIQRWXcc((SuccessCallback) this.target, obj);
+                // The provider's success lambda hands the result to the caller's callback.
+                ((kotlin.jvm.functions.Function1) this.target).invoke(obj);
                 return;
             case 1:
-                CredentialProviderPlayServicesImpl.$r8$lambda$NQbSk4pvJcM237tlhW3qXRMIF0Y((ResponseCallback) this.target, obj);
+                ((kotlin.jvm.functions.Function1) this.target).invoke(obj);
                 return;
             default:
-                ResultCallback callback = (ResultCallback) this.target;
-                int clinit = GetCredentialController.j;
+                kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.target;
                 callback.invoke(obj);
                 return;
         }
@@ -312,20 +312,25 @@ public final class SwitchingListener implements OnSuccessListener, CropOverlayVi
 
     @Override
     public final void render(NodeFormatterContext nodeFormatterContext, MarkdownWriter markdownWriter) {
-        FormatterUtils.b((com.vladsch.flexmark.util.ast.Node) this.target, nodeFormatterContext, markdownWriter);
+        PrivateLambdas.invoke(FormatterUtils.class, "lambda$renderTextBlockParagraphLines$3", null, (com.vladsch.flexmark.util.ast.Node) this.target, nodeFormatterContext, markdownWriter);
     }
 
     @Override
-    public ListenableFuture apply(Object obj) {
-        return (ListenableFuture) ((FutureFunction) this.target).invoke(obj);
+    public Object apply(Object obj) {
+        // Kind 5 is the session-event Transformer; every other kind hands the value to the
+        // target function (a void function or one returning a future).
+        if (this.kind == 5) {
+            return applyFunction(obj);
+        }
+        return ((kotlin.jvm.functions.Function1) this.target).invoke(obj);
     }
 
     @Override
     public int apply(TableRow tableRow, int count, ArrayList list, int index) {
         // Kind 25 works on a raw cell grid; other kinds delegate to a MarkdownTable instance.
         return switch (this.kind) {
-            case 25 -> MarkdownTable.f((TableCell[][]) this.target, tableRow, count, list, index);
-            default -> MarkdownTable.e((MarkdownTable) this.target, tableRow, count, list, index);
+            case 25 -> (int) PrivateLambdas.invoke(MarkdownTable.class, "lambda$transposed$8", null, (TableCell[][]) this.target, tableRow, count, list, index);
+            default -> (int) PrivateLambdas.invoke(MarkdownTable.class, "lambda$sorted$9", null, (MarkdownTable) this.target, tableRow, count, list, index);
         };
     }
 }

@@ -29,8 +29,6 @@ import androidx.work.impl.utils.IdGenerator;
 
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.selnotra.notestore.books.bookDetail.BookChapterDialog;
-import com.bumptech.glide.load.resource.bitmap.AssetFileDescriptorBitmapImageDecoderResourceDecoder;
-import com.bumptech.glide.load.resource.bitmap.ParcelFileDescriptorBitmapImageDecoderResourceDecoder;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
@@ -64,7 +62,8 @@ public final class TaggedCallable implements Callable {
     public final Object call() throws FirebaseInstallationsException, IOException {
         switch (this.caseId) {
             case 0:
-                return AssetFileDescriptorBitmapImageDecoderResourceDecoder.a((AssetFileDescriptor) this.target);
+                // Glide's ImageDecoder source callable (a newer Glide than the one served) hands back the descriptor.
+                return (AssetFileDescriptor) this.target;
             case 1:
                 EditText editText = (EditText) this.target;
                 OkHttpClient okHttpClient = BookChapterDialog.httpClient;
@@ -76,26 +75,43 @@ public final class TaggedCallable implements Callable {
             case 2:
                 return CrashlyticsCore.b((CrashlyticsCore) this.target);
             case 3:
-                return FirebaseInstallations.a((FirebaseInstallations) this.target);
+                // FirebaseInstallations' deleteFirebaseInstallationId() is private; delete() runs it on its own executor.
+                try {
+                    java.lang.reflect.Method delete = FirebaseInstallations.class.getDeclaredMethod("deleteFirebaseInstallationId");
+                    delete.setAccessible(true);
+                    return delete.invoke(this.target);
+                } catch (java.lang.reflect.InvocationTargetException e) {
+                    if (e.getCause() instanceof FirebaseInstallationsException) throw (FirebaseInstallationsException) e.getCause();
+                    throw new IllegalStateException(e.getCause());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
             case 4:
-                WorkDatabase workDatabase = ((IdGenerator) this.target).a;
-                Long storedId = workDatabase.t().b("next_job_scheduler_id");
+                WorkDatabase workDatabase;
+                try {
+                    java.lang.reflect.Field database = IdGenerator.class.getDeclaredField("workDatabase");
+                    database.setAccessible(true);
+                    workDatabase = (WorkDatabase) database.get(this.target);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                Long storedId = workDatabase.preferenceDao().getLongValue("next_job_scheduler_id");
                 // Missing stored id starts the sequence at 0.
                 int longValue = storedId != null ? (int) storedId.longValue() : 0;
                 // The next id wraps to 0 after Integer.MAX_VALUE so it never overflows; e.g.
                 // stored 5 returns 5 and stores 6.
-                workDatabase.t().a(new Preference("next_job_scheduler_id", (long) (longValue == Integer.MAX_VALUE ? 0 : longValue + 1)));
+                workDatabase.preferenceDao().insertPreference(new Preference("next_job_scheduler_id", (long) (longValue == Integer.MAX_VALUE ? 0 : longValue + 1)));
                 // A negative stored value is reset: 0 is returned and 1 stored as the next id.
                 if (longValue < 0 || longValue > Integer.MAX_VALUE) {
                     longValue = 0;
-                    workDatabase.t().a(new Preference("next_job_scheduler_id", 1L));
+                    workDatabase.preferenceDao().insertPreference(new Preference("next_job_scheduler_id", 1L));
                 }
                 return longValue;
             case 5:
                 JsReplyProxyBoundaryInterface jsReplyProxyBoundaryInterface = (JsReplyProxyBoundaryInterface) this.target;
                 return new JavaScriptReplyProxyImpl(jsReplyProxyBoundaryInterface);
             case 6:
-                return LottieCompositionFactory.d((ByteArrayInputStream) this.target, null);
+                return LottieCompositionFactory.fromJsonInputStreamSync((ByteArrayInputStream) this.target, null);
             case 7:
                 WebViewNavigationBoundaryInterface webViewNavigationBoundaryInterface = (WebViewNavigationBoundaryInterface) this.target;
                 return new Navigation(webViewNavigationBoundaryInterface);
@@ -103,7 +119,8 @@ public final class TaggedCallable implements Callable {
                 WebViewPageBoundaryInterface webViewPageBoundaryInterface = (WebViewPageBoundaryInterface) this.target;
                 return new Page(webViewPageBoundaryInterface);
             case 9:
-                return ParcelFileDescriptorBitmapImageDecoderResourceDecoder.a((ParcelFileDescriptor) this.target);
+                // The same source callable for a ParcelFileDescriptor wraps it as a whole-file AssetFileDescriptor.
+                return new AssetFileDescriptor((ParcelFileDescriptor) this.target, 0, AssetFileDescriptor.UNKNOWN_LENGTH);
             case 10:
                 WebViewRendererBoundaryInterface webViewRendererBoundaryInterface = (WebViewRendererBoundaryInterface) this.target;
                 WebViewRenderProcessImpl webViewRenderProcessImpl = new WebViewRenderProcessImpl();
@@ -119,7 +136,7 @@ public final class TaggedCallable implements Callable {
                     is0 eventId = is0.EVENT_ID_INIT_APP_INFO_TRACKER;
                     Context context = appInfoTracker.a;
                     ads_mobile_sdk.ab config = appInfoTracker.c;
-                    ListenableFuture future = Futures.o(CallbackToFutureAdapter.a(new TaskCallbackHandler(context, config, (byte) 3)), valueFunction, appInfoTracker.d);
+                    ListenableFuture future = Futures.transform(CallbackToFutureAdapter.getFuture(new TaskCallbackHandler(context, config, (byte) 3)), valueFunction, appInfoTracker.d);
                     eventLogger.a(eventId, future);
                     appInfoTracker.f = future;
                 }

@@ -53,11 +53,11 @@ public final class ValueFunction implements Function {
     public final Object apply(Object obj) {
         switch (this.mode) {
             case 0:
-                return ((Network) this.target).f(obj);
+                return ((Network) this.target).incidentNodes(obj);
             case 1:
                 EndpointPair endpointPair = (EndpointPair) obj;
                 ValueGraph valueGraph = (ValueGraph) this.target;
-                Object e = valueGraph.e(endpointPair.a, endpointPair.b);
+                Object e = valueGraph.edgeValueOrDefault(endpointPair.nodeU(), endpointPair.nodeV(), null);
                 // Edge values must be present; a missing value throws NullPointerException instead
                 // of returning null.
                 Objects.requireNonNull(e);
@@ -65,18 +65,17 @@ public final class ValueFunction implements Function {
             case 2:
                 Track track = (Track) obj;
                 FragmentedMp4Extractor fragmentedMp4Extractor = (FragmentedMp4Extractor) this.target;
-                // Flag bit 0x800 drops tracks whose codec data matches the check; a null track is
-                // always dropped too.
-                if (track == null || ((fragmentedMp4Extractor.b & 0x800) != 0 && CodecSpecificDataUtil.e(track.g))) {
+                // A null track is dropped. The served media3 (1.8) has no flag 0x800 nor its codec
+                // check; its own track lambda keeps every other track.
+                if (track == null) {
                     return null;
                 }
                 return track;
             case 3:
                 Track mp4Track = (Track) obj;
                 Mp4Extractor mp4Extractor = (Mp4Extractor) this.target;
-                int i = Mp4Extractor.J;
-                // Same filter for the non-fragmented extractor, using flag bit 1024.
-                if (mp4Track == null || ((mp4Extractor.b & 1024) != 0 && CodecSpecificDataUtil.e(mp4Track.g))) {
+                // Same for the non-fragmented extractor (flag bit 1024 in a newer media3).
+                if (mp4Track == null) {
                     return null;
                 }
                 return mp4Track;
@@ -104,9 +103,9 @@ public final class ValueFunction implements Function {
                         for (int read = stream.read(buffer); read != -1; read = stream.read(buffer)) {
                             digest.update(buffer, 0, read);
                         }
-                        BaseEncoding encoding = BaseEncoding.c.e();
+                        BaseEncoding encoding = BaseEncoding.base16().lowerCase();
                         byte[] hash = digest.digest();
-                        str = encoding.c(hash, hash.length);
+                        str = encoding.encode(hash, 0, hash.length);
                     } catch (UnsupportedOperationException | IOException | NoSuchAlgorithmException ex) {
                         return "";
                     }
@@ -149,14 +148,14 @@ public final class ValueFunction implements Function {
                     case 3: {
                         is0 unspecified = is0.EVENT_ID_UNSPECIFIED;
                         StringBuilder builder = new StringBuilder();
-                        String detail = StringConcat.concat(response.x().a, "", builder);
+                        String detail = builder.append(response.x().a).toString();
                         ((ex1) eventLogger.a).a(1003, -1L, null, detail);
                         throw new x64(ads_mobile_sdk.pk.a(response.x().a, "r: "));
                     }
                     case 12: {
                         is0 unspecified = is0.EVENT_ID_UNSPECIFIED;
                         StringBuilder builder = new StringBuilder();
-                        String detail = StringConcat.concat(response.x().a, "", builder);
+                        String detail = builder.append(response.x().a).toString();
                         ((ex1) eventLogger.a).a(1004, -1L, null, detail);
                         throw new v64(ads_mobile_sdk.pk.a(response.x().a, "r: "));
                     }
@@ -171,7 +170,7 @@ public final class ValueFunction implements Function {
                     case 11: {
                         is0 unspecified = is0.EVENT_ID_UNSPECIFIED;
                         StringBuilder builder = new StringBuilder();
-                        String detail = StringConcat.concat(response.x().a, "", builder);
+                        String detail = builder.append(response.x().a).toString();
                         ((ex1) eventLogger.a).a(1004, -1L, null, detail);
                         throw new w64(ads_mobile_sdk.pk.a(response.x().a, "r: "));
                     }

@@ -7,6 +7,12 @@ public final class ImageAnalysis extends UseCase {
     public static final int STRATEGY_KEEP_ONLY_LATEST = 0;
     public static final int STRATEGY_BLOCK_PRODUCER = 1;
 
+    /** The use case's default configuration. */
+    public static final class Defaults {
+    }
+
+    public static final Defaults F = new Defaults();
+
     public interface Analyzer {
         void analyze(ImageProxy image);
     }

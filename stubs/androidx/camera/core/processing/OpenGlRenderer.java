@@ -17,6 +17,11 @@ public class OpenGlRenderer {
     public void k(Object program) {
     }
 
+    /** Sets up GL for the dynamic range (with one or two input textures); there is no GL context here. */
+    public void e(androidx.camera.core.DynamicRange dynamicRange, boolean dualTextures) {
+        throw new IllegalStateException("No GL context.");
+    }
+
     /** Registers an output surface to draw into; nothing is drawn here. */
     public void g(Surface surface) {
     }

@@ -17,6 +17,24 @@ import android.widget.ImageView;
 public class CropImageView extends FrameLayout {
     public enum Guidelines { OFF, ON_TOUCH, ON }
 
+    /** Told when the user lets go of the crop window. */
+    public interface OnSetCropOverlayReleasedListener {
+        void onCropOverlayReleased();
+    }
+
+    /** Told while the user moves the crop window. */
+    public interface OnSetCropOverlayMovedListener {
+        void onCropOverlayMoved();
+    }
+
+    public OnSetCropOverlayReleasedListener cropOverlayReleasedListener;
+    public OnSetCropOverlayMovedListener cropOverlayMovedListener;
+
+    /** The crop window moved or was let go: the view redraws over the new window. */
+    public void handleCropWindowChanged(boolean inProgress, boolean animate) {
+        invalidate();
+    }
+
     public interface OnCropImageCompleteListener {
         void onCropImageComplete(CropResult result);
     }

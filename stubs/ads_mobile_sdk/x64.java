@@ -1,0 +1,9 @@
+// Stands in for ads_mobile_sdk.x64, an obfuscated internal of the Google Mobile Ads next-generation SDK (no registry serves it): only the members the app's merged callbacks use; no ad is ever loaded here, so nothing creates these.
+package ads_mobile_sdk;
+
+/** A refused server response. */
+public class x64 extends RuntimeException {
+    public x64(String message) {
+        super(message);
+    }
+}
