@@ -100,7 +100,7 @@ class ActionClickListener4(
                     val mark = sheet.mark
                     val id = mark.id
 
-                    store.updateNote(bookId, id, noteText)
+                    store.updateBookmark(bookId, id, note = noteText)
                 } else {
                     // A position without a bookmark is turned into one: the new entry is added
                     // first, keeping the original creation time, and only then is the old entry
@@ -195,7 +195,7 @@ class ActionClickListener4(
 
                 SoftHaptics.tap(view)
 
-                val vm = activity.getViewModel()
+                val vm = activity.viewModel
                 val tf = vm.recentSearches
                 val currentList = tf.value
 
@@ -252,7 +252,7 @@ class ActionClickListener4(
             }
             8 -> {
                 val activity = target as SettingActivity
-                val action = argument as OptionalRunnable?
+                val action = argument as Runnable?
 
                 activity.dismissSheet()
 
@@ -560,7 +560,7 @@ class ActionClickListener4(
                 val activity = target as WriterProjectActivity
                 val event = argument as WriterProjectViewModel.Removed
 
-                val vm = activity.getViewModel()
+                val vm = activity.viewModel
 
                 WriterProjectViewModel.applyChange(vm, RemovedHandler(event, 0))
                 return

@@ -211,8 +211,8 @@ public final class BackgroundTask implements Runnable {
                 AudioRendererEventListener.EventDispatcher eventDispatcher = (AudioRendererEventListener.EventDispatcher) this.target;
                 Format format = (Format) this.callback;
                 DecoderReuseEvaluation decoderReuseEvaluation = (DecoderReuseEvaluation) this.data;
-                AudioRendererEventListener audioRendererEventListener = eventDispatcher.listener;
-                String str3 = Util.a;
+                AudioRendererEventListener audioRendererEventListener = (AudioRendererEventListener) PrivateLambdas.field(AudioRendererEventListener.EventDispatcher.class, "listener", eventDispatcher);
+                String str3 = Util.DEVICE;
                 audioRendererEventListener.onAudioInputFormatChanged(format, decoderReuseEvaluation);
                 return;
             case 7:
@@ -338,13 +338,13 @@ public final class BackgroundTask implements Runnable {
                 WorkManagerImpl workManagerImpl = (WorkManagerImpl) this.callback;
                 // Each work id returned for the name is cancelled one by one; an empty result does
                 // nothing.
-                Iterator it = workDatabase.x().j(str5).iterator();
+                Iterator it = workDatabase.workSpecDao().getUnfinishedWorkWithName(str5).iterator();
                 while (it.hasNext()) {
-                    CancelWorkRunnable.a(workManagerImpl, (String) it.next());
+                    PrivateLambdas.invoke(CancelWorkRunnable.class, "cancel", null, workManagerImpl, (String) it.next());
                 }
                 return;
             case 16:
-                CoreNodeRenderer.g((HtmlWriter) this.target, (Heading) this.callback, (NodeRendererContext) this.data);
+                PrivateLambdas.invoke(CoreNodeRenderer.class, "lambda$render$0", null, (HtmlWriter) this.target, (Heading) this.callback, (NodeRendererContext) this.data);
                 return;
             case 17:
                 CrashlyticsCore.i((CrashlyticsCore) this.target, (Throwable) this.callback, (Map) this.data);
@@ -438,7 +438,8 @@ public final class BackgroundTask implements Runnable {
                 int i2 = eventDispatcher3.windowIndex;
                 MediaSource.MediaPeriodId mediaPeriodId = eventDispatcher3.mediaPeriodId;
                 drmSessionEventListener2.getClass();
-                drmSessionEventListener2.N(i2, mediaPeriodId, keyRequestInfo);
+                // media3 1.8 reports loaded keys without the request info.
+                drmSessionEventListener2.onDrmKeysLoaded(i2, mediaPeriodId);
                 return;
             case 25:
                 DualSurfaceProcessor dualSurfaceProcessor = (DualSurfaceProcessor) this.target;

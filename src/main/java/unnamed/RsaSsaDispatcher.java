@@ -106,79 +106,79 @@ public final class RsaSsaDispatcher implements PurchasesUpdatedListener, Encoder
     }
 
     @Override
-    public final ProtoKeySerialization a(Key key, SecretKeyAccess secretKeyAccess) throws GeneralSecurityException {
+    public final ProtoKeySerialization serializeKey(Key key, SecretKeyAccess secretKeyAccess) throws GeneralSecurityException {
         // Ids 17 and 25 are public keys and are serialized without secret access; id 19 and the
         // default id are private keys and need it.
         switch (this.typeId) {
             case 17:
-                return RsaSsaPkcs1ProtoSerialization.j((RsaSsaPkcs1PublicKey) key);
+                return RsaSsaPkcs1ProtoSerialization.serializePublicKey((RsaSsaPkcs1PublicKey) key, secretKeyAccess);
             case 19:
-                return RsaSsaPkcs1ProtoSerialization.i((RsaSsaPkcs1PrivateKey) key, secretKeyAccess);
+                return RsaSsaPkcs1ProtoSerialization.serializePrivateKey((RsaSsaPkcs1PrivateKey) key, secretKeyAccess);
             case 25:
-                return RsaSsaPssProtoSerialization.k((RsaSsaPssPublicKey) key);
+                return RsaSsaPssProtoSerialization.serializePublicKey((RsaSsaPssPublicKey) key, secretKeyAccess);
             default:
-                return RsaSsaPssProtoSerialization.j((RsaSsaPssPrivateKey) key, secretKeyAccess);
+                return RsaSsaPssProtoSerialization.serializePrivateKey((RsaSsaPssPrivateKey) key, secretKeyAccess);
         }
     }
 
     @Override
-    public final Parameters b(ProtoParametersSerialization protoParametersSerialization) throws GeneralSecurityException {
+    public final Parameters parseParameters(ProtoParametersSerialization protoParametersSerialization) throws GeneralSecurityException {
         // Only 16 parses PKCS#1 parameters, and any other id parses PSS.
         switch (this.typeId) {
             case 16:
-                return RsaSsaPkcs1ProtoSerialization.d(protoParametersSerialization);
+                return RsaSsaPkcs1ProtoSerialization.parseParameters(protoParametersSerialization);
             default:
-                return RsaSsaPssProtoSerialization.e(protoParametersSerialization);
+                return RsaSsaPssProtoSerialization.parseParameters(protoParametersSerialization);
         }
     }
 
     @Override
-    public final ProtoParametersSerialization c(Parameters parameters) throws GeneralSecurityException {
+    public final ProtoParametersSerialization serializeParameters(Parameters parameters) throws GeneralSecurityException {
         switch (this.typeId) {
             case 15:
-                return RsaSsaPkcs1ProtoSerialization.h((RsaSsaPkcs1Parameters) parameters);
+                return RsaSsaPkcs1ProtoSerialization.serializeParameters((RsaSsaPkcs1Parameters) parameters);
             default:
-                return RsaSsaPssProtoSerialization.i((RsaSsaPssParameters) parameters);
+                return RsaSsaPssProtoSerialization.serializeParameters((RsaSsaPssParameters) parameters);
         }
     }
 
     @Override
-    public final Key d(ProtoKeySerialization protoKeySerialization, SecretKeyAccess secretKeyAccess) throws GeneralSecurityException {
+    public final Key parseKey(ProtoKeySerialization protoKeySerialization, SecretKeyAccess secretKeyAccess) throws GeneralSecurityException {
         // Ids 18 and 26 parse public keys; 20 and the default id parse private keys and use the
         // secret access.
         switch (this.typeId) {
             case 18:
-                return RsaSsaPkcs1ProtoSerialization.f(protoKeySerialization);
+                return RsaSsaPkcs1ProtoSerialization.parsePublicKey(protoKeySerialization, secretKeyAccess);
             case 20:
-                return RsaSsaPkcs1ProtoSerialization.e(protoKeySerialization, secretKeyAccess);
+                return RsaSsaPkcs1ProtoSerialization.parsePrivateKey(protoKeySerialization, secretKeyAccess);
             case 26:
-                return RsaSsaPssProtoSerialization.g(protoKeySerialization);
+                return RsaSsaPssProtoSerialization.parsePublicKey(protoKeySerialization, secretKeyAccess);
             default:
-                return RsaSsaPssProtoSerialization.f(protoKeySerialization, secretKeyAccess);
+                return RsaSsaPssProtoSerialization.parsePrivateKey(protoKeySerialization, secretKeyAccess);
         }
     }
 
     @Override
-    public final Object g(Key key) throws GeneralSecurityException {
+    public final Object constructPrimitive(Key key) throws GeneralSecurityException {
         // Ids 21 and 22 build PKCS#1 signer and verifier; any other id builds a PSS signer.
         switch (this.typeId) {
             case 21:
-                return RsaSsaPkcs1SignJce.a((RsaSsaPkcs1PrivateKey) key);
+                return RsaSsaPkcs1SignJce.create((RsaSsaPkcs1PrivateKey) key);
             case 22:
-                return RsaSsaPkcs1VerifyJce.b((RsaSsaPkcs1PublicKey) key);
+                return RsaSsaPkcs1VerifyJce.create((RsaSsaPkcs1PublicKey) key);
             default:
-                return RsaSsaPssSignJce.a((RsaSsaPssPrivateKey) key);
+                return RsaSsaPssSignJce.create((RsaSsaPssPrivateKey) key);
         }
     }
 
     @Override
-    public final double h(double d) {
+    public final double invoke(double d) {
         // Identity transfer function: the input value comes back unchanged.
         return d;
     }
 
     @Override
-    public final void m(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         int unsetValue = RequestWithdraw.unsetValue;
         Objects.toString(volleyError);
     }

@@ -71,7 +71,7 @@ import org.json.JSONObject;
  * branch where an interface has more than one, so each target must be of the type its kind's
  * branch casts to, or the call fails with ClassCastException.
  */
-public final class SwitchCallback implements Function, ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener, AdPreloadHub.RewardDone, DnsQuery.Factory, TextFieldState.NotifyImeListener, AudioCapabilitiesReceiver.Listener, ParentalPinUi.Callback, Response.ErrorListener, QuantityItemAdapter.OnClickListener, Response.Listener, AccessibilityViewCommand, CallbackToFutureAdapter.Resolver, SafeWindowInsets.ApplyListener, ObjectConstructor, TranslatingSpanRender, Deferred.DeferredHandler, Continuation, OnSuccessListener {
+public final class SwitchCallback implements Function, ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener, AdPreloadHub.RewardDone, DnsQuery.Factory, ParentalPinUi.Callback, Response.ErrorListener, QuantityItemAdapter.OnClickListener, Response.Listener, AccessibilityViewCommand, CallbackToFutureAdapter.Resolver, SafeWindowInsets.ApplyListener, ObjectConstructor, TranslatingSpanRender, Deferred.DeferredHandler, Continuation, OnSuccessListener {
     public final byte kind;
     public final Object target;
 
@@ -83,10 +83,10 @@ public final class SwitchCallback implements Function, ActivityResultCallback, S
         this.target = obj;
     }
 
-    @Override
-    public boolean a(View view) {
+    @Override // androidx.core.view.accessibility.AccessibilityViewCommand
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         BottomSheetDragHandleView bottomSheetDragHandleView = (BottomSheetDragHandleView) this.target;
-        return bottomSheetDragHandleView.a();
+        return (boolean) PrivateLambdas.invoke(BottomSheetDragHandleView.class, "expandOrCollapseBottomSheetIfPossible", bottomSheetDragHandleView);
     }
 
     @Override // androidx.arch.core.util.Function
@@ -95,10 +95,10 @@ public final class SwitchCallback implements Function, ActivityResultCallback, S
         // are read twice only because they feed both the result and the linear computation.
         Range range = (Range) this.target;
         ZoomState zoomState = (ZoomState) obj;
-        float ratio = zoomState.d();
+        float ratio = zoomState.getZoomRatio();
         float upper = ((Float) range.getUpper()).floatValue();
         float lower = ((Float) range.getLower()).floatValue();
-        float currentRatio = zoomState.d();
+        float currentRatio = zoomState.getZoomRatio();
         float minRatio = ((Float) range.getLower()).floatValue();
         float maxRatio = ((Float) range.getUpper()).floatValue();
         // Linear zoom is interpolated on the inverse of the zoom ratio
@@ -114,7 +114,7 @@ public final class SwitchCallback implements Function, ActivityResultCallback, S
                 linear = ((1.0f / currentRatio) - inverseMin) / ((1.0f / maxRatio) - inverseMin);
             }
         }
-        return ImmutableZoomState.e(ratio, upper, lower, linear);
+        return ImmutableZoomState.create(ratio, upper, lower, linear);
     }
 
     @Override // com.google.gson.internal.ObjectConstructor
@@ -124,9 +124,9 @@ public final class SwitchCallback implements Function, ActivityResultCallback, S
         // Kind 19 builds from a Constructor target; every other kind treats the target as a Class.
         switch (b) {
             case 19:
-                return ConstructorConstructor.c((Constructor) obj);
+                return PrivateLambdas.invoke(ConstructorConstructor.class, "lambda$newDefaultConstructor$9", null, (Constructor) obj);
             default:
-                return ConstructorConstructor.d((Class) obj);
+                return PrivateLambdas.invoke(ConstructorConstructor.class, "lambda$newUnsafeAllocator$19", null, (Class) obj);
         }
     }
 
@@ -147,12 +147,12 @@ public final class SwitchCallback implements Function, ActivityResultCallback, S
                 // Every admin section reloads with force set, after the refreshing flag is raised
                 // so the indicator shows while they run.
                 AdminViewModel viewModel = ((AdminScrollFragment) obj).getViewModel();
-                viewModel.refreshing.l(Boolean.TRUE);
-                viewModel.loadStats(true);
-                viewModel.loadPendingBooks(true);
+                viewModel.getRefreshing().setValue(Boolean.TRUE);
+                viewModel.loadDashboard(true);
+                viewModel.loadQueue(true);
                 viewModel.loadAuthors(true);
-                viewModel.loadPayouts(true);
-                viewModel.loadReports(true);
+                viewModel.loadWithdrawals(true);
+                viewModel.loadVerification(true);
                 return;
             case 14:
                 ((BookListFragment) obj).reloadBooks();
@@ -216,8 +216,8 @@ public final class SwitchCallback implements Function, ActivityResultCallback, S
                 CameraRepository cameraRepository = (CameraRepository) this.target;
                 // The completer is stored under the repository's lock so a concurrent reader sees
                 // it or not, never a half state.
-                synchronized (cameraRepository.a) {
-                    cameraRepository.e = completer;
+                synchronized (cameraRepository.mCamerasLock) {
+                    cameraRepository.mDeinitCompleter = completer;
                 }
                 // The returned string only labels the future for debugging.
                 return "CameraRepository-deinit";
@@ -249,7 +249,7 @@ public final class SwitchCallback implements Function, ActivityResultCallback, S
 
     @Override // okhttp3.internal.dns.DnsQuery.Factory
     public DnsQuery newQuery(Question question) {
-        return AndroidDns.b((AndroidDns) this.target, question);
+        return (DnsQuery) PrivateLambdas.invoke(AndroidDns.class, "queryFactory$lambda$0", null, (AndroidDns) this.target, question);
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
@@ -261,15 +261,15 @@ public final class SwitchCallback implements Function, ActivityResultCallback, S
                 AdminPayoutsFragment adminPayoutsFragment = (AdminPayoutsFragment) obj2;
                 ActivityResult activityResult = (ActivityResult) obj;
                 // -1 is Activity.RESULT_OK; cancelled results do nothing.
-                if (activityResult.a == -1) {
-                    adminPayoutsFragment.getViewModel().loadPayouts(true);
+                if (activityResult.getResultCode() == -1) {
+                    adminPayoutsFragment.getViewModel().loadWithdrawals(true);
                     return;
                 }
                 return;
             default:
                 ApplicationWriterActivity applicationWriterActivity = (ApplicationWriterActivity) obj2;
                 ActivityResult signatureResult = (ActivityResult) obj;
-                if (signatureResult.a == -1) {
+                if (signatureResult.getResultCode() == -1) {
                     File file = SignatureActivity.getSignatureFile(applicationWriterActivity);
                     // If the executor is shut down the task is rejected and the signature result
                     // is dropped silently.
@@ -308,7 +308,7 @@ public final class SwitchCallback implements Function, ActivityResultCallback, S
 
     @Override // com.vladsch.flexmark.formatter.TranslatingSpanRender
     public void render(NodeFormatterContext nodeFormatterContext, MarkdownWriter markdownWriter) {
-        CoreNodeFormatter.C((HtmlEntity) this.target, nodeFormatterContext, markdownWriter);
+        PrivateLambdas.invoke(CoreNodeFormatter.class, "lambda$render$3", null, (HtmlEntity) this.target, nodeFormatterContext, markdownWriter);
     }
 
     @Override // com.google.android.gms.tasks.Continuation
