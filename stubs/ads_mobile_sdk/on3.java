@@ -4,4 +4,7 @@ package ads_mobile_sdk;
 
 public final class on3 {
     public b34 d;
+    /** The engine loader and the loaded engine version. */
+    public t84 a;
+    public final java.util.concurrent.atomic.AtomicReference<String> h = new java.util.concurrent.atomic.AtomicReference<>();
 }

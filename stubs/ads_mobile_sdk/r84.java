@@ -3,6 +3,9 @@
 package ads_mobile_sdk;
 
 public class r84 extends Exception {
+    /** The event id the failure is logged under. */
+    public int a;
+
     public r84(String message) {
         super(message);
     }

@@ -9,4 +9,8 @@ public class sn3 {
 
     public void a(HashMap<Object, Object> signals) {
     }
+
+    /** Takes a touch on the ad; no ad is shown here. */
+    public void b(android.view.MotionEvent event) {
+    }
 }

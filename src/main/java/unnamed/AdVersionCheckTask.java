@@ -64,7 +64,7 @@ public final class AdVersionCheckTask implements Runnable {
                     // Any answer other than a 32768 result completes the future; a 32768 result or
                     // an exception leads to a retry.
                     if (!response.B() || response.x() != 32768) {
-                        result.u(response);
+                        result.set(response);
                         return;
                     }
                 } catch (Throwable ignored) {
@@ -84,7 +84,7 @@ public final class AdVersionCheckTask implements Runnable {
                         return;
                     }
                 }
-                result.u(null);
+                result.set(null);
                 break;
         }
     }

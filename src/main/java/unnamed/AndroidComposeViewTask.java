@@ -18,8 +18,8 @@ public final class AndroidComposeViewTask implements Runnable {
         switch (id) {
             case 0:
                 androidx.compose.ui.platform.AndroidComposeView androidcomposeview = this.view;
-                kotlin.collections.ArrayDeque arraydeque = androidcomposeview.i;
-                java.lang.Class clazz = androidx.compose.ui.platform.AndroidComposeView.Q0;
+                kotlin.collections.ArrayDeque arraydeque = (kotlin.collections.ArrayDeque) PrivateLambdas.field(androidx.compose.ui.platform.AndroidComposeView.class, "outOfFrameQueue", androidcomposeview);
+                java.lang.Class clazz = (java.lang.Class) PrivateLambdas.field(androidx.compose.ui.platform.AndroidComposeView.class, "systemPropertiesClass", null);
                 android.os.Trace.beginSection("AndroidOwner:outOfFrameExecutor");
                 try {
                     // Drains the queue from the tail, so the most recently added block runs first,
@@ -38,22 +38,22 @@ public final class AndroidComposeViewTask implements Runnable {
                 androidx.compose.ui.platform.AndroidComposeView androidcomposeview2 = this.view;
                 // The pending flag is cleared before the stored event is checked, so a failure
                 // still leaves no pending marker.
-                androidcomposeview2.F0 = false;
-                android.view.MotionEvent motionevent = androidcomposeview2.x0;
+                PrivateLambdas.setField(androidx.compose.ui.platform.AndroidComposeView.class, "hoverExitReceived", androidcomposeview2, false);
+                android.view.MotionEvent motionevent = (android.view.MotionEvent) PrivateLambdas.field(androidx.compose.ui.platform.AndroidComposeView.class, "previousMotionEvent", androidcomposeview2);
                 // 10 is ACTION_HOVER_EXIT; only that action is dispatched, anything else is
                 // reported as a failure.
                 if (motionevent.getActionMasked() == 10) {
-                    androidcomposeview2.P(motionevent);
+                    PrivateLambdas.invoke(androidx.compose.ui.platform.AndroidComposeView.class, "sendMotionEvent-8iAsVTc", androidcomposeview2, motionevent);
                     break;
                 } else {
-                    AgeSignalsFailureListener.fail("The ACTION_HOVER_EXIT event was not cleared.");
+                    PrimitiveFactory.throwIllegalStateWithObject("", "The ACTION_HOVER_EXIT event was not cleared.");
                 }
                 break;
             case 2:
-                androidx.compose.ui.platform.AndroidComposeView.s(this.view.getRoot());
+                PrivateLambdas.invoke(androidx.compose.ui.platform.AndroidComposeView.class, "invalidateLayers", this.view, this.view.getRoot());
                 break;
             default:
-                androidx.compose.ui.platform.AndroidComposeView.s(this.view.getRoot());
+                PrivateLambdas.invoke(androidx.compose.ui.platform.AndroidComposeView.class, "invalidateLayers", this.view, this.view.getRoot());
                 break;
         }
     }

@@ -50,24 +50,24 @@ public final class BackgroundInitTask implements Runnable {
                 return;
             }
             case 1: {
-                int receiverState = AlarmManagerSchedulerBroadcastReceiver.a;
+                int receiverState = 0; // AlarmManagerSchedulerBroadcastReceiver's class initialisation (no public static in the served datatransport)
                 return;
             }
             case 2: {
-                ObjectList objectList = AndroidComposeView.T0;
+                ObjectList objectList = (ObjectList) PrivateLambdas.field(AndroidComposeView.class, "composeViews", null);
                 // The view list is locked while it is iterated so that no view is added or removed
                 // during the loop.
                 synchronized (objectList) {
-                    Object[] views = objectList.a;
-                    int count = objectList.b;
+                    Object[] views = objectList.content;
+                    int count = objectList._size;
                     // Below API 30 the layout-bounds flag is re-read for each view, and a view is
                     // posted only when the flag changed; from API 30 every view is posted.
                     if (Build.VERSION.SDK_INT < 30) {
                         for (int index = 0; index < count; index++) {
                             AndroidComposeView androidComposeView = (AndroidComposeView) views[index];
                             boolean showLayoutBounds = androidComposeView.getShowLayoutBounds();
-                            Class viewClass = AndroidComposeView.Q0;
-                            androidComposeView.setShowLayoutBounds(AndroidComposeView.Companion.a());
+                            Class viewClass = (Class) PrivateLambdas.field(AndroidComposeView.class, "systemPropertiesClass", null);
+                            androidComposeView.setShowLayoutBounds((boolean) PrivateLambdas.invoke(AndroidComposeView.Companion.class, "getIsShowingLayoutBounds", AndroidComposeView.Companion));
                             if (showLayoutBounds != androidComposeView.getShowLayoutBounds()) {
                                 androidComposeView.post(new AndroidComposeViewTask(androidComposeView, (byte) 2));
                             }
@@ -88,10 +88,10 @@ public final class BackgroundInitTask implements Runnable {
             case 4: {
                 // Clears the pending flag and the reference first, so a later request can schedule
                 // again even if this run leaves early.
-                ContinueReadingInsets.pending = false;
-                Reference reference = ContinueReadingInsets.activityRef;
+                ContinueReadingInsets.scheduled = false;
+                Reference reference = ContinueReadingInsets.pendingActivity;
                 Activity activity = reference != null ? (Activity) reference.get() : null;
-                ContinueReadingInsets.activityRef = null;
+                ContinueReadingInsets.pendingActivity = null;
                 if (activity != null && !activity.isFinishing()) {
                     // If the isDestroyed check throws, the run stops and no insets are applied.
                     try {
@@ -101,8 +101,8 @@ public final class BackgroundInitTask implements Runnable {
                     } catch (Throwable e) {
                         return;
                     }
-                    ContinueReadingInsets.clearInsets();
-                    ContinueReadingInsets.applyInsets(activity, ContinueReadingInsets.pendingInsets);
+                    ContinueReadingInsets.cancelRunningAnimation();
+                    ContinueReadingInsets.applyToActivity(activity, ContinueReadingInsets.pendingExtraPadding);
                 }
                 return;
             }

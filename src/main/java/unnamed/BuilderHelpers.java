@@ -40,14 +40,14 @@ public abstract class BuilderHelpers {
     }
 
     public static int sumThreeInts(int a, int b, int c) {
-        return zzfx.u(a) + b + c;
+        return com.google.crypto.tink.shaded.protobuf.CodedOutputStream.computeUInt32SizeNoTag(a) + b + c;
     }
 
     /**
      * Same as sumThreeInts with one more raw term; only a is passed through zzfx.u.
      */
     public static int sumFourInts(int a, int b, int c, int d) {
-        return zzfx.u(a) + b + c + d;
+        return com.google.crypto.tink.shaded.protobuf.CodedOutputStream.computeUInt32SizeNoTag(a) + b + c + d;
     }
 
     /**
@@ -64,7 +64,7 @@ public abstract class BuilderHelpers {
      * builder for name, so calls can chain field after field.
      */
     public static FieldDescriptor.Builder namedFieldFromPrimary(zzay source, FieldDescriptor.Builder prev, String name) {
-        prev.withProperty(source.a()).build();
+        prev.withProperty(source.zzb()).build();
         return FieldDescriptor.builder(name);
     }
 
@@ -74,12 +74,12 @@ public abstract class BuilderHelpers {
     }
 
     public static FieldDescriptor.Builder namedFieldFromBarcode(zzfa source, FieldDescriptor.Builder prev, String name) {
-        prev.withProperty(source.a()).build();
+        prev.withProperty(source.zzb()).build();
         return FieldDescriptor.builder(name);
     }
 
     public static FieldDescriptor.Builder namedFieldFromVision(zzae source, FieldDescriptor.Builder prev, String name) {
-        prev.withProperty(source.a()).build();
+        prev.withProperty(source.zzb()).build();
         return FieldDescriptor.builder(name);
     }
 
@@ -93,7 +93,7 @@ public abstract class BuilderHelpers {
      * builder.
      */
     public static FieldDescriptor fieldWithPrimary(zzay source, FieldDescriptor.Builder prev) {
-        return prev.withProperty(source.a()).build();
+        return prev.withProperty(source.zzb()).build();
     }
 
     public static FieldDescriptor fieldWithLanguage(zzai source, FieldDescriptor.Builder prev) {
@@ -101,11 +101,11 @@ public abstract class BuilderHelpers {
     }
 
     public static FieldDescriptor fieldWithBarcode(zzfa source, FieldDescriptor.Builder prev) {
-        return prev.withProperty(source.a()).build();
+        return prev.withProperty(source.zzb()).build();
     }
 
     public static FieldDescriptor fieldWithVision(zzae source, FieldDescriptor.Builder prev) {
-        return prev.withProperty(source.a()).build();
+        return prev.withProperty(source.zzb()).build();
     }
 
     public static FieldDescriptor fieldWithScanner(zzal source, FieldDescriptor.Builder prev) {
@@ -162,7 +162,7 @@ public abstract class BuilderHelpers {
      * The built descriptor is discarded; only the side effect on prev remains.
      */
     public static void applyPrimary(zzay source, FieldDescriptor.Builder prev) {
-        prev.withProperty(source.a()).build();
+        prev.withProperty(source.zzb()).build();
     }
 
     public static void applyLanguage(zzai source, FieldDescriptor.Builder prev) {
@@ -170,11 +170,11 @@ public abstract class BuilderHelpers {
     }
 
     public static void applyBarcode(zzfa source, FieldDescriptor.Builder prev) {
-        prev.withProperty(source.a()).build();
+        prev.withProperty(source.zzb()).build();
     }
 
     public static void applyVision(zzae source, FieldDescriptor.Builder prev) {
-        prev.withProperty(source.a()).build();
+        prev.withProperty(source.zzb()).build();
     }
 
     public static void applyScanner(zzal source, FieldDescriptor.Builder prev) {

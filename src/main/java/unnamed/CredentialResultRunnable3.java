@@ -30,10 +30,12 @@ public final class CredentialResultRunnable3 implements Runnable {
                 int initFlag = CredentialProviderGetRestoreCredentialController.f;
                 // Only the error message is carried into the unknown exception; error must not be
                 // null or getMessage throws.
-                callback.a(error instanceof NoCredentialException ? (GetCredentialException) error : new GetCredentialUnknownException(error.getMessage()));
+                callback.onError(error instanceof NoCredentialException ? (GetCredentialException) error : new GetCredentialUnknownException(error.getMessage()));
                 return;
             default:
-                CredentialProviderPlayServicesImpl.$r8$lambda$AS0yfz0pVQO1Ewzm5zGeHqWtm6I(callback, error);
+                // The provider's failure lambda (credentials 1.5; the served 1.3 has none) hands the
+                // error to the callback.
+                callback.onError(error);
                 return;
         }
     }

@@ -110,34 +110,35 @@ public final class MultiTaskRunnable2 implements Runnable {
                     case 4:
                         VideoRendererEventListener.EventDispatcher eventDispatcher = (VideoRendererEventListener.EventDispatcher) this.target;
                         String str = (String) this.argument;
-                        eventDispatcher.b.b(str);
+                        ((VideoRendererEventListener) PrivateLambdas.field(VideoRendererEventListener.EventDispatcher.class, "listener", eventDispatcher)).onVideoDecoderReleased(str);
                         return;
                     case 5:
-                        ((VideoRendererEventListener.EventDispatcher) this.target).b.a((VideoSize) this.argument);
+                        ((VideoRendererEventListener) PrivateLambdas.field(VideoRendererEventListener.EventDispatcher.class, "listener", this.target)).onVideoSizeChanged((VideoSize) this.argument);
                         return;
                     case 6:
                         VideoRendererEventListener.EventDispatcher eventDispatcher2 = (VideoRendererEventListener.EventDispatcher) this.target;
                         Exception exception = (Exception) this.argument;
-                        eventDispatcher2.b.p(exception);
+                        ((VideoRendererEventListener) PrivateLambdas.field(VideoRendererEventListener.EventDispatcher.class, "listener", eventDispatcher2)).onVideoCodecError(exception);
                         return;
                     case 7:
                         VideoRendererEventListener.EventDispatcher eventDispatcher3 = (VideoRendererEventListener.EventDispatcher) this.target;
                         CodecParameters codecParameters = (CodecParameters) this.argument;
-                        eventDispatcher3.b.A(codecParameters);
+                        // media3 1.8's listener has no codec-parameters callback, so nothing is reported.
+                        Object listener3 = PrivateLambdas.field(VideoRendererEventListener.EventDispatcher.class, "listener", eventDispatcher3);
                         return;
                     case 8:
                         ViewTransition viewTransition = (ViewTransition) this.target;
                         View[] viewArr = (View[]) this.argument;
-                        if (viewTransition.p != -1) {
+                        if ((int) PrivateLambdas.field(ViewTransition.class, "mSetsTag", viewTransition) != -1) {
                             // Every view gets the same tag key p, but each one gets its own
                             // nanoTime timestamp. The value -1 means no tag key is set.
                             for (View tag : viewArr) {
-                                tag.setTag(viewTransition.p, Long.valueOf(System.nanoTime()));
+                                tag.setTag((int) PrivateLambdas.field(ViewTransition.class, "mSetsTag", viewTransition), Long.valueOf(System.nanoTime()));
                             }
                         }
-                        if (viewTransition.q != -1) {
+                        if ((int) PrivateLambdas.field(ViewTransition.class, "mClearsTag", viewTransition) != -1) {
                             for (View tag2 : viewArr) {
-                                tag2.setTag(viewTransition.q, null);
+                                tag2.setTag((int) PrivateLambdas.field(ViewTransition.class, "mClearsTag", viewTransition), null);
                             }
                             return;
                         }
@@ -171,7 +172,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                             if (parentView != null) {
                                 // The offset of the text inside its parent is added to the
                                 // parent's top. If the parent is not a View, nothing scrolls.
-                                nestedScrollView.p(parentView.getTop() + textView.getTop());
+                                nestedScrollView.smoothScrollTo(0, parentView.getTop() + textView.getTop());
                                 return;
                             }
                             return;

@@ -75,16 +75,16 @@ public final class PlacementAction implements Function1 {
                     int nextIndex = index + 1;
                     CrossAxisAlignment crossAxisAlignment = null;
                     placeable.getClass();
-                    Object parentData = placeable.f();
+                    Object parentData = placeable.getParentData();
                     RowColumnParentData rowColumnParentData = parentData instanceof RowColumnParentData ? (RowColumnParentData) parentData : null;
                     LayoutDirection layoutDirection = measureScope.getLayoutDirection();
                     if (rowColumnParentData != null) {
-                        crossAxisAlignment = rowColumnParentData.c;
+                        crossAxisAlignment = rowColumnParentData.getCrossAxisAlignment();
                     }
                     // A child's own cross-axis alignment wins; without RowColumnParentData the
                     // policy's default horizontal alignment is used. Layout direction is passed so
                     // start and end can mirror in right-to-left text.
-                    Placeable.PlacementScope.l(placementScope, placeable, crossAxisAlignment != null ? crossAxisAlignment.a(this.width, placeable.a, layoutDirection, placeable, this.height) : columnMeasurePolicy.b.a(placeable.a, this.width, layoutDirection), iArr[index]);
+                    placementScope.place(placeable, crossAxisAlignment != null ? crossAxisAlignment.align$foundation_layout(this.width - placeable.getWidth(), layoutDirection, placeable, this.height) : ((androidx.compose.ui.Alignment.Horizontal) PrivateLambdas.field(ColumnMeasurePolicy.class, "horizontalAlignment", columnMeasurePolicy)).align(placeable.getWidth(), this.width, layoutDirection), iArr[index], 0f);
                     i++;
                     index = nextIndex;
                 }
@@ -102,18 +102,18 @@ public final class PlacementAction implements Function1 {
                     int height = this.height;
                     if (leadingIndex >= size) {
                         // trailing placeables start after the leading width plus the spacing
-                        int contentOffset = measureScope.K0(SegmentedButtonDefaults.b) + measureScope.K0(8.0f) + (segmentedButtonContentMeasurePolicy.c != null ? ((Number) segmentedButtonContentMeasurePolicy.c.d()).intValue() : this.width);
+                        int contentOffset = (int) PrivateLambdas.invoke(androidx.compose.ui.unit.Density.class, "roundToPx-0680j_4", measureScope, (float) PrivateLambdas.invoke(SegmentedButtonDefaults.class, "getIconSize-D9Ej5fM", SegmentedButtonDefaults.INSTANCE)) + (int) PrivateLambdas.invoke(androidx.compose.ui.unit.Density.class, "roundToPx-0680j_4", measureScope, 8.0f) + (segmentedButtonContentMeasurePolicy.getAnimatable() != null ? ((Number) segmentedButtonContentMeasurePolicy.getAnimatable().getValue()).intValue() : this.width);
                         int trailingSize = trailingPlaceables.size();
                         while (i < trailingSize) {
                             Placeable trailingPlaceable = (Placeable) trailingPlaceables.get(i);
-                            Placeable.PlacementScope.l(contentScope, trailingPlaceable, contentOffset, (height - trailingPlaceable.b) / 2);
+                            contentScope.place(trailingPlaceable, contentOffset, (height - trailingPlaceable.getHeight()) / 2, 0f);
                             i++;
                         }
                         return unit;
                     }
                     Placeable leadingPlaceable = (Placeable) leadingPlaceables.get(leadingIndex);
                     // Leading placeables all sit at x = 0, stacked over each other.
-                    Placeable.PlacementScope.l(contentScope, leadingPlaceable, 0, (height - leadingPlaceable.b) / 2);
+                    contentScope.place(leadingPlaceable, 0, (height - leadingPlaceable.getHeight()) / 2, 0f);
                     leadingIndex++;
                 }
         }

@@ -39,6 +39,15 @@ public final class PrivateLambdas {
         }
     }
 
+    /** The served library's class of this name (one that is not public to callers outside its package). */
+    public static Class<?> type(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Sets owner's declared field name on receiver (null for a static one). */
     public static void setField(Class<?> owner, String name, Object receiver, Object value) {
         try {

@@ -33,11 +33,12 @@ import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
 import kotlinx.serialization.descriptors.SerialDescriptorImpl;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 import kotlinx.serialization.internal.ShortSerializer;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonElementSerializer;
-import kotlinx.serialization.json.JsonElementSerializersKt$defer$1;
+import kotlinx.serialization.json.JsonElementSerializersKt;
 import kotlinx.serialization.json.internal.StringOpsKt;
 
 import org.readium.r2.shared.util.Url;
@@ -67,14 +68,15 @@ public final class SerialLambda implements Function1 {
         // throws ClassCastException.
         switch (kind) {
             case 0:
-                return ImageParser.a((Url) obj);
+                return ImageParser.isPage((Url) obj);
             case 1:
-                ((TextFieldBuffer) obj).g(null);
+                // Commits the composing region (the buffer's composition is cleared).
+                ((TextFieldBuffer) obj).commitComposition$foundation();
                 return unit;
             case 2:
-                return InputStreamKt.a((ReadError) obj);
+                return InputStreamKt.toException((ReadError) obj);
             case 3:
-                SerialDescriptorImpl serialDescriptorImpl = InstantComponentSerializer.a;
+                SerialDescriptor serialDescriptorImpl = InstantComponentSerializer.INSTANCE.getDescriptor();
                 ClassSerialDescriptorBuilder classSerialDescriptorBuilder = (ClassSerialDescriptorBuilder) obj;
                 LongSerializer longSerializer = LongSerializer.INSTANCE;
                 PrimitiveSerialDescriptor primitiveSerialDescriptor = (PrimitiveSerialDescriptor) LongSerializer.INSTANCE.getDescriptor();
@@ -122,15 +124,15 @@ public final class SerialLambda implements Function1 {
                 // Each subtype descriptor is wrapped in a deferred descriptor so it is built on
                 // first use, not while this builder runs.
                 LazyInitializer lazyInitializer = new LazyInitializer((byte) 10);
-                classSerialDescriptorBuilder2.element("JsonPrimitive", new JsonElementSerializersKt$defer$1(lazyInitializer), CollectionsKt.emptyList(), false);
+                classSerialDescriptorBuilder2.element("JsonPrimitive", (SerialDescriptor) PrivateLambdas.invoke(JsonElementSerializersKt.class, "defer", null, lazyInitializer), CollectionsKt.emptyList(), false);
                 LazyInitializer lazyInitializer2 = new LazyInitializer((byte) 11);
-                classSerialDescriptorBuilder2.element("JsonNull", new JsonElementSerializersKt$defer$1(lazyInitializer2), CollectionsKt.emptyList(), false);
-                kotlinx.serialization.json.a literalDescriptor = new kotlinx.serialization.json.a();
-                classSerialDescriptorBuilder2.element("JsonLiteral", new JsonElementSerializersKt$defer$1(literalDescriptor), CollectionsKt.emptyList(), false);
+                classSerialDescriptorBuilder2.element("JsonNull", (SerialDescriptor) PrivateLambdas.invoke(JsonElementSerializersKt.class, "defer", null, lazyInitializer2), CollectionsKt.emptyList(), false);
+                kotlin.jvm.functions.Function0 literalDescriptor = () -> PrivateLambdas.field(PrivateLambdas.type("kotlinx.serialization.json.JsonLiteralSerializer"), "descriptor", null);
+                classSerialDescriptorBuilder2.element("JsonLiteral", (SerialDescriptor) PrivateLambdas.invoke(JsonElementSerializersKt.class, "defer", null, literalDescriptor), CollectionsKt.emptyList(), false);
                 LazyInitializer lazyInitializer4 = new LazyInitializer((byte) 12);
-                classSerialDescriptorBuilder2.element("JsonObject", new JsonElementSerializersKt$defer$1(lazyInitializer4), CollectionsKt.emptyList(), false);
+                classSerialDescriptorBuilder2.element("JsonObject", (SerialDescriptor) PrivateLambdas.invoke(JsonElementSerializersKt.class, "defer", null, lazyInitializer4), CollectionsKt.emptyList(), false);
                 LazyInitializer lazyInitializer5 = new LazyInitializer((byte) 13);
-                classSerialDescriptorBuilder2.element("JsonArray", new JsonElementSerializersKt$defer$1(lazyInitializer5), CollectionsKt.emptyList(), false);
+                classSerialDescriptorBuilder2.element("JsonArray", (SerialDescriptor) PrivateLambdas.invoke(JsonElementSerializersKt.class, "defer", null, lazyInitializer5), CollectionsKt.emptyList(), false);
                 return unit;
             case 11:
                 Map.Entry entry = (Map.Entry) obj;
@@ -139,7 +141,7 @@ public final class SerialLambda implements Function1 {
                 StringBuilder sb = new StringBuilder();
                 // The key goes through StringOpsKt.a before the colon and value are appended,
                 // giving one "key:value" entry.
-                StringOpsKt.a(str, sb);
+                StringOpsKt.printQuoted(sb, str);
                 sb.append(':');
                 sb.append(jsonElement);
                 return sb.toString();
@@ -152,10 +154,10 @@ public final class SerialLambda implements Function1 {
                 // the first argument, index 1 as the second; fewer than two entries throws.
                 return new LazyGridState(((Number) list.get(0)).intValue(), ((Number) list.get(1)).intValue());
             case 14:
-                LazyGridMeasureResult emptyResult = LazyGridStateKt.a;
+                LazyGridMeasureResult emptyResult = (LazyGridMeasureResult) PrivateLambdas.field(LazyGridStateKt.class, "EmptyLazyGridLayoutInfo", null);
                 return EmptyList.INSTANCE;
             case 15:
-                LazyGridMeasureResult emptyResult2 = LazyGridStateKt.a;
+                LazyGridMeasureResult emptyResult2 = (LazyGridMeasureResult) PrivateLambdas.field(LazyGridStateKt.class, "EmptyLazyGridLayoutInfo", null);
                 // Kinds 14 and 15 ignore obj and return fixed values (an empty list and -1).
                 return -1;
             case 16:
@@ -164,7 +166,7 @@ public final class SerialLambda implements Function1 {
             case 17:
                 List list3 = (List) obj;
                 // Same restore pattern, but both saved entries must be int arrays.
-                return new LazyStaggeredGridState((int[]) list3.get(0), (int[]) list3.get(1));
+                return new LazyStaggeredGridState((int[]) list3.get(0), (int[]) list3.get(1), null);
             // Kinds 18 to 20 do nothing.
             case 18:
                 return unit;
@@ -174,8 +176,8 @@ public final class SerialLambda implements Function1 {
                 return unit;
             case 21:
                 CompositionLocalAccessorScope compositionLocalAccessorScope = (CompositionLocalAccessorScope) obj;
-                int activityLocalId = LocalActivityKt.a;
-                Context context2 = (Context) compositionLocalAccessorScope.u(AndroidCompositionLocals_androidKt.b);
+                Object activityLocal = LocalActivityKt.getLocalActivity();
+                Context context2 = (Context) compositionLocalAccessorScope.getCurrentValue(AndroidCompositionLocals_androidKt.getLocalContext());
                 // Unwrap context wrappers until an Activity is found.
                 while (true) {
                     // Stops at the first non-wrapper context; if no Activity is found on the
@@ -191,7 +193,7 @@ public final class SerialLambda implements Function1 {
                 }
                 return (Activity) context;
             case 22:
-                SerialDescriptorImpl serialDescriptorImpl2 = LocalDateComponentSerializer.a;
+                SerialDescriptor serialDescriptorImpl2 = LocalDateComponentSerializer.INSTANCE.getDescriptor();
                 ClassSerialDescriptorBuilder classSerialDescriptorBuilder3 = (ClassSerialDescriptorBuilder) obj;
                 IntSerializer intSerializer = IntSerializer.INSTANCE;
                 // Year uses an int descriptor while month and day use short descriptors; all three
@@ -203,7 +205,7 @@ public final class SerialLambda implements Function1 {
                 classSerialDescriptorBuilder3.element("day", primitiveSerialDescriptor2, CollectionsKt.emptyList(), false);
                 return unit;
             case 23:
-                SerialDescriptorImpl serialDescriptorImpl3 = LocalDateTimeComponentSerializer.a;
+                SerialDescriptor serialDescriptorImpl3 = LocalDateTimeComponentSerializer.INSTANCE.getDescriptor();
                 ClassSerialDescriptorBuilder classSerialDescriptorBuilder4 = (ClassSerialDescriptorBuilder) obj;
                 IntSerializer intSerializer2 = IntSerializer.INSTANCE;
                 PrimitiveSerialDescriptor primitiveSerialDescriptor3 = (PrimitiveSerialDescriptor) IntSerializer.INSTANCE.getDescriptor();
@@ -221,15 +223,13 @@ public final class SerialLambda implements Function1 {
                 return unit;
             case 24:
                 DateTimeFormatBuilder.WithDateTime withDateTime = (DateTimeFormatBuilder.WithDateTime) obj;
-                Lazy lazy = LocalDateTimeFormatKt.a;
                 // Kinds 24 and 25 differ only in the separator character written: lowercase 't'
                 // versus uppercase 'T'.
-                DateTimeFormatBuilderKt.b(withDateTime, 't');
+                PrivateLambdas.invoke(DateTimeFormatBuilderKt.class, "char", null, withDateTime, 't');
                 return unit;
             case 25:
                 DateTimeFormatBuilder.WithDateTime withDateTime2 = (DateTimeFormatBuilder.WithDateTime) obj;
-                Lazy lazy2 = LocalDateTimeFormatKt.a;
-                DateTimeFormatBuilderKt.b(withDateTime2, 'T');
+                PrivateLambdas.invoke(DateTimeFormatBuilderKt.class, "char", null, withDateTime2, 'T');
                 return unit;
             // Kinds 26 to 28 ignore obj.
             case 26:
@@ -241,7 +241,7 @@ public final class SerialLambda implements Function1 {
             // The default branch builds the time descriptor: hour and minute required, second and
             // nanosecond optional.
             default:
-                SerialDescriptorImpl serialDescriptorImpl4 = LocalTimeComponentSerializer.a;
+                SerialDescriptor serialDescriptorImpl4 = LocalTimeComponentSerializer.INSTANCE.getDescriptor();
                 ClassSerialDescriptorBuilder classSerialDescriptorBuilder5 = (ClassSerialDescriptorBuilder) obj;
                 ShortSerializer shortSerializer3 = ShortSerializer.INSTANCE;
                 PrimitiveSerialDescriptor primitiveSerialDescriptor5 = (PrimitiveSerialDescriptor) ShortSerializer.INSTANCE.getDescriptor();

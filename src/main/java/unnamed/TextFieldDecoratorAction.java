@@ -18,31 +18,31 @@ public final class TextFieldDecoratorAction implements kotlin.jvm.functions.Func
         androidx.compose.foundation.text.input.internal.TextFieldDecoratorModifierNode textfielddecoratormodifiernode = this.node;
         switch (id) {
             case 0:
-                return textfielddecoratormodifiernode.z2(textfielddecoratormodifiernode.v.a());
+                return PrivateLambdas.invoke(androidx.compose.foundation.text.input.internal.TextFieldDecoratorModifierNode.class, "onKeyEvent_ZmokQxo$lambda$0", null, textfielddecoratormodifiernode);
             case 1:
-                androidx.compose.ui.node.DelegatableNodeKt.d(textfielddecoratormodifiernode);
+                androidx.compose.ui.node.DelegatableNodeKt.requestAutofill(textfielddecoratormodifiernode);
                 break;
             case 2:
-                androidx.compose.ui.node.DelegatableNodeKt.d(textfielddecoratormodifiernode);
+                androidx.compose.ui.node.DelegatableNodeKt.requestAutofill(textfielddecoratormodifiernode);
                 break;
             case 3:
-                return androidx.compose.foundation.content.internal.ReceiveContentConfigurationKt.a(textfielddecoratormodifiernode);
+                return androidx.compose.foundation.content.internal.ReceiveContentConfigurationKt.getReceiveContentConfiguration(textfielddecoratormodifiernode);
             case 4:
                 // Picks b when receive-content configuration exists, otherwise a.
-                if (androidx.compose.foundation.content.internal.ReceiveContentConfigurationKt.a(textfielddecoratormodifiernode) != null) {
-                    return androidx.compose.foundation.text.input.internal.TextFieldDecoratorModifierKt.b;
+                if (androidx.compose.foundation.content.internal.ReceiveContentConfigurationKt.getReceiveContentConfiguration(textfielddecoratormodifiernode) != null) {
+                    return PrivateLambdas.field(androidx.compose.foundation.text.input.internal.TextFieldDecoratorModifierKt.class, "MediaTypesAll", null);
                 }
-                return androidx.compose.foundation.text.input.internal.TextFieldDecoratorModifierKt.a;
+                return PrivateLambdas.field(androidx.compose.foundation.text.input.internal.TextFieldDecoratorModifierKt.class, "MediaTypesText", null);
             case 5:
-                if (textfielddecoratormodifiernode.I != null) {
-                    textfielddecoratormodifiernode.D2().show();
+                if (PrivateLambdas.field(androidx.compose.foundation.text.input.internal.TextFieldDecoratorModifierNode.class, "inputSessionJob", textfielddecoratormodifiernode) != null) {
+                    ((androidx.compose.ui.platform.SoftwareKeyboardController) PrivateLambdas.invoke(androidx.compose.foundation.text.input.internal.TextFieldDecoratorModifierNode.class, "requireKeyboardController", textfielddecoratormodifiernode)).show();
                 } else {
-                    textfielddecoratormodifiernode.E2(true);
+                    PrivateLambdas.invoke(androidx.compose.foundation.text.input.internal.TextFieldDecoratorModifierNode.class, "startInputSession", textfielddecoratormodifiernode, true);
                 }
                 break;
             default:
                 // Any id above 5 sets the toolbar state to Selection.
-                textfielddecoratormodifiernode.s.v(androidx.compose.foundation.text.input.internal.selection.TextToolbarState.Selection);
+                textfielddecoratormodifiernode.getTextFieldSelectionState().updateTextToolbarState(androidx.compose.foundation.text.input.internal.selection.TextToolbarState.Selection);
                 break;
         }
         return obj;

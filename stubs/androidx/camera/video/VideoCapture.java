@@ -8,6 +8,13 @@ public final class VideoCapture {
     private VideoCapture() {
     }
 
+    /** The surface the pipeline currently records from; with no camera there is none. */
+    public androidx.camera.core.impl.DeferrableSurface w;
+
+    /** Rebuilds the pipeline for a new surface; with no camera there is nothing to build. */
+    public void M() {
+    }
+
     public static final class Defaults {
     }
 }

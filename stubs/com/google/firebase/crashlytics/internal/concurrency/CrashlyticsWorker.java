@@ -7,6 +7,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public class CrashlyticsWorker {
+    /** Checks that the caller runs on a Crashlytics worker thread; there is no check here. */
+    public static void c() {
+    }
+
     /** Runs the step after the previous task. */
     public static Object d(Runnable step, Task<?> previous) {
         step.run();

@@ -7,6 +7,10 @@ import java.util.Map;
 
 public class UserMetadata {
     /** Writes the session's user id, custom keys and rollouts; nothing is written here. */
+    /** Writes the session's rollouts; nothing is written here. */
+    public static void b(UserMetadata metadata, List<?> rollouts) {
+    }
+
     public static void c(UserMetadata metadata, String sessionId, Map<?, ?> keys, List<?> rollouts) {
     }
 }

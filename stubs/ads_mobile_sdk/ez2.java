@@ -1,0 +1,12 @@
+// Stands in for ads_mobile_sdk.ez2, an obfuscated internal of the Google Mobile Ads next-generation SDK (no registry serves it): only the members the app's merged callbacks use; no ad is ever loaded here, so nothing creates these.
+package ads_mobile_sdk;
+
+/** A loaded query engine and its version source. */
+public class ez2 {
+    public Version a;
+
+    /** The engine's version. */
+    public interface Version {
+        String y();
+    }
+}

@@ -1,0 +1,7 @@
+// Stands in for ads_mobile_sdk.ka, an obfuscated internal of the Google Mobile Ads next-generation SDK (no registry serves it): only the members the app's merged callbacks use; no ad is ever loaded here, so nothing creates these.
+package ads_mobile_sdk;
+
+/** Logs a timed SDK event. */
+public interface ka {
+    void a(int eventId, long durationMs, Throwable error);
+}

@@ -1,0 +1,8 @@
+// Stands in for ads_mobile_sdk.l14, an obfuscated internal of the Google Mobile Ads next-generation SDK (no registry serves it): only the members the app's merged callbacks use; no ad is ever loaded here, so nothing creates these.
+package ads_mobile_sdk;
+
+/** A thread-priority log entry. */
+public class l14 {
+    public l14(Integer priority) {
+    }
+}
