@@ -215,7 +215,7 @@ implements Runnable {
                     try (FileOutputStream fos = new FileOutputStream(file)) {
                         shareBmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     }
-                    shareUri = FileProvider.getUriForFile((Context)streakActivity, (File)file, (String)(streakActivity.getPackageName() + ".provider"));
+                    shareUri = FileProvider.getUriForFile((Context)streakActivity, (String)(streakActivity.getPackageName() + ".provider"), (File)file);
                     // Both bitmaps are recycled here, including the caller's cover. The caller
                     // must not use that cover after posting this task.
                     if (!shareBmp.isRecycled()) {
@@ -269,7 +269,7 @@ implements Runnable {
                     } else {
                         // This falls back to the application context when the activity is
                         // unusable, so the shelf can still open by book id.
-                        ShelfReaderOpen.open(activity == null || activity.isFinishing() || activity.isDestroyed() ? context : activity, bookId);
+                        ShelfReaderOpen.openBookFromLink(activity == null || activity.isFinishing() || activity.isDestroyed() ? context : activity, bookId);
                     }
                 }
                 catch (Throwable ignored) {}
@@ -353,8 +353,8 @@ implements Runnable {
                 DownloadTask task = (DownloadTask)this.argument;
                 String bookId = (String)this.extra;
                 String pk = (String)this.payload;
-                ExecutorService executor = FileDownloader.executor;
-                BookBoard app = fileDownloader.app;
+                ExecutorService executor = FileDownloader.downloadExecutor;
+                BookBoard app = fileDownloader.bookBoard;
                 // Locking on the class serialises backup rewrites with anything else that locks
                 // AutoLibraryBackupManager.class, so concurrent read-modify-write passes cannot
                 // lose entries.
@@ -370,21 +370,21 @@ implements Runnable {
                                     // Entries with the same id are dropped here, so the task
                                     // appears exactly once, as the last entry. This assumes every
                                     // stored entry has a non-null id.
-                                    if (i.id.equals(task.id)) continue;
+                                    if (i.bookId.equals(task.bookId)) continue;
                                     JSONObject obj3 = new JSONObject();
-                                    obj3.put("id", i.id);
-                                    obj3.put("name", i.name);
+                                    obj3.put("id", i.bookId);
+                                    obj3.put("name", i.title);
                                     obj3.put("url", i.url);
                                     obj3.put("cover", i.cover);
-                                    obj3.put("type", i.type);
+                                    obj3.put("type", i.fileType);
                                     newArray.put(obj3);
                                 }
                                 JSONObject obj3 = new JSONObject();
-                                obj3.put("id", task.id);
-                                obj3.put("name", task.name);
+                                obj3.put("id", task.bookId);
+                                obj3.put("name", task.title);
                                 obj3.put("url", task.url);
                                 obj3.put("cover", task.cover);
-                                obj3.put("type", task.type);
+                                obj3.put("type", task.fileType);
                                 newArray.put(obj3);
                                 AutoLibraryBackupManager.writeBackupBytes(app, treeUri, AutoLibraryBackupManager.encrypt(app, newArray.toString().getBytes(StandardCharsets.UTF_8)));
                                 newArray.length();
@@ -394,7 +394,7 @@ implements Runnable {
                         }
                     }
                 }
-                Context context = fileDownloader.app;
+                Context context = fileDownloader.bookBoard;
                 // Both ids must be non-null. Each must also pass the StringsKt.isBlank check before the
                 // pending value is looked at.
                 if (bookId != null && !StringsKt.isBlank(bookId) && pk != null && !StringsKt.isBlank(pk)) {

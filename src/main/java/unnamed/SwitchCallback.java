@@ -171,7 +171,7 @@ public final class SwitchCallback implements Function, ActivityResultCallback, S
     }
 
     @Override // com.selnotra.notestore.utils.SafeWindowInsets.ApplyListener
-    public void applyInsets(SafeWindowInsets.Edges edges) {
+    public void applyWindowInsets(SafeWindowInsets.Edges edges) {
         int bottom = edges.bottom;
         int top = edges.top;
         ComicReaderActivity comicReaderActivity = (ComicReaderActivity) this.target;

@@ -82,7 +82,7 @@ public final class SwitchingListener implements OnSuccessListener, CropOverlayVi
         GlideSuppliers.GlideSupplier, ConsentInformation.OnConsentInfoUpdateFailureListener, OnH5AdsEventListener,
         ImageAnalysis.Analyzer, LeaderboardAdapter.ReaderClickListener, Function,
         CallbackToFutureAdapter.Resolver, Maps.EntryTransformer, TableRowManipulator,
-        MaterialShapeDrawable.OnCornerSizeChangeListener, ImageReaderProxy.OnImageAvailableListener {
+        ImageReaderProxy.OnImageAvailableListener {
     /**
      * Selects which of the implemented interfaces this instance answers for; each method reads
      * target as the type its own interface needs, so a mismatched kind and target fails with a
