@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package unnamed
 
 import android.content.ClipData
@@ -7,16 +9,13 @@ import android.net.Uri
 import android.view.View
 import androidx.camera.camera2.impl.UseCaseManager
 import androidx.compose.animation.core.Transition
-import androidx.compose.animation.core.`TransitionKt$createDeferredAnimation$lambda$1$0$$inlined$onDispose$1`
-import androidx.compose.animation.core.`TransitionKt$createTransitionAnimation$lambda$1$0$$inlined$onDispose$1`
 import androidx.compose.foundation.gestures.UpdatableAnimationState
 import androidx.compose.foundation.layout.WindowInsetsHolder
-import androidx.compose.foundation.layout.`WindowInsetsHolder$Companion$current$lambda$0$0$$inlined$onDispose$1`
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.text.font.TypefaceRequest
 import androidx.compose.ui.text.font.TypefaceRequestCache
 import androidx.compose.ui.text.font.TypefaceResult
-import androidx.room.util.SQLiteConnectionUtil
+import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
 import androidx.work.Data
 import androidx.work.WorkInfo
@@ -59,10 +58,11 @@ class CallbackDispatcher2(
     override fun invoke(p1: Any?): Any? {
         when (mode.toInt()) {
             0 -> run {
-                val b = receiver as Transition<*>
-                val c = argument as Transition<*>.DeferredAnimation<*, *>
+                @Suppress("UNCHECKED_CAST")
+                val b = receiver as Transition<Any?>
+                val c = argument as Transition<Any?>.DeferredAnimation<*, *>
                 val scope = p1 as DisposableEffectScope
-                return `TransitionKt$createDeferredAnimation$lambda$1$0$$inlined$onDispose$1`(b, c)
+                return scope.onDispose { b.removeAnimation(c) }
             }
             1 -> run {
                 @Suppress("UNCHECKED_CAST")
@@ -71,8 +71,8 @@ class CallbackDispatcher2(
                 val scope = p1 as DisposableEffectScope
                 // The animation state is added before the dispose handle is returned, so that
                 // handle has something to undo.
-                b.i.add(c)
-                return `TransitionKt$createTransitionAnimation$lambda$1$0$$inlined$onDispose$1`(b, c)
+                b.addAnimation(c)
+                return scope.onDispose { b.removeAnimation(c) }
             }
             2 -> run {
                 val b = receiver as TypefaceRequestCache
@@ -80,11 +80,11 @@ class CallbackDispatcher2(
                 val result = p1 as TypefaceResult
                 // Put and remove happen under the lock on b.a, so readers never see a half-done
                 // update; a result where g() is false drops the cached entry.
-                synchronized(b.a) {
-                    if (result.g()) {
-                        b.b.put(c, result)
+                synchronized(b.lock) {
+                    if (result.cacheable) {
+                        resultCacheOf(b).put(c, result)
                     } else {
-                        b.b.remove(c)
+                        resultCacheOf(b).remove(c)
                     }
                 }
                 return Unit
@@ -95,8 +95,8 @@ class CallbackDispatcher2(
                 val c = argument as (Float) -> Unit
                 // The pending value is read and reset to zero before the callback runs, so it is
                 // handed out only once.
-                val e = b.e
-                b.e = 0.0f
+                val e = b.value
+                b.value = 0.0f
                 c(e)
                 return Unit
             }
@@ -115,21 +115,21 @@ class CallbackDispatcher2(
                 val b = receiver as WindowInsetsHolder
                 val c = argument as View
                 val scope = p1 as DisposableEffectScope
-                b.a(c)
-                return `WindowInsetsHolder$Companion$current$lambda$0$0$$inlined$onDispose$1`(b, c)
+                b.incrementAccessors(c)
+                return scope.onDispose { b.decrementAccessors(c) }
             }
             7 -> run {
                 val b = receiver as WorkNameDao_Impl
                 val c = argument as WorkName
                 val _connection = p1 as SQLiteConnection
-                b.b.c(_connection, c)
+                b.insert(c)
                 return Unit
             }
             8 -> run {
                 val b = receiver as WorkProgressDao_Impl
                 val c = argument as WorkProgress
                 val _connection = p1 as SQLiteConnection
-                b.b.c(_connection, c)
+                b.insert(c)
                 return Unit
             }
             9 -> run {
@@ -140,10 +140,10 @@ class CallbackDispatcher2(
                 // it.
                 val _stmt = _connection.prepare("UPDATE workspec SET output=? WHERE id=?")
                 try {
-                    val _tmp = Data.Companion.c(b)
-                    _stmt.x(_tmp, 1)
+                    val _tmp = Data.toByteArrayInternalV1(b)
+                    _stmt.bindBlob(1, _tmp)
                     _stmt.bindText(2, c)
-                    _stmt.k2()
+                    _stmt.step()
                     return Unit
                 } finally {
                     _stmt.close()
@@ -156,12 +156,12 @@ class CallbackDispatcher2(
                 val _stmt = _connection.prepare("UPDATE workspec SET state=? WHERE id=?")
                 try {
                     val _tmp = WorkTypeConverters.stateToInt(b)
-                    _stmt.B(1, _tmp.toLong())
+                    _stmt.bindLong(1, _tmp.toLong())
                     _stmt.bindText(2, c)
-                    _stmt.k2()
+                    _stmt.step()
                     // Returns what SQLiteConnectionUtil.a yields for this connection after the
                     // update.
-                    return SQLiteConnectionUtil.a(_connection)
+                    return getTotalChangedRows(_connection)
                 } finally {
                     _stmt.close()
                 }
@@ -170,7 +170,7 @@ class CallbackDispatcher2(
                 val b = receiver as WorkTagDao_Impl
                 val c = argument as WorkTag
                 val _connection = p1 as SQLiteConnection
-                b.b.c(_connection, c)
+                b.insert(c)
                 return Unit
             }
             12 -> run {
@@ -276,3 +276,9 @@ class CallbackDispatcher2(
         }
     }
 }
+
+/** TypefaceRequestCache keeps its LruCache private; the served library has no public put/remove. */
+@Suppress("UNCHECKED_CAST")
+private fun resultCacheOf(cache: TypefaceRequestCache): androidx.collection.LruCache<TypefaceRequest, TypefaceResult> =
+    TypefaceRequestCache::class.java.getDeclaredField("resultCache").also { it.isAccessible = true }
+        .get(cache) as androidx.collection.LruCache<TypefaceRequest, TypefaceResult>

@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package unnamed
 
 import android.content.Context
 import android.view.View
 import androidx.appcompat.app.AppCompatDialog
-import androidx.compose.foundation.border.BorderLogic
-import androidx.compose.foundation.border.a
+import androidx.compose.foundation.BorderModifierNode
+import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.RoundRect
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Path
@@ -60,14 +62,14 @@ class DrawBorderOrWithdrawLambda : Function1<Any?, Any?> {
         // ClassCastException if given the other's argument.
         when (mode.toInt()) {
             0 -> {
-                val logic = first as BorderLogic
+                val logic = first as BorderModifierNode
                 val rect = second as RoundRect
                 val cachedWidth = third as Ref.FloatRef
                 val cachedPath = fourth as Ref.ObjectRef<Path?>
                 val path = fifth as Path
                 val brush = sixth as Brush
                 val scope = obj as DrawScope
-                val strokeWidth: Float = logic.b.width.coerceAtLeast(0.0f)
+                val strokeWidth: Float = with(scope) { logic.width.toPx() }.coerceAtLeast(0.0f)
                 // A stroke at least half as wide as the shape fills it, so no inner cut-out is needed.
                 val fillsShape: Boolean = 2.0f * strokeWidth > min(abs(rect.width), abs(rect.height))
                 // The path is rebuilt only when the stroke width differs from the last one drawn;
@@ -83,10 +85,10 @@ class DrawBorderOrWithdrawLambda : Function1<Any?, Any?> {
                                 rect.top + strokeWidth,
                                 rect.right - strokeWidth,
                                 rect.bottom - strokeWidth,
-                                a(strokeWidth, rect.topLeftCornerRadius),
-                                a(strokeWidth, rect.topRightCornerRadius),
-                                a(strokeWidth, rect.bottomRightCornerRadius),
-                                a(strokeWidth, rect.bottomLeftCornerRadius)))
+                                shrink(strokeWidth, rect.topLeftCornerRadius),
+                                shrink(strokeWidth, rect.topRightCornerRadius),
+                                shrink(strokeWidth, rect.bottomRightCornerRadius),
+                                shrink(strokeWidth, rect.bottomLeftCornerRadius)))
                         // Subtracts the inset round rect from the outer one, leaving a ring
                         // exactly strokeWidth wide; e.g. a 100x40 rect with width 4 keeps a 92x32
                         // hole.
@@ -140,3 +142,7 @@ class DrawBorderOrWithdrawLambda : Function1<Any?, Any?> {
         }
     }
 }
+
+/** A corner radius made smaller by the stroke width on both axes, never below zero. */
+private fun shrink(width: Float, radius: CornerRadius): CornerRadius =
+    CornerRadius(kotlin.math.max(0.0f, radius.x - width), kotlin.math.max(0.0f, radius.y - width))
