@@ -181,7 +181,7 @@ class CallbackDispatcher2(
                 // When the category changes, the subcategory text is reset, since the old one may
                 // not belong to it.
                 val changed = opt.id != b.categoryId
-                c.updateProject(ReaderResultHandler(opt, changed))
+                c.updateProject(ReaderResultHandler(opt, changed) as (WriteProject) -> WriteProject)
                 c.edCategory.setText(opt.label)
                 if (changed) c.edSubcategory.setText(StudioUi.getString(2131957210))
                 return Unit
@@ -218,7 +218,7 @@ class CallbackDispatcher2(
                 val newText = p1 as String
                 // Blank input is ignored so a chapter can't be emptied by accident.
                 if (newText.isNotBlank()) {
-                    WriterProjectViewModel.applyChange(b.viewModel, WriterProjectTransform(c.chapterId, newText, 4.toByte()))
+                    WriterProjectViewModel.applyChange(b.viewModel, WriterProjectTransform(c.chapterId, newText, 4.toByte()) as (WriteProject) -> WriteProject)
                 }
                 return Unit
             }

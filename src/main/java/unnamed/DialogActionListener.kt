@@ -196,7 +196,7 @@ class DialogActionListener(
             }
             7 -> {
                 val activity = target as NotificationActivity
-                val list = payload as ArrayList<*>
+                val list = payload as ArrayList<Long>
                 val zeroIndex = NotificationActivity.ZERO_INDEX
                 // The selection is cleared before deletion, so deleteWithUndo receives the list
                 // captured when the dialog opened.
