@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package unnamed
 
 import android.graphics.Bitmap
@@ -7,7 +10,7 @@ import androidx.camera.camera2.pipe.core.ProcessingQueue
 import androidx.camera.camera2.pipe.core.PruningProcessingQueue
 import androidx.camera.core.CameraX
 import androidx.camera.core.impl.utils.MappingRedirectableLiveData
-import androidx.compose.foundation.internal.InlineClassHelperKt
+import androidx.compose.foundation.internal.throwIllegalStateException
 import androidx.compose.foundation.lazy.layout.LazyLayoutScrollDeltaBetweenPasses
 import androidx.compose.foundation.lazy.layout.ObservableScopeInvalidator
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridMeasureResult
@@ -15,7 +18,8 @@ import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridScrollPos
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
 import androidx.compose.material3.IndicatorLineNode
 import androidx.compose.material3.Shapes
-import androidx.compose.material3.ShapesKt
+import androidx.compose.material3.LocalShapes
+import androidx.compose.material3.fromToken
 import androidx.compose.material3.internal.FloatProducer
 import androidx.compose.material3.tokens.FilledTextFieldTokens
 import androidx.compose.runtime.SnapshotMutableIntStateImpl
@@ -27,7 +31,7 @@ import androidx.compose.ui.graphics.AndroidPath
 import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.PathOperation
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.compose.ui.node.CompositionLocalConsumerModifierNodeKt
+import androidx.compose.ui.node.currentValueOf
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.node.LayoutNodeDrawScope
 import androidx.compose.ui.platform.InspectorInfo
@@ -55,7 +59,7 @@ import java.util.Arrays
 
 import kotlin.math.roundToInt
 import kotlin.ranges.ClosedRange
-import kotlin.text.`MatcherMatchResult$groups$1`
+import kotlin.text.MatchGroupCollection
 
 import kotlinx.coroutines.JobImpl
 import kotlinx.serialization.PolymorphicSerializer
@@ -127,14 +131,11 @@ class ActionFunction2(
                 val request = value as TypefaceRequest
                 // The request is re-issued with its first field replaced by null and every other
                 // field kept, so the lookup ignores that field.
-                impl.b(
-                    TypefaceRequest(
+                impl.resolve(
                         null,
-                        request.b,
-                        request.c,
-                        request.d,
-                        request.e
-                    )
+                        request.fontWeight,
+                        request.fontStyle,
+                        request.fontSynthesis
                 ).value
             }
 
@@ -147,7 +148,7 @@ class ActionFunction2(
             5 -> {
                 val impl = receiver as JobImpl
                 val e = value as Throwable?
-                impl.X()
+                impl.complete()
                 Unit
             }
 
@@ -275,17 +276,16 @@ class ActionFunction2(
                 val scope = value as CacheDrawScope
                 // The indicator height comes from the animated Dp value converted to pixels with
                 // the scope density, e.g. 2 dp at density 3 gives 6 px.
-                var endWidth = (node.A.d() as Dp).value
+                var endWidth = (node.A.value as Dp).value
                 val endWidthPx = scope.density * endWidth
                 val generic = AndroidPath()
                 val outline = (node.z
-                    ?: ShapesKt.a(
-                        CompositionLocalConsumerModifierNodeKt.a(
-                            node,
-                            ShapesKt.a
+                    ?: fromToken(
+                        node.currentValueOf(
+                            LocalShapes
                         ) as Shapes,
-                        FilledTextFieldTokens.d
-                    )).a(scope.a.e(), scope.a.getLayoutDirection(), scope)
+                        FilledTextFieldTokens.ContainerShape
+                    )).createOutline(scope.size, scope.layoutDirection, scope)
                 when (outline) {
                     is Outline.Rectangle -> generic.addRect(outline.rect)
                     is Outline.Rounded -> generic.addRoundRect(outline.roundRect)
@@ -299,16 +299,16 @@ class ActionFunction2(
                 clipRect.addRect(
                     Rect(
                         0.0f,
-                        java.lang.Float.intBitsToFloat((scope.a.e() and 0xffffffffL).toInt()) - endWidthPx,
-                        java.lang.Float.intBitsToFloat((scope.a.e() shr 32).toInt()),
-                        java.lang.Float.intBitsToFloat((scope.a.e() and 0xffffffffL).toInt())
+                        java.lang.Float.intBitsToFloat((scope.size.packedValue and 0xffffffffL).toInt()) - endWidthPx,
+                        java.lang.Float.intBitsToFloat((scope.size.packedValue shr 32).toInt()),
+                        java.lang.Float.intBitsToFloat((scope.size.packedValue and 0xffffffffL).toInt())
                     )
                 )
                 val result = AndroidPath()
                 // Intersecting with the container outline keeps the indicator inside rounded
                 // corners instead of drawing a square bottom edge.
                 result.op(clipRect, generic, PathOperation.Intersect)
-                scope.g(BookUiObserver(result, node, 0))
+                scope.onDrawWithContent(BookUiObserver(result, node, 0))
             }
 
             11 -> {
@@ -333,7 +333,7 @@ class ActionFunction2(
                     // Pending scroll must already be within half a pixel here; a larger leftover
                     // means a previous pass did not settle.
                     if (!(java.lang.Math.abs(state.m) <= 0.5f)) {
-                        InlineClassHelperKt.c("entered drag with non-zero pending scroll")
+                        throwIllegalStateException("entered drag with non-zero pending scroll")
                     }
                     state.m += delta
                     // Only offsets that round to at least one whole pixel are applied; smaller
@@ -388,7 +388,7 @@ class ActionFunction2(
                                 state.m -= measureResult.c
                                 layoutInfo.value = measureResult
                                 scrollPosition.d = offsets
-                                val scrollPositionInt = LazyStaggeredGridScrollPosition.b(scrollPosition.b, offsets)
+                                val scrollPositionInt = scrollPosition.b(scrollPosition.b, offsets)
                                 (scrollPosition.e as SnapshotMutableIntStateImpl).h(scrollPositionInt)
                                 (state.g as SnapshotMutableStateImpl<Boolean>).value =
                                     indices[0] != 0 || offsets[0] > 0
@@ -402,7 +402,7 @@ class ActionFunction2(
                                 }
                             }
 
-                            ObservableScopeInvalidator.b(state.q)
+                            state.q.invalidateScope()
                             state.f(preScroll - state.m, measureResult)
                         } else {
                             val previous2: LayoutNode? = state.h
@@ -441,7 +441,7 @@ class ActionFunction2(
             )
 
             16 -> {
-                val data = receiver as MappingRedirectableLiveData
+                val data = receiver as MappingRedirectableLiveData<Any?>
                 data.l(data.n.apply(value))
                 Unit
             }
@@ -449,11 +449,11 @@ class ActionFunction2(
             17 -> {
                 val scope = receiver as LayoutNodeDrawScope
                 val scope2 = value as DrawScope
-                scope.d2()
+                scope.drawContent()
                 Unit
             }
 
-            18 -> (receiver as `MatcherMatchResult$groups$1`).e(value as Int)
+            18 -> (receiver as MatchGroupCollection).get(value as Int)
 
             19 -> {
                 val info = value as InspectorInfo
@@ -484,14 +484,14 @@ class ActionFunction2(
                 val builder = value as ClassSerialDescriptorBuilder
                 // The polymorphic form has two required elements: a string type tag, then a
                 // contextual value named after the base class.
-                builder.a("type", StringSerializer.descriptor, false)
-                builder.a(
+                builder.element("type", StringSerializer.descriptor, emptyList(), false)
+                builder.element(
                     "value",
                     buildSerialDescriptor(
                         "kotlinx.serialization.Polymorphic<" + serializer.baseClass.simpleName + ">",
                         SerialKind.CONTEXTUAL
                     ),
-                    false
+                    emptyList(), false
                 )
                 Unit
             }
@@ -543,4 +543,76 @@ class ActionFunction2(
             }
         }
     }
+}
+
+// The served material3 IndicatorLineNode and foundation LazyStaggeredGridState keep these members
+// private (or name them differently); the merged bodies reach them here, privately by reflection.
+private fun findField(type: Class<*>, name: String): java.lang.reflect.Field {
+    var c: Class<*>? = type
+    while (c != null) {
+        try {
+            return c.getDeclaredField(name).also { it.isAccessible = true }
+        } catch (e: NoSuchFieldException) {
+            c = c.superclass
+        }
+    }
+    throw NoSuchFieldException(name)
+}
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> Any.privateField(name: String): T = findField(javaClass, name).get(this) as T
+
+private fun Any.setPrivateField(name: String, value: Any?) = findField(javaClass, name).set(this, value)
+
+private fun Any.callPrivate(name: String, types: Array<Class<*>>, vararg args: Any?): Any? =
+    javaClass.getDeclaredMethod(name, *types).also { it.isAccessible = true }.invoke(this, *args)
+
+private val IndicatorLineNode.A: androidx.compose.animation.core.Animatable<Dp, *> get() = privateField("widthAnimatable")
+private val IndicatorLineNode.z: androidx.compose.ui.graphics.Shape? get() = privateField("_shape")
+
+private val LazyStaggeredGridState.d: androidx.compose.runtime.MutableState<LazyStaggeredGridMeasureResult> get() = privateField("layoutInfoState")
+private var LazyStaggeredGridState.m: Float
+    get() = privateField("scrollToBeConsumed")
+    set(value) = setPrivateField("scrollToBeConsumed", value)
+private var LazyStaggeredGridState.a: Boolean
+    get() = privateField("hasLookaheadOccurred")
+    set(value) = setPrivateField("hasLookaheadOccurred", value)
+private var LazyStaggeredGridState.b: LazyStaggeredGridMeasureResult?
+    get() = privateField("approachLayoutInfo")
+    set(value) = setPrivateField("approachLayoutInfo", value)
+private val LazyStaggeredGridState.c: LazyStaggeredGridScrollPosition get() = scrollPosition
+private val LazyStaggeredGridState.s: LazyLayoutScrollDeltaBetweenPasses get() = privateField("_lazyLayoutScrollDeltaBetweenPasses")
+private val LazyStaggeredGridState.g: androidx.compose.runtime.MutableState<Boolean> get() = privateField("canScrollBackward\$delegate")
+private val LazyStaggeredGridState.f: androidx.compose.runtime.MutableState<Boolean> get() = privateField("canScrollForward\$delegate")
+private val LazyStaggeredGridState.q: ObservableScopeInvalidator get() = placementScopeInvalidator
+private val LazyStaggeredGridState.h: LayoutNode? get() = remeasurement as LayoutNode?
+private fun LazyStaggeredGridState.f(delta: Float, result: LazyStaggeredGridMeasureResult) {
+    callPrivate("notifyPrefetch", arrayOf(java.lang.Float.TYPE, LazyStaggeredGridMeasureResult::class.java), delta, result)
+}
+private fun LayoutNode.g() = forceRemeasure()
+
+private fun LazyStaggeredGridMeasureResult.a(delta: Int, updateAnimations: Boolean): LazyStaggeredGridMeasureResult? =
+    copyWithScrollDeltaWithoutRemeasure(delta, updateAnimations)
+private val LazyStaggeredGridMeasureResult.a: IntArray get() = firstVisibleItemIndices
+private val LazyStaggeredGridMeasureResult.b: IntArray get() = firstVisibleItemScrollOffsets
+private val LazyStaggeredGridMeasureResult.c: Float get() = consumedScroll
+private val LazyStaggeredGridMeasureResult.e: Float get() = scrollBackAmount
+private val LazyStaggeredGridMeasureResult.f: Boolean get() = canScrollForward
+private val LazyStaggeredGridMeasureResult.j: androidx.compose.ui.unit.Density get() = density
+private val LazyStaggeredGridMeasureResult.p: kotlinx.coroutines.CoroutineScope get() = coroutineScope
+
+private val LazyStaggeredGridScrollPosition.b: IntArray get() = indices
+private var LazyStaggeredGridScrollPosition.d: IntArray
+    get() = scrollOffsets
+    set(value) = setPrivateField("scrollOffsets", value)
+private val LazyStaggeredGridScrollPosition.e: androidx.compose.runtime.MutableIntState get() = privateField("scrollOffset\$delegate")
+private fun LazyStaggeredGridScrollPosition.b(indices: IntArray, offsets: IntArray): Int =
+    callPrivate("calculateFirstVisibleScrollOffset", arrayOf(IntArray::class.java, IntArray::class.java), indices, offsets) as Int
+
+private fun LazyLayoutScrollDeltaBetweenPasses.a(): Boolean = isActive
+private fun LazyLayoutScrollDeltaBetweenPasses.b() = stop()
+private fun LazyLayoutScrollDeltaBetweenPasses.c(delta: Float, density: androidx.compose.ui.unit.Density, scope: kotlinx.coroutines.CoroutineScope) =
+    updateScrollDeltaForApproach(delta, density, scope)
+private fun SnapshotMutableIntStateImpl.h(value: Int) {
+    intValue = value
 }

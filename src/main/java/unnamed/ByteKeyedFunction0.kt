@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package unnamed
 
 import android.content.Context
@@ -107,14 +109,14 @@ class ByteKeyedFunction0(
         val indiaSelected = Countries.isIndiaSelected(activity)
         val name = profile.name
         val status = profile.verificationStatus
-        val phone = profile.phone
+        val phone = profile.mobile
         // Details count as complete only when name, contact, location and phone are all non-blank.
         // The phone must also not be the text "not available", in any letter case.
-        val detailsComplete = !name.isBlank() && !profile.contact.isBlank() && !profile.location.isBlank()
+        val detailsComplete = !name.isBlank() && !profile.email.isBlank() && !profile.address.isBlank()
                 && !phone.isBlank() && !phone.equals("not available", ignoreCase = true)
         // One uploaded side of the document, front or back, is enough to count as uploaded.
-        val documentsUploaded = AuthorProfile.hasDocument(profile.documentFront)
-                || AuthorProfile.hasDocument(profile.documentBack)
+        val documentsUploaded = AuthorProfile.hasValue(profile.documentFront)
+                || AuthorProfile.hasValue(profile.documentBack)
         val pending = status.equals("pending", ignoreCase = true)
         val rejected = status.equals("rejected", ignoreCase = true)
         val view = LayoutInflater.from(activity).inflate(2131558998, activity.getContent(), false)
@@ -133,7 +135,7 @@ class ByteKeyedFunction0(
         } else if (rejected) {
             // A rejection reason made only of whitespace trims to empty, so the generic rejected
             // message is shown instead of an empty reason.
-            val reason = profile.rejectionReason.trim()
+            val reason = profile.verificationRejectReason.trim()
             if (reason.length > 0) StudioUi.getFormattedString(2131954903, reason) else StudioUi.getString(2131954904)
         } else {
             StudioUi.getString(2131954899)

@@ -1,4 +1,5 @@
 @file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 
 package unnamed
 
@@ -12,12 +13,13 @@ import androidx.camera.core.impl.utils.ContextUtil
 import androidx.camera.lifecycle.LifecycleCameraProviderImpl
 import androidx.compose.animation.core.AnimationScope
 import androidx.compose.animation.core.Transition
-import androidx.compose.foundation.border.BorderLogic
-import androidx.compose.foundation.border.BorderLogicKt
+import androidx.compose.foundation.BorderModifierNode
 import androidx.compose.foundation.gestures.ContentInViewNode
 import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.foundation.gestures.NestedScrollScope
 import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.foundation.gestures.ScrollingLogic
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.foundation.gestures.UpdatableAnimationState
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.calculateEndPadding
@@ -243,12 +245,12 @@ class ImeSessionState(
             }
 
             3 -> {
-                val borderLogic = first as BorderLogic
+                val borderLogic = first as BorderModifierNode
                 val borderSize = second as RoundRect
                 val borderBrush = third as Brush
                 val drawScope = input as DrawScope
                 // Obtain thickness
-                val borderWidthPx = borderLogic.b.value.let { if (it < 0.0f) 0.0f else it }
+                val borderWidthPx = with(drawScope) { borderLogic.width.toPx() }.let { if (it < 0.0f) 0.0f else it }
                 val halfBorderWidth = borderWidthPx / 2.0f
 
                 val doubleBorderWidth = borderWidthPx * 2.0f
@@ -299,18 +301,18 @@ class ImeSessionState(
                     val size = (width.toRawBits().toLong() shl 32) or (height.toRawBits().toLong() and 0xffffffffL)
                     drawScope.drawRoundRect(
                         borderBrush, Offset(topLeft), Size(size),
-                        CornerRadius(BorderLogicKt.a(halfBorderWidth, radius)), style = stroke,
+                        CornerRadius(shrinkPacked(halfBorderWidth, radius)), style = stroke,
                     )
                 }
                 Unit
             }
 
             4 -> {
-                val borderLogic = first as BorderLogic
+                val borderLogic = first as BorderModifierNode
                 val outlineRect = second as Rect
                 val borderBrush = third as Brush
                 val drawScope = input as DrawScope
-                val borderWidthPx = borderLogic.b.value.let { if (it < 0.0f) 0.0f else it }
+                val borderWidthPx = with(drawScope) { borderLogic.width.toPx() }.let { if (it < 0.0f) 0.0f else it }
                 val right = outlineRect.right
                 val top = outlineRect.top
                 val bottom = outlineRect.bottom
@@ -376,12 +378,12 @@ class ImeSessionState(
                 val initialValue = input as Float
                 // The delta is flipped into the scrolling logic's direction and the consumed
                 // amount is flipped back, so both are compared in the caller's direction.
-                val sign = if (contentInViewNode.q) 1f else -1f
+                val sign = if (privateField<Boolean>(contentInViewNode, "reverseDirection")) 1f else -1f
                 val toBeConsumed = sign * initialValue
-                val scrollingLogic = contentInViewNode.p
-                val consumed = scrollingLogic.i(
-                    scrollingLogic.g(nestedScrollScope.a(scrollingLogic.g(scrollingLogic.j(toBeConsumed)))),
-                ) * sign
+                val scrollingLogic = privateField<ScrollingLogic>(contentInViewNode, "scrollingLogic")
+                val consumed = with(scrollingLogic) {
+                    nestedScrollScope.scrollBy(toBeConsumed.toOffset().reverseIfNeeded(), NestedScrollSource.UserInput).reverseIfNeeded().toFloat()
+                } * sign
                 // If less than requested was consumed, for example 4 of 10, the scroll has hit an
                 // edge and the running animation job is cancelled. Comparing with abs makes this
                 // work in both directions.
@@ -414,7 +416,7 @@ class ImeSessionState(
                     // highlight. It is drawn before the text so the text paints over it.
                     if (!selectionStart.collapsed) {
                         bounds.color = color
-                        TextFieldDelegate.Companion.a(canvas, selectionStart, layoutCoordinatesState, layoutResult, bounds)
+                        drawHighlight(canvas, selectionStart, layoutCoordinatesState, layoutResult, bounds)
                     } else if (!selectionEnd.collapsed) {
                         val textColor = layoutResult.layoutInput.style.color
                         // Color.Unspecified means the style sets no colour
@@ -423,10 +425,10 @@ class ImeSessionState(
                         // The highlight is the text colour at a fifth of its alpha. An opaque
                         // colour gives alpha 0.2.
                         bounds.color = activeColor.copy(alpha = activeColor.alpha * 0.2f)
-                        TextFieldDelegate.Companion.a(canvas, selectionEnd, layoutCoordinatesState, layoutResult, bounds)
+                        drawHighlight(canvas, selectionEnd, layoutCoordinatesState, layoutResult, bounds)
                     } else if (!value.selection.collapsed) {
                         bounds.color = color
-                        TextFieldDelegate.Companion.a(canvas, value.selection, layoutCoordinatesState, layoutResult, bounds)
+                        drawHighlight(canvas, value.selection, layoutCoordinatesState, layoutResult, bounds)
                     }
                     val multiParagraph = layoutResult.multiParagraph
                     val hasVisualOverflow = layoutResult.hasVisualOverflow
@@ -807,7 +809,7 @@ class ImeSessionState(
                 val hapticFeedBack = third as () -> Unit
                 val position = input as Offset
                 requestFocus()
-                if (selectionState.a) {
+                if (selectionState.enabled) {
                     hapticFeedBack()
                     throw NullPointerException()
                 }
@@ -825,3 +827,27 @@ class ImeSessionState(
         }
     }
 }
+
+/** A packed corner radius made smaller by [value] on both axes, never below zero. */
+private fun shrinkPacked(value: Float, radius: Long): Long {
+    val r = CornerRadius(radius)
+    return CornerRadius(max(0.0f, r.x - value), max(0.0f, r.y - value)).packedValue
+}
+
+/** Fills the text's path over [range] with [paint]; a collapsed range draws nothing. */
+private fun drawHighlight(
+    canvas: androidx.compose.ui.graphics.Canvas,
+    range: TextRange,
+    offsetMapping: OffsetMapping,
+    layoutResult: androidx.compose.ui.text.TextLayoutResult,
+    paint: androidx.compose.ui.graphics.Paint,
+) {
+    val start = offsetMapping.originalToTransformed(range.min)
+    val end = offsetMapping.originalToTransformed(range.max)
+    if (start != end) canvas.drawPath(layoutResult.getPathForRange(start, end), paint)
+}
+
+/** Reads a private field of a served library class that has no public accessor. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> privateField(owner: Any, name: String): T =
+    owner.javaClass.getDeclaredField(name).also { it.isAccessible = true }.get(owner) as T

@@ -1,4 +1,5 @@
 @file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 
 package unnamed
 
@@ -29,8 +30,7 @@ import androidx.compose.runtime.ControlledComposition
 import androidx.compose.runtime.MovableContentStateReference
 import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.State
-import androidx.compose.runtime.composer.gapbuffer.GapAnchorKt
-import androidx.compose.runtime.composer.gapbuffer.SlotTable
+import androidx.compose.runtime.SlotTable
 import androidx.compose.ui.draganddrop.DragAndDropEvent
 import androidx.compose.ui.draganddrop.toAndroidDragEvent
 import androidx.compose.ui.geometry.Offset
@@ -38,6 +38,7 @@ import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.text.input.EditCommand
@@ -139,13 +140,13 @@ class ObservedValueHandler(val target: Any?, val kind: Byte) : (Any?) -> Any? {
                 scrollState.dispatchRawDelta(delta)
             }
             6 -> {
-                (target as NestedScrollScope).b(1, (p1 as DragEvent.DragDelta).delta)
+                (target as NestedScrollScope).scrollByWithOverscroll((p1 as DragEvent.DragDelta).delta, NestedScrollSource.UserInput)
                 Unit
             }
             7 -> {
                 val logic = target as ScrollingLogic
                 val offset = p1 as Offset
-                Offset(logic.e(logic.k, offset.packedValue, logic.j))
+                privateField<(Offset) -> Offset>(logic, "performScrollForOverscroll").invoke(offset)
             }
             8 -> {
                 val observer = target as MouseSelectionObserver
@@ -165,7 +166,7 @@ class ObservedValueHandler(val target: Any?, val kind: Byte) : (Any?) -> Any? {
                 if (message != null) StudioUi.showToast(activity, message)
                 Unit
             }
-            11 -> (target as SlotTable).f(GapAnchorKt.a((p1 as MovableContentStateReference).e))
+            11 -> (target as SlotTable).anchorIndex((p1 as MovableContentStateReference).anchor)
             12 -> {
                 val fragment: StudioScrollFragment = target as StudioMoreFragment
                 fragment.launchFromDashboard(p1 as Intent)
@@ -322,3 +323,63 @@ class ObservedValueHandler(val target: Any?, val kind: Byte) : (Any?) -> Any? {
             }
         }
 }
+
+/** Reads a private field of a served library class that has no public accessor. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> privateField(owner: Any, name: String): T =
+    findField(owner.javaClass, name).get(owner) as T
+
+/** Writes a private field of a served library class that has no public setter. */
+private fun setPrivateField(owner: Any, name: String, value: Any?) =
+    findField(owner.javaClass, name).set(owner, value)
+
+private fun findField(type: Class<*>, name: String): java.lang.reflect.Field {
+    var c: Class<*>? = type
+    while (c != null) {
+        try {
+            return c.getDeclaredField(name).also { it.isAccessible = true }
+        } catch (e: NoSuchFieldException) {
+            c = c.superclass
+        }
+    }
+    throw NoSuchFieldException(name)
+}
+
+// The served Recomposer, RecordingInputConnection, RoomConnectionManager and TripleSerializer keep
+// these members private; the merged bodies reach them through reflection.
+private val Recomposer.stateLock: Any get() = privateField(this, "stateLock")
+private val Recomposer.runnerJob: Job? get() = privateField(this, "runnerJob")
+private val Recomposer._state: kotlinx.coroutines.flow.MutableStateFlow<Recomposer.State> get() = privateField(this, "_state")
+private val Recomposer.isClosed: Boolean get() = privateField(this, "isClosed")
+private var Recomposer.workContinuation: CancellableContinuation<Unit>?
+    get() = privateField(this, "workContinuation")
+    set(value) = setPrivateField(this, "workContinuation", value)
+private var Recomposer.closeCause: Throwable?
+    get() = privateField(this, "closeCause")
+    set(value) = setPrivateField(this, "closeCause", value)
+private fun RecordingInputConnection.addEditCommandWithBatch(command: EditCommand) {
+    RecordingInputConnection::class.java.getDeclaredMethod("addEditCommandWithBatch", EditCommand::class.java)
+        .also { it.isAccessible = true }.invoke(this, command)
+}
+private var RoomConnectionManager.supportDatabase: SupportSQLiteDatabase?
+    get() = privateField(this, "supportDatabase")
+    set(value) = setPrivateField(this, "supportDatabase", value)
+private val TripleSerializer<*, *, *>.aSerializer: kotlinx.serialization.KSerializer<*> get() = privateField(this, "aSerializer")
+private val TripleSerializer<*, *, *>.bSerializer: kotlinx.serialization.KSerializer<*> get() = privateField(this, "bSerializer")
+private val TripleSerializer<*, *, *>.cSerializer: kotlinx.serialization.KSerializer<*> get() = privateField(this, "cSerializer")
+/** The text field's selection state, read where the node is positioned. */
+private val TextFieldCoreModifierNode.u: Any? get() = privateField(this, "textFieldSelectionState")
+
+// The graphics-layer setters the styled node's layer block calls (scale, alpha, translation,
+// rotation, origin, clip, camera distance).
+private fun GraphicsLayerScope.c(v: Float) { scaleX = v }
+private fun GraphicsLayerScope.o(v: Float) { scaleY = v }
+private fun GraphicsLayerScope.A(v: Float) { alpha = v }
+private fun GraphicsLayerScope.F(v: Float) { translationX = v }
+private fun GraphicsLayerScope.h(v: Float) { translationY = v }
+private fun GraphicsLayerScope.v(v: Float) { rotationX = v }
+private fun GraphicsLayerScope.w(v: Float) { rotationY = v }
+private fun GraphicsLayerScope.z(v: Float) { rotationZ = v }
+private fun GraphicsLayerScope.L0(v: androidx.compose.ui.graphics.TransformOrigin) { transformOrigin = v }
+private fun GraphicsLayerScope.q(v: Boolean) { clip = v }
+private fun GraphicsLayerScope.I0(v: Float) { cameraDistance = v }

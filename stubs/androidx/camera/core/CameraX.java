@@ -5,4 +5,6 @@ import java.util.concurrent.Executor;
 
 public final class CameraX {
     public final Executor d = Runnable::run;
+    /** The shutdown future; there is no camera to release here. */
+    public Object m;
 }

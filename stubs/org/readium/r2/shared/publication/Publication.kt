@@ -54,4 +54,10 @@ class Publication(
     }
 
     override fun close() {}
+
+    /** A service a publication offers (positions, cover, content); built from a [Context]. */
+    interface Service {
+        /** What a service factory is given: the publication's manifest and resources. */
+        class Context
+    }
 }

@@ -17,6 +17,13 @@ data class AuthorProfile(
     val profileImage: String = "",
     val verificationStatus: String = "none",
     val verificationRejectReason: String = "",
+    /** Uploaded sides of the identity document the verification screen asks for. */
+    val documentFront: String = "",
+    val documentBack: String = "",
+    /** Social links the public author page lists. */
+    val website: String = "",
+    val twitter: String = "",
+    val facebook: String = "",
 ) {
     val displayName: String get() = name
     val avatarUrl: String? get() = profileImage.takeIf { hasValue(it) }?.let { StudioApi.imageUrl(it) }
