@@ -280,10 +280,9 @@ class ActionFunction2(
                 val endWidthPx = scope.density * endWidth
                 val generic = AndroidPath()
                 val outline = (node.z
-                    ?: fromToken(
-                        node.currentValueOf(
+                    ?: (node.currentValueOf(
                             LocalShapes
-                        ) as Shapes,
+                        ) as Shapes).fromToken(
                         FilledTextFieldTokens.ContainerShape
                     )).createOutline(scope.size, scope.layoutDirection, scope)
                 when (outline) {
@@ -344,15 +343,15 @@ class ActionFunction2(
                         val layoutInfo = layoutInfoState as SnapshotMutableStateImpl<LazyStaggeredGridMeasureResult>
                         // Tries to apply the scroll to the current layout without remeasuring;
                         // null means a full remeasure is needed.
-                        var mainIsExpanded = layoutInfo.value.a(integer, !state.a)
+                        var mainIsExpanded = layoutInfo.value.copyWithScrollDeltaWithoutRemeasure(integer, !state.a)
                         if (mainIsExpanded != null) {
-                            val expandedResult = state.b
+                            val expandedResult = state.approachLayoutInfo
                             // When a second measure result is held, it must accept the same shift
                             // too, otherwise both fall back to remeasure.
                             if (expandedResult != null) {
-                                val innerResult = expandedResult.a(integer, true)
+                                val innerResult = expandedResult.copyWithScrollDeltaWithoutRemeasure(integer, true)
                                 if (innerResult != null) {
-                                    state.b = innerResult
+                                    state.setB(innerResult)
                                 } else {
                                     mainIsExpanded = null
                                 }
@@ -362,15 +361,15 @@ class ActionFunction2(
                         if (mainIsExpanded != null) {
                             val measureResult = mainIsExpanded
                             val isLookingAhead = state.a
-                            val offsets = measureResult.b
-                            val indices = measureResult.a
+                            val offsets = measureResult.firstVisibleItemScrollOffsets
+                            val indices = measureResult.firstVisibleItemIndices
                             val scrollPosition: LazyStaggeredGridScrollPosition = state.c
                             val scrollDeltaBetweenPasses: LazyLayoutScrollDeltaBetweenPasses = state.s
 
                             // A main pass that follows a look-ahead pass only records its result,
                             // and drops the recorded delta when the position already matches.
                             if (!isLookingAhead && state.a) {
-                                state.b = measureResult
+                                state.setB(measureResult)
                                 Snapshot.withoutReadObservation {
                                     if (scrollDeltaBetweenPasses.a()
                                         && Arrays.equals(indices, scrollPosition.b)
@@ -385,19 +384,19 @@ class ActionFunction2(
                                 }
                                 // The consumed amount is removed from the pending scroll so only
                                 // the unconsumed remainder stays.
-                                state.m -= measureResult.c
+                                state.m -= measureResult.consumedScroll
                                 layoutInfo.value = measureResult
                                 scrollPosition.d = offsets
                                 val scrollPositionInt = scrollPosition.b(scrollPosition.b, offsets)
                                 (scrollPosition.e as SnapshotMutableIntStateImpl).h(scrollPositionInt)
                                 (state.g as SnapshotMutableStateImpl<Boolean>).value =
                                     indices[0] != 0 || offsets[0] > 0
-                                (state.f as SnapshotMutableStateImpl<Boolean>).value = measureResult.f
+                                (state.f as SnapshotMutableStateImpl<Boolean>).value = measureResult.canScrollForward
                                 if (isLookingAhead) {
                                     scrollDeltaBetweenPasses.c(
-                                        measureResult.e,
-                                        measureResult.j,
-                                        measureResult.p
+                                        measureResult.scrollBackAmount,
+                                        measureResult.density,
+                                        measureResult.coroutineScope
                                     )
                                 }
                             }
@@ -570,36 +569,24 @@ private fun Any.callPrivate(name: String, types: Array<Class<*>>, vararg args: A
 private val IndicatorLineNode.A: androidx.compose.animation.core.Animatable<Dp, *> get() = privateField("widthAnimatable")
 private val IndicatorLineNode.z: androidx.compose.ui.graphics.Shape? get() = privateField("_shape")
 
-private val LazyStaggeredGridState.d: androidx.compose.runtime.MutableState<LazyStaggeredGridMeasureResult> get() = privateField("layoutInfoState")
+private val LazyStaggeredGridState.d: androidx.compose.runtime.MutableState<*> get() = privateField("layoutInfoState")
 private var LazyStaggeredGridState.m: Float
     get() = privateField("scrollToBeConsumed")
     set(value) = setPrivateField("scrollToBeConsumed", value)
 private var LazyStaggeredGridState.a: Boolean
     get() = privateField("hasLookaheadOccurred")
     set(value) = setPrivateField("hasLookaheadOccurred", value)
-private var LazyStaggeredGridState.b: LazyStaggeredGridMeasureResult?
-    get() = privateField("approachLayoutInfo")
-    set(value) = setPrivateField("approachLayoutInfo", value)
+private fun LazyStaggeredGridState.setB(value: Any?) = setPrivateField("approachLayoutInfo", value)
 private val LazyStaggeredGridState.c: LazyStaggeredGridScrollPosition get() = scrollPosition
 private val LazyStaggeredGridState.s: LazyLayoutScrollDeltaBetweenPasses get() = privateField("_lazyLayoutScrollDeltaBetweenPasses")
 private val LazyStaggeredGridState.g: androidx.compose.runtime.MutableState<Boolean> get() = privateField("canScrollBackward\$delegate")
 private val LazyStaggeredGridState.f: androidx.compose.runtime.MutableState<Boolean> get() = privateField("canScrollForward\$delegate")
 private val LazyStaggeredGridState.q: ObservableScopeInvalidator get() = placementScopeInvalidator
 private val LazyStaggeredGridState.h: LayoutNode? get() = remeasurement as LayoutNode?
-private fun LazyStaggeredGridState.f(delta: Float, result: LazyStaggeredGridMeasureResult) {
+private fun LazyStaggeredGridState.f(delta: Float, result: Any?) {
     callPrivate("notifyPrefetch", arrayOf(java.lang.Float.TYPE, LazyStaggeredGridMeasureResult::class.java), delta, result)
 }
 private fun LayoutNode.g() = forceRemeasure()
-
-private fun LazyStaggeredGridMeasureResult.a(delta: Int, updateAnimations: Boolean): LazyStaggeredGridMeasureResult? =
-    copyWithScrollDeltaWithoutRemeasure(delta, updateAnimations)
-private val LazyStaggeredGridMeasureResult.a: IntArray get() = firstVisibleItemIndices
-private val LazyStaggeredGridMeasureResult.b: IntArray get() = firstVisibleItemScrollOffsets
-private val LazyStaggeredGridMeasureResult.c: Float get() = consumedScroll
-private val LazyStaggeredGridMeasureResult.e: Float get() = scrollBackAmount
-private val LazyStaggeredGridMeasureResult.f: Boolean get() = canScrollForward
-private val LazyStaggeredGridMeasureResult.j: androidx.compose.ui.unit.Density get() = density
-private val LazyStaggeredGridMeasureResult.p: kotlinx.coroutines.CoroutineScope get() = coroutineScope
 
 private val LazyStaggeredGridScrollPosition.b: IntArray get() = indices
 private var LazyStaggeredGridScrollPosition.d: IntArray

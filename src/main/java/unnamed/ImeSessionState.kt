@@ -146,7 +146,7 @@ class ImeSessionState(
         tickDrawer: Function3<*, *, *, *>,
     ) : this(state, stopIndicator, tickDrawer, 22)
 
-    constructor(
+    internal constructor(
         node: ContentInViewNode,
         animationState: UpdatableAnimationState,
         job: Job,
