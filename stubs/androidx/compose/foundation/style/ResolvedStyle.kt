@@ -15,5 +15,5 @@ class ResolvedStyle {
     @JvmField var K: Float = 0.0f
     @JvmField var L: Float = 0.0f
     @JvmField var M: Float = 0.0f
-    @JvmField var N: TransformOrigin = TransformOrigin.Center
+    var N: TransformOrigin = TransformOrigin.Center
 }
