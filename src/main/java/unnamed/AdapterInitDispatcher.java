@@ -53,7 +53,7 @@ public final class AdapterInitDispatcher implements OnAdapterInitializationCompl
             case 0: {
                 AiAds ads = (AiAds) obj;
                 // Starts the network request through AiHttp, with a callback bound to these ads.
-                AiHttp.execute(ads.context, new AiAdsCallback(ads, (byte) 1));
+                AiHttp.execute(ads.context, new TaggedRunnable2(ads, (byte) 1));
                 break;
             }
             case 1: {
@@ -103,7 +103,7 @@ public final class AdapterInitDispatcher implements OnAdapterInitializationCompl
                 List list = Downloader.items;
                 // Each Activity case posts its UI work to the main thread. The byte picks which
                 // action the runnable runs.
-                activity.runOnUiThread(new DownloaderRunnable(activity, (byte) 2));
+                activity.runOnUiThread(new DispatchRunnable2(activity, (byte) 2));
                 break;
             }
             case 8: {
@@ -139,7 +139,7 @@ public final class AdapterInitDispatcher implements OnAdapterInitializationCompl
             }
             case 13: {
                 StreakActivity activity = (StreakActivity) obj;
-                int i = StreakActivity.INITIAL_STATE;
+                int i = StreakActivity.DEFAULT_OFFSET;
                 activity.runOnUiThread(new StreakActionRunnable(activity, (byte) 2));
                 break;
             }

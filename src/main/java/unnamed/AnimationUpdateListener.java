@@ -40,22 +40,36 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
             case 0:
                 AppBarLayout appBarLayout = (AppBarLayout) first;
                 MaterialShapeDrawable materialShapeDrawable = (MaterialShapeDrawable) second;
-                int i = AppBarLayout.B;
                 float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 // The animated value is the elevation; it goes to both the given drawable and the
-                // bar's own background when it is a shape drawable.
-                materialShapeDrawable.s(floatValue);
-                Drawable drawable = appBarLayout.x;
-                if (drawable instanceof MaterialShapeDrawable) {
-                    ((MaterialShapeDrawable) drawable).s(floatValue);
-                }
-                Iterator it = appBarLayout.r.iterator();
-                while (it.hasNext()) {
-                    ((AppBarLayout.LiftOnScrollListener) it.next()).a();
-                }
-                Iterator it2 = appBarLayout.s.iterator();
-                while (it2.hasNext()) {
-                    ((AppBarLayout.LiftOnScrollProgressListener) it2.next()).a(floatValue / appBarLayout.z);
+                // bar's own background when it is a shape drawable. The bar's status bar
+                // foreground, lift listeners and full elevation are private in material: reached by
+                // reflection.
+                materialShapeDrawable.setElevation(floatValue);
+                try {
+                    java.lang.reflect.Field foregroundField = AppBarLayout.class.getDeclaredField("statusBarForeground");
+                    foregroundField.setAccessible(true);
+                    Drawable drawable = (Drawable) foregroundField.get(appBarLayout);
+                    if (drawable instanceof MaterialShapeDrawable) {
+                        ((MaterialShapeDrawable) drawable).setElevation(floatValue);
+                    }
+                    int color = materialShapeDrawable.getResolvedTintColor();
+                    java.lang.reflect.Field listenersField = AppBarLayout.class.getDeclaredField("liftOnScrollListeners");
+                    listenersField.setAccessible(true);
+                    Iterator it = ((Iterable) listenersField.get(appBarLayout)).iterator();
+                    while (it.hasNext()) {
+                        ((AppBarLayout.LiftOnScrollListener) it.next()).onUpdate(floatValue, color);
+                    }
+                    java.lang.reflect.Field progressField = AppBarLayout.class.getDeclaredField("liftProgressListeners");
+                    progressField.setAccessible(true);
+                    java.lang.reflect.Field elevationField = AppBarLayout.class.getDeclaredField("appBarElevation");
+                    elevationField.setAccessible(true);
+                    float appBarElevation = elevationField.getFloat(appBarLayout);
+                    Iterator it2 = ((Iterable) progressField.get(appBarLayout)).iterator();
+                    while (it2.hasNext()) {
+                        ((AppBarLayout.LiftOnScrollProgressListener) it2.next()).onUpdate(floatValue, color, floatValue / appBarElevation);
+                    }
+                } catch (ReflectiveOperationException ignored) {
                 }
                 return;
             case 1:
@@ -70,10 +84,10 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
             case 2:
                 Drawable drawable2 = (DeterminateDrawable) first;
                 BaseProgressIndicatorSpec baseProgressIndicatorSpec = (BaseProgressIndicatorSpec) second;
-                FloatPropertyCompat floatPropertyCompat = DeterminateDrawable.x;
+                FloatPropertyCompat floatPropertyCompat = null;
                 // Redraws only when the spec check passes, m is nonzero and the drawable is
                 // visible; otherwise the frame is ignored.
-                if (baseProgressIndicatorSpec.b(true) && baseProgressIndicatorSpec.m != 0) {
+                if (baseProgressIndicatorSpec.hasWavyEffect(true) && baseProgressIndicatorSpec.waveSpeed != 0) {
                     if (drawable2.isVisible()) {
                         drawable2.invalidateSelf();
                         return;
@@ -82,7 +96,7 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
                 }
                 return;
             default:
-                ((ViewPropertyAnimatorUpdateListener) first).a();
+                ((ViewPropertyAnimatorUpdateListener) first).onAnimationUpdate((View) second);
                 return;
         }
     }

@@ -183,7 +183,7 @@ public final class BackgroundTaskRunnable2 implements Runnable {
                         // Only the first matching task is used.
                         if (!tasks.isEmpty() && tasks.get(0) != null) {
                             DownloadTask downloadTask2 = (DownloadTask) tasks.get(0);
-                            String str3 = downloadTask2.coverPath;
+                            String str3 = downloadTask2.cover;
                             String str4 = downloadTask2.title;
                             handoffBook = new ReadingHandoffActivity.HandoffBook(downloadTask2, null, str4 == null ? "" : str4, TextUtils.isEmpty(str3) ? null : String.valueOf(str3));
                         }

@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.colorspace.DoubleFunction;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.selnotra.notestore.utils.CoinPrice;
-import com.selnotra.notestore.utils.paginate.recycler.LoadingListItemSpanLookup;
+import com.selnotra.notestore.utils.paginate.recycler.RecyclerPaginate.LoadingListItemSpanLookup;
 import com.selnotra.notestore.viewBook.CategoryBooksActivity;
 import com.google.crypto.tink.Key;
 import com.google.crypto.tink.Parameters;
@@ -81,7 +81,7 @@ public final class CompositeAdapter2 implements Preview.SurfaceProvider, Cancell
 	public final double invoke(double value) {
 		switch (this.kind) {
 			case 22: {
-				float[] unused = ColorSpaces.a;
+				float[] unused = ColorSpaces.INSTANCE.getSrgbPrimaries$ui_graphics();
 				// Encoded values at or below this cutoff lie on the linear segment. Example: 0.5
 				// raised to 1/2.4 is about 0.7492, minus 0.0521 and divided by 0.9479 gives about
 				// 0.735.
@@ -98,7 +98,7 @@ public final class CompositeAdapter2 implements Preview.SurfaceProvider, Cancell
 				return Math.copySign(absValue / 0.07739938080495357, value);
 			}
 			case 23: {
-				float[] unused = ColorSpaces.a;
+				float[] unused = ColorSpaces.INSTANCE.getSrgbPrimaries$ui_graphics();
 				double absValue = value;
 				if (value < 0.0) {
 					absValue = -value;
@@ -110,58 +110,57 @@ public final class CompositeAdapter2 implements Preview.SurfaceProvider, Cancell
 				}
 				return Math.copySign(absValue * 0.07739938080495357, value);
 			}
+			// 24 to 27: the BT.2020 HLG and PQ transfer functions, whose bodies are private in
+			// compose; reached through the colour spaces that own them.
 			case 24: {
-				float[] unused = ColorSpaces.a;
-				return ColorSpaces.b(ColorSpaces.c, value);
+				float[] unused = ColorSpaces.INSTANCE.getSrgbPrimaries$ui_graphics();
+				return ColorSpaces.INSTANCE.getBt2020Hlg().getOetfOrig$ui_graphics().invoke(value);
 			}
 			case 25: {
-				float[] unused = ColorSpaces.a;
-				return ColorSpaces.a(ColorSpaces.c, value);
+				float[] unused = ColorSpaces.INSTANCE.getSrgbPrimaries$ui_graphics();
+				return ColorSpaces.INSTANCE.getBt2020Hlg().getEotfOrig$ui_graphics().invoke(value);
 			}
 			case 26: {
-				float[] unused = ColorSpaces.a;
-				return ColorSpaces.d(ColorSpaces.d, value);
+				float[] unused = ColorSpaces.INSTANCE.getSrgbPrimaries$ui_graphics();
+				return ColorSpaces.INSTANCE.getBt2020Pq().getOetfOrig$ui_graphics().invoke(value);
 			}
 			default: {
-				float[] unused = ColorSpaces.a;
-				return ColorSpaces.c(ColorSpaces.d, value);
+				float[] unused = ColorSpaces.INSTANCE.getSrgbPrimaries$ui_graphics();
+				return ColorSpaces.INSTANCE.getBt2020Pq().getEotfOrig$ui_graphics().invoke(value);
 			}
 		}
 	}
 
 	@Override
 	public final ProtoKeySerialization serializeKey(Key key, SecretKeyAccess secretKeyAccess) throws GeneralSecurityException {
-		return ChaCha20Poly1305ProtoSerialization.c((ChaCha20Poly1305Key) key, secretKeyAccess);
+		return ChaCha20Poly1305ProtoSerialization.serializeKey((ChaCha20Poly1305Key) key, secretKeyAccess);
 	}
 	@Override
 	public final Parameters parseParameters(ProtoParametersSerialization serialization) throws GeneralSecurityException {
-		return ChaCha20Poly1305ProtoSerialization.b(serialization);
+		return ChaCha20Poly1305ProtoSerialization.parseParameters(serialization);
 	}
 	@Override
 	public final ProtoParametersSerialization serializeParameters(Parameters parameters) throws GeneralSecurityException {
 		ChaCha20Poly1305Parameters chaChaParameters = (ChaCha20Poly1305Parameters) parameters;
-		ParametersSerializer serializer = ChaCha20Poly1305ProtoSerialization.a;
-		// The key format is built empty, so these parameters carry only the output prefix variant
-		// in chaChaParameters.a.
-		return ProtoParametersSerialization.a(ChaCha20Poly1305ProtoSerialization.d(chaChaParameters.a), ChaCha20Poly1305KeyFormat.F().b(), "type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key");
+		// The key format is empty, so these parameters carry only the output prefix variant.
+		return ChaCha20Poly1305ProtoSerialization.serializeParameters(chaChaParameters);
 	}
 	@Override
 	public final void cancel() {
 	}
 	@Override
 	public final Key parseKey(ProtoKeySerialization serialization, SecretKeyAccess secretKeyAccess) throws GeneralSecurityException {
-		return ChaCha20Poly1305ProtoSerialization.a(serialization, secretKeyAccess);
+		return ChaCha20Poly1305ProtoSerialization.parseKey(serialization, secretKeyAccess);
 	}
 	@Override
-	public final Object constructPrimitive(Key key) {
+	public final Object constructPrimitive(Key key) throws GeneralSecurityException {
 		ChaCha20Poly1305Key chaChaKey = (ChaCha20Poly1305Key) key;
-		PrimitiveConstructor primitiveConstructor = ChaCha20Poly1305KeyManager.a;
 		// The JCE implementation is used when available; otherwise the pure Java ChaCha20Poly1305
 		// is built.
-		if (ChaCha20Poly1305Jce.e()) {
-			return ChaCha20Poly1305Jce.c(chaChaKey);
+		if (ChaCha20Poly1305Jce.isSupported()) {
+			return ChaCha20Poly1305Jce.create(chaChaKey);
 		}
-		return ChaCha20Poly1305.c(chaChaKey);
+		return ChaCha20Poly1305.create(chaChaKey);
 	}
 	@Override
 	public final void onPurchasesUpdated(BillingResult billingResult, List list) {

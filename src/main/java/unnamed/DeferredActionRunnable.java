@@ -39,12 +39,17 @@ public final class DeferredActionRunnable implements Runnable {
         Object instance = this.$owner;
         switch (b) {
             case 0:
-                String info = Util.a;
-                ((AudioRendererEventListener.EventDispatcher) instance)
-                        .b.k(signal);
+                String info = Util.DEVICE;
+                // The dispatcher's listener is private in media3: reached by reflection.
+                try {
+                    java.lang.reflect.Field listenerField = AudioRendererEventListener.EventDispatcher.class.getDeclaredField("listener");
+                    listenerField.setAccessible(true);
+                    ((AudioRendererEventListener) listenerField.get(instance)).onSkipSilenceEnabledChanged(signal);
+                } catch (ReflectiveOperationException ignored) {
+                }
                 return;
             case 1:
-                ((DashboardActivity) instance).updateStatus(signal);
+                ((DashboardActivity) instance).animateContinueCard(signal);
                 return;
             case 2:
                 DownloadAndSelfFragment this$0 = (DownloadAndSelfFragment) instance;
@@ -53,7 +58,7 @@ public final class DeferredActionRunnable implements Runnable {
                 if (signal) {
                     RecyclerView recyclerView = this$0.recyclerView;
                     if (recyclerView != null && this$0.isActive) {
-                        recyclerView.i0(0);
+                        recyclerView.scrollToPosition(0);
                     }
                 }
                 // Loads only once, when no load is running and items exist; in every case

@@ -71,8 +71,8 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
                             layoutParams.height = -2;
                         }
                     }
-                    int sheetHeight = WelcomeDialog.getSheetHeight(activity);
-                    dialog.h().m = sheetHeight;
+                    int sheetHeight = WelcomeDialog.INSTANCE.computeDialogHeight(activity);
+                    dialog.getBehavior().setMaxHeight(sheetHeight);
                     return;
                 } catch (Exception ignored) {
                     return;
@@ -84,11 +84,11 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
                 AlertDialog dialog = (AlertDialog) object;
                 EditProfileSellerActivity activity = (EditProfileSellerActivity) obj;
                 int i = EditProfileSellerActivity.stable;
-                TextView positiveButton = dialog.g(-1);
+                TextView positiveButton = dialog.getButton(-1);
                 if (positiveButton != null) {
                     positiveButton.setTextColor(activity.getColor(R.color.aquamarine_vibrant));
                 }
-                TextView negativeButton = dialog.g(-2);
+                TextView negativeButton = dialog.getButton(-2);
                 if (negativeButton != null) {
                     negativeButton.setTextColor(activity.getColor(R.color.twilight_lavender));
                     return;
@@ -99,13 +99,13 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
             case 3: {
                 BottomSheetDialog dialog = (BottomSheetDialog) object;
                 EditText etColorName = (EditText) obj;
-                int i = NoteEditorActivity.stable;
+                int i = NoteEditorActivity.DEFAULT_INDEX;
                 View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
                 if (bottomSheet != null) {
-                    final BottomSheetBehavior behavior = BottomSheetBehavior.G(bottomSheet);
-                    behavior.K = true;
+                    final BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+                    behavior.setSkipCollapsed(true);
                     // 3 is STATE_EXPANDED.
-                    behavior.f(3);
+                    behavior.setState(3);
                 }
                 etColorName.requestFocus();
                 return;
@@ -115,8 +115,8 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
             case 4: {
                 SettingActivity activity = (SettingActivity) object;
                 AlertDialog dialog = (AlertDialog) obj;
-                int i = SettingActivity.stable;
-                dialog.g(-1).setTextColor(activity.getColor(R.color.mirage_ebony));
+                int i = SettingActivity.INITIAL_STATE;
+                dialog.getButton(-1).setTextColor(activity.getColor(R.color.mirage_ebony));
                 return;
             }
             // Any other mode: target is the activity, argument the sheet. Nothing happens if the
@@ -134,11 +134,11 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
                     }
                     // Limit the sheet to 86% of the screen height
                     int height = (int) (activity.getResources().getDisplayMetrics().heightPixels * 0.86f);
-                    final BottomSheetBehavior behavior = BottomSheetBehavior.G(bottomSheet);
-                    behavior.Q(true);
-                    behavior.K = true;
-                    behavior.m = height;
-                    behavior.f(3);
+                    final BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+                    behavior.setFitToContents(true);
+                    behavior.setSkipCollapsed(true);
+                    behavior.setMaxHeight(height);
+                    behavior.setState(3);
                     return;
                 }
                 return;

@@ -45,7 +45,7 @@ public final class DownloadDialogTask implements Runnable {
                     return;
                 }
                 // The localized prefix is joined directly to the limit and an English suffix.
-                new AlertDialog.Builder(context).setTitle(LocaleHelper.getString(2131956493)).d(LocaleHelper.getString(2131957010) + this.bookLimit + " books for smooth performance. Please remove some books before adding new ones.").h(LocaleHelper.getString(2131955947), null).j();
+                new AlertDialog.Builder(context).setTitle(LocaleHelper.getString(2131956493)).setMessage(LocaleHelper.getString(2131957010) + this.bookLimit + " books for smooth performance. Please remove some books before adding new ones.").setPositiveButton(LocaleHelper.getString(2131955947), null).show();
                 return;
             default:
                 DownloadAndSelfFragment downloadAndSelfFragment2 = this.fragment;
@@ -60,7 +60,7 @@ public final class DownloadDialogTask implements Runnable {
                 while (it.hasNext()) {
                     DownloadTask downloadTask = (DownloadTask) it.next();
                     // Tasks whose state is 4 are left out; only the others are passed on.
-                    if (downloadTask != null && downloadTask.state != 4) {
+                    if (downloadTask != null && downloadTask.status != 4) {
                         pendingTasks.add(downloadTask);
                     }
                 }

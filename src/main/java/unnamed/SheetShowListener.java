@@ -42,15 +42,15 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                     findViewById.setBackgroundColor(0);
                     // -1 is MATCH_PARENT, letting the sheet expand to full height.
                     findViewById.getLayoutParams().height = -1;
-                    BottomSheetBehavior behavior = BottomSheetBehavior.G(findViewById);
-                    behavior.Q(false);
-                    behavior.K = false;
-                    behavior.L = true;
-                    behavior.R(0.5f);
+                    BottomSheetBehavior behavior = BottomSheetBehavior.from(findViewById);
+                    behavior.setFitToContents(false);
+                    behavior.setSkipCollapsed(false);
+                    behavior.setDraggable(true);
+                    behavior.setHalfExpandedRatio(0.5f);
                     // Peek height is 22 percent of the display, e.g. 2000 px tall gives 440 px.
-                    behavior.T((int) (context.getResources().getDisplayMetrics().heightPixels * 0.22f));
+                    behavior.setPeekHeight((int) (context.getResources().getDisplayMetrics().heightPixels * 0.22f));
                     // State 6 is half expanded, using the 0.5 ratio set just above.
-                    behavior.f(6);
+                    behavior.setState(6);
                     int bottomInset = SafeWindowInsets.bottomInset(findViewById);
                     // The inset is added to the existing padding, so showing the sheet again adds
                     // it again.
@@ -90,14 +90,14 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                     if (systemWindowInsetBottom > 0) {
                         container.setPadding(container.getPaddingLeft(), container.getPaddingTop(), container.getPaddingRight(), paddingBottom + systemWindowInsetBottom);
                     }
-                    BottomSheetBehavior behavior = BottomSheetBehavior.G(findViewById);
-                    behavior.K = true;
-                    behavior.Q(false);
+                    BottomSheetBehavior behavior = BottomSheetBehavior.from(findViewById);
+                    behavior.setSkipCollapsed(true);
+                    behavior.setFitToContents(false);
                     // Peek height 0 with state 3 opens the sheet fully expanded at the fixed
                     // height.
-                    behavior.P(0);
-                    behavior.m = sheetHeight;
-                    behavior.f(3);
+                    behavior.setExpandedOffset(0);
+                    behavior.setMaxHeight(sheetHeight);
+                    behavior.setState(3);
                     return;
                 }
                 return;

@@ -48,7 +48,13 @@ public final class StartupTask implements Runnable {
                 AdPreloadHub.startPreloader(new com.selnotra.notestore.utils.RewardedInterstitialStarter(), "ca-app-pub-0000000000000000/0000000000");
                 break;
             case 2:
-                AppCompatDelegate.G(context);
+                // appcompat's locale sync step (package-private in appcompat), reached by reflection.
+                try {
+                    java.lang.reflect.Method sync = AppCompatDelegate.class.getDeclaredMethod("syncRequestedAndStoredLocales", Context.class);
+                    sync.setAccessible(true);
+                    sync.invoke(null, context);
+                } catch (Exception ignored) {
+                }
                 break;
             case 3:
                 Handler handler = CustomToast.mainHandler;

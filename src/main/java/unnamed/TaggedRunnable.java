@@ -194,7 +194,7 @@ public final class TaggedRunnable implements Runnable {
                 OnAdapterInitializationCompleteListener onAdapterInitializationCompleteListener = (OnAdapterInitializationCompleteListener) this.target;
                 Context context = (Context) this.firstArg;
                 InitializationConfig config = (InitializationConfig) this.secondArg;
-                ExecutorService executor = MobileAdsInitHelper.executor;
+                ExecutorService executor = MobileAdsInitHelper.EXECUTOR;
                 // Initialization failures are swallowed, so the listener is not invoked when
                 // initialize throws.
                 try {

@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.selnotra.notestore.dashboard.MaintenanceGate;
 import com.selnotra.notestore.utils.NetworkUtils;
 import com.selnotra.notestore.utils.SharedPrefUtils;
+import com.selnotra.notestore.utils.file_download.FileDownloader;
 
 import unnamed.CaptureCallbackTask;
 import unnamed.SplashNavigationTask;
@@ -36,6 +37,8 @@ public class SplashScreenActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
+        // The download store (task table and WorkManager requests) that the library and readers use.
+        FileDownloader.getInstance(BookBoard.instance);
         launchUri = getIntent() != null ? getIntent().getData() : null;
         boolean online = NetworkUtils.isNetworkAvailable(this);
         handler.postDelayed(new SplashRunnable(this, this::startNext, online ? (byte) 0 : (byte) 1), SPLASH_MS);
