@@ -3,7 +3,9 @@ package unnamed;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.graphics.pdf.PdfRenderer;
+import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import androidx.camera.core.processing.concurrent.DualSurfaceProcessor;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.os.CancellationSignal;
 import androidx.media3.common.util.ListenerSet;
+import androidx.media3.datasource.DataSpec;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.source.LoadEventInfo;
 import androidx.media3.exoplayer.source.MediaLoadData;
@@ -41,6 +44,8 @@ import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.time.Clock;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.CancellationTokenSource;
 import com.google.android.gms.tasks.Continuation;
@@ -132,20 +137,40 @@ public final class AdLoadCallback2 implements Response.Listener, Continuation, L
                 DefaultScheduler defaultScheduler = (DefaultScheduler) this.first;
                 TransportContext transportContext = (TransportContext) this.second;
                 EventInternal eventInternal = (EventInternal) this.third;
-                defaultScheduler.eventStore.persist(transportContext, eventInternal);
-                // The event is persisted before scheduling, so the scheduled work can find it in
-                // the store.
-                defaultScheduler.workScheduler.schedule(transportContext, 1);
+                // The scheduler's store and work scheduler are private in datatransport: reached
+                // by reflection.
+                try {
+                    java.lang.reflect.Field storeField = DefaultScheduler.class.getDeclaredField("eventStore");
+                    storeField.setAccessible(true);
+                    java.lang.reflect.Field workField = DefaultScheduler.class.getDeclaredField("workScheduler");
+                    workField.setAccessible(true);
+                    ((EventStore) storeField.get(defaultScheduler)).persist(transportContext, eventInternal);
+                    // The event is persisted before scheduling, so the scheduled work can find it
+                    // in the store.
+                    ((WorkScheduler) workField.get(defaultScheduler)).schedule(transportContext, 1);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 return null;
             default:
                 Uploader uploader = (Uploader) this.first;
                 ArrayList events = (ArrayList) this.second;
                 TransportContext transportContext2 = (TransportContext) this.third;
-                EventStore eventStore = uploader.eventStore;
-                // Both store calls run inside the same critical section, so no other guarded work
-                // can run between them.
-                eventStore.F1(events);
-                eventStore.M1(uploader.g.getTime(), transportContext2);
+                // The uploader's store and clock are private in datatransport: reached by
+                // reflection.
+                try {
+                    java.lang.reflect.Field storeField = Uploader.class.getDeclaredField("eventStore");
+                    storeField.setAccessible(true);
+                    java.lang.reflect.Field clockField = Uploader.class.getDeclaredField("clock");
+                    clockField.setAccessible(true);
+                    EventStore eventStore = (EventStore) storeField.get(uploader);
+                    // Both store calls run inside the same critical section, so no other guarded
+                    // work can run between them.
+                    eventStore.recordFailure(events);
+                    eventStore.recordNextCallTime(transportContext2, ((Clock) clockField.get(uploader)).getTime());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 return null;
         }
     }
@@ -153,7 +178,9 @@ public final class AdLoadCallback2 implements Response.Listener, Continuation, L
     @Override // androidx.media3.common.util.ListenerSet.Event
     public final void invoke(Object listener) {
         AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.first;
-        ((AnalyticsListener) listener).o(eventTime, (MediaLoadData) this.second, (IOException) this.third);
+        // The served media3 reports a load error with its load; the load itself is not kept here.
+        LoadEventInfo loadEventInfo = new LoadEventInfo(LoadEventInfo.getNewId(), new DataSpec(Uri.EMPTY), SystemClock.elapsedRealtime());
+        ((AnalyticsListener) listener).onLoadError(eventTime, loadEventInfo, (MediaLoadData) this.second, (IOException) this.third, false);
     }
 
     @Override // com.android.volley.Response.Listener
@@ -312,7 +339,7 @@ public final class AdLoadCallback2 implements Response.Listener, Continuation, L
                 AtomicBoolean atomicBoolean = new AtomicBoolean(false);
                 // DirectExecutor runs the cancel listener on the cancelling thread, with no extra
                 // hop.
-                completer.addCancellationListener(new CancelFlagTask(atomicBoolean, (byte) 0), DirectExecutor.INSTANCE);
+                completer.addCancellationListener(new AtomicFlagSetter(atomicBoolean, (byte) 0), DirectExecutor.INSTANCE);
                 serialExecutor.execute(new FutureCompletionRunnable(atomicBoolean, completer, function0, (byte) 0));
                 return tag;
         }
@@ -326,7 +353,13 @@ public final class AdLoadCallback2 implements Response.Listener, Continuation, L
         // With no tagged runnable, the transition is cancelled and then the fallback runs;
         // otherwise only the tagged runnable runs.
         if (taggedRunnable2 == null) {
-            transition.cancel();
+            // Transition.cancel is protected in androidx.transition: reached by reflection.
+            try {
+                java.lang.reflect.Method cancel = Transition.class.getDeclaredMethod("cancel");
+                cancel.setAccessible(true);
+                cancel.invoke(transition);
+            } catch (ReflectiveOperationException ignored) {
+            }
             runnable.run();
         } else {
             taggedRunnable2.run();

@@ -33,13 +33,13 @@ public final class AuthorUploadResponseHandler implements Response.Listener, Res
                 // Result -1 is RESULT_OK, which the caller sees when this activity closes.
                 activity.setResult(-1);
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 2132017887)
-                        .p(LocaleHelper.getString(2131952377));
+                        .setTitle(LocaleHelper.getString(2131952377));
                 String message = LocaleHelper.getString(2131952378);
-                builder.a.g = message;
-                builder.n(LocaleHelper.getString(2131952364), null);
+                builder.setMessage(message);
+                builder.setPositiveButton(LocaleHelper.getString(2131952364), null);
                 DismissDispatcher dismissDispatcher = new DismissDispatcher(activity, (byte) 4);
-                builder.a.p = dismissDispatcher;
-                builder.j();
+                builder.setOnDismissListener(dismissDispatcher);
+                builder.show();
             } else {
                 String string = LocaleHelper.getString(2131952361);
                 activity.showError(string);

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import com.selnotra.notestore.BaseActivity;
 import com.selnotra.notestore.SettingActivity;
-import com.selnotra.notestore.notepad.NotepadAi$run$back$1;
+import com.selnotra.notestore.notepad.NotepadAiBackCallback;
 import com.selnotra.notestore.reader.ReaderActivity;
 import com.selnotra.notestore.seller.UploadAuthorDocumentActivity;
 import com.selnotra.notestore.utils.AppBottomSheet;
@@ -36,7 +36,7 @@ public final class DismissDispatcher implements DialogInterface.OnDismissListene
                 }
                 break;
             case 1:
-                ((NotepadAi$run$back$1) obj).remove();
+                ((NotepadAiBackCallback) obj).remove();
                 break;
             case 2:
                 ReaderActivity readerActivity = (ReaderActivity) obj;

@@ -137,11 +137,11 @@ public final class DispatchRunnable4 implements Runnable {
                     rewardDone.onReward(false, false);
                     return;
                 }
-                AdPreloadHub.showRewarded(activity, rewardDone, true);
+                AdPreloadHub.loadAndShowRewardedInterstitial(activity, rewardDone, true);
                 return;
             }
             case 3: {
-                AdultCovers.applyCover((ImageView) this.firstArg, (View) this.secondArg);
+                AdultCovers.updateOverlayLayout((ImageView) this.firstArg, (View) this.secondArg);
                 return;
             }
             case 4: {

@@ -19,7 +19,7 @@ public final class PaddingInsetsListener implements SafeWindowInsets.ApplyListen
     }
 
     @Override // com.selnotra.notestore.utils.SafeWindowInsets.ApplyListener
-    public final void applyEdges(SafeWindowInsets.Edges edges) {
+    public final void applyWindowInsets(SafeWindowInsets.Edges edges) {
         byte i = this.kind;
         int i2 = this.basePadding;
         View view = this.view;

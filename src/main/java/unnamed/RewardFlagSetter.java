@@ -26,7 +26,16 @@ public final class RewardFlagSetter implements OnUserEarnedRewardListener, Table
     @Override
     public final int apply(TableRow tableRow, int rowIndex, ArrayList rows, int index) {
         // The mode field plays no part here; the array is handed over whole.
-        return MarkdownTable.m(this.flags, tableRow, rowIndex, rows, index);
+        // The empty-row check of MarkdownTable.isEmptyRowAt is a private lambda in flexmark:
+        // reached by reflection.
+        try {
+            java.lang.reflect.Method check = MarkdownTable.class.getDeclaredMethod("lambda$isEmptyRowAt$7",
+                    boolean[].class, TableRow.class, int.class, ArrayList.class, int.class);
+            check.setAccessible(true);
+            return (Integer) check.invoke(null, this.flags, tableRow, rowIndex, rows, index);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

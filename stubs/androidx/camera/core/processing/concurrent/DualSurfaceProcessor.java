@@ -27,6 +27,11 @@ public class DualSurfaceProcessor implements SurfaceTexture.OnFrameAvailableList
     public SurfaceTexture h;
     public SurfaceTexture i;
 
+    /** Runs task on the GL thread; with none, the failure path runs instead. */
+    public void d(Runnable task, Runnable onFailure) {
+        onFailure.run();
+    }
+
     /** Releases the processor once it is released and no output is pending; nothing is held here. */
     public void c() {
     }

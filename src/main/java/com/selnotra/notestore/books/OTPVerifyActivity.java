@@ -119,7 +119,7 @@ public class OTPVerifyActivity extends BaseActivity implements RestApiCallback {
         isVerifying = true;
         verifyButton.setEnabled(false);
         showProgress();
-        BookBoard.instance.getApiService().verifyOTP(code, contact, this);
+        BookBoard.instance.getApiService().verifyOTP(contact, code, this);
     }
 
     public void onNoNetwork() {

@@ -65,7 +65,7 @@ public class OTPVerifyLogin extends BaseActivity implements RestApiCallback {
             return;
         }
         showProgress();
-        BookBoard.instance.getApiService().verifyOTP(code, contact, this);
+        BookBoard.instance.getApiService().verifyOTP(contact, code, this);
     }
 
     @Override

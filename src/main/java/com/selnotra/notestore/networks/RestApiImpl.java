@@ -1051,7 +1051,7 @@ public class RestApiImpl {
         });
     }
 
-    public void verifyOTP(String otp, String email, RestApiCallback<Object, ApiError<Object>> apiCallback) {
+    public void verifyOTP(String email, String otp, RestApiCallback<Object, ApiError<Object>> apiCallback) {
         mRestApis.verifyToken(email, otp).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.selnotra.notestore.BookBoard;
 import com.selnotra.notestore.GoogleMobileAdsConsentManager;
 import com.selnotra.notestore.R;
 import com.google.android.libraries.ads.mobile.sdk.MobileAds;
@@ -114,6 +115,13 @@ public final class AdPreloadHub {
             failTimes.put(id, SystemClock.elapsedRealtime());
         }
     };
+
+    /** Starts the ads SDK once, through the application; later calls do nothing. */
+    public static void ensureInitialized(Context context) {
+        if (context != null && context.getApplicationContext() instanceof BookBoard) {
+            ((BookBoard) context.getApplicationContext()).initializeAds();
+        }
+    }
 
     /**
      * Returns without effect for a null context, missing consent, uninitialized SDK, bookboard

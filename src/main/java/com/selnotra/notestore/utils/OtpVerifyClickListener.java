@@ -47,6 +47,6 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
         BookBoard.instance
                 .getRestApi()
                 .verifyOTP(otpSessionId, otp,
-                        new ParentalPinUi$2(activity, verifyButton, sheet, callback));
+                        new ForgotPinResetCallback(activity, verifyButton, sheet, callback));
     }
 }

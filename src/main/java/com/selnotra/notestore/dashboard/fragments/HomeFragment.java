@@ -506,6 +506,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
      * and blur, format badge, price, discount, rating and reviews are all set every time, so
      * nothing from an earlier book is left behind.
      */
+    /** Opens a book of the home shelves (the mirror shelf) as the hero card does: an ad break, then its page. */
+    public final void openBook(BookDescriptionModel book) {
+        if (book == null || book.getBookId() == 0) {
+            return;
+        }
+        BaseActivity.cacheBook(book);
+        new HomeFragmentTask(this, book.getBookId(), (byte) 0).run();
+    }
+
     public final void bindHeroBook(BookDescriptionModel bookDetail) {
         if (bookDetail != null) {
             BaseActivity.showView(heroContainer);
