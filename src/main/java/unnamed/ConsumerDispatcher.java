@@ -45,13 +45,13 @@ public final class ConsumerDispatcher implements Consumer {
         // arg a WindowLayoutInfo.
         switch (kind) {
             case 0:
-                AppCompatButton.a((AppCompatButton) target, (Typeface) arg);
+                ((AppCompatButton) target).setTypeface((Typeface) arg);
                 return;
             case 1:
-                AppCompatEditText.a((AppCompatEditText) target, (Typeface) arg);
+                ((AppCompatEditText) target).setTypeface((Typeface) arg);
                 return;
             case 2:
-                AppCompatTextView.b((AppCompatTextView) target, (Typeface) arg);
+                ((AppCompatTextView) target).setTypeface((Typeface) arg);
                 return;
             case 3:
                 HomeFragment homeFragment = (HomeFragment) target;
@@ -91,7 +91,7 @@ public final class ConsumerDispatcher implements Consumer {
                     node.getClass();
                     // The update is posted through Threads rather than applied inline, so each
                     // edge gets its rotation on that thread.
-                    Threads.c(new ProgressSaveTask(node, rotationDegrees2, -1, (byte) 1));
+                    Threads.c(() -> node.f(rotationDegrees2, -1));
                 }
                 return;
             case 5:
@@ -105,7 +105,13 @@ public final class ConsumerDispatcher implements Consumer {
                 ((CallbackToFutureAdapter.Completer) target).set((SurfaceRequest.Result) arg);
                 return;
             default:
-                ((ProducerScope) target).trySend_JP2dKIU((WindowLayoutInfo) arg);
+                // trySend has a mangled JVM name (it returns an inline class), so Java reaches it by
+                // reflection.
+                try {
+                    kotlinx.coroutines.channels.SendChannel.class.getMethod("trySend-JP2dKIU", Object.class)
+                            .invoke((ProducerScope) target, (WindowLayoutInfo) arg);
+                } catch (ReflectiveOperationException ignored) {
+                }
                 return;
         }
     }

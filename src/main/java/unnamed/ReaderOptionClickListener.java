@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -82,7 +83,15 @@ public final class ReaderOptionClickListener implements View.OnClickListener {
                 while (iterator.hasNext()) {
                     View nextView = (View) iterator.next();
                     OverflowLinearLayout.LayoutParams layoutParams = (OverflowLinearLayout.LayoutParams) nextView.getLayoutParams();
-                    MenuItem item = popupMenu.getMenu().add(MaterialButtonGroup.OverflowUtils.a(nextView, layoutParams.b));
+                    // The item's text: the child's overflow text, else a button's label, else its description.
+                    CharSequence itemText = layoutParams.b;
+                    if (TextUtils.isEmpty(itemText) && nextView instanceof MaterialButton) {
+                        itemText = ((MaterialButton) nextView).getText();
+                    }
+                    if (TextUtils.isEmpty(itemText)) {
+                        itemText = nextView.getContentDescription() != null ? nextView.getContentDescription() : "";
+                    }
+                    MenuItem item = popupMenu.getMenu().add(itemText);
                     Drawable icon = layoutParams.a;
                     if (icon != null) {
                         // The icon is inset by current on the left and right only, so every item
@@ -94,8 +103,8 @@ public final class ReaderOptionClickListener implements View.OnClickListener {
                         MaterialButton materialButton = (MaterialButton) nextView;
                         // Checkable and checked state, and the enabled flag below, are copied from
                         // the view so the menu item matches the hidden button.
-                        item.setCheckable(materialButton.j());
-                        item.setChecked(materialButton.r);
+                        item.setCheckable(materialButton.isCheckable());
+                        item.setChecked(materialButton.isChecked());
                     }
                     item.setEnabled(nextView.isEnabled());
                     item.setOnMenuItemClickListener(new OverflowMenuItemClickListener(nextView, item));

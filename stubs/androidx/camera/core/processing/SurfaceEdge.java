@@ -2,6 +2,10 @@
 package androidx.camera.core.processing;
 
 public class SurfaceEdge {
+    /** Sets the rotation of the edge's stream (degrees) and the target rotation; nothing streams here. */
+    public void f(int rotationDegrees, int targetRotation) {
+    }
+
     /** Closes the edge. */
     public void c() {
     }

@@ -14,6 +14,15 @@ public final class Threads {
         }
     }
 
+    /** Runs the task on the main thread (at once when already there). */
+    public static void c(Runnable task) {
+        if (isMainThread()) {
+            task.run();
+        } else {
+            new android.os.Handler(Looper.getMainLooper()).post(task);
+        }
+    }
+
     public static boolean isMainThread() {
         return Looper.getMainLooper().getThread() == Thread.currentThread();
     }
