@@ -79,7 +79,7 @@ public final class AppCallbacks implements FontSource, Response.ErrorListener, L
                 Toast.makeText(this.context, LocaleHelper.getString(2131956005) + volleyError.getMessage(), 0).show();
                 break;
             default:
-                DailyMotivationWidgetProvider.applyFallback(this.context);
+                DailyMotivationWidgetProvider.scheduleRetry(this.context);
                 break;
         }
     }

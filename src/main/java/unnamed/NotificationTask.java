@@ -87,7 +87,7 @@ public final class NotificationTask implements Runnable {
             // Falls back to defaultText when the snippet is empty or the snippet lookup throws.
             String text = defaultText;
             try {
-                String snippet = ContinueSnippet.getSnippet(context, bookId);
+                String snippet = ContinueSnippet.buildSnippet(context, bookId);
                 if (!TextUtils.isEmpty(snippet)) {
                     text = snippet;
                 }

@@ -68,20 +68,20 @@ public final class QuoteResponseHandler implements Response.Listener, SafeWindow
         Context context = (Context) this.owner;
         int widgetId = this.offset;
         String body = (String) response;
-        int flags = DailyMotivationWidgetProvider.DEFAULT_FLAGS;
+        int flags = DailyMotivationWidgetProvider.DEFAULT_STATE;
         try {
             JSONObject json = new JSONObject(body);
             // A missing or non-1 status counts as failure, the same as an empty quote or a parse
             // error.
             if (json.optInt("status", 0) != 1) {
-                DailyMotivationWidgetProvider.onFetchFailed(context);
+                DailyMotivationWidgetProvider.scheduleRetry(context);
                 return;
             }
             String quote = json.optString("quote", "").trim();
             String author = json.optString("author", "").trim();
             String image = json.optString("image", "").trim();
             if (quote.isEmpty()) {
-                DailyMotivationWidgetProvider.onFetchFailed(context);
+                DailyMotivationWidgetProvider.scheduleRetry(context);
                 return;
             }
             // The date uses Locale.US so the stored key stays in yyyy-MM-dd with ASCII digits
@@ -89,10 +89,10 @@ public final class QuoteResponseHandler implements Response.Listener, SafeWindow
             context.getSharedPreferences("daily_motivation_pref", 0).edit().putString("quote_date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime())).putString("quote_text", quote).putString("quote_author", author).putString("quote_image", image).apply();
             // A successful fetch resets the retry counter to 0.
             context.getSharedPreferences("daily_motivation_retry", 0).edit().putInt("retry_count", 0).apply();
-            DailyMotivationWidgetProvider.onFetchSucceeded(context);
+            DailyMotivationWidgetProvider.cancelRetryAlarm(context);
             DailyMotivationWidgetProvider.updateWidget(widgetId, context, quote, author, image);
         } catch (Exception e) {
-            DailyMotivationWidgetProvider.onFetchFailed(context);
+            DailyMotivationWidgetProvider.scheduleRetry(context);
         }
     }
 

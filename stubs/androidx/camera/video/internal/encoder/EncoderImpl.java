@@ -10,4 +10,8 @@ public class EncoderImpl {
     public boolean g;
     /** Set while the encoder is stopped. */
     public boolean f;
+
+    /** Reports an encoder error to its callback; no encoder runs here. */
+    public void e(String message, int errorCode, Throwable cause) {
+    }
 }

@@ -2,6 +2,13 @@
 package com.google.firebase.crashlytics.internal.model;
 
 public abstract class CrashlyticsReport {
+    /** A session of the report; only its event type is named by the app's merged runnable. */
+    public abstract static class Session {
+        /** One event (crash or non-fatal) of a session. */
+        public abstract static class Event {
+        }
+    }
+
     public abstract static class CustomAttribute {
         public abstract String getKey();
 
