@@ -136,8 +136,8 @@ class CaptureCallbackTask(
             6 -> {
                 val uiState = target as SearchUiState
                 val activity = data as SearchActivity
-                // The error state is cleared only when the new state has no error.
-                if (uiState.error == null) {
+                // The error state is cleared only when no section of the new state has an error.
+                if (uiState.sections.values.none { it.error }) {
                     activity.clearErrorState()
                 }
             }
