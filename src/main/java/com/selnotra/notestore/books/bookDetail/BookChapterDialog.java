@@ -63,6 +63,7 @@ import com.selnotra.notestore.utils.CustomProgressDialog;
 import com.selnotra.notestore.utils.CustomToast;
 import com.selnotra.notestore.utils.SharedPrefUtils;
 import com.selnotra.notestore.utils.file_download.DownloadTask;
+import com.selnotra.notestore.utils.file_download.FileDownloader;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnLongPressListener;
@@ -658,16 +659,16 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
     }
 
     private void loadCover() {
-        List<DownloadTask> dts = BookBoard.fileDownloader.getTasksByBook(String.valueOf(BookBoard.getLastReadBookId()));
+        List<DownloadTask> dts = FileDownloader.getInstance(BookBoard.instance).getTasksByBook(String.valueOf(BookBoard.getLastReadBookId()));
         if(dts==null || dts.isEmpty()) return;
         // Every task overwrites the static currentBook, so the last task in the list is the one
         // used afterwards.
         for (DownloadTask next : dts) {
-            MyPurchasedBookNewActivity.currentBook = next;
+            MyPurchasedBookNewActivity.downloadTask = next;
             // Subscribers see the real cover. Everyone else gets the placeholder, or a remote
             // image if the placeholder resource cannot be loaded.
             if (prefs.getBoolean("is_subs", false)) {
-                BaseActivity.loadImage(getContext(), MyPurchasedBookNewActivity.currentBook.getCoverUrl()+"", widgetView);
+                BaseActivity.loadImage(getContext(), MyPurchasedBookNewActivity.downloadTask.getCoverUrl()+"", widgetView);
             } else {
                 Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.cover_placeholder);
                 if(drawable!=null){
@@ -727,13 +728,13 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
 
         // Repeats the loadCover selection, so the title and cover shown match the last download
         // task for the last-read book.
-        List<DownloadTask> dts = BookBoard.fileDownloader.getTasksByBook(String.valueOf(BookBoard.getLastReadBookId()));
+        List<DownloadTask> dts = FileDownloader.getInstance(BookBoard.instance).getTasksByBook(String.valueOf(BookBoard.getLastReadBookId()));
         if (dts != null && !dts.isEmpty()) {
             for (DownloadTask next : dts) {
-                MyPurchasedBookNewActivity.currentBook = next;
-                tvBookTitle.setText(MyPurchasedBookNewActivity.currentBook.getTitle());
+                MyPurchasedBookNewActivity.downloadTask = next;
+                tvBookTitle.setText(MyPurchasedBookNewActivity.downloadTask.getTitle());
                 if (prefs.getBoolean("is_subs", false)) {
-                    BaseActivity.loadImage(getContext(), MyPurchasedBookNewActivity.currentBook.getCoverUrl() + "", imgBookCover);
+                    BaseActivity.loadImage(getContext(), MyPurchasedBookNewActivity.downloadTask.getCoverUrl() + "", imgBookCover);
                 } else {
                     Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.cover_placeholder);
                     if (drawable != null) {
@@ -750,10 +751,10 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
             public void onClick(View v) {
                 // Spaces become underscores for the title query parameter, e.g. "My Book" becomes
                 // "My_Book".
-                String titleParam = MyPurchasedBookNewActivity.currentBook.getTitle().replace(" ", "_");
-                String shareText = "*" + MyPurchasedBookNewActivity.currentBook.getTitle()
+                String titleParam = MyPurchasedBookNewActivity.downloadTask.getTitle().replace(" ", "_");
+                String shareText = "*" + MyPurchasedBookNewActivity.downloadTask.getTitle()
                         + "*\n \n *Read Now -* \n https://books.example/share-book?id="
-                        + MyPurchasedBookNewActivity.currentBook.getBookId() + "&title=" + titleParam;
+                        + MyPurchasedBookNewActivity.downloadTask.getBookId() + "&title=" + titleParam;
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.TEXT", shareText);
@@ -1047,9 +1048,9 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
         }
         // Book id and title come from the static currentBook, which loadCover or showBookInfo set.
         // If neither found a download task, it is whatever was last assigned elsewhere.
-        String book_ID =  MyPurchasedBookNewActivity.currentBook.getBookId();
+        String book_ID =  MyPurchasedBookNewActivity.downloadTask.getBookId();
 
-        String book_Name = MyPurchasedBookNewActivity.currentBook.getTitle();
+        String book_Name = MyPurchasedBookNewActivity.downloadTask.getTitle();
         context.getSharedPreferences("pref_ReaderProgress", Context.MODE_PRIVATE)
                 .edit()
                 .putInt("reading_progress", progress)
@@ -1291,11 +1292,6 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
     public String inputText;
     /** Told when the reader closes (the downloads screen keeps its shelf in step). */
     public OnReaderDismissListener closeListener;
-    /** The search run whose final status may still be shown (UiUpdateRunnable), its label and its hits. */
-    public int requestId;
-    public TextView statusText;
-    public final ArrayList<PdfSearchHit> content = searchHits;
-
     /** Opens the document again with the password in inputText. */
     public void refresh() {
         if (!isAdded() || pdfView == null || pdf == null) return;
@@ -1310,32 +1306,6 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
                 .onLoad(numberOfPages -> setMaxPage(numberOfPages))
                 .onError(throwable -> onLoadError(throwable))
                 .load();
-    }
-
-    /** The text search's run number, the hits and the hit shown, as the search field's handler names them. */
-    public int getSearchCounter() {
-        return searchGeneration;
-    }
-
-    public void setSearchCounter(int value) {
-        searchGeneration = value;
-        requestId = value;
-    }
-
-    public ArrayList<PdfSearchHit> getMatchList() {
-        return searchHits;
-    }
-
-    public int getCurrentMatch() {
-        return currentHitIndex;
-    }
-
-    public void setCurrentMatch(int value) {
-        currentHitIndex = value;
-    }
-
-    public TextView getResultCountText() {
-        return searchStatusText != null ? searchStatusText : statusText;
     }
 
     /** Closes the blocking progress (coin check, deduction, render). */

@@ -787,7 +787,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         if (bookModel == null) return;
         sampleDownloadTask = null;
         purchasedDownloadTask = null;
-        ArrayList<DownloadTask> downloadTasks = BookBoard.downloadManager.getTasksByBook(String.valueOf(bookModel.getBookId()));
+        ArrayList<DownloadTask> downloadTasks = FileDownloader.getInstance(BookBoard.instance).getTasksByBook(String.valueOf(bookModel.getBookId()));
         if (!downloadTasks.isEmpty()) {
             for (DownloadTask task : downloadTasks) {
                 if (task.fileType.equals("sample")) sampleDownloadTask = task;
@@ -883,7 +883,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                     loadingHandler.removeCallbacks(loadingAnimationRunnable);
                     loadingHandler.post(loadingAnimationRunnable);
                     if (Common.isEpub(purchasedDownloadTask.url)) { if (downloadPercent != null) { downloadPercent.setVisibility(View.VISIBLE); downloadPercent.setText("0%"); } }
-                    String id = BookBoard.downloadManager.startDownload(purchasedDownloadTask, false);
+                    String id = FileDownloader.getInstance(BookBoard.instance).startDownload(purchasedDownloadTask, false);
                     if (StringUtils.isEmpty(id)) {
                         loadingHandler.removeCallbacks(loadingAnimationRunnable); loadingFrameIndex = 0; isPurchaseRequested = false; retryCount = 0;
                         if (downloadProgress != null) downloadProgress.setVisibility(View.GONE); if (downloadPercent != null) downloadPercent.setVisibility(View.GONE);
@@ -2096,7 +2096,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 downloadPercent.setVisibility(View.VISIBLE);
             }
         }
-        String workId = BookBoard.downloadManager.startDownload(sampleDownloadTask, true);
+        String workId = FileDownloader.getInstance(BookBoard.instance).startDownload(sampleDownloadTask, true);
 
         if (StringUtils.isEmpty(workId)) {
             isSampleRequested = false;

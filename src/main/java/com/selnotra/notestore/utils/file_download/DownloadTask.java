@@ -62,4 +62,17 @@ public class DownloadTask {
     public String filePath() {
         return getLocalPath();
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getBookId() {
+        return bookId;
+    }
+
+    /** The cover image address (what the reader's cover and share card show). */
+    public String getCoverUrl() {
+        return cover;
+    }
 }

@@ -351,7 +351,7 @@ public class FileDownloader {
             return;
         }
 
-        FileDownloader downloader = BookBoard.downloader;
+        FileDownloader downloader = FileDownloader.getInstance(BookBoard.instance);
         if (downloader == null) {
             activity.showMessage(LocaleHelper.getLocalizedString(2131955469));
             return;
