@@ -70,10 +70,10 @@ public final class ListenServiceStartRunnable implements Runnable {
                 }
                 // Resuming needs stored text; an empty currentText falls through to a plain state
                 // publish.
-                if (shouldResume && service.currentText.length() > 0) {
+                if (shouldResume && service.fullText.length() > 0) {
                     service.stopRequested = false;
                     service.speaking = true;
-                    service.speakFrom(service.currentPosition);
+                    service.speakFrom(service.readPosition);
                     return;
                 }
                 service.publishState(true);

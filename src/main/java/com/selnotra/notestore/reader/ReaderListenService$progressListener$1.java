@@ -9,6 +9,8 @@ import unnamed.ReaderProgressTask;
  */
 public final class ReaderListenService$progressListener$1 extends UtteranceProgressListener {
     public static int stableFlags;
+    /** The progress key range events are filed under (none are kept apart). */
+    public static int progressKey;
     public final ReaderListenService service;
 
     public ReaderListenService$progressListener$1(ReaderListenService service) {

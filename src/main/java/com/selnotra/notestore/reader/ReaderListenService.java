@@ -1,5 +1,7 @@
 package com.selnotra.notestore.reader;
 
+import kotlin.Pair;
+
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -53,9 +55,11 @@ public class ReaderListenService extends Service {
     public boolean resumeAfterInit;
     public Intent pendingCommand;
     public String pendingText;
-    public String currentText = "";
-    public int currentPosition;
+    public String fullText = "";
+    public int readPosition;
     public int chunkEnd;
+    /** The chunk being spoken (counted from the start of the text); utterance ids carry it. */
+    public int chunkIndex;
     public boolean stopRequested;
     public boolean speaking;
     public String errorMessage = "";
@@ -126,18 +130,18 @@ public class ReaderListenService extends Service {
                 else resume();
                 break;
             case "bookboard.listen.SEEK":
-                speakFrom(intent.getIntExtra("listen.cursor", currentPosition));
+                speakFrom(intent.getIntExtra("listen.cursor", readPosition));
                 break;
             case "bookboard.listen.PREV":
-                speakFrom(sentenceStart(Math.max(0, currentPosition - 2)));
+                speakFrom(sentenceStart(Math.max(0, readPosition - 2)));
                 break;
             case "bookboard.listen.NEXT":
-                speakFrom(nextSentence(currentPosition));
+                speakFrom(nextSentence(readPosition));
                 break;
             case "bookboard.listen.RATE":
                 rate = intent.getFloatExtra("listen.rate", rate);
                 if (tts != null) tts.setSpeechRate(rate);
-                if (speaking) speakFrom(currentPosition);
+                if (speaking) speakFrom(readPosition);
                 else publishState(true);
                 break;
             case "bookboard.listen.SLEEP": {
@@ -211,9 +215,10 @@ public class ReaderListenService extends Service {
     }
 
     public void setSourceText(String text, boolean publish) {
-        currentText = text == null ? "" : text;
-        currentPosition = 0;
+        fullText = text == null ? "" : text;
+        readPosition = 0;
         chunkEnd = 0;
+        chunkIndex = 0;
         errorMessage = "";
         if (publish) publishState(true);
     }
@@ -239,17 +244,17 @@ public class ReaderListenService extends Service {
     }
 
     public void speakFrom(int position) {
-        if (currentText.isEmpty()) {
+        if (fullText.isEmpty()) {
             publishState(true);
             return;
         }
         if (!ttsReady || tts == null) {
             resumeAfterInit = true;
-            currentPosition = position;
+            readPosition = position;
             return;
         }
-        currentPosition = Math.max(0, Math.min(position, currentText.length()));
-        if (currentPosition >= currentText.length()) {
+        readPosition = Math.max(0, Math.min(position, fullText.length()));
+        if (readPosition >= fullText.length()) {
             finishPlayback();
             return;
         }
@@ -257,18 +262,49 @@ public class ReaderListenService extends Service {
         stopRequested = false;
         speaking = true;
         tts.setSpeechRate(rate);
-        int end = Math.min(currentText.length(), currentPosition + CHUNK);
-        if (end < currentText.length()) {
-            int cut = currentText.lastIndexOf(". ", end);
-            if (cut > currentPosition) end = cut + 1;
+        int end = Math.min(fullText.length(), readPosition + CHUNK);
+        if (end < fullText.length()) {
+            int cut = fullText.lastIndexOf(". ", end);
+            if (cut > readPosition) end = cut + 1;
         }
         chunkEnd = end;
-        currentUtteranceId = "listen_" + (++utteranceSeq);
+        currentUtteranceId = "listen_" + (++utteranceSeq) + ":" + chunkIndex + ":" + readPosition;
         awaitingUtterance = true;
         utteranceCompleted = false;
         Bundle params = new Bundle();
-        tts.speak(currentText.substring(currentPosition, end), TextToSpeech.QUEUE_FLUSH, params, currentUtteranceId);
+        tts.speak(fullText.substring(readPosition, end), TextToSpeech.QUEUE_FLUSH, params, currentUtteranceId);
         publishState(true);
+    }
+
+    /**
+     * The chunk index and start offset an utterance id carries ("listen_seq:chunk:offset"), or null
+     * for an id of another form.
+     */
+    public static Pair<Integer, Integer> parseRange(String utteranceId) {
+        if (utteranceId == null) return null;
+        String[] parts = utteranceId.split(":");
+        if (parts.length != 3) return null;
+        try {
+            return new Pair<>(Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** Whether the chunk on air has been read to its end. */
+    public boolean isChunkFinished() {
+        return utteranceCompleted || readPosition >= chunkEnd;
+    }
+
+    /** Moves the reading position to the start of the next chunk. */
+    public void prepareNextChunk() {
+        readPosition = Math.min(chunkEnd, fullText.length());
+    }
+
+    /** With [restart] the engine speaks again from readPosition; otherwise only the position is shared. */
+    public void startSpeaking(boolean restart) {
+        if (restart) speakFrom(readPosition);
+        else publishState(false);
     }
 
     /** The engine started an utterance. */
@@ -292,7 +328,10 @@ public class ReaderListenService extends Service {
 
     /** The last utterance completed: go on to the next chunk, or end. */
     public void continueReading(boolean advance) {
-        if (advance) currentPosition = chunkEnd;
+        if (advance) {
+            readPosition = chunkEnd;
+            chunkIndex++;
+        }
         if (sleepAt > 0 && SystemClock.elapsedRealtime() >= sleepAt) {
             sleepAt = 0;
             pause();
@@ -302,12 +341,12 @@ public class ReaderListenService extends Service {
             publishState(true);
             return;
         }
-        if (currentPosition >= currentText.length()) {
+        if (readPosition >= fullText.length()) {
             if (stopAfterChapter) stopAfterChapter = false;
             finishPlayback();
             return;
         }
-        speakFrom(currentPosition);
+        speakFrom(readPosition);
     }
 
     /** Audio focus changes (posted by ReaderAudioFocusListener through ReaderListenTask). */
@@ -329,7 +368,7 @@ public class ReaderListenService extends Service {
 
     public void resume() {
         stopRequested = false;
-        speakFrom(currentPosition);
+        speakFrom(readPosition);
     }
 
     public void finishPlayback() {
@@ -341,13 +380,13 @@ public class ReaderListenService extends Service {
     }
 
     private int sentenceStart(int from) {
-        int i = currentText.lastIndexOf(". ", Math.max(0, from - 1));
+        int i = fullText.lastIndexOf(". ", Math.max(0, from - 1));
         return i < 0 ? 0 : i + 2;
     }
 
     private int nextSentence(int from) {
-        int i = currentText.indexOf(". ", Math.min(currentText.length(), from + 1));
-        return i < 0 ? currentText.length() : i + 2;
+        int i = fullText.indexOf(". ", Math.min(fullText.length(), from + 1));
+        return i < 0 ? fullText.length() : i + 2;
     }
 
     private void requestFocus() {
@@ -371,9 +410,9 @@ public class ReaderListenService extends Service {
 
     /** Shares the state through ListenHub and refreshes the notification when asked. */
     public void publishState(boolean refreshNotification) {
-        boolean active = isRunning && !currentText.isEmpty();
+        boolean active = isRunning && !fullText.isEmpty();
         ListenHub.publish(new ListenHub.TtsUi(active, speaking, bookTitle, bookId, filePath, chapterHref,
-                currentPosition, currentText.length()));
+                readPosition, fullText.length()));
         if (refreshNotification && isRunning) {
             NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (nm != null) nm.notify(2, buildNotification());
@@ -382,7 +421,7 @@ public class ReaderListenService extends Service {
 
     public ListenSnapshot snapshot() {
         return new ListenSnapshot(isRunning, filePath, chapterHref, chapterHref, bookTitle, speaking, !ttsReady,
-                currentPosition, currentText.length(), rate, sleepAt, stopAfterChapter, sleepChoice, utteranceSeq,
+                readPosition, fullText.length(), rate, sleepAt, stopAfterChapter, sleepChoice, utteranceSeq,
                 "", errorMessage, "", "", "android", 0, false);
     }
 
@@ -390,7 +429,7 @@ public class ReaderListenService extends Service {
         return new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(speaking ? android.R.drawable.ic_media_play : android.R.drawable.ic_media_pause)
                 .setContentTitle(TextUtils.isEmpty(bookTitle) ? getString(R.string.listen_channel_name) : bookTitle)
-                .setContentText(currentText.isEmpty() ? "" : (currentPosition * 100 / Math.max(1, currentText.length())) + "%")
+                .setContentText(fullText.isEmpty() ? "" : (readPosition * 100 / Math.max(1, fullText.length())) + "%")
                 .setOnlyAlertOnce(true)
                 .setOngoing(speaking)
                 .build();
