@@ -137,8 +137,8 @@ public final class ShareResultRunnable implements Runnable {
             }
             case 1: {
                 // execute() blocks, so mode 1 needs a background thread; results go back through
-                // runOnUiThread. Any Exception, including a network failure, posts a mode-5
-                // ActionRunnable instead.
+                // runOnUiThread. Any Exception, including a network failure, posts the sheet update
+                // without content (the failure label) instead.
                 try {
                     final Request.Builder builder = new Request.Builder();
                     final String s = "https://ai-gateway.example/public/uploads/gemini/chat.php";
@@ -176,7 +176,7 @@ public final class ShareResultRunnable implements Runnable {
                     execute.close();
                 }
                 catch (Exception ex2) {
-                    ((AppCompatActivity)secondary).runOnUiThread(new ActionRunnable((AppCompatActivity)secondary, (BottomSheetDialog)text, (TextView)title, (byte)5));
+                    ((AppCompatActivity)secondary).runOnUiThread(new BottomSheetUpdater((AppCompatActivity)secondary, (BottomSheetDialog)text, false, (TextView)title, (TextView)dialog, "", (View)extra, (TextView)progress, (NoteEditorLambda)image));
                 }
                 break;
             }

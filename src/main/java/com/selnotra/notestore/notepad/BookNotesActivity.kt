@@ -121,7 +121,8 @@ class BookNotesActivity : BaseActivity() {
             { row, view -> showRowMenu(row, view) },
             { row, pageStartIdx -> openRow(row, pageStartIdx) },
             { row, pageIdx, text -> NotepadStore.updatePage(this, rowKey(row), pageIdx, text) },
-            { row, view -> showRowMenu(row, view) }
+            { row, view -> showRowMenu(row, view) },
+            { row -> deleteRow(row) }
         )
     }
 
@@ -155,16 +156,7 @@ class BookNotesActivity : BaseActivity() {
                 popup.setOnMenuItemClickListener { item ->
                     when (item.itemId) {
                         1 -> openRow(row)
-                        2 -> {
-                            val mark = ReaderStore.remove(this, row.mark.id)
-                            if (mark != null) {
-                                NotepadBooks.removeHighlight(this, bookKey, mark)
-                                refreshPassages()
-                                Toast.makeText(
-                                    this, getString(R.string.annotation_deleted), Toast.LENGTH_SHORT
-                                ).show()
-                            }
-                        }
+                        2 -> deleteRow(row)
                     }
                     true
                 }
@@ -177,9 +169,7 @@ class BookNotesActivity : BaseActivity() {
                     when (item.itemId) {
                         1 -> openRow(row)
                         2 -> EditPassageDialog.show(this, row.mark) { refreshPassages() }
-                        3 -> Toast.makeText(
-                            this, getString(R.string.action_not_allowed), Toast.LENGTH_SHORT
-                        ).show()
+                        3 -> deleteRow(row)
                     }
                     true
                 }
@@ -199,10 +189,7 @@ class BookNotesActivity : BaseActivity() {
                             bookTitle = row.note.bookTitle,
                             page = row.note.page
                         ).launch(this)
-                        3 -> {
-                            NotepadStore.deleteNote(this, row.note.id)
-                            refreshPassages()
-                        }
+                        3 -> deleteRow(row)
                     }
                     true
                 }
@@ -214,16 +201,40 @@ class BookNotesActivity : BaseActivity() {
                     when (item.itemId) {
                         // Hand off to the notes editor (see the note above).
                         1 -> NotepadTrigger(id = row.note.id).launch(this)
-                        2 -> {
-                            NotepadStore.deleteNote(this, row.note.id)
-                            refreshPassages()
-                        }
+                        2 -> deleteRow(row)
                     }
                     true
                 }
             }
         }
         popup.show()
+    }
+
+    /** The delete item of a row's menu (also the adapter's deleteListener). */
+    private fun deleteRow(row: Row) {
+        when (row) {
+            is Row.Highlight -> {
+                val mark = ReaderStore.remove(this, row.mark.id)
+                if (mark != null) {
+                    NotepadBooks.removeHighlight(this, bookKey, mark)
+                    refreshPassages()
+                    Toast.makeText(
+                        this, getString(R.string.annotation_deleted), Toast.LENGTH_SHORT
+                    ).show()
+                }
+            }
+            is Row.Note -> Toast.makeText(
+                this, getString(R.string.action_not_allowed), Toast.LENGTH_SHORT
+            ).show()
+            is Row.Clip -> {
+                NotepadStore.deleteNote(this, row.note.id)
+                refreshPassages()
+            }
+            is Row.Writing -> {
+                NotepadStore.deleteNote(this, row.note.id)
+                refreshPassages()
+            }
+        }
     }
 
     private fun applyToolbarTheme(toolbar: Toolbar?) {
@@ -257,9 +268,33 @@ class BookNotesActivity : BaseActivity() {
         private val onMenu: (Row, View) -> Unit,
         private val onOpen: (Row, Int) -> Unit,
         private val onSave: (Row, Int, String) -> Unit,
-        private val onMore: (Row, View) -> Unit
+        private val onMore: (Row, View) -> Unit,
+        private val onDelete: (Row) -> Unit = {}
     ) : RecyclerView.Adapter<PassageAdapter.Holder>() {
         override fun getItemCount() = rows.size
+
+        private var recycler: RecyclerView? = null
+
+        override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+            recycler = recyclerView
+        }
+
+        override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+            recycler = null
+        }
+
+        /** The tile a row is shown in, while it is on screen. */
+        private fun tileOf(row: Row): View? =
+            recycler?.findViewHolderForAdapterPosition(rows.indexOf(row))?.itemView
+
+        /** The long press on a tile under the name RowLongClickListener reads: the row menu on that tile. */
+        @JvmField val secondaryListener: (Row) -> Unit = { row -> tileOf(row)?.let { onMenu(row, it) } }
+
+        /**
+         * The row's delete under the name PassageClickListener reads; its two buttons pass
+         * false and true, and the present screen deletes alike from both.
+         */
+        @JvmField val deleteListener: (Row, Boolean) -> Unit = { row, _ -> onDelete(row) }
 
         /** The save action under the name the page focus listeners read. */
         @JvmField val shareListener: (Row, Int, String) -> Unit = onSave
