@@ -38,6 +38,24 @@ public class DailyMotivationWidgetProvider extends AppWidgetProvider{
         DEFAULT_STATE = 0;
     }
 
+    /** DEFAULT_STATE under the names the merged dispatchers read (QuoteResponseHandler, DispatchRunnable3). */
+    public static final int DEFAULT_FLAGS = DEFAULT_STATE, layoutVariant = DEFAULT_STATE;
+
+    /** A quote fetch that failed (bad status, empty quote, parse error): try again later. */
+    public static void onFetchFailed(Context context) {
+        scheduleRetry(context);
+    }
+
+    /** A quote fetch that succeeded: no retry is needed any more. */
+    public static void onFetchSucceeded(Context context) {
+        cancelRetryAlarm(context);
+    }
+
+    /** A quote request that failed on the network (AppCallbacks kind 3): the cached quote stays, and a retry is set. */
+    public static void applyFallback(Context context) {
+        onFetchFailed(context);
+    }
+
 
     /**
      * Sets one exact alarm for the next refresh. The refresh handler in onReceive sets the

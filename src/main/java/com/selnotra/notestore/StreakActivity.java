@@ -60,6 +60,9 @@ public class StreakActivity extends BaseActivity {
      */
     public static final int DEFAULT_OFFSET = 0;
 
+    /** DEFAULT_OFFSET under the name the merged dispatchers read (AdapterInitDispatcher). */
+    public static final int INITIAL_STATE = DEFAULT_OFFSET;
+
     public final ExecutorService executor = Executors.newSingleThreadExecutor(new NamedThreadFactory3((byte) 9));
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final AtomicBoolean loading = new AtomicBoolean(false);
@@ -725,6 +728,11 @@ public class StreakActivity extends BaseActivity {
             value = TextUtils2.trimSuffix(1, 0, value);
         }
         return value + "…";
+    }
+
+    /** drawWrappedText under the name the share-card task calls (MultiTaskRunnable). */
+    public static float drawQuote(Canvas canvas, Paint paint, String quote) {
+        return drawWrappedText(canvas, paint, quote);
     }
 
     // Draws the text word-wrapped from y = 900, ellipsizing the last line once the next one would pass y = 1150.

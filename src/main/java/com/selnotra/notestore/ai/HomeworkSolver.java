@@ -72,6 +72,9 @@ public class HomeworkSolver extends BaseActivity {
      * key matches. The key is what gets saved in preferences, so renaming a key drops a user's
      * saved choice back to the first subject.
      */
+    /** SUBJECTS under the name the merged dispatchers read (DispatchRunnable3). */
+    public static final Subject[] subjects;
+
     public static final Subject[] SUBJECTS = new Subject[]{
             new Subject("math", R.string.ai_subjects_math, "Act as a math teacher. Solve this math problem step-by-step with complete working, formulas, and a final answer. Use clear and simple explanations suitable for school students."),
             new Subject("calculator", R.string.ai_subjects_calculator, "You are an advanced AI calculator and math tutor. Analyze the image carefully. Detect any mathematical expression, equation, formula, graph, geometry problem, statistics problem, percentage calculation, unit conversion, trigonometry, calculus, physics numerical, chemistry numerical, or financial calculation. Solve everything step-by-step. Show:\n1. Problem detected\n2. Formula used\n3. Step-by-step calculations\n4. Final answer\n5. Unit conversion if needed\n6. Short explanation for students\n\nIf multiple questions are present, solve all questions one by one.\nIf the image is not a calculation problem, explain why and provide the best possible academic answer."),
@@ -87,6 +90,10 @@ public class HomeworkSolver extends BaseActivity {
             new Subject("mcq", R.string.ai_subjects_mcq, "Analyze this image and generate 10 multiple choice questions (MCQs) from the content. For each question provide: Question, A/B/C/D options, Correct Answer, and a short explanation."),
             new Subject("notes", R.string.ai_subjects_notes, "Analyze this image and summarize its content into clean, organized bullet-point notes. Use proper headings and ensure clarity for school students.")
     };
+
+    static {
+        subjects = SUBJECTS;
+    }
     /**
      * A single thread, so image jobs run one at a time off the main thread. It is shut down in
      * onDestroy.

@@ -80,6 +80,14 @@ public final class BecauseYouReadPushScheduler {
         }
     }
 
+    /** scheduleWork under the name the background enqueue task calls (BackgroundTaskRunnable2 kind 1). */
+    public static void enqueueSchedule(@NonNull Context appContext,
+                                       @NonNull ExistingPeriodicWorkPolicy policy,
+                                       boolean upgrade,
+                                       @NonNull SharedPreferences sp) {
+        scheduleWork(appContext, policy, upgrade, sp);
+    }
+
     private static void scheduleWork(@NonNull Context appContext,
                                      @NonNull ExistingPeriodicWorkPolicy policy,
                                      boolean upgrade,

@@ -152,6 +152,11 @@ public final class BecauseYouReadStore {
         }
     }
 
+    /** loadCatalog under the name the IO task of load() calls (DispatchRunnable3 kind 2). */
+    public static void compute(Context context, int gen, Consumer<Result> onResult) {
+        loadCatalog(context, gen, onResult);
+    }
+
     /** Bumps the generation so pending callbacks are dropped. */
     public static void invalidate() {
         IN_FLIGHT.incrementAndGet();
