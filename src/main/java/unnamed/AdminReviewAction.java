@@ -33,18 +33,18 @@ public final class AdminReviewAction implements Function0 {
         switch (this.mode) {
             case 0:
                 int i = AdminReviewActivity.DEFAULT_MODE;
-                ((AdminViewModel) adminReviewActivity.adminViewModelLazy.getValue()).submitReview(CollectionsKt.listOf(studioBook.bookId), new AdminReviewCallback(adminReviewActivity, (byte) 1));
+                adminReviewActivity.getAdminVm().approve(CollectionsKt.listOf(studioBook.getBookId()), (approved, failed) -> { new AdminReviewCallback(adminReviewActivity, (byte) 0).invoke(approved > 0); return unit; });
                 return unit;
             case 1:
                 int i2 = AdminReviewActivity.DEFAULT_MODE;
                 StudioApi studioApi = StudioApi.INSTANCE;
                 // Opens the full file, while mode 2 opens the sample file.
-                StudioUi.openLink(adminReviewActivity, StudioApi.fileUrl(studioBook.filePath));
+                StudioUi.openLink(adminReviewActivity, StudioApi.fileUrl(studioBook.getFilePath()));
                 return unit;
             case 2:
                 int i3 = AdminReviewActivity.DEFAULT_MODE;
                 StudioApi studioApi2 = StudioApi.INSTANCE;
-                StudioUi.openLink(adminReviewActivity, StudioApi.sampleUrl(studioBook.sampleFilePath));
+                StudioUi.openLink(adminReviewActivity, StudioApi.sampleUrl(studioBook.getSampleFilePath()));
                 return unit;
             default:
                 int i4 = AdminReviewActivity.DEFAULT_MODE;

@@ -45,7 +45,7 @@ public final class BookPickerClickListener implements View.OnClickListener {
                         activity,
                         LifecycleOwnerKt.getLifecycleScope(activity),
                         StudioUi.getString(2131954540),
-                        b.languageId,
+                        b.getLanguageId(),
                         new StudioEditBookActivity$bind$pickLanguage$1$1(1, null),
                         null,
 
@@ -58,7 +58,7 @@ public final class BookPickerClickListener implements View.OnClickListener {
                 }
                 // Subcategories depend on the category, so with no category chosen (id 0 or less)
                 // a toast is shown instead of the picker.
-                if (b2.categoryId <= 0) {
+                if (b2.getCategoryId() <= 0) {
                     StudioUi.showToast(activity, StudioUi.getString(2131954700));
                     return;
                 }
@@ -66,7 +66,7 @@ public final class BookPickerClickListener implements View.OnClickListener {
                         activity,
                         LifecycleOwnerKt.getLifecycleScope(activity),
                         StudioUi.getString(2131954543),
-                        b2.subcategoryId,
+                        b2.getSubcategoryId(),
                         new StudioEditBookActivity$bind$pickSub$1$1(b2, null),
                         null,
                         new PickerOptionAction(activity, categoryInputX, view, (byte) 0));

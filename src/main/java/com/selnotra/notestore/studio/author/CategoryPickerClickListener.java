@@ -46,7 +46,7 @@ public final class CategoryPickerClickListener implements View.OnClickListener {
                 activity,
                 LifecycleOwnerKt.getLifecycleScope(activity),
                 StudioUi.getString(2131954533),
-                b.categoryId,
+                b.getCategoryId(),
                 new StudioEditBookActivity$bind$pickCategory$1$1(1, null),
                 null,
                 new CategoryPickCallback(activity, categoryInput, subcategoryInput, root, (byte) 7));
