@@ -1,5 +1,7 @@
 package com.selnotra.notestore.reader
 
+import unnamed.quoteSheet
+
 internal suspend fun ReaderActivity.shareSelection() {
     // Text read from the WebView's current selection.
     storeSelectedText(getWebSelectionText())
@@ -22,7 +24,7 @@ internal suspend fun ReaderActivity.shareSelection() {
     }
 
     // Only one quote sheet is open at a time.
-    quoteSheet?.dismiss()
+    quoteSheet?.dismissSheet()
     val sheet =
         ReaderQuoteSheet(
             activity = this,

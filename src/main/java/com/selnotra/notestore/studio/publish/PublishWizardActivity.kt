@@ -50,6 +50,7 @@ class PublishWizardActivity : StudioScrollActivity() {
         const val DEFAULT_FLAG = 0
         const val INITIAL_STATE = 0
         const val STEP_COUNT = 4
+        const val REQUEST_CODE = 0
         private const val EXTRA_DRAFT = "publish_draft_id"
 
         @JvmStatic
@@ -381,6 +382,17 @@ class PublishWizardActivity : StudioScrollActivity() {
         return false
     }
 
+    /** Shows the first of [issues] (as [validateStep] does). */
+    fun showIssues(issues: List<PublishValidator.Issue>) {
+        val issue = issues.firstOrNull() ?: return
+        StudioUi.showToast(this, issueMessage(issue, null))
+    }
+
+    /** The price fields follow the draft (its shelf or rights changed): the step is drawn again. */
+    fun refreshPriceField(priceView: View) = renderStep()
+
+    fun resetPriceFields(priceView: View) = renderStep()
+
     /** Saves the draft and shows the next step. */
     fun advanceStep() {
         viewModel.saveNow()
@@ -472,6 +484,11 @@ class PublishWizardActivity : StudioScrollActivity() {
     fun countPagesOf(activity: PublishWizardActivity, uri: Uri, type: String): Int = PageCount.countPages(activity, uri, type)
 
     /** Gives back the read access taken on a picked file that is no longer used. */
+    /** The holder of the wizard's draft (the Java actions save through it). */
+    fun draftStore(): PublishWizardViewModel = viewModel
+
+    fun clearReference(uri: String) = releaseUri(uri)
+
     fun releaseUri(uri: String) {
         if (uri.isBlank()) return
         runCatching { contentResolver.releasePersistableUriPermission(Uri.parse(uri), Intent.FLAG_GRANT_READ_URI_PERMISSION) }

@@ -159,6 +159,10 @@ class PublishWizardViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
+    fun updateDraft(draft: PublishDraft, notifyAutosave: Boolean = false) = update(draft, notifyAutosave)
+
+    fun save(draft: PublishDraft, notifyAutosave: Boolean) = update(draft, notifyAutosave)
+
     /**
      * Each call restarts the 600 ms timer, so a burst of edits ends in one save of the last draft.
      */
