@@ -40,7 +40,7 @@ public final class ReviewNavigationAction implements Function0 {
         AdminReviewActivity reviewActivity = this.reviewActivity;
         switch (this.mode) {
             case 0: {
-                ActivityResultLauncher previewLauncher = reviewActivity.previewLauncher;
+                ActivityResultLauncher previewLauncher = reviewActivity.getPreviewLauncher();
                 List items = BookPreviewActivity.items;
                 // The true flag goes to the preview intent; its result comes back through
                 // previewLauncher.
@@ -48,7 +48,7 @@ public final class ReviewNavigationAction implements Function0 {
                 return unit;
             }
             default: {
-                ActivityResultLauncher filesLauncher = reviewActivity.filesLauncher;
+                ActivityResultLauncher filesLauncher = reviewActivity.getFilesLauncher();
                 int flags = StudioFilesActivity.defaultFlags;
                 // The book goes over as JSON under "files_book", so the receiving activity must
                 // parse that key.

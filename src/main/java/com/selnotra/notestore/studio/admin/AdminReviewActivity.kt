@@ -63,6 +63,11 @@ class AdminReviewActivity : StudioScrollActivity() {
         vm.loadBook()
     }
 
+    // The merged navigation body (ReviewNavigationAction) opens the preview (a decision reloads the
+    // queue) and the files screen (a change reloads the book) through these.
+    val previewLauncher: androidx.activity.result.ActivityResultLauncher<android.content.Intent> get() = reviewLauncher
+    val filesLauncher: androidx.activity.result.ActivityResultLauncher<android.content.Intent> get() = editLauncher
+
     // region Lifecycle & Logic
     class VM(app: Application) : AndroidViewModel(app) {
         private val _state = MutableLiveData<UiState<StudioBook>>()

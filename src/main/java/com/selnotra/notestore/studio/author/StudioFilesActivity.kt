@@ -545,6 +545,9 @@ class StudioFilesActivity : StudioScrollActivity() {
     companion object {
         private const val BUNDLE_BACK = "files_back"
 
+        /** Read (and unused) by the merged navigation body, ReviewNavigationAction. */
+        const val defaultFlags = 0
+
         /** A published book can only be changed by an admin. */
         fun canManage(book: StudioBook): Boolean {
             // Only the published state is restricted; every other state may be managed by anyone.
