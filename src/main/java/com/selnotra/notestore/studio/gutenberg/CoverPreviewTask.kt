@@ -7,7 +7,6 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.io.File
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
 import unnamed.RefStringSupplier
 
