@@ -17,7 +17,7 @@ class StudioEditCallback(
                 activity.viewModel().primaryFlag = c }
             2 -> { val c = p1 as Boolean
                 activity.viewModel().secondaryFlag = c }
-            else -> { val c = p1 as Event
+            else -> { val c = p1 as Event<*>
                 // A null from consume means the event was already handled, so nothing happens.
                 val wrote = c.consume() as Boolean? ?: return
                 if (wrote) {
