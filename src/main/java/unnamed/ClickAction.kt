@@ -1,14 +1,11 @@
 package unnamed
 
 import android.view.View
-import com.selnotra.notestore.studio.write.WriteProject
-import com.selnotra.notestore.studio.write.WriterHomeActivity
-import com.selnotra.notestore.studio.write.WriterProjectActivity
 
-/** Click on a shelf row (kind 20): opens the project. */
-class ClickAction(private val activity: WriterHomeActivity, private val project: WriteProject, private val kind: Byte) :
-    View.OnClickListener {
-    override fun onClick(v: View?) {
-        activity.startActivity(WriterProjectActivity.createIntent(activity, project.projectId))
-    }
-}
+/**
+ * The click listener DispatchedTask names ClickAction: the same object as [ActionClickListener4]
+ * (kind 14 writes the edit form's store description with AI, kind 20 opens a writer project from
+ * the shelf).
+ */
+class ClickAction(target: Any, argument: Any, kind: Byte) :
+    View.OnClickListener by ActionClickListener4(target, argument, kind)

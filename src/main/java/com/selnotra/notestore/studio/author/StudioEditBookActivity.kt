@@ -118,8 +118,11 @@ class StudioEditBookActivity : StudioScrollActivity() {
         }
     }
 
+    @get:JvmName("viewModelProperty")
     val viewModel by viewModels<VM>()
+    // The callers name the model three ways: the property, viewModel() and getViewModel().
     fun viewModel(): VM = viewModel
+    fun getViewModel(): VM = viewModel
 
     /** The form's values as the pickers read and write them. */
     val draftState: MutableStateFlow<PublishDraft?> get() = viewModel.draftState
