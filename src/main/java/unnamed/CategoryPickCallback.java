@@ -37,7 +37,7 @@ public final class CategoryPickCallback implements Function1 {
         PickerSheet.Option option = (PickerSheet.Option) obj;
         PublishDraft draft = activity.getViewModel().getDraft();
         if (draft != null) {
-            activity.getViewModel().update(draft.copy(draft.getId(), draft.getCreatedAt(), draft.getUpdatedAt(), draft.getTitle(), draft.getSubtitle(), draft.getAuthor(), draft.getDescription(), draft.getTags(), draft.getLanguageId(), draft.getLanguageName(), option.getId(), option.getLabel(), 0, "", draft.getCategoryType(), draft.getRights(), draft.getAgeRating(), draft.getPages(), draft.getPrice(), draft.getDiscount(), draft.getHardCopyLink(), draft.getFileUri(), draft.getFileName(), draft.getFileSize(), draft.getFileType(), draft.getSampleUri(), draft.getSampleName(), draft.getSampleSize(), draft.getCoverPath(), draft.getCoverWidth(), draft.getCoverHeight(), draft.getSource(), draft.getServerBookId(), draft.getSubmittedAt(), draft.getProjectId(), draft.getSummary()), false);
+            activity.getViewModel().update(draft.withCategory(option.getId(), option.getLabel()), false);
         }
         categoryText.setText(option.getLabel());
         subcategoryText.setText("");

@@ -25,7 +25,11 @@ public final class LifecycleDispatcher implements LifecycleEventObserver {
         // removes the menu provider.
         switch (this.kind) {
             case 0:
-                ComponentActivity.l((OnBackPressedDispatcher) this.first, (ComponentActivity) this.second, lifecycleOwner, event);
+                // ComponentActivity's own observer (private there): on ON_CREATE the dispatcher
+                // takes the activity's back-invoked dispatcher (API 33+).
+                if (event == Lifecycle.Event.ON_CREATE && android.os.Build.VERSION.SDK_INT >= 33) {
+                    ((OnBackPressedDispatcher) this.first).setOnBackInvokedDispatcher(((ComponentActivity) this.second).getOnBackInvokedDispatcher());
+                }
                 return;
             default:
                 MenuHostHelper menuHostHelper = (MenuHostHelper) this.first;
@@ -33,7 +37,7 @@ public final class LifecycleDispatcher implements LifecycleEventObserver {
                 // The provider is removed only on ON_DESTROY, so it lives as long as its
                 // lifecycle.
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    menuHostHelper.c(menuProvider);
+                    menuHostHelper.removeMenuProvider(menuProvider);
                     return;
                 }
                 return;

@@ -47,7 +47,7 @@ public final class PublishOptionPickedBlock implements Function1 {
                     // The mask -12289 clears bits 12 and 13, so only the genre id and label
                     // replace draft values. All other fields keep their current value. The
                     // trailing false is passed through to updateDraft.
-                    publishWizardActivity.getViewModel().update(publishDraft.copy(publishDraft.getId(), publishDraft.getCreatedAt(), publishDraft.getUpdatedAt(), publishDraft.getTitle(), publishDraft.getSubtitle(), publishDraft.getAuthor(), publishDraft.getDescription(), publishDraft.getTags(), publishDraft.getLanguageId(), publishDraft.getLanguageName(), publishDraft.getCategoryId(), publishDraft.getCategoryName(), option.getId(), option.getLabel(), publishDraft.getCategoryType(), publishDraft.getRights(), publishDraft.getAgeRating(), publishDraft.getPages(), publishDraft.getPrice(), publishDraft.getDiscount(), publishDraft.getHardCopyLink(), publishDraft.getFileUri(), publishDraft.getFileName(), publishDraft.getFileSize(), publishDraft.getFileType(), publishDraft.getSampleUri(), publishDraft.getSampleName(), publishDraft.getSampleSize(), publishDraft.getCoverPath(), publishDraft.getCoverWidth(), publishDraft.getCoverHeight(), publishDraft.getSource(), publishDraft.getServerBookId(), publishDraft.getSubmittedAt(), publishDraft.getProjectId(), publishDraft.getSummary()), false);
+                    publishWizardActivity.getViewModel().update(publishDraft.withSubcategory(option.getId(), option.getLabel()), false);
                 }
                 // The field is updated even when no draft exists yet, so the UI can show a choice
                 // the view model has not stored.
@@ -66,7 +66,7 @@ public final class PublishOptionPickedBlock implements Function1 {
                 if (publishDraft2 != null) {
                     // The mask -769 clears bits 8 and 9, so only the language id and label are
                     // taken from the option.
-                    publishWizardActivity.getViewModel().update(publishDraft2.copy(publishDraft2.getId(), publishDraft2.getCreatedAt(), publishDraft2.getUpdatedAt(), publishDraft2.getTitle(), publishDraft2.getSubtitle(), publishDraft2.getAuthor(), publishDraft2.getDescription(), publishDraft2.getTags(), option2.getId(), option2.getLabel(), publishDraft2.getCategoryId(), publishDraft2.getCategoryName(), publishDraft2.getSubcategoryId(), publishDraft2.getSubcategoryName(), publishDraft2.getCategoryType(), publishDraft2.getRights(), publishDraft2.getAgeRating(), publishDraft2.getPages(), publishDraft2.getPrice(), publishDraft2.getDiscount(), publishDraft2.getHardCopyLink(), publishDraft2.getFileUri(), publishDraft2.getFileName(), publishDraft2.getFileSize(), publishDraft2.getFileType(), publishDraft2.getSampleUri(), publishDraft2.getSampleName(), publishDraft2.getSampleSize(), publishDraft2.getCoverPath(), publishDraft2.getCoverWidth(), publishDraft2.getCoverHeight(), publishDraft2.getSource(), publishDraft2.getServerBookId(), publishDraft2.getSubmittedAt(), publishDraft2.getProjectId(), publishDraft2.getSummary()), false);
+                    publishWizardActivity.getViewModel().update(publishDraft2.withLanguage(option2.getId(), option2.getLabel()), false);
                 }
                 editText.setText(option2.getLabel());
                 TextInputLayout textInputLayout2 = (TextInputLayout) view.findViewById(R.id.layoutLanguage);

@@ -67,6 +67,8 @@ data class PublishDraft(
     fun withoutSample() = copy(sampleUri = "", sampleName = "", sampleSize = 0L)
     fun withLanguage(id: Int, name: String) = copy(languageId = id, languageName = name)
     fun withSubcategory(id: Int, name: String) = copy(subcategoryId = id, subcategoryName = name)
+    /** A new category clears the subcategory, which belongs to the old one. */
+    fun withCategory(id: Int, name: String) = copy(categoryId = id, categoryName = name, subcategoryId = 0, subcategoryName = "")
     fun withAgeRating(v: Int) = copy(ageRating = v)
     /** A copy on another shelf. */
     fun copy(shelf: String): PublishDraft = copy(categoryType = shelf)
