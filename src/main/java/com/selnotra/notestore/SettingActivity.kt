@@ -242,7 +242,14 @@ class SettingActivity : BaseActivity() {
 
         // Backup Vault folder picker
         if (requestCode == 8821 && resultCode == Activity.RESULT_OK && data?.data != null) {
-            val treeUri = data.data
+            handlePickedUri(data.data!!)
+        }
+    }
+
+    /** Keeps access to the picked Backup Vault folder, saves it and scans it. */
+    fun handlePickedUri(picked: Uri) {
+        run {
+            val treeUri: Uri? = picked
             // Read and write access is requested first; if the provider refuses write, read-only
             // access is kept so the folder can still be scanned.
             try {

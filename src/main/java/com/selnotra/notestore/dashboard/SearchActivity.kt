@@ -84,7 +84,11 @@ class SearchActivity : BaseActivity() {
     lateinit var filterBar: HorizontalScrollView
     lateinit var adapter: SearchResultsAdapter
 
+    @get:JvmName("searchViewModel")
     val viewModel: SearchViewModel by lazy { ViewModelProvider(this)[SearchViewModel::class.java] }
+
+    /** The same view model, for callers that ask for it by its getter name. */
+    fun getViewModel(): SearchViewModel = viewModel
 
     /** The open result sheet and the book it shows. */
     var activeDialog: BottomSheetDialog? = null
