@@ -30,13 +30,13 @@ public final class WriterProjectTransform implements Function1 {
         switch (this.kind) {
             case 0:
                 // For example, "Intro" and "Draft" give "Intro, Draft".
-                SemanticsPropertiesKt.e((SemanticsPropertyReceiver) obj, this.primaryText + ", " + this.secondaryText);
+                SemanticsPropertiesKt.setContentDescription((SemanticsPropertyReceiver) obj, this.primaryText + ", " + this.secondaryText);
                 return Unit.INSTANCE;
             case 1:
-                SemanticsPropertiesKt.e((SemanticsPropertyReceiver) obj, this.primaryText + ", " + this.secondaryText);
+                SemanticsPropertiesKt.setContentDescription((SemanticsPropertyReceiver) obj, this.primaryText + ", " + this.secondaryText);
                 return Unit.INSTANCE;
             case 2:
-                SemanticsPropertiesKt.e((SemanticsPropertyReceiver) obj, this.primaryText + ", " + this.secondaryText);
+                SemanticsPropertiesKt.setContentDescription((SemanticsPropertyReceiver) obj, this.primaryText + ", " + this.secondaryText);
                 return Unit.INSTANCE;
             case 3:
                 // Calls through a null companion reference; the target method must be static or
@@ -49,7 +49,7 @@ public final class WriterProjectTransform implements Function1 {
                 String str = this.primaryText;
                 // Throws NullPointerException on a null project before the copy.
                 writeProject.getClass();
-                return WriteProject.copy$default(writeProject, 0L, null, null, null, null, null, 0, null, null, 0, null, 0, null, null, null, ChapterOps.updateChapterTitle(str, this.secondaryText, writeProject.chapters), 0, null, null, 0, 0, null, null, null, false, 268304383);
+                return writeProject.withChapters(ChapterOps.updateChapterTitle(str, this.secondaryText, writeProject.getChapters()));
         }
     }
 }

@@ -12,4 +12,6 @@ public final class CameraX {
     public final Executor d = Runnable::run;
     public HandlerThread f;
     public final ExecutorService g = Executors.newSingleThreadExecutor();
+    /** The shutdown future; there is no camera to release here. */
+    public Object m;
 }

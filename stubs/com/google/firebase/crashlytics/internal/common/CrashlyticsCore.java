@@ -1,10 +1,20 @@
-// Stands in for Firebase Crashlytics (com.google.firebase.crashlytics, not served here): the Crashlytics core;
-// reports stay on the device, so its background steps do nothing.
+// Stands in for Firebase Crashlytics (com.google.firebase.crashlytics, not served here): the Crashlytics core.
+// Reports stay on the device: a queued log line goes to logcat, the other background steps do nothing.
 package com.google.firebase.crashlytics.internal.common;
+
+import android.util.Log;
 
 import java.util.Map;
 
 public class CrashlyticsCore {
+    private static final String TAG = "FirebaseCrashlytics";
+
+    /** Writes [message], logged at [timestamp] (ms), to the session log of [core]. */
+    public static void e(CrashlyticsCore core, long timestamp, String message) {
+        if (core == null || message == null) return;
+        Log.d(TAG, timestamp + " " + message);
+    }
+
     /** A background step of the core; nothing is recorded here. */
     public static Object b(CrashlyticsCore core) {
         return null;
