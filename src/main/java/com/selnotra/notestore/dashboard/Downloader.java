@@ -96,6 +96,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Random;
@@ -485,6 +486,22 @@ public class Downloader extends BaseActivity {
 
     // The page's load state and found files, as the web downloader's callbacks read them
     // (ScrollRestoreRunnable 5, DownloadCallback, EditorActionDispatcher 2, ClickRouter 17).
+
+    /** The static list the decompiled callers read when they first touch this class (AdapterInitDispatcher 7, DownloadStartListener). */
+    public static final List<Object> items = new ArrayList<>();
+
+    /** Starts the ads SDK once consent allows it, then the banner unless the "bookboard" (no ads) flag is set. */
+    public final void initializeMobileAds() {
+        if (adsInitialized.getAndSet(true)) return;
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+                if (!getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).getBoolean("bookboard", false)) {
+                    loadBannerAd();
+                }
+            }
+        });
+    }
 
     /** Set when the user asked for a download from the page (ActionFunction3 23). */
     public boolean downloadRequested;
