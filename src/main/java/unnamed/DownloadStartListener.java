@@ -46,7 +46,7 @@ public final class DownloadStartListener implements DownloadListener {
             }
         }
         if (detectFormat == null) {
-            downloader.showMessage(R.string.error_webdl_unsupported);
+            downloader.showMessage(downloader.getString(R.string.error_webdl_unsupported));
         } else {
             guessFileName.getClass();
             // The stored name drops the text after the last dot of the guessed name, or keeps the

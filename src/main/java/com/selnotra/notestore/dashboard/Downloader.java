@@ -553,6 +553,37 @@ public class Downloader extends BaseActivity {
         downloadId = manager.enqueue(request);
     }
 
+    /**
+     * Saves a file the page handed to the WebView's download listener: to its target path under
+     * name.extension, through the web download model (contentLength is its size as announced).
+     * defaultsMask is the caller's default-argument mask and selects nothing here.
+     */
+    public static void startDownload(Downloader downloader, WebFile file, long contentLength, int defaultsMask) {
+        if (downloader == null || file == null) return;
+        WebDownloadViewModel model = downloader.getViewModel();
+        model.files = Math.max(0L, contentLength);
+        model.download(file, downloader.resolveTargetPath(file.getFileName() + "." + file.getFormat().extension));
+    }
+
+    /** A name for a file from url that no other found file (from another URL) already uses. */
+    public final String uniqueFileName(String url, String base) {
+        String name = resolveName(url, base);
+        String candidate = name;
+        int n = 2;
+        boolean taken = true;
+        while (taken) {
+            taken = false;
+            for (WebFile other : foundFiles.values()) {
+                if (!other.getUrl().equals(url) && other.getFileName().equalsIgnoreCase(candidate)) {
+                    taken = true;
+                    candidate = name + " (" + n++ + ")";
+                    break;
+                }
+            }
+        }
+        return candidate;
+    }
+
     /** Shows the banner (the "bookboard" ad-free flag is checked by the caller). */
     public final void showBookboard() {
         loadBannerAd();
