@@ -96,6 +96,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Random;
@@ -486,6 +487,22 @@ public class Downloader extends BaseActivity {
     // The page's load state and found files, as the web downloader's callbacks read them
     // (ScrollRestoreRunnable 5, DownloadCallback, EditorActionDispatcher 2, ClickRouter 17).
 
+    /** The static list the decompiled callers read when they first touch this class (AdapterInitDispatcher 7, DownloadStartListener). */
+    public static final List<Object> items = new ArrayList<>();
+
+    /** Starts the ads SDK once consent allows it, then the banner unless the "bookboard" (no ads) flag is set. */
+    public final void initializeMobileAds() {
+        if (adsInitialized.getAndSet(true)) return;
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+                if (!getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).getBoolean("bookboard", false)) {
+                    loadBannerAd();
+                }
+            }
+        });
+    }
+
     /** Set when the user asked for a download from the page (ActionFunction3 23). */
     public boolean downloadRequested;
     /** Counts page loads; a callback carrying an older token is stale. */
@@ -534,6 +551,37 @@ public class Downloader extends BaseActivity {
         request.setDestinationUri(Uri.fromFile(downloadFile));
         downloadManager = manager;
         downloadId = manager.enqueue(request);
+    }
+
+    /**
+     * Saves a file the page handed to the WebView's download listener: to its target path under
+     * name.extension, through the web download model (contentLength is its size as announced).
+     * defaultsMask is the caller's default-argument mask and selects nothing here.
+     */
+    public static void startDownload(Downloader downloader, WebFile file, long contentLength, int defaultsMask) {
+        if (downloader == null || file == null) return;
+        WebDownloadViewModel model = downloader.getViewModel();
+        model.files = Math.max(0L, contentLength);
+        model.download(file, downloader.resolveTargetPath(file.getFileName() + "." + file.getFormat().extension));
+    }
+
+    /** A name for a file from url that no other found file (from another URL) already uses. */
+    public final String uniqueFileName(String url, String base) {
+        String name = resolveName(url, base);
+        String candidate = name;
+        int n = 2;
+        boolean taken = true;
+        while (taken) {
+            taken = false;
+            for (WebFile other : foundFiles.values()) {
+                if (!other.getUrl().equals(url) && other.getFileName().equalsIgnoreCase(candidate)) {
+                    taken = true;
+                    candidate = name + " (" + n++ + ")";
+                    break;
+                }
+            }
+        }
+        return candidate;
     }
 
     /** Shows the banner (the "bookboard" ad-free flag is checked by the caller). */
