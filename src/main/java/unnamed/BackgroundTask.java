@@ -362,9 +362,9 @@ public final class BackgroundTask implements Runnable {
                 }
                 try {
                     if (downloadTask != null) {
-                        FileDownloader.startDownload(dashboardActivity, downloadTask);
+                        FileDownloader.openDownloadedTask(dashboardActivity, downloadTask);
                     } else if (bookReaderModel != null) {
-                        FileDownloader.downloadBook(dashboardActivity, bookReaderModel);
+                        FileDownloader.openBook(dashboardActivity, bookReaderModel);
                     } else {
                         dashboardActivity.loadContinueReading();
                         Toast.makeText(dashboardActivity, LocaleHelper.getString(R.string.retry_download), 0).show();

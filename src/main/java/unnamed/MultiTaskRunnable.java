@@ -197,7 +197,7 @@ implements Runnable {
                     paint.setTextSize(50.0f);
                     // Returns the baseline of the last quote line. The author line sits 60 pixels
                     // below it but never lower than 1190, which keeps it above the footer at 1285.
-                    float quoteBaseline = StreakActivity.drawQuote(canvas, paint, quote);
+                    float quoteBaseline = StreakActivity.drawWrappedText(canvas, paint, quote);
                     if (author != null && !author.trim().isEmpty()) {
                         paint.setColor(-5592406);
                         paint.setTextSize(30.0f);
@@ -265,7 +265,7 @@ implements Runnable {
                 String bookId = (String)this.payload;
                 try {
                     if (task != null && activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                        FileDownloader.startDownload(activity, task);
+                        FileDownloader.openDownloadedTask(activity, task);
                     } else {
                         // This falls back to the application context when the activity is
                         // unusable, so the shelf can still open by book id.
