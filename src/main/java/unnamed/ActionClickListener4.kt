@@ -469,7 +469,7 @@ class ActionClickListener4(
                 val activity = target as StudioEditBookActivity
                 val root = argument as View
 
-                val draft = activity.getViewModel().currentDraft()
+                val draft = activity.viewModel.currentDraft()
 
                 // With no draft there is nothing to describe.
                 if (draft == null) return
