@@ -400,8 +400,8 @@ class ByteKeyedFunction0(
                 val sheet = second as ReaderMarkSheet
                 // The field is cleared only when it still holds this very sheet, compared by
                 // identity. A newer sheet opened since then is kept.
-                if (activity.markSheet === sheet) {
-                    activity.markSheet = null
+                if (activity.markSheetHolder === sheet) {
+                    activity.markSheetHolder = null
                 }
                 Unit
             }
@@ -409,8 +409,8 @@ class ByteKeyedFunction0(
             7 -> {
                 val activity = first as ReaderActivity
                 val sheet = second as ReaderQuoteSheet
-                if (activity.quoteSheet === sheet) {
-                    activity.quoteSheet = null
+                if (activity.quoteSheetHolder === sheet) {
+                    activity.quoteSheetHolder = null
                 }
                 // Closing the quote sheet resets isLandscape and clears the selection even when a
                 // newer sheet has replaced this one.

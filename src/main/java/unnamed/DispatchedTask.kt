@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(okhttp3.internal.OkHttpInternalApi::class, androidx.compose.runtime.tooling.ComposeToolingApi::class)
 
 package unnamed
 
@@ -19,15 +20,16 @@ import androidx.compose.foundation.internal.throwIllegalStateException
 import androidx.compose.foundation.relocation.BringIntoViewResponderNode
 import androidx.compose.foundation.style.ResolvedStyle
 import androidx.compose.foundation.style.StyleOuterNode
-import androidx.compose.runtime.composer.gapbuffer.GapAnchor
-import androidx.compose.runtime.composer.gapbuffer.SlotWriter
+import androidx.compose.runtime.Anchor
+import androidx.compose.runtime.SlotWriter
 import androidx.compose.runtime.changelist.OperationErrorContext
 import androidx.compose.runtime.internal.AwaiterQueue
 import androidx.compose.runtime.tooling.ComposeStackTrace
-import androidx.compose.runtime.tooling.ComposeStackTraceBuilderKt
+import androidx.compose.runtime.tooling.buildTrace
 import androidx.compose.runtime.tooling.ComposeStackTraceFrame
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.node.NodeCoordinator
+import androidx.compose.ui.node.requireLayoutCoordinates
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntSize
 import androidx.fragment.app.Fragment
@@ -81,7 +83,7 @@ import kotlinx.datetime.internal.format.parser.AssignableField
 import okhttp3.Address
 import okhttp3.CertificatePinner
 import okhttp3.Handshake
-import okhttp3.internal.connection.ConnectPlan
+import java.security.cert.X509Certificate
 import org.readium.r2.navigator.epub.EpubNavigatorFragment
 import org.readium.r2.navigator.image.ImageNavigatorFragment
 import org.readium.r2.navigator.pager.R2EpubPageFragment
@@ -169,7 +171,7 @@ class DispatchedTask : () -> Any? {
                 // compare-and-set below leaves the count unchanged once the generation has moved
                 // on. For example, with generation 2 the packed value is 2 shl 27 plus the count,
                 // and only that value is decremented.
-                val counter = queue.c
+                val counter = privateField<java.util.concurrent.atomic.AtomicInteger>(queue, "pendingAwaitersCountUnlocked")
                 val generation = ref.element
                 var current: Int
                 // Decrement the waiter count only while the generation stored in the high bits still matches.
@@ -186,17 +188,17 @@ class DispatchedTask : () -> Any? {
             }
             5 -> {
                 val node = receiver as BringIntoViewResponderNode
-                val rect = BringIntoViewResponderNode.w2(node, first as NodeCoordinator, second as () -> Rect?)
+                val rect = localRect(node, first as NodeCoordinator, second as () -> Rect?)
                 val moved: Rect?
                 if (rect != null) {
-                    val contentNode = node.o
+                    val contentNode = node.requireLayoutCoordinates()
                     // A packed size of -1 means the content node has not been placed yet, so there
                     // is no valid origin to offset the rectangle against.
-                    if (IntSize.b(contentNode.u, -1L)) {
+                    if (contentNode.size == IntSize(-1, -1)) {
                         throwIllegalStateException("Expected BringIntoViewRequester to not be used before parents are placed.")
                     }
                     // Flipping the sign bits of both packed coordinates negates the offset.
-                    moved = rect.j(contentNode.A2(rect, contentNode.x2(), 0L) xor -0x7fffffff80000000L)
+                    moved = node.responder.calculateRectForParent(rect)
                 } else {
                     moved = null
                 }
@@ -204,17 +206,17 @@ class DispatchedTask : () -> Any? {
             }
             // Kind 6 forwards to CertificatePinner.a with the hostname and certificate list stored
             // here.
-            6 -> return CertificatePinner.a(receiver as CertificatePinner, first as List<*>, second as String)
-            7 -> return ConnectPlan.a(receiver as CertificatePinner, first as Handshake, second as Address)
+            6 -> return ((receiver as CertificatePinner).certificateChainCleaner?.clean(first as List<java.security.cert.Certificate>, second as String) ?: first as List<*>).map { it as X509Certificate }
+            7 -> return (receiver as CertificatePinner).certificateChainCleaner!!.clean((first as Handshake).peerCertificates, (second as Address).url.host)
             8 -> {
                 val node = receiver as ContentInViewNode
                 val state = first as UpdatableAnimationState
                 val spec = second as BringIntoViewSpec
-                val requests = node.bringIntoViewRequests
+                val requests = privateField<Any>(node, "bringIntoViewRequests")
                 // Resumes queued bring-into-view requests from the newest end while each one is
                 // already visible, and stops at the first that is not.
                 while (true) {
-                    val vector = requests.requests
+                    val vector = privateField<androidx.compose.runtime.collection.MutableVector<ContentInViewNode.Request>>(requests, "requests")
                     var size = vector.size
                     if (size == 0) {
                         break
@@ -222,7 +224,7 @@ class DispatchedTask : () -> Any? {
                     // Cannot be reached because the check above already breaks out on an empty
                     // vector.
                     if (size == 0) {
-                        CollectionErrors.throwNoSuchElement("MutableVector is empty.")
+                        throw NoSuchElementException("MutableVector is empty.")
                         return null
                     }
                     size--
@@ -233,24 +235,24 @@ class DispatchedTask : () -> Any? {
                         // resumed rather than blocking the queue.
                         visible = true
                     } else {
-                        visible = ContentInViewNode.y2(node, rect, 0L, 0L, 3)
+                        visible = isMaxVisible(node, rect)
                     }
                     if (!visible) {
                         break
                     }
-                    val remaining = requests.requests
+                    val remaining = privateField<androidx.compose.runtime.collection.MutableVector<ContentInViewNode.Request>>(requests, "requests")
                     (remaining.removeAt(remaining.size - 1) as ContentInViewNode.Request).continuation.resumeWith(Result.success(Unit))
                 }
                 // Clears the pending-focus flag only once the focused rectangle is fully in view.
-                if (node.trackingFocusedChild) {
-                    val rect = node.getFocusedRect.invoke() as Rect?
-                    if (rect != null && ContentInViewNode.y2(node, rect, 0L, 0L, 3)) {
-                        node.trackingFocusedChild = false
+                if (privateField<Boolean>(node, "trackingFocusedChild")) {
+                    val rect = privateField<() -> Rect?>(node, "getFocusedRect").invoke()
+                    if (rect != null && isMaxVisible(node, rect)) {
+                        setPrivateField(node, "trackingFocusedChild", false)
                     }
                 }
                 // The animation target is recomputed from the remaining requests after the resumed
                 // ones have been removed.
-                state.value = node.w2(spec, 0L)
+                state.value = calculateScrollDelta(node, spec)
                 return Unit
             }
             9 -> return EpubNavigatorFragment.o(receiver as EpubNavigatorFragment, first as Publication, second as Layout)
@@ -275,15 +277,15 @@ class DispatchedTask : () -> Any? {
             11 -> return (null as ImageNavigatorFragment.Companion?)!!
                 .a(receiver as Publication, first as Locator, second as ImageNavigatorFragment.Listener)
             12 -> {
-                val anchor = receiver as GapAnchor?
+                val anchor = receiver as Anchor?
                 val writer = first as SlotWriter
                 val context = second as OperationErrorContext
                 if (anchor != null) {
                     // Moves the writer to the anchor's slot, relative to its current position, so
                     // the trace below starts from the failing group.
-                    writer.a(writer.c(anchor) - writer.t)
+                    writer.advanceBy(writer.anchorIndex(anchor) - writer.currentGroup)
                 }
-                val frames: List<ComposeStackTraceFrame> = ComposeStackTraceBuilderKt.a(writer, null, writer.t, null)
+                val frames: List<ComposeStackTraceFrame> = buildTrace(writer, null, writer.currentGroup, null)
                 val lastFrame = frames.lastOrNull()
                 val line: Int?
                 if (lastFrame != null) {
@@ -302,7 +304,7 @@ class DispatchedTask : () -> Any? {
                     contextFrames = listOf(ComposeStackTraceFrame(head.groupKey, head.sourceInfo, line)) + tail
                 }
                 // Composition frames come first, then context frames.
-                return ComposeStackTrace(frames + contextFrames, context.d())
+                return ComposeStackTrace(frames + contextFrames)
             }
             13 -> {
                 val value = first as String
@@ -509,41 +511,41 @@ class DispatchedTask : () -> Any? {
                 val uuid = first as UUID
                 val data = second as Data
                 val id = uuid.toString()
-                val logger = Logger.a()
+                val logger = Logger.get()
                 uuid.toString()
                 // The id and data strings are built without being used.
                 Objects.toString(data)
-                val database = updater.a
+                val database = privateField<androidx.work.impl.WorkDatabase>(updater, "mWorkDatabase")
                 // Opens a transaction that is ended by database.f on both the normal and the
                 // failure path.
-                database.b()
+                database.beginTransaction()
                 try {
                     // A missing spec means the work has already finished, which is reported as a
                     // misuse of setProgressAsync.
-                    val spec = database.x().l(id)
+                    val spec = database.workSpecDao().getWorkSpec(id)
                         ?: throw IllegalStateException("Calls to setProgressAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.")
                     // Progress is stored only while the work is RUNNING; in any other state it is
                     // dropped.
-                    if (spec.b == WorkInfo.State.RUNNING) {
+                    if (spec.state == WorkInfo.State.RUNNING) {
                         val progress = WorkProgress(id, data)
-                        database.w().c(progress)
+                        database.workProgressDao().insert(progress)
                     } else {
-                        Logger.a()
+                        Logger.get()
                     }
                     // Marks the transaction successful before it is ended, so the progress row is
                     // committed.
-                    database.q()
+                    database.setTransactionSuccessful()
                 } catch (e: Throwable) {
                     try {
-                        Logger.a()
+                        Logger.get()
                         // The failure is rethrown only after the finally block ends the
                         // transaction.
                         throw e
                     } finally {
-                        database.f()
+                        database.endTransaction()
                     }
                 }
-                database.f()
+                database.endTransaction()
                 return null
             }
             else -> {
@@ -719,3 +721,39 @@ class DispatchedTask : () -> Any? {
         this.second = second
     }
 }
+
+/** Reads a private field of a served library class that has no public accessor. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> privateField(owner: Any, name: String): T {
+    var c: Class<*>? = owner.javaClass
+    while (c != null) {
+        try {
+            return c.getDeclaredField(name).also { it.isAccessible = true }.get(owner) as T
+        } catch (e: NoSuchFieldException) {
+            c = c.superclass
+        }
+    }
+    throw NoSuchFieldException(name)
+}
+
+private fun setPrivateField(owner: Any, name: String, value: Any?) =
+    owner.javaClass.getDeclaredField(name).also { it.isAccessible = true }.set(owner, value)
+
+/** ContentInViewNode's private check that [rect] lies fully inside the viewport. */
+private fun isMaxVisible(node: Any, rect: Rect): Boolean =
+    node.javaClass.getDeclaredMethod(
+        "isMaxVisible--EQwtKw\$default", node.javaClass, Rect::class.java,
+        java.lang.Long.TYPE, java.lang.Long.TYPE, Integer.TYPE, Any::class.java,
+    ).also { it.isAccessible = true }.invoke(null, node, rect, 0L, 0L, 3, null) as Boolean
+
+/** ContentInViewNode's private scroll delta that brings the pending requests into its viewport. */
+private fun calculateScrollDelta(node: ContentInViewNode, spec: BringIntoViewSpec): Float =
+    node.javaClass.getDeclaredMethod("calculateScrollDelta-I_oMVgE", BringIntoViewSpec::class.java, java.lang.Long.TYPE)
+        .also { it.isAccessible = true }.invoke(node, spec, node.viewportSize.packedValue) as Float
+
+/** BringIntoViewResponderNode's private local rectangle of a child, or null while it is not placed. */
+private fun localRect(node: BringIntoViewResponderNode, child: NodeCoordinator, bounds: () -> Rect?): Rect? =
+    BringIntoViewResponderNode::class.java.getDeclaredMethod(
+        "bringIntoView\$localRect", BringIntoViewResponderNode::class.java,
+        androidx.compose.ui.layout.LayoutCoordinates::class.java, Function0::class.java,
+    ).also { it.isAccessible = true }.invoke(null, node, child, bounds) as Rect?

@@ -6,6 +6,9 @@ package androidx.compose.foundation.style
 import androidx.compose.ui.graphics.TransformOrigin
 
 class ResolvedStyle {
+    /** The node and density the style was last resolved for. */
+    @JvmField var c: StyleOuterNode? = null
+    @JvmField var b: Float = 1.0f
     @JvmField var E: Float = 8.0f
     @JvmField var F: Float = 1.0f
     @JvmField var G: Float = 1.0f
@@ -15,5 +18,5 @@ class ResolvedStyle {
     @JvmField var K: Float = 0.0f
     @JvmField var L: Float = 0.0f
     @JvmField var M: Float = 0.0f
-    @JvmField var N: TransformOrigin = TransformOrigin.Center
+    var N: TransformOrigin = TransformOrigin.Center
 }

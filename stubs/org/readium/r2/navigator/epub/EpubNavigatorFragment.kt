@@ -42,6 +42,12 @@ class EpubNavigatorFragment internal constructor(
 
     data class Selection(val locator: Locator)
 
+    companion object {
+        /** Readium's page-fragment factory step for a layout; the plain renderer here has none. */
+        @JvmStatic
+        fun o(fragment: EpubNavigatorFragment, publication: Publication, layout: org.readium.r2.shared.publication.Layout): Any? = null
+    }
+
     private var chapterIndex = 0
     private val _currentLocator = MutableStateFlow(
         initialLocator ?: publication.locatorFromLink(publication.readingOrder.first())!!)
