@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(okhttp3.internal.OkHttpInternalApi::class)
 
 package unnamed
 
@@ -19,10 +20,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.camera.camera2.pipe.compat.ActiveCamera
-import androidx.camera.camera2.pipe.compat.`Camera2CameraAvailabilityMonitor$availableCameraFlow$1$availabilityCallback$1`
 import androidx.camera.camera2.pipe.compat.Camera2CameraStatusMonitor
-import androidx.camera.camera2.pipe.compat.`Camera2CameraStatusMonitor$cameraStatusFlow$1$availabilityCallback$1`
-import androidx.camera.camera2.pipe.compat.`Camera2DeviceCache$createCameraIdListFlow$1$callback$1`
 import androidx.camera.camera2.pipe.graph.CameraGraphImpl
 import androidx.camera.camera2.pipe.graph.LatestFrameInfoListener
 import androidx.camera.camera2.pipe.graph.LatestFrameNumberListener
@@ -30,19 +28,14 @@ import androidx.compose.foundation.FocusableNode
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuItem
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession
 import androidx.compose.foundation.text.contextmenu.provider.TextContextMenuDataProvider
-import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MovableContentStateReference
 import androidx.compose.runtime.RememberObserverHolder
-import androidx.compose.runtime.composer.gapbuffer.SlotReader
-import androidx.compose.runtime.composer.gapbuffer.SlotTable
-import androidx.compose.runtime.composer.gapbuffer.SlotTableKt
 import androidx.compose.runtime.tooling.ComposeStackTrace
-import androidx.compose.runtime.tooling.ComposeStackTraceBuilderKt
 import androidx.compose.runtime.tooling.CompositionErrorContextImpl
 import androidx.compose.runtime.tooling.ObjectLocation
 import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.layout.PinnableContainerKt
-import androidx.compose.ui.node.CompositionLocalConsumerModifierNodeKt
+import androidx.compose.ui.layout.LocalPinnableContainer
+import androidx.compose.ui.node.currentValueOf
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.round
 import androidx.core.content.res.ResourcesCompat
@@ -50,7 +43,7 @@ import androidx.work.impl.Schedulers
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.constraints.controllers.BaseConstraintController
-import androidx.work.impl.constraints.controllers.`BaseConstraintController$track$1$listener$1`
+import androidx.work.impl.constraints.ConstraintListener
 import androidx.work.impl.constraints.trackers.ConstraintTracker
 
 import com.selnotra.notestore.BookBoard
@@ -871,7 +864,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
             }
             8 -> {
                 val controller = target as BaseConstraintController<*>
-                val listener = argument as `BaseConstraintController$track$1$listener$1`
+                val listener = argument as ConstraintListener<*>
                 val tracker: ConstraintTracker<*> = controller.a
                 // Removal and the empty check run under the tracker's lock so no listener can be
                 // added between them.
@@ -926,7 +919,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
             }
             11 -> {
                 val manager = target as CameraManager
-                val callback = argument as `Camera2CameraAvailabilityMonitor$availableCameraFlow$1$availabilityCallback$1`
+                val callback = argument as CameraManager.AvailabilityCallback
                 manager
                         .unregisterAvailabilityCallback(
                                 callback
@@ -935,7 +928,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
             }
             12 -> {
                 val monitor = target as Camera2CameraStatusMonitor
-                val callback = argument as `Camera2CameraStatusMonitor$cameraStatusFlow$1$availabilityCallback$1`
+                val callback = argument as CameraManager.AvailabilityCallback
                 monitor.c
                         .unregisterAvailabilityCallback(
                                 callback
@@ -944,7 +937,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
             }
             13 -> {
                 val manager = target as CameraManager
-                val callback = argument as `Camera2DeviceCache$createCameraIdListFlow$1$callback$1`
+                val callback = argument as CameraManager.AvailabilityCallback
                 manager
                         .unregisterAvailabilityCallback(
                                 callback
@@ -1009,74 +1002,10 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
             18 -> {
                 val context = target as CompositionErrorContextImpl
 
-                val composer = context
-                        .a
-                val slotTable: SlotTable = composer
-                        .c
-                // Find the group, and the data slot within it, that holds the value.
-                var slotLocation: ObjectLocation? = null
-                val reader: SlotReader = slotTable.l()
-                try {
-                    var group = 0
-                    // Scans groups in order and stops at the first match, either the group's node
-                    // or one of its data slots, including values wrapped in a
-                    // RememberObserverHolder.
-                    search@ while (group < slotTable.b) {
-                        if (reader.l(group)) {
-                            val node = reader.n(group)
-                            if (node === argument || (node as? RememberObserverHolder)?.a() === argument) {
-                                slotLocation = ObjectLocation(group, null)
-                                break@search
-                            }
-                        }
-                        val groupInfo = reader.b
-                        val dataStart = SlotTableKt.d(group, groupInfo)
-                        val nextGroup = group + 1
-                        // A group's data ends where the next group's data starts, read from the
-                        // next group's entry in the five-int group info array; the last group ends
-                        // at the reader's end value.
-                        val dataEnd = if (nextGroup < reader.c) groupInfo[nextGroup * 5 + 4] else reader.e
-                        val dataSize = dataEnd - dataStart
-                        for (j in 0 until dataSize) {
-                            val slot = reader.h(group, j)
-                            if (slot === argument || (slot as? RememberObserverHolder)?.a() === argument) {
-                                slotLocation = ObjectLocation(group, j)
-                                break@search
-                            }
-                        }
-                        group = nextGroup
-                    }
-                } finally {
-                    reader.c()
-                }
-                val location = slotLocation
-                val errorStack: List<Any?> =
-                        if (location != null) {
-                            val traceReader = slotTable.l()
-                            val frames = try {
-                                ComposeStackTraceBuilderKt.c(
-                                        traceReader,
-                                        location
-                                                .a,
-                                        location
-                                                .b
-                                )
-                            } finally {
-                                // The second reader is closed whether or not building the frames
-                                // succeeds.
-                                traceReader.c()
-                            }
-                            // Frames at the value's location come first, followed by the
-                            // composer's own entries.
-                            frames + (composer.n0() as Iterable<Any?>)
-                        } else {
-                            emptyList()
-                        }
-                ComposeStackTrace(
-                        errorStack,
-                        composer
-                                .C
-                )
+                val composer = privateField<androidx.compose.runtime.ComposerImpl>(context, "composer")
+                // The served 1.10 composer finds the value's group and data slot and builds the
+                // trace (the value's frames, then the composer's parent entries) itself.
+                composer.stackTraceForValue(argument)
             }
             19 -> {
                 val activity = target as Context
@@ -1150,19 +1079,22 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                 descriptor
             }
             25 -> {
-                (target as Ref.ObjectRef<Any?>).element = CompositionLocalConsumerModifierNodeKt.a(
-                        argument as FocusableNode,
-                        PinnableContainerKt.a
+                (target as Ref.ObjectRef<Any?>).element = (
+                        argument as FocusableNode).currentValueOf(
+                        LocalPinnableContainer
                 )
                 Unit
             }
             26 -> {
-                val composer = target as GapComposer
+                val composer = target as androidx.compose.runtime.ComposerImpl
                 val contentState = argument as MovableContentStateReference
-                composer.l0(
-                        contentState.a,
-                        contentState.g,
-                        contentState.b
+                androidx.compose.runtime.ComposerImpl::class.java.getDeclaredMethod("invokeMovableContentLambda",
+                        androidx.compose.runtime.MovableContent::class.java,
+                        androidx.compose.runtime.PersistentCompositionLocalMap::class.java,
+                        Any::class.java, java.lang.Boolean.TYPE).also { it.isAccessible = true }.invoke(composer,
+                        contentState.content,
+                        contentState.locals,
+                        contentState.parameter, true
                 )
                 Unit
             }
@@ -1177,13 +1109,34 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
             28 -> {
                 val connection = target as Http2Connection
                 val construction = argument as Http2Stream
-                Http2Connection.ReaderRunnable.d(connection, construction)
+                connection.listener.onStream(construction)
             }
             else -> {
                 val connection = target as Http2Connection
                 val construction = argument as Ref.ObjectRef<*>
-                Http2Connection.ReaderRunnable.a(connection, construction)
+                connection.listener.onSettings(connection, construction.element as okhttp3.internal.http2.Settings)
             }
         }
     }
 }
+
+/** Reads a private field of a served library class that has no public accessor. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> privateField(owner: Any, name: String): T {
+    var c: Class<*>? = owner.javaClass
+    while (c != null) {
+        try {
+            return c.getDeclaredField(name).also { it.isAccessible = true }.get(owner) as T
+        } catch (e: NoSuchFieldException) {
+            c = c.superclass
+        }
+    }
+    throw NoSuchFieldException(name)
+}
+
+// WorkManager's constraint controller and tracker keep these private; the merged listener removal
+// reaches them here.
+private val BaseConstraintController<*>.a: ConstraintTracker<*> get() = privateField(this, "tracker")
+private val ConstraintTracker<*>.c: Any get() = privateField(this, "lock")
+private val ConstraintTracker<*>.d: LinkedHashSet<Any?> get() = privateField(this, "listeners")
+private fun ConstraintTracker<*>.d() = stopTracking()

@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(okhttp3.internal.OkHttpInternalApi::class)
 
 package unnamed
 
@@ -344,10 +345,10 @@ class ByteKeyedFunction0(
 
             1 -> {
                 val queue = first as NextFrameEndCallbackQueue
-                val callback = second as FrameEndCallback
+                val callback = second as () -> Unit
                 // The callback runs only while the queue's counter reads zero. Otherwise it is
                 // skipped here.
-                if (queue.a.get() == 0) {
+                if (privateField<java.util.concurrent.atomic.AtomicInteger>(queue, "isFrameOngoing").get() == 0) {
                     callback.invoke()
                 }
                 Unit
@@ -373,8 +374,8 @@ class ByteKeyedFunction0(
 
             3 -> {
                 val digitCount = first as Ref.IntRef
-                val operation = second as NumberSpanParserOperation
-                "Only found " + digitCount.element + " digits in a row, but need to parse " + operation.b()
+                val operation = second as NumberSpanParserOperation<*>
+                "Only found " + digitCount.element + " digits in a row, but need to parse " + callPrivate(operation, "getWhatThisExpects")
             }
 
             4 -> {
@@ -452,7 +453,7 @@ class ByteKeyedFunction0(
                 Modifier.isPublic(candidate.modifiers) && candidate.returnType == method.returnType
             }
 
-            11 -> (first as Regex).b(second as CharSequence)
+            11 -> (first as Regex).find(second as CharSequence)
 
             12 -> {
                 val provider = second as SafeWindowAreaComponentProvider
@@ -461,7 +462,7 @@ class ByteKeyedFunction0(
                 // false otherwise, and it throws if the method or class is missing.
                 val getter = (first as Any).javaClass.getMethod("getWindowAreaComponent")
                 Modifier.isPublic(getter.modifiers) &&
-                        getter.returnType == provider.a.loadClass("androidx.window.extensions.area.WindowAreaComponent")
+                        getter.returnType == privateField<ClassLoader>(provider, "loader").loadClass("androidx.window.extensions.area.WindowAreaComponent")
             }
 
             13 -> {
@@ -469,13 +470,12 @@ class ByteKeyedFunction0(
                 val serializer = second as SealedClassSerializer<*>
                 // Builds a sealed polymorphic descriptor with no type parameters. Its elements are
                 // added by the builder action for this serializer.
-                buildSerialDescriptor(
-                    serialName, PolymorphicKind.SEALED, *emptyArray<SerialDescriptor>(),
-                    builder = SealedDescriptorBuilder(serializer, 0)
-                )
+                // The served serializer builds the same sealed descriptor (type and value elements).
+                serializer.descriptor
             }
 
-            14 -> StateMachineDnsCall.a(first as Dns.Callback, second as StateMachineDnsCall)
+            14 -> StateMachineDnsCall::class.java.getDeclaredMethod("enqueue\$lambda\$1", Dns.Callback::class.java, StateMachineDnsCall::class.java)
+                .also { it.isAccessible = true }.invoke(null, first as Dns.Callback, second as StateMachineDnsCall)
 
             15 -> (first as WorkDatabaseAction).invoke(second as WorkDatabase)
 
@@ -889,10 +889,10 @@ class ByteKeyedFunction0(
                 val node = second as TextFieldDecoratorModifierNode
                 // When the flag is false and the focus target reports focusable, focus is
                 // requested with argument 7.
-                if (!state.a) {
-                    val focusable = node.A
-                    if (focusable.n) {
-                        focusable.v.L(7)
+                if (!state.isFocused) {
+                    val focusable = node
+                    if (focusable.isAttached) {
+                        callPrivate(focusable, "requestFocus")
                     }
                 }
                 Unit
@@ -905,36 +905,36 @@ class ByteKeyedFunction0(
                 // position, the text is empty, no handle is being dragged, or the layout is not
                 // ready.
                 var center = Offset.Unspecified
-                val position = manager.h()
+                val position = manager.currentDragPosition
                 if (position != null) {
-                    val text = manager.l()
+                    val text = manager.transformedText
                     if (text != null && text.text.length != 0) {
-                        val handle = (manager.s as SnapshotMutableStateImpl<*>).value as Handle?
+                        val handle = manager.draggingHandle
                         if (handle != null) {
                             val rawOffset = when (handle) {
                                 // The cursor and the selection start both use the start offset.
                                 // Only the end handle uses the end offset.
-                                Handle.Cursor, Handle.SelectionStart -> manager.m().selection.start
-                                Handle.SelectionEnd -> manager.m().selection.end
+                                Handle.Cursor, Handle.SelectionStart -> manager.value.selection.start
+                                Handle.SelectionEnd -> manager.value.selection.end
                             }
-                            val fieldState = manager.d
+                            val fieldState = manager.state
                             if (fieldState != null) {
-                                val proxy = fieldState.d()
+                                val proxy = fieldState.layoutResult
                                 if (proxy != null) {
-                                    val currentState = manager.d
+                                    val currentState = manager.state
                                     if (currentState != null) {
-                                        val layoutText = currentState.a.a
+                                        val layoutText = currentState.textDelegate.text
                                         if (layoutText != null) {
                                             // The offset is mapped into the laid-out text and
                                             // clamped to its length, so the line lookup never goes
                                             // out of range.
-                                            val offset = manager.b.b(rawOffset).coerceIn(0, layoutText.text.length)
-                                            val x = proxy.d(position).x
-                                            val layoutResult = proxy.a
-                                            val paragraph = layoutResult.b
-                                            val line = paragraph.d(offset)
-                                            val lineLeft = layoutResult.f(line)
-                                            val lineRight = layoutResult.g(line)
+                                            val offset = manager.offsetMapping.originalToTransformed(rawOffset).coerceIn(0, layoutText.text.length)
+                                            val x = proxy.translateDecorationToInnerCoordinates(position).x
+                                            val layoutResult = proxy.value
+                                            val paragraph = layoutResult.multiParagraph
+                                            val line = paragraph.getLineForOffset(offset)
+                                            val lineLeft = layoutResult.getLineLeft(line)
+                                            val lineRight = layoutResult.getLineRight(line)
                                             // The x position is held within the line's horizontal
                                             // bounds. Left and right are ordered with min and max
                                             // so right-to-left lines work too.
@@ -945,10 +945,10 @@ class ByteKeyedFunction0(
                                             if (containerSize == IntSize.Zero
                                                 || !(Math.abs(x - clampedX) > containerSize.width / 2)
                                             ) {
-                                                val lineTop = paragraph.f(line)
+                                                val lineTop = paragraph.getLineTop(line)
                                                 // The vertical centre is halfway down the line. For
                                                 // example, top 40 and bottom 64 give 52.
-                                                val centerY = (paragraph.b(line) - lineTop) / 2.0f + lineTop
+                                                val centerY = (paragraph.getLineBottom(line) - lineTop) / 2.0f + lineTop
                                                 center = Offset(clampedX, centerY)
                                             }
                                         }
@@ -963,8 +963,8 @@ class ByteKeyedFunction0(
 
             24 -> {
                 val tracker = first as WindowInfoTrackerImpl
-                val consumer = second as WindowInfoConsumer
-                tracker.b.a(consumer)
+                val consumer = second as androidx.core.util.Consumer<androidx.window.layout.WindowLayoutInfo>
+                privateField<androidx.window.layout.adapter.WindowBackend>(tracker, "windowBackend").unregisterLayoutChangeCallback(consumer)
                 Unit
             }
 
@@ -989,3 +989,21 @@ class ByteKeyedFunction0(
         }
     }
 }
+
+/** Reads a private field of a served library class that has no public accessor. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> privateField(owner: Any, name: String): T {
+    var c: Class<*>? = owner.javaClass
+    while (c != null) {
+        try {
+            return c.getDeclaredField(name).also { it.isAccessible = true }.get(owner) as T
+        } catch (e: NoSuchFieldException) {
+            c = c.superclass
+        }
+    }
+    throw NoSuchFieldException(name)
+}
+
+/** Calls a private no-argument method of a served library class. */
+private fun callPrivate(owner: Any, name: String): Any? =
+    owner.javaClass.getDeclaredMethod(name).also { it.isAccessible = true }.invoke(owner)
