@@ -1,5 +1,5 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
-@file:OptIn(okhttp3.internal.OkHttpInternalApi::class)
+@file:OptIn(okhttp3.internal.OkHttpInternalApi::class, androidx.compose.runtime.InternalComposeApi::class)
 
 package unnamed
 
@@ -1060,17 +1060,17 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
             24 -> {
                 val serializer = target as EnumSerializer<*>
                 val serialName = argument as String
-                var descriptor: PluginGeneratedSerialDescriptor? = serializer.b
+                var descriptor: PluginGeneratedSerialDescriptor? = privateField(serializer, "overriddenDescriptor")
                 // An existing descriptor is reused; otherwise one is built with one element per
                 // enum value, each named after that value and marked not optional.
                 if (descriptor == null) {
-                    val values = serializer.a
+                    val values = privateField<Array<Enum<*>>>(serializer, "values")
                     descriptor = EnumDescriptor(
                             serialName,
                             values.size
                     )
                     for (value in values) {
-                        descriptor.k(
+                        descriptor.addElement(
                                 value.name,
                                 false
                         )

@@ -285,7 +285,7 @@ class DispatchedTask : () -> Any? {
                     // the trace below starts from the failing group.
                     writer.advanceBy(writer.anchorIndex(anchor) - writer.currentGroup)
                 }
-                val frames: List<ComposeStackTraceFrame> = buildTrace(writer, null, writer.currentGroup, null)
+                val frames: List<ComposeStackTraceFrame> = writer.buildTrace(null, writer.currentGroup, null)
                 val lastFrame = frames.lastOrNull()
                 val line: Int?
                 if (lastFrame != null) {
