@@ -496,7 +496,7 @@ class ByteKeyedFunction0(
                 val row = BookRow(rowView)
                 row.bind(book, false)
                 val bookState = book.state
-                val coverId = book.coverId
+                val coverId = book.coverFile
                 row.chevron.visibility = View.GONE
                 row.title.maxLines = 4
                 row.statusText.visibility = View.GONE
@@ -529,7 +529,7 @@ class ByteKeyedFunction0(
                         val card = StudioUi.addCard(activity.content, true)
                         StudioUi.addTextView(card, StudioUi.getString(2131954735), false, 15.0f, true)
                             .setTextColor(activity.getColor(2131100921))
-                        val note = book.reviewNote()
+                        val note = book.reasonClean
                         StudioUi.addTextView(card, if (note.length == 0) StudioUi.getString(2131954732) else note, false, 14.0f)
                             .setPadding(0, StudioUi.dpToPx(6, activity), 0, 0)
                         StudioUi.addTextView(card, StudioUi.getString(2131954739))
@@ -593,7 +593,7 @@ class ByteKeyedFunction0(
                         val total = analytics.totalViews.takeIf { it > 0L }
                         if (total != null) {
                             if (total <= 0L) 0.0
-                            else Math.round(publishedBook.views * 100.0 / total * 10.0) / 10.0
+                            else Math.round(publishedBook.downloads * 100.0 / total * 10.0) / 10.0
                         } else {
                             null
                         }
@@ -602,7 +602,7 @@ class ByteKeyedFunction0(
                     }
                     stats.add(
                         StudioUi.addInfoRow(
-                            activity.content, StudioAnalytics.formatCount(publishedBook.views),
+                            activity.content, StudioAnalytics.formatCount(publishedBook.downloads),
                             StudioUi.getString(2131954660),
                             if (readRate != null) StudioUi.getFormattedString(2131954789, readRate.toString()) else null,
                             2131231556, 2131100911, 2131100912
@@ -614,7 +614,7 @@ class ByteKeyedFunction0(
                     // zero or below shows a dash.
                     val ratingText = if (rating > 0.0) "\u2605 " + Math.round(rating * 10.0) / 10.0 else "\u2014"
                     val ratingLabel = StudioUi.getString(2131954665)
-                    val ratingCount = publishedBook.ratingCount.takeIf { it > 0L }
+                    val ratingCount = publishedBook.reviews.takeIf { it > 0L }
                     stats.add(
                         StudioUi.addInfoRow(
                             content, ratingText, ratingLabel,
@@ -635,10 +635,10 @@ class ByteKeyedFunction0(
                         // Conversion is sales per hundred views. It is null when there are no
                         // views, to avoid dividing by zero. For example, 3 sales on 40 views gives
                         // 7.5.
-                        val conversion = if (publishedBook.views <= 0L) {
+                        val conversion = if (publishedBook.downloads <= 0L) {
                             null
                         } else {
-                            StudioAnalytics.roundOneDecimal(sales.salesCount * 100.0 / publishedBook.views)
+                            StudioAnalytics.roundOneDecimal(sales.salesCount * 100.0 / publishedBook.downloads)
                         }
                         if (conversion != null) StudioUi.getFormattedString(2131954463, conversion.toString()) else null
                     } else {
@@ -710,7 +710,7 @@ class ByteKeyedFunction0(
                     )
                 )
                 val description = book.description
-                val idText = book.id.toString()
+                val idText = book.bookId.toString()
                 // Shown only when it is not blank and not purely numeric.
                 val externalCode = book.externalCode.takeIf { code ->
                     !code.isBlank() && !code.all { Character.isDigit(it) }
@@ -719,11 +719,11 @@ class ByteKeyedFunction0(
                 val categoryText = listOf(book.category, book.subcategory)
                     .filter { !it.isBlank() }
                     .joinToString(" \u203a ")
-                val discount = book.discountPercent
+                val discount = book.discount
                 val priceText = CoinPrice.format(book.price) +
                         (if (discount > 0.0) " (-" + Math.round(discount * 10.0) / 10.0 + "%)" else "")
                 // A page count of zero or less becomes empty text, which drops its row below.
-                val pagesText = book.pageCount.takeIf { it > 0 }?.toString() ?: ""
+                val pagesText = book.pages.takeIf { it > 0 }?.toString() ?: ""
                 val details = listOf(
                     Pair(2131954539, idText),
                     Pair(2131954540, codeText),
@@ -731,7 +731,7 @@ class ByteKeyedFunction0(
                     Pair(2131954542, priceText),
                     Pair(2131954541, pagesText),
                     Pair(2131954537, book.language),
-                    Pair(2131954534, book.createdAt.take(10)),
+                    Pair(2131954534, book.publishedOn.take(10)),
                     Pair(2131953786, StudioUi.chipFor(bookState).label)
                 ).filter { !it.second.isBlank() }
                 StudioUi.addNoteLine(activity.content, StudioUi.getString(2131954767))
@@ -799,14 +799,14 @@ class ByteKeyedFunction0(
                 val coverLabel = StudioUi.getString(2131954560)
                 // Ids without a value give a null URL, so the preview is built with nothing to
                 // load.
-                val coverId = if (StudioBook.isUsable(book.coverId)) book.coverId else null
+                val coverId = if (StudioBook.isUsable(book.coverFile)) book.coverFile else null
                 val coverUrl = if (coverId != null) StudioApi.coverUrl(coverId) else null
                 previewRow.addView(
                     activity.filePreview(coverLabel, coverUrl, false),
                     LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f)
                 )
                 val fileLabel = StudioUi.getString(2131954551)
-                val fileId = if (StudioBook.isUsable(book.fileId)) book.fileId else null
+                val fileId = if (StudioBook.isUsable(book.filePath)) book.filePath else null
                 val fileUrl = if (fileId != null) StudioApi.fileUrl(fileId) else null
                 previewRow.addView(
                     activity.filePreview(fileLabel, fileUrl, true),
