@@ -399,7 +399,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                 donut.centerLabel = centerLabel
                 // The content description reads the centre label, total and every segment so
                 // screen readers get the chart as text.
-                donut.setContentDescription("$centerLabel $totalText. ${segments.joinToString(transform = LabelFormatter(11))}")
+                donut.setContentDescription("$centerLabel $totalText. ${segments.joinToString(transform = FunctionDispatcher(11) as (DonutChartView.Segment) -> CharSequence)}")
                 // Redraws after the segments and centre text are replaced.
                 donut.invalidate()
                 val donutSize = StudioUi.dpToPx(132, context2)
@@ -522,7 +522,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                                                 "#$bookId • ${StudioUi.getString(statusLabel)}",
                                                 2131100905,
                                                 2131100906,
-                                                BackgroundTask(owner, context, item, 1)
+                                                { BackgroundTask(owner, context, item, 1).run() }
                                         )
                                 )
                     }
@@ -647,7 +647,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                                 StudioUi.getString(2131951792),
                                 2131100905,
                                 2131100906,
-                                ReviewNavigationAction(activity, activity, book, 0)
+                                ReviewNavigationAction(activity, activity, book, 0) as () -> Unit
                         )
                 )
                 if (StudioBook.isUsable(book.filePath)) {
@@ -664,7 +664,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                                     ),
                                     2131100905,
                                     2131100906,
-                                    AdminReviewAction(activity, book, 1)
+                                    AdminReviewAction(activity, book, 1) as () -> Unit
                             )
                     )
                 }
@@ -684,7 +684,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                                             activity,
                                             book,
                                             2
-                                    )
+                                    ) as () -> Unit
                             )
                     )
                 }
@@ -697,7 +697,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                                 StudioUi.getString(2131951819),
                                 2131100905,
                                 2131100906,
-                                ReviewNavigationAction(activity, activity, book, 1)
+                                ReviewNavigationAction(activity, activity, book, 1) as () -> Unit
                         )
                 )
                 // Delete is offered only for rejected or incomplete books.
@@ -713,7 +713,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                                     StudioUi.getString(2131954474),
                                     2131100921,
                                     2131100918,
-                                    AdminReviewAction(activity, book, 3)
+                                    AdminReviewAction(activity, book, 3) as () -> Unit
                             )
                     // The title is recoloured after inflation so the delete row stands out; the
                     // safe call leaves rows without a title view unchanged.
