@@ -76,6 +76,7 @@ data class WriteProject(
         chapters.firstOrNull { it.chapterId == chapterId }
 
     val trimmedTitle: String get() = title.trim()
+    fun trimmedTitle(): String = trimmedTitle
 
     // The callers read some fields under other names.
     val projectId: String get() = id
@@ -90,6 +91,9 @@ data class WriteProject(
     fun displayTitle(): String = trimmedTitle
 
     fun withTitle(v: String) = copy(title = v)
+    fun withLanguage(code: String, id: Int, name: String) = copy(languageCode = code, languageId = id, languageName = name)
+    fun withSubcategory(id: Int, name: String) = copy(subcategoryId = id, subcategoryName = name)
+    fun withChapters(v: List<ChapterMeta>) = copy(chapters = v)
     fun withSubtitle(v: String) = copy(subtitle = v)
     fun withAuthor(v: String) = copy(author = v)
     fun withDescription(v: String) = copy(description = v)
@@ -151,7 +155,7 @@ data class WriteProject(
     }
 
     companion object {
-        val AUDIENCES = listOf("general", "kids", "teens", "adults", "students", "professionals")
+        @JvmField val AUDIENCES = listOf("general", "kids", "teens", "adults", "students", "professionals")
 
         /**
          * Missing fields fall back to JSON defaults (0, "", false). Note that updatedAt becomes 0

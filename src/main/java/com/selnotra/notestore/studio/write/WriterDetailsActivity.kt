@@ -41,10 +41,10 @@ class WriterDetailsActivity : StudioScrollActivity() {
 
     private lateinit var edTitle: EditText
     private lateinit var edSubtitle: EditText
-    private lateinit var edDescription: EditText
-    private lateinit var edLang: EditText
-    private lateinit var edCategory: EditText
-    private lateinit var edSubcategory: EditText
+    internal lateinit var edDescription: EditText
+    internal lateinit var edLang: EditText
+    internal lateinit var edCategory: EditText
+    internal lateinit var edSubcategory: EditText
 
     override fun getScreenTitle(): String = StudioUi.getString(R.string.writer_details_title)
 
@@ -269,9 +269,14 @@ class WriterDetailsActivity : StudioScrollActivity() {
         }
     }
 
-    private fun updateProject(transform: (WriteProject) -> WriteProject) {
+    /** A picked option's change to the project (the Java pickers' name for [updateProject]). */
+    fun updateDraft(transform: (WriteProject) -> Any?) = updateProject(transform)
+    fun updateDetails(transform: (WriteProject) -> Any?) = updateProject(transform)
+
+    /** Applies [transform] (a change that answers the new project) and saves after a pause. */
+    fun updateProject(transform: (WriteProject) -> Any?) {
         val current = project ?: return
-        project = transform(current)
+        project = transform(current) as WriteProject
         dirty = true
         // Each change restarts the wait. A run of keystrokes with gaps shorter than 500 ms
         // produces one write, 500 ms after the last one.
@@ -372,6 +377,7 @@ class WriterDetailsActivity : StudioScrollActivity() {
          * This extra key carries the project id that onCreate loads.
          */
         const val EXTRA_PROJECT_ID = "write_project"
+        const val REQUEST_CODE = 0
 
         /**
          * The chain is a trimmed name, then the trimmed category, then the fallback. For example,
