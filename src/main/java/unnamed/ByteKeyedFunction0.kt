@@ -120,7 +120,7 @@ class ByteKeyedFunction0(
                 || AuthorProfile.hasValue(profile.documentBack)
         val pending = status.equals("pending", ignoreCase = true)
         val rejected = status.equals("rejected", ignoreCase = true)
-        val view = LayoutInflater.from(activity).inflate(2131558998, activity.getContent(), false)
+        val view = LayoutInflater.from(activity).inflate(2131558998, activity.content, false)
         view.findViewById<TextView>(2131362986).text = if (verified) "\u2713" else if (pending) "\u2026" else "!"
         view.findViewById<TextView>(2131363000).text = StudioUi.getString(
             if (verified) 2131954906
@@ -162,9 +162,9 @@ class ByteKeyedFunction0(
             button.text = StudioUi.getString(if (rejected) 2131954419 else 2131954425)
             button.setOnClickListener(VerificationClickListener(activity, detailsComplete, documentsUploaded))
         }
-        activity.getContent().addView(view)
-        StudioUi.addNoteLine(activity.getContent(), StudioUi.getString(2131954763))
-        val steps = StudioUi.addCard(activity.getContent(), false)
+        activity.content.addView(view)
+        StudioUi.addNoteLine(activity.content, StudioUi.getString(2131954763))
+        val steps = StudioUi.addCard(activity.content, false)
         for ((index, step) in listOf(
             Triple(2131231714, 2131954438, 2131954439),
             Triple(2131231490, 2131954440, 2131954441),
@@ -185,8 +185,8 @@ class ByteKeyedFunction0(
                 )
             )
         }
-        StudioUi.addNoteLine(activity.getContent(), StudioUi.getString(2131954784))
-        val requirements = StudioUi.addCard(activity.getContent(), false)
+        StudioUi.addNoteLine(activity.content, StudioUi.getString(2131954784))
+        val requirements = StudioUi.addCard(activity.content, false)
         // The details row wording has three cases: complete, incomplete with India selected, and
         // incomplete otherwise.
         StudioVerificationActivity.addRow(
@@ -200,7 +200,7 @@ class ByteKeyedFunction0(
             requirements, 2, 2131954817, if (documentsUploaded) 2131954829 else 2131954818,
             documentsUploaded, ByteKeyedFunction0(activity, info, 20)
         )
-        StudioUi.addTextView(activity.getContent(), StudioUi.getString(2131954898))
+        StudioUi.addTextView(activity.content, StudioUi.getString(2131954898))
             .setPadding(StudioUi.dpToPx(28, activity), StudioUi.dpToPx(14, activity), StudioUi.dpToPx(28, activity), 0)
         return Unit
     }
@@ -559,7 +559,7 @@ class ByteKeyedFunction0(
                                 StudioUi.inflateActionRow(
                                     card, iconAndLabel.first, StudioUi.getString(iconAndLabel.second),
                                     StudioUi.getString(2131954849), 2131100905, 2131100906,
-                                    StudioBookActions(activity, book, 4)
+                                    StudioBookActions(activity, book, 4) as () -> Unit
                                 )
                             )
                         }
@@ -568,7 +568,7 @@ class ByteKeyedFunction0(
                             card.addView(
                                 StudioUi.inflateActionRow(
                                     card, 2131231713, StudioUi.getString(2131954881), null, 2131100905, 2131100906,
-                                    StudioBookActions(activity, book, 5)
+                                    StudioBookActions(activity, book, 5) as () -> Unit
                                 )
                             )
                         }
@@ -673,14 +673,14 @@ class ByteKeyedFunction0(
                     actions.addView(
                         StudioUi.inflateActionRow(
                             actions, 2131231564, StudioUi.getString(2131954909), StudioUi.getString(2131954910),
-                            2131100905, 2131100906, StudioBookActions(activity, book, 6)
+                            2131100905, 2131100906, StudioBookActions(activity, book, 6) as () -> Unit
                         )
                     )
                 } else {
                     actions.addView(
                         StudioUi.inflateActionRow(
                             actions, 2131231564, StudioUi.getString(2131954701), StudioUi.getString(2131954702),
-                            2131100905, 2131100906, StudioBookActions(activity, book, 0)
+                            2131100905, 2131100906, StudioBookActions(activity, book, 0) as () -> Unit
                         )
                     )
                 }
@@ -689,7 +689,7 @@ class ByteKeyedFunction0(
                     StudioUi.inflateActionRow(
                         actions, 2131231701,
                         StudioUi.getString(if (bookState == BookState.REJECTED) 2131954573 else 2131954501),
-                        StudioUi.getString(2131954502), 2131100905, 2131100906, StudioBookActions(activity, book, 1)
+                        StudioUi.getString(2131954502), 2131100905, 2131100906, StudioBookActions(activity, book, 1) as () -> Unit
                     )
                 )
                 // The files row appears only when the book's files may be managed.
@@ -698,7 +698,7 @@ class ByteKeyedFunction0(
                     actions.addView(
                         StudioUi.inflateActionRow(
                             actions, 2131231713, StudioUi.getString(2131954881), StudioUi.getString(2131954882),
-                            2131100905, 2131100906, StudioBookActions(activity, book, 2)
+                            2131100905, 2131100906, StudioBookActions(activity, book, 2) as () -> Unit
                         )
                     )
                 }
@@ -706,7 +706,7 @@ class ByteKeyedFunction0(
                 actions.addView(
                     StudioUi.inflateActionRow(
                         actions, 2131231681, StudioUi.getString(2131954788), null, 2131100905, 2131100906,
-                        StudioBookActions(activity, book, 3)
+                        StudioBookActions(activity, book, 3) as () -> Unit
                     )
                 )
                 val description = book.description
@@ -784,7 +784,7 @@ class ByteKeyedFunction0(
                 val book = second as StudioBook
                 // The notice card is shown only for published books.
                 if (book.state == BookState.PUBLISHED) {
-                    val notice = StudioUi.addCard(activity.getContent(), false)
+                    val notice = StudioUi.addCard(activity.content, false)
                     notice.addView(
                         StudioUi.inflateActionRow(
                             notice, 2131231587, StudioUi.getString(2131954549), StudioUi.getString(2131954550),
@@ -792,8 +792,8 @@ class ByteKeyedFunction0(
                         )
                     )
                 }
-                StudioUi.addNoteLine(activity.getContent(), StudioUi.getString(2131954558))
-                val previews = StudioUi.addCard(activity.getContent(), true)
+                StudioUi.addNoteLine(activity.content, StudioUi.getString(2131954558))
+                val previews = StudioUi.addCard(activity.content, true)
                 val previewRow = LinearLayout(activity)
                 previewRow.orientation = LinearLayout.HORIZONTAL
                 val coverLabel = StudioUi.getString(2131954560)
@@ -815,8 +815,8 @@ class ByteKeyedFunction0(
                 previews.addView(previewRow)
                 StudioUi.addTextView(previews, StudioUi.getString(2131954556))
                     .setPadding(0, StudioUi.dpToPx(10, activity), 0, 0)
-                StudioUi.addNoteLine(activity.getContent(), StudioUi.getString(2131954559))
-                val uploads = StudioUi.addCard(activity.getContent(), false)
+                StudioUi.addNoteLine(activity.content, StudioUi.getString(2131954559))
+                val uploads = StudioUi.addCard(activity.content, false)
                 val work = activity.uploadWork
                 // A task counts as uploading until it reaches a finished state. Progress falls
                 // back to 0 when the task or its progress data is missing.
@@ -839,7 +839,7 @@ class ByteKeyedFunction0(
                 uploads.addView(
                     StudioUi.inflateActionRow(
                         uploads, 2131231702, StudioUi.getString(2131954552), epubStatus, 2131100905, 2131100906,
-                        FilePickerAction(activity, 0)
+                        FilePickerAction(activity, 0) as () -> Unit
                     )
                 )
                 uploads.addView(StudioUi.inflateBlankView(uploads))
@@ -854,10 +854,10 @@ class ByteKeyedFunction0(
                 uploads.addView(
                     StudioUi.inflateActionRow(
                         uploads, 2131231702, StudioUi.getString(2131954569), pdfStatus, 2131100905, 2131100906,
-                        FilePickerAction(activity, 1)
+                        FilePickerAction(activity, 1) as () -> Unit
                     )
                 )
-                val footer = StudioUi.addTextView(activity.getContent(), StudioUi.getString(2131954564))
+                val footer = StudioUi.addTextView(activity.content, StudioUi.getString(2131954564))
                 val horizontal = StudioUi.dpToPx(20, footer.context)
                 val top = StudioUi.dpToPx(10, footer.context)
                 footer.setPadding(horizontal, top, horizontal, StudioUi.dpToPx(16, footer.context))
