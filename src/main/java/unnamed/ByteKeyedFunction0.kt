@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(okhttp3.internal.OkHttpInternalApi::class)
 
 package unnamed
 
@@ -119,7 +120,7 @@ class ByteKeyedFunction0(
                 || AuthorProfile.hasValue(profile.documentBack)
         val pending = status.equals("pending", ignoreCase = true)
         val rejected = status.equals("rejected", ignoreCase = true)
-        val view = LayoutInflater.from(activity).inflate(2131558998, activity.getContent(), false)
+        val view = LayoutInflater.from(activity).inflate(2131558998, activity.content, false)
         view.findViewById<TextView>(2131362986).text = if (verified) "\u2713" else if (pending) "\u2026" else "!"
         view.findViewById<TextView>(2131363000).text = StudioUi.getString(
             if (verified) 2131954906
@@ -161,9 +162,9 @@ class ByteKeyedFunction0(
             button.text = StudioUi.getString(if (rejected) 2131954419 else 2131954425)
             button.setOnClickListener(VerificationClickListener(activity, detailsComplete, documentsUploaded))
         }
-        activity.getContent().addView(view)
-        StudioUi.addNoteLine(activity.getContent(), StudioUi.getString(2131954763))
-        val steps = StudioUi.addCard(activity.getContent(), false)
+        activity.content.addView(view)
+        StudioUi.addNoteLine(activity.content, StudioUi.getString(2131954763))
+        val steps = StudioUi.addCard(activity.content, false)
         for ((index, step) in listOf(
             Triple(2131231714, 2131954438, 2131954439),
             Triple(2131231490, 2131954440, 2131954441),
@@ -184,8 +185,8 @@ class ByteKeyedFunction0(
                 )
             )
         }
-        StudioUi.addNoteLine(activity.getContent(), StudioUi.getString(2131954784))
-        val requirements = StudioUi.addCard(activity.getContent(), false)
+        StudioUi.addNoteLine(activity.content, StudioUi.getString(2131954784))
+        val requirements = StudioUi.addCard(activity.content, false)
         // The details row wording has three cases: complete, incomplete with India selected, and
         // incomplete otherwise.
         StudioVerificationActivity.addRow(
@@ -199,7 +200,7 @@ class ByteKeyedFunction0(
             requirements, 2, 2131954817, if (documentsUploaded) 2131954829 else 2131954818,
             documentsUploaded, ByteKeyedFunction0(activity, info, 20)
         )
-        StudioUi.addTextView(activity.getContent(), StudioUi.getString(2131954898))
+        StudioUi.addTextView(activity.content, StudioUi.getString(2131954898))
             .setPadding(StudioUi.dpToPx(28, activity), StudioUi.dpToPx(14, activity), StudioUi.dpToPx(28, activity), 0)
         return Unit
     }
@@ -344,10 +345,10 @@ class ByteKeyedFunction0(
 
             1 -> {
                 val queue = first as NextFrameEndCallbackQueue
-                val callback = second as FrameEndCallback
+                val callback = second as () -> Unit
                 // The callback runs only while the queue's counter reads zero. Otherwise it is
                 // skipped here.
-                if (queue.a.get() == 0) {
+                if (privateField<java.util.concurrent.atomic.AtomicInteger>(queue, "isFrameOngoing").get() == 0) {
                     callback.invoke()
                 }
                 Unit
@@ -373,8 +374,8 @@ class ByteKeyedFunction0(
 
             3 -> {
                 val digitCount = first as Ref.IntRef
-                val operation = second as NumberSpanParserOperation
-                "Only found " + digitCount.element + " digits in a row, but need to parse " + operation.b()
+                val operation = second as NumberSpanParserOperation<*>
+                "Only found " + digitCount.element + " digits in a row, but need to parse " + callPrivate(operation, "getWhatThisExpects")
             }
 
             4 -> {
@@ -400,8 +401,8 @@ class ByteKeyedFunction0(
                 val sheet = second as ReaderMarkSheet
                 // The field is cleared only when it still holds this very sheet, compared by
                 // identity. A newer sheet opened since then is kept.
-                if (activity.markSheet === sheet) {
-                    activity.markSheet = null
+                if (activity.markSheetHolder === sheet) {
+                    activity.markSheetHolder = null
                 }
                 Unit
             }
@@ -409,8 +410,8 @@ class ByteKeyedFunction0(
             7 -> {
                 val activity = first as ReaderActivity
                 val sheet = second as ReaderQuoteSheet
-                if (activity.quoteSheet === sheet) {
-                    activity.quoteSheet = null
+                if (activity.quoteSheetHolder === sheet) {
+                    activity.quoteSheetHolder = null
                 }
                 // Closing the quote sheet resets isLandscape and clears the selection even when a
                 // newer sheet has replaced this one.
@@ -452,7 +453,7 @@ class ByteKeyedFunction0(
                 Modifier.isPublic(candidate.modifiers) && candidate.returnType == method.returnType
             }
 
-            11 -> (first as Regex).b(second as CharSequence)
+            11 -> (first as Regex).find(second as CharSequence)
 
             12 -> {
                 val provider = second as SafeWindowAreaComponentProvider
@@ -461,7 +462,7 @@ class ByteKeyedFunction0(
                 // false otherwise, and it throws if the method or class is missing.
                 val getter = (first as Any).javaClass.getMethod("getWindowAreaComponent")
                 Modifier.isPublic(getter.modifiers) &&
-                        getter.returnType == provider.a.loadClass("androidx.window.extensions.area.WindowAreaComponent")
+                        getter.returnType == privateField<ClassLoader>(provider, "loader").loadClass("androidx.window.extensions.area.WindowAreaComponent")
             }
 
             13 -> {
@@ -469,13 +470,12 @@ class ByteKeyedFunction0(
                 val serializer = second as SealedClassSerializer<*>
                 // Builds a sealed polymorphic descriptor with no type parameters. Its elements are
                 // added by the builder action for this serializer.
-                buildSerialDescriptor(
-                    serialName, PolymorphicKind.SEALED, *emptyArray<SerialDescriptor>(),
-                    builder = SealedDescriptorBuilder(serializer, 0)
-                )
+                // The served serializer builds the same sealed descriptor (type and value elements).
+                serializer.descriptor
             }
 
-            14 -> StateMachineDnsCall.a(first as Dns.Callback, second as StateMachineDnsCall)
+            14 -> StateMachineDnsCall::class.java.getDeclaredMethod("enqueue\$lambda\$1", Dns.Callback::class.java, StateMachineDnsCall::class.java)
+                .also { it.isAccessible = true }.invoke(null, first as Dns.Callback, second as StateMachineDnsCall)
 
             15 -> (first as WorkDatabaseAction).invoke(second as WorkDatabase)
 
@@ -496,7 +496,7 @@ class ByteKeyedFunction0(
                 val row = BookRow(rowView)
                 row.bind(book, false)
                 val bookState = book.state
-                val coverId = book.coverId
+                val coverId = book.coverFile
                 row.chevron.visibility = View.GONE
                 row.title.maxLines = 4
                 row.statusText.visibility = View.GONE
@@ -529,7 +529,7 @@ class ByteKeyedFunction0(
                         val card = StudioUi.addCard(activity.content, true)
                         StudioUi.addTextView(card, StudioUi.getString(2131954735), false, 15.0f, true)
                             .setTextColor(activity.getColor(2131100921))
-                        val note = book.reviewNote()
+                        val note = book.reasonClean
                         StudioUi.addTextView(card, if (note.length == 0) StudioUi.getString(2131954732) else note, false, 14.0f)
                             .setPadding(0, StudioUi.dpToPx(6, activity), 0, 0)
                         StudioUi.addTextView(card, StudioUi.getString(2131954739))
@@ -559,7 +559,7 @@ class ByteKeyedFunction0(
                                 StudioUi.inflateActionRow(
                                     card, iconAndLabel.first, StudioUi.getString(iconAndLabel.second),
                                     StudioUi.getString(2131954849), 2131100905, 2131100906,
-                                    StudioBookActions(activity, book, 4)
+                                    StudioBookActions(activity, book, 4) as () -> Unit
                                 )
                             )
                         }
@@ -568,7 +568,7 @@ class ByteKeyedFunction0(
                             card.addView(
                                 StudioUi.inflateActionRow(
                                     card, 2131231713, StudioUi.getString(2131954881), null, 2131100905, 2131100906,
-                                    StudioBookActions(activity, book, 5)
+                                    StudioBookActions(activity, book, 5) as () -> Unit
                                 )
                             )
                         }
@@ -593,7 +593,7 @@ class ByteKeyedFunction0(
                         val total = analytics.totalViews.takeIf { it > 0L }
                         if (total != null) {
                             if (total <= 0L) 0.0
-                            else Math.round(publishedBook.views * 100.0 / total * 10.0) / 10.0
+                            else Math.round(publishedBook.downloads * 100.0 / total * 10.0) / 10.0
                         } else {
                             null
                         }
@@ -602,7 +602,7 @@ class ByteKeyedFunction0(
                     }
                     stats.add(
                         StudioUi.addInfoRow(
-                            activity.content, StudioAnalytics.formatCount(publishedBook.views),
+                            activity.content, StudioAnalytics.formatCount(publishedBook.downloads),
                             StudioUi.getString(2131954660),
                             if (readRate != null) StudioUi.getFormattedString(2131954789, readRate.toString()) else null,
                             2131231556, 2131100911, 2131100912
@@ -614,7 +614,7 @@ class ByteKeyedFunction0(
                     // zero or below shows a dash.
                     val ratingText = if (rating > 0.0) "\u2605 " + Math.round(rating * 10.0) / 10.0 else "\u2014"
                     val ratingLabel = StudioUi.getString(2131954665)
-                    val ratingCount = publishedBook.ratingCount.takeIf { it > 0L }
+                    val ratingCount = publishedBook.reviews.takeIf { it > 0L }
                     stats.add(
                         StudioUi.addInfoRow(
                             content, ratingText, ratingLabel,
@@ -635,10 +635,10 @@ class ByteKeyedFunction0(
                         // Conversion is sales per hundred views. It is null when there are no
                         // views, to avoid dividing by zero. For example, 3 sales on 40 views gives
                         // 7.5.
-                        val conversion = if (publishedBook.views <= 0L) {
+                        val conversion = if (publishedBook.downloads <= 0L) {
                             null
                         } else {
-                            StudioAnalytics.roundOneDecimal(sales.salesCount * 100.0 / publishedBook.views)
+                            StudioAnalytics.roundOneDecimal(sales.salesCount * 100.0 / publishedBook.downloads)
                         }
                         if (conversion != null) StudioUi.getFormattedString(2131954463, conversion.toString()) else null
                     } else {
@@ -673,14 +673,14 @@ class ByteKeyedFunction0(
                     actions.addView(
                         StudioUi.inflateActionRow(
                             actions, 2131231564, StudioUi.getString(2131954909), StudioUi.getString(2131954910),
-                            2131100905, 2131100906, StudioBookActions(activity, book, 6)
+                            2131100905, 2131100906, StudioBookActions(activity, book, 6) as () -> Unit
                         )
                     )
                 } else {
                     actions.addView(
                         StudioUi.inflateActionRow(
                             actions, 2131231564, StudioUi.getString(2131954701), StudioUi.getString(2131954702),
-                            2131100905, 2131100906, StudioBookActions(activity, book, 0)
+                            2131100905, 2131100906, StudioBookActions(activity, book, 0) as () -> Unit
                         )
                     )
                 }
@@ -689,7 +689,7 @@ class ByteKeyedFunction0(
                     StudioUi.inflateActionRow(
                         actions, 2131231701,
                         StudioUi.getString(if (bookState == BookState.REJECTED) 2131954573 else 2131954501),
-                        StudioUi.getString(2131954502), 2131100905, 2131100906, StudioBookActions(activity, book, 1)
+                        StudioUi.getString(2131954502), 2131100905, 2131100906, StudioBookActions(activity, book, 1) as () -> Unit
                     )
                 )
                 // The files row appears only when the book's files may be managed.
@@ -698,7 +698,7 @@ class ByteKeyedFunction0(
                     actions.addView(
                         StudioUi.inflateActionRow(
                             actions, 2131231713, StudioUi.getString(2131954881), StudioUi.getString(2131954882),
-                            2131100905, 2131100906, StudioBookActions(activity, book, 2)
+                            2131100905, 2131100906, StudioBookActions(activity, book, 2) as () -> Unit
                         )
                     )
                 }
@@ -706,11 +706,11 @@ class ByteKeyedFunction0(
                 actions.addView(
                     StudioUi.inflateActionRow(
                         actions, 2131231681, StudioUi.getString(2131954788), null, 2131100905, 2131100906,
-                        StudioBookActions(activity, book, 3)
+                        StudioBookActions(activity, book, 3) as () -> Unit
                     )
                 )
                 val description = book.description
-                val idText = book.id.toString()
+                val idText = book.bookId.toString()
                 // Shown only when it is not blank and not purely numeric.
                 val externalCode = book.externalCode.takeIf { code ->
                     !code.isBlank() && !code.all { Character.isDigit(it) }
@@ -719,11 +719,11 @@ class ByteKeyedFunction0(
                 val categoryText = listOf(book.category, book.subcategory)
                     .filter { !it.isBlank() }
                     .joinToString(" \u203a ")
-                val discount = book.discountPercent
+                val discount = book.discount
                 val priceText = CoinPrice.format(book.price) +
                         (if (discount > 0.0) " (-" + Math.round(discount * 10.0) / 10.0 + "%)" else "")
                 // A page count of zero or less becomes empty text, which drops its row below.
-                val pagesText = book.pageCount.takeIf { it > 0 }?.toString() ?: ""
+                val pagesText = book.pages.takeIf { it > 0 }?.toString() ?: ""
                 val details = listOf(
                     Pair(2131954539, idText),
                     Pair(2131954540, codeText),
@@ -731,7 +731,7 @@ class ByteKeyedFunction0(
                     Pair(2131954542, priceText),
                     Pair(2131954541, pagesText),
                     Pair(2131954537, book.language),
-                    Pair(2131954534, book.createdAt.take(10)),
+                    Pair(2131954534, book.publishedOn.take(10)),
                     Pair(2131953786, StudioUi.chipFor(bookState).label)
                 ).filter { !it.second.isBlank() }
                 StudioUi.addNoteLine(activity.content, StudioUi.getString(2131954767))
@@ -784,7 +784,7 @@ class ByteKeyedFunction0(
                 val book = second as StudioBook
                 // The notice card is shown only for published books.
                 if (book.state == BookState.PUBLISHED) {
-                    val notice = StudioUi.addCard(activity.getContent(), false)
+                    val notice = StudioUi.addCard(activity.content, false)
                     notice.addView(
                         StudioUi.inflateActionRow(
                             notice, 2131231587, StudioUi.getString(2131954549), StudioUi.getString(2131954550),
@@ -792,21 +792,21 @@ class ByteKeyedFunction0(
                         )
                     )
                 }
-                StudioUi.addNoteLine(activity.getContent(), StudioUi.getString(2131954558))
-                val previews = StudioUi.addCard(activity.getContent(), true)
+                StudioUi.addNoteLine(activity.content, StudioUi.getString(2131954558))
+                val previews = StudioUi.addCard(activity.content, true)
                 val previewRow = LinearLayout(activity)
                 previewRow.orientation = LinearLayout.HORIZONTAL
                 val coverLabel = StudioUi.getString(2131954560)
                 // Ids without a value give a null URL, so the preview is built with nothing to
                 // load.
-                val coverId = if (StudioBook.isUsable(book.coverId)) book.coverId else null
+                val coverId = if (StudioBook.isUsable(book.coverFile)) book.coverFile else null
                 val coverUrl = if (coverId != null) StudioApi.coverUrl(coverId) else null
                 previewRow.addView(
                     activity.filePreview(coverLabel, coverUrl, false),
                     LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f)
                 )
                 val fileLabel = StudioUi.getString(2131954551)
-                val fileId = if (StudioBook.isUsable(book.fileId)) book.fileId else null
+                val fileId = if (StudioBook.isUsable(book.filePath)) book.filePath else null
                 val fileUrl = if (fileId != null) StudioApi.fileUrl(fileId) else null
                 previewRow.addView(
                     activity.filePreview(fileLabel, fileUrl, true),
@@ -815,8 +815,8 @@ class ByteKeyedFunction0(
                 previews.addView(previewRow)
                 StudioUi.addTextView(previews, StudioUi.getString(2131954556))
                     .setPadding(0, StudioUi.dpToPx(10, activity), 0, 0)
-                StudioUi.addNoteLine(activity.getContent(), StudioUi.getString(2131954559))
-                val uploads = StudioUi.addCard(activity.getContent(), false)
+                StudioUi.addNoteLine(activity.content, StudioUi.getString(2131954559))
+                val uploads = StudioUi.addCard(activity.content, false)
                 val work = activity.uploadWork
                 // A task counts as uploading until it reaches a finished state. Progress falls
                 // back to 0 when the task or its progress data is missing.
@@ -839,7 +839,7 @@ class ByteKeyedFunction0(
                 uploads.addView(
                     StudioUi.inflateActionRow(
                         uploads, 2131231702, StudioUi.getString(2131954552), epubStatus, 2131100905, 2131100906,
-                        FilePickerAction(activity, 0)
+                        FilePickerAction(activity, 0) as () -> Unit
                     )
                 )
                 uploads.addView(StudioUi.inflateBlankView(uploads))
@@ -854,10 +854,10 @@ class ByteKeyedFunction0(
                 uploads.addView(
                     StudioUi.inflateActionRow(
                         uploads, 2131231702, StudioUi.getString(2131954569), pdfStatus, 2131100905, 2131100906,
-                        FilePickerAction(activity, 1)
+                        FilePickerAction(activity, 1) as () -> Unit
                     )
                 )
-                val footer = StudioUi.addTextView(activity.getContent(), StudioUi.getString(2131954564))
+                val footer = StudioUi.addTextView(activity.content, StudioUi.getString(2131954564))
                 val horizontal = StudioUi.dpToPx(20, footer.context)
                 val top = StudioUi.dpToPx(10, footer.context)
                 footer.setPadding(horizontal, top, horizontal, StudioUi.dpToPx(16, footer.context))
@@ -889,10 +889,10 @@ class ByteKeyedFunction0(
                 val node = second as TextFieldDecoratorModifierNode
                 // When the flag is false and the focus target reports focusable, focus is
                 // requested with argument 7.
-                if (!state.a) {
-                    val focusable = node.A
-                    if (focusable.n) {
-                        focusable.v.L(7)
+                if (!state.isFocused) {
+                    val focusable = node
+                    if (focusable.isAttached) {
+                        callPrivate(focusable, "requestFocus")
                     }
                 }
                 Unit
@@ -905,36 +905,36 @@ class ByteKeyedFunction0(
                 // position, the text is empty, no handle is being dragged, or the layout is not
                 // ready.
                 var center = Offset.Unspecified
-                val position = manager.h()
+                val position = manager.currentDragPosition
                 if (position != null) {
-                    val text = manager.l()
+                    val text = manager.transformedText
                     if (text != null && text.text.length != 0) {
-                        val handle = (manager.s as SnapshotMutableStateImpl<*>).value as Handle?
+                        val handle = manager.draggingHandle
                         if (handle != null) {
                             val rawOffset = when (handle) {
                                 // The cursor and the selection start both use the start offset.
                                 // Only the end handle uses the end offset.
-                                Handle.Cursor, Handle.SelectionStart -> manager.m().selection.start
-                                Handle.SelectionEnd -> manager.m().selection.end
+                                Handle.Cursor, Handle.SelectionStart -> manager.value.selection.start
+                                Handle.SelectionEnd -> manager.value.selection.end
                             }
-                            val fieldState = manager.d
+                            val fieldState = manager.state
                             if (fieldState != null) {
-                                val proxy = fieldState.d()
+                                val proxy = fieldState.layoutResult
                                 if (proxy != null) {
-                                    val currentState = manager.d
+                                    val currentState = manager.state
                                     if (currentState != null) {
-                                        val layoutText = currentState.a.a
+                                        val layoutText = currentState.textDelegate.text
                                         if (layoutText != null) {
                                             // The offset is mapped into the laid-out text and
                                             // clamped to its length, so the line lookup never goes
                                             // out of range.
-                                            val offset = manager.b.b(rawOffset).coerceIn(0, layoutText.text.length)
-                                            val x = proxy.d(position).x
-                                            val layoutResult = proxy.a
-                                            val paragraph = layoutResult.b
-                                            val line = paragraph.d(offset)
-                                            val lineLeft = layoutResult.f(line)
-                                            val lineRight = layoutResult.g(line)
+                                            val offset = manager.offsetMapping.originalToTransformed(rawOffset).coerceIn(0, layoutText.text.length)
+                                            val x = proxy.translateDecorationToInnerCoordinates(position).x
+                                            val layoutResult = proxy.value
+                                            val paragraph = layoutResult.multiParagraph
+                                            val line = paragraph.getLineForOffset(offset)
+                                            val lineLeft = layoutResult.getLineLeft(line)
+                                            val lineRight = layoutResult.getLineRight(line)
                                             // The x position is held within the line's horizontal
                                             // bounds. Left and right are ordered with min and max
                                             // so right-to-left lines work too.
@@ -945,10 +945,10 @@ class ByteKeyedFunction0(
                                             if (containerSize == IntSize.Zero
                                                 || !(Math.abs(x - clampedX) > containerSize.width / 2)
                                             ) {
-                                                val lineTop = paragraph.f(line)
+                                                val lineTop = paragraph.getLineTop(line)
                                                 // The vertical centre is halfway down the line. For
                                                 // example, top 40 and bottom 64 give 52.
-                                                val centerY = (paragraph.b(line) - lineTop) / 2.0f + lineTop
+                                                val centerY = (paragraph.getLineBottom(line) - lineTop) / 2.0f + lineTop
                                                 center = Offset(clampedX, centerY)
                                             }
                                         }
@@ -963,8 +963,8 @@ class ByteKeyedFunction0(
 
             24 -> {
                 val tracker = first as WindowInfoTrackerImpl
-                val consumer = second as WindowInfoConsumer
-                tracker.b.a(consumer)
+                val consumer = second as androidx.core.util.Consumer<androidx.window.layout.WindowLayoutInfo>
+                privateField<androidx.window.layout.adapter.WindowBackend>(tracker, "windowBackend").unregisterLayoutChangeCallback(consumer)
                 Unit
             }
 
@@ -989,3 +989,21 @@ class ByteKeyedFunction0(
         }
     }
 }
+
+/** Reads a private field of a served library class that has no public accessor. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> privateField(owner: Any, name: String): T {
+    var c: Class<*>? = owner.javaClass
+    while (c != null) {
+        try {
+            return c.getDeclaredField(name).also { it.isAccessible = true }.get(owner) as T
+        } catch (e: NoSuchFieldException) {
+            c = c.superclass
+        }
+    }
+    throw NoSuchFieldException(name)
+}
+
+/** Calls a private no-argument method of a served library class. */
+private fun callPrivate(owner: Any, name: String): Any? =
+    owner.javaClass.getDeclaredMethod(name).also { it.isAccessible = true }.invoke(owner)

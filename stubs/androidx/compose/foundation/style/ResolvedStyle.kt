@@ -6,6 +6,9 @@ package androidx.compose.foundation.style
 import androidx.compose.ui.graphics.TransformOrigin
 
 class ResolvedStyle {
+    /** The node and density the style was last resolved for. */
+    @JvmField var c: StyleOuterNode? = null
+    @JvmField var b: Float = 1.0f
     @JvmField var E: Float = 8.0f
     @JvmField var F: Float = 1.0f
     @JvmField var G: Float = 1.0f
