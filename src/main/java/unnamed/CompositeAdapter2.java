@@ -67,7 +67,7 @@ public final class CompositeAdapter2 implements Preview.SurfaceProvider, Cancell
 		final Surface surface = new Surface(surfaceTexture);
 		// The callback receives the surface and texture so both can be released once the request
 		// is done.
-		surfaceRequest.a(surface, CameraXExecutors.a(), new ReleaseCallback(surface, surfaceTexture, (byte) 0));
+		surfaceRequest.a(surface, CameraXExecutors.directExecutor(), new ReleaseCallback(surface, surfaceTexture, (byte) 0));
 	}
 
 	@Override

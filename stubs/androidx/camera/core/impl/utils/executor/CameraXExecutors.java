@@ -12,6 +12,11 @@ public final class CameraXExecutors {
     private CameraXExecutors() {
     }
 
+    /** Runs tasks at once on the calling thread. */
+    public static Executor directExecutor() {
+        return Runnable::run;
+    }
+
     /** Runs tasks on the main thread. */
     public static Executor mainThreadExecutor() {
         return MAIN::post;
