@@ -40,7 +40,7 @@ class PublishClickListener(val activity: StudioEditBookActivity) : View.OnClickL
                 var firstLayout: com.google.android.material.textfield.TextInputLayout? = null
                 for (issue in issues) {
                     // Input field that shows this issue, by issue kind
-                    val fieldId: Int? = when (issue.kind.ordinal) {
+                    val fieldId: Int? = when (issue.field.ordinal) {
                         0 -> 2131364697
                         1 -> 2131364695
                         2 -> 2131364668
@@ -61,7 +61,7 @@ class PublishClickListener(val activity: StudioEditBookActivity) : View.OnClickL
                             // field do not replace it.
                             if (layout.error == null) {
                                 val subtitle = activity.viewModel.currentDraft?.subtitle ?: ""
-                                layout.error = PublishIssues.issueMessage(issue, subtitle = subtitle)
+                                layout.error = PublishIssues.issueMessage(issue, subtitle)
                             }
                             // The first field that could show an issue is the one scrolled to, in
                             // issue order.
@@ -80,7 +80,7 @@ class PublishClickListener(val activity: StudioEditBookActivity) : View.OnClickL
                 // Reached only when no issue maps to a field on screen; just the first issue is
                 // shown.
                 val subtitle = activity.viewModel.currentDraft?.subtitle ?: ""
-                StudioUi.showToast(activity, PublishIssues.issueMessage(issues.first(), subtitle = subtitle))
+                StudioUi.showToast(activity, PublishIssues.issueMessage(issues.first(), subtitle))
                 return
             }
         }
