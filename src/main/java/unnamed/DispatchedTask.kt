@@ -460,7 +460,7 @@ class DispatchedTask : () -> Any? {
                     shelfLabel.visibility = 0
                     shelfHint.visibility = 0
                     notesNotice.visibility = 8
-                    ShelfChoice.bind(shelfLayout, shelf, ShelfSelectionAction(activity, form, shelfLayout, 23.toByte()))
+                    ShelfChoice.bind(shelfLayout, shelf, ImeSessionState(activity, form, shelfLayout, 23.toByte()) as (String) -> Unit)
                 }
                 val defaultChip = 2131361957
                 // Chip ids mapped to the minimum reader age they stand for.
