@@ -20,6 +20,7 @@ import com.selnotra.notestore.utils.ParentalPinUi;
 import com.selnotra.notestore.utils.SafeWindowInsets;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import okhttp3.OkHttpClient;
@@ -79,12 +80,19 @@ public final class AdResultCallback implements ParentalPinUi.Callback, SafeWindo
     public final Object execute() {
         Uploader uploader = (Uploader) this.target;
         TransportContext transportContext = (TransportContext) this.payload;
-        uploader.d.a(transportContext, this.index + 1);
+        // The uploader keeps its work scheduler private (no public path), so it is read by reflection.
+        try {
+            java.lang.reflect.Field field = Uploader.class.getDeclaredField("workScheduler");
+            field.setAccessible(true);
+            ((WorkScheduler) field.get(uploader)).schedule(transportContext, this.index + 1);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return null;
     }
 
     @Override
-    public final void onApplyInsets(SafeWindowInsets.Edges edges) {
+    public final void applyWindowInsets(SafeWindowInsets.Edges edges) {
         View view = (View) this.target;
         RecyclerView recyclerView = (RecyclerView) this.payload;
         OkHttpClient okHttpClient = BookChapterDialog.httpClient;

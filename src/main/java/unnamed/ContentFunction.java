@@ -46,7 +46,7 @@ public final class ContentFunction implements Function1 {
                 // getOrNull turns into null instead of throwing.
                 Integer index = StringsKt.toIntOrNull((String) it.getGroupValues().get(2));
                 MathExtractor.Span span = (MathExtractor.Span) CollectionsKt.getOrNull(list, index != null ? index.intValue() : -1);
-                String equation = span != null ? span.text : null;
+                String equation = span != null ? span.getLatex() : null;
                 // A missing span or missing text yields an empty string, so the placeholder is
                 // removed rather than left in the output.
                 return equation != null ? equation : "";
@@ -55,25 +55,25 @@ public final class ContentFunction implements Function1 {
                 return MappedPreferenceKt.h(list, (List) obj);
             case 3: {
                 MatchResult it = (MatchResult) obj;
-                Regex regex = MarkdownToXhtml.imageBreakPattern;
+                Object regex = MarkdownToXhtml.Companion;
                 Integer index = StringsKt.toIntOrNull((String) it.getGroupValues().get(2));
                 MathExtractor.Span span = (MathExtractor.Span) CollectionsKt.getOrNull(list, index != null ? index.intValue() : -1);
-                return (span != null && span.text != null) ? span.text : "";
+                return (span != null && span.getLatex() != null) ? span.getLatex() : "";
             }
             case 4: {
                 MatchResult it = (MatchResult) obj;
-                Regex regex = MarkdownToXhtml.imageBreakPattern;
+                Object regex = MarkdownToXhtml.Companion;
                 Integer index = StringsKt.toIntOrNull((String) it.getGroupValues().get(2));
                 MathExtractor.Span span = (MathExtractor.Span) CollectionsKt.getOrNull(list, index != null ? index.intValue() : -1);
-                return (span != null && span.text != null) ? span.text : "";
+                return (span != null && span.getLatex() != null) ? span.getLatex() : "";
             }
-            // Failure handler: calls b() on every captured DeferrableSurface regardless of which
+            // Failure handler: calls decrementUseCount() on every captured DeferrableSurface regardless of which
             // error arrived, then returns Unit.
             default: {
                 Throwable error = (Throwable) obj;
                 Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    ((DeferrableSurface) iterator.next()).b();
+                    ((DeferrableSurface) iterator.next()).decrementUseCount();
                 }
                 return Unit.INSTANCE;
             }

@@ -77,8 +77,8 @@ public final class NoteEditorResultHandler implements ActivityResultCallback, On
             default: {
                 ActivityResult result = (ActivityResult) obj;
                 // Only RESULT_OK (-1) is processed; cancellations and errors are ignored silently.
-                if (result.a == -1) {
-                    Intent data = result.b;
+                if (result.getResultCode() == -1) {
+                    Intent data = result.getData();
                     GmsDocumentScanningResult scanningResult;
                     if (data == null) {
                         scanningResult = null;

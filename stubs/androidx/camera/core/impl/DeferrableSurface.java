@@ -7,4 +7,8 @@ public abstract class DeferrableSurface {
     public Class<?> getContainerClass() {
         return containerClass;
     }
+
+    /** One user of the surface fewer; with no camera nothing holds a surface, so nothing is released. */
+    public void decrementUseCount() {
+    }
 }
