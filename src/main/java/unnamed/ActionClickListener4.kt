@@ -562,7 +562,7 @@ class ActionClickListener4(
 
                 val vm = activity.viewModel
 
-                WriterProjectViewModel.applyChange(vm, RemovedHandler(event, 0))
+                WriterProjectViewModel.applyChange(vm, ProjectUpdateLambda(event, 0.toByte()))
                 return
             }
         }

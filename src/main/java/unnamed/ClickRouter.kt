@@ -203,7 +203,7 @@ class ClickRouter(
                     putExtra("cover_image", model.coverImage)
                     // The shorts extra is added only when the adapter has items; otherwise the key
                     // is left out.
-                    if (adapter.hasItems) {
+                    if (adapter.itemCount > 0) {
                         putExtra("shorts", true)
                     }
                 }

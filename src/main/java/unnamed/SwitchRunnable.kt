@@ -148,10 +148,10 @@ class SwitchRunnable(
                     try { snapshot = ShelfBookIds.loadSnapshot(b.applicationContext, c) } catch (_: Exception) {}
                 }
                 // The result is posted to the main thread for the UI update.
-                Handler(Looper.getMainLooper()).post(ActionRunnable(b, task, snapshot, 4.toByte())) }
+                Handler(Looper.getMainLooper()).post(TaggedRunnable(b, task, snapshot, 4.toByte())) }
             11 -> { val b = first as MyPurchasedBookNewActivity
                 val c = second as Class<*>
-                b.openActivity(c); if (c == DashboardActivity::class.java) TabSwitch.prepare(b) }
+                b.openActivity(c); if (c == DashboardActivity::class.java) TabSwitch.overrideTabTransition(b) }
             12 -> { val b = first as MyPurchasedBookNewActivity
                 val c = second as MyPurchasedBookNewActivity
                 // Rendering is skipped if the target activity is finishing or destroyed.
