@@ -512,7 +512,7 @@ class StudioPageAdapter(val activity: WriterProjectActivity, val kind: Byte) : (
                                 // the manifest, or getUriForFile fails and the failure toast is
                                 // shown.
                                 val uri = FileProvider.getUriForFile(
-                                    this, "com.example.notestore.provider", share
+                                    this, "com.selnotra.notestore.provider", share
                                 )
                                 val send = Intent(Intent.ACTION_SEND)
                                     .setType("application/epub+zip")
