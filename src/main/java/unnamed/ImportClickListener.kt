@@ -132,7 +132,7 @@ class ImportClickListener : View.OnClickListener {
                     // Uploaded covers must exist for every selected book
                     if (coverMode.element == "upload") {
                         val model = importActivity.viewModel
-                        val missing = model.selectedBooks().filter { model.uploadedCoverPath(it.id) == null }
+                        val missing = model.books.filter { it.bookId in model.selected && model.uploadedPathFor(it.bookId) == null }
                         if (missing.isNotEmpty()) {
                             StudioUi.showToast(importActivity, StudioUi.getString(2131952720))
                             return
@@ -162,38 +162,38 @@ class ImportClickListener : View.OnClickListener {
                     val desc = descMode.element
                     val language = languageId.element
                     val application = model.getApplication<Application>()
-                    val selected = model.selectedIds
+                    val selected = model.selected
                     var queued = 0
                     // Iterates a snapshot because the selection is cleared after the loop; books
                     // no longer in the list or not importable are skipped and not counted.
                     for (gid in selected.toList()) {
-                        val book = model.books.firstOrNull { it.id == gid } ?: continue
+                        val book = model.books.firstOrNull { it.bookId == gid } ?: continue
                         val item = model.itemFor(book)
-                        if (!item.canImport()) continue
+                        if (!item.canToggle) continue
                         // A book flagged similar, either by the duplicate check or by the match
                         // tag, is imported with similar titles allowed.
-                        val allowSimilar = item.duplicate.kind == GutenbergImportViewModel.Dup.SIMILAR ||
-                            item.work?.matchTag == "similar"
+                        val allowSimilar = item.dupInfo.dup == GutenbergImportViewModel.Dup.SIMILAR ||
+                            item.work?.errorCode == "similar"
                         // Only a photo picked for the current variant and hint is sent along
                         val coverPhoto: String? = if (mode == "photo") {
                             val saved = model.photoChoices[gid]
                             // A stored photo is reused only when both its cover variant and its
                             // hint still match the current ones; a stale match sends null, and a
                             // match with no chosen photo sends "none".
-                            if (saved != null && saved.first == model.coverVariant(gid) && saved.second == hint) {
+                            if (saved != null && saved.first == model.variantFor(gid) && saved.second == hint) {
                                 val choice = saved.third
                                 if (choice != null) {
                                     val photo = choice.photo
                                     JSONObject()
                                         .put("provider", photo.provider)
                                         .put("id", photo.id)
-                                        .put("thumb", photo.thumb)
-                                        .put("preview", photo.preview)
-                                        .put("full", photo.full)
+                                        .put("thumb", photo.thumbUrl)
+                                        .put("preview", photo.previewUrl)
+                                        .put("full", photo.fullUrl)
                                         .put("w", photo.width)
                                         .put("h", photo.height)
-                                        .put("by", photo.author)
-                                        .put("page", photo.page)
+                                        .put("by", photo.photographer)
+                                        .put("page", photo.pageUrl)
                                         .put("template", choice.template)
                                         .put("palette", choice.palette)
                                         .put("font", choice.font)
@@ -207,14 +207,13 @@ class ImportClickListener : View.OnClickListener {
                         } else {
                             null
                         }
-                        val coverPath = if (mode == "upload") model.uploadedCoverPath(gid) else null
+                        val coverPath = if (mode == "upload") model.uploadedPathFor(gid) else null
                         // Clearing the previous status and message keeps an earlier result from
                         // showing for the new run.
-                        model.statusById.remove(gid)
-                        model.messageById.remove(gid)
+                        model.workStates = model.workStates - gid
                         val title = book.title
                         val author = book.author
-                        val variant = model.coverVariant(gid)
+                        val variant = model.variantFor(gid)
                         // Text fields are truncated (title 300, author 200, hint 100, photo 4000,
                         // path 1024 chars) to keep the input data small; WorkManager rejects input
                         // data over its size limit.
@@ -258,7 +257,7 @@ class ImportClickListener : View.OnClickListener {
                         queued++
                     }
                     selected.clear()
-                    model.onSelectionChanged()
+                    model.publish()
                     sheet.dismiss()
                     if (queued > 0) {
                         // The toast reports only books actually queued, so skipped ones are not
@@ -274,7 +273,7 @@ class ImportClickListener : View.OnClickListener {
                 // saving.
                 if (detected == null) {
                     continueButton?.visibility = View.VISIBLE
-                    scrollView?.p(0)
+                    scrollView?.smoothScrollTo(0, 0)
                     // The picker is shown only on a live activity, since showing a sheet on a
                     // finishing or destroyed one fails.
                     if (!hostActivity.isFinishing && !hostActivity.isDestroyed) {

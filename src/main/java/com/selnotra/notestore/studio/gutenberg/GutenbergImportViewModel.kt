@@ -57,6 +57,8 @@ class GutenbergImportViewModel(application: Application) : AndroidViewModel(appl
     val selected = LinkedHashSet<Int>()
     val manualCovers = HashMap<Int, String>()
     val coverVariants = HashMap<Int, Int>()
+    /** Photo picked per book, with the cover variant and hint it was picked for. */
+    val photoChoices = HashMap<Int, Triple<Int, String, GutenbergPhotoCovers.Choice?>>()
     val pendingIds = HashSet<Int>()
     val queued = HashSet<Int>()
     val cancelled = HashSet<Int>()
