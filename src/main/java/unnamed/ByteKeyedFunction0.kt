@@ -189,16 +189,16 @@ class ByteKeyedFunction0(
         val requirements = StudioUi.addCard(activity.content, false)
         // The details row wording has three cases: complete, incomplete with India selected, and
         // incomplete otherwise.
-        StudioVerificationActivity.addRow(
+        activity.addRow(
             requirements, 1, 2131954824,
             if (detailsComplete) 2131954813 else if (indiaSelected) 2131954825 else 2131954826,
-            detailsComplete, VerificationAction(activity, 1)
+            detailsComplete, { StudioVerificationLambda(activity, 1).invoke() }
         )
         requirements.addView(StudioUi.inflateBlankView(requirements))
         // The documents row opens the document upload screen through kind 20 of this same class.
-        StudioVerificationActivity.addRow(
+        activity.addRow(
             requirements, 2, 2131954817, if (documentsUploaded) 2131954829 else 2131954818,
-            documentsUploaded, ByteKeyedFunction0(activity, info, 20)
+            documentsUploaded, { ByteKeyedFunction0(activity, info, 20).invoke() }
         )
         StudioUi.addTextView(activity.content, StudioUi.getString(2131954898))
             .setPadding(StudioUi.dpToPx(28, activity), StudioUi.dpToPx(14, activity), StudioUi.dpToPx(28, activity), 0)
@@ -651,11 +651,11 @@ class ByteKeyedFunction0(
                     )
                     val earningsContent = activity.content
                     val earningsText = StudioUi.getFormattedString(
-                        2131954434, StudioAnalytics.formatMoney(sales?.earnings ?: 0.0)
+                        2131954434, StudioAnalytics.formatMoney(sales?.netEarnings ?: 0.0)
                     )
                     val earningsLabel = StudioUi.getString(2131954661)
                     // A blank last-sale time counts as no sale, so that sub-line is left out.
-                    val lastSale = sales?.lastSaleAt?.takeIf { !it.isBlank() }
+                    val lastSale = sales?.lastSoldOn?.takeIf { !it.isBlank() }
                     val lastSaleText = if (lastSale != null) StudioUi.getFormattedString(2131954674, lastSale) else null
                     stats.add(
                         StudioUi.addInfoRow(
@@ -693,7 +693,7 @@ class ByteKeyedFunction0(
                     )
                 )
                 // The files row appears only when the book's files may be managed.
-                if (StudioFilesActivity.canManageFiles(book)) {
+                if (StudioFilesActivity.canManage(book)) {
                     actions.addView(StudioUi.inflateBlankView(actions))
                     actions.addView(
                         StudioUi.inflateActionRow(

@@ -34,11 +34,11 @@ class DialogClickListener4(val first: Any?, val second: Any?, val third: Any?, v
                     return
                 }
                 // This always rejects, and the trimmed reason is sent along with the author id.
-                host.viewModel.reviewVerification(
+                host.viewModel.verify(
                     authorId = req.authorId,
                     approve = false,
-                    reason = reason,
-                    action = StudioContextAction(ctx, 0)
+                    notes = reason,
+                    onResult = { StudioContextAction(ctx, 0).invoke(it) }
                 )
             }
             1 -> {

@@ -189,7 +189,7 @@ class StudioVerificationActivity : StudioScrollActivity() {
         viewModel.busy.observe(this) { }
     }
 
-    private fun addRow(
+    fun addRow(
         parent: LinearLayout, index: Int,
         titleRes: Int, subtitleRes: Int, isStatus: Boolean = false,
         onClick: () -> Unit = {},

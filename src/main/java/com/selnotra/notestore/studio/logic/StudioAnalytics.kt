@@ -41,6 +41,9 @@ object StudioAnalytics {
 
     fun formatMoney(value: Double): String = formatAmount(value)
 
+    /** [value] rounded to one decimal place, e.g. 7.46 gives 7.5. */
+    fun roundOneDecimal(value: Double): Double = Math.round(value * 10.0) / 10.0
+
     private fun trim(v: Double): String {
         val r = Math.round(v * 10) / 10.0
         return if (r == Math.floor(r)) r.toLong().toString() else r.toString()
