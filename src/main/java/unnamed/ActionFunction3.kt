@@ -257,7 +257,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                 // A positive count goes into the button label; null or zero uses the plain label.
                 viewAllButton.text = if (booksCount != null && booksCount > 0) StudioUi.getFormattedString(2131951786, booksCount) else StudioUi.getString(2131951785)
 
-                viewAllButton.setOnClickListener(OverviewClickListener(owner, 2))
+                viewAllButton.setOnClickListener(DispatchClickListener(owner, 2))
                 owner.content.addView(header)
 
                 StudioUi.addNoteLine(
@@ -541,7 +541,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                 BookRow(view)
                         .bind(
                                 book,
-                                managedLayout = true
+                                showAuthor = true
                         )
                 val price = book.price
                 val state = book.state
@@ -819,8 +819,8 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                 // The cast is unchecked; the list is handed on as-is with a callback built for
                 // this fragment.
                 val input = argument as List<Nothing>
-                fragment.target
-                        .submitList(
+                fragment.viewModel
+                        .approve(
                                 input,
                                 ErrorCallback(fragment, 2)
                         )
