@@ -546,17 +546,6 @@ class ActionFunction2(
 
 // The served material3 IndicatorLineNode and foundation LazyStaggeredGridState keep these members
 // private (or name them differently); the merged bodies reach them here, privately by reflection.
-private fun findField(type: Class<*>, name: String): java.lang.reflect.Field {
-    var c: Class<*>? = type
-    while (c != null) {
-        try {
-            return c.getDeclaredField(name).also { it.isAccessible = true }
-        } catch (e: NoSuchFieldException) {
-            c = c.superclass
-        }
-    }
-    throw NoSuchFieldException(name)
-}
 
 @Suppress("UNCHECKED_CAST")
 private fun <T> Any.privateField(name: String): T = findField(javaClass, name).get(this) as T

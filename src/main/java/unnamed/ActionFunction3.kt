@@ -1120,19 +1120,6 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
     }
 }
 
-/** Reads a private field of a served library class that has no public accessor. */
-@Suppress("UNCHECKED_CAST")
-private fun <T> privateField(owner: Any, name: String): T {
-    var c: Class<*>? = owner.javaClass
-    while (c != null) {
-        try {
-            return c.getDeclaredField(name).also { it.isAccessible = true }.get(owner) as T
-        } catch (e: NoSuchFieldException) {
-            c = c.superclass
-        }
-    }
-    throw NoSuchFieldException(name)
-}
 
 // WorkManager's constraint controller and tracker keep these private; the merged listener removal
 // reaches them here.

@@ -990,19 +990,6 @@ class ByteKeyedFunction0(
     }
 }
 
-/** Reads a private field of a served library class that has no public accessor. */
-@Suppress("UNCHECKED_CAST")
-private fun <T> privateField(owner: Any, name: String): T {
-    var c: Class<*>? = owner.javaClass
-    while (c != null) {
-        try {
-            return c.getDeclaredField(name).also { it.isAccessible = true }.get(owner) as T
-        } catch (e: NoSuchFieldException) {
-            c = c.superclass
-        }
-    }
-    throw NoSuchFieldException(name)
-}
 
 /** Calls a private no-argument method of a served library class. */
 private fun callPrivate(owner: Any, name: String): Any? =

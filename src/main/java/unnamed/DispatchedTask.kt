@@ -722,22 +722,7 @@ class DispatchedTask : () -> Any? {
     }
 }
 
-/** Reads a private field of a served library class that has no public accessor. */
-@Suppress("UNCHECKED_CAST")
-private fun <T> privateField(owner: Any, name: String): T {
-    var c: Class<*>? = owner.javaClass
-    while (c != null) {
-        try {
-            return c.getDeclaredField(name).also { it.isAccessible = true }.get(owner) as T
-        } catch (e: NoSuchFieldException) {
-            c = c.superclass
-        }
-    }
-    throw NoSuchFieldException(name)
-}
 
-private fun setPrivateField(owner: Any, name: String, value: Any?) =
-    owner.javaClass.getDeclaredField(name).also { it.isAccessible = true }.set(owner, value)
 
 /** ContentInViewNode's private check that [rect] lies fully inside the viewport. */
 private fun isMaxVisible(node: Any, rect: Rect): Boolean =

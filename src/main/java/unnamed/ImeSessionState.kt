@@ -847,7 +847,3 @@ private fun drawHighlight(
     if (start != end) canvas.drawPath(layoutResult.getPathForRange(start, end), paint)
 }
 
-/** Reads a private field of a served library class that has no public accessor. */
-@Suppress("UNCHECKED_CAST")
-private fun <T> privateField(owner: Any, name: String): T =
-    owner.javaClass.getDeclaredField(name).also { it.isAccessible = true }.get(owner) as T

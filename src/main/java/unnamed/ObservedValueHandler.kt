@@ -324,26 +324,6 @@ class ObservedValueHandler(val target: Any?, val kind: Byte) : (Any?) -> Any? {
         }
 }
 
-/** Reads a private field of a served library class that has no public accessor. */
-@Suppress("UNCHECKED_CAST")
-private fun <T> privateField(owner: Any, name: String): T =
-    findField(owner.javaClass, name).get(owner) as T
-
-/** Writes a private field of a served library class that has no public setter. */
-private fun setPrivateField(owner: Any, name: String, value: Any?) =
-    findField(owner.javaClass, name).set(owner, value)
-
-private fun findField(type: Class<*>, name: String): java.lang.reflect.Field {
-    var c: Class<*>? = type
-    while (c != null) {
-        try {
-            return c.getDeclaredField(name).also { it.isAccessible = true }
-        } catch (e: NoSuchFieldException) {
-            c = c.superclass
-        }
-    }
-    throw NoSuchFieldException(name)
-}
 
 // The served Recomposer, RecordingInputConnection, RoomConnectionManager and TripleSerializer keep
 // these members private; the merged bodies reach them through reflection.
