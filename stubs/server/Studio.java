@@ -110,6 +110,18 @@ final class Studio {
                 JsonObject b = s.book(r.i("book_id", 0));
                 return b == null ? AppServer.fail(404, "No such book") : book(b);
             }
+            case "edit_book.php": {
+                JsonObject b = s.book(r.i("book_id", 0));
+                if (b == null) return AppServer.fail(404, "No such book");
+                for (String k : new String[] {"name", "subtitle", "author_name", "description", "language_id", "category_type", "publishing_rights", "isbn"})
+                    if (r.p(k) != null) b.addProperty(k, r.p(k));
+                for (String k : new String[] {"category_id", "subcategory_id", "age_rating", "page_count", "top_sell", "recommended"})
+                    if (r.p(k) != null) b.addProperty(k, r.i(k, 0));
+                for (String k : new String[] {"unit_price", "discount"})
+                    if (r.p(k) != null) b.addProperty(k, Double.parseDouble(r.p(k, "0")));
+                b.addProperty("language", language(str(b, "language_id")));
+                return obj("success", true);
+            }
             case "delete_book.php": case "admin_delete_upload.php": {
                 JsonObject b = s.book(r.i("book_id", 0));
                 if (b == null) return obj("status", "not_found");
