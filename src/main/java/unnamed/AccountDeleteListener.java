@@ -472,10 +472,9 @@ public final class AccountDeleteListener implements BookChapterDialog.OnReaderDi
                     int intValue = num.intValue();
                     PublishDraft draft = publishWizardActivity.getViewModel().getDraft();
                     if (draft != null) {
-                        // Copies the draft with only the mapped value set; the other arguments are
-                        // placeholders, and the mask tells copyWith$default to keep the draft's
-                        // values for them.
-                        publishWizardActivity.getViewModel().updateDraft(PublishDraft.copyWith$default(draft, 0L, null, null, null, null, null, 0, null, 0, null, 0, null, null, null, intValue, 0, 0.0, 0.0, null, null, null, 0L, null, null, null, 0L, null, 0, 0, 0, 0L, null, -65537, 7), false);
+                        // Copies the draft with only the mapped value set (the mask of copyWith$default
+                        // named the age rating); the draft keeps its other values.
+                        publishWizardActivity.getViewModel().updateDraft(draft.withAgeRating(intValue), false);
                         return;
                     }
                     return;
@@ -492,7 +491,7 @@ public final class AccountDeleteListener implements BookChapterDialog.OnReaderDi
                     if (draft2 != null) {
                         // This path calls saveDraft, while the kind 16 path calls updateDraft with
                         // false.
-                        studioEditBookActivity.getViewModel().saveDraft(PublishDraft.copyWith$default(draft2, 0L, null, null, null, null, null, 0, null, 0, null, 0, null, null, null, intValue2, 0, 0.0, 0.0, null, null, null, 0L, null, null, null, 0L, null, 0, 0, 0, 0L, null, -65537, 7));
+                        studioEditBookActivity.getViewModel().saveDraft(draft2.withAgeRating(intValue2));
                         return;
                     }
                     return;

@@ -89,7 +89,7 @@ public final class BackgroundTaskRunnable2 implements Runnable {
                 }
                 return;
             case 1:
-                BecauseYouReadPushScheduler.scheduleWork((Context) target, (ExistingPeriodicWorkPolicy) param, flag, (SharedPreferences) extra);
+                BecauseYouReadPushScheduler.enqueueSchedule((Context) target, (ExistingPeriodicWorkPolicy) param, flag, (SharedPreferences) extra);
                 return;
             case 2:
                 DownloadAndSelfFragment downloadAndSelfFragment = (DownloadAndSelfFragment) target;

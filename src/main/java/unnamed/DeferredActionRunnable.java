@@ -53,24 +53,26 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             case 2:
                 DownloadAndSelfFragment this$0 = (DownloadAndSelfFragment) instance;
+                // The fragment's device list under its present names: deviceRecycler, loading,
+                // deviceLoaded (the one-time flag), playLayoutAnimation, mainHandler.
                 // A true signal scrolls the list back to the top, but only while the list exists
                 // and the fragment is active.
                 if (signal) {
-                    RecyclerView recyclerView = this$0.recyclerView;
-                    if (recyclerView != null && this$0.isActive) {
+                    RecyclerView recyclerView = this$0.deviceRecycler;
+                    if (recyclerView != null && this$0.isAdded()) {
                         recyclerView.scrollToPosition(0);
                     }
                 }
                 // Loads only once, when no load is running and items exist; in every case
                 // hasLoaded ends up true, so no later call loads.
-                if (!this$0.isLoading && !this$0.hasLoaded && !this$0.items.isEmpty()) {
-                    this$0.hasLoaded = true;
-                    this$0.loadItems(this$0.recyclerView);
+                if (!this$0.loading && !this$0.deviceLoaded && !this$0.items.isEmpty()) {
+                    this$0.deviceLoaded = true;
+                    this$0.playLayoutAnimation(this$0.deviceRecycler);
                 } else {
-                    this$0.hasLoaded = true;
+                    this$0.deviceLoaded = true;
                 }
-                if (this$0.isActive) {
-                    this$0.handler.post(new DownloadFragmentTask(this$0, (byte) 13));
+                if (this$0.isAdded()) {
+                    this$0.mainHandler.post(new DownloadFragmentTask(this$0, (byte) 13));
                 }
                 return;
             case 3:

@@ -333,7 +333,7 @@ public final class DispatchRunnable4 implements Runnable {
                 upsellReason.run();
                 // Dismissal happens even when the activity is gone; only the toast is skipped.
                 if (!BookChapterDialog.isActivityAlive(dialog.getActivity())) return;
-                ToastHelper.show(2131956813, 0, dialog.anchorView);
+                ToastHelper.show(2131956813, 0, dialog.getActivity());
                 return;
             }
             case 19: {

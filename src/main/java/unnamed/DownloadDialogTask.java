@@ -32,10 +32,10 @@ public final class DownloadDialogTask implements Runnable {
         switch (this.kind) {
             case 0:
                 DownloadAndSelfFragment downloadAndSelfFragment = this.fragment;
-                Dialog dialog = downloadAndSelfFragment.loadingDialog;
+                Dialog dialog = downloadAndSelfFragment.progressDialog;
                 if (dialog != null && dialog.isShowing()) {
                     try {
-                        downloadAndSelfFragment.loadingDialog.dismiss();
+                        downloadAndSelfFragment.progressDialog.dismiss();
                     } catch (Exception ignored) {
                     }
                 }

@@ -465,7 +465,7 @@ implements Runnable {
                 // An empty or missing generated cover is replaced by the caller's fallback path
                 // before being posted to the main thread.
                 String finalCover = !TextUtils.isEmpty(cover) ? cover : fallbackPath;
-                fragment.mainHandler.post(new CoverPathRunnable(fragment, bookId, finalCover, (byte)1));
+                fragment.mainHandler.post(new DownloadRunnable(fragment, bookId, finalCover, (byte)1));
                 return;
             }
             case 8: {

@@ -41,10 +41,10 @@ public final class UiUpdateRunnable implements Runnable {
             case 0:
                 BookChapterDialog bookChapterDialog = (BookChapterDialog) target;
                 OkHttpClient okHttpClient = BookChapterDialog.httpClient;
-                // A result from an older request is dropped when a newer one has changed
-                // requestId, so stale replies never overwrite the status.
-                if (bookChapterDialog.isAdded() && count == bookChapterDialog.requestId) {
-                    TextView textView = bookChapterDialog.statusText;
+                // A result from an older search is dropped when a newer one has changed
+                // searchGeneration, so stale replies never overwrite the status.
+                if (bookChapterDialog.isAdded() && count == bookChapterDialog.searchGeneration) {
+                    TextView textView = bookChapterDialog.searchStatusText;
                     if (textView != null) {
                         if (flag) {
                             textView.setText(2131953696);
@@ -52,8 +52,8 @@ public final class UiUpdateRunnable implements Runnable {
                         } else {
                             // The empty-content message is shown only when nothing was loaded;
                             // existing content keeps the status text as it is.
-                            if (bookChapterDialog.content.isEmpty()) {
-                                bookChapterDialog.statusText.setText(2131953693);
+                            if (bookChapterDialog.searchHits.isEmpty()) {
+                                bookChapterDialog.searchStatusText.setText(2131953693);
                                 return;
                             }
                             return;

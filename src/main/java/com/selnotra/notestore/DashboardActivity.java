@@ -258,6 +258,15 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
     public AppCompatImageView shareButton;
     public AppCompatImageView closeButton;
 
+    // The first commit's ButterKnife fields (DashboardActivity_ViewBinding, an older layout's ids).
+    public DrawerLayout drawer;
+    public android.widget.EditText mEdtSearch;
+    public ImageView ivCarts, ivSpeech, navigationIcon;
+    public TextView mTvCount;
+    public NavigationView navigation;
+    public TabLayout catTabs;
+    public ViewPager viewpager;
+
     private final AtomicBoolean questionImageLoaded = new AtomicBoolean(false);
     private final AtomicBoolean greetingSet = new AtomicBoolean(false);
 
