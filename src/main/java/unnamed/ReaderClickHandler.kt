@@ -50,8 +50,8 @@ class ReaderClickHandler(
                     activity,
                     activity.buildPalette(),
                     ReaderCustomHighlight.loadSavedColor(activity),
-                    ReaderCallbackAdapter(activity, 3),
-                    ReaderLazyAction(activity, 8),
+                    { ReaderCallbackAdapter(activity, 3).invoke(it) },
+                    { ReaderLazyAction(activity, 8).invoke() },
                 ).show()
             }
             4.toByte() -> {
@@ -120,15 +120,15 @@ class ReaderClickHandler(
                     .setView(layout)
                     .setPositiveButton(
                         LocaleHelper.getString(2131953030),
-                        ReaderNoteDialogListener(input, existingMark, activity, locator, 2),
+                        DialogClickListener4(input, existingMark, activity, locator, 2),
                     )
-                    .setNegativeButton(android.R.string.cancel, ReaderDialogListener(activity, 4))
-                    .setOnDismissListener(ReaderDialogDismissListener(activity, 2))
+                    .setNegativeButton(android.R.string.cancel, DialogClickHandler(activity, 4))
+                    .setOnDismissListener(DismissDispatcher(activity, 2))
                     .show()
             }
             5.toByte() -> {
                 SoftHaptics.pulseViewSoft(view)
-                val text = activity.selectedText()
+                val text = activity.selectedText
                 // Blank or whitespace-only selections only show a toast; nothing is saved and the
                 // selection stays.
                 if (text.isBlank()) {
@@ -163,7 +163,7 @@ class ReaderClickHandler(
             7.toByte() -> activity.translateToEnglish()
             8.toByte() -> {
                 // Read the selection before clearing it, since clearing would lose the text.
-                val text = activity.selectedText()
+                val text = activity.selectedText
                 activity.clearSelection()
                 if (text.isNotBlank()) {
                     activity.showSearchPanel()
@@ -172,7 +172,7 @@ class ReaderClickHandler(
                 }
             }
             9.toByte() -> {
-                val text = activity.selectedText()
+                val text = activity.selectedText
                 activity.clearSelection()
                 // With no selected text, listen state is only refreshed and no service is started.
                 if (text.isBlank()) {
@@ -201,7 +201,7 @@ class ReaderClickHandler(
                     activity.bindListenService()
                     // The TTS bar label shows at most 80 characters of the clip.
                     activity.findViewById<TextView>(2131364042).text = text.take(80)
-                    activity.ttsBar.visibility = View.VISIBLE
+                    activity.ttsBar?.visibility = View.VISIBLE
                     activity.updateTtsBarMargin()
                 }
             }

@@ -15,6 +15,7 @@ import com.selnotra.notestore.R
 import com.selnotra.notestore.reader.NavigatorStateHandler
 import com.selnotra.notestore.reader.OfflineTranslateModule
 import com.selnotra.notestore.reader.ReaderActivity
+import com.selnotra.notestore.reader.ReaderEpubRecap
 import com.selnotra.notestore.reader.ReaderBookTranslator
 import com.selnotra.notestore.reader.ReaderListenService
 import com.selnotra.notestore.reader.ReaderMarkSheet
@@ -165,6 +166,23 @@ fun ReaderActivity.showListenSheet() {
     column.addView(command(getString(R.string.reader_listen_stop), "bookboard.listen.STOP"))
     dialog.setContentView(column)
     dialog.show()
+}
+
+/**
+ * The recap of the chapter read so far (ReaderEpubRecap, cached per place, else generated after the
+ * AI unlock); a notice when too little of the chapter is read yet or there is no network.
+ */
+fun ReaderActivity.showRecap() {
+    if (isFinishing || isDestroyed) return
+    val pub = publication ?: return
+    val locator = lastLocator ?: navigator?.currentLocator?.value ?: return
+    ReaderEpubRecap.show(
+        pub, locator, getTitleOrDefault(), bookTitle, this,
+        { showNotice(getString(R.string.reader_recap_too_early)) },
+        buildPalette(),
+        {},
+        { showNotice(getString(R.string.epub_recap_no_network)) },
+    )
 }
 
 /** Languages whose offline packs the translate sheet lists: the book's pair. */
