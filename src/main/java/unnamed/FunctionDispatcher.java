@@ -54,8 +54,8 @@ public final class FunctionDispatcher implements Function1 {
             case 1 -> {
                 DateTimeFormatBuilder.WithDateTimeComponents components = (DateTimeFormatBuilder.WithDateTimeComponents) input;
                 // Adds the day-of-week name followed by ", " to the date-time format being built.
-                components.q(DayOfWeekNames.b);
-                components.e(", ");
+                components.dayOfWeek(DayOfWeekNames.Companion.getENGLISH_ABBREVIATED());
+                components.chars(", ");
                 yield unit;
             }
             case 2 -> {
@@ -81,7 +81,7 @@ public final class FunctionDispatcher implements Function1 {
             case 7 -> DecodingKt.c((Exception) input);
             case 8 -> DecodingKt.a((Exception) input);
             case 9 -> DecodingKt.j((Exception) input);
-            case 10 -> Dns.Record.ServiceMetadata.a((InetAddress) input);
+            case 10 -> ((InetAddress) input).getHostAddress();
             case 11 -> {
                 DonutChartView.Segment segment = (DonutChartView.Segment) input;
                 // The value is cast to long, which drops any fraction, so a segment labelled

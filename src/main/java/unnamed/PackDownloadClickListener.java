@@ -41,7 +41,7 @@ public final class PackDownloadClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = ReaderActivity.stableFlags;
         ReaderBookTranslator translator = this.translator;
-        Context context = translator.context;
+        Context context = translator.getContext();
         MutableStateFlow mutableStateFlow = ReaderBookTranslator.packStates;
         Map map = (Map) mutableStateFlow.getValue();
         String packId = this.packId;

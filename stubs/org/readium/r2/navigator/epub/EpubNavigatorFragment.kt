@@ -46,6 +46,13 @@ class EpubNavigatorFragment internal constructor(
         /** Readium's page-fragment factory step for a layout; the plain renderer here has none. */
         @JvmStatic
         fun o(fragment: EpubNavigatorFragment, publication: Publication, layout: org.readium.r2.shared.publication.Layout): Any? = null
+
+        /** Readium's font declaration steps of the default configuration; the plain renderer serves no fonts. */
+        @JvmStatic
+        fun m(declaration: org.readium.r2.navigator.epub.css.MutableFontFaceDeclaration): Any? = Unit
+
+        @JvmStatic
+        fun n(declaration: org.readium.r2.navigator.epub.css.MutableFontFamilyDeclaration): Any? = Unit
     }
 
     private var chapterIndex = 0

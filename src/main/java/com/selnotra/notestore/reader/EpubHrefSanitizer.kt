@@ -10,6 +10,14 @@ object EpubHrefSanitizer {
 
     val extraRegex = Regex("")
 
+    /** A value wrapped in encoded curly double quotes (%E2%80%9C ... %E2%80%9D); group 1 is the value. */
+    @JvmField
+    val UNWRAP_REGEX = Regex("%E2%80%9[CD](.*?)%E2%80%9[CD]", RegexOption.IGNORE_CASE)
+
+    /** Characters that cannot stand in an entry's href (quotes, brackets, pipes, whitespace ...). */
+    @JvmField
+    val INVALID_CHAR_REGEX = Regex("[\\s\"'\u201C\u201D\u2018\u2019<>|\\\\^`{}]")
+
     /** True when [href], with its segments URL-encoded, parses as a URI that has a path. */
     fun isValidHref(href: String): Boolean = runCatching {
         val u = java.net.URI("https://readium_package/" + href.split(*charArrayOf())

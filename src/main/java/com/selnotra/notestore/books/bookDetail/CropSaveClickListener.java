@@ -109,7 +109,7 @@ public final class CropSaveClickListener implements View.OnClickListener {
             long current = System.currentTimeMillis();
             // The id comes from the current time with a "p" prefix, and the image file takes the
             // same name plus .jpg, so two saves in the same millisecond would share both.
-            String id = BuilderHelpers.concatLongPrefix(current, "p");
+            String id = BuilderHelpers.concatLong(current, "p");
             String fileName = id.concat(".jpg");
 
             Bitmap downscaledBitmap = NotepadStore.downscale(bitmap);
