@@ -1542,7 +1542,7 @@ public class DownloadAndSelfFragment
                 MyPurchasedBookNewActivity.refreshContinueReading();
 
                 try {
-                    DashboardActivity dashboard = FileDownloader.dashboardActivity;
+                    DashboardActivity dashboard = FileDownloader.dashboard;
                     if (dashboard != null) {
                         dashboard.refreshLibrary("", false);
                     }

@@ -151,6 +151,16 @@ public final class AdultCovers {
         return true;
     }
 
+    /**
+     * A tap on a book's own cover (book detail): while the adult cover hides it, asks for the
+     * parental PIN or shows the age gate, as guardAdultCover does; a PIN unlock reveals every view
+     * of this id. Returns true when the cover stays blocked.
+     */
+    public static boolean showCover(Activity host, Object book, int artworkId, int maxAge, Runnable onUnlockedAction) {
+        if (book == null) return false;
+        return guardAdultCover(host, null, artworkId, maxAge, onUnlockedAction);
+    }
+
     /** Whether the adult cover should hide this artwork */
     public static boolean shouldShowCover(int artworkId, int maxAge, Context ctx) {
         final int resolvedAge = resolveAge(artworkId, maxAge);
