@@ -82,20 +82,20 @@ public final class FeedbackActionClickListener implements View.OnClickListener {
                 DiffUtil.ItemCallback diffCallback = AdminFeedbackActivity.DIFF_CALLBACK;
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(adminFeedbackActivity, 2132017878);
                 View inflate = LayoutInflater.from(adminFeedbackActivity).inflate(2131558523, null, false);
-                ((TextView) inflate.findViewById(2131363895)).setText(StudioUi.getFormattedString(2131952651, StringsKt.isBlank(feedback.userName) ? TextConcat.concat(feedback.userId, "#") : feedback.userName));
+                ((TextView) inflate.findViewById(2131363895)).setText(StudioUi.getFormattedString(2131952651, StringsKt.isBlank(feedback.userName) ? TextUtils2.concatIntPrefix(feedback.userId, "#") : feedback.userName));
                 TextInputEditText inputSubject = (TextInputEditText) inflate.findViewById(2131363894);
                 TextInputEditText inputMessage = (TextInputEditText) inflate.findViewById(2131363888);
                 String bookLabel = feedback.bookName;
                 if (StringsKt.isBlank(bookLabel)) {
-                    bookLabel = TextConcat.concat(feedback.bookId, "#");
+                    bookLabel = TextUtils2.concatIntPrefix(feedback.bookId, "#");
                 }
                 ChipGroup chipGroup = (ChipGroup) inflate.findViewById(2131363893);
                 // Four template chips, in this order. Each pairs a chip label string id with two
                 // more string ids, which go to that chip's listener together with the book label.
                 Pair[] pairs = new Pair[]{new Pair(Integer.valueOf(2131952670), new Pair(Integer.valueOf(2131952672), Integer.valueOf(2131952671))), new Pair(Integer.valueOf(2131952664), new Pair(Integer.valueOf(2131952666), Integer.valueOf(2131952665))), new Pair(Integer.valueOf(2131952673), new Pair(Integer.valueOf(2131952675), Integer.valueOf(2131952674))), new Pair(Integer.valueOf(2131952667), new Pair(Integer.valueOf(2131952669), Integer.valueOf(2131952668)))};
                 for (Pair pair : (List<Pair>) CollectionsKt.listOf(pairs)) {
-                    int intValue = ((Number) pair.first).intValue();
-                    Pair pair2 = (Pair) pair.second;
+                    int intValue = ((Number) pair.getFirst()).intValue();
+                    Pair pair2 = (Pair) pair.getSecond();
                     Chip chip = (Chip) LayoutInflater.from(adminFeedbackActivity).inflate(2131558521, chipGroup, false);
                     // Every chip comes from the same layout and would share its id. ChipGroup
                     // tracks chips by id, so each one gets a fresh id.

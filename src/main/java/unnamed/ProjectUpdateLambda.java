@@ -29,7 +29,7 @@ public final class ProjectUpdateLambda implements Function1 {
         this.target = obj;
     }
 
-    public ProjectUpdateLambda(MutexImpl mutexImpl, MutexImpl.CancellableContinuationWithOwner cancellableContinuationWithOwner) {
+    public ProjectUpdateLambda(MutexImpl mutexImpl, Object cancellableContinuationWithOwner) {
         this.kind = 2;
         this.target = mutexImpl;
     }
@@ -44,27 +44,26 @@ public final class ProjectUpdateLambda implements Function1 {
                 ChapterMeta meta = pair.meta;
                 // Restores a removed chapter; if its id is already present the project is returned
                 // unchanged, so repeating the undo adds no duplicate.
-                if (p.findChapter(meta.chapterId) != null) {
+                if (p.findChapter(meta.getChapterId()) != null) {
                     return p;
                 }
-                List chapters = p.chapters;
+                List chapters = p.getChapters();
                 int index = pair.index;
                 ArrayList list = new ArrayList<>((Collection) chapters);
                 // The old index is clamped to 0..size, so an index past the shrunk list appends at
                 // the end.
                 list.add(RangesKt.coerceIn(index, 0, list.size()), meta);
-                // The mask passes through every argument except the chapter list, which is
-                // replaced.
-                return WriteProject.copy$default(p, 0L, null, null, null, null, null, 0, null, null, 0, null, 0, null, null, null, list, 0, null, null, 0, 0, null, null, null, false, 268304383);
+                // Every field is kept except the chapter list, which is replaced.
+                return p.withChapters(list);
             case 1:
                 ChapterMeta chapter = (ChapterMeta) this.target;
                 WriteProject p2 = (WriteProject) obj;
-                List chapters2 = p2.chapters;
+                List chapters2 = p2.getChapters();
                 int size = chapters2.size();
                 ArrayList list2 = new ArrayList<>((Collection) chapters2);
                 // Always inserts at the end, since size already lies in range.
                 list2.add(RangesKt.coerceIn(size, 0, list2.size()), chapter);
-                return WriteProject.copy$default(p2, 0L, null, null, null, null, null, 0, null, null, 0, null, 0, null, null, null, list2, 0, null, null, 0, 0, null, null, null, false, 268304383);
+                return p2.withChapters(list2);
             default:
                 ((MutexImpl) this.target).unlock(null);
                 return Unit.INSTANCE;

@@ -56,16 +56,16 @@ public final class StudioLambdaDispatcher implements Function3 {
                 MeasureScope scope = (MeasureScope) p1;
                 Measurable measurable = (Measurable) p2;
                 Constraints constraints = (Constraints) p3;
-                Modifier modifier = AccessibilityUtilKt.a;
-                int inset = scope.K0(10.0F);
-                long constraintsValue = constraints.a;
+                Modifier modifier = AccessibilityUtilKt.getIncreaseHorizontalSemanticsBounds();
+                int inset = ComposeCalls.roundToPx(scope, 10.0F);
+                long constraintsValue = ComposeCalls.value(constraints);
                 // Twice the inset, one per side: an inset of 28 px gives 56 px.
                 int totalInset = inset << 1;
-                Placeable placeable = measurable.R(ConstraintsKt.i(totalInset, constraintsValue, 0));
-                int height = placeable.b;
-                int width = placeable.a - totalInset;
-                PlaceWithOffset placement = new PlaceWithOffset(placeable, inset, (byte) 1);
-                return scope.e1(width, height, MapsKt.emptyMap(), placement);
+                Placeable placeable = ComposeCalls.measure(measurable, ComposeCalls.offset(constraintsValue, totalInset, 0));
+                int height = placeable.getHeight();
+                int width = placeable.getWidth() - totalInset;
+                PlacementOffsetLambda placement = new PlacementOffsetLambda(placeable, inset, (byte) 1);
+                return scope.layout(width, height, MapsKt.emptyMap(), placement);
             }
             // Vertical counterpart of case 0: the height is trimmed by twice the inset and the
             // child overhangs above and below.
@@ -73,15 +73,15 @@ public final class StudioLambdaDispatcher implements Function3 {
                 MeasureScope scope = (MeasureScope) p1;
                 Measurable measurable = (Measurable) p2;
                 Constraints constraints = (Constraints) p3;
-                Modifier modifier = AccessibilityUtilKt.a;
-                int inset = scope.K0(10.0F);
-                long constraintsValue = constraints.a;
+                Modifier modifier = AccessibilityUtilKt.getIncreaseHorizontalSemanticsBounds();
+                int inset = ComposeCalls.roundToPx(scope, 10.0F);
+                long constraintsValue = ComposeCalls.value(constraints);
                 int totalInset = inset << 1;
-                Placeable placeable = measurable.R(ConstraintsKt.i(0, constraintsValue, totalInset));
-                int height = placeable.b - totalInset;
-                int width = placeable.a;
-                PlaceWithOffset placement = new PlaceWithOffset(placeable, inset, (byte) 0);
-                return scope.e1(width, height, MapsKt.emptyMap(), placement);
+                Placeable placeable = ComposeCalls.measure(measurable, ComposeCalls.offset(constraintsValue, 0, totalInset));
+                int height = placeable.getHeight() - totalInset;
+                int width = placeable.getWidth();
+                PlacementOffsetLambda placement = new PlacementOffsetLambda(placeable, inset, (byte) 0);
+                return scope.layout(width, height, MapsKt.emptyMap(), placement);
             }
             // Cases 2 to 14 take the editor text and selection bounds and return a
             // MarkdownEdits.Edit with the new text and cursor.
@@ -287,8 +287,7 @@ public final class StudioLambdaDispatcher implements Function3 {
                     changed |= composer.changed(colors) ? 4 : 2;
                 }
                 if (composer.shouldExecute((changed & 0x13) != 18, changed & 1)) {
-                    BoxKt.a(BackgroundKt.a(SizeKt.c(PaddingKt.g(Modifier.Companion.a, 0.0F, ContextMenuSpec.g, 1)
-                            .Z0(SizeKt.a), ContextMenuSpec.f), colors.c, RectangleShapeKt.a), composer, 0);
+                    BoxKt.Box(ComposeCalls.contextMenuDivider(colors), composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -316,16 +315,16 @@ public final class StudioLambdaDispatcher implements Function3 {
                 MeasureScope scope = (MeasureScope) p1;
                 Measurable measurable = (Measurable) p2;
                 Constraints constraints = (Constraints) p3;
-                SliderDefaults sliderDefaults = SliderDefaults.a;
-                Placeable placeable = measurable.R(constraints.a);
-                int height = placeable.b;
+                SliderDefaults sliderDefaults = SliderDefaults.INSTANCE;
+                Placeable placeable = ComposeCalls.measure(measurable, ComposeCalls.value(constraints));
+                int height = placeable.getHeight();
                 // Integer division, so an odd height rounds down: a height of 45 gives a center of
                 // 22.
                 int center = height / 2;
-                int width = placeable.a;
-                VerticalAlignmentLine line = SliderKt.f;
+                int width = placeable.getWidth();
+                VerticalAlignmentLine line = (VerticalAlignmentLine) PrivateLambdas.field(SliderKt.class, "CornerSizeAlignmentLine", null);
                 Integer centerValue = center;
-                return scope.e1(width, height, MapsKt.mapOf(new Pair<>(line, centerValue)), new PlacementAction(placeable, (byte) 11));
+                return scope.layout(width, height, MapsKt.mapOf(new Pair<>(line, centerValue)), new PlacementAction2(placeable, (byte) 11));
             }
         }
     }

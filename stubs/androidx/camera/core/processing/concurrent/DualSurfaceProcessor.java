@@ -27,6 +27,13 @@ public class DualSurfaceProcessor implements SurfaceTexture.OnFrameAvailableList
     public SurfaceTexture h;
     public SurfaceTexture i;
 
+    public DualSurfaceProcessor() {
+    }
+
+    /** The processor for one dynamic range and the two streams' placements; no GL thread starts here. */
+    public DualSurfaceProcessor(androidx.camera.core.DynamicRange dynamicRange, androidx.camera.core.CompositionSettings primary, androidx.camera.core.CompositionSettings secondary) {
+    }
+
     /** Runs task on the GL thread; with none, the failure path runs instead. */
     public void d(Runnable task, Runnable onFailure) {
         onFailure.run();

@@ -46,11 +46,11 @@ public final class UploadDocumentClickListener
     // stuck in the loading state.
     activity.setLoading(true);
     Request request = new UploadAuthorDocumentActivity$1(activity, new AuthorUploadResponseHandler(activity), new AuthorUploadResponseHandler(activity));
-    request.i = false;
-    request.n = UploadAuthorDocumentActivity.requestTag;
+    request.setShouldCache(false);
+    request.setTag(UploadAuthorDocumentActivity.requestTag);
     // A 60 second timeout with zero retries means a slow upload fails once rather than being sent
     // again.
-    request.l = new DefaultRetryPolicy(60000, 0, 1.0F);
+    request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0F));
     BookBoard.getRequestQueue(activity).add(request);
   }
 }

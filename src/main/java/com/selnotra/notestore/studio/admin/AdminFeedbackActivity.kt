@@ -44,26 +44,30 @@ class AdminFeedbackActivity : BaseActivity() {
 
     private lateinit var list: RecyclerView
     lateinit var swipe: SwipeRefreshLayout
-    private lateinit var stateBox: View
+    lateinit var stateBox: View
     private lateinit var stateText: TextView
-    private lateinit var progress: View
+    lateinit var progress: View
     private lateinit var retry: MaterialButton
     private lateinit var emptyBox: View
     private lateinit var emptyTitle: TextView
     private lateinit var emptyMessage: TextView
+    /** The selection bar, its selected count, and the counts line above the list. */
+    lateinit var bar: View
+    lateinit var selectedText: TextView
+    lateinit var summary: TextView
 
     val viewModel: AdminFeedbackViewModel by viewModels()
     val adapter = Adapter()
     @JvmField var bottomSheet: BottomSheetDialog? = null
     private var searchJob: Job? = null
-    private var progressAnimator: ObjectAnimator? = null
-    private var animatingProgress = false
+    var progressAnimator: ObjectAnimator? = null
+    var animatingProgress = false
 
     /**
      * Starts disabled; while enabled, Back clears the selection and reloads instead of leaving the
      * screen.
      */
-    private val backToClear = object : OnBackPressedCallback(false) {
+    val backToClear = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             viewModel.selectedIds.clear()
             viewModel.reload()
@@ -97,6 +101,9 @@ class AdminFeedbackActivity : BaseActivity() {
         emptyBox = findViewById(R.id.emptyBox)
         emptyTitle = findViewById(R.id.emptyTitle)
         emptyMessage = findViewById(R.id.emptyMessage)
+        bar = findViewById(R.id.selectionBar)
+        selectedText = findViewById(R.id.selectedText)
+        summary = findViewById(R.id.feedbackSummary)
 
         StudioUi.applySwipeColors(swipe)
         swipe.setOnRefreshListener { viewModel.reload() }
@@ -305,6 +312,11 @@ class AdminFeedbackActivity : BaseActivity() {
         retry.visibility = if (action != null) View.VISIBLE else View.GONE
         // Passing null clears the previous retry handler when no action is given.
         retry.setOnClickListener(action?.let { DispatchClickListener(it, 0) })
+    }
+
+    /** The state box with [message]; [action], when given, runs from its retry button. */
+    fun showState(message: String, action: Function0<*>?) {
+        showMessage(message, action?.let { { it.invoke(); Unit } })
     }
 
     fun confirmBulkAction(items: List<Int>) {

@@ -3,7 +3,7 @@ package com.selnotra.notestore.studio.admin
 import android.view.View
 import com.selnotra.notestore.R
 import com.selnotra.notestore.studio.ui.StudioUi
-import unnamed.StateAction
+import unnamed.AdminFeedbackAction
 
 class AdminFeedbackUiObserver(
     private val activity: AdminFeedbackActivity
@@ -43,7 +43,7 @@ class AdminFeedbackUiObserver(
             } else if (ui.showingNewOwners) {
                 val newOwnersOff = ui.newOwnersOff
                 val messageRes = if (newOwnersOff) R.string.feedback_admin_new_owners_off else R.string.feedback_admin_new_owners_empty
-                activity.showState(StudioUi.getString(messageRes), StateAction(activity, 1.toByte()))
+                activity.showState(StudioUi.getString(messageRes), AdminFeedbackAction(activity, 1.toByte()))
             } else {
                 // Precedence for empty states: an active search first, then an open filter whose
                 // items were all viewed, then the general empty message.

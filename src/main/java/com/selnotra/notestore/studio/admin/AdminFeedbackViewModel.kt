@@ -36,6 +36,11 @@ class AdminFeedbackViewModel : ViewModel() {
         val totalCount: Int,
         val openCount: Int,
         val viewedCount: Int,
+        /** A mark-viewed request is in flight (none is sent from here, so always false). */
+        val markingViewed: Boolean = false,
+        /** The inbox shows the new-owners list (not offered here) and whether that feed is off. */
+        val showingNewOwners: Boolean = false,
+        val newOwnersOff: Boolean = false,
     )
 
     /** Every feedback loaded so far, in server order. */

@@ -1,5 +1,7 @@
 package com.selnotra.notestore.studio.author;
 
+import com.selnotra.notestore.studio.publish.PickSubcategoryOptionsKt;
+import com.selnotra.notestore.studio.publish.PickLanguageOptionsKt;
 import android.view.View;
 import android.widget.EditText;
 
@@ -46,7 +48,7 @@ public final class BookPickerClickListener implements View.OnClickListener {
                         LifecycleOwnerKt.getLifecycleScope(activity),
                         StudioUi.getString(2131954540),
                         b.getLanguageId(),
-                        new StudioEditBookActivity$bind$pickLanguage$1$1(1, null),
+                        c -> PickLanguageOptionsKt.loadLanguageOptions(c),
                         null,
 
                         new PickerOptionAction(activity, categoryInputX, view, (byte) 1));
@@ -67,7 +69,7 @@ public final class BookPickerClickListener implements View.OnClickListener {
                         LifecycleOwnerKt.getLifecycleScope(activity),
                         StudioUi.getString(2131954543),
                         b2.getSubcategoryId(),
-                        new StudioEditBookActivity$bind$pickSub$1$1(b2, null),
+                        c -> PickSubcategoryOptionsKt.loadSubcategoryOptions(b2, c),
                         null,
                         new PickerOptionAction(activity, categoryInputX, view, (byte) 0));
                 return;

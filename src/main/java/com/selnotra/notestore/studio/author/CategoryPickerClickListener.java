@@ -1,5 +1,6 @@
 package com.selnotra.notestore.studio.author;
 
+import com.selnotra.notestore.studio.publish.PickCategoryOptionsKt;
 import android.view.View;
 import android.widget.EditText;
 
@@ -47,7 +48,7 @@ public final class CategoryPickerClickListener implements View.OnClickListener {
                 LifecycleOwnerKt.getLifecycleScope(activity),
                 StudioUi.getString(2131954533),
                 b.getCategoryId(),
-                new StudioEditBookActivity$bind$pickCategory$1$1(1, null),
+                c -> PickCategoryOptionsKt.loadCategoryOptions(c),
                 null,
                 new CategoryPickCallback(activity, categoryInput, subcategoryInput, root, (byte) 7));
     }

@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 
 import com.selnotra.notestore.studio.data.StudioBook;
@@ -59,7 +60,7 @@ public final class FilePickResultCallback implements ActivityResultCallback {
                 // Read before the checks so the upload mode written below matches the state at the
                 // moment the result arrived.
                 boolean isApplying = filesActivity.backRequested;
-                LiveData uploadMode = viewModel.uploadMode;
+                LiveData uploadMode = viewModel.getUploadMode();
                 StudioBook book = viewModel.getBook();
                 if (book == null) {
                     return;
@@ -72,8 +73,8 @@ public final class FilePickResultCallback implements ActivityResultCallback {
                 }
                 // Mode is set before launching so later results see the busy state; 2 marks an
                 // upload started while back was requested, 1 a plain upload.
-                uploadMode.l(isApplying ? 2 : 1);
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StudioFilesActivity$VM$uploadCover$1(imageUri2, viewModel, book, null, isApplying));
+                ((MutableLiveData) uploadMode).setValue(isApplying ? 2 : 1);
+                viewModel.uploadCover(imageUri2, book, isApplying);
                 return;
             case 1:
                 Uri uri2 = (Uri) obj;
@@ -81,7 +82,7 @@ public final class FilePickResultCallback implements ActivityResultCallback {
                 if (uri2 != null) {
                     StudioBook book2 = filesActivity.getViewModel().getBook();
                     if (book2 != null) {
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(filesActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StudioFilesActivity$onFilePicked$1(filesActivity, book2, false, uri2, null));
+                        filesActivity.onFilePicked(book2, false, uri2);
                         return;
                     }
                     return;
@@ -92,7 +93,7 @@ public final class FilePickResultCallback implements ActivityResultCallback {
                 if (uri3 != null) {
                     StudioBook book3 = filesActivity.getViewModel().getBook();
                     if (book3 != null) {
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(filesActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StudioFilesActivity$onFilePicked$1(filesActivity, book3, true, uri3, null));
+                        filesActivity.onFilePicked(book3, true, uri3);
                         return;
                     }
                     return;

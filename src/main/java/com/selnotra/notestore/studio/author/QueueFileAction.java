@@ -48,7 +48,7 @@ public final class QueueFileAction implements Function0 {
         StudioBook book = vm.getBook();
         if (book != null) {
             Application application = vm.getApplication();
-            BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StudioFilesActivity$VM$queueFile$1(application, vm, book, str3, this.Or, uri, str2, longValue, null));
+            vm.queueFile(application, book, str3, this.Or, uri, str2, longValue);
         }
         // The toast is shown even when no book is loaded and nothing was queued.
         StudioUi.showToast(activity, StudioUi.getString(2131954567));

@@ -197,4 +197,9 @@ class StudioBookActivity : StudioScrollActivity() {
         }
         StudioUi.showToast(this, StudioUi.getString(2131954561))
     }
+
+    companion object {
+        /** The stability flag the merged action bodies read (StudioBookActions); unused. */
+        @JvmField val `$stable`: Int = 0
+    }
 }

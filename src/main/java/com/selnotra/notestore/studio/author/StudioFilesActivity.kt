@@ -230,11 +230,13 @@ class StudioFilesActivity : StudioScrollActivity() {
 
     private val vm: VM by viewModels()
 
+    fun getViewModel(): VM = vm
+
     /**
      * Saved with the instance state because the picker's result can arrive after the activity has
      * been recreated.
      */
-    private var backRequested = false
+    @JvmField var backRequested = false
     internal var uploadWork: WorkInfo? = null
 
     /** Whether the cover picker was opened for the sample (banner) slot. */
@@ -249,6 +251,15 @@ class StudioFilesActivity : StudioScrollActivity() {
             vm.uploadMode.value = if (backRequested) 2 else 1
             vm.uploadCover(uri, book, backRequested)
         }
+    }
+
+    /**
+     * The crop screen a picked cover goes through (DispatchingListener opens it for a picked
+     * image); its result goes to [FilePickResultCallback] variant 0, which uploads the cropped
+     * cover to the slot the picker was opened for.
+     */
+    val cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        FilePickResultCallback(this, 0.toByte()).onActivityResult(result)
     }
 
     private val activityLauncher =

@@ -229,7 +229,10 @@ class StudioVerificationActivity : StudioScrollActivity() {
     }
 
     companion object {
-        fun createIntent(context: Context) = Intent(context, StudioVerificationActivity::class.java)
+        /** Read (and unused) by the merged action body, StudioVerificationLambda. */
+        const val DEFAULT_INDEX = 0
+
+        @JvmStatic fun createIntent(context: Context) = Intent(context, StudioVerificationActivity::class.java)
     }
 }
 

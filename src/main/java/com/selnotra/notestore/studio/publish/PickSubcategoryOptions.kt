@@ -13,3 +13,7 @@ internal suspend fun loadSubcategoryOptions(draft: PublishDraft): List<PickerShe
     // Maps each subcategory to an option by id and name, keeping fetched order.
     return categories.map { PickerSheet.Option(id = it.id, label = it.name) }
 }
+
+/** Loads the subcategories of [categoryId] (the writer's details screen picks by id). */
+internal suspend fun loadSubcategoryOptions(categoryId: Int): List<PickerSheet.Option> =
+    StudioApi.fetchSubcategories(categoryId).map { PickerSheet.Option(id = it.id, label = it.name) }

@@ -1,5 +1,8 @@
 package com.selnotra.notestore.studio.write;
 
+import com.selnotra.notestore.studio.publish.PickSubcategoryOptionsKt;
+import com.selnotra.notestore.studio.publish.PickLanguageOptionsKt;
+import com.selnotra.notestore.studio.publish.PickCategoryOptionsKt;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.selnotra.notestore.studio.ui.PickerSheet;
@@ -49,7 +52,7 @@ public final class WriterDetailsAction implements Function0 {
                             // picker's lifecycle scope ties its loading to the activity.
                             PickerSheet.show(dialogParent, LifecycleOwnerKt.getLifecycleScope(dialogParent),
                                     StudioUi.getString(2131957275), project.getCategoryId(),
-                                    new WriterDetailsActivity$pickCategory$1(1, null), null,
+                                    c -> PickCategoryOptionsKt.loadCategoryOptions(c), null,
                                     new CallbackDispatcher2(project, categoryOwner, (byte) 12));
                             return Unit.INSTANCE;
                         }
@@ -79,7 +82,7 @@ public final class WriterDetailsAction implements Function0 {
                                         LifecycleOwnerKt.getLifecycleScope(dialogParent),
                                         StudioUi.getString(2131957355),
                                         project.getSubcategoryId(),
-                                        new WriterDetailsActivity$pickSubcategory$1(i, null),
+                                        c -> PickSubcategoryOptionsKt.loadSubcategoryOptions(i, c),
                                         StudioUi.getString(2131957309),
                                         new PickerOptionHandler(subcategoryOwner, (byte) 0));
                                 return Unit.INSTANCE;
@@ -101,7 +104,7 @@ public final class WriterDetailsAction implements Function0 {
                             // languageId.
                             PickerSheet.show(dialogParent, LifecycleOwnerKt.getLifecycleScope(dialogParent),
                                     StudioUi.getString(2131957193), project.getLanguageId(),
-                                    new WriterDetailsActivity$pickLanguage$1(1, null), null,
+                                    c -> PickLanguageOptionsKt.loadLanguageOptions(c), null,
                                     new PickerOptionHandler(languageOwner, (byte) 1));
                             return Unit.INSTANCE;
                         }
