@@ -28,7 +28,7 @@ public final class AdminAuthorProfileAction implements Function0<Unit> {
         switch (this.mode) {
             case 0:
                 int i = AdminAuthorProfileActivity.defaultFlags;
-                ((AdminAuthorProfileActivity.VM) adminAuthorProfileActivity.viewModel.getValue()).load(adminAuthorProfileActivity.authorId);
+                ((AdminAuthorProfileActivity.VM) adminAuthorProfileActivity.getViewModel()).load(adminAuthorProfileActivity.authorId);
                 return unit;
             case 1:
                 int i2 = AdminAuthorProfileActivity.defaultFlags;

@@ -49,8 +49,8 @@ class AdminAuthorProfileActivity : StudioScrollActivity() {
         }
     }
 
-    private val viewModel: VM by viewModels()
-    internal var authorId: String = ""
+    val viewModel: VM by viewModels()
+    @JvmField internal var authorId: String = ""
 
     fun getFieldOrExtra(value: String?, extraKey: String): String {
         return if (AuthorProfile.hasValue(value)) {

@@ -42,7 +42,7 @@ class StudioBookActivity : StudioScrollActivity() {
      * Returning from the files screen, with any result, forces a reload since files may have
      * changed.
      */
-    private val filesLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    @JvmField val filesLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         viewModel.load(force = true)
     }
 

@@ -40,6 +40,9 @@ class StudioVerificationActivity : StudioScrollActivity() {
         internal val messageState get() = _message
         internal val busyState get() = _busy
 
+        /** Reloads the verification state (the retry action's name for [load]). */
+        fun refresh() = load()
+
         fun load() {
             // Keeps already-shown data on screen during a reload; Loading is posted only on first
             // load or after an error, so resume and pull-to-refresh don't blank the content.
@@ -93,7 +96,7 @@ class StudioVerificationActivity : StudioScrollActivity() {
         }
     }
 
-    internal val viewModel: VM by viewModels()
+    val viewModel: VM by viewModels()
 
     // The names the state body below reads: the base screen's content column and state view.
     private val contentLayout get() = content
