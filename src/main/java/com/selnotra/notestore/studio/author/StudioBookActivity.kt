@@ -42,7 +42,7 @@ class StudioBookActivity : StudioScrollActivity() {
      * Returning from the files screen, with any result, forces a reload since files may have
      * changed.
      */
-    private val filesLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    @JvmField val filesLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         viewModel.load(force = true)
     }
 
@@ -196,5 +196,10 @@ class StudioBookActivity : StudioScrollActivity() {
             return
         }
         StudioUi.showToast(this, StudioUi.getString(2131954561))
+    }
+
+    companion object {
+        /** The stability flag the merged action bodies read (StudioBookActions); unused. */
+        @JvmField val `$stable`: Int = 0
     }
 }
