@@ -8,4 +8,8 @@ public final class j21 {
 
     public static void b(Object entry) {
     }
+
+    /** Logs message with error; nothing is logged here. */
+    public static void c(String message, Throwable error) {
+    }
 }

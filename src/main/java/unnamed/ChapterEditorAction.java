@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.activity.result.PickVisualMediaRequestKt;
+import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.selnotra.notestore.studio.write.ChapterEditorActivity;
@@ -38,7 +38,7 @@ public final class ChapterEditorAction implements Function0 {
                 // Any failure to launch the media picker is swallowed, so the action quietly does
                 // nothing.
                 try {
-                    editor.pickMedia.launch(PickVisualMediaRequestKt.PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo.INSTANCE), null);
+                    editor.pickMedia.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageAndVideo.INSTANCE).build(), null);
                 } catch (Throwable ignored) {
                 }
                 return Unit.INSTANCE;

@@ -78,12 +78,12 @@ public final class DefaultValueFactory implements Function0 {
                 {
                     // Reading a static from the owning class forces that class to initialize
                     // before its default value is returned.
-                    int navigationBarValue = NavigationBarKt.a;
+                    Object navigationBarValue = NavigationBarKt.getLocalNavigationBarOverride();
                     return DefaultNavigationBarOverride.INSTANCE;
                 }
             case 1:
                 {
-                    int navigationRailValue = NavigationRailKt.a;
+                    Object navigationRailValue = NavigationRailKt.getLocalNavigationRailOverride();
                     return DefaultNavigationRailOverride.INSTANCE;
                 }
             case 2:
@@ -112,7 +112,7 @@ public final class DefaultValueFactory implements Function0 {
                             ClassSerialDescriptorBuilder classSerialDescriptorBuilder = new ClassSerialDescriptorBuilder("kotlin.Unit");
                             // The builder adds no elements, so the element count is 0 and the
                             // type-parameter list is empty.
-                            serialDescriptorImpl = new SerialDescriptorImpl("kotlin.Unit", objectKind, classSerialDescriptorBuilder.b.size(), ArraysKt.toList(descriptors), classSerialDescriptorBuilder);
+                            serialDescriptorImpl = new SerialDescriptorImpl("kotlin.Unit", objectKind, classSerialDescriptorBuilder.getElementNames$kotlinx_serialization_core().size(), ArraysKt.toList(descriptors), classSerialDescriptorBuilder);
                         }
                     } else {
                         CallbackDispatcher.throwIllegalArgument("Blank serial names are prohibited");
@@ -121,14 +121,15 @@ public final class DefaultValueFactory implements Function0 {
                 }
             case 4:
                 {
-                    DynamicProvidableCompositionLocal local = OverscrollConfiguration_androidKt.a;
-                    return new OverscrollConfiguration();
+                    Object local = OverscrollConfiguration_androidKt.getLocalOverscrollConfiguration();
+                    // Both constructor arguments take their defaults (mask 3).
+                    return LibraryConstructors.create(OverscrollConfiguration.class, 0L, null, 3, null);
                 }
             case 5:
                 return Page.a();
             case 6:
                 {
-                    StaticProvidableCompositionLocal local = PlatformSelectionBehaviors_androidKt.a;
+                    Object local = PlatformSelectionBehaviors_androidKt.getLocalTextClassifierCoroutineContext();
                     DefaultScheduler scheduler = (DefaultScheduler) Dispatchers.getDefault();
                     return DefaultIoScheduler.INSTANCE;
                 }
@@ -155,33 +156,34 @@ public final class DefaultValueFactory implements Function0 {
             case 14:
                 return org.readium.r2.navigator.preferences.ReadingProgression.a();
             case 15:
-                return RealDnsCache.a();
+                return PrivateLambdas.invoke(RealDnsCache.class, "wrap$lambda$0$0", null);
             case 16:
                 // Cases 16, 18 and 20 deliberately produce null, meaning no value is provided for
                 // that local.
                 return null;
             case 17:
                 {
-                    DynamicProvidableCompositionLocal local = RippleKt.a;
-                    return new RippleConfiguration();
+                    Object local = RippleKt.getLocalRippleConfiguration();
+                    // Both constructor arguments take their defaults (mask 3).
+                    return LibraryConstructors.create(RippleConfiguration.class, 0L, null, 3, null);
                 }
             case 18:
                 {
-                    StaticProvidableCompositionLocal local = SaveableStateRegistryKt.a;
+                    Object local = SaveableStateRegistryKt.getLocalSaveableStateRegistry();
                     return null;
                 }
             case 19:
                 return new ScrollState(0);
             case 20:
                 {
-                    DynamicProvidableCompositionLocal local = SelectionRegistrarKt.a;
+                    Object local = SelectionRegistrarKt.getLocalSelectionRegistrar();
                     return null;
                 }
             case 21:
                 return SessionData.a();
             case 22:
                 {
-                    StaticProvidableCompositionLocal local = ShapesKt.a;
+                    Object local = ShapesKt.getLocalShapes();
                     return new Shapes();
                 }
             case 23:
@@ -189,11 +191,11 @@ public final class DefaultValueFactory implements Function0 {
                 return unit;
             case 25:
                 {
-                    int shortNavigationBarValue = ShortNavigationBarKt.a;
+                    Object shortNavigationBarValue = ShortNavigationBarKt.getLocalShortNavigationBarOverride();
                     return DefaultShortNavigationBarOverride.INSTANCE;
                 }
             case 26:
-                return SpanStyleKt.d;
+                return PrivateLambdas.field(SpanStyleKt.class, "DefaultColorForegroundStyle", null);
             case 27:
                 return Spread.a();
             case 28:

@@ -27,11 +27,11 @@ import kotlin.reflect.KProperty;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
-import kotlin.text.StringsKt__StringsKt$lineSequence$$inlined$Sequence$1;
 
 import kotlinx.datetime.format.DateTimeFormatBuilder;
 import kotlinx.datetime.format.DateTimeFormatBuilderKt;
 import kotlinx.datetime.format.LocalTimeFormatKt;
+import kotlinx.datetime.format.Padding;
 
 import org.readium.r2.navigator.preferences.MappedPreferenceKt;
 import org.readium.r2.streamer.parser.epub.MetadataListHelpersKt;
@@ -59,24 +59,24 @@ public final class NoteTextTransform implements Function1
         switch (kind) {
             case 0: {
                 DateTimeFormatBuilder.WithTime builder = (DateTimeFormatBuilder.WithTime) p0;
-                Lazy formats = LocalTimeFormatKt.a;
+                Class<?> formats = LocalTimeFormatKt.class;
                 return unit;
             }
             case 1: {
                 DateTimeFormatBuilder.WithTime builder = (DateTimeFormatBuilder.WithTime) p0;
-                Lazy formats = LocalTimeFormatKt.a;
-                DateTimeFormatBuilderKt.b(builder, ':');
-                DateTimeFormatBuilder.WithTime.F(builder);
+                Class<?> formats = LocalTimeFormatKt.class;
+                DateTimeFormatBuilderKt.char(builder, ':');
+                builder.second(Padding.ZERO);
                 // Adds an optional part, with empty text when it is absent, that is formatted by
                 // kind 2.
-                DateTimeFormatBuilderKt.c(builder, "", new NoteTextTransform((byte) 2));
+                DateTimeFormatBuilderKt.optional(builder, "", new NoteTextTransform((byte) 2));
                 return unit;
             }
             case 2: {
                 DateTimeFormatBuilder.WithTime builder = (DateTimeFormatBuilder.WithTime) p0;
-                Lazy formats = LocalTimeFormatKt.a;
-                DateTimeFormatBuilderKt.b(builder, '.');
-                builder.b();
+                Class<?> formats = LocalTimeFormatKt.class;
+                DateTimeFormatBuilderKt.char(builder, '.');
+                builder.secondFraction(1, 9);
                 return unit;
             }
             case 3: {
@@ -212,18 +212,18 @@ public final class NoteTextTransform implements Function1
                 return TextUtils2.concatThreeStrings(metric.label, ": ", metric.value);
             }
             case 19:
-                SemanticsPropertiesKt.m((SemanticsPropertyReceiver) p0);
+                SemanticsPropertiesKt.dialog((SemanticsPropertyReceiver) p0);
                 return unit;
             case 20: {
                 SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) p0;
-                KProperty[] properties = SemanticsPropertiesKt.a;
-                receiver.set(SemanticsProperties.y, unit);
+                KProperty[] properties = (KProperty[]) PrivateLambdas.field(SemanticsPropertiesKt.class, "$$delegatedProperties", null);
+                receiver.set(SemanticsProperties.INSTANCE.getIsDialog(), unit);
                 return unit;
             }
             case 21: {
                 ParagraphInfo info = (ParagraphInfo) p0;
-                return StringBuilderUtils.appendWithSuffix(
-                        new StringBuilder("[").append(info.b).append(", "), info.c, ')');
+                return MiscUtils.appendIntAndChar(
+                        new StringBuilder("[").append(info.getStartIndex()).append(", "), info.getEndIndex(), ')');
             }
             case 22: {
                 GraphicsLayerScope scope = (GraphicsLayerScope) p0;
@@ -257,7 +257,7 @@ public final class NoteTextTransform implements Function1
                 String string2 = NoteText.markdownToSpannable(page.text).toString();
                 // Text is converted from markdown to plain text before being split into lines, so
                 // markup is not counted in the lines.
-                return new StringsKt__StringsKt$lineSequence$$inlined$Sequence$1(string2);
+                return StringsKt.lineSequence(string2);
             }
             default: {
                 String str = (String) p0;

@@ -13,7 +13,6 @@ import androidx.compose.foundation.gestures.DragEvent;
 import androidx.compose.foundation.text.AndroidCursorHandle_androidKt;
 import androidx.compose.foundation.text.Handle;
 import androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProvider;
-import androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProviderKt$basicTextContextMenuProvider$lambda$1$0$$inlined$onDispose$1;
 import androidx.compose.foundation.text.selection.OffsetProvider;
 import androidx.compose.foundation.text.selection.SelectionHandleAnchor;
 import androidx.compose.foundation.text.selection.SelectionHandleInfo;
@@ -21,7 +20,6 @@ import androidx.compose.foundation.text.selection.SelectionHandlesKt;
 import androidx.compose.material3.AppBarKt;
 import androidx.compose.material3.BottomAppBarState;
 import androidx.compose.material3.TooltipState;
-import androidx.compose.material3.internal.BasicTooltipKt$BasicTooltipBox$lambda$4$lambda$3$$inlined$onDispose$1;
 import androidx.compose.runtime.SnapshotMutableStateImpl;
 import androidx.compose.ui.geometry.Offset;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
@@ -64,6 +62,8 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 import kotlin.text.RegexOption;
+
+import kotlinx.coroutines.channels.SendChannel;
 
 import okhttp3.internal.cache.DiskLruCache;
 
@@ -177,27 +177,27 @@ public final class SwitchFunction1 implements Function1 {
             case 6:
                 OffsetProvider offsetProvider = (OffsetProvider) obj2;
                 SemanticsPropertyReceiver semanticsPropertyReceiver = (SemanticsPropertyReceiver) obj;
-                float f = AndroidCursorHandle_androidKt.a;
+                float f = AndroidCursorHandle_androidKt.getCursorHandleHeight();
                 // Exposes the cursor handle position to semantics, anchored in the middle; the
                 // offset is read from the provider at each invoke.
-                semanticsPropertyReceiver.set(SelectionHandlesKt.a, new SelectionHandleInfo(Handle.Cursor, offsetProvider.a(), SelectionHandleAnchor.Middle, true));
+                semanticsPropertyReceiver.set(SelectionHandlesKt.getSelectionHandleInfoKey(), (SelectionHandleInfo) LibraryConstructors.create(SelectionHandleInfo.class, Handle.Cursor, PrivateLambdas.invoke(OffsetProvider.class, "provide-F1C5BW0", offsetProvider), SelectionHandleAnchor.Middle, true));
                 return unit;
             case 7:
                 BottomAppBarState bottomAppBarState = (BottomAppBarState) obj2;
                 AnimationScope animationScope = (AnimationScope) obj;
-                int i2 = AppBarKt.a;
+                int i2 = (int) AppBarKt.getBottomAppBarVerticalPadding();
                 // Copies the animation's current float value into the bottom bar state on every
                 // frame of the animation.
-                bottomAppBarState.e(((Number) ((SnapshotMutableStateImpl) animationScope.e).getValue()).floatValue());
+                bottomAppBarState.setHeightOffset(((Number) animationScope.getValue()).floatValue());
                 return unit;
             case 8:
                 final BasicTextContextMenuProvider basicTextContextMenuProvider = (BasicTextContextMenuProvider) obj2;
                 // Returns the dispose handle for the context menu provider; nothing else runs
                 // until that handle is disposed.
-                return new BasicTextContextMenuProviderKt$basicTextContextMenuProvider$lambda$1$0$$inlined$onDispose$1(basicTextContextMenuProvider);
+                return LibraryConstructors.create("androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProviderKt$basicTextContextMenuProvider$lambda$1$0$$inlined$onDispose$1", basicTextContextMenuProvider);
             case 9:
                 final TooltipState tooltipState = (TooltipState) obj2;
-                return new BasicTooltipKt$BasicTooltipBox$lambda$4$lambda$3$$inlined$onDispose$1(tooltipState);
+                return LibraryConstructors.create("androidx.compose.material3.internal.BasicTooltipKt$BasicTooltipBox$lambda$4$lambda$3$$inlined$onDispose$1", tooltipState);
             case 10:
                 Set set = (Set) obj2;
                 String str = (String) obj;
@@ -212,7 +212,7 @@ public final class SwitchFunction1 implements Function1 {
                 return Boolean.valueOf((str2 == null || !set.contains(str2)) ? false : z);
             case 11:
                 RequestCloseById requestCloseById = (RequestCloseById) obj2;
-                requestCloseById.b.h(unit);
+                requestCloseById.b.complete(unit);
                 return unit;
             case 12:
                 Camera2DeviceManagerImpl camera2DeviceManagerImpl = (Camera2DeviceManagerImpl) obj2;
@@ -220,7 +220,7 @@ public final class SwitchFunction1 implements Function1 {
                 activeCamera.getClass();
                 // trySend does not suspend; if the channel refuses the request it is dropped
                 // without retry.
-                camera2DeviceManagerImpl.f.e.trySend_JP2dKIU(new RequestClose(activeCamera));
+                PrivateLambdas.invoke(SendChannel.class, "trySend-JP2dKIU", camera2DeviceManagerImpl.f.e, new RequestClose(activeCamera));
                 return unit;
             case 13:
                 ChapterEditorViewModel chapterEditorViewModel = (ChapterEditorViewModel) obj2;
@@ -242,7 +242,7 @@ public final class SwitchFunction1 implements Function1 {
                 }
                 return unit;
             case 15:
-                ((CoroutineLiveData) obj2).l(obj);
+                ((CoroutineLiveData) obj2).setValue(obj);
                 return unit;
             case 16:
                 TextView textView = (TextView) obj2;
@@ -267,16 +267,15 @@ public final class SwitchFunction1 implements Function1 {
             case 17:
                 return DecodingKt.d((JSONObject) obj2, (JSONObject) obj);
             case 18:
-                return DiskLruCache.a((DiskLruCache) obj2, (IOException) obj);
+                return PrivateLambdas.invoke(DiskLruCache.class, "newJournalWriter$lambda$0", null, (DiskLruCache) obj2, (IOException) obj);
             case 19:
-                ((DragAndDropStartDetectorScope) obj2).j(((Offset) obj).packedValue);
+                PrivateLambdas.invoke(DragAndDropStartDetectorScope.class, "requestDragAndDropTransfer-k-4lQ0M", obj2, ((Offset) obj).getPackedValue());
                 return unit;
             case 20:
                 Drag2DScope drag2DScope = (Drag2DScope) obj2;
-                long j = ((DragEvent.DragDelta) obj).a;
-                drag2DScope.a();
-                // This branch always throws and never returns a value.
-                throw null;
+                long j = (long) PrivateLambdas.invoke(DragEvent.DragDelta.class, "getDelta-F1C5BW0", obj);
+                PrivateLambdas.invoke(Drag2DScope.class, "dragBy-k-4lQ0M", drag2DScope, j);
+                return unit;
             case 21:
                 EditCommand editCommand = (EditCommand) obj2;
                 EditCommand editCommand2 = (EditCommand) obj;
@@ -316,11 +315,11 @@ public final class SwitchFunction1 implements Function1 {
                         SetComposingTextCommand setComposingTextCommand = (SetComposingTextCommand) editCommand2;
                         // Only the text length is printed, never the text itself, so composing
                         // input does not reach log output.
-                        str = MiscUtils.appendIntAndChar(new StringBuilder("SetComposingTextCommand(text.length=").append(setComposingTextCommand.a.b.length()).append(", newCursorPosition="), setComposingTextCommand.b, ')');
+                        str = MiscUtils.appendIntAndChar(new StringBuilder("SetComposingTextCommand(text.length=").append(setComposingTextCommand.getAnnotatedString().getText().length()).append(", newCursorPosition="), setComposingTextCommand.getNewCursorPosition(), ')');
                     }
                 } else {
                     CommitTextCommand commitTextCommand = (CommitTextCommand) editCommand2;
-                    str = MiscUtils.appendIntAndChar(new StringBuilder("CommitTextCommand(text.length=").append(commitTextCommand.a.b.length()).append(", newCursorPosition="), commitTextCommand.b, ')');
+                    str = MiscUtils.appendIntAndChar(new StringBuilder("CommitTextCommand(text.length=").append(commitTextCommand.getAnnotatedString().getText().length()).append(", newCursorPosition="), commitTextCommand.getNewCursorPosition(), ')');
                 }
                 return str3 + str;
             case 22:

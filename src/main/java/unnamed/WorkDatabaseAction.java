@@ -217,8 +217,8 @@ public final class WorkDatabaseAction implements Function1 {
                 }
             case 14:
                 SemanticsPropertyReceiver semanticsPropertyReceiver6 = (SemanticsPropertyReceiver) obj;
-                KProperty[] properties = SemanticsPropertiesKt.a;
-                semanticsPropertyReceiver6.set(SemanticsProperties.M, this.argument);
+                KProperty[] properties = (KProperty[]) PrivateLambdas.field(SemanticsPropertiesKt.class, "$$delegatedProperties", null);
+                semanticsPropertyReceiver6.set(SemanticsProperties.INSTANCE.getError(), this.argument);
                 return Unit.INSTANCE;
             case 15:
                 SQLiteConnection db6 = (SQLiteConnection) obj;
