@@ -88,7 +88,7 @@ public final class DefaultValueFactory implements Function0 {
                 }
             case 2:
                 {
-                    Lazy httpClientLazy = Neural2TtsApi.httpClientLazy;
+                    Object httpClientLazy = Neural2TtsApi.INSTANCE;
                     // The timeouts differ by client. This one allows 20 s to connect, 60 s to read
                     // and 30 s to write, and retries on connection failure.
                     return new OkHttpClient.Builder().connectTimeout(20L, seconds).readTimeout(60L, seconds)

@@ -65,7 +65,7 @@ public final class NoteTextTransform implements Function1
             case 1: {
                 DateTimeFormatBuilder.WithTime builder = (DateTimeFormatBuilder.WithTime) p0;
                 Class<?> formats = LocalTimeFormatKt.class;
-                DateTimeFormatBuilderKt.char(builder, ':');
+                PrivateLambdas.invoke(DateTimeFormatBuilderKt.class, "char", null, builder, ':');
                 builder.second(Padding.ZERO);
                 // Adds an optional part, with empty text when it is absent, that is formatted by
                 // kind 2.
@@ -75,7 +75,7 @@ public final class NoteTextTransform implements Function1
             case 2: {
                 DateTimeFormatBuilder.WithTime builder = (DateTimeFormatBuilder.WithTime) p0;
                 Class<?> formats = LocalTimeFormatKt.class;
-                DateTimeFormatBuilderKt.char(builder, '.');
+                PrivateLambdas.invoke(DateTimeFormatBuilderKt.class, "char", null, builder, '.');
                 builder.secondFraction(1, 9);
                 return unit;
             }
@@ -247,7 +247,7 @@ public final class NoteTextTransform implements Function1
             }
             case 27: {
                 String rawText = (String) p0;
-                int stableFlags = NoteEditorActivity.stableFlags;
+                int stableFlags = NoteEditorActivity.DEFAULT_INDEX;
                 // Trims, removes one leading and one trailing "**" if present, then trims again; "
                 // **bold** " becomes "bold".
                 return StringsKt.trim(StringsKt.removeSuffix(StringsKt.removePrefix(StringsKt.trim(rawText).toString(), "**"), "**")).toString();

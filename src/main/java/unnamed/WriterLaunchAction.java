@@ -42,7 +42,7 @@ public final class WriterLaunchAction implements Function0 {
                 function1.invoke(intent);
                 return unit;
             default:
-                function1.invoke(GutenbergImportActivity.Companion.createIntent(context));
+                function1.invoke(GutenbergImportActivity.Companion.newIntent(context));
                 return unit;
         }
     }
