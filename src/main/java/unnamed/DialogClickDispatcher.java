@@ -67,9 +67,10 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                     final int defaultFlags = AdminAuthorProfileActivity.defaultFlags;
                     final String profileAuthorId = adminAuthor.id;
                     final String authorName = adminAuthor.name;
-                    // Mask 28 is passed to createIntent alongside the three null arguments.
+                    // Mask 28 left the three document arguments (aadhar, pan, certificate) at their
+                    // defaults, the empty string.
                     final int mask = 28;
-                    intent = AdminAuthorProfileActivity.Companion.createIntent(context, profileAuthorId, null, null, null, authorName, mask);
+                    intent = AdminAuthorProfileActivity.Companion.createIntent(context, profileAuthorId, "", "", "", authorName);
                 }
                 adminAuthorsFragment.startActivity(intent);
                 return;
