@@ -117,4 +117,47 @@ object PdfExportGate {
         dateText.text = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(Date())
         done.element = true
     }
+
+    /**
+     * The smaller copy was taken from the export sheet's offer line (the caller has set [useSmaller]):
+     * the offer line goes and the name line is marked as showing the file to be sent.
+     */
+    @JvmStatic
+    fun scheduleExport(offerLine: TextView, useSmaller: Ref.BooleanRef, nameText: TextView) {
+        offerLine.visibility = View.GONE
+        nameText.isActivated = useSmaller.element
+    }
+
+    /**
+     * The file the export sheet sends: the smaller copy in [smallerRef] when it was taken, else the
+     * built file in [fileRef]; null while neither is a file on disk.
+     */
+    @JvmStatic
+    fun resolveExportFile(useSmaller: Ref.BooleanRef, fileRef: Ref.ObjectRef<*>, smallerRef: Ref.ObjectRef<*>): File? {
+        val smaller = smallerRef.element as? File
+        val file = if (useSmaller.element && smaller != null && smaller.isFile) smaller else fileRef.element as? File
+        return file?.takeIf { it.isFile }
+    }
+
+    /**
+     * The sheet's send button: only once the file is ready ([done]) and while the sheet is up; the
+     * button is disabled so a second tap cannot send twice, then [send] hands the file on.
+     */
+    @JvmStatic
+    fun startExport(
+        done: Ref.BooleanRef,
+        activity: AppCompatActivity,
+        anchor: View?,
+        button: View,
+        useSmaller: Ref.BooleanRef,
+        fileRef: Ref.ObjectRef<*>,
+        smallerRef: Ref.ObjectRef<*>,
+        sheet: BottomSheetDialog,
+        send: Runnable,
+    ) {
+        if (!done.element || !sheet.isShowing || activity.isFinishing || activity.isDestroyed) return
+        if (resolveExportFile(useSmaller, fileRef, smallerRef) == null) return
+        button.isEnabled = false
+        send.run()
+    }
 }
