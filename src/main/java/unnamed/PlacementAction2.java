@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.ui.layout.Placeable;
+import androidx.compose.ui.layout.PlaceableKt;
 import androidx.compose.ui.unit.LayoutDirection;
 
 import kotlin.Unit;
@@ -30,28 +31,28 @@ public final class PlacementAction2 implements Function1 {
         // or not (place); kinds with the same helper behave identically.
         switch (kind) {
             case 0:
-                androidx.compose.ui.layout.Placeable.PlacementScope.placeRelative$default((androidx.compose.ui.layout.Placeable.PlacementScope) p1, placeable, 0, 0, 0.0f, 4, null);
+                ((Placeable.PlacementScope) p1).placeRelative(placeable, 0, 0, 0.0f);
                 return unit;
             case 1:
-                androidx.compose.ui.layout.Placeable.PlacementScope.place$default((androidx.compose.ui.layout.Placeable.PlacementScope) p1, placeable, 0, 0, 0.0f, 4, null);
+                ((Placeable.PlacementScope) p1).place(placeable, 0, 0, 0.0f);
                 return unit;
             case 2:
-                androidx.compose.ui.layout.Placeable.PlacementScope.placeRelative$default((androidx.compose.ui.layout.Placeable.PlacementScope) p1, placeable, 0, 0, 0.0f, 4, null);
+                ((Placeable.PlacementScope) p1).placeRelative(placeable, 0, 0, 0.0f);
                 return unit;
             case 3:
-                androidx.compose.ui.layout.Placeable.PlacementScope.place$default((androidx.compose.ui.layout.Placeable.PlacementScope) p1, placeable, 0, 0, 0.0f, 4, null);
+                ((Placeable.PlacementScope) p1).place(placeable, 0, 0, 0.0f);
                 return unit;
             case 4:
-                androidx.compose.ui.layout.Placeable.PlacementScope.placeRelative$default((androidx.compose.ui.layout.Placeable.PlacementScope) p1, placeable, 0, 0, 0.0f, 4, null);
+                ((Placeable.PlacementScope) p1).placeRelative(placeable, 0, 0, 0.0f);
                 return unit;
             case 5: {
                 final Placeable.PlacementScope scope = (Placeable.PlacementScope) p1;
 
                 // In right-to-left layouts the placeable is mirrored against the parent width.
-                if (Placeable.PlacementScope.access$getParentLayoutDirection(scope) != LayoutDirection.Ltr && Placeable.PlacementScope.access$getParentWidth(scope) != 0) {
+                if (PrivateLambdas.invoke(Placeable.PlacementScope.class, "getParentLayoutDirection", scope) != LayoutDirection.Ltr && (int) PrivateLambdas.invoke(Placeable.PlacementScope.class, "getParentWidth", scope) != 0) {
                     // The x coordinate goes in the high 32 bits of the packed offset; with a
                     // parent width of 300 and a child width of 100 the child lands at x 200.
-                    long x = (long) (Placeable.PlacementScope.access$getParentWidth(scope) - placeable.getWidth()) << 32;
+                    long x = (long) ((int) PrivateLambdas.invoke(Placeable.PlacementScope.class, "getParentWidth", scope) - placeable.getWidth()) << 32;
                     // place() positions it directly, which bypasses the usual automatic mirroring.
                     scope.place(placeable, (int) (x >> 32), 0, 0.0f);
                 } else {
@@ -60,51 +61,50 @@ public final class PlacementAction2 implements Function1 {
                 return unit;
             }
             case 6:
-                androidx.compose.ui.layout.Placeable.PlacementScope.place$default((androidx.compose.ui.layout.Placeable.PlacementScope) p1, placeable, 0, 0, 0.0f, 4, null);
+                ((Placeable.PlacementScope) p1).place(placeable, 0, 0, 0.0f);
                 return unit;
             case 7: {
                 final Placeable.PlacementScope scope = (Placeable.PlacementScope) p1;
 
-                // The trailing 12 is a default-argument mask telling the callee which optional
-                // parameters to fill in itself.
-                Placeable.PlacementScope.placeRelativeWithLayer$default(scope, this.placeable, 0, 0, 0.0f, null, 12, null);
+                // zIndex and the layer block take their defaults (the library's own default block).
+                scope.placeRelativeWithLayer(this.placeable, 0, 0, 0.0f, (Function1) PrivateLambdas.field(PlaceableKt.class, "DefaultLayerBlock", null));
                 return unit;
             }
             case 8:
-                androidx.compose.ui.layout.Placeable.PlacementScope.place$default((androidx.compose.ui.layout.Placeable.PlacementScope) p1, placeable, 0, 0, 0.0f, 4, null);
+                ((Placeable.PlacementScope) p1).place(placeable, 0, 0, 0.0f);
                 return unit;
             case 9:
-                androidx.compose.ui.layout.Placeable.PlacementScope.place$default((androidx.compose.ui.layout.Placeable.PlacementScope) p1, placeable, 0, 0, 0.0f, 4, null);
+                ((Placeable.PlacementScope) p1).place(placeable, 0, 0, 0.0f);
                 return unit;
             case 10:
-                androidx.compose.ui.layout.Placeable.PlacementScope.placeRelative$default((androidx.compose.ui.layout.Placeable.PlacementScope) p1, placeable, 0, 0, 0.0f, 4, null);
+                ((Placeable.PlacementScope) p1).placeRelative(placeable, 0, 0, 0.0f);
                 return unit;
             case 11: {
                 final Placeable.PlacementScope scope = (Placeable.PlacementScope) p1;
 
-                androidx.compose.ui.layout.Placeable.PlacementScope.place$default(scope, placeable, 0, 0, 0.0f, 4, null);
+                scope.place(placeable, 0, 0, 0.0f);
                 return unit;
             }
             case 12: {
                 final Placeable.PlacementScope scope = (Placeable.PlacementScope) p1;
 
-                androidx.compose.ui.layout.Placeable.PlacementScope.place$default(scope, placeable, 0, 0, 0.0f, 4, null);
+                scope.place(placeable, 0, 0, 0.0f);
                 return unit;
             }
             case 13:
-                androidx.compose.ui.layout.Placeable.PlacementScope.place$default((androidx.compose.ui.layout.Placeable.PlacementScope) p1, placeable, 0, 0, 0.0f, 4, null);
+                ((Placeable.PlacementScope) p1).place(placeable, 0, 0, 0.0f);
                 return unit;
             case 14:
-                androidx.compose.ui.layout.Placeable.PlacementScope.place$default((androidx.compose.ui.layout.Placeable.PlacementScope) p1, placeable, 0, 0, 0.0f, 4, null);
+                ((Placeable.PlacementScope) p1).place(placeable, 0, 0, 0.0f);
                 return unit;
             case 15:
-                androidx.compose.ui.layout.Placeable.PlacementScope.placeRelative$default((androidx.compose.ui.layout.Placeable.PlacementScope) p1, placeable, 0, 0, 0.0f, 4, null);
+                ((Placeable.PlacementScope) p1).placeRelative(placeable, 0, 0, 0.0f);
                 return unit;
             case 16:
-                androidx.compose.ui.layout.Placeable.PlacementScope.place$default((androidx.compose.ui.layout.Placeable.PlacementScope) p1, placeable, 0, 0, 0.0f, 4, null);
+                ((Placeable.PlacementScope) p1).place(placeable, 0, 0, 0.0f);
                 return unit;
             default:
-                androidx.compose.ui.layout.Placeable.PlacementScope.placeRelative$default((androidx.compose.ui.layout.Placeable.PlacementScope) p1, placeable, 0, 0, 0.0f, 4, null);
+                ((Placeable.PlacementScope) p1).placeRelative(placeable, 0, 0, 0.0f);
                 return unit;
         }
     }
