@@ -162,9 +162,9 @@ public final class ReaderOptionClickListener implements View.OnClickListener {
                     }
                     View circle = appCompatDialog.findViewById(R.id.reader_color_picker_circle);
                     if (circle != null) {
-                        List presets = ReaderCustomHighlight.presetColors;
+                        List presets = ReaderCustomHighlight.INSTANCE.getPresetColors();
                         // The circle border color depends on whether the palette is dark.
-                        circle.setBackground(ReaderCustomHighlight.createCircleDrawable(Color.HSVToColor(hsv), readerCustomColorSheet.density, readerCustomColorSheet.palette.isDark ? -1 : -15066598));
+                        circle.setBackground(ReaderCustomHighlight.INSTANCE.createCircleDrawable(Color.HSVToColor(hsv), readerCustomColorSheet.density, readerCustomColorSheet.palette.isDark ? -1 : -15066598));
                     }
                 }
                 // Swatches are repopulated after the sliders change, even when the dialog is gone.
