@@ -58,7 +58,7 @@ public final class OnboardClickListener2 implements View.OnClickListener {
                 if (appCompatActivity != null) {
                     // The callback gets the adapter, activity and view so the choice can be
                     // applied back to this step.
-                    LanguagePickerSheet.show(appCompatActivity, friendlyOnboardAdapter.languageCode, friendlyOnboardAdapter.languageName, new ImeSessionState(friendlyOnboardAdapter, appCompatActivity, view2, (byte) 15));
+                    LanguagePickerSheet.show(appCompatActivity, friendlyOnboardAdapter.languageCode, friendlyOnboardAdapter.languageName, (kotlin.jvm.functions.Function1) new ImeSessionState(friendlyOnboardAdapter, appCompatActivity, view2, (byte) 15));
                     return;
                 }
                 return;

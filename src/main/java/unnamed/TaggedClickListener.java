@@ -183,7 +183,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                     // Codes outside this list only show an informational dialog; the language,
                     // flag and sheet stay unchanged.
                     if (!Arrays.asList(resourceStringArray).contains(str)) {
-                        AlertDialog create = new AlertDialog.Builder(settingActivity).setTitle(str2).d(str2 + " " + settingActivity.getString(2131952847)).a(true).h(LocaleHelper.getLocalizedString(2131952353), null).create();
+                        AlertDialog create = new AlertDialog.Builder(settingActivity).setTitle(str2).setMessage(str2 + " " + settingActivity.getString(2131952847)).setCancelable(true).setPositiveButton(LocaleHelper.getLocalizedString(2131952353), null).create();
                         create.setOnShowListener(new DialogShowListener2(settingActivity, create, (byte) 4));
                         create.show();
                         return;
@@ -206,8 +206,8 @@ public final class TaggedClickListener implements View.OnClickListener {
                 return;
             case 6:
                 TaggedCallback taggedCallback = ((PdfThumbnailAdapter) obj).onThumbnailClick;
-                BookChapterDialog bookChapterDialog = (BookChapterDialog) taggedCallback.owner;
-                Dialog dialog2 = (Dialog) taggedCallback.payload;
+                BookChapterDialog bookChapterDialog = (BookChapterDialog) taggedCallback.getInstance();
+                Dialog dialog2 = (Dialog) taggedCallback.getPayload();
                 OkHttpClient okHttpClient = BookChapterDialog.httpClient;
                 bookChapterDialog.selectPage(i, dialog2);
                 return;

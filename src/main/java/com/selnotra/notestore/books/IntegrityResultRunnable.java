@@ -29,7 +29,7 @@ public final class IntegrityResultRunnable implements Runnable {
 
         if (success) {
             // Runs background task 3 off the UI thread after a successful check.
-            IntegritySessionManager.executor.execute(new BackgroundTaskRunnable((byte) 3, activity, true));
+            IntegritySessionManager.executor.execute(new unnamed.DeferredActionRunnable((byte) 3, activity, true));
 
             // Clears any stored block so a later start does not show a stale retry wait.
             activity.getSharedPreferences("app_state", 0).edit().remove("last_block_reason").remove("retry_after").apply();

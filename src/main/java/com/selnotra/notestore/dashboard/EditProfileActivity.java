@@ -57,9 +57,9 @@ public class EditProfileActivity extends BaseActivity implements RestApiCallback
         crown.setVisibility(BookBoard.isProUser() ? View.VISIBLE : View.GONE);
         avatarId = ProfilePhotoHelper.currentAvatarId();
         showPhoto();
-        camera.setOnClickListener(new DispatchClickListener(v -> openAvatarPicker(), (byte) 10));
-        profile_pic.setOnClickListener(new DispatchClickListener(v -> openAvatarPicker(), (byte) 10));
-        findViewById(R.id.btnSave).setOnClickListener(new DispatchClickListener(v -> save(), (byte) 10));
+        camera.setOnClickListener(new DispatchClickListener((View.OnClickListener) v -> openAvatarPicker(), (byte) 10));
+        profile_pic.setOnClickListener(new DispatchClickListener((View.OnClickListener) v -> openAvatarPicker(), (byte) 10));
+        findViewById(R.id.btnSave).setOnClickListener(new DispatchClickListener((View.OnClickListener) v -> save(), (byte) 10));
     }
 
     private void showPhoto() {

@@ -88,6 +88,11 @@ public final class LocaleHelper {
         applyLocale(activity, code, region);
     }
 
+    /** The settings language sheet's pick (TaggedClickListener kind 5): code and its shown name. */
+    public static void applyLanguage(Activity activity, String code, String name) {
+        setLocale(activity, code);
+    }
+
     public static void setLocale(Activity activity, String code) {
         applyLocale(activity, code, getRegion(code));
     }
