@@ -53,7 +53,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     dialog.dismiss();
                     ReviewManager reviewManager = ReviewManagerFactory.create(activity);
                     reviewManager.requestReviewFlow()
-                            .addOnCompleteListener(new TaggedCallback(activity, reviewManager, (byte) 0));
+                            .addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener) new TaggedCallback(activity, reviewManager, (byte) 0));
                 } else {
                     new RatingDialogListener(dialog, activity, (byte) 1).onClick(view);
                 }

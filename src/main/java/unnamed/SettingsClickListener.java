@@ -34,10 +34,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SoftHaptics.tap(view);
                 // With a parental PIN on, the switch is not toggled; the PIN management sheet
                 // opens instead.
-                if (ParentalPinStore.isEnabled(settingActivity)) {
+                if (ParentalPinStore.isPinEnabled(settingActivity)) {
                     SettingActivityCallback callback = new SettingActivityCallback(settingActivity);
                     // If the sheet cannot be shown, the click does nothing at all.
-                    if (ParentalPinUi.canShow(settingActivity)) {
+                    if (ParentalPinUi.isActivityAlive(settingActivity)) {
                         try {
                             BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(settingActivity, R.style.UiTheme_BottomSheet);
                             bottomSheetDialog.setOnShowListener(new DialogShowListener(bottomSheetDialog, (byte) 11));

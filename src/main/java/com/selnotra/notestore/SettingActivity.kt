@@ -1,5 +1,6 @@
 package com.selnotra.notestore
 
+import com.selnotra.notestore.utils.AdPreloadHub
 import android.app.Activity
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
@@ -139,6 +140,14 @@ class SettingActivity : BaseActivity() {
             ).build(),
             AdapterInitDispatcher(this, 12)
         )
+    }
+
+    // Runs on the UI thread once the ads SDK has initialised (AdapterInitDispatcher 12 ->
+    // SettingActionRunnable 2): the screen's banner loads and ad preloading starts, as on the
+    // other screens that start the SDK themselves.
+    fun refreshScreen() {
+        setupAds()
+        AdPreloadHub.ensurePreloaderStarted(this)
     }
 
     fun updateBackupStatus() {
