@@ -77,15 +77,15 @@ class SettingActivity : BaseActivity() {
     lateinit var adapter: LanuageAdapter
     var bookLanguageText: TextView? = null
     var loadingDialog: AlertDialog? = null
-    var consentManager: GoogleMobileAdsConsentManager? = null
+    @JvmField var consentManager: GoogleMobileAdsConsentManager? = null
     lateinit var container: LinearLayout
     lateinit var aboutText: TextView
-    var sheetDialog: BottomSheetDialog? = null
+    @JvmField var sheetDialog: BottomSheetDialog? = null
 
     // Backup Vault dialog state
     var scanDialog: AlertDialog? = null
     var scanStatusText: TextView? = null
-    var updatingSwitches = false
+    @JvmField var updatingSwitches = false
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
     
     lateinit var headerImage: ImageView
@@ -94,7 +94,7 @@ class SettingActivity : BaseActivity() {
     var goalRow: View? = null
     lateinit var morningTimeText: TextView
     lateinit var streakTimeText: TextView
-    var goalText: TextView? = null
+    @JvmField var goalText: TextView? = null
 
     lateinit var languageText: TextView
 
@@ -102,9 +102,9 @@ class SettingActivity : BaseActivity() {
      * Index i here, the flagIcons entry i and the language_array string i describe the same
      * language; all three must keep the same order and length of ten.
      */
-    val languageCodes = arrayOf("en","hi","de","fr","ur","bn","es","pt","it","zh")
+    @JvmField val languageCodes = arrayOf("en","hi","de","fr","ur","bn","es","pt","it","zh")
 
-    val flagIcons = intArrayOf(
+    @JvmField val flagIcons = intArrayOf(
         R.drawable.global,
         R.drawable.ic_flag_hi_24dp,
         R.drawable.ic_flag_de_24dp,
