@@ -62,6 +62,7 @@ class AdminFeedbackViewModel : ViewModel() {
     var error: Exception? = null
     var query = ""
     var filter = Filter.OPEN
+        private set
 
     private var visible: List<Feedback> = emptyList()
     private var loadJob: Job? = null

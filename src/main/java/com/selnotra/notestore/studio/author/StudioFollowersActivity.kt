@@ -42,6 +42,7 @@ class StudioFollowersActivity : BaseActivity() {
     // The names the other page-result body (DispatchingListener.onResult) uses.
     var isLoading: Boolean
         get() = loading
+        @JvmName("setIsLoading")
         set(value) { loading = value }
     var nextPage: Int
         get() = page
