@@ -25,12 +25,12 @@ public final class PlacementOffsetLambda implements Function1 {
         switch (mode) {
             case 0: {
                 // shift up by the offset
-                Placeable.PlacementScope.l((Placeable.PlacementScope)o, placeable, 0, -offset);
+                ((Placeable.PlacementScope) o).place(placeable, 0, -offset, 0f);
                 return Unit.INSTANCE;
             }
             default: {
                 // shift left by the offset
-                Placeable.PlacementScope.l((Placeable.PlacementScope)o, placeable, -offset, 0);
+                ((Placeable.PlacementScope) o).place(placeable, -offset, 0, 0f);
                 return Unit.INSTANCE;
             }
         }

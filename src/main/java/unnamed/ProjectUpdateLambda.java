@@ -40,15 +40,15 @@ public final class ProjectUpdateLambda implements Function1 {
             case 0:
                 WriterProjectViewModel.Removed pair = (WriterProjectViewModel.Removed) this.target;
                 WriteProject p = (WriteProject) obj;
-                Set keys = WriterProjectViewModel.KEYS;
-                ChapterMeta meta = pair.meta;
+                Set keys = WriterProjectViewModel.blockingCodes;
+                ChapterMeta meta = pair.getMeta();
                 // Restores a removed chapter; if its id is already present the project is returned
                 // unchanged, so repeating the undo adds no duplicate.
                 if (p.findChapter(meta.getChapterId()) != null) {
                     return p;
                 }
                 List chapters = p.getChapters();
-                int index = pair.index;
+                int index = pair.getIndex();
                 ArrayList list = new ArrayList<>((Collection) chapters);
                 // The old index is clamped to 0..size, so an index past the shrunk list appends at
                 // the end.

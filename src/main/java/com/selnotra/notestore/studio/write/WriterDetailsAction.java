@@ -10,6 +10,7 @@ import com.selnotra.notestore.studio.ui.StudioUi;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import unnamed.CallbackDispatcher2;
 import unnamed.PickerOptionHandler;
@@ -53,7 +54,7 @@ public final class WriterDetailsAction implements Function0 {
                             PickerSheet.show(dialogParent, LifecycleOwnerKt.getLifecycleScope(dialogParent),
                                     StudioUi.getString(2131957275), project.getCategoryId(),
                                     c -> PickCategoryOptionsKt.loadCategoryOptions(c), null,
-                                    new CallbackDispatcher2(project, categoryOwner, (byte) 12));
+                                    (Function1) new CallbackDispatcher2(project, categoryOwner, (byte) 12));
                             return Unit.INSTANCE;
                         }
                     }

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 class WriterDetailsActivity : StudioScrollActivity() {
 
     private val store by lazy { WriteStore(this) }
-    private var project: WriteProject? = null
+    @JvmField var project: WriteProject? = null
     private var dirty = false
     private var saveJob: Job? = null
 

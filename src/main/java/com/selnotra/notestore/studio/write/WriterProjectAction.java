@@ -12,6 +12,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.BuildersKt;
 
@@ -76,7 +77,7 @@ public final class WriterProjectAction implements Function0 {
                         WriterProjectActivity dialogParent = captureKey;
                         // themeNames is passed both to the loader and to the result handler, so
                         // the chosen index maps back to the same list.
-                        PickerSheet.show(dialogParent, LifecycleOwnerKt.getLifecycleScope(dialogParent), StudioUi.getString(2131957190), labels, WriterProjectActivity.themeOptions(themeNames), null, new CallbackDispatcher2(owner, themeNames, (byte) 15));
+                        PickerSheet.show(dialogParent, LifecycleOwnerKt.getLifecycleScope(dialogParent), StudioUi.getString(2131957190), labels, WriterProjectActivity.themeOptions(themeNames), null, (Function1) new CallbackDispatcher2(owner, themeNames, (byte) 15));
                         return Unit.INSTANCE;
                     }
                 }
