@@ -44,7 +44,7 @@ public final class FilePickerAction implements Function0 {
             default:
                 // Every kind other than 0 and 1 lands here, so an unexpected value reloads rather
                 // than fails.
-                filesActivity.getFileStore().reload();
+                filesActivity.getViewModel().loadBook();
                 return unit;
         }
     }

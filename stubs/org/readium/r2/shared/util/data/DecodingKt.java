@@ -3,7 +3,10 @@
 // into the read error this stand-in has; the content step reads the bytes as UTF-8 text.
 package org.readium.r2.shared.util.data;
 
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
 
 public final class DecodingKt {
     private DecodingKt() {}
@@ -21,4 +24,10 @@ public final class DecodingKt {
     public static Object j(Exception e) { return wrap(e); }
 
     public static Object f(byte[] bytes) { return new String(bytes, StandardCharsets.UTF_8); }
+
+    /** The bytes read as text in the named charset. */
+    public static Object b(String charset, byte[] bytes) { return new String(bytes, Charset.forName(charset)); }
+
+    /** The JSON object a read decodes to; nothing is read through Readium here, so none is decoded. */
+    public static Object d(JSONObject source, JSONObject json) { return null; }
 }
