@@ -20,7 +20,7 @@ public final class AdminFeedbackAction implements Function0 {
         // model.
         switch (this.kind) {
             case (byte) 0:
-                this.activity.getOnBackPressedDispatcher().c();
+                this.activity.getOnBackPressedDispatcher().onBackPressed();
                 return Unit.INSTANCE;
             default:
                 this.activity.getViewModel().reload();

@@ -29,7 +29,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                 BookListAdapter this$0 = (BookListAdapter) this.owner;
                 StudioBook item = (StudioBook) this.target;
                 int i = item.getId();
-                AbstractCollection selected = this$0.selectedIds;
+                AbstractCollection selected = this$0.getSelectedIds();
                 Integer valueOf = Integer.valueOf(i);
                 // Selection set follows the checkbox by book id; adding an id already present or
                 // removing an absent one is harmless for a set.
@@ -38,12 +38,11 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                 } else {
                     selected.remove(valueOf);
                 }
-                AdminReviewLambda listener = this$0.selectionListener;
-                // Listener is optional; the selection size is read but unused, and the fragment
-                // reads the selection itself.
+                AdminReviewLambda listener = this$0.getListener();
+                // Listener is optional; it is told the selection size, and the review fragment's
+                // listener (kind 1) then refreshes its selection bar, which reads the selection itself.
                 if (listener != null) {
-                    selected.size();
-                    listener.fragment.onSelectionChanged();
+                    listener.invoke(Integer.valueOf(selected.size()));
                 }
                 return;
             default:

@@ -81,7 +81,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 final AdminAuthorsFragment adminAuthorsFragment2 = (AdminAuthorsFragment)this.third;
                 // Confirmation goes through a second dialog; the action itself runs only in
                 // DispatchedTask kind 0.
-                StudioUi.showConfirmDialog(context2, StudioUi.getString(2131951857), StudioUi.getFormattedString(2131951854, new Object[] { verificationRequest.getAuthorName() }), StudioUi.getString(2131951851), false, new DispatchedTask(adminAuthorsFragment2, verificationRequest, context2, (byte)0));
+                StudioUi.showConfirmDialog(context2, StudioUi.getString(2131951857), StudioUi.getFormattedString(2131951854, new Object[] { verificationRequest.getAuthorName() }), StudioUi.getString(2131951851), false, (kotlin.jvm.functions.Function0) new DispatchedTask(adminAuthorsFragment2, verificationRequest, context2, (byte)0));
                 return;
             }
             case 2: {

@@ -36,7 +36,7 @@ public final class LongPressHandler implements View.OnLongClickListener {
             case 0:
                 BookListAdapter bookListAdapter = (BookListAdapter) this.first;
                 StudioBook studioBook = (StudioBook) this.second;
-                Function1 callback = bookListAdapter.onLongClick;
+                Function1 callback = bookListAdapter.getOnLongClick();
                 // With no callback set, returns false so the long press is left unconsumed.
                 return callback != null ? ((Boolean) callback.invoke(studioBook)).booleanValue() : false;
             case 1:

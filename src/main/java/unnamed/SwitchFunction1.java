@@ -57,6 +57,7 @@ import kotlin.Unit;
 import kotlin.collections.AbstractCollection;
 import kotlin.collections.AbstractMap;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
 import kotlin.text.MatchResult;
@@ -156,7 +157,7 @@ public final class SwitchFunction1 implements Function1 {
                     adminAuthorProfileActivity.getState().hide();
                     // Rendering goes through renderPreservingScroll so a refresh with new data
                     // keeps the user's scroll position.
-                    adminAuthorProfileActivity.renderPreservingScroll(new ActionFunction3(adminAuthorProfileActivity, uiState, (byte) 1));
+                    adminAuthorProfileActivity.renderPreservingScroll((Function0) new ActionFunction3(adminAuthorProfileActivity, uiState, (byte) 1));
                 }
                 return unit;
             case 4:
