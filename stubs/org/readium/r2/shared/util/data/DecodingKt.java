@@ -3,7 +3,10 @@
 // into the read error this stand-in has; the content steps read the bytes as text.
 package org.readium.r2.shared.util.data;
 
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
 
 public final class DecodingKt {
     private DecodingKt() {}
@@ -22,9 +25,9 @@ public final class DecodingKt {
 
     public static Object f(byte[] bytes) { return new String(bytes, StandardCharsets.UTF_8); }
 
-    /** The text decoded from bytes in the named charset. */
-    public static Object b(String charset, byte[] bytes) { return new String(bytes, java.nio.charset.Charset.forName(charset)); }
+    /** The bytes read as text in the named charset. */
+    public static Object b(String charset, byte[] bytes) { return new String(bytes, Charset.forName(charset)); }
 
-    /** The JSON object decoded from a read; nothing is read through Readium here. */
-    public static Object d(org.json.JSONObject source, org.json.JSONObject json) { return null; }
+    /** The JSON object a read decodes to; nothing is read through Readium here, so none is decoded. */
+    public static Object d(JSONObject source, JSONObject json) { return null; }
 }
