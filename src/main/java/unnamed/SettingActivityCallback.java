@@ -42,7 +42,7 @@ public final class SettingActivityCallback implements ParentalPinUi.Callback, Go
         SettingActivity settingActivity = this.activity;
         // Ads start only when consent allows them, and the menu is rebuilt so a privacy options
         // entry can appear.
-        if (settingActivity.consentManager.consentInfo.canRequestAds()) {
+        if (settingActivity.consentManager.consentInformation.canRequestAds()) {
             settingActivity.initAds();
         }
         if (settingActivity.consentManager.isPrivacyOptionsRequired()) {
