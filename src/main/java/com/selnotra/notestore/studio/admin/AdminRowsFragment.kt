@@ -43,7 +43,7 @@ abstract class AdminRowsFragment : Fragment(), SellerDashboardActivity.Scrollabl
     abstract fun getSearchHint(): String
     abstract fun loadRows()
     abstract fun reloadRows()
-    internal abstract fun onRowClicked(row: RowAdapter.Row)
+    abstract fun onRowClicked(row: RowAdapter.Row)
     abstract fun onRowsRefreshed()
 
     /**

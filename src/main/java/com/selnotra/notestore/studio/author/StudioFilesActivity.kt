@@ -277,6 +277,10 @@ class StudioFilesActivity : StudioScrollActivity() {
         if (uri != null && book != null) onFilePicked(book, true, uri)
     }
 
+    /** The file and sample pickers under the names the picker action (FilePickerAction) uses. */
+    @JvmField val openFileLauncher = pickFile
+    @JvmField val importFileLauncher = pickSample
+
     override fun finish() {
         // RESULT_OK is set only when a cover or file changed; otherwise the caller gets the
         // default result.
