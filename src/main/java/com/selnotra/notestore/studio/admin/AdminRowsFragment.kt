@@ -43,7 +43,9 @@ abstract class AdminRowsFragment : Fragment(), SellerDashboardActivity.Scrollabl
     abstract fun getSearchHint(): String
     abstract fun loadRows()
     abstract fun reloadRows()
-    abstract fun onRowClicked(row: RowAdapter.Row)
+    internal abstract fun onRowClicked(row: RowAdapter.Row)
+    /** The row click as the Java row-click body (SwitchFunction1 kind 5) calls it. */
+    fun onRowClicked(row: Any) = onRowClicked(row as RowAdapter.Row)
     abstract fun onRowsRefreshed()
 
     /**
