@@ -15,7 +15,7 @@ import unnamed.MultiActionClickListener
 
 internal class BookListAdapter(
     val onClick: (StudioBook) -> Unit,
-    @JvmField val onLongClick: (StudioBook) -> Unit,
+    val onLongClick: (StudioBook) -> Unit,
     val compact: Boolean,
 ) : ListAdapter<StudioBook, BookListAdapter.VH>(DIFF) {
 
