@@ -44,6 +44,8 @@ abstract class AdminRowsFragment : Fragment(), SellerDashboardActivity.Scrollabl
     abstract fun loadRows()
     abstract fun reloadRows()
     internal abstract fun onRowClicked(row: RowAdapter.Row)
+    /** The row click as the Java row-click body (SwitchFunction1 kind 5) calls it. */
+    fun onRowClicked(row: Any) = onRowClicked(row as RowAdapter.Row)
     abstract fun onRowsRefreshed()
 
     /**
