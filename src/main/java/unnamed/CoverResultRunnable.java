@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.selnotra.notestore.BaseActivity;
+import com.selnotra.notestore.downloadFragment.DownloadAndSelfFragment;
 import com.selnotra.notestore.library.ContinueReadingHelper;
 import com.selnotra.notestore.library.MyPurchasedBookNewActivity;
 import com.selnotra.notestore.models.BookReaderModel;
@@ -18,6 +20,7 @@ import java.io.File;
 /**
  * The continue-reading card's answer on the main thread: the newest request only fills the card
  * (title, cover, progress) from the book's download or shelf model; with neither the card hides.
+ * Kind 22: the audiobook's cover, made off the main thread, goes into the player intent, which then starts.
  */
 public final class CoverResultRunnable implements Runnable {
     public final MyPurchasedBookNewActivity activity;
@@ -30,6 +33,9 @@ public final class CoverResultRunnable implements Runnable {
     public final MyPurchasedBookNewActivity callbackActivity;
     public final BookReaderModel model;
     public final String coverPath;
+    public final DownloadAndSelfFragment fragment;
+    public final Intent intent;
+    public final byte kind;
 
     public CoverResultRunnable(MyPurchasedBookNewActivity activity, MyPurchasedBookNewActivity targetActivity, int requestId,
                                RelativeLayout container, AppCompatImageView coverView, DownloadTask task, int position,
@@ -44,10 +50,35 @@ public final class CoverResultRunnable implements Runnable {
         this.callbackActivity = callbackActivity;
         this.model = model;
         this.coverPath = coverPath;
+        this.fragment = null;
+        this.intent = null;
+        this.kind = 0;
+    }
+
+    public CoverResultRunnable(DownloadAndSelfFragment fragment, Intent intent, String coverPath, byte kind) {
+        this.activity = null;
+        this.targetActivity = null;
+        this.requestId = 0;
+        this.container = null;
+        this.coverView = null;
+        this.task = null;
+        this.position = 0;
+        this.callbackActivity = null;
+        this.model = null;
+        this.coverPath = coverPath;
+        this.fragment = fragment;
+        this.intent = intent;
+        this.kind = kind;
     }
 
     @Override
     public void run() {
+        if (kind == 22) {
+            if (!fragment.isAdded()) return;
+            intent.putExtra("cover", coverPath);
+            fragment.startActivity(intent);
+            return;
+        }
         MyPurchasedBookNewActivity activity = this.targetActivity;
         // An older request is dropped: only the latest one may touch the card.
         if (requestId != activity.loadRequestId.get() || activity.isFinishing() || activity.isDestroyed()) {

@@ -316,7 +316,7 @@ public final class DispatchRunnable4 implements Runnable {
                 // Skipped once the dialog is detached, since binding needs a live fragment.
                 if (!dialog.isAdded()) return;
                 dialog.bindChapterView(myChapter);
-                dialog.u();
+                dialog.requireView().requestLayout();
                 return;
             }
             case 17: {

@@ -44,7 +44,7 @@ public final class MultiConsumer implements Consumer {
                 ebookActivity.finish();
                 return;
             case 1:
-                ((IOConsumer) obj2).accept(obj);
+                org.apache.commons.io.function.Uncheck.accept((IOConsumer) obj2, obj);
                 return;
             default:
                 List entries = (List) obj2;

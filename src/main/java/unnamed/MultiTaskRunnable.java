@@ -300,7 +300,7 @@ implements Runnable {
                 // attach UI to a dead window.
                 if (activity.isFinishing() || activity.isDestroyed()) return;
                 callback.invoke();
-                ReaderEpubRecap.show(activity, window, null, palette, callback);
+                ReaderEpubRecap.INSTANCE.openSheet(activity, window, null, palette, callback);
                 return;
             }
             case 14: {

@@ -740,6 +740,11 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         BookBoard.getRequestQueue(this).add(request);
     }
 
+    /** After books leave the library (DownloadAndSelfFragment): the continue-reading bar is loaded again. */
+    public final void refreshLibrary(String query, boolean force) {
+        loadContinueReading();
+    }
+
     /**
      * With no last book, the continue UI is handled on the UI thread. Otherwise the book lookup
      * runs on the background thread with a fresh request id.

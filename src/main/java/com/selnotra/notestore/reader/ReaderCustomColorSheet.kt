@@ -23,13 +23,13 @@ import kotlin.math.roundToInt
  */
 class ReaderCustomColorSheet(
     internal val activity: AppCompatActivity,
-    private val palette: ReaderPanelStyle.Palette,
+    @JvmField internal val palette: ReaderPanelStyle.Palette,
     private val selectedColor: String,
     internal val onColorSelected: (String) -> Unit,
     internal val onDismiss: () -> Unit,
 ) {
-    private val density = activity.resources.displayMetrics.density
-    internal val hsv = FloatArray(3)
+    @JvmField internal val density = activity.resources.displayMetrics.density
+    @JvmField internal val hsv = FloatArray(3)
     @JvmField internal var dialog: BottomSheetDialog? = null
     /**
      * Closes the sheet when the activity is destroyed so the dialog window does not outlive it.

@@ -277,7 +277,7 @@ object ReaderEpubRecap {
         }
     }
 
-    private fun openSheet(
+    fun openSheet(
         activity: ReaderActivity,
         window: Window,
         cachedBody: String?,

@@ -8,6 +8,12 @@ public class Constants {
     /** Where the backend keeps its uploaded images (covers, placeholders). */
     public static final String IMAGE_BASE_URL = "https://backend.example/public/uploads/";
 
+    /** The backend's seller pages (the book-file upload). */
+    public static final String BASE_URL = "https://backend.example/public/uploads/sellerapp/";
+
+    /** The backend's public root; covers lie under /uploads/front-image and /uploads/back-image. */
+    public static final String base_url = "https://backend.example/public";
+
     /**
      * The following holders are empty namespaces with no members.
      */

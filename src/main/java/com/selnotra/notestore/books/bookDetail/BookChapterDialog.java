@@ -393,6 +393,12 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
         seekBar.setMax(maxSeekBar);
     }
 
+    /** Shows a chapter's view over the page (DispatchRunnable4 kind 16, posted only while the dialog is attached). */
+    public void bindChapterView(View chapterView) {
+        if (chapterView.getParent() instanceof ViewGroup) ((ViewGroup) chapterView.getParent()).removeView(chapterView);
+        contentLayout.addView(chapterView);
+    }
+
     /**
      * Rebuilds the viewer after a reader option changes. It reopens at currentPage and re-reads
      * the scroll and theme preferences just saved. Progress is routed to the InPdf handlers, and

@@ -514,7 +514,7 @@ class CoverStudioActivity : StudioScrollActivity() {
 
     private lateinit var outPath: String
     private lateinit var photoDir: File
-    internal var buildConfig = CoverDesign()
+    var buildConfig = CoverDesign()
 
     /** Photo picked in the search, kept until its crop has been imported. */
     private var pendingPick: CoverPhotoSearchActivity.Companion.Picked? = null
@@ -1383,7 +1383,7 @@ class CoverStudioActivity : StudioScrollActivity() {
         scheduleRefresh(60L, withStyles = true)  // palette affects every thumbnail
     }
 
-    internal fun updateSelectionUi() {
+    fun updateSelectionUi() {
         val primaryColor =
             getColor(
                 R.color.primary
