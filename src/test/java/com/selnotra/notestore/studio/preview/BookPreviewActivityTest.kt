@@ -3,7 +3,7 @@ package com.selnotra.notestore.studio.preview
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.google.android.material.button.MaterialButton
 import com.selnotra.notestore.studio.data.BookState
 import com.selnotra.notestore.studio.data.StudioBook
@@ -25,7 +25,7 @@ class BookPreviewActivityTest {
 
     @Test
     fun pendingBookShowsItsPageAndReviewerApproves() {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val app = RuntimeEnvironment.getApplication()
         val book = StudioBook(bookId = 77, name = "Tide Tables", authorName = "R. Okafor", price = 40.0,
             description = "A year on the estuary.", state = BookState.PENDING)
         val activity = Robolectric.buildActivity(BookPreviewActivity::class.java,

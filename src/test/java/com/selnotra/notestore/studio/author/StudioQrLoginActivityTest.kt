@@ -2,7 +2,7 @@ package com.selnotra.notestore.studio.author
 
 import android.Manifest
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.selnotra.notestore.R
 import com.selnotra.notestore.studio.ui.StudioUi
 import org.junit.Assert.assertEquals
@@ -19,7 +19,7 @@ class StudioQrLoginActivityTest {
 
     @Test
     fun withoutACameraTheScreenOffersARetry() {
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val screen = Robolectric.buildActivity(StudioQrLoginActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         assertEquals(View.VISIBLE, screen.retry.visibility)

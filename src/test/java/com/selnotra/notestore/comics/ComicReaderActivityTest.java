@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -42,7 +42,7 @@ public class ComicReaderActivityTest {
                 zip.write(name.endsWith(".png") ? png(0xFF336699) : "not a page".getBytes());
             }
         }
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ComicReaderActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComicReaderActivity.class);
         intent.putExtra("book_id", "41");
         intent.putExtra("data", file.getPath());
         intent.putExtra("FILE_TITLE", "Harbour Cats");

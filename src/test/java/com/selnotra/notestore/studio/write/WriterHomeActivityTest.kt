@@ -2,7 +2,7 @@ package com.selnotra.notestore.studio.write
 
 import android.content.Intent
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,7 +22,7 @@ class WriterHomeActivityTest {
 
     @Test
     fun shelfListsSavedProjectsAndOpensOne() {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val app = RuntimeEnvironment.getApplication()
         val store = WriteStore(app)
         val project = WriteProject(id = WriteProject.generateId(), title = "Harbour Lights", languageCode = "en",
             chapters = listOf(ChapterMeta(ChapterMeta.newChapterId(), "One", 120, 1L)))
@@ -42,7 +42,7 @@ class WriterHomeActivityTest {
 
     @Test
     fun goalBelowFiftyIsRefused() {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(WriterHomeActivity::class.java).setup().get()
         WriterInputHandler(activity, 1).invoke("49")
         ShadowLooper.idleMainLooper()

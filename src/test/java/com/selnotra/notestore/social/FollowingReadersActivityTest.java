@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ public class FollowingReadersActivityTest {
 
     @Test
     public void followedReadersListSortedByNameIgnoringCase() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = context.getSharedPreferences("pref_reader_follow", 0);
         prefs.edit()
                 .putStringSet("following_usernames", new HashSet<>(Arrays.asList("zed", "amy", "bob")))

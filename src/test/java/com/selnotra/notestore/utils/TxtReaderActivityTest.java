@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TxtReaderActivityTest {
 
     private TxtReaderActivity open(File file, String id) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), TxtReaderActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TxtReaderActivity.class);
         intent.putExtra("book_id", id);
         intent.putExtra("data", file.getPath());
         intent.putExtra("file_path", file.getPath());
