@@ -475,8 +475,6 @@ public class HomeworkSolver extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // A signed-out user leaves from onCreate before any view is bound (see onCreate).
-        if (permissionBanner == null) return;
         if (state == 3) {
             SystemBarsHelper.updateSystemBarIcons(this);
         } else {
