@@ -23,7 +23,8 @@ class StudioQrLoginActivityTest {
         val screen = Robolectric.buildActivity(StudioQrLoginActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         assertEquals(View.VISIBLE, screen.retry.visibility)
-        assertEquals(StudioUi.getString(R.string.qr_status_failed), screen.status.text.toString())
+        // The failed camera-provider future ends in CaptureCallbackTask kind 13's catch: ActivityUiTask kind 2.
+        assertEquals(StudioUi.getString(R.string.qr_status_camera_unavailable), screen.status.text.toString())
     }
 
     @Test

@@ -39,6 +39,8 @@ class BookPreviewActivityTest {
         activity.confirmApprove()
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        // AlertDialog delivers a button's click through its handler on the main looper.
+        ShadowLooper.idleMainLooper()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("approve", shadowOf(activity).resultIntent.getStringExtra("preview_action"))
         assertTrue(activity.isFinishing)
