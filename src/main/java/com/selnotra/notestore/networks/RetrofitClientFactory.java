@@ -45,6 +45,9 @@ public final class RetrofitClientFactory {
                     .baseUrl(BASE_URL)
                     .client(builder.build())
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Answers reach the callers on the main thread, as Retrofit does on a device (it
+                    // finds no Android VM under a JVM host such as Robolectric).
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .build()
                     .create(RestApis.class);
         }
