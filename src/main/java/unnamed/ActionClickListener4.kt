@@ -73,7 +73,7 @@ class ActionClickListener4(
     val kind: Byte
 ) : View.OnClickListener {
 
-    override fun onClick(view: View) {
+    override fun onClick(view: View?) {
         when (kind.toInt()) {
             0 -> {
                 val sheet = target as ReaderMarkSheet
@@ -311,7 +311,7 @@ class ActionClickListener4(
 
                 SoftHaptics.tap(view)
 
-                val id = view.id
+                val id = view?.id
                 // The pressed button's view id gives the status; any other id resets the books to
                 // NONE.
                 val nextStatus = when (id) {
