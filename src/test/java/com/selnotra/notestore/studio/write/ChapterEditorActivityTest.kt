@@ -2,6 +2,7 @@ package com.selnotra.notestore.studio.write
 
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -11,6 +12,18 @@ import org.robolectric.shadows.ShadowLooper
 /** The chapter editor as the project screen opens it (write_project / write_chapter extras). */
 @RunWith(RobolectricTestRunner::class)
 class ChapterEditorActivityTest {
+
+    /**
+     * AndroidViewModelFactory keeps its first Application in a static; Robolectric runs every test class
+     * in one JVM with a new Application each, so a factory left by an earlier test would build the
+     * editor's AndroidViewModel on that test's Application (and its files dir). One process, one
+     * Application on a device: clear the singleton so the view model gets this test's Application.
+     */
+    @Before
+    fun clearViewModelFactorySingleton() {
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }.set(null, null)
+    }
 
     @Test
     fun editsChapterUndoesAndSavesIt() {
