@@ -600,6 +600,20 @@ final class AppServer implements ReplacementServer.Service {
                 b.addProperty(r.i("imagetype", 1) == 2 ? "back_cover" : "front_cover", p.substring("/public/uploads/".length()));
                 return obj("success", true, "status", true, "path", p.substring("/public/uploads/".length()));
             }
+            case "upload_author_document.php": {
+                // The verification document arrives as Base64 PNG; the author's record keeps its path.
+                JsonObject a = s.author(r.i("author_id", 0));
+                byte[] img = java.util.Base64.getMimeDecoder().decode(r.p("image", ""));
+                if (a == null || img.length == 0) return Resp.text("text/plain; charset=utf-8", "notadded");
+                String p = "/public/uploads/documents/" + num(a, "author_id") + "-" + r.p("uploadimagetype", "document") + "-" + s.ids.incrementAndGet() + ".png";
+                s.files.put(p, img);
+                a.addProperty("certificate", p.substring("/public/uploads/".length()));
+                return Resp.text("text/plain; charset=utf-8", "uploaded");
+            }
+            case "book_info.php": {
+                JsonObject b = s.book(r.i("book_id", 0));
+                return b == null ? obj("status", "error", "message", "No such book") : obj("status", "success", "book", b);
+            }
             case "uploadbookfile.php": {
                 JsonObject b = s.book(r.i("book_id", 0));
                 if (b == null) return fail(404, "No such book");

@@ -4,28 +4,28 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import com.google.gson.Gson;
-import com.selnotra.notestore.models.response.BookListResponse;
+import com.selnotra.notestore.TestServer;
+import com.selnotra.notestore.models.response.LoginData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Wish list: the server's books fill the grid at their discounted price; an empty list shows the empty state. */
+/** Wish list: the books the reader wished for on the server fill the grid at their discounted price; an empty list shows the empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFavouriteActivityTest {
     @Test
-    public void wishListShowsBooksAtDiscountedPrice() {
-        MyFavouriteActivity activity = Robolectric.buildActivity(MyFavouriteActivity.class).setup().get();
-        Gson gson = new Gson();
-        activity.onSuccess(112, gson.fromJson("{\"data\":[{\"book_id\":3,\"unit_price\":200,\"discount\":15},{\"book_id\":4,\"unit_price\":50}]}", BookListResponse.class));
-        assertEquals(2, activity.wishListAdapter.displayedItems.size());
-        assertEquals("170.0", activity.wishListAdapter.formattedPrices.get(0));
-        assertEquals("50.0", activity.wishListAdapter.formattedPrices.get(1));
-        assertEquals(View.GONE, activity.llNoData.getVisibility());
+    public void wishListShowsTheServersBooksAtDiscountedPrice() throws Exception {
+        LoginData login = TestServer.signIn();
+        MyFavouriteActivity empty = Robolectric.buildActivity(MyFavouriteActivity.class).setup().get();
+        TestServer.await(() -> empty.llNoData.getVisibility() == View.VISIBLE);
 
-        activity.onSuccess(112, gson.fromJson("{\"data\":[]}", BookListResponse.class));
-        assertEquals(View.VISIBLE, activity.llNoData.getVisibility());
+        // Book 102 of the server's seed costs 49 with a 10 % discount.
+        TestServer.post(TestServer.API + "add-remove-wishlist-book", "book_id", "102", "user_id", String.valueOf(login.getId()));
+        MyFavouriteActivity activity = Robolectric.buildActivity(MyFavouriteActivity.class).setup().get();
+        TestServer.await(() -> activity.wishListAdapter.displayedItems.size() == 1);
+        assertEquals("44.1", activity.wishListAdapter.formattedPrices.get(0));
+        assertEquals(View.GONE, activity.llNoData.getVisibility());
     }
 }

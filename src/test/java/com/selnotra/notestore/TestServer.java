@@ -1,0 +1,67 @@
+package com.selnotra.notestore;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.selnotra.notestore.models.response.LoginData;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+/**
+ * The tests' own calls to the server replacement (stubs/server), which the build starts beside the
+ * tests, and a wait for answers that arrive on network threads.
+ */
+public final class TestServer {
+    public static final String API = "https://backend.example/public/api/";
+
+    private TestServer() {
+    }
+
+    /** A form POST; the answer's JSON (an error status's body too). */
+    public static JSONObject post(String url, String... fields) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            if (form.length() > 0) form.append('&');
+            form.append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Registers a new account under a fresh email and signs it in the way the login screen does. */
+    public static LoginData signIn() throws Exception {
+        String email = "reader" + System.nanoTime() + "@example.com";
+        post(API + "register", "email", email, "password", "secret1", "name", "Test Reader");
+        JSONObject data = post(API + "login", "email", email, "password", "secret1").getJSONObject("data");
+        LoginData login = new Gson().fromJson(data.toString(), LoginData.class);
+        BookBoard.saveLogin(login);
+        return login;
+    }
+
+    /** Runs the main looper until [done] holds (answers come back on network threads); fails after 10 s. */
+    public static void await(Callable<Boolean> done) throws Exception {
+        long until = System.currentTimeMillis() + 10_000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > until) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
