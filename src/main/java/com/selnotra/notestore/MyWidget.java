@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
+import com.selnotra.notestore.library.ShelfBookIds;
+import com.selnotra.notestore.models.BookReaderModel;
 import com.selnotra.notestore.utils.SharedPrefUtils;
 
 import java.util.HashSet;
@@ -34,8 +36,9 @@ public class MyWidget extends AppWidgetProvider {
     public static void updateWidgets(Context context, AppWidgetManager manager, int[] widgetIds) {
         if (widgetIds == null || widgetIds.length == 0) return;
         String bookId = SharedPrefUtils.getString(context, "user_detail", "LAST_READ_BOOK_ID", "");
-        String title = context.getSharedPreferences("alarm_pref", Context.MODE_PRIVATE)
-                .getString("last_book_title", "");
+        // The title of the saved book the id names, as the dashboard's continue bar finds it.
+        BookReaderModel book = ShelfBookIds.findBook(context, bookId);
+        String title = book == null || book.getTitle() == null ? "" : book.getTitle();
         for (int id : widgetIds) {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_continue_reading);
             boolean hasBook = bookId != null && !bookId.isEmpty();
