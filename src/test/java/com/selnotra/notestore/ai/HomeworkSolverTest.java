@@ -4,14 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.github.jaltelio.cropper.CropImage;
+import com.selnotra.notestore.R;
+import com.selnotra.notestore.TestServer;
 import com.selnotra.notestore.books.LoginActivity;
+import com.selnotra.notestore.models.response.LoginData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The question solver bills an account, so a signed-out user is sent to sign in first (it finishes in onCreate). */
+import java.io.File;
+import java.nio.file.Files;
+
+/**
+ * The question solver bills an account, so a signed-out user is sent to sign in first (it finishes
+ * in onCreate); a signed-in user's picked and cropped photo, paid with coins, gets the proxy's answer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkSolverTest {
 
@@ -20,5 +35,29 @@ public class HomeworkSolverTest {
         HomeworkSolver solver = Robolectric.buildActivity(HomeworkSolver.class).create().get();
         assertEquals(LoginActivity.class.getName(), shadowOf(solver).getNextStartedActivity().getComponent().getClassName());
         assertTrue(solver.isFinishing());
+    }
+
+    @Test
+    public void pickedPhotoPaidWithCoinsIsAnswered() throws Exception {
+        LoginData login = TestServer.signIn();
+        String user = String.valueOf(login.getId());
+        TestServer.post(TestServer.API + "add-coins", "user_id", user, "amount", "8");
+        HomeworkSolver solver = Robolectric.buildActivity(HomeworkSolver.class).setup().get();
+        File photo = new File(solver.getCacheDir(), "question.png");
+        Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        Uri uri = Uri.fromFile(photo);
+
+        solver.findViewById(R.id.galleryFab).performClick();
+        Intent pick = shadowOf(solver).getNextStartedActivityForResult().intent;
+        shadowOf(solver).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        Intent crop = shadowOf(solver).getNextStartedActivityForResult().intent;
+        shadowOf(solver).receiveResult(crop, Activity.RESULT_OK, new Intent()
+                .putExtra(CropImage.CROP_IMAGE_EXTRA_SOURCE, uri).putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT_URI, uri));
+
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.unlockUseCoins).performClick();
+        TestServer.await(() -> solver.state == 3);
+        assertTrue(solver.lastAnswer.contains("The image you sent has"));
+        assertEquals(3, TestServer.post(TestServer.API + "get-coins", "user_id", user).getInt("coins"));
     }
 }

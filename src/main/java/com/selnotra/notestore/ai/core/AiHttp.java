@@ -90,10 +90,10 @@ public final class AiHttp {
         activity.runOnUiThread(task);
     }
 
-    /** Runs image work off the UI thread for a live activity. */
+    /** Hands a loaded image's next step (it shows the image) to the UI thread of a live activity. */
     public static void submitImage(Activity activity, Runnable task) {
         if (!isAlive(activity)) return;
-        background.execute(task);
+        activity.runOnUiThread(task);
     }
 
     /** Runs a task off the UI thread. */
