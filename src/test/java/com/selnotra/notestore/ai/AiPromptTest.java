@@ -2,6 +2,7 @@ package com.selnotra.notestore.ai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnotra.notestore.R;
+import com.selnotra.notestore.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,13 +21,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The writing templates as the chat menu opens them: a template's sheet, once filled, sends the
- * built prompt to the chat; an empty field keeps the sheet open.
+ * built prompt to the chat, which has the AI proxy answer it; an empty field keeps the sheet open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiPromptTest {
 
     @Test
-    public void aFilledTemplateSendsItsPromptToTheChat() {
+    public void aFilledTemplateSendsItsPromptToTheChat() throws Exception {
         AiPrompt screen = Robolectric.buildActivity(AiPrompt.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.exploreList);
         list.measure(0, 0);
@@ -46,7 +48,13 @@ public class AiPromptTest {
         ShadowLooper.idleMainLooper();
         Intent sent = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), sent.getComponent().getClassName());
-        assertNotNull(sent.getStringExtra("Imput_data"));
+        String prompt = sent.getStringExtra("Imput_data");
+        assertNotNull(prompt);
+
+        // The chat opened with it asks the AI proxy at once.
+        MainActivity chat = Robolectric.buildActivity(MainActivity.class, sent).setup().get();
+        TestServer.await(() -> !chat.busy && chat.messages.size() == 2);
+        assertTrue(chat.messages.get(1).text.contains(prompt));
     }
 
     private static boolean hasChoices(AiTemplates.Template template) {
