@@ -12,10 +12,9 @@ import android.widget.SeekBar;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.selnotra.notestore.BookBoard;
 import com.selnotra.notestore.R;
+import com.selnotra.notestore.TestServer;
 import com.selnotra.notestore.aiEbooks.epub.EbookFileStore;
-import com.selnotra.notestore.models.response.LoginData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +33,7 @@ public class EbookGenerationServiceTest {
     public void premiumRequestWritesEpubWithItsChapters() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("MyPref", 0).edit().putBoolean("bookboard", true).commit();
-        LoginData user = new LoginData();
-        user.setId(7);
-        user.setName("Test Reader");
-        user.setEmail("reader@test.example");
-        BookBoard.saveLogin(user);
+        TestServer.signIn();
 
         MainActivity form = Robolectric.buildActivity(MainActivity.class).setup().get();
         form.topicInput.setText("Photosynthesis");
