@@ -1584,6 +1584,8 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             refreshHeader();
         }
         fetchCoins();
+        // The shorts tab is there only while the server has shorts.
+        BookBoard.instance.getRestApi().getShortsCount(BookBoard.currentUserId(), new ShortsCountCallback(this, ++requestGeneration));
         if (appUpdateManager != null) {
             try {
                 appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new DashboardCallback(this,  (byte)4));

@@ -1,0 +1,66 @@
+package com.selnotra.notestore.dashboard.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.selnotra.notestore.DashboardActivity;
+import com.selnotra.notestore.TestServer;
+import com.selnotra.notestore.dashboard.model.BookDescriptionModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The dashboard's tabs as the pager makes them: each fills its shelves from the server's dashboard. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTabsTest {
+
+    private DashboardActivity dashboardOn(int tab) throws Exception {
+        TestServer.signIn();
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        if (tab == 4) TestServer.await(() -> dashboard.pagerAdapter.tabCount == 5);
+        dashboard.viewPager.setCurrentItem(tab, false);
+        return dashboard;
+    }
+
+    private static boolean has(List<?> books, String name) {
+        for (Object b : books) if (name.equals(((BookDescriptionModel) b).getName())) return true;
+        return false;
+    }
+
+    @Test
+    public void homeShowsTheServersShelves() throws Exception {
+        DashboardActivity dashboard = dashboardOn(0);
+        TestServer.await(() -> dashboard.getHomeFragment().featuredBooksAdapter.items.size() > 0);
+        HomeFragment home = dashboard.getHomeFragment();
+        assertTrue(has(home.featuredBooksAdapter.items, "Pride and Prejudice"));
+        assertTrue(home.heroTitle.getText().length() > 0);
+    }
+
+    @Test
+    public void studyShowsTheServersShelves() throws Exception {
+        dashboardOn(1);
+        TestServer.await(() -> HomeFragment.studyFragment != null && HomeFragment.studyFragment.popularAdapter != null
+                && HomeFragment.studyFragment.popularAdapter.bookList.size() > 0);
+        assertTrue(has(HomeFragment.studyFragment.popularAdapter.bookList, "Light and Motion"));
+    }
+
+    @Test
+    public void notesShowsTheServersShelves() throws Exception {
+        dashboardOn(2);
+        TestServer.await(() -> HomeFragment.notesFragment != null && HomeFragment.notesFragment.popularAdapter != null
+                && HomeFragment.notesFragment.popularAdapter.items.size() > 0);
+        assertTrue(has(HomeFragment.notesFragment.popularAdapter.items, "Algebra Notes"));
+    }
+
+    @Test
+    public void shortsTabAppearsAndShowsTheShorts() throws Exception {
+        dashboardOn(4);
+        TestServer.await(() -> HomeFragment.funFragment != null && HomeFragment.funFragment.feedAdapter != null
+                && HomeFragment.funFragment.feedAdapter.books.size() > 0);
+        assertEquals("The River Stone", HomeFragment.funFragment.feedAdapter.books.get(0).getName());
+    }
+}
