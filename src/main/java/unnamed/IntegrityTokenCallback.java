@@ -3,11 +3,13 @@ package unnamed;
 import com.selnotra.notestore.books.PlayIntegrityHelper;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.integrity.IntegrityServiceException;
 import com.google.android.play.core.integrity.IntegrityTokenResponse;
 
 /**
  * Adapts a Play Integrity token task to the helper's callback. On success only the token string is
- * passed on, and on failure only the exception message, which may be null.
+ * passed on, and on failure the Play error code as "errorCode=N" (IntegrityErrorHandler reads it), else
+ * the exception message, which may be null.
  */
 public final class IntegrityTokenCallback implements OnSuccessListener, OnFailureListener {
     public final PlayIntegrityHelper.IntegrityCallback callback;
@@ -18,7 +20,8 @@ public final class IntegrityTokenCallback implements OnSuccessListener, OnFailur
 
     @Override
     public final void onFailure(Exception exc) {
-        this.callback.onFailure(exc.getMessage());
+        this.callback.onFailure(exc instanceof IntegrityServiceException
+                ? "errorCode=" + ((IntegrityServiceException) exc).getErrorCode() : exc.getMessage());
     }
 
     @Override
