@@ -88,7 +88,7 @@ final class AppServer implements ReplacementServer.Service {
                         "contact_number", r.p("contact_number", r.p("contactNumber", "")), "password", r.p("password"),
                         "verified", 0, "coins", 0, "avatar", "", "created_at", Store.now());
                 s.users.add(nu);
-                String otp = String.valueOf(100000 + (email.hashCode() & 0x7fffffff) % 900000);
+                String otp = String.valueOf(1000 + (email.hashCode() & 0x7fffffff) % 9000); // the app's code screens take four digits
                 s.otps.put(email.toLowerCase(), otp);
                 s.notify(num(nu, "id"), "Welcome", "Welcome to the store, " + str(nu, "name") + "!");
                 return ok("Registered. The verification code was sent to " + email, "data", publicUser(nu));
@@ -104,7 +104,7 @@ final class AppServer implements ReplacementServer.Service {
             case "resend-otp": case "forgot-password": {
                 JsonObject vu = s.userByLogin(r.p("email"));
                 if (vu == null) return fail("No account with this email");
-                String otp = String.valueOf(100000 + (int) (Math.random() * 900000));
+                String otp = String.valueOf(1000 + (int) (Math.random() * 9000));
                 s.otps.put(str(vu, "email").toLowerCase(), otp);
                 return ok("The code was sent to " + str(vu, "email"));
             }
