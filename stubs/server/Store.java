@@ -58,7 +58,7 @@ final class Store {
         }
         for (JsonElement e : seed.getAsJsonArray("avatars")) {
             JsonObject a = e.getAsJsonObject();
-            files.put("/public/uploads/avatars/catalog/" + str(a, "id") + ".png", png(Integer.parseInt(str(a, "id")) * 13));
+            files.put("/public/uploads/avatars/catalog/" + str(a, "id") + ".png", png(str(a, "id").hashCode() & 0xffff));
             a.addProperty("url", "https://cdn.example/public/uploads/avatars/catalog/" + str(a, "id") + ".png");
         }
     }

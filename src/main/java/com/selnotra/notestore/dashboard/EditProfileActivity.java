@@ -17,6 +17,7 @@ import com.selnotra.notestore.models.response.UserProfileResponse;
 import com.selnotra.notestore.networks.ApiError;
 import com.selnotra.notestore.networks.RestApiCallback;
 import com.selnotra.notestore.utils.ProfilePhotoHelper;
+import com.selnotra.notestore.utils.SharedPrefUtils;
 
 import unnamed.DispatchClickListener;
 
@@ -113,6 +114,7 @@ public class EditProfileActivity extends BaseActivity implements RestApiCallback
                 data.setToken(BookBoard.getAuthToken());
             }
             BookBoard.saveLogin(data);
+            SharedPrefUtils.putString(this, "user_detail", "key_avatar_id", avatarId == null ? "" : avatarId);
             Toast.makeText(this, ((UserProfileResponse) response).getMessage(), Toast.LENGTH_SHORT).show();
             setResult(RESULT_OK);
             finish();
