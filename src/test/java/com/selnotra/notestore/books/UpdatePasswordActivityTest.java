@@ -2,10 +2,12 @@ package com.selnotra.notestore.books;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.selnotra.notestore.R;
+import com.selnotra.notestore.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Update password as the OTP screen opens it, with the account in "data". */
+/** Update password as the OTP screen opens it, with the account in "data": the server takes the new password. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePasswordActivityTest {
 
@@ -28,5 +30,18 @@ public class UpdatePasswordActivityTest {
         assertNull(screen.newPasswordField.getError());
         assertEquals("Password not match", String.valueOf(screen.confirmPasswordField.getError()));
         assertEquals("reader@books.example", UpdatePasswordActivity.requestData);
+    }
+
+    @Test
+    public void newPasswordIsSetOnTheServer() throws Exception {
+        String email = "update" + System.nanoTime() + "@example.com";
+        TestServer.post(TestServer.API + "register", "email", email, "password", "secret1", "name", "Updater");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdatePasswordActivity.class).putExtra("data", email);
+        UpdatePasswordActivity screen = Robolectric.buildActivity(UpdatePasswordActivity.class, intent).setup().get();
+        screen.newPasswordField.setText("brandnew1");
+        screen.confirmPasswordField.setText("brandnew1");
+        screen.findViewById(R.id.changepwd).performClick();
+        TestServer.await(screen::isFinishing);
+        assertTrue(TestServer.post(TestServer.API + "login", "email", email, "password", "brandnew1").has("data"));
     }
 }
