@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The dashboard after onboarding: four tabs, and the drawer's notepad item opens the notepad. */
+/** The dashboard after onboarding: the drawer's notepad item opens the notepad (the tabs: DashboardTabsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardDrawerTest {
 
@@ -29,8 +29,6 @@ public class DashboardDrawerTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isFirsthome", false).commit();
 
         DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        assertEquals(4, activity.viewPager.getAdapter().getCount());
-
         activity.navigationView.getMenu().performIdentifierAction(R.id.nav_notepad, 0);
 
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -20,6 +20,10 @@ public class DashboardTabsTest {
 
     private DashboardActivity dashboardOn(int tab) throws Exception {
         TestServer.signIn();
+        // The pager keeps the tabs it made in static fields, which outlive an earlier test's dashboard.
+        HomeFragment.studyFragment = null;
+        HomeFragment.notesFragment = null;
+        HomeFragment.funFragment = null;
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         if (tab == 4) TestServer.await(() -> dashboard.pagerAdapter.tabCount == 5);
         dashboard.viewPager.setCurrentItem(tab, false);
