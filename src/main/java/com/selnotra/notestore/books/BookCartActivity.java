@@ -91,7 +91,7 @@ public class BookCartActivity extends BaseActivity implements RestApiCallback {
         cartAdapter.notifyDataSetChanged();
         double total = 0;
         for (Cart cart : cartItems) {
-            total += Common.subtractPercent(cart.getUnitPrice(), cart.getDiscount());
+            total += Common.discountedPrice(cart.getUnitPrice(), cart.getDiscount());
         }
         tvTotalCartAmount.setText(Common.formatNumber(total));
         if (cartItems.isEmpty()) {
@@ -142,7 +142,7 @@ public class BookCartActivity extends BaseActivity implements RestApiCallback {
         public void onBindViewHolder(@NonNull CartViewHolder holder, int position) {
             Cart cart = cartItems.get(position);
             holder.tvBookName.setText(cart.getName());
-            holder.tvPrice.setText(Common.formatNumber(Common.subtractPercent(cart.getUnitPrice(), cart.getDiscount())));
+            holder.tvPrice.setText(Common.formatDiscountedAmount(cart.getUnitPrice(), cart.getDiscount()));
             loadImage(BookCartActivity.this, cart.getFrontCover(), holder.ivBook);
             holder.ivRemove.setOnClickListener(v -> removeFromCart(cart));
         }

@@ -1,0 +1,35 @@
+package com.selnotra.notestore.books;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.FrameLayout;
+
+import com.selnotra.notestore.TestServer;
+import com.selnotra.notestore.models.response.LoginData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The cart: books added on the server are listed with their total; removing one removes it on the server too. */
+@RunWith(RobolectricTestRunner.class)
+public class BookCartActivityTest {
+    @Test
+    public void cartListsServerBooksAndRemovesOne() throws Exception {
+        LoginData login = TestServer.signIn();
+        String uid = String.valueOf(login.getId());
+        // Seed books 102 (49 less 10 %) and 103 (99).
+        TestServer.post(TestServer.API + "add-to-cart", "book_id", "102", "user_id", uid);
+        TestServer.post(TestServer.API + "add-to-cart", "book_id", "103", "user_id", uid);
+        BookCartActivity cart = Robolectric.buildActivity(BookCartActivity.class).setup().get();
+        TestServer.await(() -> cart.cartItems.size() == 2);
+        assertEquals("143.1", cart.tvTotalCartAmount.getText().toString());
+
+        BookCartActivity.CartViewHolder row = cart.cartAdapter.onCreateViewHolder(new FrameLayout(cart), 0);
+        cart.cartAdapter.onBindViewHolder(row, 0);
+        row.ivRemove.performClick();
+        assertEquals(1, cart.cartItems.size());
+        TestServer.await(() -> TestServer.post(TestServer.API + "user-cart", "user_id", uid).getInt("count") == 1);
+    }
+}
