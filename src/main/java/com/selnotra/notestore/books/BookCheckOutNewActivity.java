@@ -112,7 +112,7 @@ public class BookCheckOutNewActivity extends BaseActivity implements RestApiCall
         double mrp = 0, total = 0;
         for (Cart cart : cartItems) {
             mrp += cart.getUnitPrice();
-            total += Common.subtractPercent(cart.getUnitPrice(), cart.getDiscount());
+            total += Common.discountedPrice(cart.getUnitPrice(), cart.getDiscount());
         }
         tvBookName.setText(cartItems.get(0).getName());
         tvItemCount.setText(String.valueOf(cartItems.size()));
@@ -145,9 +145,14 @@ public class BookCheckOutNewActivity extends BaseActivity implements RestApiCall
             return;
         }
         double total = 0;
-        for (Cart cart : cartItems) total += Common.subtractPercent(cart.getUnitPrice(), cart.getDiscount());
+        ArrayList<Integer> bookIds = new ArrayList<>();
+        for (Cart cart : cartItems) {
+            total += Common.discountedPrice(cart.getUnitPrice(), cart.getDiscount());
+            bookIds.add(cart.getBookId());
+        }
         InitPaymentRequestModel request = new InitPaymentRequestModel();
         request.setAmount(Common.formatNumber(total));
+        request.setBookIds(bookIds);
         request.setUserId(BookBoard.currentUserId());
         showProgress();
         RetrofitClientFactory.get().initiatePayProcess(request).enqueue(new Callback<InitPaymentResponse>() {
@@ -230,7 +235,7 @@ public class BookCheckOutNewActivity extends BaseActivity implements RestApiCall
         public void onBindViewHolder(@NonNull BookCartActivity.CartViewHolder holder, int position) {
             Cart cart = cartItems.get(position);
             holder.tvBookName.setText(cart.getName());
-            holder.tvPrice.setText(Common.formatNumber(Common.subtractPercent(cart.getUnitPrice(), cart.getDiscount())));
+            holder.tvPrice.setText(Common.formatDiscountedAmount(cart.getUnitPrice(), cart.getDiscount()));
             loadImage(BookCheckOutNewActivity.this, cart.getFrontCover(), holder.ivBook);
             holder.ivRemove.setOnClickListener(v -> showCartItemSheet(cart));
         }

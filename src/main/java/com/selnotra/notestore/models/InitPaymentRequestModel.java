@@ -8,6 +8,8 @@ public class InitPaymentRequestModel {
     private String amount;
     @SerializedName("user_id")
     private String userId;
+    @SerializedName("book_ids")
+    private java.util.List<Integer> bookIds;
 
     public String getAmount() {
         return amount;
@@ -23,6 +25,10 @@ public class InitPaymentRequestModel {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    public void setBookIds(java.util.List<Integer> bookIds) {
+        this.bookIds = bookIds;
     }
 
 }
