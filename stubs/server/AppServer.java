@@ -703,6 +703,8 @@ final class AppServer implements ReplacementServer.Service {
             List<JsonObject> l = ordered(pool, list);
             String cat = r.p("category_id", "all");
             if (!cat.equals("all") && !cat.isEmpty()) l.removeIf(b -> !String.valueOf(num(b, "category_id")).equals(cat));
+            // A shelf of one kind (notes, study...) pages only books of that kind.
+            if (!shorts && !type.equals("all") && !type.equals("ebook") && !type.isEmpty()) l.removeIf(b -> !type.equals(str(b, "category_type")));
             JsonObject page = paged(withUser(l, uid), r.i("page", 1), 10, "dashboard_data_models");
             page.add(list, page.get("dashboard_data_models"));
             return page;
