@@ -1,11 +1,15 @@
 package com.selnotra.notestore.viewBook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.selnotra.notestore.BaseActivity;
+import com.selnotra.notestore.TestServer;
+import com.selnotra.notestore.dashboard.model.BookDescriptionModel;
+import com.selnotra.notestore.dashboard.model.CategoryModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,15 +17,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** A category opened from the home tab (BaseActivity.openCategory) lists that category's books. */
+/** A category opened from the home tab (BaseActivity.openCategory): the server's sub-categories as chips and that category's books. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryBooksActivityTest {
     @Test
-    public void homeCategoryLinkOpensThatCategory() {
+    public void homeCategoryLinkListsThatCategory() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        BaseActivity.openCategory(host, "CLASSIC BOOKS", "7", "all");
+        BaseActivity.openCategory(host, "Fiction", "1", "all");
         Intent started = Shadows.shadowOf(host).getNextStartedActivity();
         CategoryBooksActivity activity = Robolectric.buildActivity(CategoryBooksActivity.class, started).setup().get();
-        assertEquals(7, activity.categoryId);
+        TestServer.await(() -> !activity.adapter.items.isEmpty() && activity.subCatAdapter.items.size() == 2);
+        boolean emma = false;
+        for (BookDescriptionModel b : activity.adapter.items) {
+            assertEquals(1, b.getCategoryId());
+            emma |= b.getBookId() == 102;
+        }
+        assertTrue(emma);
+        assertEquals("Classics", ((CategoryModel) activity.subCatAdapter.items.get(0)).getName());
     }
 }
