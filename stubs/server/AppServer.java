@@ -451,9 +451,10 @@ final class AppServer implements ReplacementServer.Service {
                     for (JsonElement id : t.getAsJsonArray("book_ids")) {
                         JsonObject b = s.book(id.getAsInt());
                         if (b == null) continue;
+                        // The app reads a paid row as TXN_SUCCESS and takes the discount off total_amount itself.
                         a.add(obj("book_id", num(b, "book_id"), "book_name", str(b, "name"), "front_cover", str(b, "front_cover"),
-                                "status", str(t, "status"), "type", str(t, "type").isEmpty() ? str(t, "provider") : str(t, "type"),
-                                "transaction_id", str(t, "order_id"), "total_amount", String.valueOf(price(b)), "discount", String.valueOf(num(b, "discount")),
+                                "status", "paid".equals(str(t, "status")) ? "TXN_SUCCESS" : str(t, "status"), "type", str(t, "type").isEmpty() ? str(t, "provider") : str(t, "type"),
+                                "transaction_id", str(t, "order_id"), "total_amount", String.valueOf(b.get("unit_price").getAsDouble()), "discount", String.valueOf(num(b, "discount")),
                                 "transaction_detail", t.get("transaction_detail"), "created_at", str(t, "created_at")));
                     }
                 }

@@ -76,7 +76,7 @@ public class Common {
 
     /** The same for amounts sent as text, e.g. ("200", "15") gives "170"; blank text counts as 0. */
     public static String subtractPercent(String amount, String percent) {
-        return formatNumber(subtractPercent(parseAmount(amount), parseAmount(percent)));
+        return formatDiscountedAmount(parseAmount(amount), parseAmount(percent));
     }
 
     static double parseAmount(String text) {

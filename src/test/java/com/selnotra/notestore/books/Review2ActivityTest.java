@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import com.google.gson.Gson;
-import com.selnotra.notestore.books.model.GetReviewResponce;
+import com.selnotra.notestore.TestServer;
 import com.selnotra.notestore.dashboard.model.BookDescriptionModel;
 
 import org.junit.Test;
@@ -14,20 +14,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** All reviews of a book (the detail's "view all"): each star bar shows its own share, and the average is shown. */
+/** All reviews of a book (the detail's "view all"): reviews written on the server are listed, each star bar shows its share, and the average is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class Review2ActivityTest {
+    private static void review(String rate, String text) throws Exception {
+        String uid = String.valueOf(TestServer.signIn().getId());
+        TestServer.post(TestServer.API + "add-book-rating", "user_id", uid, "book_id", "105", "rataing", rate, "review", text);
+    }
+
     @Test
-    public void starBarsAndAverageFollowTheReviews() {
-        Gson gson = new Gson();
+    public void serverReviewsFillBarsAndAverage() throws Exception {
+        review("5", "Lovely");
+        review("4", "Good");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Review2Activity.class)
-                .putExtra("bookdetail", gson.fromJson("{\"book_id\":9}", BookDescriptionModel.class));
+                .putExtra("bookdetail", new Gson().fromJson("{\"book_id\":105}", BookDescriptionModel.class));
         Review2Activity activity = Robolectric.buildActivity(Review2Activity.class, intent).setup().get();
-        activity.onSuccess(103, gson.fromJson("{\"data\":[{\"rate\":5},{\"rate\":5},{\"rate\":5},{\"rate\":4}]}", GetReviewResponce.class));
-        assertEquals(75, activity.progressBars[0].getProgress());
-        assertEquals(25, activity.progressBars[1].getProgress());
+        TestServer.await(() -> activity.reviewAdapter.reviews.size() == 2);
+        assertEquals("Lovely", activity.reviewAdapter.reviews.get(0).getReview());
+        assertEquals(50, activity.progressBars[0].getProgress());
+        assertEquals(50, activity.progressBars[1].getProgress());
         assertEquals(0, activity.progressBars[4].getProgress());
-        assertEquals("4.8", activity.ratingText.getText().toString());
-        assertEquals(4, activity.reviewAdapter.reviews.size());
+        assertEquals("4.5", activity.ratingText.getText().toString());
     }
 }
