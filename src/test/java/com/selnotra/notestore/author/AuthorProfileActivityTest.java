@@ -2,10 +2,16 @@ package com.selnotra.notestore.author;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.google.gson.Gson;
+import com.selnotra.notestore.TestServer;
 import com.selnotra.notestore.books.LoginActivity;
+import com.selnotra.notestore.dashboard.model.BookDescriptionModel;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,9 +19,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** An author's page as the author list opens it; a signed-out follow tap goes to sign-in, nothing is sent. */
+/** An author's page as the author list opens it: the server's books of that author, and a follow that reaches the server; signed out, a follow tap goes to sign-in and nothing is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorProfileActivityTest {
+
+    @Test
+    public void authorBooksListedAndFollowReachesServer() throws Exception {
+        String uid = String.valueOf(TestServer.signIn().getId());
+        JSONObject listed = TestServer.post(TestServer.API + "author-list").getJSONArray("data").getJSONObject(1); // seed author 2
+        AuthorListModel author = new Gson().fromJson(listed.toString(), AuthorListModel.class);
+        AuthorProfileActivity screen = Robolectric.buildActivity(AuthorProfileActivity.class, new Intent().putExtra("authorlist", author)).setup().get();
+        TestServer.await(() -> screen.booksAdapter.getItemCount() > 0 && !screen.followBusy);
+        for (BookDescriptionModel b : screen.booksAdapter.items) assertEquals("Mira Sen", b.getAuthorName());
+        int before = screen.followerCount;
+
+        screen.followButton.performClick();
+        TestServer.await(() -> screen.following && !screen.followBusy);
+        assertEquals(before + 1, screen.followerCount);
+        assertTrue(TestServer.post(TestServer.API + "author_follow.php", "action", "status", "author_id", "2", "user_id", uid).getBoolean("following"));
+    }
 
     @Test
     public void signedOutFollowOpensLoginAndKeepsCount() {
