@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.TestServer;
-import com.selnotra.notestore.models.response.Cart;
+import com.selnotra.notestore.books.bookDetail.BookDescriptionNewActivity;
 import com.selnotra.notestore.models.response.LoginData;
 
 import org.json.JSONObject;
@@ -28,9 +28,13 @@ public class BookCheckOutNewActivityTest {
     public void placedOrderStaysUnpaidUntilMarkedPaid() throws Exception {
         LoginData login = TestServer.signIn();
         String uid = String.valueOf(login.getId());
-        // As the detail's buy button builds it for seed book 103 (99, no discount).
-        Cart book = new Cart(103, "Light and Motion", "", 1, 99, 0, "", 0, 0, 0, 0, "Mira Sen", 0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookCheckOutNewActivity.class).putExtra("bookdetail", book);
+        // Bought from the detail of seed book 103 (99, no discount): buy, then the sheet's checkout row.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BookDescriptionNewActivity.class).putExtra("book_id", 103);
+        BookDescriptionNewActivity detail = Robolectric.buildActivity(BookDescriptionNewActivity.class, open).setup().get();
+        TestServer.await(() -> detail.bookModel != null);
+        detail.findViewById(R.id.purchaseButton).performClick();
+        detail.purchaseSheet.findViewById(R.id.googleForm).performClick();
+        Intent intent = Shadows.shadowOf(detail).getNextStartedActivity();
         BookCheckOutNewActivity checkout = Robolectric.buildActivity(BookCheckOutNewActivity.class, intent).setup().get();
         assertEquals("99", checkout.tvTotalAmt.getText().toString());
 
