@@ -451,9 +451,10 @@ final class AppServer implements ReplacementServer.Service {
                     for (JsonElement id : t.getAsJsonArray("book_ids")) {
                         JsonObject b = s.book(id.getAsInt());
                         if (b == null) continue;
+                        // The app reads a paid row as TXN_SUCCESS and takes the discount off total_amount itself.
                         a.add(obj("book_id", num(b, "book_id"), "book_name", str(b, "name"), "front_cover", str(b, "front_cover"),
-                                "status", str(t, "status"), "type", str(t, "type").isEmpty() ? str(t, "provider") : str(t, "type"),
-                                "transaction_id", str(t, "order_id"), "total_amount", String.valueOf(price(b)), "discount", String.valueOf(num(b, "discount")),
+                                "status", "paid".equals(str(t, "status")) ? "TXN_SUCCESS" : str(t, "status"), "type", str(t, "type").isEmpty() ? str(t, "provider") : str(t, "type"),
+                                "transaction_id", str(t, "order_id"), "total_amount", String.valueOf(b.get("unit_price").getAsDouble()), "discount", String.valueOf(num(b, "discount")),
                                 "transaction_detail", t.get("transaction_detail"), "created_at", str(t, "created_at")));
                     }
                 }
@@ -703,6 +704,8 @@ final class AppServer implements ReplacementServer.Service {
             List<JsonObject> l = ordered(pool, list);
             String cat = r.p("category_id", "all");
             if (!cat.equals("all") && !cat.isEmpty()) l.removeIf(b -> !String.valueOf(num(b, "category_id")).equals(cat));
+            // A shelf of one kind (notes, study...) pages only books of that kind.
+            if (!shorts && !type.equals("all") && !type.equals("ebook") && !type.isEmpty()) l.removeIf(b -> !type.equals(str(b, "category_type")));
             JsonObject page = paged(withUser(l, uid), r.i("page", 1), 10, "dashboard_data_models");
             page.add(list, page.get("dashboard_data_models"));
             return page;
