@@ -2,6 +2,7 @@ package com.selnotra.notestore;
 
 import android.content.Context;
 
+import com.selnotra.notestore.library.LibraryChangeNotifier;
 import com.selnotra.notestore.models.BookReaderModel;
 
 import java.io.File;
@@ -38,8 +39,9 @@ public final class PreviewGrabber {
             String type = dot > 0 ? name.substring(dot + 1).toLowerCase(Locale.ROOT) : "";
             book = new BookReaderModel(title, file.getAbsolutePath(), type);
         }
-        if (save) {
+        if (save && book.getId() <= 0) {
             BookReaderModel.ensurePersistedId(book, context);
+            LibraryChangeNotifier.notifyRefresh();
         }
         return book;
     }
