@@ -72,6 +72,7 @@ import com.selnotra.notestore.webdl.WebDownloadViewModel;
 import com.selnotra.notestore.webdl.WebFile;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import unnamed.DownloadStartListener;
 import unnamed.SnackbarActionListener;
 import unnamed.UiThreadRunnable;
 import com.google.android.gms.ads.AdListener;
@@ -241,6 +242,7 @@ public class Downloader extends BaseActivity {
             progressLayout = findViewById(R.id.progress_layout);
 
             webView.setWebViewClient(new myWebClient());
+            webView.setDownloadListener(new DownloadStartListener(this));
             Random random = new Random();
             int randomIndex = random.nextInt(14);
             userAgent = RandomUseragent.userAgents[randomIndex];
