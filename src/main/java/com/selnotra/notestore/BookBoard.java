@@ -18,6 +18,7 @@ import com.selnotra.notestore.models.response.LoginData;
 import com.selnotra.notestore.networks.RestApiImpl;
 import com.selnotra.notestore.utils.SharedPrefUtils;
 import com.selnotra.notestore.utils.WebViewSafe;
+import com.selnotra.notestore.utils.file_download.FileDownloader;
 
 /**
  * The application object: the backend client, the Volley queue, the signed-in session (kept in the
@@ -61,6 +62,8 @@ public class BookBoard extends Application {
         currentUser = getLoginData();
         WebViewSafe.sAppContext = appContext;
         WebViewSafe.applyWebViewDataSuffix(this);
+        // The app owns the download manager, so the library's lists can read its tasks from the start.
+        FileDownloader.getInstance(this);
         AppCompatDelegate.setDefaultNightMode(getThemeMode() == 2 ? AppCompatDelegate.MODE_NIGHT_YES
                 : getThemeMode() == 1 ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }

@@ -2,32 +2,42 @@ package com.selnotra.notestore.library;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.selnotra.notestore.utils.SharedPrefUtils;
-import com.selnotra.notestore.utils.file_download.DownloadTask;
+import com.selnotra.notestore.TestServer;
+import com.selnotra.notestore.models.response.LoginData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
+import java.lang.reflect.Field;
 
-/** The purchased tab lists the purchases the library screen cached, each as a purchased download. */
+/** The purchased tab: a book bought while the library is open shows after the library is pulled to refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class BookListFragmentTest {
 
+    private static void buy(LoginData login, int bookId) throws Exception {
+        int order = TestServer.post(TestServer.API + "save-transaction", "user_id", String.valueOf(login.getId()),
+                "order_detail", "[{\"book_id\":" + bookId + "}]").getJSONObject("data").getInt("id");
+        TestServer.post("https://backend.example/__replacement/mark-paid", "id", String.valueOf(order));
+    }
+
     @Test
-    public void cachedPurchasesBecomePurchasedDownloads() {
-        Context app = RuntimeEnvironment.getApplication();
-        SharedPrefUtils.putString(app, "user_detail", "PURCHASED_BOOKS",
-                "[{\"book_id\":7,\"title\":\"Emma\",\"file_path\":\"https://example.invalid/emma.epub\"},null]");
+    public void pullToRefreshAddsTheNewPurchase() throws Exception {
+        LoginData login = TestServer.signIn();
+        buy(login, 103);
+        MyPurchasedBookNewActivity library = Robolectric.buildActivity(MyPurchasedBookNewActivity.class).setup().get();
+        TestServer.await(() -> library.purchasedFragment != null && library.purchasedFragment.adapter != null
+                && library.purchasedFragment.adapter.items.size() == 1);
 
-        List<DownloadTask> books = BookListFragment.loadLocalBooks(app);
-
-        assertEquals(1, books.size());
-        assertEquals("7", books.get(0).bookId);
-        assertEquals("purchased", books.get(0).fileType);
+        buy(login, 104);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(library.downloadFragment.swipeRefresh)).onRefresh();
+        TestServer.await(() -> library.purchasedFragment.adapter.items.size() == 2);
+        assertEquals("104", library.purchasedFragment.adapter.items.get(1).bookId);
+        assertEquals("purchased", library.purchasedFragment.adapter.items.get(1).fileType);
     }
 }
