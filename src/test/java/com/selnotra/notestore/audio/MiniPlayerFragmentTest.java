@@ -1,0 +1,47 @@
+package com.selnotra.notestore.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.selnotra.notestore.DashboardActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The dashboard's mini player while an audiobook plays: the bar shows, its tap reopens the audio screen, the mini player fragment pauses it. */
+@RunWith(RobolectricTestRunner.class)
+public class MiniPlayerFragmentTest {
+    @After
+    public void release() {
+        ExoPlayerManager.releasePlayer();
+    }
+
+    @Test
+    public void dashboardMiniPlayerFollowsThePlayingAudiobook() throws Exception {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        assertEquals(View.GONE, dashboard.playerContainer.getVisibility());
+        String path = PremiumAudioActivityTest.audio(".mp3", 900).getPath();
+        ExoPlayerManager.currentTitle = "Sea Stories";
+        ExoPlayerManager.play(RuntimeEnvironment.getApplication(), path);
+        PremiumAudioActivityTest.awaitPlayer(() -> dashboard.playerContainer.getVisibility() == View.VISIBLE);
+        dashboard.playerContainer.performClick();
+        Intent open = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(PremiumAudioActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(path, open.getStringExtra("audio_url"));
+
+        MiniPlayerFragment mini = new MiniPlayerFragment();
+        dashboard.getSupportFragmentManager().beginTransaction().add(dashboard.playerContainer.getId(), mini).commitNow();
+        assertEquals("Sea Stories", mini.titleView.getText().toString());
+        PremiumAudioActivityTest.awaitPlayer(() -> ExoPlayerManager.player.isPlaying());
+        mini.playButton.performClick();
+        assertFalse(ExoPlayerManager.player.getPlayWhenReady());
+    }
+}
