@@ -1,0 +1,54 @@
+package com.selnotra.notestore.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.content.Intent;
+import android.speech.tts.TextToSpeech;
+
+import com.selnotra.notestore.audio.ListenHub;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/** Read aloud: the service, started with the extras the reader's Listen button puts, speaks the chapter on the text-to-speech engine. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderListenServiceTest {
+    @Test
+    public void speaksTheChapterAndPausesOnToggle() throws Exception {
+        File book = File.createTempFile("book", ".epub");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(book))) {
+            zip.putNextEntry(new ZipEntry("OEBPS/ch1.xhtml"));
+            zip.write("<html><body><h1>Chapter One</h1><p>The lantern burned all night.</p></body></html>".getBytes());
+        }
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ReaderListenService.class)
+                .putExtra("listen.path", book.getPath()).putExtra("listen.title", "Lantern Tales")
+                .putExtra("listen.book_id", "7").putExtra("listen.href", "ch1.xhtml");
+        ServiceController<ReaderListenService> controller = Robolectric.buildService(ReaderListenService.class, start).create().startCommand(0, 1);
+        ReaderListenService service = controller.get();
+        ShadowTextToSpeech tts = shadowOf(service.tts);
+        // Robolectric's engine reports its start-up only when told to.
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Chapter One The lantern burned all night.", tts.getLastSpokenText());
+        assertTrue(ListenHub.ttsUiState.get().active);
+        assertEquals("Lantern Tales", shadowOf((android.app.NotificationManager) service.getSystemService(android.content.Context.NOTIFICATION_SERVICE))
+                .getNotification(2).extras.getString(Notification.EXTRA_TITLE));
+
+        controller.withIntent(new Intent(start).setAction("bookboard.listen.TOGGLE")).startCommand(0, 2);
+        assertTrue(!service.speaking && !ListenHub.ttsUiState.get().playing);
+    }
+}
