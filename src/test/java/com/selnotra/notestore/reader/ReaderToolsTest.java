@@ -1,0 +1,145 @@
+package com.selnotra.notestore.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selnotra.notestore.R;
+import com.selnotra.notestore.TestServer;
+import com.selnotra.notestore.models.response.LoginData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/** The EPUB reader's tools on a book the test writes: translation, quote card, chapter recap and ask-AI. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderToolsTest {
+
+    private static File epub() throws Exception {
+        File file = File.createTempFile("book", ".epub");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            byte[] mimetype = "application/epub+zip".getBytes();
+            ZipEntry first = new ZipEntry("mimetype");
+            first.setMethod(ZipEntry.STORED);
+            first.setSize(mimetype.length);
+            CRC32 crc = new CRC32();
+            crc.update(mimetype);
+            first.setCrc(crc.getValue());
+            zip.putNextEntry(first);
+            zip.write(mimetype);
+            String[][] entries = {
+                    {"META-INF/container.xml", "<?xml version=\"1.0\"?><container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\"><rootfiles><rootfile full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>"},
+                    {"OEBPS/content.opf", "<?xml version=\"1.0\"?><package xmlns=\"http://www.idpf.org/2007/opf\" version=\"3.0\" unique-identifier=\"id\"><metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:identifier id=\"id\">t2</dc:identifier><dc:title>Lantern Tales</dc:title><dc:creator>Ada Keeper</dc:creator><dc:language>en</dc:language></metadata><manifest><item id=\"c1\" href=\"ch1.xhtml\" media-type=\"application/xhtml+xml\"/></manifest><spine><itemref idref=\"c1\"/></spine></package>"},
+                    {"OEBPS/ch1.xhtml", "<html xmlns=\"http://www.w3.org/1999/xhtml\"><body><h1>Chapter One</h1><p>" + "The lantern burned all night while the keeper watched the sea. ".repeat(40) + "</p></body></html>"}};
+            for (String[] e : entries) {
+                zip.putNextEntry(new ZipEntry(e[0]));
+                zip.write(e[1].getBytes());
+            }
+        }
+        return file;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return out;
+    }
+
+    /** Opens the book the way the library does (ReaderLaunch.open) and waits for its chapter. */
+    private static ReaderActivity open() throws Exception {
+        ReaderLaunch.open(RuntimeEnvironment.getApplication(), epub().getPath(), "Lantern", "7", null, null, false, false, false, false);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ReaderActivity activity = Robolectric.buildActivity(ReaderActivity.class, started).setup().get();
+        TestServer.await(() -> activity.getNavigator() != null && texts(activity.getRoot()).toString().contains("The lantern burned"));
+        return activity;
+    }
+
+    private static View latestSheet() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog.getWindow().getDecorView();
+    }
+
+    @Test
+    public void selectedWordIsTranslatedAndLookedUpOnWikipedia() throws Exception {
+        ReaderActivity activity = open();
+        activity.handleSelectedText("light", "fr");
+        TestServer.await(() -> texts(latestSheet()).contains("lumière")
+                && texts(latestSheet()).toString().contains("Light is electromagnetic radiation"));
+        assertTrue(texts(latestSheet()).contains("French"));
+    }
+
+    @Test
+    public void quoteCardIsDrawnForTheSelection() throws Exception {
+        ReaderActivity activity = open();
+        List<String> dismissed = new ArrayList<>();
+        ReaderQuoteSheet sheet = new ReaderQuoteSheet(activity, activity.buildPalette(), m -> { dismissed.add(m); return kotlin.Unit.INSTANCE; });
+        sheet.showFor("The lantern burned all night.", "Lantern Tales", "Ada Keeper", () -> kotlin.Unit.INSTANCE);
+        Bitmap card = ((BitmapDrawable) ((ImageView) sheet.sheetView.findViewById(R.id.quote_preview)).getDrawable()).getBitmap();
+        assertEquals(1080, card.getWidth());
+        sheet.sheetView.findViewById(R.id.btn_quote_share).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", share.getType());
+        assertTrue(dismissed.isEmpty());
+    }
+
+    @Test
+    public void chapterRecapIsWrittenByTheAiAfterACoin() throws Exception {
+        LoginData login = TestServer.signIn();
+        TestServer.post(TestServer.API + "add-coins", "user_id", String.valueOf(login.getId()), "amount", "1");
+        ReaderActivity activity = open();
+        // A recap covers what was read; Robolectric's WebView does not lay out pages to turn, so the
+        // reader's place is set to the chapter's end as a page turn would.
+        activity.setLastLocator(activity.getLastLocator().copyWithLocations(java.util.List.of(), 1.0, null, 1.0));
+        // Robolectric's network has no capabilities until the test gives it internet.
+        android.net.ConnectivityManager cm = activity.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), internet);
+        unnamed.ReaderSheetsKt.showRecap(activity);
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && latestSheet().findViewById(R.id.btn_coin_unlock) != null);
+        latestSheet().findViewById(R.id.btn_coin_unlock).performClick();
+        TestServer.await(() -> texts(latestSheet()).toString().contains("Replacement AI proxy"));
+        assertEquals(0, TestServer.post(TestServer.API + "get-coins", "user_id", String.valueOf(login.getId())).getInt("coins"));
+    }
+
+    @Test
+    public void askAiAnswersAPageCropAfterACoin() throws Exception {
+        LoginData login = TestServer.signIn();
+        TestServer.post(TestServer.API + "add-coins", "user_id", String.valueOf(login.getId()), "amount", "1");
+        ReaderActivity activity = open();
+        Bitmap crop = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        ReaderAskAi.launch(activity, crop);
+        latestSheet().findViewById(R.id.btn_coin_unlock).performClick();
+        TestServer.await(() -> latestSheet().findViewById(R.id.askAiShare) != null
+                && latestSheet().findViewById(R.id.askAiShare).getVisibility() == View.VISIBLE);
+        WebView answer = latestSheet().findViewById(R.id.askAiAnswer);
+        TestServer.await(() -> shadowOf(answer).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(answer).getLastLoadDataWithBaseURL().data.contains("The image you sent has"));
+        assertNotNull(login);
+    }
+}
