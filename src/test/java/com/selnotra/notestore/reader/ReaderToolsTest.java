@@ -34,7 +34,7 @@ import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** The EPUB reader's tools on a book the test writes: translation, quote card, chapter recap and ask-AI. */
+/** The EPUB reader's tools on a book the test writes: translation, quote card, chapter recap, ask-AI, highlights and notes. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderToolsTest {
 
@@ -141,5 +141,25 @@ public class ReaderToolsTest {
         TestServer.await(() -> shadowOf(answer).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(answer).getLastLoadDataWithBaseURL().data.contains("The image you sent has"));
         assertNotNull(login);
+    }
+
+    @Test
+    public void highlightAndNoteAreKeptAndListedInTheNavigatePanel() throws Exception {
+        ReaderActivity activity = open();
+        // The selection itself comes from the page's JavaScript, which Robolectric's WebView does not run:
+        // the test stores the selection's locator as the selection bar does.
+        org.json.JSONObject json = activity.getLastLocator().toJSON().put("text", new org.json.JSONObject().put("highlight", "The lantern burned"));
+        org.readium.r2.shared.publication.Locator selection = org.readium.r2.shared.publication.Locator.Companion.fromJSON(json);
+        String book = activity.getTitleOrDefault();
+        activity.getMarks().addHighlight(book, selection, "#FFEE58");
+        activity.getMarks().addMark(book, selection, "Keeper's watch", "#90CAF9");
+        activity.applySavedDecorations();
+        assertEquals("Keeper's watch", activity.getMarks().notesFor(book).get(0).note);
+
+        activity.showNavigatePanel(1);
+        List<String> rows = texts(activity.getNavigatePanel());
+        assertEquals(List.of("The lantern burned"), rows);
+        ((ViewGroup) activity.getNavigatePanel()).getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, activity.getJumpBack().getVisibility());
     }
 }
