@@ -818,6 +818,14 @@ final class AppServer implements ReplacementServer.Service {
         c.addProperty("is_cart", Store.set(s.carts, uid).contains(id) ? 1 : 0);
         c.addProperty("total_rating", avgRating(id));
         c.addProperty("total_review", reviewsOf(id).size());
+        // The files' CDN keys go in the *1 fields (the detail screen puts its CDN host before them);
+        // file_path and file_sample_path are the download URLs (the story sheet and shelves fetch them as they are).
+        for (String k : new String[]{"file_path", "file_sample_path", "front_cover", "back_cover"}) {
+            if (!str(b, k).isEmpty() && !str(b, k).startsWith("http")) c.addProperty(k + "1", str(b, k));
+        }
+        for (String k : new String[]{"file_path", "file_sample_path"}) {
+            if (!str(b, k).isEmpty() && !str(b, k).startsWith("http")) c.addProperty(k, "https://cdn.example/" + str(b, k));
+        }
         return c;
     }
 

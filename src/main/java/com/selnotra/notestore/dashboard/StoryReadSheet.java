@@ -16,6 +16,8 @@ import com.selnotra.notestore.BaseActivity;
 import com.selnotra.notestore.BookBoard;
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.dashboard.model.BookDescriptionModel;
+import com.selnotra.notestore.models.BookReaderModel;
+import com.selnotra.notestore.utils.Common;
 import com.selnotra.notestore.utils.LocaleHelper;
 import com.selnotra.notestore.utils.file_download.DownloadTask;
 import com.selnotra.notestore.utils.file_download.FileDownloader;
@@ -105,6 +107,12 @@ public final class StoryReadSheet {
     public static void onDownloaded(BaseActivity activity, BottomSheetDialog dialog, int chapterIndex, DownloadTask task) {
         if (dialog.isShowing()) dialog.dismiss();
         if (activity.isFinishing() || activity.isDestroyed()) return;
-        FileDownloader.openDownloadedFile(activity, task);
+        // The downloads' opener knows PDF, EPUB and video links only; any other story file (TXT, DOCX...)
+        // opens in the reader of its type.
+        if (Common.isPdf(task.url) || Common.isEpub(task.url) || Common.isVideo(task.url)) {
+            FileDownloader.openDownloadedFile(activity, task);
+        } else {
+            FileDownloader.openBook(activity, new BookReaderModel(task.title, task.getLocalPath(), null));
+        }
     }
 }
