@@ -12,43 +12,27 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 /** The background book download: a queued task row is fetched into the books folder and marked complete. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadWorkerTest {
-    private HttpServer server;
-
-    @After
-    public void stop() {
-        if (server != null) server.stop(0);
-    }
-
     @Test
     public void downloadsTheQueuedBookAndCompletesItsRow() throws Exception {
-        byte[] book = "%PDF-1.4\n1 0 obj<<>>endobj\ntrailer<<>>\n%%EOF\n".getBytes("US-ASCII");
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/files/book.pdf", exchange -> {
-            exchange.sendResponseHeaders(200, book.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(book);
-            }
-        });
-        server.start();
-        String url = "http://localhost:" + server.getAddress().getPort() + "/files/book.pdf";
+        // Book 102 of the server replacement's seed, served as a PDF by its CDN host.
+        String url = "https://cdn.example/books/102.pdf";
+        byte[] book;
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            book = in.readAllBytes();
+        }
 
         Context context = RuntimeEnvironment.getApplication();
         // Room refuses the main thread, so WorkManager starts on a worker thread of its own.
@@ -63,11 +47,11 @@ public class DownloadWorkerTest {
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(DownloadWorker.class)
                 .addTag("flutter_download_task")
                 .setInputData(new Data.Builder().putString("url", url).putString("saved_file", dir)
-                        .putString("file_name", "42_book.pdf").putString("headers", "")
+                        .putString("file_name", "102_102.pdf").putString("headers", "")
                         .putBoolean("show_notification", false).build())
                 .build();
         String workId = request.getId().toString();
-        dao.insertTask(workId, url, "42", "A Book", "", "purchased", 1, 0, "42_book.pdf", dir, "");
+        dao.insertTask(workId, url, "102", "Emma", "", "purchased", 1, 0, "102_102.pdf", dir, "");
         WorkManager.getInstance(context).enqueue(request).getResult().get(10, TimeUnit.SECONDS);
         WorkInfo info = null;
         for (int i = 0; i < 100; i++) {
