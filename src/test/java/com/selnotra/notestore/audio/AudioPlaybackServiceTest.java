@@ -34,7 +34,6 @@ public class AudioPlaybackServiceTest {
         AudioPlaybackService service = Robolectric.buildService(AudioPlaybackService.class, new Intent(app, AudioPlaybackService.class))
                 .create().startCommand(0, 1).get();
         assertSame(ExoPlayerManager.player, service.mediaSession.getPlayer());
-        PremiumAudioActivityTest.awaitPlayer(() -> ExoPlayerManager.player.isPlaying());
         Notification shown = shadowOf(service).getLastForegroundNotification();
         assertEquals("Sea Stories", shown.extras.getString(Notification.EXTRA_TITLE));
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();

@@ -1,7 +1,7 @@
 package com.selnotra.notestore.audio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The dashboard's mini player while an audiobook plays: the bar shows, its tap reopens the audio screen, the mini player fragment pauses it. */
+/** The dashboard's mini player while an audiobook plays: the bar shows, its tap reopens the audio screen, the mini player fragment resumes it. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniPlayerFragmentTest {
     @After
@@ -28,9 +28,12 @@ public class MiniPlayerFragmentTest {
     public void dashboardMiniPlayerFollowsThePlayingAudiobook() throws Exception {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         assertEquals(View.GONE, dashboard.playerContainer.getVisibility());
-        String path = PremiumAudioActivityTest.audio(".mp3", 900).getPath();
+        String path = PremiumAudioActivityTest.audio(".mp3", 600).getPath();
         ExoPlayerManager.currentTitle = "Sea Stories";
         ExoPlayerManager.play(RuntimeEnvironment.getApplication(), path);
+        PremiumAudioActivityTest.awaitPlayer(() -> ExoPlayerManager.player.isPlaying());
+        // Paused at once: the shadowed audio output plays far faster than real time, and a paused book still shows in the bar.
+        ExoPlayerManager.player.pause();
         PremiumAudioActivityTest.awaitPlayer(() -> dashboard.playerContainer.getVisibility() == View.VISIBLE);
         dashboard.playerContainer.performClick();
         Intent open = shadowOf(dashboard).getNextStartedActivity();
@@ -40,8 +43,7 @@ public class MiniPlayerFragmentTest {
         MiniPlayerFragment mini = new MiniPlayerFragment();
         dashboard.getSupportFragmentManager().beginTransaction().add(dashboard.playerContainer.getId(), mini).commitNow();
         assertEquals("Sea Stories", mini.titleView.getText().toString());
-        PremiumAudioActivityTest.awaitPlayer(() -> ExoPlayerManager.player.isPlaying());
         mini.playButton.performClick();
-        assertFalse(ExoPlayerManager.player.getPlayWhenReady());
+        assertTrue(ExoPlayerManager.player.getPlayWhenReady());
     }
 }
