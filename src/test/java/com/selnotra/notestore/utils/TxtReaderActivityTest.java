@@ -2,10 +2,10 @@ package com.selnotra.notestore.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
+
+import com.selnotra.notestore.TestServer;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -13,7 +13,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -36,20 +35,12 @@ public class TxtReaderActivityTest {
         return Robolectric.buildActivity(TxtReaderActivity.class, intent).setup().get();
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        long until = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < until && !done.call()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void showsTheTextOfATxtBookAndItsTitle() throws Exception {
         File file = File.createTempFile("book", ".txt");
         Files.write(file.toPath(), "The lantern burned all night.\nMorning came.".getBytes(StandardCharsets.UTF_8));
         TxtReaderActivity activity = open(file, "-1");
-        await(() -> activity.pageLoaded);
+        TestServer.await(() -> activity.pageLoaded);
         assertTrue(activity.contentText.getText().toString().contains("The lantern burned all night."));
         assertEquals("Lantern", activity.titleText.getText().toString());
     }
@@ -63,7 +54,7 @@ public class TxtReaderActivityTest {
                     + "<w:p><w:r><w:t>Docx lantern text</w:t></w:r></w:p></w:body></w:document>").getBytes(StandardCharsets.UTF_8));
         }
         TxtReaderActivity activity = open(file, "-1");
-        await(() -> activity.htmlContent != null);
+        TestServer.await(() -> activity.htmlContent != null);
         assertTrue(String.valueOf(activity.htmlContent), activity.htmlContent.contains("Docx lantern text"));
     }
 }
