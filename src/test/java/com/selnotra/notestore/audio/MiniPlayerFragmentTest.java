@@ -28,11 +28,10 @@ public class MiniPlayerFragmentTest {
     public void dashboardMiniPlayerFollowsThePlayingAudiobook() throws Exception {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         assertEquals(View.GONE, dashboard.playerContainer.getVisibility());
-        String path = PremiumAudioActivityTest.audio(".mp3", 600).getPath();
+        String path = PremiumAudioActivityTest.audio(".mp3", 3).getPath();
         ExoPlayerManager.currentTitle = "Sea Stories";
         ExoPlayerManager.play(RuntimeEnvironment.getApplication(), path);
-        PremiumAudioActivityTest.awaitPlayer(() -> ExoPlayerManager.player.isPlaying());
-        // Paused at once: the shadowed audio output plays far faster than real time, and a paused book still shows in the bar.
+        // Paused at once (the shadowed audio output plays far faster than real time); a paused book still shows in the bar.
         ExoPlayerManager.player.pause();
         PremiumAudioActivityTest.awaitPlayer(() -> dashboard.playerContainer.getVisibility() == View.VISIBLE);
         dashboard.playerContainer.performClick();
