@@ -619,11 +619,11 @@ final class AppServer implements ReplacementServer.Service {
                 if (b == null) return fail(404, "No such book");
                 byte[] f = r.files.isEmpty() ? r.body : r.files.values().iterator().next();
                 if (f.length == 0) return fail("No file");
-                String ext = r.p("booktype", "pdf").toLowerCase(Locale.ROOT), sample = r.i("issample", 0) == 1 ? "-sample" : "";
+                // issample "1" is the complete book, "0" its sample (ChapterUploadActivity's two slots; the Gutenberg import sends its EPUB with "1").
+                String ext = r.p("booktype", "pdf").toLowerCase(Locale.ROOT), sample = r.i("issample", 1) == 0 ? "-sample" : "";
                 String p = "/public/uploads/books/" + num(b, "book_id") + sample + "-" + s.ids.incrementAndGet() + "." + ext;
                 s.files.put(p, f);
                 b.addProperty(sample.isEmpty() ? "file_path" : "file_sample_path", p.substring("/public/uploads/".length()));
-                if (sample.isEmpty() || !b.has("file_path")) b.addProperty("file_path", p.substring("/public/uploads/".length()));
                 b.addProperty("format", ext);
                 return ok("File uploaded", "path", p.substring("/public/uploads/".length()));
             }

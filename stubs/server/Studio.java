@@ -322,9 +322,10 @@ final class Studio {
                         "top_liked_title", "", "top_likes", 0, "recent_submissions", recent);
             }
             case "admin_queue.php": {
+                // author_id is the reviewing staff member's own author id: the queue holds every author's books awaiting review.
                 List<JsonObject> l = new ArrayList<>();
                 for (JsonObject b : s.books)
-                    if (!"1".equals(str(b, "status")) && (r.p("author_id", "").isEmpty() || num(b, "author_id") == r.i("author_id", 0))) l.add(book(b));
+                    if (!"1".equals(str(b, "status"))) l.add(book(b));
                 return page(l, r.i("page", 1));
             }
             case "admin_authors.php": {

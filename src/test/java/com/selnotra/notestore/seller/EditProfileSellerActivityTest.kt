@@ -1,9 +1,13 @@
 package com.selnotra.notestore.seller
 
 import com.selnotra.notestore.R
+import com.selnotra.notestore.TestServer
+import com.selnotra.notestore.studio.data.UiState
 import com.selnotra.notestore.studio.ui.StudioUi
+import org.json.JSONException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,17 +18,28 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class EditProfileSellerActivityTest {
 
+    /** One process has one Application on a device; AndroidViewModelFactory keeps an earlier test's in a static. */
+    @Before
+    fun freshViewModelFactory() {
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }.set(null, null)
+    }
+
     @Test
     fun aMobileNumberWithLettersIsRefusedBeforeSaving() {
+        val login = TestServer.signIn()
+        try {
+            TestServer.post("https://api.reader-app.example/public/uploads/sellerapp/connect_user_as_author.php", "user_id", login.id.toString())
+        } catch (answeredWithAnArray: JSONException) {
+        }
         val screen = Robolectric.buildActivity(EditProfileSellerActivity::class.java).setup().get()
-        screen.viewModel.profile.value = com.selnotra.notestore.studio.data.UiState.Data(
-            com.selnotra.notestore.studio.data.AuthorProfile(name = "Ada", email = "ada@example.com", mobile = "98765-43210",
-                education = "MA", designation = "Writer", address = "Pune", description = "Novels"))
-        ShadowLooper.idleMainLooper()
+        TestServer.await { screen.viewModel.profile.value is UiState.Data }
         EditProfileSellerActivity.setText(screen.tilUsername, "ada")
+        EditProfileSellerActivity.setText(screen.tilMobile, "98765-43210")
         screen.btnSave.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(StudioUi.getString(R.string.profile_invalid_mobile), screen.tilMobile.error.toString())
+        // The name came from the server's profile.
         assertNull(screen.tilName.error)
         assertEquals(false, screen.viewModel.saving.value)
     }

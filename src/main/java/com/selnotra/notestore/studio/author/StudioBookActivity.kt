@@ -12,6 +12,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import unnamed.ByteKeyedFunction0
 import androidx.lifecycle.viewModelScope
 import com.selnotra.notestore.studio.core.Event
 import com.selnotra.notestore.studio.data.AuthorAnalytics
@@ -148,6 +149,19 @@ class StudioBookActivity : StudioScrollActivity() {
         viewModel.book = book
         viewModel.uiStateView.observe(this, Observer { state ->
             if (state is UiState.Error) StudioUi.showToast(this, state.message.orEmpty())
+        })
+        // The page itself, as StudioBookObserver kind 0 (not in the build) draws it: loading, error
+        // with retry, or the book's sections (ByteKeyedFunction0 kind 16).
+        viewModel.uiStateView.observe(this, Observer { ui ->
+            swipeRefresh.isRefreshing = false
+            when (ui) {
+                null, is UiState.Loading -> state.showLoading()
+                is UiState.Error -> state.showErrorState({ viewModel.reload(true) }, ui.offline)
+                is UiState.Data -> {
+                    state.hide()
+                    renderPreservingScroll { ByteKeyedFunction0(this, ui, 16).invoke() }
+                }
+            }
         })
         viewModel.deleteResult.observe(this, Observer { event ->
             when (event?.consume() ?: return@Observer) {

@@ -18,6 +18,7 @@ import com.selnotra.notestore.R
 import com.selnotra.notestore.studio.core.Event
 import com.selnotra.notestore.studio.data.PublishDraft
 import com.selnotra.notestore.studio.data.StudioApi
+import com.selnotra.notestore.studio.data.StudioSession
 import com.selnotra.notestore.studio.data.StudioBook
 import com.selnotra.notestore.studio.data.StudioBookJson
 import com.selnotra.notestore.studio.data.UiState
@@ -70,7 +71,22 @@ class StudioEditBookActivity : StudioScrollActivity() {
             loadedBook = fresh
             primaryFlag = fresh.topSell
             secondaryFlag = fresh.recommended
-            val d = draftOf(fresh)
+            // The book names its category; the form saves its id. A verified author may price it.
+            val categoryId = try {
+                StudioApi.categories().firstOrNull { it.name.equals(fresh.category, true) }?.id ?: 0
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                0
+            }
+            validationConfig = try {
+                StudioSession.isAuthorVerified(StudioApi.fetchProfile(StudioSession.getUserId()))
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                false
+            }
+            val d = draftOf(fresh).copy(categoryId = categoryId)
             draftState.value = d
             state.value = UiState.Data(d)
         }

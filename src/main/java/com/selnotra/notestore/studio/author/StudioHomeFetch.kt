@@ -15,7 +15,7 @@ internal suspend fun CoroutineScope.fetchStudioHome(vm: StudioViewModel): Studio
     val authorId = StudioSession.getAuthorId(app) ?: StudioSession.ensureAuthor(app)
 
     /* 1) Fire all independent calls in parallel. */
-    val pProfile = async { fetchProfile(userId) }
+    val pProfile = async { fetchProfile(authorId) }
     val pAnalytics = async { fetchAnalytics(authorId) }
     val pPublished = async { fetchPublishedSafely(authorId) }
     val pDrafts = async { fetchPendingBooks(authorId) }

@@ -5,8 +5,10 @@ enum class BookState {
     PUBLISHED,
     UNDER_REVIEW,
     REJECTED,
-    DRAFT,
+    // Ordinal 3: the review screens' when-by-ordinal (AdminReviewFragment tab labels,
+    // AdminReviewCallback, AdminReviewClickListener) read 3 as incomplete.
     INCOMPLETE,
+    DRAFT,
     PENDING,
     REVIEW_REQUESTED,
     APPROVED;

@@ -492,7 +492,7 @@ object StudioApi {
         )
     }
 
-    /** A page of the review queue, narrowed to one author when [authorId] is given. */
+    /** A page of the review queue (every author's books awaiting review); [authorId] is the reviewing admin's own. */
     suspend fun fetchQueue(page: Int, authorId: String?): Paged<StudioBook> =
         StudioParsers.parsePaged(post("admin_queue.php", "page" to page, "author_id" to authorId))
 

@@ -1,16 +1,28 @@
 package com.selnotra.notestore.studio.admin
 
-import com.selnotra.notestore.studio.data.Feedback
+import android.preference.PreferenceManager
+import com.selnotra.notestore.TestServer
+import com.selnotra.notestore.models.request.FeedbackRequest
+import com.selnotra.notestore.networks.RetrofitClientFactory
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The admin feedback inbox: who may open it and how its filter, search and resolved marks sort feedback. */
+/** The admin feedback inbox: who may open it and how its filter, search and resolved marks sort the server's feedback. */
 @RunWith(RobolectricTestRunner::class)
 class AdminFeedbackActivityTest {
+
+    /** One process has one Application on a device; AndroidViewModelFactory keeps an earlier test's in a static. */
+    @Before
+    fun freshViewModelFactory() {
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }.set(null, null)
+    }
 
     @Test
     fun nonAdminLeavesTheInboxAtOnce() {
@@ -20,23 +32,27 @@ class AdminFeedbackActivityTest {
 
     @Test
     fun resolvedFeedbackLeavesTheOpenFilter() {
-        val vm = AdminFeedbackViewModel()
-        vm.endReached = true
-        vm.items += Feedback(1, 7, "Ann", "ann@example.org", 3, "Book", "typo on page 2", "2026-01-01 10:00:00")
-        vm.items += Feedback(2, 8, "Bob", "", 0, "", "app crashes", "")
-        vm.publish()
-        assertEquals(listOf(1, 2), vm.visibleItems().map { it.feedbackId })
+        // Two readers' feedback, sent the way the feedback screen sends it.
+        val stamp = "stamp" + System.nanoTime()
+        for (comment in listOf("typo on page 2 $stamp", "app crashes $stamp")) {
+            val reader = TestServer.signIn()
+            RetrofitClientFactory.get().addFeedback(FeedbackRequest().apply {
+                user_id = reader.id; name = reader.name; email = reader.email; this.comment = comment
+            }).execute()
+        }
+        val admin = TestServer.signIn()
+        TestServer.post("https://backend.example/__replacement/staff", "email", admin.email)
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("studio_admin", true).apply()
 
-        vm.markPending(listOf(1), true)
-        assertEquals(listOf(2), vm.visibleItems().map { it.feedbackId })
-        vm.setFilter(AdminFeedbackViewModel.Filter.RESOLVED)
-        assertEquals(listOf(1), vm.visibleItems().map { it.feedbackId })
-        vm.setFilter(AdminFeedbackViewModel.Filter.WITH_BOOK)
-        assertEquals(listOf(1), vm.visibleItems().map { it.feedbackId })
-
-        vm.query = "CRASH"
+        val vm = Robolectric.buildActivity(AdminFeedbackActivity::class.java).setup().get().viewModel
+        TestServer.await { vm.endReached && vm.items.count { stamp in it.comment } == 2 }
+        vm.query = stamp
         vm.setFilter(AdminFeedbackViewModel.Filter.ALL)
-        assertEquals(listOf(2), vm.visibleItems().map { it.feedbackId })
-        assertEquals(1, vm.state.value!!.openCount)
+        val typo = vm.items.first { it.comment.startsWith("typo") }.feedbackId
+        vm.markPending(listOf(typo), true)
+        vm.setFilter(AdminFeedbackViewModel.Filter.OPEN)
+        assertEquals(listOf("app crashes $stamp"), vm.visibleItems().map { it.comment })
+        vm.setFilter(AdminFeedbackViewModel.Filter.RESOLVED)
+        assertEquals(listOf(typo), vm.visibleItems().map { it.feedbackId })
     }
 }

@@ -1,0 +1,75 @@
+package com.selnotra.notestore.seller;
+
+import static org.junit.Assert.assertTrue;
+
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.selnotra.notestore.R;
+import com.selnotra.notestore.TestServer;
+import com.selnotra.notestore.models.response.LoginData;
+import com.selnotra.notestore.studio.data.UiState;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.lang.reflect.Field;
+
+/** The admin console as the dashboard opens it for a staff account: the store's figures, and another author's book in the review queue. */
+@RunWith(RobolectricTestRunner.class)
+public class SellerAdminActivityTest {
+    static final String STUDIO = "https://api.studio.example/public/uploads/sellerapp/studio/";
+
+    static List<String> texts(View v) {
+        List<String> l = new ArrayList<>();
+        if (v instanceof TextView && v.isShown()) l.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) l.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        return l;
+    }
+
+    /** One process has one Application on a device; AndroidViewModelFactory keeps an earlier test's in a static. */
+    @Before
+    public void freshViewModelFactory() throws Exception {
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+    }
+
+    @Test
+    public void overviewShowsTheStoreAndReviewHoldsAnotherAuthorsBook() throws Exception {
+        LoginData writer = TestServer.signIn();
+        String title = "Queued " + writer.getId();
+        try {
+            TestServer.post("https://api.reader-app.example/public/uploads/sellerapp/connect_user_as_author.php", "user_id", String.valueOf(writer.getId()));
+        } catch (org.json.JSONException answeredWithAnArray) {
+        }
+        TestServer.post(STUDIO + "submit_book.php", "user_id", String.valueOf(writer.getId()), "category_id", "1", "bookname", title);
+        LoginData login = TestServer.signIn();
+        TestServer.post("https://backend.example/__replacement/staff", "email", login.getEmail());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("studio_admin", true).apply();
+
+        SellerAdminActivity screen = Robolectric.buildActivity(SellerAdminActivity.class).setup().get();
+        TestServer.await(() -> !(screen.getViewModel().getDashboard().getValue() instanceof UiState.Loading));
+        Object state = screen.getViewModel().getDashboard().getValue();
+        assertTrue(String.valueOf(state), state instanceof UiState.Data);
+        List<String> shown = texts(screen.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Pride and Prejudice"));
+
+        screen.nav.setSelectedItemId(SellerAdminActivity.tabIds[1]);
+        // Submitted without a file or cover, the book waits on the review tab's incomplete list.
+        TestServer.await(() -> ((TabLayout) screen.findViewById(R.id.tabs)).getTabCount() == 3);
+        ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
+        TestServer.await(() -> texts(screen.getWindow().getDecorView()).contains(title));
+    }
+}

@@ -1,0 +1,46 @@
+package com.selnotra.notestore.seller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.selnotra.notestore.R;
+import com.selnotra.notestore.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipFile;
+
+/** The older EPUB builder: the chapters typed in become an EPUB that is handed to a share target. */
+@RunWith(RobolectricTestRunner.class)
+public class WriteABookActivityNewTest {
+
+    @Test
+    public void typedChaptersBecomeASharedEpub() throws Exception {
+        WriteABookActivityNew screen = Robolectric.buildActivity(WriteABookActivityNew.class).setup().get();
+        ((EditText) screen.findViewById(R.id.chapterTitle)).setText("The Shore");
+        ((EditText) screen.findViewById(R.id.chapterContent)).setText("Waves came in.");
+        screen.findViewById(R.id.addChapterBtn).performClick();
+        screen.findViewById(R.id.generateEpubBtn).performClick();
+
+        Intent[] shared = new Intent[1];
+        TestServer.await(() -> (shared[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_SEND, shared[0].getAction());
+        File epub = new File(((Uri) shared[0].getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        try (ZipFile zip = new ZipFile(epub)) {
+            assertEquals("mimetype", zip.entries().nextElement().getName());
+            String page = new String(zip.getInputStream(zip.getEntry("OEBPS/page1.html")).readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("The Shore") && page.contains("Waves came in."));
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.selnotra.notestore.studio.author;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selnotra.notestore.TestServer;
+import com.selnotra.notestore.models.response.LoginData;
+
+import org.json.JSONException;
+import androidx.lifecycle.ViewModelProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.lang.reflect.Field;
+
+/** The studio book page as the Books tab opens it (studio_book): the server's copy of a submitted book, with what it still lacks. */
+@RunWith(RobolectricTestRunner.class)
+public class StudioBookActivityTest {
+
+    static List<String> texts(View v) {
+        List<String> l = new ArrayList<>();
+        if (v instanceof TextView && v.isShown()) l.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) l.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        return l;
+    }
+
+    /** One process has one Application on a device; AndroidViewModelFactory keeps an earlier test's in a static. */
+    @Before
+    public void freshViewModelFactory() throws Exception {
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+    }
+
+    @Test
+    public void aSubmittedBookShowsTheServersDetails() throws Exception {
+        LoginData login = TestServer.signIn();
+        try {
+            TestServer.post("https://api.reader-app.example/public/uploads/sellerapp/connect_user_as_author.php", "user_id", String.valueOf(login.getId()));
+        } catch (JSONException answeredWithAnArray) {
+        }
+        int bookId = TestServer.post("https://api.studio.example/public/uploads/sellerapp/studio/submit_book.php", "user_id", String.valueOf(login.getId()),
+                "category_id", "2", "bookname", "Tide Tables", "bookprice", "40").getInt("book_id");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudioBookActivity.class)
+                .putExtra("studio_book", "{\"id\":" + bookId + ",\"name\":\"Tide Tables\",\"price\":40,\"state\":\"UNDER_REVIEW\"}");
+        StudioBookActivity screen = Robolectric.buildActivity(StudioBookActivity.class, intent).setup().get();
+        TestServer.await(() -> texts(screen.getWindow().getDecorView()).contains("Tide Tables"));
+        List<String> shown = texts(screen.getWindow().getDecorView());
+        // The category comes from the server's copy, not from the row that opened the page.
+        assertTrue(shown.toString(), shown.contains("Science"));
+    }
+}

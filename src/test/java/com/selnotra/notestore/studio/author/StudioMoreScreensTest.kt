@@ -1,0 +1,78 @@
+package com.selnotra.notestore.studio.author
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import com.selnotra.notestore.TestServer
+import com.selnotra.notestore.studio.data.DraftStore
+import com.selnotra.notestore.studio.data.PublishDraft
+import com.selnotra.notestore.studio.publish.PublishWizardActivity
+import org.json.JSONException
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The More tab's Drafts, Uploaded books and Markets rows. */
+@RunWith(RobolectricTestRunner::class)
+class StudioMoreScreensTest {
+
+    private fun views(v: View): List<View> =
+        if (v is android.view.ViewGroup) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
+
+    private fun texts(a: Activity) = views(a.window.decorView).mapNotNull { (it as? TextView)?.takeIf { t -> t.isShown }?.text?.toString() }
+
+    /** The nearest clickable ancestor of the text [label]. */
+    private fun rowOf(a: Activity, label: String): View {
+        var v: View = views(a.window.decorView).first { (it as? TextView)?.text?.toString() == label }
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        return v
+    }
+
+    /** One process has one Application on a device; AndroidViewModelFactory keeps an earlier test's in a static. */
+    @Before
+    fun freshViewModelFactory() {
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun draftsContinueInThePublishWizard() {
+        val app = RuntimeEnvironment.getApplication()
+        DraftStore(app).save(PublishDraft(id = "d-salt", title = "Salt"))
+        val screen = Robolectric.buildActivity(BookDraftActivity::class.java).setup().get()
+        TestServer.await { "Salt" in texts(screen) }
+        rowOf(screen, "Salt").performClick()
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(PublishWizardActivity::class.java.name, next.component?.className)
+        assertEquals("d-salt", next.getStringExtra("publish_draft_id"))
+    }
+
+    @Test
+    fun uploadedBooksOpenTheirBookPage() {
+        val login = TestServer.signIn()
+        try {
+            TestServer.post("https://api.reader-app.example/public/uploads/sellerapp/connect_user_as_author.php", "user_id", login.id.toString())
+        } catch (answeredWithAnArray: JSONException) {
+        }
+        val bookId = TestServer.post("https://api.studio.example/public/uploads/sellerapp/studio/submit_book.php", "user_id", login.id.toString(),
+            "category_id", "1", "bookname", "Lantern Street", "bookprice", "12").getInt("book_id")
+        val screen = Robolectric.buildActivity(ManageBooksActivity::class.java).setup().get()
+        TestServer.await { "Lantern Street" in texts(screen) }
+        rowOf(screen, "Lantern Street").performClick()
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(StudioBookActivity::class.java.name, next.component?.className)
+        assertTrue(next.getStringExtra("studio_book")!!.contains("\"id\":$bookId"))
+    }
+
+    @Test
+    fun marketsAreTheStoresLanguages() {
+        val screen = Robolectric.buildActivity(MarketsActivity::class.java).setup().get()
+        TestServer.await { texts(screen).containsAll(listOf("English", "Hindi", "Bengali", "French")) }
+    }
+}

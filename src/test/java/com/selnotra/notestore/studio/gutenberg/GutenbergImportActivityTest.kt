@@ -1,0 +1,42 @@
+package com.selnotra.notestore.studio.gutenberg
+
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.selnotra.notestore.TestServer
+import org.json.JSONException
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The Gutenberg import screen as the admin tools open it (newIntent): a search lists catalogue books, and one the store holds cannot be picked. */
+@RunWith(RobolectricTestRunner::class)
+class GutenbergImportActivityTest {
+
+    /** One process has one Application on a device; AndroidViewModelFactory keeps an earlier test's in a static. */
+    @Before
+    fun freshViewModelFactory() {
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun searchMarksABookTheStoreHolds() {
+        val app = RuntimeEnvironment.getApplication()
+        // On a device the manifest's startup provider starts WorkManager; here it is started the same way, off the main thread.
+        Thread { WorkManager.initialize(app, Configuration.Builder().build()) }.apply { start(); join() }
+        val login = TestServer.signIn()
+        try {
+            TestServer.post("https://api.reader-app.example/public/uploads/sellerapp/connect_user_as_author.php", "user_id", login.id.toString())
+        } catch (answeredWithAnArray: JSONException) {
+        }
+
+        val activity = Robolectric.buildActivity(GutenbergImportActivity::class.java, GutenbergImportActivity.newIntent(app)).setup().get()
+        activity.input.setText("Pride")
+        TestServer.await { activity.viewModel.books.any { it.title == "Pride and Prejudice" } }
+        val pride = activity.viewModel.books.first { it.title == "Pride and Prejudice" }
+        TestServer.await { activity.viewModel.itemFor(pride).isBlocked }
+    }
+}

@@ -1,0 +1,54 @@
+package com.selnotra.notestore.studio.write
+
+import android.view.View
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The book project editor as the shelf opens it (createIntent): its chapters are listed and a chapter opens in the editor. */
+@RunWith(RobolectricTestRunner::class)
+class WriterProjectActivityTest {
+
+    /** See ChapterEditorActivityTest: the view model must be built on this test's Application. */
+    @Before
+    fun clearViewModelFactorySingleton() {
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun texts(v: View): List<String> =
+        if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else listOfNotNull((v as? TextView)?.text?.toString())
+
+    @Test
+    fun chaptersAreListedAndOneOpens() {
+        val app = RuntimeEnvironment.getApplication()
+        val landfall = ChapterMeta(ChapterMeta.newChapterId(), "Landfall", 10, 1L)
+        val reef = ChapterMeta(ChapterMeta.newChapterId(), "The Reef", 20, 2L)
+        val project = WriteProject(id = WriteProject.generateId(), title = "Atoll", languageCode = "en", chapters = listOf(landfall, reef))
+        WriteStore(app).save(project)
+
+        val activity = Robolectric.buildActivity(WriterProjectActivity::class.java,
+            WriterProjectActivity.createIntent(app, project.projectId)).setup().get()
+        repeat(30) {
+            ShadowLooper.idleMainLooper(); Thread.sleep(20)
+            activity.list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            activity.list.layout(0, 0, 1080, 4000)
+        }
+        val shown = texts(activity.list)
+        assertTrue(shown.toString(), shown.any { "Landfall" in it } && shown.any { "The Reef" in it })
+
+        activity.openChapterEditor(reef.chapterId)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ChapterEditorActivity::class.java.name, next.component?.className)
+        assertEquals(reef.chapterId, next.getStringExtra("write_chapter"))
+    }
+}
