@@ -1,6 +1,8 @@
 package com.selnotra.notestore.seller;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -11,7 +13,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.TestServer;
 import com.selnotra.notestore.models.response.LoginData;
+import com.selnotra.notestore.studio.admin.AdminViewModel;
 import com.selnotra.notestore.studio.data.UiState;
+import com.selnotra.notestore.studio.data.WithdrawRequest;
+import com.selnotra.notestore.studio.gutenberg.GutenbergImportActivity;
+import com.selnotra.notestore.studio.ui.StudioUi;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -26,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.lang.reflect.Field;
 
-/** The admin console as the dashboard opens it for a staff account: the store's figures, and another author's book in the review queue. */
+/** The admin console as the dashboard opens it for a staff account: the store's figures, another author's book in the review queue, the authors, payout requests and tools. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerAdminActivityTest {
     static final String STUDIO = "https://api.studio.example/public/uploads/sellerapp/studio/";
@@ -44,6 +50,15 @@ public class SellerAdminActivityTest {
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
         factory.setAccessible(true);
         factory.set(null, null);
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
@@ -71,5 +86,32 @@ public class SellerAdminActivityTest {
         TestServer.await(() -> ((TabLayout) screen.findViewById(R.id.tabs)).getTabCount() == 3);
         ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
         TestServer.await(() -> texts(screen.getWindow().getDecorView()).contains(title));
+    }
+
+    @Test
+    public void authorsPayoutsAndToolsTabs() throws Exception {
+        String authorId = SellerPaymentsActivityTest.authorWithARequest();
+        LoginData login = TestServer.signIn();
+        TestServer.post("https://backend.example/__replacement/staff", "email", login.getEmail());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("studio_admin", true).apply();
+        SellerAdminActivity screen = Robolectric.buildActivity(SellerAdminActivity.class).setup().get();
+
+        screen.nav.setSelectedItemId(SellerAdminActivity.tabIds[2]);
+        TestServer.await(() -> texts(screen.getWindow().getDecorView()).contains("Jane Austen"));
+
+        screen.nav.setSelectedItemId(SellerAdminActivity.tabIds[3]);
+        TestServer.await(() -> screen.getViewModel().getWithdrawals().getValue() instanceof UiState.Data);
+        AdminViewModel.Pages<?> payouts = (AdminViewModel.Pages<?>) ((UiState.Data<?>) screen.getViewModel().getWithdrawals().getValue()).value;
+        boolean listed = false;
+        for (Object w : payouts.getItems()) listed |= authorId.equals(((WithdrawRequest) w).getAuthorId());
+        assertTrue(listed);
+
+        screen.nav.setSelectedItemId(SellerAdminActivity.tabIds[4]);
+        String gutenberg = StudioUi.getString(R.string.gutenberg_title);
+        TestServer.await(() -> texts(screen.getWindow().getDecorView()).contains(gutenberg));
+        View row = withText(screen.getWindow().getDecorView(), gutenberg);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        assertEquals(GutenbergImportActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -190,6 +190,12 @@ object StudioParsers {
             sampleFilePath = optString(obj, "file_sample_path"),
             price = optDouble(obj, "price"),
             discount = optDouble(obj, "discount"),
+            // The fields edit_book.php writes back (the edit form starts from them).
+            categoryType = optString(obj, "category_type"),
+            pages = optDouble(obj, "page_count").toInt(),
+            ageRating = optDouble(obj, "age_rating").toInt(),
+            publishingRights = optString(obj, "publishing_rights"),
+            downloads = optDouble(obj, "download_count").toLong(),
             publishedOn = optString(obj, "created_at"),
             status = optString(obj, "status"),
             reason = optString(obj, "reason"),
