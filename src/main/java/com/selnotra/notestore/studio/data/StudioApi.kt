@@ -1,5 +1,7 @@
 package com.selnotra.notestore.studio.data
 
+import com.selnotra.notestore.BookBoard
+
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -70,7 +72,10 @@ object StudioApi {
     suspend fun postForm(url: String, fields: Array<Pair<String, Any?>>): Response = withContext(Dispatchers.IO) {
         val form = FormBody.Builder()
         for ((k, v) in fields) if (v != null) form.add(k, v.toString())
-        val request = Request.Builder().url(if (url.startsWith("http")) url else BASE + url).post(form.build()).build()
+        // The signed-in user goes along as a bearer token, as the Gutenberg worker's own upload sends it.
+        val token = try { BookBoard.authToken() } catch (_: Throwable) { null }
+        val request = Request.Builder().url(if (url.startsWith("http")) url else BASE + url).post(form.build())
+            .apply { if (!token.isNullOrEmpty()) header("Authorization", "Bearer $token") }.build()
         client.newCall(request).execute().use { Response(it.code, it.body.string()) }
     }
 

@@ -13,13 +13,17 @@ import java.util.UUID
 import java.util.concurrent.Executor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import androidx.work.workDataOf
+import com.selnotra.notestore.TestServer
+import org.json.JSONException
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The Gutenberg import worker as WorkManager runs it. */
+/** The Gutenberg import worker as WorkManager runs it, against the server replacement. */
 @RunWith(RobolectricTestRunner::class)
 class GutenbergImportWorkerTest {
 
@@ -45,4 +49,25 @@ class GutenbergImportWorkerTest {
             worker(Data.EMPTY).doWork()
         )
     }
+
+    @Test
+    fun aCatalogueBookIsImportedWithItsFile() = runBlocking {
+        val login = TestServer.signIn()
+        try {
+            TestServer.post("https://api.reader-app.example/public/uploads/sellerapp/connect_user_as_author.php", "user_id", login.id.toString())
+        } catch (answeredWithAnArray: JSONException) {
+        }
+        // As ImportClickListener queues a picked book: Alice is in the catalogue, not in the store.
+        val input = workDataOf("gid" to 11, "title" to "Alice's Adventures in Wonderland", "category_id" to 1, "subcategory_id" to 11,
+            "language_id" to 1, "category_type" to "", "allow_similar" to false, "cover_mode" to "generate", "cover_variant" to 0,
+            "cover_title" to "Alice's Adventures in Wonderland", "cover_author" to "Carroll, Lewis", "cover_hint" to "Fiction", "desc_mode" to "gutenberg")
+        val result = worker(input).doWork()
+        assertTrue(result.toString(), result is ListenableWorker.Result.Success)
+
+        val check = TestServer.post("https://api.studio.example/public/uploads/sellerapp/studio/gutenberg_duplicate.php", "gutenberg_id", "11")
+        val book = TestServer.post("https://api.studio.example/public/uploads/sellerapp/studio/book.php", "book_id", check.getInt("book_id").toString())
+        assertTrue(book.toString(), book.getString("file_path").endsWith(".epub"))
+        assertTrue(book.toString(), book.getString("front_cover").isNotBlank())
+    }
+
 }
