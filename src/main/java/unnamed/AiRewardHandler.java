@@ -3,8 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.selnotra.notestore.ai.MainActivity;
-import com.selnotra.notestore.ai.core.AiAds;
-import com.selnotra.notestore.dashboard.adapters.AIBookAdapter;
+import com.selnotra.notestore.utils.AdPreloadHub;
 import com.selnotra.notestore.utils.CustomToast;
 import com.selnotra.notestore.utils.LocaleHelper;
 
@@ -13,7 +12,7 @@ import okhttp3.MediaType;
 /**
  * Reacts to the end of a rewarded ad for the AI chat screen.
  */
-public final class AiRewardHandler implements AIBookAdapter.onClickListener, AiAds.RewardCallback {
+public final class AiRewardHandler implements AdPreloadHub.RewardDone {
     public final MainActivity activity;
 
     public AiRewardHandler(MainActivity activity) {
@@ -21,12 +20,12 @@ public final class AiRewardHandler implements AIBookAdapter.onClickListener, AiA
     }
 
     @Override
-    public final void onAdDismissed(boolean z, boolean z2) {
-        MediaType mediaType = MainActivity.MEDIA_TYPE;
+    public final void onReward(boolean z, boolean z2) {
+        MediaType mediaType = MainActivity.JSON_MEDIA_TYPE;
         // If the first flag is false, only the message is shown; the counter and the pending
         // message stay as they are.
         if (!z) {
-            this.activity.showMessage(2131951871);
+            this.activity.showToast(2131951871);
             return;
         }
         // When the second flag is false, nothing happens at all.
@@ -34,14 +33,14 @@ public final class AiRewardHandler implements AIBookAdapter.onClickListener, AiA
             // Reset the daily chat counter and extend its expiry by one day
             this.activity.getApplicationContext().getSharedPreferences("AICounter", 0).edit().putInt("AIcount", 0)
                     .putLong("Expired", System.currentTimeMillis() + 86400000L).apply();
-            this.activity.updateAiCounter();
+            this.activity.updateQuotaLabel();
             CustomToast toast = new CustomToast(this.activity);
             toast.message = LocaleHelper.getString(2131956983) + "10 more chats today.";
             toast.show();
-            String str = this.activity.pendingMessage;
+            String str = this.activity.pendingQuery;
             // The pending message is cleared before resending, so one reward resends it at most
             // once. A null or empty message is not sent.
-            this.activity.pendingMessage = null;
+            this.activity.pendingQuery = null;
             if (!TextUtils.isEmpty(str)) {
                 this.activity.sendMessage(str);
             }

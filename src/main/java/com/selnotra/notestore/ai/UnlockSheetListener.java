@@ -10,6 +10,8 @@ import com.selnotra.notestore.ai.core.AiUnlockSheet;
 import com.selnotra.notestore.ai.core.BbCoins;
 import com.selnotra.notestore.utils.AdPreloadHub;
 
+import unnamed.AiRewardHandler;
+
 /**
  * The chat's unlock sheet (free questions used up): a watched ad or paid coins start a fresh
  * day of free questions and send the kept question; premium opens the store.
@@ -23,14 +25,7 @@ public final class UnlockSheetListener implements AiUnlockSheet.Actions {
 
     @Override
     public void onWatchAd() {
-        AdPreloadHub.loadAndShowRewarded(activity, "ca-app-pub-0000000000000000/0000000002", (rewarded, adShown) -> {
-            if (!AiHttp.isAlive(activity)) return;
-            if (rewarded) {
-                grantQuestions();
-            } else {
-                activity.showToast(R.string.ad_not_available);
-            }
-        }, false);
+        AdPreloadHub.loadAndShowRewarded(activity, "ca-app-pub-0000000000000000/0000000002", new AiRewardHandler(activity), false);
     }
 
     @Override

@@ -24,6 +24,10 @@ import com.selnotra.notestore.R
 import com.selnotra.notestore.utils.LocaleHelper
 import com.selnotra.notestore.utils.SystemBarsHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import kotlin.jvm.internal.Ref
+import unnamed.NoteDialogClickListener
+import unnamed.NoteEditorAction
+import unnamed.NoteEditorFocusListener
 
 /**
  * Editor for one note: a title field and paged body text with inline images.
@@ -170,8 +174,8 @@ class NoteEditorActivity : BaseActivity() {
 
         titleView = findViewById(R.id.edit_note_title)
         bodyView = findViewById(R.id.edit_note_body)
-        titleUndo = EditUndo(titleView).also { it.onChange = this::updateUndoButtons }
-        bodyUndo = EditUndo(bodyView).also { it.onChange = this::updateUndoButtons }
+        titleUndo = EditUndo(titleView).also { it.onChange = NoteEditorAction(this, 0.toByte()) }
+        bodyUndo = EditUndo(bodyView).also { it.onChange = NoteEditorAction(this, 5.toByte()) }
         pagePhoto = findViewById(R.id.edit_note_page_photo)
         pagePhotoNote = findViewById(R.id.edit_note_page_note)
         pageLabel = findViewById(R.id.edit_note_page_label)
@@ -191,18 +195,8 @@ class NoteEditorActivity : BaseActivity() {
         // Attach AFTER the existing note's text is loaded, so the initial load is not history.
         titleUndo.attach()
         bodyUndo.attach()
-        titleView.setOnFocusChangeListener { _, hasFocus ->
-            if (hasFocus) {
-                titleFocused = true
-                updateUndoButtons()
-            }
-        }
-        bodyView.setOnFocusChangeListener { _, hasFocus ->
-            if (hasFocus) {
-                titleFocused = false
-                updateUndoButtons()
-            }
-        }
+        titleView.onFocusChangeListener = NoteEditorFocusListener(this, 0.toByte())
+        bodyView.onFocusChangeListener = NoteEditorFocusListener(this, 1.toByte())
 
         if (pages.isEmpty()) pages.add(NotepadStore.Page("", ""))
         // Callers may ask for a fresh empty page at the end of the note.
@@ -265,7 +259,7 @@ class NoteEditorActivity : BaseActivity() {
         }
         findViewById<TextView>(R.id.edit_note_bullet).run {
             text = getString(R.string.notepad_format_bullet)
-            setOnClickListener { runBodyEdit { toggleBulletLine(bodyView) } }
+            setOnClickListener { runBodyEdit(NoteEditorAction(this@NoteEditorActivity, 2.toByte())) }
         }
         findViewById<TextView>(R.id.edit_note_dash).run {
             text = getString(R.string.notepad_format_dash)
@@ -289,7 +283,7 @@ class NoteEditorActivity : BaseActivity() {
         }
         findViewById<TextView>(R.id.edit_note_italic).run {
             text = getString(R.string.notepad_format_italic)
-            setOnClickListener { runBodyEdit { toggleItalicSelection(bodyView) } }
+            setOnClickListener { runBodyEdit(NoteEditorAction(this@NoteEditorActivity, 7.toByte())) }
         }
         findViewById<TextView>(R.id.edit_note_underline).run {
             text = getString(R.string.notepad_format_underline)
@@ -305,7 +299,7 @@ class NoteEditorActivity : BaseActivity() {
         }
         findViewById<TextView>(R.id.edit_note_number).run {
             text = getString(R.string.notepad_format_number)
-            setOnClickListener { runBodyEdit { toggleNumberedLine(bodyView) } }
+            setOnClickListener { runBodyEdit(NoteEditorAction(this@NoteEditorActivity, 3.toByte())) }
         }
         findViewById<TextView>(R.id.edit_note_prev).setOnClickListener { movePage(-1) }
         findViewById<TextView>(R.id.edit_note_next).setOnClickListener { movePage(1) }
@@ -426,33 +420,14 @@ class NoteEditorActivity : BaseActivity() {
         val dialog = BottomSheetDialog(this, R.style.NoteImageSheet)
         val view = layoutInflater.inflate(R.layout.sheet_note_image, null)
         dialog.setContentView(view)
-        var placed = false
-        view.findViewById<View>(R.id.edit_note_sheet_wide).setOnClickListener {
-            // The flag is set before dismiss because dismiss fires the dismiss listener, which
-            // would otherwise delete the file that is about to be placed.
-            placed = true
-            dialog.dismiss()
-            insertImage(fileName, true)
-        }
-        view.findViewById<View>(R.id.edit_note_sheet_small).setOnClickListener {
-            placed = true
-            dialog.dismiss()
-            insertImage(fileName, false)
-        }
-        view.findViewById<View>(R.id.edit_note_sheet_page).setOnClickListener {
-            placed = true
-            dialog.dismiss()
-            // The body is saved before the index moves to the new photo page.
-            saveBodyText()
-            pages.add(NotepadStore.Page(NoteImages.encodeImage(fileName, true, true), fileName))
-            pageIndex = pages.size - 1
-            showPage(false)
-            savePage()
-        }
+        val placed = Ref.BooleanRef()
+        view.findViewById<View>(R.id.edit_note_sheet_wide).setOnClickListener(NoteDialogClickListener(placed, dialog, this, fileName, 1.toByte()))
+        view.findViewById<View>(R.id.edit_note_sheet_small).setOnClickListener(NoteDialogClickListener(placed, dialog, this, fileName, 2.toByte()))
+        view.findViewById<View>(R.id.edit_note_sheet_page).setOnClickListener(NoteDialogClickListener(placed, dialog, this, fileName, 0.toByte()))
         // Back, a tap outside or a swipe all end here without a choice, and the imported file is
         // then removed.
         dialog.setOnDismissListener {
-            if (!placed) NotepadStore.imageFile(this, fileName)?.delete()
+            if (!placed.element) NotepadStore.imageFile(this, fileName)?.delete()
         }
         dialog.show()
     }
