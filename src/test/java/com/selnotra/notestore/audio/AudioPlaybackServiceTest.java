@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.content.Intent;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 /** The background playback service, started as the audio screen starts it, holds a media session on the playing audiobook. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlaybackServiceTest {
+    @Before
     @After
     public void release() {
         ExoPlayerManager.releasePlayer();

@@ -10,6 +10,7 @@ import android.view.View;
 import com.selnotra.notestore.DashboardActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 /** The dashboard's mini player while an audiobook plays: the bar shows, its tap reopens the audio screen, the mini player fragment resumes it. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniPlayerFragmentTest {
+    @Before
     @After
     public void release() {
         ExoPlayerManager.releasePlayer();

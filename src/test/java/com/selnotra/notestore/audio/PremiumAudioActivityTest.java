@@ -12,6 +12,7 @@ import com.selnotra.notestore.models.BookReaderModel;
 import com.selnotra.notestore.utils.file_download.FileDownloader;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,7 @@ public class PremiumAudioActivityTest {
         });
     }
 
+    @Before
     @After
     public void release() {
         ExoPlayerManager.releasePlayer();
