@@ -5,14 +5,13 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 
-import com.google.android.play.core.install.model.UpdateAvailability;
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.dashboard.AboutAppActivity;
 import com.selnotra.notestore.utils.LocaleHelper;
 
 /**
  * The rows of the about screen: 0 the app's notification settings, 1 contact (the feedback
- * screen), 2 look for an update (the store listing when there is one), 3 the version row (the
+ * screen), 2 look for an update (AppUpdateListener: the in-app update flow), 3 the version row (the
  * store listing).
  */
 public final class AboutAppClickListener implements View.OnClickListener {
@@ -42,17 +41,13 @@ public final class AboutAppClickListener implements View.OnClickListener {
             case 1:
                 activity.startActivity(new Intent().setClassName(activity, "com.selnotra.notestore.dashboard.FeedbackActivity"));
                 return;
-            case 2:
+            case 2: {
+                AppUpdateListener listener = new AppUpdateListener(activity);
                 activity.updateManager.getAppUpdateInfo()
-                        .addOnSuccessListener(info -> {
-                            if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
-                                activity.openStoreListing();
-                            } else {
-                                activity.showToast(LocaleHelper.getString(R.string.no_update_available));
-                            }
-                        })
-                        .addOnFailureListener(e -> activity.showToast(LocaleHelper.getString(R.string.no_update_available)));
+                        .addOnSuccessListener(listener)
+                        .addOnFailureListener(listener);
                 return;
+            }
             default:
                 activity.openStoreListing();
         }

@@ -41,10 +41,10 @@ public final class AppUpdateListener implements OnSuccessListener, OnFailureList
         if (aboutAppActivity.isFinishing() || aboutAppActivity.isDestroyed()) {
             return;
         }
-        int i2 = appUpdateInfo.a;
+        int i2 = appUpdateInfo.updateAvailability();
         // The flow starts when status 2 allows the chosen update type, or for status 3; status 2
         // without that type does nothing, and any other status shows a no-update toast.
-        if (i2 != 2 || appUpdateInfo.a(AppUpdateOptions.c(1).a()) == null) {
+        if (i2 != 2 || !appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(1).build())) {
             if (i2 != 3) {
                 if (i2 != 2) {
                     Toast.makeText(aboutAppActivity, LocaleHelper.getString(R.string.no_update_available), 0).show();
@@ -56,7 +56,7 @@ public final class AppUpdateListener implements OnSuccessListener, OnFailureList
         try {
             // 500 is the request code passed to the update flow; if the flow cannot start, the
             // store listing opens.
-            aboutAppActivity.updateManager.e(appUpdateInfo, 1, aboutAppActivity, 500);
+            aboutAppActivity.updateManager.startUpdateFlowForResult(appUpdateInfo, 1, aboutAppActivity, 500);
         } catch (Exception unused) {
             aboutAppActivity.openStoreListing();
         }

@@ -35,7 +35,7 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 if (!BookBoard.isLoggedIn()) {
-                    activity.showLoginPrompt();
+                    activity.showLoginSheet();
                 }
                 return;
             default:
@@ -43,14 +43,14 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
                 // the request is sent below.
                 if (!activity.submitting) {
                     if (!BookBoard.isLoggedIn()) {
-                        activity.showLoginPrompt();
+                        activity.showLoginSheet();
                     } else {
                         ReportBaseActivity.Reason reason = activity.getSelectedReason();
                         if (reason != null) {
                             // Reasons that open a form send no request. The form opens in a Custom
                             // Tab, or in PrivacyActivity with the URL under "data" when no app can
                             // handle the tab.
-                            if (reason.opensForm) {
+                            if (reason.requiresNotice) {
                                 Uri parse = Uri.parse("https://forms.gle/exampleReportForm");
                                 try {
                                     new CustomTabsIntent.Builder().build().launchUrl(activity, parse);
@@ -76,17 +76,17 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
                             // stops the flow. The contact section is shown so the flagged field is
                             // visible.
                             if (name.isEmpty()) {
-                                activity.contactContainer.setVisibility(0);
+                                activity.emptyState.setVisibility(0);
                                 activity.nameInput.setError(LocaleHelper.getString(2131952521));
                                 activity.nameInput.requestFocus();
                             } else if (!StringUtils.isValidEmail(email)) {
-                                activity.contactContainer.setVisibility(0);
+                                activity.emptyState.setVisibility(0);
                                 // An empty email gets a different message from one that is present
                                 // but invalid.
                                 activity.emailInput.setError(LocaleHelper.getString(email.isEmpty() ? 2131952497 : 2131952500));
                                 activity.emailInput.requestFocus();
                             } else if (!NetworkUtils.isNetworkAvailable(BookBoard.instance)) {
-                                activity.showNoConnection();
+                                activity.showNoInternet();
                             } else {
                                 FeedbackRequest feedbackRequest = new FeedbackRequest();
                                 feedbackRequest.setName(name);
@@ -101,7 +101,7 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
                                 } catch (Exception e) {
                                 }
                                 feedbackRequest.setUser_id(userId);
-                                activity.fillRequest(feedbackRequest, reason.code, details);
+                                activity.fillRequest(feedbackRequest, reason.label, details);
                                 // Hides the keyboard and clears focus before the progress view
                                 // appears.
                                 View currentFocus = activity.getCurrentFocus();

@@ -21,7 +21,6 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.selnotra.notestore.BaseActivity;
 import com.selnotra.notestore.BookBoard;
-import com.selnotra.notestore.books.LoginActivity;
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.models.request.FeedbackRequest;
 import com.selnotra.notestore.networks.ApiError;
@@ -31,6 +30,9 @@ import com.selnotra.notestore.utils.LocaleHelper;
 import com.selnotra.notestore.utils.StringUtils;
 import com.selnotra.notestore.utils.SystemBarsHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import unnamed.DialogDismissClickListener2;
+import unnamed.ReportSubmitClickListener;
 import com.google.android.material.button.MaterialButton;
 
 import java.util.List;
@@ -174,8 +176,8 @@ public abstract class ReportBaseActivity extends BaseActivity implements RestApi
         updateCounter();
 
         // tapping the user section while signed out opens the sign-in sheet
-        userContainer.setOnClickListener(v -> showLoginSheet());
-        submitButton.setOnClickListener(v -> submit());
+        userContainer.setOnClickListener(new ReportSubmitClickListener(this, (byte) 0));
+        submitButton.setOnClickListener(new ReportSubmitClickListener(this, (byte) 1));
         updateFormState();
 
         // signed-out users are offered the sign-in sheet right away; the form stays usable
@@ -304,10 +306,7 @@ public abstract class ReportBaseActivity extends BaseActivity implements RestApi
         View create = sheet.findViewById(R.id.sheet_create_account);
         View notNow = sheet.findViewById(R.id.sheet_not_now);
         if (create != null)
-            create.setOnClickListener(v -> {
-                sheet.dismiss();
-                startActivity(new android.content.Intent(this, LoginActivity.class));
-            });
+            create.setOnClickListener(new DialogDismissClickListener2(this, sheet, (byte) 1));
         if (notNow != null)
             notNow.setOnClickListener(v -> sheet.dismiss());
         sheet.show();
@@ -362,59 +361,6 @@ public abstract class ReportBaseActivity extends BaseActivity implements RestApi
         submitButton.setAlpha(ready ? 1f : 0.5f);
     }
 
-    private void submit() {
-        // Guards against double taps while a request is in flight; submitting is only reset in
-        // onApiError.
-        if (submitting) return;
-        Reason reason = getSelectedReason();
-        if (reason == null) {
-            showToast(LocaleHelper.getString(R.string.report_reason_required));
-            return;
-        }
-        String checked = reason.label;
-        String name = nameInput.getText().toString().trim();
-        String email = emailInput.getText().toString().trim();
-        String details = detailsInput.getText().toString().trim();
-        boolean valid = true;
-        EditText firstInvalid = null;
-
-        // A text over the limit and empty required details cannot both happen, so firstInvalid is
-        // the details field either way.
-        if (details.length() > 1000) {
-            detailsInput.setError(LocaleHelper.getString(R.string.report_details_too_long));
-            valid = false;
-            firstInvalid = detailsInput;
-        }
-        if (reason.requiresDetails && details.isEmpty()) {
-            detailsInput.setError(LocaleHelper.getString(getDetailsHintId()));
-            if (firstInvalid == null) firstInvalid = detailsInput;
-            valid = false;
-        }
-        if (!valid) {
-            if (firstInvalid != null) firstInvalid.requestFocus();
-            return;
-        }
-
-        // submitting needs an account: offer the sign-in sheet instead
-        if (!BookBoard.isLoggedIn()) {
-            showLoginSheet();
-            return;
-        }
-
-        // This must be set before the network call, so updateSubmitButton disables the button and
-        // shows the submitting label.
-        submitting = true;
-        updateSubmitButton();
-        showProgress();
-
-        FeedbackRequest payload = new FeedbackRequest();
-        payload.setEmail(email);
-        // An empty name is sent as null, while the email is sent as-is, even when empty.
-        payload.setName(name.isEmpty() ? null : name);
-        fillRequest(payload, checked, details);
-        BookBoard.instance.getApiClient().addFeedback(this, payload);
-    }
-
     public static String joinWithDetail(String checked, String details) {
         // Without details the bare label is returned, e.g. "Spam or advertising"; with details the
         // result is "Spam or advertising: text".
@@ -467,10 +413,7 @@ public abstract class ReportBaseActivity extends BaseActivity implements RestApi
 
         View cancel = sheet.findViewById(R.id.report_done_cancel);
         if (cancel != null) {
-            cancel.setOnClickListener(v -> {
-                sheet.dismiss();
-                finish();
-            });
+            cancel.setOnClickListener(new DialogDismissClickListener2(this, sheet, (byte) 0));
         }
 
         sheet.show();
