@@ -10,7 +10,6 @@ import com.selnotra.notestore.R;
 import com.selnotra.notestore.dashboard.FeedbackActivity;
 import com.selnotra.notestore.dashboard.StoryReadSheet;
 import com.selnotra.notestore.dashboard.model.BookDescriptionModel;
-import com.selnotra.notestore.models.response.BookDetailModel;
 import com.selnotra.notestore.utils.LocaleHelper;
 import com.selnotra.notestore.utils.SoftHaptics;
 
@@ -32,7 +31,7 @@ public final class BookDetailMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         byte b = this.mode;
-        BookDetailModel bookDetailModel = this.model;
+        BookDescriptionModel bookDetailModel = this.model;
         BaseActivity baseActivity = this.activity;
         switch (b) {
             case 0:

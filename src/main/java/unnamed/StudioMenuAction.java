@@ -30,9 +30,9 @@ public final class StudioMenuAction implements Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                // Profile edit and verification go through launchIntent; the other screens use
+                // Profile edit and verification go through launchFromDashboard; the other screens use
                 // startActivity directly.
-                this.fragment.launchIntent(new Intent(this.context, (Class)EditProfileSellerActivity.class));
+                this.fragment.launchFromDashboard(new Intent(this.context, (Class)EditProfileSellerActivity.class));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -59,8 +59,8 @@ public final class StudioMenuAction implements Function0
                 return Unit.INSTANCE;
             }
             case 6: {
-                final int requestCode = StudioVerificationActivity.REQUEST_CODE;
-                this.fragment.launchIntent(StudioVerificationActivity.Companion.createIntent(this.context));
+                final int requestCode = StudioVerificationActivity.DEFAULT_INDEX;
+                this.fragment.launchFromDashboard(StudioVerificationActivity.Companion.createIntent(this.context));
                 return Unit.INSTANCE;
             }
             case 7: {

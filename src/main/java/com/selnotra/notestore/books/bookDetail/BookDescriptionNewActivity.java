@@ -67,6 +67,7 @@ import com.selnotra.notestore.books.Review2Activity;
 import com.selnotra.notestore.books.adapters.BooksAdapter;
 import com.selnotra.notestore.books.model.ReviewModel;
 import com.selnotra.notestore.dashboard.FeedbackActivity;
+import unnamed.BookDetailMenuClickListener;
 import com.selnotra.notestore.dashboard.PrivacyActivity;
 import com.selnotra.notestore.dashboard.RecentlyViewedStore;
 import com.selnotra.notestore.dashboard.model.BookDescriptionModel;
@@ -1775,7 +1776,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     public void onViewClicked(View view) {
         int viewId = view.getId();
         if (viewId == 2131362286 || viewId == 2131362289) SoftHaptics.confirm(view);
-        else if (viewId == 2131363111 || viewId == 2131363112 || viewId == 2131363146 || viewId == 2131363187) SoftHaptics.light(view);
+        else if (viewId == 2131363111 || viewId == 2131363112 || viewId == 2131363187) SoftHaptics.light(view);
 
         if (viewId == 2131363103) {
             getOnBackPressedDispatcher().onBackPressed();
@@ -1785,18 +1786,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             popup.setOnMenuItemClickListener(new TaggedCallback(BookDescriptionNewActivity.this, popup, (byte) 5));
             popup.show();
         } else if (viewId == 2131363146) {
-            try {
-                String bookTitle = (bookModel != null && bookModel.getTitle() != null) ? bookModel.getTitle().replace(" ", "_") : "Shared_Book";
-                String dynamicDeepLink = "https://app.example/share-book?id=" + (bookModel != null ? bookModel.getBookId() : 0) + "&title=" + bookTitle;
-                Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.putExtra(Intent.EXTRA_TEXT, dynamicDeepLink);
-                shareIntent.setType("text/plain");
-                startActivity(shareIntent);
-            } catch (Exception e) {
-                CustomToast toast = new CustomToast(getApplicationContext());
-                toast.message = LocaleHelper.getString(2131956056);
-                toast.show();
-            }
+            new BookDetailMenuClickListener(BookDescriptionNewActivity.this, bookModel, (byte) 0).onClick(view);
         } else if (viewId == 2131363130) {
             View anchor = findViewById(2131363130);
             if (anchor != null) {
@@ -1949,9 +1939,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             }
         } else if (viewId == 2131363140) {
             if (bookModel != null) {
-                Intent intent = new Intent(BookDescriptionNewActivity.this, FeedbackActivity.class);
-                intent.putExtra("bookdetail", bookModel);
-                startActivity(intent);
+                new BookDetailMenuClickListener(BookDescriptionNewActivity.this, bookModel, (byte) 1).onClick(view);
             }
         } else if (viewId == 2131363166) {
             showMoreMenu();

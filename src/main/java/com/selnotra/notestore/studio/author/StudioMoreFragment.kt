@@ -7,7 +7,7 @@ import com.selnotra.notestore.studio.core.AdminAccess
 import com.selnotra.notestore.studio.ui.StudioUi
 import com.selnotra.notestore.studio.write.CreateChooser
 import com.selnotra.notestore.seller.SellerPaymentsActivity
-import unnamed.StudioMoreActions
+import unnamed.StudioMenuAction
 
 /**
  * The author studio's menu: profile, create, resources, books, admin and
@@ -165,7 +165,7 @@ class StudioMoreFragment : StudioScrollFragment() {
             StudioUi.actionRow(
                 logoutCard, R.drawable.ic_logout, StudioUi.string(R.string.studio_logout), null,
                 R.color.danger, R.color.danger_text
-            ) { StudioMoreActions(this, 0.toByte()).invoke() }
+            ) { StudioMenuAction(ctx, this).invoke() }
         )
     }
 }
