@@ -90,6 +90,6 @@ public final class CoverLoaderRunnable implements Runnable {
             }
         }
         // This always posts, even when everything is null, so the UI callback runs in every case.
-        new Handler(Looper.getMainLooper()).post(new CoverResultRunnable(this.activity, this.targetActivity, this.width, this.container, this.coverView, task, this.height, this.callbackActivity, bookReaderModel, existingCoverPath));
+        new Handler(Looper.getMainLooper()).post(new DownloadProgressUpdater(this.activity, this.targetActivity, this.width, this.container, this.coverView, task, this.height, this.callbackActivity, bookReaderModel, existingCoverPath));
     }
 }

@@ -86,7 +86,7 @@ public final class DownloadProgressUpdater implements Runnable {
                     sb.append("%");
                     textView2.setText(sb.toString());
                 }
-                ProgressBar progressBar = (ProgressBar) this.layout.findViewById(R.id.continueReadingProgress);
+                ProgressBar progressBar = (ProgressBar) this.layout.findViewById(R.id.reading_progress_bar);
                 if (progressBar != null) {
                     progressBar.setProgress(this.progress);
                 }
@@ -96,7 +96,7 @@ public final class DownloadProgressUpdater implements Runnable {
                     MyWidget.updateWidget(this.context);
                 } catch (Exception unused) {
                 }
-                BaseActivity.loadImage(this.context, String.valueOf(downloadTask.coverUrl), this.cover);
+                BaseActivity.loadImage(this.context, String.valueOf(downloadTask.getCoverUrl()), this.cover);
                 if (!myPurchasedBookNewActivity.isFinishing() && !myPurchasedBookNewActivity.isDestroyed()) {
                     ContinueReadingInsets.applyInsets(myPurchasedBookNewActivity, this.layout);
                     return;
@@ -127,7 +127,7 @@ public final class DownloadProgressUpdater implements Runnable {
                     sb2.append("%");
                     textView4.setText(sb2.toString());
                 }
-                ProgressBar progressBar2 = (ProgressBar) this.layout.findViewById(R.id.continueReadingProgress);
+                ProgressBar progressBar2 = (ProgressBar) this.layout.findViewById(R.id.reading_progress_bar);
                 if (progressBar2 != null) {
                     progressBar2.setProgress(this.progress);
                 }

@@ -75,6 +75,12 @@ public final class ContinueReadingInsets {
         }
     }
 
+    /** Shows the Continue Reading bar and pads the library content below it. */
+    public static void applyInsets(@NonNull Activity activity, @NonNull View bar) {
+        bar.setVisibility(View.VISIBLE);
+        applyToActivity(activity, true);
+    }
+
     public static void applyToFragment(@NonNull Fragment fragment) {
         if (!fragment.isAdded()) {
             return;

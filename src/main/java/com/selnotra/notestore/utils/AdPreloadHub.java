@@ -41,7 +41,7 @@ import unnamed.AdPreloadRunnable;
 import unnamed.AdHubRunnable;
 import unnamed.AdRetryRunnable;
 import unnamed.RewardDoneRunnable;
-import unnamed.AdShowedRunnable;
+import unnamed.AdRewardRunnable;
 import unnamed.DispatchRunnable3;
 import unnamed.EmptyTask;
 import unnamed.MarkShownRunnable;
@@ -460,7 +460,7 @@ public final class AdPreloadHub {
                 runOnUiThreadIfActive(activity, new RewardDoneRunnable(shown, done, (byte) 0));
             }
             @Override public void onAdDismissedFullScreenContent() {
-                runOnUiThreadIfActive(activity, new AdShowedRunnable(shown, done, rewarded, (byte) 0));
+                runOnUiThreadIfActive(activity, new AdRewardRunnable(shown, done, rewarded, (byte) 0));
             }
         });
 
@@ -483,7 +483,7 @@ public final class AdPreloadHub {
                 runOnUiThreadIfActive(activity, new RewardDoneRunnable(shown, done, (byte) 1));
             }
             @Override public void onAdDismissedFullScreenContent() {
-                runOnUiThreadIfActive(activity, new AdShowedRunnable(shown, done, rewarded, (byte) 1));
+                runOnUiThreadIfActive(activity, new AdRewardRunnable(shown, done, rewarded, (byte) 1));
             }
         });
 
