@@ -361,6 +361,59 @@ public abstract class ReportBaseActivity extends BaseActivity implements RestApi
         submitButton.setAlpha(ready ? 1f : 0.5f);
     }
 
+    private void submit() {
+        // Guards against double taps while a request is in flight; submitting is only reset in
+        // onApiError.
+        if (submitting) return;
+        Reason reason = getSelectedReason();
+        if (reason == null) {
+            showToast(LocaleHelper.getString(R.string.report_reason_required));
+            return;
+        }
+        String checked = reason.label;
+        String name = nameInput.getText().toString().trim();
+        String email = emailInput.getText().toString().trim();
+        String details = detailsInput.getText().toString().trim();
+        boolean valid = true;
+        EditText firstInvalid = null;
+
+        // A text over the limit and empty required details cannot both happen, so firstInvalid is
+        // the details field either way.
+        if (details.length() > 1000) {
+            detailsInput.setError(LocaleHelper.getString(R.string.report_details_too_long));
+            valid = false;
+            firstInvalid = detailsInput;
+        }
+        if (reason.requiresDetails && details.isEmpty()) {
+            detailsInput.setError(LocaleHelper.getString(getDetailsHintId()));
+            if (firstInvalid == null) firstInvalid = detailsInput;
+            valid = false;
+        }
+        if (!valid) {
+            if (firstInvalid != null) firstInvalid.requestFocus();
+            return;
+        }
+
+        // submitting needs an account: offer the sign-in sheet instead
+        if (!BookBoard.isLoggedIn()) {
+            showLoginSheet();
+            return;
+        }
+
+        // This must be set before the network call, so updateSubmitButton disables the button and
+        // shows the submitting label.
+        submitting = true;
+        updateSubmitButton();
+        showProgress();
+
+        FeedbackRequest payload = new FeedbackRequest();
+        payload.setEmail(email);
+        // An empty name is sent as null, while the email is sent as-is, even when empty.
+        payload.setName(name.isEmpty() ? null : name);
+        fillRequest(payload, checked, details);
+        BookBoard.instance.getApiClient().addFeedback(this, payload);
+    }
+
     public static String joinWithDetail(String checked, String details) {
         // Without details the bare label is returned, e.g. "Spam or advertising"; with details the
         // result is "Spam or advertising: text".
