@@ -32,7 +32,7 @@ public final class ChapterKeyListener implements DialogInterface.OnKeyListener {
             if (pdfView != null) {
                 int pageCount = this.dialog.pageCount;
                 if (pageCount > 0) {
-                    int i2 = this.dialog.currentPage;
+                    int i2 = pdfView.getCurrentPage();
                     // At the last page, or with no pages or viewer, the key is still consumed so
                     // the volume does not change.
                     if (i2 < pageCount - 1) {
@@ -48,7 +48,7 @@ public final class ChapterKeyListener implements DialogInterface.OnKeyListener {
         } else {
             PDFView pdfView = this.dialog.pdfView;
             if (pdfView != null) {
-                int i2 = this.dialog.currentPage;
+                int i2 = pdfView.getCurrentPage();
                 if (i2 > 0) {
                     pdfView.jumpTo(this.dialog.currentPage = i2 - 1, true);
                     this.dialog.onPageChanged(this.dialog.currentPage, this.dialog.pageCount);

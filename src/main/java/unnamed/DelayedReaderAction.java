@@ -3,6 +3,8 @@ package unnamed;
 import android.util.TypedValue;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.core.widget.TextViewCompat;
+
 import com.selnotra.notestore.utils.TxtReaderActivity;
 
 /**
@@ -31,6 +33,11 @@ public final class DelayedReaderAction implements Runnable {
                     if (a.webView != null) a.webView.getSettings().setTextZoom(Math.round(a.fontSize / 17f * 100f));
                 } else {
                     a.contentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, a.fontSize);
+                    // The text is laid out again off the UI thread at the new size, at the same place.
+                    if (a.pageLoaded && a.plainText != null) {
+                        a.renderExecutor.execute(new PriorityRunnable(new PrecomputeRunnable(a, a.plainText,
+                                TextViewCompat.getTextMetricsParams(a.contentText), a.readingFraction()), (byte) 2));
+                    }
                 }
                 a.updateProgress();
                 return;

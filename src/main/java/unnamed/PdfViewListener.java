@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
@@ -43,7 +44,7 @@ public final class PdfViewListener implements OnLongPressListener, OnTapListener
      * Long press always shows the toolbar, whatever the kind.
      */
     @Override
-    public final void a() {
+    public final void onLongPress(MotionEvent e) {
         switch (this.kind) {
             case 0: {
                 BookChapterDialog dialog = this.dialog;
@@ -59,7 +60,7 @@ public final class PdfViewListener implements OnLongPressListener, OnTapListener
     }
 
     @Override
-    public final void b(int totalPages) {
+    public final void onInitiallyRendered(int totalPages) {
         switch (this.kind) {
             case 3: {
                 BookChapterDialog dialog = this.dialog;
@@ -70,7 +71,7 @@ public final class PdfViewListener implements OnLongPressListener, OnTapListener
                     dialog.hideProgress();
                     PDFView pdfView = dialog.pdfView;
                     dialog.updatePageLabel(pdfView != null ? pdfView.getCurrentPage() : dialog.currentPage, totalPages);
-                    View overlay = dialog.overlayView;
+                    View overlay = dialog.widgetView;
                     if (overlay != null) {
                         overlay.bringToFront();
                     }
@@ -84,7 +85,7 @@ public final class PdfViewListener implements OnLongPressListener, OnTapListener
                     dialog.hideProgress();
                     PDFView pdfView2 = dialog.pdfView;
                     dialog.updatePageLabel(pdfView2 != null ? pdfView2.getCurrentPage() : dialog.currentPage, totalPages);
-                    View overlay2 = dialog.overlayView;
+                    View overlay2 = dialog.widgetView;
                     if (overlay2 != null) {
                         overlay2.bringToFront();
                     }
@@ -94,30 +95,31 @@ public final class PdfViewListener implements OnLongPressListener, OnTapListener
     }
 
     @Override
-    public final void c() {
+    public final boolean onTap(MotionEvent e) {
         switch (this.kind) {
             case 1: {
                 BookChapterDialog bookChapterDialog = this.dialog;
                 if (bookChapterDialog.toolbarVisible) {
                     bookChapterDialog.hideToolbar();
-                    return;
+                    return true;
                 }
                 bookChapterDialog.showToolbar();
-                return;
+                return true;
             }
             default: {
                 BookChapterDialog bookChapterDialog2 = this.dialog;
                 if (bookChapterDialog2.toolbarVisible) {
                     bookChapterDialog2.hideToolbar();
-                    return;
+                    return true;
                 }
                 bookChapterDialog2.showToolbar();
+                return true;
             }
         }
     }
 
     @Override
-    public final void d(int page, int nbPages) {
+    public final void onPageChanged(int page, int nbPages) {
         switch (this.kind) {
             case 5: {
                 BookChapterDialog dialog = this.dialog;
@@ -134,25 +136,25 @@ public final class PdfViewListener implements OnLongPressListener, OnTapListener
                     }
                     i = nbPages;
                 }
-                dialog.onPageChanged(i, page, dialog.pageSeekBar);
+                dialog.savePageProgress(i, page, dialog.seekBar);
                 return;
             }
             default: {
                 BookChapterDialog dialog = this.dialog;
-                dialog.onPageChanged(nbPages, page, dialog.pageSeekBar);
+                dialog.savePageProgress(nbPages, page, dialog.seekBar);
             }
         }
     }
 
     @Override
-    public final void onConsentGatheringComplete(FormError formError) {
+    public final void onConsentFormDismissed(FormError formError) {
         final BookChapterDialog bookChapterDialog = this.dialog;
-        if (bookChapterDialog.consentManager.consentInformation.canRequestAds()) {
-            bookChapterDialog.initializeMobileAds();
+        if (bookChapterDialog.googleMobileAdsConsentManager.consentInformation.canRequestAds()) {
+            bookChapterDialog.initializeMobileAdsSdk();
         }
-        if (bookChapterDialog.consentManager.isPrivacyOptionsRequired()) {
+        if (bookChapterDialog.googleMobileAdsConsentManager.isPrivacyOptionsRequired()) {
             try {
-                Activity activity = bookChapterDialog.hostActivity;
+                Activity activity = bookChapterDialog.activity;
                 if (activity != null) {
                     activity.invalidateOptionsMenu();
                 }
@@ -165,7 +167,7 @@ public final class PdfViewListener implements OnLongPressListener, OnTapListener
     }
 
     @Override
-    public final void f(int totalPages) {
+    public final void loadComplete(int totalPages) {
         switch (this.kind) {
             case 2: {
                 BookChapterDialog dialog = this.dialog;
@@ -177,19 +179,19 @@ public final class PdfViewListener implements OnLongPressListener, OnTapListener
                     // the dialog and the viewer to page 0.
                     if (dialog.currentPage >= totalPages) {
                         dialog.currentPage = 0;
-                        dialog.pdfView.m(0, false);
+                        dialog.pdfView.jumpTo(0, false);
                     }
                     // The seek bar maximum is the last page index, so 10 pages give a maximum of
                     // 9; zero pages give 0, never -1.
-                    dialog.pageSeekBar.setMax(Math.max(0, totalPages - 1));
+                    dialog.seekBar.setMax(Math.max(0, totalPages - 1));
                     PDFView pdfView = dialog.pdfView;
                     dialog.updatePageLabel(pdfView != null ? pdfView.getCurrentPage() : dialog.currentPage, totalPages);
-                    View overlay = dialog.overlayView;
+                    View overlay = dialog.widgetView;
                     if (overlay != null) {
                         // The visibility values 0 and 8 are View.VISIBLE and View.GONE.
                         overlay.setVisibility(!dialog.overlayDisabled ? 0 : 8);
-                        dialog.overlayView.setClickable(true);
-                        dialog.overlayView.setFocusable(true);
+                        dialog.widgetView.setClickable(true);
+                        dialog.widgetView.setFocusable(true);
                         dialog.scheduleOverlayHide();
                     }
                 }
@@ -203,17 +205,17 @@ public final class PdfViewListener implements OnLongPressListener, OnTapListener
                     dialog.hideProgress();
                     if (dialog.currentPage >= totalPages) {
                         dialog.currentPage = 0;
-                        dialog.pdfView.m(0, false);
+                        dialog.pdfView.jumpTo(0, false);
                     }
-                    dialog.pageSeekBar.setMax(Math.max(0, totalPages - 1));
+                    dialog.seekBar.setMax(Math.max(0, totalPages - 1));
                     // The default kind labels from the stored page, whereas kind 2 reads the
                     // viewer's current page.
                     dialog.updatePageLabel(dialog.currentPage, totalPages);
-                    View overlay2 = dialog.overlayView;
+                    View overlay2 = dialog.widgetView;
                     if (overlay2 != null) {
                         overlay2.setVisibility(!dialog.overlayDisabled ? 0 : 8);
-                        dialog.overlayView.setClickable(true);
-                        dialog.overlayView.setFocusable(true);
+                        dialog.widgetView.setClickable(true);
+                        dialog.widgetView.setFocusable(true);
                         dialog.scheduleOverlayHide();
                     }
                 }
@@ -223,7 +225,7 @@ public final class PdfViewListener implements OnLongPressListener, OnTapListener
     }
 
     @Override
-    public final void g(Canvas canvas, float pageWidth, float pageHeight, int displayedPage) {
+    public final void onLayerDrawn(Canvas canvas, float pageWidth, float pageHeight, int displayedPage) {
         switch (this.kind) {
             case 6: {
                 BookChapterDialog dialog = this.dialog;
@@ -304,7 +306,7 @@ public final class PdfViewListener implements OnLongPressListener, OnTapListener
                         // For kind 4, the prompt says a password is needed when none was given and
                         // says it was wrong when one was. The default kind always says it was
                         // wrong.
-                        String string = dialog.password == null ? "This file is password protected." : "Incorrect password. Please try again.";
+                        String string = dialog.inputText == null ? "This file is password protected." : "Incorrect password. Please try again.";
                         FragmentActivity activity = dialog.getActivity();
 
                         if (BookChapterDialog.isUsable(activity)) {

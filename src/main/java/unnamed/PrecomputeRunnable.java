@@ -37,9 +37,9 @@ public final class PrecomputeRunnable implements Runnable {
                 PrecomputedTextCompat precomputedTextCompat = null;
                 try {
                     // A failure leaves precomputedTextCompat null, and the null result is still
-                    // posted. applyPrecomputedText then receives null together with the raw
+                    // posted. setDocText then receives null together with the raw
                     // string.
-                    precomputedTextCompat = PrecomputedTextCompat.a(str, params);
+                    precomputedTextCompat = PrecomputedTextCompat.create(str, params);
                 } catch (Throwable unused) {
                 }
                 txtReaderActivity.uiHandler.post(new PrecomputeRunnable(txtReaderActivity, precomputedTextCompat, str, f));
@@ -50,11 +50,11 @@ public final class PrecomputeRunnable implements Runnable {
                 float[] lineSpacings = TxtReaderActivity.LINE_SPACINGS;
                 // The reader may have closed while the text was being precomputed, so nothing is
                 // applied in that case.
-                if (!txtReaderActivity.isReaderClosed()) {
-                    txtReaderActivity.applyPrecomputedText(precomputedTextCompat, str);
-                    // The size is applied after the text, with -1 and 0L as the remaining
-                    // arguments.
-                    txtReaderActivity.applyTextSize(f, -1, 0L);
+                if (!txtReaderActivity.isGone()) {
+                    txtReaderActivity.setDocText(precomputedTextCompat, str);
+                    // The reading place (the fraction) is restored after the text, with -1 and 0L
+                    // as the remaining arguments.
+                    txtReaderActivity.scheduleScrollRestore(f, -1, 0L);
                     return;
                 }
                 return;

@@ -60,7 +60,6 @@ import com.selnotra.notestore.library.MyPurchasedBookNewActivity;
 import com.selnotra.notestore.utils.Common;
 import com.selnotra.notestore.utils.Constants;
 import com.selnotra.notestore.utils.CustomProgressDialog;
-import com.selnotra.notestore.utils.CustomToast;
 import com.selnotra.notestore.utils.SharedPrefUtils;
 import com.selnotra.notestore.utils.file_download.DownloadTask;
 import com.selnotra.notestore.utils.file_download.FileDownloader;
@@ -77,7 +76,6 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.android.ump.FormError;
 import com.shockwave.pdfium.PdfDocument;
 
 import java.io.File;
@@ -85,6 +83,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import unnamed.ChapterDialogLayoutListener;
+import unnamed.ChapterDialogShowListener;
+import unnamed.ChapterKeyListener;
+import unnamed.PdfViewListener;
 
 /**
  * Full-screen reader shown as a dialog fragment. It renders a local PDF, remembers the last page
@@ -95,7 +98,7 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
 
     public static final String[] keys = {"YOUR_KEY_HERE"};
 
-    private GoogleMobileAdsConsentManager googleMobileAdsConsentManager;
+    public GoogleMobileAdsConsentManager googleMobileAdsConsentManager;
     private final AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
 
     private String bookId;
@@ -111,7 +114,7 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
     private CustomProgressDialog pDialog;
 
     RelativeLayout contentLayout, adLayout, premiumLayout;
-    SeekBar seekBar;
+    public SeekBar seekBar;
     ImageView imCover;
 
     Dialog dialog;
@@ -119,15 +122,15 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
 
     private InterstitialAd interstitialAd;
 
-    ImageView widgetView;
+    public ImageView widgetView;
     private SharedPreferences prefs;
-    int currentPage = 0;
+    public int currentPage = 0;
 
     Boolean firstTimeFlag;
     Boolean horiFlag;
 
     private Context mContext;
-    private Activity activity;
+    public Activity activity;
 
     Boolean adPending;
 
@@ -164,30 +167,7 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
         pageCounterView.setVisibility(View.VISIBLE);
     }
 
-    private void onConsentInfoUpdated(FormError consentError) {
-        if (consentError != null) {
-            String errorMessage = String.format(
-                    "%s: %s", consentError.getErrorCode(), consentError.getMessage());
-            Log.w("success_dialog", errorMessage);
-        }
-
-        if (googleMobileAdsConsentManager.canRequestAds()) {
-
-            initializeMobileAdsSdk();
-        }
-
-        if (googleMobileAdsConsentManager.isPrivacyOptionsRequired()) {
-            try {
-                // activity is cleared in onDetach, so a consent result arriving after detach lands
-                // in this catch and shows a toast instead.
-                activity.invalidateOptionsMenu();
-            } catch (NullPointerException e) {
-                new CustomToast(mContext).makeText("Consent needed! kindly Restart app for Consent menu").show();
-            }
-        }
-    }
-
-    private void initializeMobileAdsSdk() {
+    public void initializeMobileAdsSdk() {
         if (!isBookboardEnabled()) {
             // getAndSet makes the SDK initialisation run once per instance, even though both
             // onCreate and the consent callback may reach this point.
@@ -283,8 +263,8 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
         }
 
         pdfView.fromFile(pdf)
-                .onRender(page -> onRenderComplete(page))
-                .onError(throwable -> onLoadError(throwable))
+                .onRender(new PdfViewListener(this, (byte) 3))
+                .onError(new PdfViewListener(this, (byte) 4))
                 .enableSwipe(true)
                 .swipeHorizontal(prefs.getBoolean("pdfhori_pref",true))
                 .nightMode(prefs.getBoolean("pdftheme_pref",false))
@@ -293,21 +273,16 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
                 .pageFitPolicy(FitPolicy.BOTH)
                 .pageSnap(true)
 
-                .onLongPress(new OnLongPressListener() {
-                    @Override
-                    public void onLongPress(MotionEvent e) {
-
-                        hideChrome();
-                    }
-                })
+                .onLongPress(new PdfViewListener(this, (byte) 0))
 
 
                 .autoSpacing(true)
                 .enableDoubletap(true)
                 .defaultPage(currentPage)
-                .onPageChange((page, pageCount) -> onPageChanged(page, pageCount))
-                .onLoad(numberOfPages -> setMaxPage(numberOfPages))
-                .onTap(motionEvent -> onLongTap(motionEvent))
+                .onPageChange(new PdfViewListener(this, (byte) 5))
+                .onLoad(new PdfViewListener(this, (byte) 2))
+                .onTap(new PdfViewListener(this, (byte) 1))
+                .onDraw(new PdfViewListener(this, (byte) 6))
 
                 .enableAnnotationRendering(true)
                 .enableAntialiasing(true).load();
@@ -315,42 +290,11 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
     }
 
     /**
-     * Called when rendering is complete.
-     */
-    private void onRenderComplete(int nofPage) {
-        // Loading and render callbacks may run without the progress dialog having been shown,
-        // hence the isShowing check before dismiss.
-        if (pDialog != null) {
-            if (pDialog.isShowing()) {
-                pDialog.dismiss();
-            }
-        }
-        Log.e("renders", "true" + nofPage);
-    }
-
-    /**
-     * Called on load error.
-     */
-    private void onLoadError(Throwable t) {
-        Log.e("error","cause"+t.getMessage());
-        if (pDialog != null) {
-            if (pDialog.isShowing()) {
-                pDialog.dismiss();
-            }
-        }
-        ((BaseActivity) requireActivity()).showMessage("Failed to load pdf :"+t.getMessage());
-    }
-
-    /**
      * Called on page changed.
      */
-    private void onPageChanged(int page, int pageCount) {
+    public void onPageChanged(int page, int pageCount) {
         Log.e(" Utterance","onPageChanged");
         savePageProgress(pageCount,page,seekBar);
-    }
-
-    private void setMaxPage(int maxSeekBar) {
-        seekBar.setMax(maxSeekBar);
     }
 
     private void onNavigationClick(View view) {
@@ -495,7 +439,7 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
             Log.d("success_dialog", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
             googleMobileAdsConsentManager = new GoogleMobileAdsConsentManager(requireActivity());
-            googleMobileAdsConsentManager.gatherConsent(this::onConsentInfoUpdated);
+            googleMobileAdsConsentManager.gatherConsent(new PdfViewListener(this, (byte) 0));
 
 
             // Consent may already be known from an earlier session. Initialising here avoids
@@ -534,20 +478,7 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
         loadCover();
         handler = new Handler(Looper.getMainLooper());
 
-        // Define a Runnable to be executed after 2 seconds
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                // Load the animation
-                Animation animation = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_out);
-                // Check if the view is currently visible
-                if (widgetView.getVisibility() == View.VISIBLE) {
-                    // Hide the view
-                    widgetView.setVisibility(View.INVISIBLE);
-                    widgetView.startAnimation(animation);
-                }
-            }
-        }, 2000); // 2000 milliseconds = 2 seconds
+        scheduleOverlayHide();
 
         // Create a handler to schedule the popup after 5 seconds
         popupHandler = new Handler(Looper.getMainLooper());
@@ -635,6 +566,8 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
         // Loading is deferred by 500 ms so the view is laid out first. It uses currentPage as set
         // just above.
         new Handler().postDelayed(this::loadPdf, 500);
+
+        pdfView.addOnLayoutChangeListener(new ChapterDialogLayoutListener(this, view));
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -968,23 +901,25 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
         // Padding is given in dp and converted to pixels. At density 2.0 this is 48, 16, 48 and 10
         // px.
         dialog_pagefinder.setView(textInput, (int) (24 * dpi), (int) (8 * dpi), (int) (24 * dpi), (int) (5 * dpi));
+        // The positive button's listener is attached once the dialog shows, so an invalid entry
+        // keeps the dialog open.
+        int accent = ContextCompat.getColor(requireContext(), R.color.colorAccent);
+        dialog_pagefinder.setOnShowListener(new ChapterDialogShowListener(this, dialog_pagefinder, accent, Color.WHITE, accent, textInput));
         dialog_pagefinder.show();
-        // The listener is attached after show() so an invalid entry keeps the dialog open. A
-        // listener passed to the builder would close it on any tap.
-        dialog_pagefinder.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                String s = textInput.getText().toString();
-                if (isValidPage(s)) {
-                    dialog_pagefinder.dismiss();
-                    // Users type a 1-based page and the viewer expects an index, e.g. "5" jumps to
-                    // index 4.
-                    pdfView.jumpTo((Integer.valueOf(s) - 1), true);
-                } else {
-                    textInput.setError(getString(R.string.invalid_page));
-                }
-            }
-        });
+    }
+
+    /** Colours a dialog button: [background] behind it when [filled], [text] for its label. */
+    public void styleButton(int background, int text, android.widget.Button button, boolean filled) {
+        if (button == null) return;
+        button.setTextColor(text);
+        if (filled) {
+            android.graphics.drawable.GradientDrawable shape = new android.graphics.drawable.GradientDrawable();
+            shape.setCornerRadius(8 * getResources().getDisplayMetrics().density);
+            shape.setColor(background);
+            button.setBackground(shape);
+        } else {
+            button.setBackgroundColor(background);
+        }
     }
 
     /**
@@ -1018,7 +953,7 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
      * Central per-page hook, called from the PDF page listener and from every seek bar change.
      * page is 0-based. currentPage is set to page + 1, so it is 1-based from here on.
      */
-    private void savePageProgress(int pageCount, int page, SeekBar seekBar) {
+    public void savePageProgress(int pageCount, int page, SeekBar seekBar) {
         // Page events can arrive after the fragment is detached. Returning early avoids using a
         // missing activity for preferences.
         if (!isAdded()) {
@@ -1225,6 +1160,7 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+            dialog.setOnKeyListener(new ChapterKeyListener(this));
         }
 
         // The ad area and headers are hidden in both branches. Only subscribers also lose the
@@ -1308,9 +1244,9 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
                 .nightMode(getPrefs().getBoolean("pdftheme_pref", false))
                 .pageFitPolicy(FitPolicy.BOTH)
                 .defaultPage(currentPage)
-                .onPageChange((page, pageCount) -> onPageChanged(page, pageCount))
-                .onLoad(numberOfPages -> setMaxPage(numberOfPages))
-                .onError(throwable -> onLoadError(throwable))
+                .onPageChange(new PdfViewListener(this, (byte) 5))
+                .onLoad(new PdfViewListener(this, (byte) 2))
+                .onError(new PdfViewListener(this, (byte) 4))
                 .load();
     }
 
@@ -1444,6 +1380,17 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
         if (loadingView != null) loadingView.setVisibility(View.GONE);
     }
 
+    /** Keeps the reader's window filling the screen around [content] after its size changed. */
+    public void adjustToContent(View content) {
+        Dialog shown = getDialog();
+        Window window = shown != null ? shown.getWindow() : null;
+        if (window == null || content == null) return;
+        WindowManager.LayoutParams params = window.getAttributes();
+        if (params.width != WindowManager.LayoutParams.MATCH_PARENT || params.height != WindowManager.LayoutParams.MATCH_PARENT) {
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        }
+    }
+
     /** The reader's size changed (rotation, split screen): the page is laid out again. */
     public void refreshLayout() {
         if (pdfView == null || pdfView.getPageCount() == 0) return;
@@ -1495,6 +1442,72 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
     /** The crop screen closed. */
     public void onCropClosed() {
         cropDialog = null;
+    }
+
+
+    /** The PDF is loaded (set by the viewer's load callbacks, cleared on a load error). */
+    public boolean pdfLoaded;
+    /** Pages of the loaded document. */
+    public int pageCount;
+    /** Whether the toolbar is showing (a tap on the page toggles it). */
+    public boolean toolbarVisible = true;
+    /** When set, the cover is not shown over a freshly loaded document. */
+    public boolean overlayDisabled;
+    /** The right-edge shadow drawn on each page, cached for the page size it was built for. */
+    public android.graphics.Paint edgePaint;
+    public int edgeWidth, edgeHeight;
+
+    /** Fades the cover out of the page after 2 seconds. */
+    public void scheduleOverlayHide() {
+        // Define a Runnable to be executed after 2 seconds
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // Load the animation
+                Animation animation = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_out);
+                // Check if the view is currently visible
+                if (widgetView.getVisibility() == View.VISIBLE) {
+                    // Hide the view
+                    widgetView.setVisibility(View.INVISIBLE);
+                    widgetView.startAnimation(animation);
+                }
+            }
+        }, 2000); // 2000 milliseconds = 2 seconds
+    }
+
+    /** Page counter and percentage for 0-based [page] of [total]. */
+    public void updatePageLabel(int page, int total) {
+        if (pageCounterView != null && total > 0) {
+            pageCounterView.setVisibility(View.VISIBLE);
+            pageCounterView.setText((page + 1) + " / " + total);
+        }
+        if (percentView != null && total > 0) percentView.setText(String.format("%s%%", Common.percentOf(page, total)));
+    }
+
+    public void showToolbar() {
+        showChrome();
+        toolbarVisible = true;
+    }
+
+    public void hideToolbar() {
+        hideChrome();
+        toolbarVisible = false;
+    }
+
+    /** Marks the search hits of [page] on the drawn page (hit boxes in the page's unscaled units). */
+    public void drawPage(android.graphics.Canvas canvas, float pageWidth, float pageHeight, int page) {
+        if (searchHits.isEmpty() || pdfView == null || pdfView.getPageCount() == 0) return;
+        com.shockwave.pdfium.util.SizeF size = pdfView.getPageSize(page);
+        if (size == null || size.getWidth() <= 0 || size.getHeight() <= 0) return;
+        float sx = pageWidth / size.getWidth(), sy = pageHeight / size.getHeight();
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setColor(0x66FFEB3B);
+        for (PdfSearchHit hit : searchHits) {
+            if (hit.page != page) continue;
+            for (int i = 0; i + 3 < hit.rects.length; i += 4) {
+                canvas.drawRect(hit.rects[i] * sx, hit.rects[i + 1] * sy, hit.rects[i + 2] * sx, hit.rects[i + 3] * sy, paint);
+            }
+        }
     }
 
     /** One HTTP client for the reader's requests (coins, unlocks, homework help). */

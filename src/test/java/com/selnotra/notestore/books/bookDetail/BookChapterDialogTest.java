@@ -51,8 +51,8 @@ public class BookChapterDialogTest {
         ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
         TestServer.await(() -> dialog.pdfView.getPageCount() > 0 || ShadowToast.getTextOfLatestToast() != null);
         // Pdfium's native library has no build for the test machine, so PDFView reports the load failure
-        // through the dialog's error path; on a device the page count would be 1.
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Failed to load pdf :")
+        // through the dialog's error path (PdfViewListener); on a device the page count would be 1.
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Error loading PDF")
                 && ShadowToast.getTextOfLatestToast().contains("PdfiumCore.nativeOpenDocument"));
     }
 }
