@@ -1,5 +1,7 @@
 package com.selnotra.notestore.books.bookDetail;
 
+import com.google.android.ump.FormError;
+import com.selnotra.notestore.utils.CustomToast;
 import android.view.Window;
 import android.graphics.Color;
 import androidx.core.view.WindowCompat;
@@ -328,6 +330,60 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
     /**
      * Called on page changed.
      */
+    private void onConsentInfoUpdated(FormError consentError) {
+        if (consentError != null) {
+            String errorMessage = String.format(
+                    "%s: %s", consentError.getErrorCode(), consentError.getMessage());
+            Log.w("success_dialog", errorMessage);
+        }
+
+        if (googleMobileAdsConsentManager.canRequestAds()) {
+
+            initializeMobileAdsSdk();
+        }
+
+        if (googleMobileAdsConsentManager.isPrivacyOptionsRequired()) {
+            try {
+                // activity is cleared in onDetach, so a consent result arriving after detach lands
+                // in this catch and shows a toast instead.
+                activity.invalidateOptionsMenu();
+            } catch (NullPointerException e) {
+                new CustomToast(mContext).makeText("Consent needed! kindly Restart app for Consent menu").show();
+            }
+        }
+    }
+
+    /**
+     * Called when rendering is complete.
+     */
+    private void onRenderComplete(int nofPage) {
+        // Loading and render callbacks may run without the progress dialog having been shown,
+        // hence the isShowing check before dismiss.
+        if (pDialog != null) {
+            if (pDialog.isShowing()) {
+                pDialog.dismiss();
+            }
+        }
+        Log.e("renders", "true" + nofPage);
+    }
+
+    /**
+     * Called on load error.
+     */
+    private void onLoadError(Throwable t) {
+        Log.e("error","cause"+t.getMessage());
+        if (pDialog != null) {
+            if (pDialog.isShowing()) {
+                pDialog.dismiss();
+            }
+        }
+        ((BaseActivity) requireActivity()).showMessage("Failed to load pdf :"+t.getMessage());
+    }
+
+    private void setMaxPage(int maxSeekBar) {
+        seekBar.setMax(maxSeekBar);
+    }
+
     private void onPageChangedInPdf(int page, int pageCount) {
         Log.e(" Utterance","onPageChanged");
         savePageProgress(pageCount,page,seekBar);
