@@ -136,15 +136,15 @@ class ReaderActionClickListener(val activity: ReaderActivity, val action: Byte) 
             ReaderPanelStyle.styleSheet(sheet, activity.panelPalette())
             dialog.setContentView(sheet)
             dialog.setOnShowListener(DialogShowListener(dialog, 15))
-            sheet.findViewById<View>(2131363436).setOnClickListener(ReaderSheetClickListener(0, activity, dialog))
-            sheet.findViewById<View>(2131363432).setOnClickListener(ReaderSheetClickListener(1, activity, dialog))
-            sheet.findViewById<View>(2131363433).setOnClickListener(ReaderSheetClickListener(2, activity, dialog))
-            sheet.findViewById<View>(2131363434).setOnClickListener(ReaderSheetClickListener(3, activity, dialog))
-            sheet.findViewById<View>(2131363435).setOnClickListener(ReaderSheetClickListener(4, activity, dialog))
+            sheet.findViewById<View>(2131363436).setOnClickListener(SheetCloseListener(0, activity, dialog))
+            sheet.findViewById<View>(2131363432).setOnClickListener(SheetCloseListener(1, activity, dialog))
+            sheet.findViewById<View>(2131363433).setOnClickListener(SheetCloseListener(2, activity, dialog))
+            sheet.findViewById<View>(2131363434).setOnClickListener(SheetCloseListener(3, activity, dialog))
+            sheet.findViewById<View>(2131363435).setOnClickListener(SheetCloseListener(4, activity, dialog))
             dialog.show()
         }
         // Posting defers the action until after the current click has been handled.
-        19 -> { SoftHaptics.pulseViewStrong(view) ;view.post(DeferredActionRunnable(activity,1)) }
+        19 -> { SoftHaptics.pulseViewStrong(view) ;view.post { ReaderLazyAction(activity, 10).invoke() } }
         20 -> activity.hidePanels()
         21 -> activity.hidePanels()
         22 -> activity.showNavigatePanel(0)
@@ -159,7 +159,7 @@ class ReaderActionClickListener(val activity: ReaderActivity, val action: Byte) 
             activity.bannerContainer?.visibility = View.GONE
             activity.hideSystemBars()
             // The follow-up runs 220 ms later, after the bars and rows above have been hidden.
-            activity.root.postDelayed(ReaderDelayedRunnable(4, activity, done),220)
+            activity.root.postDelayed(DeferredActionRunnable(4, activity, done),220)
         }
         26 -> activity.showNavigatePanel(3)
         27 -> activity.exportMarksToPdf()

@@ -45,8 +45,8 @@ class ReaderMarkClickListener(val sheet: ReaderMarkSheet, val kind: Byte) : View
                         host,
                         palette,
                         initialColor,
-                        onColorPicked,
-                        DefaultValueFactory(12.toByte())
+                        { onColorPicked.invoke(it) },
+                        { DefaultValueFactory(12.toByte()).invoke() }
                     ).show()
                 }
             }

@@ -127,13 +127,19 @@ fun ReaderActivity.showTranslateSheet() {
     dialog.show()
 }
 
+/** The offline-translate module is asked for (ReaderActionClickListener's download button). */
+fun ReaderActivity.requestOfflineTranslateModule() = ensureOfflineTranslateReady()
+
 /** Opens the translate sheet again (after a module download failed, for a retry). */
 fun ReaderActivity.translateOpenSheet() = showTranslateSheet()
 
 /** The language packs: the translate sheet with its download rows. */
 fun ReaderActivity.translateDownloadSheet() = showTranslateSheet()
 
-/** Read-aloud controls for the chapter on screen: read it aloud, pause or resume, stop. */
+/**
+ * Read-aloud controls for the chapter on screen (ReaderActionClickListener: read it aloud, pause or
+ * resume, stop) and the rate and sleep-timer options.
+ */
 fun ReaderActivity.showListenSheet() {
     if (isFinishing || isDestroyed) return
     val d = resources.displayMetrics.density
@@ -141,29 +147,19 @@ fun ReaderActivity.showListenSheet() {
     val column = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; setPadding(pad, pad, pad, pad) }
     val dialog = BottomSheetDialog(this)
     val activity = this
-    fun command(label: String, action: String?) = TextView(this).apply {
+    fun command(label: String, action: Int) = TextView(this).apply {
         text = label
         textSize = 16f
         setPadding(0, pad / 2, 0, pad / 2)
-        setOnClickListener {
-            val start = Intent(activity, ReaderListenService::class.java)
-            if (action == null) {
-                start.putExtra("listen.title", activity.getTitleOrDefault())
-                    .putExtra("listen.book_id", activity.intent.getStringExtra("reader.book_id").orEmpty())
-                    .putExtra("listen.path", activity.filePath)
-                    .putExtra("listen.href", activity.lastLocator?.href?.toString().orEmpty())
-            } else {
-                start.action = action
-            }
-            ContextCompat.startForegroundService(activity, start)
-            activity.bindListenService()
-            dialog.dismiss()
-        }
+        setOnClickListener(ReaderActionClickListener(activity, action.toByte()))
     }
     column.addView(TextView(this).apply { text = getString(R.string.listen_channel_name); textSize = 18f })
-    column.addView(command(getString(R.string.reader_listen_start), null))
-    column.addView(command(getString(R.string.reader_listen_toggle), "bookboard.listen.TOGGLE"))
-    column.addView(command(getString(R.string.reader_listen_stop), "bookboard.listen.STOP"))
+    column.addView(command(getString(R.string.reader_listen_start), 29))
+    column.addView(command(getString(R.string.reader_listen_toggle), 7))
+    column.addView(command(getString(R.string.reader_listen_stop), 6))
+    val options = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+    column.addView(options)
+    populateListenOptions(options)
     dialog.setContentView(column)
     dialog.show()
 }

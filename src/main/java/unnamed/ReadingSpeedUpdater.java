@@ -37,7 +37,7 @@ public final class ReadingSpeedUpdater implements Function0 {
         Intent r = new Intent(rr, ReaderListenService.class);
         r.setAction("bookboard.listen.RATE");
         r.putExtra("listen.rate", sp);
-        ContextCompat.g(rr, r);
+        ContextCompat.startForegroundService(rr, r);
         // The service is rebound and the options are repopulated after the intent is sent, so the
         // options at the anchor view show the new rate.
         rr.bindListenService();

@@ -107,7 +107,7 @@ public final class ShareNotesTask implements Runnable {
                     }
                     // The authority must match the FileProvider declared under the package name
                     // plus ".provider".
-                    Uri uriC = FileProvider.c(activity, file3, activity.getPackageName() + ".provider");
+                    Uri uriC = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file3);
                     String str3 = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/html");

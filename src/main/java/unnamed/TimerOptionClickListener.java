@@ -51,7 +51,7 @@ public final class TimerOptionClickListener implements Function0 {
                 // Takes endOffset + 1 characters from start, ending at start + endOffset
                 // inclusive. For example, start 3 and endOffset 2 give subSequence(3, 6). This
                 // throws if that end passes the sequence length.
-                return "Expected " + plainStringParserOperation.string + " but got " + charSequence.subSequence(start, minutes + start + 1).toString();
+                return "Expected " + plainStringParserOperation.getString() + " but got " + charSequence.subSequence(start, minutes + start + 1).toString();
             default:
                 activity = (ReaderActivity) target;
                 optionView = (View) subject;

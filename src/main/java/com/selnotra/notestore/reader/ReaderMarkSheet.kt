@@ -28,6 +28,7 @@ import org.json.JSONObject
 import unnamed.LifecycleCleanupObserver
 import org.readium.r2.shared.publication.Locator
 import unnamed.ReaderMarkSheetAction
+import unnamed.ReaderMarkClickListener
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
@@ -277,6 +278,8 @@ class ReaderMarkSheet(
         root.findViewById<TextView>(R.id.noteText).text = mark.note
         root.findViewById<View>(R.id.doneButton).visibility =
             if (isEditing) View.VISIBLE else View.GONE
+        root.findViewById<View>(R.id.doneButton).setOnClickListener(ReaderMarkClickListener(this, 2))
+        root.findViewById<View>(R.id.quoteToggle).setOnClickListener(ReaderMarkClickListener(this, 1))
         backWhileEditing.isEnabled = isEditing
 
         val colorOptions = root.findViewById<LinearLayout>(R.id.colorOptions)
@@ -349,11 +352,7 @@ class ReaderMarkSheet(
                             ViewGroup.LayoutParams.MATCH_PARENT
                         )
                     )
-                    setOnClickListener {
-                        ReaderCustomColorSheet(activity, palette, mark.color, { color ->
-                            saveText(color)
-                        }, {}).show()
-                    }
+                    setOnClickListener(ReaderMarkClickListener(this@ReaderMarkSheet, 0))
                 }
             } else {
                 View(activity).apply {

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import unnamed.ReaderNoticeRunnable
+import unnamed.ShareNotesTask
 import android.widget.FrameLayout
 import android.widget.TextView
 import kotlin.math.min
@@ -35,7 +36,7 @@ internal class ReaderNotice(
         // Off-main calls are reposted to the main looper, so every view change below runs on the
         // UI thread.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            handler.post { show(message, longDuration, actionLabel, onAction) }
+            handler.post(ShareNotesTask(this, message, longDuration, actionLabel, onAction, 2.toByte()))
             return
         }
         if (dismissed) return
