@@ -83,6 +83,29 @@ public class ReaderToolsTest {
         return dialog.getWindow().getDecorView();
     }
 
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void actionBarBookmarksThePageAndItsMoreSheetOpensSearch() throws Exception {
+        ReaderActivity activity = open();
+        withText(activity.getTopBar(), "\u2605").performClick();
+        assertEquals(1, activity.getMarks().load(activity.getTitleOrDefault(), "bm").size());
+        withText(activity.getTopBar(), "\u2605").performClick();
+        assertEquals(0, activity.getMarks().load(activity.getTitleOrDefault(), "bm").size());
+        withText(activity.getTopBar(), "\u22EE").performClick();
+        latestSheet().findViewById(R.id.reader_sheet_option_0).performClick();
+        assertEquals(View.VISIBLE, activity.getSearchPanel().getVisibility());
+    }
+
     @Test
     public void selectedWordIsTranslatedAndLookedUpOnWikipedia() throws Exception {
         ReaderActivity activity = open();
