@@ -56,7 +56,7 @@ class AiEditCallback(
             // Tint the action text with the accent color.
             val actionTV = ((snack.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).getActionView()
             actionTV.setTextColor(getColor(R.color.accent))
-            snack.l()
+            snack.show()
         }
     }
 }

@@ -21,7 +21,7 @@ public final class ButtonCheckedListener implements MaterialButtonToggleGroup.On
     }
 
     @Override
-    public final void a(int i, boolean z) {
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int i, boolean z) {
         List list = GutenbergImportActivity.ITEMS;
         // Unchecking events are ignored, and button ids without a label in the map are skipped
         // silently.

@@ -32,7 +32,7 @@ public final class ChapterMenuClickListener implements View.OnClickListener {
         switch (kind) {
 
             case 0:
-                String chapterId = meta.chapterId;
+                String chapterId = meta.getChapterId();
                 int i = WriterProjectActivity.NO_OP_CODE;
                 activity.openChapterEditor(chapterId);
                 break;

@@ -46,10 +46,10 @@ public final class ChapterUpdateFunction implements Function1 {
                     // Only the chapter with a matching id is replaced, in place, so the chapter
                     // order stays the same; the update time comes from the wall clock.
                     ChapterMeta updated = ChapterMeta.copy$default(chapter, null, this.index, currentTimeMillis, 3);
-                    Iterable<ChapterMeta> iterable = (Iterable<ChapterMeta>) writeProject.chapters;
+                    Iterable<ChapterMeta> iterable = (Iterable<ChapterMeta>) writeProject.getChapters();
                     ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (ChapterMeta chapterMeta : iterable) {
-                        if (chapterMeta.chapterId.equals(updated.chapterId)) {
+                        if (chapterMeta.getChapterId().equals(updated.getChapterId())) {
                             chapterMeta = updated;
                         }
                         arrayList.add(chapterMeta);
@@ -70,7 +70,7 @@ public final class ChapterUpdateFunction implements Function1 {
     /**
      * The prefetcher is not stored; this kind only returns Unit.
      */
-    public ChapterUpdateFunction(LazyListPrefetcher prefetcher, int index, LazyListMeasureResult payload) {
+    public ChapterUpdateFunction(Object prefetcher, int index, LazyListMeasureResult payload) {
         this.kind = 1;
         this.index = index;
         this.payload = payload;

@@ -26,19 +26,19 @@ public final class CoverStudioCallback implements Function1 {
                 str.getClass();
                 CoverStudioActivity coverStudioActivity = this.activity;
                 // Mask 4063 is 4095 minus 32, leaving only the sixth field taken from str.
-                coverStudioActivity.design = CoverDesign.copy$default(coverStudioActivity.design, null, 0, null, null, null, str, null, null, null, null, null, 4063);
+                coverStudioActivity.buildConfig = CoverDesign.copy$default(coverStudioActivity.buildConfig, null, 0, null, null, null, str, null, null, null, null, null, 4063);
                 return Unit.INSTANCE;
             case 1:
                 str.getClass();
                 CoverStudioActivity coverStudioActivity2 = this.activity;
                 // Mask 4031 is 4095 minus 64, so only the seventh field takes str.
-                coverStudioActivity2.design = CoverDesign.copy$default(coverStudioActivity2.design, null, 0, null, null, null, null, str, null, null, null, null, 4031);
+                coverStudioActivity2.buildConfig = CoverDesign.copy$default(coverStudioActivity2.buildConfig, null, 0, null, null, null, null, str, null, null, null, null, 4031);
                 return Unit.INSTANCE;
             default:
                 str.getClass();
                 CoverStudioActivity coverStudioActivity3 = this.activity;
                 // Mask 3967 is 4095 minus 128, so only the eighth field takes str.
-                coverStudioActivity3.design = CoverDesign.copy$default(coverStudioActivity3.design, null, 0, null, null, null, null, null, str, null, null, null, 3967);
+                coverStudioActivity3.buildConfig = CoverDesign.copy$default(coverStudioActivity3.buildConfig, null, 0, null, null, null, null, null, str, null, null, null, 3967);
                 return Unit.INSTANCE;
         }
     }

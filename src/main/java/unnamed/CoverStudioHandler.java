@@ -34,8 +34,8 @@ public final class CoverStudioHandler implements ActivityResultCallback,
   }
 
   @Override
-  public final void i(
-      ChipGroup group, ArrayList ids
+  public final void onCheckedChanged(
+      ChipGroup group, java.util.List ids
   ) {
     int zeroValue = CoverStudioActivity.ZERO_VALUE;
     Number id = (Integer) CollectionsKt.firstOrNull(ids);
@@ -46,12 +46,12 @@ public final class CoverStudioHandler implements ActivityResultCallback,
       var fontName = (String) CollectionsKt.getOrNull(StudioCoverRenderer.fontNames, id.intValue() - 1000);
       if(fontName == null) {
         return;
-      } else if(fontName.equals(activity.design.font)) {
+      } else if(fontName.equals(activity.buildConfig.getFont())) {
         return;
       } else {
           // Only the font changes here, and the trailing mask tells copy which fields keep their
           // old values.
-          activity.design = CoverDesign.copy(activity.design, null, 0, fontName, null, null, null, null, null,
+          activity.buildConfig = CoverDesign.copy(activity.buildConfig, null, 0, fontName, null, null, null, null, null,
               null, null, null, 4091);
           activity.scheduleRefresh(60L, true);
           return;
@@ -79,12 +79,12 @@ public final class CoverStudioHandler implements ActivityResultCallback,
         int zeroValue = CoverStudioActivity.ZERO_VALUE;
         // Only resultCode -1, which is RESULT_OK, is handled, and a missing cps_path means nothing
         // was chosen.
-        if(result.a == -1) {
+        if(result.getResultCode() == -1) {
           String credit;
           String source;
           String page;
           CoverPhotoSearchActivity.Companion.Picked picked = null;
-          Intent data = result.b;
+          Intent data = result.getData();
           if(data != null) {
             String chosen = data.getStringExtra("cps_path");
             if(chosen != null) {
@@ -98,7 +98,7 @@ public final class CoverStudioHandler implements ActivityResultCallback,
 
           if(picked != null) {
             activity.pendingPick = picked;
-            Uri uri = Uri.fromFile(new File(picked.path));
+            Uri uri = Uri.fromFile(new File(picked.getPath()));
             activity.startCrop(uri);
           }
         }

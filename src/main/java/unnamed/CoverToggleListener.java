@@ -12,10 +12,10 @@ public final class CoverToggleListener implements MaterialButtonToggleGroup.OnBu
     }
 
     @Override
-    public final void a(final int checkedId, final boolean isChecked) {
+    public final void onButtonChecked(final MaterialButtonToggleGroup group, final int checkedId, final boolean isChecked) {
         if (isChecked) {
             final CoverStudioActivity activity = this.activity;
-            CoverDesign design = activity.design;
+            CoverDesign design = activity.buildConfig;
             String title_display = "title";
             // Button 28930 selects "full", any other button "title".
             if (checkedId == 28930) {
@@ -23,10 +23,10 @@ public final class CoverToggleListener implements MaterialButtonToggleGroup.OnBu
             }
             // Copies the design with only the title display replaced, then schedules a redraw
             // after 60 ms.
-            activity.design = CoverDesign.copyWithDefaults(design, null, 0, null, null, title_display, null, null, null, null, null, null, 4079);
+            activity.buildConfig = CoverDesign.copyWithDefaults(design, null, 0, null, null, title_display, null, null, null, null, null, null, 4079);
             this.activity.scheduleRefresh(60L, true);
         } else {
-            final int stableFlags = CoverStudioActivity.STABLE_FLAGS;
+            final int stableFlags = CoverStudioActivity.ZERO_VALUE;
         }
     }
 }

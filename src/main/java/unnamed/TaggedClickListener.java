@@ -98,11 +98,11 @@ public final class TaggedClickListener implements View.OnClickListener {
                 }
             case 1:
                 CoverStudioActivity coverStudioActivity = (CoverStudioActivity) obj;
-                CoverDesign coverDesign = coverStudioActivity.getBuildConfig();
+                CoverDesign coverDesign = coverStudioActivity.buildConfig;
                 // Picking the palette that is already selected does nothing, which avoids a
                 // redundant copy and a scheduled refresh.
                 if (coverDesign.getPalette() != i) {
-                    coverStudioActivity.setBuildConfig(coverDesign.copy(coverDesign.getTemplate(), i, coverDesign.getFont(), coverDesign.getPhotoPath(), coverDesign.getPhotoMode(), coverDesign.getTitle(), coverDesign.getSubtitle(), coverDesign.getAuthor(), coverDesign.getTextTone(), coverDesign.getPhotoCredit(), coverDesign.getPhotoSource(), coverDesign.getPhotoPage()));
+                    coverStudioActivity.buildConfig = coverDesign.copy(coverDesign.getTemplate(), i, coverDesign.getFont(), coverDesign.getPhotoPath(), coverDesign.getPhotoMode(), coverDesign.getTitle(), coverDesign.getSubtitle(), coverDesign.getAuthor(), coverDesign.getTextTone(), coverDesign.getPhotoCredit(), coverDesign.getPhotoSource(), coverDesign.getPhotoPage());
                     coverStudioActivity.updateSelectionUi();
                     coverStudioActivity.scheduleRefresh(60L, true);
                     return;

@@ -26,7 +26,7 @@ public final class WriteProjectAction implements Function1 {
                 // Builds a copy of the incoming project that takes the fields from this project,
                 // with title, subtitle, author and category trimmed by l0. The large final integer
                 // is the default-argument mask for the copy call.
-                WriteProject copy2 = WriteProject.copy(writeProject, 0L, StringsKt.trim(copy.title).toString(), StringsKt.trim(copy.subtitle).toString(), StringsKt.trim(copy.author).toString(), copy.description, copy.languageCode, copy.languageId, copy.languageName, StringsKt.trim(copy.category).toString(), copy.categoryId, copy.categoryName, copy.subcategoryId, copy.subcategoryName, copy.tags, copy.audience, null, copy.targetWords, null, null, 0, 0, null, null, null, false, 268042247);
+                WriteProject copy2 = WriteProject.copy(writeProject, 0L, StringsKt.trim(copy.getTitle()).toString(), StringsKt.trim(copy.getSubtitle()).toString(), StringsKt.trim(copy.getAuthor()).toString(), copy.getDescription(), copy.getLanguageCode(), copy.getLanguageId(), copy.getLanguageName(), StringsKt.trim(copy.getCategory()).toString(), copy.getCategoryId(), copy.getCategoryName(), copy.getSubcategoryId(), copy.getSubcategoryName(), copy.getTags(), copy.getAudience(), null, copy.getTargetWords(), null, null, 0, 0, null, null, null, false, 268042247);
 
                 return copy2;
             }
@@ -37,7 +37,7 @@ public final class WriteProjectAction implements Function1 {
 
                 // The chapter title of the issue is wrapped in double quotes, so Intro becomes
                 // "Intro".
-                String s = "\"" + WriterProjectActivity.chapterTitle(_this, issue.chapterId) + '\"';
+                String s = "\"" + WriterProjectActivity.chapterTitle(_this, issue.getChapterId()) + '\"';
                 return s;
             }
         }

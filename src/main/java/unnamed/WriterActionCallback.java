@@ -30,7 +30,7 @@ public final class WriterActionCallback implements Function0 {
                 break;
             case 1:
                 int i2 = WriterProjectActivity.NO_OP_CODE;
-                writerProjectActivity.getViewModel().save(true);
+                writerProjectActivity.getViewModel().build(true);
                 break;
             case 2:
                 int i3 = WriterProjectActivity.NO_OP_CODE;

@@ -26,12 +26,12 @@ public final class WriterHomeSupplier implements Function0 {
         WriterHomeActivity writerHomeActivity = this.activity;
         switch (which) {
             case 0: {
-                int stable = WriterHomeActivity.stable;
+                int stable = WriterHomeActivity.NO_OWNER;
                 return new WriteStore(writerHomeActivity);
             }
             default: {
-                int stable = WriterHomeActivity.stable;
-                writerHomeActivity.reload();
+                int stable = WriterHomeActivity.NO_OWNER;
+                writerHomeActivity.load();
                 return Unit.INSTANCE;
             }
         }

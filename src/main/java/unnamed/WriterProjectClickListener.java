@@ -27,7 +27,7 @@ public final class WriterProjectClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 int i = WriterProjectActivity.NO_OP_CODE;
-                writerProjectActivity.getViewModel().setDarkMode(false);
+                writerProjectActivity.previewEpubFlow();
                 return;
             case 1:
                 int i1 = WriterProjectActivity.NO_OP_CODE;
@@ -40,7 +40,7 @@ public final class WriterProjectClickListener implements View.OnClickListener {
                 if (project != null) {
                     // The suggested title uses chapters.size() + 1, so a project with 3 chapters
                     // suggests chapter 4; 120 and 32 are passed straight to showInputDialog.
-                    WriteUi.showInputDialog(writerProjectActivity, StudioUi.getString(2131957143), StudioUi.getString(2131957201), StudioUi.getFormattedString(2131957199, project.chapters.size() + 1), StudioUi.getString(2131957233), 120, new WriterTask(writerProjectActivity, project, (byte) 2), 32);
+                    WriteUi.showInputDialog(writerProjectActivity, StudioUi.getString(2131957143), StudioUi.getString(2131957201), StudioUi.getFormattedString(2131957199, project.getChapters().size() + 1), StudioUi.getString(2131957233), 120, new WriterTask(writerProjectActivity, project, (byte) 2), 32);
                 }
                 return;
         }

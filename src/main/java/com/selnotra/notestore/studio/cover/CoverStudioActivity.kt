@@ -44,6 +44,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import java.io.File
+import unnamed.CoverStudioCallback
+import unnamed.CoverStudioHandler
+import unnamed.CoverToggleListener
 
 class CoverStudioActivity : StudioScrollActivity() {
 
@@ -514,10 +517,10 @@ class CoverStudioActivity : StudioScrollActivity() {
 
     private lateinit var outPath: String
     private lateinit var photoDir: File
-    var buildConfig = CoverDesign()
+    @JvmField var buildConfig = CoverDesign()
 
     /** Photo picked in the search, kept until its crop has been imported. */
-    private var pendingPick: CoverPhotoSearchActivity.Companion.Picked? = null
+    @JvmField var pendingPick: CoverPhotoSearchActivity.Companion.Picked? = null
     internal var oneTapJob: Job? = null
 
     private var creditView: TextView? = null
@@ -546,18 +549,13 @@ class CoverStudioActivity : StudioScrollActivity() {
     // ── Activity result launchers ──────────────────────────────
 
     private val pickMediaLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
-        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-            if (uri != null) startCrop(uri)
+        CoverStudioHandler(this, 0).let { handler ->
+            registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri -> handler.onActivityResult(uri) }
         }
 
     private val photoSearchLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode != Activity.RESULT_OK) return@registerForActivityResult
-            // A successful search result goes through the crop first; its credit details are held
-            // until the crop is imported.
-            val picked = CoverPhotoSearchActivity.parseResult(result.data) ?: return@registerForActivityResult
-            pendingPick = picked
-            startCrop(picked.photoUri.toUri())
+        CoverStudioHandler(this, 1).let { handler ->
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> handler.onActivityResult(result) }
         }
 
     private val cropLauncher: ActivityResultLauncher<Intent> =
@@ -580,7 +578,7 @@ class CoverStudioActivity : StudioScrollActivity() {
      * Opens the cropper on a fixed 5:8 portrait frame at 1200×1920, JPEG quality 92; if the
      * cropper cannot start, a toast is shown instead.
      */
-    private fun startCrop(source: Uri) {
+    fun startCrop(source: Uri) {
         try {
             CropImage.activity(source).apply {
                 setGuidelines(CropImageView.Guidelines.ON)
@@ -656,7 +654,7 @@ class CoverStudioActivity : StudioScrollActivity() {
             null
         }
 
-    private fun bindText(field: EditText, initial: String, onChange: (String) -> Unit) {
+    private fun bindText(field: EditText, initial: String, onChange: (Any?) -> Any?) {
         // Text is set before the watcher is attached, so the initial value does not trigger a
         // refresh.
         field.setText(initial)
@@ -1046,16 +1044,7 @@ class CoverStudioActivity : StudioScrollActivity() {
                             }
                     )
                 }
-                setOnCheckedStateChangeListener { _, checkedIds ->
-                    // Chip ids are 1000 + the font's index.
-                    val font = checkedIds.firstOrNull()
-                        ?.let { StudioCoverRenderer.fontNames.getOrNull(it - 1000) }
-                    // Ignores re-selecting the current font so no refresh is scheduled.
-                    if (font != null && font != buildConfig.font) {
-                        buildConfig = buildConfig.copy(font = font)
-                        scheduleRefresh(60L, withStyles = false)
-                    }
-                }
+                setOnCheckedStateChangeListener(CoverStudioHandler(this@CoverStudioActivity, 0))
             }
         content.addView(
             fontChipGroup
@@ -1208,21 +1197,7 @@ class CoverStudioActivity : StudioScrollActivity() {
                             )
                             // The toggle also reports the button being unchecked; only the newly
                             // checked one changes the mode.
-                            addOnButtonCheckedListener { _, checkedId, isChecked ->
-                                if (!isChecked) return@addOnButtonCheckedListener
-                                buildConfig =
-                                    buildConfig.copy(
-                                        photoMode =
-                                            if (checkedId
-                                                == 28930
-                                            ) {
-                                                "full"
-                                            } else {
-                                                "below"
-                                            }
-                                    )
-                                scheduleRefresh(60L, withStyles = false)
-                            }
+                            addOnButtonCheckedListener(CoverToggleListener(this@CoverStudioActivity))
                         }.also {
                                 addView(
                                     it,
@@ -1289,15 +1264,9 @@ class CoverStudioActivity : StudioScrollActivity() {
                 )
             }
 
-        bindText(textView.findViewById(R.id.et_title), buildConfig.title) {
-            buildConfig = buildConfig.copy(title = it)
-        }
-        bindText(textView.findViewById(R.id.et_subtitle), buildConfig.subtitle) {
-            buildConfig = buildConfig.copy(subtitle = it)
-        }
-        bindText(textView.findViewById(R.id.et_author), buildConfig.author) {
-            buildConfig = buildConfig.copy(author = it)
-        }
+        bindText(textView.findViewById(R.id.et_title), buildConfig.title, CoverStudioCallback(this, 0))
+        bindText(textView.findViewById(R.id.et_subtitle), buildConfig.subtitle, CoverStudioCallback(this, 1))
+        bindText(textView.findViewById(R.id.et_author), buildConfig.author, CoverStudioCallback(this, 2))
 
         // ── Bottom bar ──────────────────────────────────────────
 

@@ -8,7 +8,7 @@ import android.text.TextWatcher
  * thumbnails.
  */
 internal class TextChangeWatcher(
-    private val onChanged: (String) -> Unit,
+    private val onChanged: (Any?) -> Any?,
     private val activity: CoverStudioActivity
 ) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -1,5 +1,7 @@
 package com.selnotra.notestore.studio.gutenberg
 
+import unnamed.ButtonCheckedListener
+import unnamed.GutenbergImportCallback
 import android.app.Application
 import android.content.Context
 import kotlin.jvm.internal.Ref
@@ -213,9 +215,7 @@ class GutenbergImportActivity : BaseActivity() {
         if (group.checkedButtonId == View.NO_ID) group.check(group.getChildAt(0).id)
         // The listener is added after the first check, so building the group does not call
         // onSelected.
-        group.addOnButtonCheckedListener { _, checkedId, isChecked ->
-            if (isChecked) values[checkedId]?.let(onSelected)
-        }
+        group.addOnButtonCheckedListener(ButtonCheckedListener(values, onSelected))
         val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.marginStart = StudioUi.dpToPx(20, this)
         params.marginEnd = StudioUi.dpToPx(20, this)
@@ -239,7 +239,9 @@ class GutenbergImportActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_gutenberg_import)
-        StudioUi.setupToolbar(this, findViewById<Toolbar>(R.id.gutenberg_toolbar), StudioUi.getString(R.string.gutenberg_title)) { finish() }
+        StudioUi.setupToolbar(this, findViewById<Toolbar>(R.id.gutenberg_toolbar), StudioUi.getString(R.string.gutenberg_title)) {
+            GutenbergImportCallback(this, 0).invoke()
+        }
         input = findViewById(R.id.gutenberg_query_input)
         resultList = findViewById(R.id.gutenberg_result_list)
         stateBox = findViewById(R.id.gutenberg_state)

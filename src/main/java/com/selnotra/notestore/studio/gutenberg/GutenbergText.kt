@@ -1,5 +1,7 @@
 package com.selnotra.notestore.studio.gutenberg
 
+import kotlin.jvm.internal.Ref
+import unnamed.CapitalizeWordFilter
 import com.selnotra.notestore.studio.logic.StoreDescription
 import java.util.Locale
 
@@ -38,21 +40,9 @@ internal object GutenbergText {
         // Titles with characters beyond Latin Extended-B keep their casing.
         if (cleaned.any { it.code > 0x24f }) return cleaned.take(250)
 
-        return cleaned.split(" ").mapIndexed { index, word ->
-            val lower = word.lowercase(Locale.ROOT)
-            when {
-                // All-caps words and words with no letters, such as "USA" or "1984", are left
-                // untouched.
-                word.all { it.isUpperCase() || !it.isLetter() } -> word
-                word.any { it.isUpperCase() } -> word
-                // Stop words are lowercased except as the first word, so "the war of the worlds"
-                // becomes "The War of the Worlds".
-                index > 0 && lower in titleStopWords -> lower
-                else -> word.replaceFirstChar { char ->
-                    if (char.isLowerCase()) char.titlecase(Locale.ROOT) else char.toString()
-                }
-            }
-        }.joinToString(" ").take(250)
+        // The first word starts a clause, so even a stop word is capitalized there.
+        val clauseStart = Ref.BooleanRef().apply { element = true }
+        return cleaned.split(" ").map(CapitalizeWordFilter(clauseStart, 0)).joinToString(" ").take(250)
     }
 
     fun simplifyAuthorName(value: String?): String {
@@ -176,7 +166,7 @@ internal object GutenbergText {
         Regex("""^(?:ebook|ebooks|book|id)\s*#?\s*(\d{1,7})$""", RegexOption.IGNORE_CASE)
     )
 
-    private val titleStopWords = setOf(
+    val titleStopWords = setOf(
         "a", "an", "the", "and", "or", "nor", "but", "of", "in", "on",
         "to", "for", "by", "with", "at", "from", "as", "into", "upon"
     )

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.ChapterUpdateFunction
 
 /** Loads and saves one chapter of a writing project for [ChapterEditorActivity]. */
 class ChapterEditorViewModel(app: Application) : AndroidViewModel(app) {
@@ -50,11 +51,8 @@ class ChapterEditorViewModel(app: Application) : AndroidViewModel(app) {
                 store.saveChapterText(pid, cid, text)
                 if (snapshot) store.saveSnapshot(pid, cid, text)
                 val words = TextStats.countWords(text)
-                store.updateProject(pid) { p ->
-                    p.copy(chapters = p.chapters.map {
-                        if (it.chapterId == cid) it.copy(wordCount = words, updatedAt = System.currentTimeMillis()) else it
-                    })
-                }
+                val update = ChapterUpdateFunction(this@ChapterEditorViewModel, words)
+                store.updateProject(pid) { p -> update.invoke(p) as WriteProject }
             }
             val current = stateLive.value as? Loaded
             if (saved != null && current != null) {

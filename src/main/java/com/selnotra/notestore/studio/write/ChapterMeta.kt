@@ -14,5 +14,13 @@ data class ChapterMeta(
 
     companion object {
         fun newChapterId(): String = "c" + UUID.randomUUID().toString().replace("-", "").take(12)
+
+        /** Copies [m]; a field whose bit is set in [mask] (1 title, 2 wordCount, 3 updatedAt) keeps its value. */
+        @JvmStatic fun `copy$default`(m: ChapterMeta, chapterTitle: String?, wordCount: Int, updatedAt: Long, mask: Int): ChapterMeta =
+            m.copy(
+                chapterTitle = if (mask and 2 != 0) m.chapterTitle else chapterTitle!!,
+                wordCount = if (mask and 4 != 0) m.wordCount else wordCount,
+                updatedAt = if (mask and 8 != 0) m.updatedAt else updatedAt,
+            )
     }
 }

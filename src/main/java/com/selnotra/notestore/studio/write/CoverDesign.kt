@@ -39,6 +39,45 @@ data class CoverDesign(
         .put("photoPage", photoPage)
 
     companion object {
+        /**
+         * The copy of the Java callers: each argument replaces its field (bit 0 template ... 10
+         * photoSource) unless the field's bit is set in [mask]; photoPage (bit 11) is kept.
+         */
+        @JvmStatic fun copy(
+            d: CoverDesign, template: String?, palette: Int, font: String?, photoPath: String?, photoMode: String?,
+            title: String?, subtitle: String?, author: String?, textTone: String?, photoCredit: String?,
+            photoSource: String?, mask: Int,
+        ): CoverDesign {
+            fun keep(bit: Int) = mask and (1 shl bit) != 0
+            return d.copy(
+                template = if (keep(0)) d.template else template!!,
+                palette = if (keep(1)) d.palette else palette,
+                font = if (keep(2)) d.font else font!!,
+                photoPath = if (keep(3)) d.photoPath else photoPath!!,
+                photoMode = if (keep(4)) d.photoMode else photoMode!!,
+                title = if (keep(5)) d.title else title!!,
+                subtitle = if (keep(6)) d.subtitle else subtitle!!,
+                author = if (keep(7)) d.author else author!!,
+                textTone = if (keep(8)) d.textTone else textTone!!,
+                photoCredit = if (keep(9)) d.photoCredit else photoCredit!!,
+                photoSource = if (keep(10)) d.photoSource else photoSource!!,
+            )
+        }
+
+        @JvmStatic fun `copy$default`(
+            d: CoverDesign, template: String?, palette: Int, font: String?, photoPath: String?, photoMode: String?,
+            title: String?, subtitle: String?, author: String?, textTone: String?, photoCredit: String?,
+            photoSource: String?, mask: Int,
+        ): CoverDesign = copy(d, template, palette, font, photoPath, photoMode, title, subtitle, author, textTone,
+            photoCredit, photoSource, mask)
+
+        @JvmStatic fun copyWithDefaults(
+            d: CoverDesign, template: String?, palette: Int, font: String?, photoPath: String?, photoMode: String?,
+            title: String?, subtitle: String?, author: String?, textTone: String?, photoCredit: String?,
+            photoSource: String?, mask: Int,
+        ): CoverDesign = copy(d, template, palette, font, photoPath, photoMode, title, subtitle, author, textTone,
+            photoCredit, photoSource, mask)
+
         // A null object yields the all-default design. For string fields with a non-empty default,
         // an empty saved value is also replaced, so "" for template reads back as "classic"; photo
         // and text fields keep "" as stored.

@@ -224,5 +224,63 @@ data class WriteProject(
          * total.
          */
         fun generateId(): String = "p" + UUID.randomUUID().toString().replace("-", "").take(16)
+
+        /**
+         * The copy of the Java callers: every argument replaces its field, except where the
+         * field's bit is set in [mask] (bit 2 updatedAt, 3 title, ... 18 targetWords, ... 27
+         * story, in declaration order), which keeps the current value.
+         */
+        @JvmStatic fun copy(
+            p: WriteProject, updatedAt: Long, title: String?, subtitle: String?, author: String?,
+            description: String?, languageCode: String?, languageId: Int, languageName: String?,
+            category: String?, categoryId: Int, categoryName: String?, subcategoryId: Int,
+            subcategoryName: String?, tags: String?, audience: String?, chapters: List<ChapterMeta>?,
+            targetWords: Int, themeId: String?, coverPath: String?, coverWidth: Int, coverHeight: Int,
+            cover: CoverDesign?, submissions: List<Submission>?, lastChapterId: String?, story: Boolean,
+            mask: Int,
+        ): WriteProject {
+            fun keep(bit: Int) = mask and (1 shl bit) != 0
+            return p.copy(
+                updatedAt = if (keep(2)) p.updatedAt else updatedAt,
+                title = if (keep(3)) p.title else title!!,
+                subtitle = if (keep(4)) p.subtitle else subtitle!!,
+                author = if (keep(5)) p.author else author!!,
+                description = if (keep(6)) p.description else description!!,
+                languageCode = if (keep(7)) p.languageCode else languageCode!!,
+                languageId = if (keep(8)) p.languageId else languageId,
+                languageName = if (keep(9)) p.languageName else languageName!!,
+                category = if (keep(10)) p.category else category!!,
+                categoryId = if (keep(11)) p.categoryId else categoryId,
+                categoryName = if (keep(12)) p.categoryName else categoryName!!,
+                subcategoryId = if (keep(13)) p.subcategoryId else subcategoryId,
+                subcategoryName = if (keep(14)) p.subcategoryName else subcategoryName!!,
+                tags = if (keep(15)) p.tags else tags!!,
+                audience = if (keep(16)) p.audience else audience!!,
+                chapters = if (keep(17)) p.chapters else chapters!!,
+                targetWords = if (keep(18)) p.targetWords else targetWords,
+                themeId = if (keep(19)) p.themeId else themeId!!,
+                coverPath = if (keep(20)) p.coverPath else coverPath!!,
+                coverWidth = if (keep(21)) p.coverWidth else coverWidth,
+                coverHeight = if (keep(22)) p.coverHeight else coverHeight,
+                cover = if (keep(23)) p.cover else cover!!,
+                submissions = if (keep(24)) p.submissions else submissions!!,
+                lastChapterId = if (keep(25)) p.lastChapterId else lastChapterId!!,
+                story = if (keep(27)) p.story else story,
+            )
+        }
+
+        /** [copy] under the name the chapter-list callers use. */
+        @JvmStatic fun `copy$default`(
+            p: WriteProject, updatedAt: Long, title: String?, subtitle: String?, author: String?,
+            description: String?, languageCode: String?, languageId: Int, languageName: String?,
+            category: String?, categoryId: Int, categoryName: String?, subcategoryId: Int,
+            subcategoryName: String?, tags: String?, audience: String?, chapters: List<ChapterMeta>?,
+            targetWords: Int, themeId: String?, coverPath: String?, coverWidth: Int, coverHeight: Int,
+            cover: CoverDesign?, submissions: List<Submission>?, lastChapterId: String?, story: Boolean,
+            mask: Int,
+        ): WriteProject = copy(p, updatedAt, title, subtitle, author, description, languageCode, languageId,
+            languageName, category, categoryId, categoryName, subcategoryId, subcategoryName, tags, audience,
+            chapters, targetWords, themeId, coverPath, coverWidth, coverHeight, cover, submissions, lastChapterId,
+            story, mask)
     }
 }

@@ -75,6 +75,12 @@ object WriteUi {
      * Styled single-line text-input dialog; [onConfirm] receives the entered
      * text when the positive button is pressed.
      */
+    /** [showTextInputDialog] as the Java screens call it; [onConfirm] gets the typed text. */
+    @JvmStatic fun showInputDialog(
+        context: Context, title: String, hint: String, initial: String, positiveLabel: String,
+        maxLength: Int, onConfirm: (Any?) -> Any?, flags: Int,
+    ) = showTextInputDialog(context, title, hint, initial, positiveLabel, maxLength) { onConfirm(it) }
+
     fun showTextInputDialog(
         context: Context,
         title: String,

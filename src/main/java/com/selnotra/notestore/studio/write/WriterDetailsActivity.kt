@@ -20,6 +20,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import unnamed.WriteProjectAction
 
 /**
  * One-page editor for a [WriteProject]'s fields.
@@ -290,8 +291,9 @@ class WriterDetailsActivity : StudioScrollActivity() {
     private suspend fun persist() {
         val toSave = project ?: return
         try {
-            // The update ignores the stored copy and writes the snapshot taken above as a whole.
-            store.updateProject(toSave.projectId) { toSave }
+            // The details of the snapshot taken above are laid onto the stored project.
+            val apply = WriteProjectAction(toSave, 0)
+            store.updateProject(toSave.projectId) { apply.invoke(it) as WriteProject }
             // Only a save of the very project we are holding clears the flag —
             // otherwise a stale snapshot can clear `dirty` while newer edits are
             // still unsaved, and the pause rescue then skips the write.

@@ -12,6 +12,7 @@ import com.selnotra.notestore.studio.ui.PickerSheet
 import com.selnotra.notestore.studio.ui.StudioScrollActivity
 import com.selnotra.notestore.studio.ui.StudioUi
 import kotlinx.coroutines.launch
+import unnamed.WriterHomeSupplier
 
 /**
  * Writer home: the shelf of the user's draft books, with the daily-goal setting and
@@ -24,7 +25,7 @@ class WriterHomeActivity : StudioScrollActivity() {
     /** True once [load] has finished at least once. */
     private var loaded = false
 
-    val store by lazy { WriteStore(this) }
+    val store by lazy { WriterHomeSupplier(this, 0).invoke() as WriteStore }
 
     override fun getScreenTitle(): String = StudioUi.str(R.string.writer_title)
 
@@ -36,7 +37,7 @@ class WriterHomeActivity : StudioScrollActivity() {
 
     // Pull-to-refresh: reload the shelf and hide the spinner.
     override fun stopRefreshing() {
-        load(); swipeRefresh.isRefreshing = false
+        WriterHomeSupplier(this, 1).invoke(); swipeRefresh.isRefreshing = false
     }
 
     /** Lets the user pick one of the EPUB files found on the device and imports it as a new draft. */

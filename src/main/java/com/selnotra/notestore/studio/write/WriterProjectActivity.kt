@@ -34,6 +34,11 @@ import java.io.File
 import java.text.DateFormat
 import java.util.Date
 
+import unnamed.ChapterMenuClickListener
+import unnamed.WriteProjectAction
+import unnamed.WriterActionCallback
+import unnamed.WriterProjectClickListener
+
 class WriterProjectActivity : BaseActivity() {
 
     val viewModel by viewModels<WriterProjectViewModel>()
@@ -46,7 +51,12 @@ class WriterProjectActivity : BaseActivity() {
         container.removeAllViews()
         val project = viewModel.currentProject() ?: return@SectionAdapter
         container.addView(makeActionButton(themeLabel(project.theme), android.R.drawable.ic_menu_edit) { pickTheme() })
-        container.addView(makeActionButton(project.title, android.R.drawable.ic_menu_gallery) { openCoverStudio() })
+        container.addView(makeActionButton(project.title, android.R.drawable.ic_menu_gallery) {}.apply {
+            setOnClickListener(WriterProjectClickListener(this@WriterProjectActivity, 1))
+        })
+        container.addView(makeActionButton(StudioUi.str(2131957143), android.R.drawable.ic_input_add) {}.apply {
+            setOnClickListener(WriterProjectClickListener(this@WriterProjectActivity, 2))
+        })
     }
     /**
      * Footer row listing manuscript check results; blocking issues show at full opacity, the rest
@@ -164,7 +174,9 @@ class WriterProjectActivity : BaseActivity() {
         list = findViewById(R.id.recyclerChapters)
         state = StudioUi.StateView(findViewById(android.R.id.content))
 
-        StudioUi.setupToolbar(this, toolbar, StudioUi.str(R.string.write_write_project_title)) { finish() }
+        StudioUi.setupToolbar(this, toolbar, StudioUi.str(R.string.write_write_project_title)) {
+            WriterActionCallback(this, 2).invoke()
+        }
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = ConcatAdapter(frontSection, chapterAdapter, backSection)
         // Zero change animation keeps the section rows from flickering when they are rebuilt on
@@ -358,12 +370,8 @@ class WriterProjectActivity : BaseActivity() {
                 StudioUi.format(R.string.write_words_done, WriteUi.formatNumber(chapter.wordCount))
             } + if (edited > 0L) " · " + DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(edited)) else ""
             holder.metaText.text = progress
-            holder.editButton.setOnClickListener {
-                openChapterEditor(chapter.chapterId)
-            }
-            holder.deleteButton.setOnClickListener {
-                viewModel.removeChapter(chapter)
-            }
+            holder.editButton.setOnClickListener(ChapterMenuClickListener(this@WriterProjectActivity, chapter, 0))
+            holder.deleteButton.setOnClickListener(ChapterMenuClickListener(this@WriterProjectActivity, chapter, 1))
             // Returning false lets the touch continue to the view after startDrag begins the drag
             // from the handle.
             holder.dragHandle.setOnTouchListener(ChapterDragTouchListener(this@WriterProjectActivity, holder))
@@ -453,8 +461,8 @@ class WriterProjectActivity : BaseActivity() {
                     4 -> StudioUi.format(2131957289, if (shortForm) 1 else 10, project.chapters.size)
                     5 -> ""
                     6 -> StudioUi.format(2131957296, if (shortForm) 1000 else 5000)
-                    7 -> StudioUi.format(2131957291, chapterLabel(project, index))
-                    8 -> StudioUi.format(2131957288, chapterLabel(project, index))
+                    7 -> StudioUi.format(2131957291, WriteProjectAction(project, 1).invoke(issue) as String)
+                    8 -> StudioUi.format(2131957288, WriteProjectAction(project, 1).invoke(issue) as String)
                     9 -> StudioUi.str(2131957287)
                     10 -> StudioUi.str(2131957286)
                     else -> throw NoWhenBranchMatchedException()
