@@ -33,7 +33,7 @@ public final class AdminFeedbackClickListener implements View.OnClickListener {
                 DiffUtil.ItemCallback diffCallback = AdminFeedbackActivity.DIFF_CALLBACK;
                 AdminFeedbackViewModel viewModel = this.activity.getViewModel();
                 viewModel.selectedIds.clear();
-                viewModel.refreshSelection();
+                viewModel.publish();
                 return;
             case 1:
                 DiffUtil.ItemCallback diffCallback2 = AdminFeedbackActivity.DIFF_CALLBACK;
@@ -52,7 +52,7 @@ public final class AdminFeedbackClickListener implements View.OnClickListener {
                     Iterator it = iterable.iterator();
                     while (true) {
                         if (it.hasNext()) {
-                            if (!adminFeedbackActivity.getViewModel().markedIds.contains(((Number) it.next()).intValue())) {
+                            if (!adminFeedbackActivity.getViewModel().pendingIds.contains(((Number) it.next()).intValue())) {
                                 anyUnmarked = true;
                                 break;
                             }
@@ -61,7 +61,7 @@ public final class AdminFeedbackClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                viewModel2.setMarked(collection, anyUnmarked);
+                viewModel2.markPending(collection, anyUnmarked);
                 return;
             default:
                 DiffUtil.ItemCallback diffCallback3 = AdminFeedbackActivity.DIFF_CALLBACK;

@@ -7,7 +7,7 @@ import com.selnotra.notestore.studio.admin.AdminFeedbackViewModel;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
@@ -24,11 +24,11 @@ public final class AdminFeedbackListener implements ChipGroup.OnCheckedStateChan
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
     public final void onRefresh() {
         AdminFeedbackActivity.DIFF_CALLBACK.getClass();
-        this.activity.getViewModel().refresh();
+        this.activity.getViewModel().reload();
     }
 
     @Override // com.google.android.material.chip.ChipGroup.OnCheckedStateChangeListener
-    public final void i(ChipGroup chipGroup, ArrayList arrayList) {
+    public final void onCheckedChanged(ChipGroup chipGroup, List arrayList) {
         AdminFeedbackActivity.DIFF_CALLBACK.getClass();
         // Single-selection group: only the first checked id is used; an empty list gives null and
         // nothing happens.
@@ -45,10 +45,10 @@ public final class AdminFeedbackListener implements ChipGroup.OnCheckedStateChan
             }
             viewModel.currentFilter = filter;
             viewModel.items.clear();
-            viewModel.publishItems();
+            viewModel.publish();
             // Only loads more when idle, not at the end, and fewer than 12 items are visible after
             // the reset.
-            if (viewModel.loading || viewModel.reachedEnd || viewModel.visibleItems().size() >= 12) {
+            if (viewModel.getLoading() || viewModel.getEndReached() || viewModel.visibleItems().size() >= 12) {
                 return;
             }
             viewModel.loadMore();

@@ -8,8 +8,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Holds a fragment action chosen by variant: 0 refreshes, 1 reselects the first tab, anything else
- * reloads.
+ * Holds a fragment action chosen by variant: 0 reloads the authors, 1 reselects the first tab,
+ * anything else reloads the verification requests.
  */
 public final class AdminFragmentAction implements Function0 {
 
@@ -31,18 +31,18 @@ public final class AdminFragmentAction implements Function0 {
         AdminRowsFragment adminRowsFragment = this.fragment;
         switch (b) {
             case 0:
-                adminRowsFragment.getViewModel().refresh(true);
+                adminRowsFragment.getViewModel().loadAuthors(true);
                 return unit;
             case 1:
-                TabLayout.Tab tab = adminRowsFragment.getTabLayout().getTabAt(0);
+                TabLayout.Tab tab = adminRowsFragment.getTabs().getTabAt(0);
                 // getTabAt returns null when there are no tabs, so the action does nothing in that
                 // case.
                 if (tab != null) {
-                    tab.a();
+                    tab.select();
                 }
                 return unit;
             default:
-                adminRowsFragment.getViewModel().reload(true);
+                adminRowsFragment.getViewModel().loadVerification(true);
                 return unit;
         }
     }

@@ -33,7 +33,7 @@ public final class AdminReviewClickListener implements View.OnClickListener {
             default:
                 StudioBook currentBook2 = adminReviewActivity.getCurrentBook();
                 if (currentBook2 != null) {
-                    int ordinal = currentBook2.state.ordinal();
+                    int ordinal = currentBook2.getState().ordinal();
                     // Books whose state ordinal is 2 or 3 are offered removal; all other states
                     // get the rejection sheet, so reordering the state enum changes this choice.
                     if (ordinal == 2 || ordinal == 3) {

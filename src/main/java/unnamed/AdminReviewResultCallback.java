@@ -58,12 +58,12 @@ public final class AdminReviewResultCallback implements ActivityResultCallback {
                     }
                 }
                 return;
-            // Every other kind ignores the result contents and reloads the review list.
+            // Every other kind ignores the result contents and reloads the reviewed book.
             default:
                 int i3 = AdminReviewActivity.DEFAULT_MODE;
                 ((ActivityResult) obj).getClass();
                 AdminReviewActivity adminReviewActivity3 = this.activity;
-                adminReviewActivity3.getReviewVm().reload();
+                adminReviewActivity3.getVm().loadBook();
                 return;
         }
     }

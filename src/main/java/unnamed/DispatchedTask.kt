@@ -479,7 +479,7 @@ class DispatchedTask : () -> Any? {
                 // Only this exact rights string selects the public domain option; any other value
                 // selects the other button.
                 rightsGroup.check(if (draft.rights == "this is a public domain work") 2131364138 else 2131364137)
-                rightsGroup.setOnCheckedChangeListener(RadioSelectionAction(activity, form, 1.toByte()))
+                rightsGroup.setOnCheckedChangeListener(PublishRadioListener(activity, form, 1.toByte()))
                 activity.bindExtras(form)
                 // The featured and recommended switches are added only for admins.
                 if (AdminAccess.isAdmin()) {

@@ -31,12 +31,12 @@ public final class StudioBookAction implements Function0 {
             case 0:
                 int requestCode = StudioBookActivity.requestCode;
                 // Id 0 forces a refresh of the view model.
-                this.this$0.getViewModel().refresh(true);
+                this.this$0.getViewModel().load(true);
                 return unit;
             default:
                 StudioBookActivity this$0 = this.this$0;
                 int activityRequestCode = StudioBookActivity.requestCode;
-                StudioBook book = this$0.getViewModel().book;
+                StudioBook book = this$0.getViewModel().getBook();
                 // When no book is loaded, nothing is shown.
                 if (book == null) return unit;
                 // The book name is put into the dialog message, and confirming runs action 0 on
@@ -44,7 +44,7 @@ public final class StudioBookAction implements Function0 {
                 StudioUi.showConfirmDialog(
                         this$0,
                         StudioUi.getString(2131954483),
-                        StudioUi.formatString(2131954480, book.name),
+                        StudioUi.formatString(2131954480, book.getName()),
                         StudioUi.getString(2131954475),
                         true,
                         new BookActivityAction(this$0, (byte) 0));

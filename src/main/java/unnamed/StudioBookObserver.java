@@ -52,7 +52,7 @@ public final class StudioBookObserver implements Function1 {
                     ByteKeyedFunction0 renderAction = new ByteKeyedFunction0(studioBookActivity, resource, (byte) 16);
                     // Rendering goes through renderPreservingScroll so that refreshed data does
                     // not reset the scroll position.
-                    studioBookActivity.renderPreservingScroll(renderAction);
+                    studioBookActivity.renderPreservingScroll((kotlin.jvm.functions.Function0) renderAction);
                     return completed;
                 }
                 CryptoDispatcher.throwNoWhenBranchMatched();

@@ -37,23 +37,23 @@ public final class StudioFilesObserver implements Function1 {
             case 0:
                 UiState uiState = (UiState) value;
                 int stateFlags = StudioFilesActivity.DEFAULT_FLAGS;
-                studioFilesActivity.getSwipeRefreshLayout().setRefreshing(false);
+                studioFilesActivity.getSwipeRefresh().setRefreshing(false);
                 // A null state is treated the same as Loading.
                 if (uiState == null || (uiState instanceof UiState.Loading)) {
-                    studioFilesActivity.getStateView().showLoading();
+                    studioFilesActivity.getState().showLoading();
                     return unit;
                 }
                 if (uiState instanceof UiState.Error) {
-                    studioFilesActivity.getStateView().showErrorState(new FilePickerAction(studioFilesActivity, (byte) 2), ((UiState.Error) uiState).offline);
+                    studioFilesActivity.getState().showErrorState(new FilePickerAction(studioFilesActivity, (byte) 2), ((UiState.Error) uiState).offline);
                     return unit;
                 }
                 // Any state other than Loading, Error or Data is reported and yields null instead
                 // of Unit.
                 if (!(uiState instanceof UiState.Data)) {
-                    ErrorReporter.unexpectedState();
+                    WhenErrors.noBranchMatched();
                     return null;
                 }
-                studioFilesActivity.getStateView().hide();
+                studioFilesActivity.getState().hide();
                 studioFilesActivity.openPicker();
                 return unit;
             case 1:
@@ -103,7 +103,7 @@ public final class StudioFilesObserver implements Function1 {
                 if (!wasRunning || (workInfo != null ? workInfo.getState() : null) != WorkInfo.State.SUCCEEDED) {
                     studioFilesActivity.openPicker();
                 } else {
-                    studioFilesActivity.getViewModel().reload();
+                    studioFilesActivity.getViewModel().loadBook();
                 }
                 return unit;
         }

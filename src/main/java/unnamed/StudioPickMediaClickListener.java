@@ -2,7 +2,8 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.activity.result.PickVisualMediaRequestKt;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.studio.author.StudioFilesActivity;
@@ -21,7 +22,7 @@ public final class StudioPickMediaClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         int flags = StudioFilesActivity.DEFAULT_FLAGS;
         StudioFilesActivity studioFilesActivity = this.activity;
-        Integer busy = (Integer) studioFilesActivity.getViewModel().busyCount.d();
+        Integer busy = (Integer) studioFilesActivity.getViewModel().getUploadMode().getValue();
         // A null busy count counts as 0. Clicks are ignored while any work is busy.
         if ((busy != null ? busy.intValue() : 0) != 0) {
             return;
@@ -29,7 +30,7 @@ public final class StudioPickMediaClickListener implements View.OnClickListener 
         // The flag is set before the picker launches, so the result handling sees it.
         studioFilesActivity.backRequested = this.x;
         try {
-            studioFilesActivity.coverPicker.a(PickVisualMediaRequestKt.a(), null);
+            studioFilesActivity.pickCover.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build(), null);
         } catch (Throwable ignored) {
             StudioUi.showToast(studioFilesActivity, StudioUi.getString(R.string.studio_settings_picker_unavailable));
         }

@@ -5,6 +5,7 @@ import com.selnotra.notestore.studio.data.UiState;
 import com.selnotra.notestore.studio.ui.StudioUi;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
@@ -46,7 +47,7 @@ public final class StudioStateHandler implements Function1 {
                         return null;
                     }
                     studioVerificationActivity.getState().hide();
-                    studioVerificationActivity.renderPreservingScroll(new DataRenderAction(studioVerificationActivity, uiState, (byte) 19));
+                    studioVerificationActivity.renderPreservingScroll((Function0) new ByteKeyedFunction0(studioVerificationActivity, uiState, (byte) 19));
                 }
                 return unit;
             default:
@@ -57,7 +58,7 @@ public final class StudioStateHandler implements Function1 {
                     StudioUi.showToast(studioVerificationActivity, str);
                     // The message is cleared after it is shown so it is not shown again when the
                     // observer re-subscribes.
-                    studioVerificationActivity.getViewModel().toastMessage.l(null);
+                    studioVerificationActivity.getViewModel().getMessageState().setValue(null);
                 }
                 return unit;
         }

@@ -59,7 +59,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 Context context = (Context) this.second;
                 PublishDraft publishDraft = (PublishDraft) this.third;
                 int flags = PublishWizardActivity.FLAGS;
-                ((StudioOverviewFragment) fragment).launchFromDashboard(PublishWizardActivity.Companion.createIntent(context, publishDraft.draftId));
+                ((StudioOverviewFragment) fragment).launchFromDashboard(PublishWizardActivity.Companion.createIntent(context, publishDraft.getDraftId()));
                 break;
         }
     }

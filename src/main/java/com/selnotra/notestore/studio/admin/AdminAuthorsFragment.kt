@@ -15,6 +15,8 @@ import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import android.content.Intent
 import com.selnotra.notestore.dashboard.PrivacyActivity
+import unnamed.AdminAuthorsStateObserver
+import unnamed.AdminFragmentAction
 import unnamed.DialogActionListener
 import unnamed.DialogClickDispatcher
 
@@ -42,7 +44,7 @@ class AdminAuthorsFragment : AdminRowsFragment() {
                     adapter.submitList(emptyList())
                 }
                 is UiState.Error -> {
-                    state.showErrorState({ onRowsRefreshed() }, uiState.offline)
+                    state.showErrorState({ AdminFragmentAction(this, 0).invoke() }, uiState.offline)
                     adapter.submitList(emptyList())
                 }
                 is UiState.Data -> {
@@ -101,7 +103,7 @@ class AdminAuthorsFragment : AdminRowsFragment() {
                     adapter.submitList(emptyList())
                 }
                 is UiState.Error -> {
-                    state.showErrorState({ onRowsRefreshed() }, uiState.offline)
+                    state.showErrorState({ AdminFragmentAction(this, 2).invoke() }, uiState.offline)
                     adapter.submitList(emptyList())
                 }
                 is UiState.Data -> {
@@ -113,7 +115,7 @@ class AdminAuthorsFragment : AdminRowsFragment() {
                             StudioUi.getString(2131951858),
                             StudioUi.getString(2131951859),
                             StudioUi.getString(R.string.authors),
-                            { onRowsRefreshed() }
+                            { AdminFragmentAction(this, 1).invoke() }
                         )
                         return
                     }
@@ -158,8 +160,8 @@ class AdminAuthorsFragment : AdminRowsFragment() {
     override fun loadRows() {
         viewModel.loadAuthors(false)
         viewModel.loadVerification(false)
-        viewModel.authors.observe(viewLifecycleOwner) { reloadRows() }
-        viewModel.verification.observe(viewLifecycleOwner) { reloadRows() }
+        viewModel.authors.observe(viewLifecycleOwner) { AdminAuthorsStateObserver(this, 0).invoke(it) }
+        viewModel.verification.observe(viewLifecycleOwner) { AdminAuthorsStateObserver(this, 1).invoke(it) }
     }
 
     override fun onRowClicked(row: RowAdapter.Row) {

@@ -37,6 +37,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.TextUtils2
+import unnamed.AdminFeedbackClickListener
+import unnamed.AdminFeedbackListener
 import unnamed.DispatchClickListener
 import unnamed.FeedbackActionClickListener
 
@@ -106,7 +108,8 @@ class AdminFeedbackActivity : BaseActivity() {
         summary = findViewById(R.id.feedbackSummary)
 
         StudioUi.applySwipeColors(swipe)
-        swipe.setOnRefreshListener { viewModel.reload() }
+        val feedbackListener = AdminFeedbackListener(this)
+        swipe.setOnRefreshListener(feedbackListener)
 
         val llm = LinearLayoutManager(this)
         list.layoutManager = llm
@@ -204,22 +207,15 @@ class AdminFeedbackActivity : BaseActivity() {
             }
             chipGroup.addView(chip)
             // The listener is attached only after this loop, so checking the initial chip does not
-            // call setFilter.
+            // change the filter.
             if (filter == currentFilter) chip.isChecked = true
         }
-        chipGroup.setOnCheckedStateChangeListener { group, checkedIds ->
-            val checked = checkedIds.firstOrNull() ?: return@setOnCheckedStateChangeListener
-            val filter = group.findViewById<Chip>(checked)?.tag as? AdminFeedbackViewModel.Filter
-                ?: return@setOnCheckedStateChangeListener
-            // Skips reselecting the active filter, which would otherwise reload the same list.
-            if (filter != viewModel.state.value?.filter) viewModel.setFilter(filter)
-        }
+        chipGroup.setOnCheckedStateChangeListener(feedbackListener)
 
         findViewById<View>(R.id.selectAllButton).setOnClickListener { viewModel.selectAllVisible() }
-        findViewById<View>(R.id.cancelSelButton).setOnClickListener { viewModel.clearSelection() }
-        findViewById<View>(R.id.deleteSelButton).setOnClickListener {
-            confirmBulkAction(viewModel.selectedIds.toList())
-        }
+        findViewById<View>(R.id.cancelSelButton).setOnClickListener(AdminFeedbackClickListener(this, 0))
+        findViewById<View>(R.id.markSelectedViewedButton).setOnClickListener(AdminFeedbackClickListener(this, 1))
+        findViewById<View>(R.id.deleteSelButton).setOnClickListener(AdminFeedbackClickListener(this, 2))
 
         viewModel.state.observe(this) { ui ->
             adapter.selectionMode = ui.selectionMode

@@ -61,8 +61,7 @@ class AdminFeedbackViewModel : ViewModel() {
     var deleting = false
     var error: Exception? = null
     var query = ""
-    var filter = Filter.OPEN
-        private set
+    @JvmField var currentFilter = Filter.OPEN
 
     private var visible: List<Feedback> = emptyList()
     private var loadJob: Job? = null
@@ -77,7 +76,7 @@ class AdminFeedbackViewModel : ViewModel() {
     private fun isResolved(feedback: Feedback) = feedback.feedbackId in pendingIds
 
     private fun matches(feedback: Feedback): Boolean {
-        val inFilter = when (filter) {
+        val inFilter = when (currentFilter) {
             Filter.OPEN -> !isResolved(feedback)
             Filter.RESOLVED -> isResolved(feedback)
             Filter.ALL -> true
@@ -112,7 +111,7 @@ class AdminFeedbackViewModel : ViewModel() {
         _state.value = Ui(
             items = items.map { itemOf(it) },
             filtered = visible.map { itemOf(it) },
-            filter = filter,
+            filter = currentFilter,
             query = query,
             error = err,
             needsLogin = err is StudioApi.HttpError && (err.code == 401 || err.code == 403),
@@ -147,12 +146,6 @@ class AdminFeedbackViewModel : ViewModel() {
         loadingMore = false
         loadMore()
         publish()
-    }
-
-    fun setFilter(value: Filter) {
-        filter = value
-        publish()
-        if (!loading && !endReached && visible.size < 12) loadMore()
     }
 
     fun toggleSelected(feedbackId: Int) {

@@ -2,6 +2,7 @@ package com.selnotra.notestore.studio.admin
 
 import com.selnotra.notestore.studio.data.UiState
 import unnamed.ActionFunction3
+import unnamed.AdminOverviewRefresher
 
 /** The admin overview tab: shows the overview state once it has loaded. */
 class AdminOverviewFragment : AdminScrollFragment() {
@@ -14,9 +15,9 @@ class AdminOverviewFragment : AdminScrollFragment() {
         viewModel.loadDashboard(false)
         viewModel.loadQueue(false)
         viewModel.loadWithdrawals(false)
-        viewModel.dashboard.observe(viewLifecycleOwner) { renderState() }
-        viewModel.queue.observe(viewLifecycleOwner) { renderState() }
-        viewModel.withdrawals.observe(viewLifecycleOwner) { renderState() }
+        viewModel.dashboard.observe(viewLifecycleOwner) { AdminOverviewRefresher(this, 0).invoke(it) }
+        viewModel.queue.observe(viewLifecycleOwner) { AdminOverviewRefresher(this, 1).invoke(it) }
+        viewModel.withdrawals.observe(viewLifecycleOwner) { AdminOverviewRefresher(this, 2).invoke(it) }
     }
 
     fun renderState() {

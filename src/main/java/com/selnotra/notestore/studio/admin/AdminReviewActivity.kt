@@ -35,6 +35,8 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import unnamed.ActionFunction3
 import unnamed.AdminReviewCallback
+import unnamed.AdminReviewClickListener
+import unnamed.AdminReviewResultCallback
 
 /**
  * Admin approve / reject flow for one book.
@@ -43,7 +45,7 @@ class AdminReviewActivity : StudioScrollActivity() {
 
     override fun getScreenTitle(): String = StudioUi.getString(R.string.studio_title_admin_review)
 
-    private val vm: VM by viewModels()
+    val vm: VM by viewModels()
     val adminVm: AdminViewModel by viewModels()
 
     internal lateinit var approveBtn: MaterialButton
@@ -55,12 +57,12 @@ class AdminReviewActivity : StudioScrollActivity() {
     private val reviewLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        adminVm.loadQueue(true)
+        AdminReviewResultCallback(this, 0).onActivityResult(it)
     }
     private val editLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        vm.loadBook()
+        AdminReviewResultCallback(this, 1).onActivityResult(it)
     }
 
     // The merged navigation body (ReviewNavigationAction) opens the preview (a decision reloads the
@@ -144,14 +146,14 @@ class AdminReviewActivity : StudioScrollActivity() {
             setTextColor(getColor(R.color.admin_error))
             strokeColor = ColorStateList.valueOf(getColor(R.color.admin_error))
             isAllCaps = false
-            setOnClickListener { getCurrentBook()?.let { showRejectionSheet(it) } }
+            setOnClickListener(AdminReviewClickListener(this@AdminReviewActivity, 1))
         }
         approveBtn = MaterialButton(this).apply {
             text = StudioUi.getString(R.string.studio_button_publish)
             setTextColor(getColor(R.color.admin_on_primary))
             backgroundTintList = ColorStateList.valueOf(getColor(R.color.admin_primary))
             isAllCaps = false
-            setOnClickListener { getCurrentBook()?.let { confirmPublish(it) } }
+            setOnClickListener(AdminReviewClickListener(this@AdminReviewActivity, 0))
         }
         actionsBar.addView(rejectBtn, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         // Both buttons share the width equally (weight 1, width 0), with a 12dp gap before the
@@ -204,9 +206,9 @@ class AdminReviewActivity : StudioScrollActivity() {
     /** The delete confirmation (AdminReviewAction's removal mode). */
     fun confirmRemoval(book: StudioBook) = confirmDelete(book)
 
-    private fun getCurrentBook(): StudioBook? = vm.state.value?.dataOrNull()
+    fun getCurrentBook(): StudioBook? = vm.state.value?.dataOrNull()
 
-    private fun confirmPublish(book: StudioBook) {
+    fun confirmPublish(book: StudioBook) {
         // Both outcomes lead to the same confirmation; missing criteria only change the message
         // and never block publishing.
         val criteria = BookStatus.missingCriteria(book)
@@ -225,7 +227,7 @@ class AdminReviewActivity : StudioScrollActivity() {
         }
     }
 
-    private fun showRejectionSheet(book: StudioBook) {
+    fun showRejectionSheet(book: StudioBook) {
         val sheet = BottomSheetDialog(this, R.style.AdminSheetTheme)
         val view = LayoutInflater.from(this).inflate(R.layout.sheet_rejection, null, false)
         view.findViewById<TextView>(R.id.rejectionBookTitle).text = book.name

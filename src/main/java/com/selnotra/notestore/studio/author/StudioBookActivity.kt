@@ -28,14 +28,15 @@ import com.selnotra.notestore.studio.ui.StudioUi
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import unnamed.StudioBookObserver
 
 class StudioBookActivity : StudioScrollActivity() {
-    internal data class Detail(val book: StudioBook, val sale: SaleRow?, val analytics: AuthorAnalytics?) {
+    data class Detail(val book: StudioBook, val sale: SaleRow?, val analytics: AuthorAnalytics?) {
         // The merged page body reads the sale row as sales.
         val sales: SaleRow? get() = sale
     }
     private val viewModelDelegate = viewModels<VM>()
-    internal val viewModel get() = viewModelDelegate.value
+    val viewModel get() = viewModelDelegate.value
     internal fun bookViewModel() = viewModel
     private var resumed = false
     /**
@@ -46,7 +47,7 @@ class StudioBookActivity : StudioScrollActivity() {
         viewModel.load(force = true)
     }
 
-    internal class VM(app: Application) : AndroidViewModel(app) {
+    class VM(app: Application) : AndroidViewModel(app) {
         private val uiState = MutableLiveData<UiState<Detail>>()
         val uiStateView: LiveData<UiState<Detail>> = uiState
         val loading = MutableLiveData<Boolean>(false)
@@ -146,15 +147,8 @@ class StudioBookActivity : StudioScrollActivity() {
         // Without a parsable book with a positive id the screen closes at once.
         if (book == null || book.bookId <= 0) return finish()
         viewModel.book = book
-        viewModel.uiStateView.observe(this, Observer { state ->
-            if (state is UiState.Error) StudioUi.showToast(this, state.message.orEmpty())
-        })
-        viewModel.deleteResult.observe(this, Observer { event ->
-            when (event?.consume() ?: return@Observer) {
-                DeleteResult.DELETED -> finish()
-                else -> Unit
-            }
-        })
+        viewModel.uiStateView.observe(this, Observer { StudioBookObserver(this, 0).invoke(it) })
+        viewModel.deleteResult.observe(this, Observer { StudioBookObserver(this, 1).invoke(it) })
         viewModel.load()
     }
 
@@ -201,5 +195,7 @@ class StudioBookActivity : StudioScrollActivity() {
     companion object {
         /** The stability flag the merged action bodies read (StudioBookActions); unused. */
         @JvmField val `$stable`: Int = 0
+        const val defaultCode = 0
+        const val requestCode = 0
     }
 }

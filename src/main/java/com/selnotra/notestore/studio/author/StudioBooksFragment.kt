@@ -25,6 +25,7 @@ import com.selnotra.notestore.studio.ui.BookListAdapter
 import com.selnotra.notestore.studio.ui.StudioUi
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
+import unnamed.ActionClickListener5
 import unnamed.DispatchingListener
 import unnamed.StudioBooksAction
 import unnamed.StudioBooksClickListener
@@ -153,7 +154,7 @@ class StudioBooksFragment : Fragment(), SellerDashboardActivity.Scrollable {
 
     /** Starts a new book in the publish wizard. */
     fun onSecondaryAction() {
-        StudioBooksFragmentCallback(this, 1).invoke(PublishWizardActivity.createIntent(requireContext(), null))
+        ActionClickListener5(requireContext(), StudioBooksFragmentCallback(this, 1), true).onClick(null)
     }
 
     private fun openBook(book: StudioBook) {

@@ -45,6 +45,8 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.StudioFilesObserver
+import unnamed.StudioPickMediaClickListener
 
 /**
  * The book's media manager.
@@ -237,13 +239,13 @@ class StudioFilesActivity : StudioScrollActivity() {
      * been recreated.
      */
     @JvmField var backRequested = false
-    internal var uploadWork: WorkInfo? = null
+    @JvmField var uploadWork: WorkInfo? = null
 
     /** Whether the cover picker was opened for the sample (banner) slot. */
     internal val isBanner get() = backRequested
 
     /** The single cover picker; [backRequested] says which slot it was opened for. */
-    private val pickCover = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+    @JvmField val pickCover = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
         val book = vm.dataOrNull()
         if (uri != null && book != null) {
             // The slot is marked busy before the upload starts, so the card shows its spinner text
@@ -316,20 +318,15 @@ class StudioFilesActivity : StudioScrollActivity() {
 
         // Each of these sources re-renders the whole screen; openPicker does nothing until the
         // book's data is present.
-        vm.bookData.observe(this) { openPicker() }
+        vm.bookData.observe(this) { StudioFilesObserver(this, 0).invoke(it) }
 
-        vm.uploadMode.observe(this) { openPicker() }
+        vm.uploadMode.observe(this) { StudioFilesObserver(this, 1).invoke(it) }
 
-        vm.messages.observe(this) { event ->
-            event.getContentIfNotHandled()?.let { StudioUi.showToast(this, it) }
-        }
+        vm.messages.observe(this) { StudioFilesObserver(this, 2).invoke(it) }
 
         // Tracks whether an upload for this book is still running.
         UploadScheduler.observeUpload(vm.getApplication<Application>(), vm.tag())
-            .observe(this) { infos ->
-                uploadWork = infos.firstOrNull()
-                openPicker()
-            }
+            .observe(this) { StudioFilesObserver(this, 3).invoke(it) }
 
         // vm.book is only null the first time the view model is used, so a recreated activity
         // keeps its state and does not reload.
@@ -365,10 +362,7 @@ class StudioFilesActivity : StudioScrollActivity() {
 
         card.setPadding(0, StudioUi.dp(4, this), 0, StudioUi.dp(4, this))
         card.contentDescription = label
-        card.setOnClickListener {
-            backRequested = sample
-            pickCover.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
-        }
+        card.setOnClickListener(StudioPickMediaClickListener(this, sample))
 
         // The cover is portrait, the sample cover 16:9; both sit in a frame of
         // the same height so the row stays even.
@@ -422,7 +416,7 @@ class StudioFilesActivity : StudioScrollActivity() {
     /** The book's known format (the merged files page body's name for [suggestFileName]). */
     fun fileExtension(book: StudioBook): String = suggestFileName(book)
 
-    private fun openPicker() {
+    fun openPicker() {
         val book = vm.dataOrNull() ?: return
         renderPreservingScroll {
             content.addView(buildCard(StudioUi.getString(R.string.studio_cover), book.coverFile.takeIf { StudioBook.isUsable(it) }?.let(StudioApi::coverUrl), false))
@@ -562,6 +556,7 @@ class StudioFilesActivity : StudioScrollActivity() {
 
         /** Read (and unused) by the merged navigation body, ReviewNavigationAction. */
         const val defaultFlags = 0
+        const val DEFAULT_FLAGS = 0
 
         /** A published book can only be changed by an admin. */
         fun canManage(book: StudioBook): Boolean {

@@ -20,6 +20,8 @@ import com.google.android.material.button.MaterialButton
 import java.util.Calendar
 import java.util.Locale
 import kotlin.math.ln
+import unnamed.ActionClickListener3
+import unnamed.ToggleClickListener
 
 class StudioOverviewFragment : StudioScrollFragment() {
 
@@ -59,7 +61,7 @@ class StudioOverviewFragment : StudioScrollFragment() {
         val openWriterButton = header.findViewById<MaterialButton>(R.id.openWriterProfileButton)
         openWriterButton.text = StudioUi.string(R.string.studio_overview_continue_writing)
         openWriterButton.setIconResource(R.drawable.ic_open_in_new_24)
-        openWriterButton.setOnClickListener { openWriterProfilePreview() }
+        openWriterButton.setOnClickListener { ActionClickListener3(this, 8).invoke() }
         content.addView(header)
 
         // Partial data still renders every section below, with a loading line shown under the
@@ -115,10 +117,10 @@ class StudioOverviewFragment : StudioScrollFragment() {
         // One entry per metric, in the same order as metrics. The downloads bar has no action, so
         // it is null.
         val metricClicks = listOf<(() -> Unit)?>(
-            { openAnalytics() },
+            { ActionClickListener3(this, 0).invoke() },
             null,
-            { openSales() },
-            { openEarnings() }
+            { ActionClickListener3(this, 5).invoke() },
+            { ActionClickListener3(this, 6).invoke() }
         )
         chartView.metrics = metrics
         chartView.clickActions = metricClicks
@@ -142,7 +144,7 @@ class StudioOverviewFragment : StudioScrollFragment() {
             subtitle = StudioUi.string(R.string.studio_overview_followers_manage),
             iconTintRes = R.color.section_navigation,
             iconBgTintRes = R.color.section_navigation_bg,
-            action = { openFollows() }
+            action = { ActionClickListener3(this, 7).invoke() }
         ))
 
         // ---- Attention (action needed) ----
@@ -165,7 +167,7 @@ class StudioOverviewFragment : StudioScrollFragment() {
                     StudioUi.string(R.string.studio_overview_action_verify_subtitle),
                     R.color.section_success,
                     R.color.section_success_bg
-                ) { openVerification() }
+                ) { ActionClickListener3(this, 1).invoke() }
             }
             if (rejected > 0) {
                 isFirst = addRowWithDivider(
@@ -176,7 +178,7 @@ class StudioOverviewFragment : StudioScrollFragment() {
                     StudioUi.string(R.string.studio_status_rejected),
                     R.color.section_rejected,
                     R.color.section_rejected_bg
-                ) { openBooks(BookState.REJECTED) }
+                ) { ActionClickListener3(this, 2).invoke() }
             }
             if (underReview > 0) {
                 isFirst = addRowWithDivider(
@@ -187,7 +189,7 @@ class StudioOverviewFragment : StudioScrollFragment() {
                     StudioUi.string(R.string.studio_status_in_review),
                     R.color.section_success,
                     R.color.section_success_bg
-                ) { openBooks(BookState.UNDER_REVIEW) }
+                ) { ActionClickListener3(this, 3).invoke() }
             }
         }
 
@@ -261,7 +263,7 @@ class StudioOverviewFragment : StudioScrollFragment() {
                     subtitle = null,
                     iconTintRes = R.color.section_navigation,
                     iconBgTintRes = R.color.section_navigation_bg,
-                    action = { openBooks(BookState.PUBLISHED) }
+                    action = { ActionClickListener3(this, 4).invoke() }
                 ))
             }
         }
@@ -309,7 +311,7 @@ class StudioOverviewFragment : StudioScrollFragment() {
 
         val continueItems = mutableListOf<Item>()
         home.drafts.forEach { item ->
-            continueItems.add(Item(item.updatedAt) { parent -> inflateDraftRow(parent, item) { openEditor(item) } })
+            continueItems.add(Item(item.updatedAt) { parent -> inflateDraftRow(parent, item) { ToggleClickListener(this, requireContext(), item, 1).onClick(null) } })
         }
         home.writing.forEach { item ->
             continueItems.add(Item(item.updatedAt) { parent -> inflateWriterProjectRow(parent, item) { openEditor(item) } })

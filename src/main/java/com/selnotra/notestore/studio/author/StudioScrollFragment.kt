@@ -87,25 +87,7 @@ abstract class StudioScrollFragment : Fragment(), SellerDashboardActivity.Scroll
         getDashboardActivity()?.selectTab(1)
     }
 
-    fun openEarnings() {
-        getDashboardActivity()?.selectTab(2)
-    }
-
     fun openVerification() = goTo(StudioVerificationActivity::class.java)
-
-    // The overview's actions (ActionClickListener3 modes): views open the published books, sales
-    // and earnings the earnings tab, followers their list, the header button the writer home.
-    fun openAnalytics() = openBooks(BookState.PUBLISHED)
-
-    fun openSales() = openEarnings()
-
-    fun openFollows() = startActivity(Intent(requireContext(), StudioFollowersActivity::class.java))
-
-    fun openWriterProfilePreview() = goTo(WriterHomeActivity::class.java)
-
-    /** Continues a local publish draft in the wizard. */
-    fun openEditor(draft: PublishDraft) =
-        launchFromDashboard(PublishWizardActivity.createIntent(requireContext(), draft.id))
 
     /** Continues a writing project in its editor. */
     fun openEditor(project: WriteProject) =

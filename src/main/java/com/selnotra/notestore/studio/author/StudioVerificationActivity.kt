@@ -21,6 +21,7 @@ import com.selnotra.notestore.studio.ui.StudioScrollActivity
 import com.selnotra.notestore.studio.ui.StudioUi
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
+import unnamed.StudioStateHandler
 
 /**
  * اعتماد المؤلف.
@@ -37,7 +38,7 @@ class StudioVerificationActivity : StudioScrollActivity() {
         private val _message = MutableLiveData<String>()
         val message: LiveData<String> = _message
         // The names VerificationClickListener reads.
-        internal val messageState get() = _message
+        val messageState get() = _message
         internal val busyState get() = _busy
 
         /** Reloads the verification state (the retry action's name for [load]). */
@@ -98,97 +99,12 @@ class StudioVerificationActivity : StudioScrollActivity() {
 
     val viewModel: VM by viewModels()
 
-    // The names the state body below reads: the base screen's content column and state view.
-    private val contentLayout get() = content
-    private val stateView get() = state.stateRoot
-
-    /**
-     * Loading shows the state view's spinner, an error its retry (a reload); loaded data clears
-     * the content column and hands the value to [render].
-     */
-    private fun <T> handleLoadState(uiState: UiState<T>, render: (T) -> Unit) {
-        when (uiState) {
-            is UiState.Loading -> showLoading()
-            is UiState.Error -> {
-                swipeRefresh.isRefreshing = false
-                state.showErrorState({ viewModel.load() }, uiState.offline)
-            }
-            is UiState.Data -> {
-                swipeRefresh.isRefreshing = false
-                content.removeAllViews()
-                render(uiState.value)
-            }
-        }
-    }
-
     override fun getScreenTitle(): String = StudioUi.getString(R.string.studio_auth_go_verify)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.state.observe(this) { state ->
-            handleLoadState(state) { info ->
-                stateView.visibility = View.GONE
-                contentLayout.visibility = View.VISIBLE
-
-                val verified = info.verified
-                // Rows are appended to contentLayout each time state is delivered; the load-state
-                // handler is expected to clear previous content before this block runs.
-                contentLayout.addView(
-                    StudioUi.inflateStatusCard(
-                        contentLayout,
-                        if (verified) R.drawable.ic_verified else R.drawable.ic_hourglass,
-                        if (verified) R.string.studio_auth_status_verified else R.string.studio_auth_status_unverified,
-                        if (verified) R.string.studio_auth_status_verified_desc else R.string.studio_auth_status_unverified_desc
-                    )
-                )
-
-                contentLayout.addView(
-                    StudioUi.addSectionHeader(
-                        contentLayout,
-                        R.string.studio_auth_section_requirements,
-                        R.string.studio_auth_section_requirements_desc
-                    )
-                )
-                // Requirement rows use the neutral hourglass style; policy rows below pass true to
-                // get the success check style.
-                addRow(contentLayout, 1, R.string.studio_auth_req_profile, R.string.studio_auth_req_profile_desc)
-                addRow(contentLayout, 2, R.string.studio_auth_req_contact, R.string.studio_auth_req_contact_desc)
-                addRow(contentLayout, 3, R.string.studio_auth_req_document, R.string.studio_auth_req_document_desc)
-                addRow(contentLayout, 4, R.string.studio_auth_req_reviewers, R.string.studio_auth_req_reviewers_desc)
-
-                contentLayout.addView(
-                    StudioUi.addSectionHeader(
-                        contentLayout,
-                        R.string.studio_auth_section_policy,
-                        R.string.studio_auth_section_policy_desc
-                    )
-                )
-                addRow(contentLayout, 1, R.string.studio_auth_policy_copyright, R.string.studio_auth_policy_copyright_desc, true)
-                addRow(contentLayout, 2, R.string.studio_auth_policy_content, R.string.studio_auth_policy_content_desc, true)
-                addRow(contentLayout, 3, R.string.studio_auth_policy_privacy, R.string.studio_auth_policy_privacy_desc, true)
-                addRow(contentLayout, 4, R.string.studio_auth_policy_blocked, R.string.studio_auth_policy_blocked_desc, true)
-
-                contentLayout.addView(
-                    StudioUi.inflateActionRow(
-                        contentLayout,
-                        R.drawable.ic_description,
-                        StudioUi.getString(R.string.studio_auth_submit_request),
-                        if (verified) StudioUi.getString(R.string.studio_auth_status_verified_desc)
-                        else StudioUi.getString(R.string.studio_author_profile_subtitle)
-                    ) {
-                        // Verified authors get a toast instead of a second request, and a missing
-                        // profile is caught locally before any network call.
-                        when {
-                            verified -> StudioUi.showToast(this, R.string.studio_auth_status_verified)
-                            info.profile == null -> StudioUi.showToast(this, R.string.studio_auth_verify_need_profile)
-                            else -> viewModel.apply()
-                        }
-                    }
-                )
-            }
-        }
-        // Blank or null messages are ignored, so only real results produce a toast.
-        viewModel.message.observe(this) { msg -> if (!msg.isNullOrBlank()) StudioUi.showToast(this, msg) }
+        viewModel.state.observe(this) { StudioStateHandler(this, 0).invoke(it) }
+        viewModel.message.observe(this) { StudioStateHandler(this, 1).invoke(it) }
         viewModel.busy.observe(this) { }
     }
 
@@ -234,26 +150,9 @@ class StudioVerificationActivity : StudioScrollActivity() {
     companion object {
         /** Read (and unused) by the merged action body, StudioVerificationLambda. */
         const val DEFAULT_INDEX = 0
+        const val REQUEST_CODE = 0
+        const val INITIAL_STATE = 0
 
         @JvmStatic fun createIntent(context: Context) = Intent(context, StudioVerificationActivity::class.java)
     }
 }
-
-/** The verification status card: the status icon with its title and description. */
-private fun StudioUi.inflateStatusCard(parent: LinearLayout, iconRes: Int, titleRes: Int, descRes: Int): View =
-    inflateActionRow(parent, iconRes, getString(titleRes), getString(descRes),
-        R.color.section_success, R.color.section_success_bg, null)
-
-/** A section title with its caption, in a column of their own for the caller to add. */
-private fun StudioUi.addSectionHeader(parent: LinearLayout, titleRes: Int, captionRes: Int): View =
-    LinearLayout(parent.context).apply {
-        orientation = LinearLayout.VERTICAL
-        addSectionHeader(this, getString(titleRes))
-        addSectionCaption(this, getString(captionRes))
-    }
-
-/** An action row in the navigation colours. */
-private fun StudioUi.inflateActionRow(parent: LinearLayout, iconRes: Int, title: String, subtitle: String?, action: () -> Unit): View =
-    inflateActionRow(parent, iconRes, title, subtitle, R.color.section_navigation, R.color.section_navigation_bg, action)
-
-private fun StudioUi.showToast(context: Context, textRes: Int) = toast(context, textRes)

@@ -36,6 +36,8 @@ import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import unnamed.PublishWizardClickListener
+import unnamed.PublishWizardObserver
 
 /**
  * Publishes a book in four steps: the book file (and an optional sample), the details, the cover
@@ -125,42 +127,19 @@ class PublishWizardActivity : StudioScrollActivity() {
         onBackPressedDispatcher.addCallback(this, WizardBackCallback(this))
         back = MaterialButton(this, null, com.google.android.material.R.attr.materialButtonOutlinedStyle).apply {
             text = StudioUi.getString(R.string.publish_back)
-            setOnClickListener { goBack() }
+            setOnClickListener(PublishWizardClickListener(this@PublishWizardActivity, 2))
         }
-        next = MaterialButton(this).apply { setOnClickListener { goNext() } }
+        next = MaterialButton(this).apply { setOnClickListener(PublishWizardClickListener(this@PublishWizardActivity, 3)) }
         bottomBar.visibility = View.VISIBLE
         bottomBar.addView(back, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
         bottomBar.addView(next, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
 
-        viewModel.draftStateView.observe(this) { state ->
-            when (state) {
-                is UiState.Loading -> this.state.showLoading()
-                is UiState.Error -> this.state.showError({ viewModel.start(intent.getStringExtra(EXTRA_DRAFT)) }, state.offline)
-                is UiState.Data -> {
-                    this.state.hide()
-                    if (renderedStep != viewModel.wizardStep || renderedDraftId != state.value.id) renderStep()
-                    observeUpload(state.value)
-                }
-            }
-        }
-        viewModel.submittingView.observe(this) { updateSubmitting() }
-        viewModel.submitResultView.observe(this) { event ->
-            when (val r = event.getContentIfNotHandled()) {
-                is PublishWizardViewModel.SubmitResult.Done -> {
-                    setResult(Activity.RESULT_OK)
-                    renderStep()
-                }
-                is PublishWizardViewModel.SubmitResult.Duplicate -> StudioUi.showConfirmDialog(
-                    this, StudioUi.getString(R.string.pixly_publish_title),
-                    StudioUi.getString(R.string.publish_duplicate), StudioUi.getString(R.string.pixly_publish_confirm),
-                    false
-                ) { viewModel.submit(true) }
-                is PublishWizardViewModel.SubmitResult.Failed ->
-                    StudioUi.showToast(this, StudioUi.getString(R.string.publish_submit_failed, r.reason))
-                null -> Unit
-            }
-        }
-        viewModel.authorStateView.observe(this) { if (renderedStep == 3) renderStep() }
+        viewModel.draftStateView.observe(this) { PublishWizardObserver(this, 0).invoke(it) }
+        // Once submitted, the draft's upload is followed.
+        viewModel.draftStateView.observe(this) { if (it is UiState.Data) observeUpload(it.value) }
+        viewModel.submittingView.observe(this) { PublishWizardObserver(this, 3).invoke(it) }
+        viewModel.submitResultView.observe(this) { PublishWizardObserver(this, 4).invoke(it) }
+        viewModel.authorStateView.observe(this) { PublishWizardObserver(this, 2).invoke(it) }
         if (savedInstanceState == null || viewModel.currentDraft() == null) {
             state.showLoading()
             viewModel.start(intent.getStringExtra(EXTRA_DRAFT))
@@ -205,28 +184,20 @@ class PublishWizardActivity : StudioScrollActivity() {
         StudioUi.addTextView(card, draft.fileName.ifBlank { StudioUi.getString(R.string.pixly_upload_file_first) }, muted = draft.fileName.isBlank())
         card.addView(MaterialButton(this).apply {
             text = StudioUi.getString(R.string.publish_pick_file)
-            setOnClickListener { launchPicker(documentPicker) }
+            setOnClickListener(PublishWizardClickListener(this@PublishWizardActivity, 4))
         })
         if (draft.fileUri.isNotBlank()) {
             StudioUi.addTextView(card, draft.sampleName.ifBlank { StudioUi.getString(R.string.publish_no_sample) }, muted = true)
             card.addView(MaterialButton(this, null, com.google.android.material.R.attr.materialButtonOutlinedStyle).apply {
                 text = StudioUi.getString(R.string.publish_pick_sample)
-                setOnClickListener { launchPicker(sampleDocumentPicker) }
+                setOnClickListener(PublishWizardClickListener(this@PublishWizardActivity, 5))
             })
         }
         // EPUBs made by the app's AI books can be imported as a prefilled draft.
         card.addView(MaterialButton(this, null, com.google.android.material.R.attr.materialButtonOutlinedStyle).apply {
             text = StudioUi.getString(R.string.publish_import_epub)
-            setOnClickListener { showImportSheet() }
+            setOnClickListener(PublishWizardClickListener(this@PublishWizardActivity, 6))
         })
-    }
-
-    private fun launchPicker(launcher: ActivityResultLauncher<Array<String>>) {
-        try {
-            launcher.launch(mimeTypes)
-        } catch (e: Throwable) {
-            StudioUi.showToast(this, StudioUi.getString(R.string.pixly_pick_file_failed))
-        }
     }
 
     fun showImportSheet() {
@@ -295,17 +266,11 @@ class PublishWizardActivity : StudioScrollActivity() {
         refreshPreview()
         card.addView(MaterialButton(this).apply {
             text = StudioUi.getString(R.string.publish_design_cover)
-            setOnClickListener { openCoverStudio() }
+            setOnClickListener(PublishWizardClickListener(this@PublishWizardActivity, 1))
         })
         card.addView(MaterialButton(this, null, com.google.android.material.R.attr.materialButtonOutlinedStyle).apply {
             text = StudioUi.getString(R.string.publish_pick_cover)
-            setOnClickListener {
-                try {
-                    mediaPicker.launch(PickVisualMediaRequest())
-                } catch (e: Throwable) {
-                    StudioUi.showToast(this@PublishWizardActivity, StudioUi.getString(R.string.pixly_pick_cover_failed))
-                }
-            }
+            setOnClickListener(PublishWizardClickListener(this@PublishWizardActivity, 0))
         })
     }
 
@@ -329,49 +294,6 @@ class PublishWizardActivity : StudioScrollActivity() {
     }
 
     // ── Navigation ────────────────────────────────────────────────
-
-    private fun goNext() {
-        val draft = viewModel.currentDraft() ?: return
-        val step = viewModel.wizardStep
-        if (draft.submittedAt > 0L) {
-            // Submitted: a finished upload closes the wizard, a failed or missing one is queued again.
-            when (uploadInfo?.state) {
-                WorkInfo.State.SUCCEEDED -> finish()
-                null, WorkInfo.State.FAILED, WorkInfo.State.CANCELLED ->
-                    if (draft.serverBookId > 0) UploadScheduler.enqueueUpload(application, draft.draftId, true)
-                else -> Unit
-            }
-            return
-        }
-        val stepKind = when (step) {
-            0 -> PublishValidator.Step.FILE
-            1 -> PublishValidator.Step.COVER
-            2 -> PublishValidator.Step.DETAILS
-            else -> null
-        }
-        if (stepKind != null) {
-            if (validateStep(draft, stepKind, step == 0)) advanceStep()
-            return
-        }
-        // The review step checks every step again; the first problem sends the user to its step.
-        val blocking = PublishValidator.collectIssues(draft, isVerified(), PublishValidator.Step.values().toList()).filter { it.blocking }
-        if (blocking.isNotEmpty()) {
-            StudioUi.showToast(this, issueMessage(blocking.first(), null))
-            viewModel.wizardStep = when (blocking.first().field) {
-                PublishValidator.Field.FILE, PublishValidator.Field.SAMPLE -> 0
-                PublishValidator.Field.COVER -> 1
-                else -> 2
-            }
-            renderStep()
-            return
-        }
-        viewModel.saveNow()
-        StudioUi.showConfirmDialog(
-            this, StudioUi.getString(R.string.pixly_publish_title),
-            StudioUi.getString(R.string.pixly_publish_message, draft.displayTitle()),
-            StudioUi.getString(R.string.pixly_publish_confirm), false
-        ) { viewModel.submit(false) }
-    }
 
     /** True when [step] of the draft has no blocking problem; else the first problem is shown. */
     fun validateStep(draft: PublishDraft, step: PublishValidator.Step, formAtTop: Boolean): Boolean {
@@ -415,18 +337,6 @@ class PublishWizardActivity : StudioScrollActivity() {
         viewModel.saveNow()
         viewModel.isClosed = true
         finish()
-    }
-
-    private fun openCoverStudio() {
-        val draft = viewModel.currentDraft() ?: return
-        val file = viewModel.draftStore.coverFileFor(draft.draftId)
-        editorLauncher.launch(
-            CoverStudioActivity.newIntent(
-                this, draft.title, draft.subtitle, draft.author, file.absolutePath, null, null,
-                listOf(draft.categoryName, draft.subcategoryName).filter { it.isNotBlank() }.joinToString(" "),
-                draft.description, draft.tags
-            )
-        )
     }
 
     /** Runs the step the user asked for before the draft had loaded. */

@@ -29,13 +29,16 @@ class AdminFeedbackActivityTest {
 
         vm.markPending(listOf(1), true)
         assertEquals(listOf(2), vm.visibleItems().map { it.feedbackId })
-        vm.setFilter(AdminFeedbackViewModel.Filter.RESOLVED)
+        vm.currentFilter = AdminFeedbackViewModel.Filter.RESOLVED
+        vm.publish()
         assertEquals(listOf(1), vm.visibleItems().map { it.feedbackId })
-        vm.setFilter(AdminFeedbackViewModel.Filter.WITH_BOOK)
+        vm.currentFilter = AdminFeedbackViewModel.Filter.WITH_BOOK
+        vm.publish()
         assertEquals(listOf(1), vm.visibleItems().map { it.feedbackId })
 
         vm.query = "CRASH"
-        vm.setFilter(AdminFeedbackViewModel.Filter.ALL)
+        vm.currentFilter = AdminFeedbackViewModel.Filter.ALL
+        vm.publish()
         assertEquals(listOf(2), vm.visibleItems().map { it.feedbackId })
         assertEquals(1, vm.state.value!!.openCount)
     }

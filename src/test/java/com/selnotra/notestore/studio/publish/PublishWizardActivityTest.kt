@@ -24,6 +24,8 @@ class PublishWizardActivityTest {
             PublishWizardActivity.createIntent(app, "d1")).setup().get()
         Thread.sleep(300); ShadowLooper.idleMainLooper()
         assertEquals(0, activity.renderedStep)
+        // A verified author: an unverified one is sent to verification before the file step.
+        activity.viewModel.authorState.value = true
 
         // No book file yet: the step stays and says why.
         activity.next.performClick()
