@@ -47,12 +47,12 @@ class AdminFeedbackActivityTest {
         val vm = Robolectric.buildActivity(AdminFeedbackActivity::class.java).setup().get().viewModel
         TestServer.await { vm.endReached && vm.items.count { stamp in it.comment } == 2 }
         vm.query = stamp
-        vm.setFilter(AdminFeedbackViewModel.Filter.ALL)
+        vm.currentFilter = AdminFeedbackViewModel.Filter.ALL; vm.publish()
         val typo = vm.items.first { it.comment.startsWith("typo") }.feedbackId
         vm.markPending(listOf(typo), true)
-        vm.setFilter(AdminFeedbackViewModel.Filter.OPEN)
+        vm.currentFilter = AdminFeedbackViewModel.Filter.OPEN; vm.publish()
         assertEquals(listOf("app crashes $stamp"), vm.visibleItems().map { it.comment })
-        vm.setFilter(AdminFeedbackViewModel.Filter.RESOLVED)
+        vm.currentFilter = AdminFeedbackViewModel.Filter.RESOLVED; vm.publish()
         assertEquals(listOf(typo), vm.visibleItems().map { it.feedbackId })
     }
 }
