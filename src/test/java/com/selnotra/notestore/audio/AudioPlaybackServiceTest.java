@@ -19,7 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 /** The background playback service, started as the audio screen starts it, holds a media session on the playing audiobook. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlaybackServiceTest {
+    /** A player an earlier test left belongs to that test's Application: dropped, not released (its release would wait on Robolectric's paused clock). */
     @Before
+    public void dropStalePlayer() {
+        ExoPlayerManager.player = null;
+        ExoPlayerManager.audioFocusManager = null;
+        ExoPlayerManager.currentAudioUrl = null;
+    }
+
     @After
     public void release() {
         ExoPlayerManager.releasePlayer();

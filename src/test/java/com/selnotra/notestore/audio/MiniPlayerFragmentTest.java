@@ -20,7 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 /** The dashboard's mini player while an audiobook plays: the bar shows, its tap reopens the audio screen, the mini player fragment resumes it. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniPlayerFragmentTest {
+    /** A player an earlier test left belongs to that test's Application: dropped, not released (its release would wait on Robolectric's paused clock). */
     @Before
+    public void dropStalePlayer() {
+        ExoPlayerManager.player = null;
+        ExoPlayerManager.audioFocusManager = null;
+        ExoPlayerManager.currentAudioUrl = null;
+    }
+
     @After
     public void release() {
         ExoPlayerManager.releasePlayer();

@@ -31,6 +31,14 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContinueReadingInsetsTest {
+    /** The insets' pending pass and animation are static: clear what an earlier test's dashboard left. */
+    @org.junit.Before
+    public void clearPendingInsets() {
+        ContinueReadingInsets.cancelRunningAnimation();
+        ContinueReadingInsets.scheduled = false;
+        ContinueReadingInsets.pendingActivity = null;
+    }
+
     @Test
     public void continueBarNamesTheBookAndPadsTheHomeTab() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
