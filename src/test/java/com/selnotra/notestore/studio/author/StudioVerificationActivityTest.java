@@ -41,8 +41,9 @@ public class StudioVerificationActivityTest {
         factory.set(null, null);
     }
 
+    /** A new author without name, address or documents is told to complete them; nothing reaches the server. */
     @Test
-    public void aNewAuthorAsksToBeVerified() throws Exception {
+    public void aNewAuthorWithoutDetailsIsAskedToCompleteThem() throws Exception {
         LoginData login = TestServer.signIn();
         StudioVerificationActivity screen = Robolectric.buildActivity(StudioVerificationActivity.class,
                 StudioVerificationActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication())).setup().get();
@@ -52,8 +53,8 @@ public class StudioVerificationActivityTest {
         View row = withText(screen.getWindow().getDecorView(), submit);
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
+        assertEquals(StudioUi.getString(R.string.studio_verify_name_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         String profile = "https://api.studio.example/public/uploads/sellerapp/studio/author_profile.php";
-        TestServer.await(() -> Boolean.FALSE.equals(screen.getViewModel().getBusy().getValue()));
-        assertEquals("pending", TestServer.post(profile, "user_id", String.valueOf(login.getId())).getString("verification_status"));
+        assertEquals("none", TestServer.post(profile, "user_id", String.valueOf(login.getId())).getString("verification_status"));
     }
 }
