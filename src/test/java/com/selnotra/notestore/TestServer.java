@@ -55,6 +55,13 @@ public final class TestServer {
         return login;
     }
 
+    /** FileProvider keeps each authority's roots in a static map: drop those of an earlier test's Application. */
+    public static void clearFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** Runs the main looper until [done] holds (answers come back on network threads); fails after 10 s. */
     public static void await(Callable<Boolean> done) throws Exception {
         long until = System.currentTimeMillis() + 10_000;

@@ -37,6 +37,11 @@ import java.util.zip.ZipOutputStream;
 /** The EPUB reader's tools on a book the test writes: translation, quote card, chapter recap, ask-AI, highlights and notes. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderToolsTest {
+    @org.junit.Before
+    public void freshFileProviderRoots() throws Exception {
+        com.selnotra.notestore.TestServer.clearFileProviderRoots();
+    }
+
 
     private static File epub() throws Exception {
         File file = File.createTempFile("book", ".epub");

@@ -26,6 +26,11 @@ import java.nio.charset.StandardCharsets;
 /** An AI chat answer, shared from its card, goes out as a page holding the question and the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareableAnswerHtmlTest {
+    @org.junit.Before
+    public void freshFileProviderRoots() throws Exception {
+        com.selnotra.notestore.TestServer.clearFileProviderRoots();
+    }
+
 
     @Test
     public void sharedAnswerIsAPageWithQuestionAndAnswer() throws Exception {
