@@ -12,7 +12,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import unnamed.ByteKeyedFunction0
 import androidx.lifecycle.viewModelScope
 import com.selnotra.notestore.studio.core.Event
 import com.selnotra.notestore.studio.data.AuthorAnalytics
