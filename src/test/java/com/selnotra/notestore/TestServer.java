@@ -55,6 +55,20 @@ public final class TestServer {
         return login;
     }
 
+    /** One process has one Application on a device; AndroidViewModelFactory keeps an earlier test's in a static. */
+    public static void freshViewModelFactory() throws Exception {
+        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+    }
+
+    /** Drops a player an earlier test left (releasing it waits on Robolectric's paused clock). */
+    public static void dropStalePlayer() {
+        com.selnotra.notestore.audio.ExoPlayerManager.player = null;
+        com.selnotra.notestore.audio.ExoPlayerManager.audioFocusManager = null;
+        com.selnotra.notestore.audio.ExoPlayerManager.currentAudioUrl = null;
+    }
+
     /** FileProvider keeps each authority's roots in a static map: drop those of an earlier test's Application. */
     public static void clearFileProviderRoots() throws Exception {
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.content.Intent;
 
 import org.junit.After;
+import com.selnotra.notestore.TestServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +23,7 @@ public class AudioPlaybackServiceTest {
     /** A player an earlier test left belongs to that test's Application: dropped, not released (its release would wait on Robolectric's paused clock). */
     @Before
     public void dropStalePlayer() {
-        ExoPlayerManager.player = null;
-        ExoPlayerManager.audioFocusManager = null;
-        ExoPlayerManager.currentAudioUrl = null;
+        TestServer.dropStalePlayer();
     }
 
     @After

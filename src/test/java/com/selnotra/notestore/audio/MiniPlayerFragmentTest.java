@@ -10,6 +10,7 @@ import android.view.View;
 import com.selnotra.notestore.DashboardActivity;
 
 import org.junit.After;
+import com.selnotra.notestore.TestServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +24,7 @@ public class MiniPlayerFragmentTest {
     /** A player an earlier test left belongs to that test's Application: dropped, not released (its release would wait on Robolectric's paused clock). */
     @Before
     public void dropStalePlayer() {
-        ExoPlayerManager.player = null;
-        ExoPlayerManager.audioFocusManager = null;
-        ExoPlayerManager.currentAudioUrl = null;
+        TestServer.dropStalePlayer();
     }
 
     @After

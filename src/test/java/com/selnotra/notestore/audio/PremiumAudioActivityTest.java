@@ -53,9 +53,7 @@ public class PremiumAudioActivityTest {
     /** A player an earlier test left belongs to that test's Application: dropped, not released (its release would wait on Robolectric's paused clock). */
     @Before
     public void dropStalePlayer() {
-        ExoPlayerManager.player = null;
-        ExoPlayerManager.audioFocusManager = null;
-        ExoPlayerManager.currentAudioUrl = null;
+        TestServer.dropStalePlayer();
     }
 
     @After

@@ -18,12 +18,8 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class EditProfileSellerActivityTest {
 
-    /** One process has one Application on a device; AndroidViewModelFactory keeps an earlier test's in a static. */
     @Before
-    fun freshViewModelFactory() {
-        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
-            .apply { isAccessible = true }.set(null, null)
-    }
+    fun freshViewModelFactory() = TestServer.freshViewModelFactory()
 
     @Test
     fun aMobileNumberWithLettersIsRefusedBeforeSaving() {

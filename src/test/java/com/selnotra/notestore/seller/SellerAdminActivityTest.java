@@ -19,8 +19,6 @@ import com.selnotra.notestore.studio.data.WithdrawRequest;
 import com.selnotra.notestore.studio.gutenberg.GutenbergImportActivity;
 import com.selnotra.notestore.studio.ui.StudioUi;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.lang.reflect.Field;
 
 /** The admin console as the dashboard opens it for a staff account: the store's figures, another author's book in the review queue, the authors, payout requests and tools. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +41,9 @@ public class SellerAdminActivityTest {
         return l;
     }
 
-    /** One process has one Application on a device; AndroidViewModelFactory keeps an earlier test's in a static. */
     @Before
     public void freshViewModelFactory() throws Exception {
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+        TestServer.freshViewModelFactory();
     }
 
     static View withText(View v, String text) {

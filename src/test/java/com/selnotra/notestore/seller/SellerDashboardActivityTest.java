@@ -20,8 +20,6 @@ import com.selnotra.notestore.models.response.LoginData;
 import com.selnotra.notestore.studio.author.StudioHome;
 import com.selnotra.notestore.studio.data.UiState;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,18 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import java.lang.reflect.Field;
 
 /** The author studio home as the dashboard opens it: a reader becomes an author and sees their own studio; the earnings tab cancels a payout request. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerDashboardActivityTest {
 
-    /** One process has one Application on a device; AndroidViewModelFactory keeps an earlier test's in a static. */
     @Before
     public void freshViewModelFactory() throws Exception {
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+        TestServer.freshViewModelFactory();
     }
 
     static View withText(View v, String text) {

@@ -15,7 +15,6 @@ import com.selnotra.notestore.models.response.LoginData;
 import com.selnotra.notestore.seller.SellerPaymentsActivity;
 
 import org.json.JSONException;
-import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.lang.reflect.Field;
 
 
 /** An author's profile as the admin's author list opens it (AdminAuthorProfileActivity.createIntent): the server's profile, and its payments link. */
@@ -49,12 +47,9 @@ public class AdminAuthorProfileActivityTest {
         return null;
     }
 
-    /** One process has one Application on a device; AndroidViewModelFactory keeps an earlier test's in a static. */
     @Before
     public void freshViewModelFactory() throws Exception {
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+        TestServer.freshViewModelFactory();
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.selnotra.notestore.TestServer;
 import com.selnotra.notestore.models.response.LoginData;
 
 import org.json.JSONException;
-import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.lang.reflect.Field;
 
 /** A staff member opens a submitted book from the review queue (AdminReviewFragment's row) and publishes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,12 +41,9 @@ public class AdminReviewActivityTest {
         return l;
     }
 
-    /** One process has one Application on a device; AndroidViewModelFactory keeps an earlier test's in a static. */
     @Before
     public void freshViewModelFactory() throws Exception {
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+        TestServer.freshViewModelFactory();
     }
 
     @Test

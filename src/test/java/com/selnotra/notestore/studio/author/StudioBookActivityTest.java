@@ -11,7 +11,6 @@ import com.selnotra.notestore.TestServer;
 import com.selnotra.notestore.models.response.LoginData;
 
 import org.json.JSONException;
-import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.lang.reflect.Field;
 
 /** The studio book page as the Books tab opens it (studio_book): the server's copy of a submitted book, with what it still lacks. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,12 +33,9 @@ public class StudioBookActivityTest {
         return l;
     }
 
-    /** One process has one Application on a device; AndroidViewModelFactory keeps an earlier test's in a static. */
     @Before
     public void freshViewModelFactory() throws Exception {
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+        TestServer.freshViewModelFactory();
     }
 
     @Test

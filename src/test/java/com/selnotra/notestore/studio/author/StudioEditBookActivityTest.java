@@ -10,7 +10,6 @@ import com.selnotra.notestore.TestServer;
 import com.selnotra.notestore.models.response.LoginData;
 
 import org.json.JSONException;
-import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,19 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import java.lang.reflect.Field;
 
 /** Editing a verified author's priced book as the book page opens it (edit_book): the new title reaches the server (edit_book.php), the rest is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class StudioEditBookActivityTest {
     static final String STUDIO = "https://api.studio.example/public/uploads/sellerapp/studio/";
 
-    /** One process has one Application on a device; AndroidViewModelFactory keeps an earlier test's in a static. */
     @Before
     public void freshViewModelFactory() throws Exception {
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+        TestServer.freshViewModelFactory();
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.selnotra.notestore.studio.ui.StudioUi;
 import com.selnotra.notestore.models.response.LoginData;
 
 import org.json.JSONException;
-import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 /** The book files screen as the book page opens it (files_book): a picked cover is uploaded to the book. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,12 +45,9 @@ public class StudioFilesActivityTest {
         return null;
     }
 
-    /** One process has one Application on a device; AndroidViewModelFactory keeps an earlier test's in a static. */
     @Before
     public void freshViewModelFactory() throws Exception {
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+        TestServer.freshViewModelFactory();
     }
 
     @Test

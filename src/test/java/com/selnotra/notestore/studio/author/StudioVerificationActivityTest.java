@@ -11,14 +11,11 @@ import com.selnotra.notestore.TestServer;
 import com.selnotra.notestore.models.response.LoginData;
 import com.selnotra.notestore.studio.ui.StudioUi;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import java.lang.reflect.Field;
 
 /** Author verification as the studio's verify row opens it: a new author's request reaches the server (submit_verification.php). */
 @RunWith(RobolectricTestRunner.class)
@@ -33,12 +30,9 @@ public class StudioVerificationActivityTest {
         return null;
     }
 
-    /** One process has one Application on a device; AndroidViewModelFactory keeps an earlier test's in a static. */
     @Before
     public void freshViewModelFactory() throws Exception {
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+        TestServer.freshViewModelFactory();
     }
 
     /** A new author without name, address or documents is told to complete them; nothing reaches the server. */

@@ -2,6 +2,7 @@ package com.selnotra.notestore.studio.write
 
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
+import com.selnotra.notestore.TestServer
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,17 +14,8 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class ChapterEditorActivityTest {
 
-    /**
-     * AndroidViewModelFactory keeps its first Application in a static; Robolectric runs every test class
-     * in one JVM with a new Application each, so a factory left by an earlier test would build the
-     * editor's AndroidViewModel on that test's Application (and its files dir). One process, one
-     * Application on a device: clear the singleton so the view model gets this test's Application.
-     */
     @Before
-    fun clearViewModelFactorySingleton() {
-        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
-            .apply { isAccessible = true }.set(null, null)
-    }
+    fun freshViewModelFactory() = TestServer.freshViewModelFactory()
 
     @Test
     fun editsChapterUndoesAndSavesIt() {

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.selnotra.notestore.TestServer
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,12 +18,8 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class WriterProjectActivityTest {
 
-    /** See ChapterEditorActivityTest: the view model must be built on this test's Application. */
     @Before
-    fun clearViewModelFactorySingleton() {
-        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
-            .apply { isAccessible = true }.set(null, null)
-    }
+    fun freshViewModelFactory() = TestServer.freshViewModelFactory()
 
     private fun texts(v: View): List<String> =
         if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
