@@ -68,11 +68,14 @@ import com.selnotra.notestore.R;
 import com.selnotra.notestore.ReceiverCompat;
 import com.selnotra.notestore.utils.CustomToast;
 import com.selnotra.notestore.utils.SharedPrefUtils;
+import com.selnotra.notestore.webdl.ArticleCapture;
 import com.selnotra.notestore.webdl.WebDownloadViewModel;
 import com.selnotra.notestore.webdl.WebFile;
+import com.selnotra.notestore.webdl.WebFormat;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import unnamed.DownloadStartListener;
+import unnamed.ScrollRestoreRunnable;
 import unnamed.SnackbarActionListener;
 import unnamed.UiThreadRunnable;
 import com.google.android.gms.ads.AdListener;
@@ -85,6 +88,9 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.ump.FormError;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -275,7 +281,7 @@ public class Downloader extends BaseActivity {
             downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    downloadFile(data);
+                    if (pageFlag) captureArticle(); else downloadFile(data);
                     Toast.makeText(getApplicationContext(), "Download Started. View downloads", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -649,6 +655,31 @@ public class Downloader extends BaseActivity {
         onFilesUpdated();
     }
 
+    /** The page's title, author, declared language, Next link and HTML, as one JSON string. */
+    static final String ARTICLE_CAPTURE_SCRIPT = "(function(){try{"
+            + "var m=function(s){var e=document.querySelector(s);return e?(e.getAttribute('content')||e.textContent||'').trim():'';};"
+            + "var n=document.querySelector('link[rel=next],a[rel=next]');"
+            + "return JSON.stringify({t:document.title||'',a:m('meta[name=author]')||m('[rel=author]'),"
+            + "l:document.documentElement.lang||'',n:n?n.href:'',h:document.body?document.body.innerHTML:''});"
+            + "}catch(e){return '';}})()";
+
+    /** Saves the page that reads as an article as an EPUB where the downloads go. */
+    public final void captureArticle() {
+        String url = currentUrl;
+        webView.evaluateJavascript(ARTICLE_CAPTURE_SCRIPT, value -> {
+            JSONObject page;
+            try {
+                page = new JSONObject((String) new JSONTokener(value).nextValue());
+            } catch (Exception e) {
+                return;
+            }
+            if (url == null || isFinishing()) return;
+            getViewModel().saveArticle(new ArticleCapture(url, page.optString("h"), page.optString("t"),
+                    page.optString("a"), page.optString("l"), page.optString("n")),
+                    name -> resolveTargetPath(resolveName(url, name) + "." + WebFormat.EPUB.extension));
+        });
+    }
+
     public class myWebClient extends WebViewClient {
         public static final int defaultFlag = 0;
 
@@ -684,6 +715,8 @@ public class Downloader extends BaseActivity {
 
             currentUrl = url;
             pageTitle = view.getTitle();
+            // Whether the page reads as an article (DownloadCallback 1 shows the download button).
+            webView.post(new ScrollRestoreRunnable(Downloader.this, loadToken, (byte) 5));
             // Highlight the file type to look for on known book sites
             if (!url.contains("shelfly.example")) {
                     String fileType = null;

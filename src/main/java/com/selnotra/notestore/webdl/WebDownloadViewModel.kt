@@ -11,15 +11,23 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.jsoup.Jsoup
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import java.util.UUID
+import java.util.zip.ZipOutputStream
 
 /**
  * The web downloader's file download: a file found on the page is saved to a target path,
  * reporting Probing, Running(read, total), then Done or Failed. The download sheet cancels it
  * (job) and resets it to Idle when it closes; Ready carries the probed size so a cancelled
- * download can start again.
+ * download can start again. A page that reads as an article is saved as an EPUB instead
+ * ([saveArticle]).
  */
 class WebDownloadViewModel : ViewModel() {
     @JvmField
@@ -108,5 +116,81 @@ class WebDownloadViewModel : ViewModel() {
                 if (job == coroutineContext[Job]) job = null
             }
         }
+    }
+
+    /**
+     * Saves the captured page, and the pages its Next links lead to on the same site, as one EPUB
+     * (a chapter per page) at the path [targetPath] gives for the article's title. A first page that
+     * does not read as an article fails; a following page that does not ends the book.
+     */
+    fun saveArticle(capture: ArticleCapture, targetPath: (String) -> String) {
+        job?.cancel(null)
+        currentRequest = null
+        currentResult = null
+        mutableState.value = WebDlState.Probing
+        job = viewModelScope.launch {
+            var temp: File? = null
+            try {
+                val target = withContext(Dispatchers.IO) {
+                    val first = ArticleExtract.extract(capture) ?: throw IOException("not an article")
+                    val pages = mutableListOf(first)
+                    var next = first.nextUrl
+                    while (pages.size < MAX_ARTICLE_PAGES) {
+                        val url = next ?: break
+                        if (pages.any { it.url == url }) break
+                        ensureActive()
+                        val doc = try {
+                            Jsoup.parse(PdHttp.fetchText(url, 30L), url)
+                        } catch (e: IOException) {
+                            break
+                        }
+                        val page = ArticleExtract.extract(
+                            ArticleCapture(url, doc.body().html(), doc.title(), "", doc.select("html").attr("lang"), "")
+                        ) ?: break
+                        pages += page
+                        next = page.nextUrl
+                    }
+                    val target = File(targetPath(first.title))
+                    target.parentFile?.mkdirs()
+                    temp = File(target.path + ".part")
+                    val modified = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+                        .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
+                    val chapters = pages.map { WebChapter(it.title, it.xhtml) }
+                    ZipOutputStream(FileOutputStream(temp!!)).use { zip ->
+                        WebArticleEpub.writeMimetype(zip, WebFormat.EPUB.mimeType.toByteArray())
+                        WebArticleEpub.writeEntry(zip, "META-INF/container.xml",
+                            "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<container version=\"1.0\" " +
+                                "xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\"><rootfiles><rootfile " +
+                                "full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>")
+                        WebArticleEpub.writeEntry(zip, "OEBPS/content.opf", WebArticleEpub.opfXml(chapters.size,
+                            "urn:uuid:" + UUID.nameUUIDFromBytes(first.url.toByteArray()), first.title, first.author,
+                            first.lang, first.url, modified))
+                        WebArticleEpub.writeEntry(zip, "OEBPS/nav.xhtml", WebArticleEpub.navXhtml(first.title, first.lang, chapters))
+                        WebArticleEpub.writeEntry(zip, "OEBPS/style.css", "body{line-height:1.5}")
+                        chapters.forEachIndexed { i, chapter ->
+                            WebArticleEpub.writeEntry(zip, "OEBPS/c${i + 1}.xhtml", WebArticleEpub.chapterXhtml(chapter, first.lang))
+                        }
+                    }
+                    if (target.exists()) target.delete()
+                    if (!temp!!.renameTo(target)) throw IOException("rename failed")
+                    target
+                }
+                currentResult = target
+                mutableState.value = WebDlState.Done(target, WebFormat.EPUB)
+            } catch (e: CancellationException) {
+                temp?.delete()
+                throw e
+            } catch (e: Exception) {
+                temp?.delete()
+                mutableState.value = WebDlState.Failed(R.string.download_failed)
+            } finally {
+                if (job == coroutineContext[Job]) job = null
+            }
+        }
+    }
+
+    private companion object {
+        /** The most pages one saved article follows through Next links. */
+        const val MAX_ARTICLE_PAGES = 100
     }
 }
