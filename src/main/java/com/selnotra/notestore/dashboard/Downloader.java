@@ -644,10 +644,10 @@ public class Downloader extends BaseActivity {
         return new File(dir, fileName).getAbsolutePath();
     }
 
-    /** The download button shows while the page links to book files or reads as an article. */
+    /** The download button shows when the page links to book files or reads as an article (it stays for the page's own download). */
     public final void onFilesUpdated() {
-        if (downloadButton != null) {
-            downloadButton.setVisibility(!foundFiles.isEmpty() || pageFlag ? View.VISIBLE : View.GONE);
+        if (downloadButton != null && (!foundFiles.isEmpty() || pageFlag)) {
+            downloadButton.setVisibility(View.VISIBLE);
         }
     }
 
