@@ -6,6 +6,7 @@ import com.selnotra.notestore.R
 import com.selnotra.notestore.utils.LocaleHelper
 import com.selnotra.notestore.utils.TxtReaderActivity
 import com.google.android.material.chip.Chip
+import com.google.android.material.internal.MaterialCheckable
 
 import kotlin.jvm.internal.Ref
 
@@ -21,11 +22,16 @@ class CheckedChangeDispatcher(
                 val chip = target as Chip
                 // Both listeners are called if present. The first receives the chip itself and the
                 // second receives the button that fired the event.
-                if (chip.f != null) chip.f!!.onCheckedChanged(
+                // The two listeners are the chip's private fields, read through reflection.
+                val internal = Chip::class.java.getDeclaredField("onCheckedChangeListenerInternal")
+                    .apply { isAccessible = true }.get(chip) as MaterialCheckable.OnCheckedChangeListener<Chip>?
+                val external = Chip::class.java.getDeclaredField("onCheckedChangeListener")
+                    .apply { isAccessible = true }.get(chip) as CompoundButton.OnCheckedChangeListener?
+                if (internal != null) internal.onCheckedChanged(
                     chip,
                     isChecked
                 )
-                if (chip.e != null) chip.e!!.onCheckedChanged(
+                if (external != null) external.onCheckedChanged(
                     compoundButton,
                     isChecked
                 )
@@ -57,7 +63,7 @@ class CheckedChangeDispatcher(
                             handler.removeCallbacks(runnable)
                             handler.postDelayed(runnable, 100L)
                             activity.startAutoScroll()
-                            activity.showMessage(
+                            activity.showToast(
                                 LocaleHelper.getString(
                                     R.string.reader_auto_scroll_started
                                 )

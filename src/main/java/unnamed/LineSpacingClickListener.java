@@ -16,11 +16,11 @@ public final class LineSpacingClickListener implements View.OnClickListener {
 
         @Override
         public final void onClick(View v) {
-            float[] spacingValues = TxtReaderActivity.lineSpacingValues;
+            float[] spacingValues = TxtReaderActivity.LINE_SPACINGS;
             TxtReaderActivity activity = this.activity;
             // Choosing the spacing already in use does nothing at all: no save, no relayout.
-            if (spacing != activity.currentLineSpacing) {
-                activity.currentLineSpacing = spacing;
+            if (spacing != activity.lineSpacing) {
+                activity.lineSpacing = spacing;
 
 
                 activity.prefs.edit().putFloat("txt_reader_line_spacing", spacing).apply();
@@ -28,23 +28,23 @@ public final class LineSpacingClickListener implements View.OnClickListener {
 
                 View loadingView = activity.loadingView;
                 if (loadingView != null) {
-                    activity.refreshSpacingView(loadingView);
+                    activity.styleSettingsPanel(loadingView);
                 }
 
                 if (activity.isHtml) {
                     if (activity.pageLoaded) {
-                        activity.reloadContent();
+                        activity.renderHtml();
                         return;
                     }
                 } else {
                     // Reading progress is captured before the spacing change, because the relayout
                     // moves the text.
-                    float progress = activity.getReadingProgress();
+                    float progress = activity.readingFraction();
                     activity.contentText.setLineSpacing(0f, spacing);
                     if (activity.pageLoaded) {
                         // Progress is restored only once the page has loaded, so the spacing is
                         // applied but the position is not restored before then.
-                        activity.restoreProgress(progress, -1, 0L);
+                        activity.scheduleScrollRestore(progress, -1, 0L);
                     }
                 }
             }

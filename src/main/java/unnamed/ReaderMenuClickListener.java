@@ -158,8 +158,8 @@ public final class ReaderMenuClickListener implements View.OnClickListener {
                 return;
             case 13:
                 TxtReaderActivity.LINE_SPACINGS.getClass();
-                // Mode 13 finishes the activity like mode 4.
-                this.activity.finish();
+                // Mode 13 opens the reading-settings sheet.
+                this.activity.showSettings();
                 return;
             default:
                 TxtReaderActivity.LINE_SPACINGS.getClass();

@@ -92,6 +92,11 @@ import unnamed.DelayedScrollTask;
 import unnamed.GestureTouchListener;
 import unnamed.ReaderInsetsListener;
 import unnamed.ReaderMenuClickListener;
+import unnamed.CheckedChangeDispatcher;
+import unnamed.DialogDismissHandler;
+import unnamed.DialogShowListener;
+import unnamed.LineSpacingClickListener;
+import unnamed.ReaderOptionClickListener;
 import unnamed.DelayedReaderAction;
 import unnamed.ProgressSaveTask;
 import unnamed.ScrollRestoreTask;
@@ -1720,16 +1725,59 @@ public class TxtReaderActivity extends BaseActivity {
         }
     }
 
-    /** Redraws the settings panel holding [anyView] after the auto-scroll speed changed. */
+    /** Redraws the open settings panel (which holds [anyView]) after the auto-scroll speed changed. */
     public final void refreshAutoScrollControls(View anyView) {
         if (anyView == null) return;
-        View root = anyView.getRootView();
-        if (root != null && root.findViewById(R.id.settings_speed_slow) != null) styleSettingsPanel(root);
+        if (loadingView != null) styleSettingsPanel(loadingView);
     }
 
     /** Whether a bookmark or search panel is pinned over the page (the bottom bar then stays). */
     public final boolean isOverlayPinned() {
         return isPanelShowing();
+    }
+
+    /**
+     * Opens the reading-settings sheet: theme, text size, line spacing, brightness, auto scroll
+     * and its speed. The sheet's root is kept in loadingView and its switch in autoScrollSwitch
+     * while it is open, so the setters above restyle it.
+     */
+    public final void showSettings() {
+        if (getMenuOpen()) return;
+        View root = LayoutInflater.from(this).inflate(R.layout.sheet_txt_reader_settings, null);
+        BottomSheetDialog sheet = new BottomSheetDialog(this);
+        sheet.setContentView(root);
+        loadingView = root;
+        autoScrollSwitch = root.findViewById(R.id.settings_autoscroll_switch);
+        int[][] themeIds = {{R.id.settings_theme_swatch_day, R.id.settings_theme_day}, {R.id.settings_theme_swatch_sepia, R.id.settings_theme_sepia}, {R.id.settings_theme_swatch_night, R.id.settings_theme_night}};
+        for (int i = 0; i < themeIds.length; i++) {
+            for (int id : themeIds[i]) root.findViewById(id).setOnClickListener(new ReaderMenuClickListener(this, (byte) (8 + i)));
+        }
+        root.findViewById(R.id.settings_font_smaller).setOnClickListener(new ReaderMenuClickListener(this, (byte) 11));
+        root.findViewById(R.id.settings_font_larger).setOnClickListener(new ReaderMenuClickListener(this, (byte) 12));
+        int[] spacingIds = {R.id.settings_spacing_tight, R.id.settings_spacing_normal, R.id.settings_spacing_loose};
+        int[] speedIds = {R.id.settings_speed_slow, R.id.settings_speed_medium, R.id.settings_speed_fast};
+        for (int i = 0; i < 3; i++) {
+            root.findViewById(spacingIds[i]).setOnClickListener(new LineSpacingClickListener(this, LINE_SPACINGS[i]));
+            View speed = root.findViewById(speedIds[i]);
+            speed.setOnClickListener(new ReaderOptionClickListener(this, FONT_SPEEDS[i], speed, (byte) 4));
+        }
+        SeekBar brightness = root.findViewById(R.id.settings_brightness_bar);
+        float level = getWindow().getAttributes().screenBrightness;
+        brightness.setProgress(level < 0 ? 50 : Math.round(level * 100));
+        brightness.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
+        autoScrollSwitch.setChecked(autoScrolling);
+        autoScrollSwitch.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, (byte) 3));
+        styleSettingsPanel(root);
+        sheet.setOnShowListener(new DialogShowListener(this, sheet, root, (byte) 0));
+        sheet.setOnDismissListener(new DialogDismissHandler(this, sheet, (byte) 16));
+        settingsDialog = sheet;
+        sheet.show();
+    }
+
+    /** Marks auto scroll as running and moves the sheet's switch to match. */
+    public final void startAutoScroll() {
+        autoScrolling = true;
+        syncAutoScrollSwitch();
     }
 
     /** Whether the reading-settings sheet is open. */

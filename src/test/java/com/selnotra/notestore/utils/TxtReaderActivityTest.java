@@ -1,10 +1,15 @@
 package com.selnotra.notestore.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.TestServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +48,29 @@ public class TxtReaderActivityTest {
         TestServer.await(() -> activity.pageLoaded);
         assertTrue(activity.contentText.getText().toString().contains("The lantern burned all night."));
         assertEquals("Lantern", activity.titleText.getText().toString());
+    }
+
+    @Test
+    public void settingsSheetChangesLineSpacingAndTheReaderKeepsIt() throws Exception {
+        File file = File.createTempFile("book", ".txt");
+        Files.write(file.toPath(), "The lantern burned all night.".getBytes(StandardCharsets.UTF_8));
+        TxtReaderActivity activity = open(file, "-1");
+        TestServer.await(() -> activity.pageLoaded);
+        activity.findViewById(R.id.top_settings_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.settingsDialog.isShowing());
+        assertFalse(activity.isFinishing());
+        activity.loadingView.findViewById(R.id.settings_spacing_loose).performClick();
+        assertEquals(1.7f, activity.contentText.getLineSpacingMultiplier(), 0.001f);
+        activity.autoScrollSwitch.setChecked(true);
+        assertTrue(activity.autoScrolling);
+        activity.settingsDialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.loadingView);
+
+        TxtReaderActivity reopened = open(file, "-1");
+        TestServer.await(() -> reopened.pageLoaded);
+        assertEquals(1.7f, reopened.contentText.getLineSpacingMultiplier(), 0.001f);
     }
 
     @Test
