@@ -1126,6 +1126,11 @@ public class TxtReaderActivity extends BaseActivity {
         if (next == fontSize) return;
         fontSize = next;
         prefs.edit().putFloat("txt_reader_font_size", fontSize).apply();
+        if (isHtml) {
+            if (webView != null) webView.getSettings().setTextZoom(Math.round(fontSize / 17f * 100f));
+        } else {
+            contentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        }
         if (loadingView != null) styleSettingsPanel(loadingView);
         uiHandler.removeCallbacks(hideChromeRunnable);
         uiHandler.postDelayed(hideChromeRunnable, 250L);

@@ -62,6 +62,9 @@ public class TxtReaderActivityTest {
         assertFalse(activity.isFinishing());
         activity.loadingView.findViewById(R.id.settings_spacing_loose).performClick();
         assertEquals(1.7f, activity.contentText.getLineSpacingMultiplier(), 0.001f);
+        float size = activity.contentText.getTextSize();
+        activity.loadingView.findViewById(R.id.settings_font_larger).performClick();
+        assertTrue(activity.contentText.getTextSize() > size);
         activity.autoScrollSwitch.setChecked(true);
         assertTrue(activity.autoScrolling);
         activity.settingsDialog.dismiss();
@@ -71,6 +74,7 @@ public class TxtReaderActivityTest {
         TxtReaderActivity reopened = open(file, "-1");
         TestServer.await(() -> reopened.pageLoaded);
         assertEquals(1.7f, reopened.contentText.getLineSpacingMultiplier(), 0.001f);
+        assertEquals(18f, reopened.fontSize, 0.001f);
     }
 
     @Test
