@@ -47,9 +47,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.continue_reading_alarm_title), NotificationManager.IMPORTANCE_DEFAULT));
         }
-        Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (open == null) open = new Intent();
-        open.setPackage(context.getPackageName());
+        Intent open = new Intent(context, ContinueReadingActivity.class);
         open.putExtra("notification-book-id", bookId);
         open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, open,
