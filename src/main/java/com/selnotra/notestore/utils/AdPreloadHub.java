@@ -500,11 +500,11 @@ public final class AdPreloadHub {
         void onDone(boolean adShown);
     }
     /**
-     * rewarded reports whether the user earned the reward, and adShown whether the ad appeared at
-     * all.
+     * adShown reports whether the ad was shown and closed (false when it failed to load or show),
+     * and rewarded whether the user earned the reward.
      */
     public interface RewardDone {
-        void onReward(boolean rewarded, boolean adShown);
+        void onReward(boolean adShown, boolean rewarded);
     }
 
     /**
