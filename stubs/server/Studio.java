@@ -45,11 +45,12 @@ final class Studio {
                 JsonObject a = authorOf(r);
                 if (a == null) return AppServer.fail(404, "No author");
                 JsonObject u = s.userById(num(a, "user_id"));
+                // document_front: the document upload_author_document.php keeps (the verification screen's documents row reads it).
                 return obj("author_id", num(a, "author_id"), "name", str(a, "name"), "email", str(a, "email"),
                         "mobile", u == null ? "" : str(u, "contact_number"), "education", str(a, "education"), "description", str(a, "about"),
                         "designation", str(a, "designation"), "address", str(a, "address"), "bank_account", str(a, "bank_account"),
                         "aadhar", str(a, "aadhar"), "pan", str(a, "pan"), "certificate", str(a, "certificate"),
-                        "isAuthorVerified", num(a, "is_verified") == 1, "image", str(a, "image"),
+                        "document_front", str(a, "certificate"), "isAuthorVerified", num(a, "is_verified") == 1, "image", str(a, "image"),
                         "verification_status", str(a, "verification_status").isEmpty() ? (num(a, "is_verified") == 1 ? "approved" : "none") : str(a, "verification_status"),
                         "verification_reject_reason", str(a, "verification_reject_reason"));
             }

@@ -230,6 +230,7 @@ object StudioParsers {
                 .ifEmpty { optString(obj, "author_image") },
             verificationStatus = optString(obj, "verification_status").ifEmpty { "none" },
             verificationRejectReason = optString(obj, "verification_reject_reason"),
+            documentFront = optString(obj, "document_front"),
         )
     }
 

@@ -1,7 +1,12 @@
 package com.selnotra.notestore.studio.author;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,7 +14,11 @@ import android.widget.TextView;
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.TestServer;
 import com.selnotra.notestore.models.response.LoginData;
+import com.selnotra.notestore.seller.EditProfileSellerActivity;
+import com.selnotra.notestore.seller.UploadAuthorDocumentActivity;
+import com.selnotra.notestore.studio.data.UiState;
 import com.selnotra.notestore.studio.ui.StudioUi;
+import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -18,6 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 /** Author verification as the studio's verify row opens it: a new author's request reaches the server (submit_verification.php). */
@@ -33,6 +46,13 @@ public class StudioVerificationActivityTest {
         return null;
     }
 
+    /** Clicks the clickable row holding [text]. */
+    static void tap(Activity screen, String text) {
+        View row = withText(screen.getWindow().getDecorView(), text);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+    }
+
     /** One process has one Application on a device; AndroidViewModelFactory keeps an earlier test's in a static. */
     @Before
     public void freshViewModelFactory() throws Exception {
@@ -46,15 +66,53 @@ public class StudioVerificationActivityTest {
     public void aNewAuthorWithoutDetailsIsAskedToCompleteThem() throws Exception {
         LoginData login = TestServer.signIn();
         StudioVerificationActivity screen = Robolectric.buildActivity(StudioVerificationActivity.class,
-                StudioVerificationActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication())).setup().get();
+                StudioVerificationActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         String submit = StudioUi.getString(R.string.studio_auth_submit_request);
         TestServer.await(() -> withText(screen.getWindow().getDecorView(), submit) != null);
 
-        View row = withText(screen.getWindow().getDecorView(), submit);
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
+        tap(screen, submit);
         assertEquals(StudioUi.getString(R.string.studio_verify_name_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         String profile = "https://api.studio.example/public/uploads/sellerapp/studio/author_profile.php";
         assertEquals("none", TestServer.post(profile, "user_id", String.valueOf(login.getId())).getString("verification_status"));
+    }
+
+    /** A new author fills the details and uploads a document from the screen's rows, then submits: the server keeps the author pending. */
+    @Test
+    public void aNewAuthorCompletesTheRowsAndSubmitsTheRequest() throws Exception {
+        LoginData login = TestServer.signIn();
+        ActivityController<StudioVerificationActivity> controller = Robolectric.buildActivity(StudioVerificationActivity.class,
+                StudioVerificationActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        StudioVerificationActivity screen = controller.get();
+        String submit = StudioUi.getString(R.string.studio_auth_submit_request);
+        TestServer.await(() -> withText(screen.getWindow().getDecorView(), submit) != null);
+
+        tap(screen, "1. " + StudioUi.getString(R.string.studio_verify_details));
+        EditProfileSellerActivity details = Robolectric.buildActivity(EditProfileSellerActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> details.getViewModel().getProfile().getValue() instanceof UiState.Data);
+        String[] form = {"Ada Lovelace", "ada", "ada@example.com", "9876543210", "Mathematics", "Writer", "12 Analytical Road", "Notes on engines"};
+        TextInputLayout[] fields = {details.tilName, details.tilUsername, details.tilEmail,
+                details.tilMobile, details.tilEducation, details.tilDesignation, details.tilAddress, details.tilAbout};
+        for (int i = 0; i < form.length; i++) EditProfileSellerActivity.setText(fields[i], form[i]);
+        details.btnSave.performClick();
+        TestServer.await(details::isFinishing);
+
+        tap(screen, "2. " + StudioUi.getString(R.string.studio_verify_documents));
+        UploadAuthorDocumentActivity upload = Robolectric.buildActivity(UploadAuthorDocumentActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "id-card.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        upload.findViewById(R.id.author_document_placeholder).performClick();
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        TestServer.await(() -> upload.documentPath != null);
+        upload.findViewById(R.id.author_document_upload).performClick();
+        TestServer.await(() -> !upload.uploading);
+
+        controller.pause().resume();
+        String done = StudioUi.getString(R.string.studio_verify_documents_done);
+        TestServer.await(() -> withText(screen.getWindow().getDecorView(), done) != null);
+        tap(screen, submit);
+        String profile = "https://api.studio.example/public/uploads/sellerapp/studio/author_profile.php";
+        TestServer.await(() -> "pending".equals(TestServer.post(profile, "user_id", String.valueOf(login.getId())).getString("verification_status")));
     }
 }
