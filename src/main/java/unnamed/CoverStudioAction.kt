@@ -3,6 +3,7 @@ package unnamed
 import android.content.Intent
 
 import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 
 import com.selnotra.notestore.studio.cover.CoverPhotoSearchActivity
 import com.selnotra.notestore.studio.cover.CoverPick
@@ -15,7 +16,7 @@ public class CoverStudioAction(public val activity: CoverStudioActivity, public 
         when (id.toInt()) {
             0 -> {
                 try {
-                    activity.pickImageLauncher.launch(PickVisualMediaRequest(), null)
+                    activity.pickMediaLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly), null)
                 } catch (e: Throwable) {
                     // Any failure to start the picker is reported as a toast instead of crashing.
                     StudioUi.toast(activity, StudioUi.text(2131955393))
@@ -24,7 +25,7 @@ public class CoverStudioAction(public val activity: CoverStudioActivity, public 
 
             else -> {
                 val launcher = activity.photoSearchLauncher
-                val title = activity.coverState.title
+                val title = activity.buildConfig.title
                 // A missing extra becomes an empty string, so the query builder always receives
                 // non-null text.
                 val category = activity.intent.getStringExtra("cs_category") ?: ""

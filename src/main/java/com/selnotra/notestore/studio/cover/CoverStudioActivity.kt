@@ -44,6 +44,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import java.io.File
+import unnamed.CoverStudioAction
 import unnamed.CoverStudioCallback
 import unnamed.CoverStudioHandler
 import unnamed.CoverToggleListener
@@ -548,12 +549,12 @@ class CoverStudioActivity : StudioScrollActivity() {
 
     // ── Activity result launchers ──────────────────────────────
 
-    private val pickMediaLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
+    val pickMediaLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
         CoverStudioHandler(this, 0).let { handler ->
             registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri -> handler.onActivityResult(uri) }
         }
 
-    private val photoSearchLauncher: ActivityResultLauncher<Intent> =
+    val photoSearchLauncher: ActivityResultLauncher<Intent> =
         CoverStudioHandler(this, 1).let { handler ->
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> handler.onActivityResult(result) }
         }
@@ -792,7 +793,7 @@ class CoverStudioActivity : StudioScrollActivity() {
                 minHeight = StudioUi.dpToPx( 36, context)
                 minimumHeight = StudioUi.dpToPx( 36, context)
                 setPadding(StudioUi.dpToPx( 14, context), 0, StudioUi.dpToPx( 14, context), 0)
-                setOnClickListener { photoSearchLauncher.launch(CoverPhotoSearchActivity.Companion.newIntent(this@CoverStudioActivity)) }
+                setOnClickListener { CoverStudioAction(this@CoverStudioActivity, 1).invoke() }
             }
             content.addView(
                 searchBtn,
@@ -1087,13 +1088,7 @@ class CoverStudioActivity : StudioScrollActivity() {
                         StudioUi.getString(R.string.cover_studio_photo_pick_desc),
                     iconTintRes = R.color.primary,
                     iconBgTintRes = R.color.primary_container,
-                    action = {
-                        pickMediaLauncher.launch(
-                            PickVisualMediaRequest(
-                                ActivityResultContracts.PickVisualMedia.ImageOnly
-                            )
-                        )
-                    }
+                    action = { CoverStudioAction(this@CoverStudioActivity, 0).invoke() }
                 )
             )
             if (StockPhotos.isAvailable()) {
@@ -1112,7 +1107,7 @@ class CoverStudioActivity : StudioScrollActivity() {
                             StudioUi.getString(R.string.cover_studio_photo_search_desc),
                         iconTintRes = R.color.primary,
                         iconBgTintRes = R.color.primary_container,
-                        action = { photoSearchLauncher.launch(CoverPhotoSearchActivity.Companion.newIntent(this@CoverStudioActivity)) }
+                        action = { CoverStudioAction(this@CoverStudioActivity, 1).invoke() }
                     )
                 )
             }

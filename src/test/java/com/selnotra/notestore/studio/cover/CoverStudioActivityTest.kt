@@ -2,6 +2,12 @@ package com.selnotra.notestore.studio.cover
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.selnotra.notestore.R
+import com.selnotra.notestore.studio.ui.StudioUi
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import com.selnotra.notestore.studio.write.CoverDesign
 import org.junit.Assert.assertEquals
@@ -37,5 +43,21 @@ class CoverStudioActivityTest {
         val queries = CoverPick.searchQueries("The Lighthouse Keeper", "Fiction", "", "sea, storm")
         assertEquals("sea", queries.first())
         assertEquals("abstract texture background", queries.last())
+    }
+
+    /** The free-photos row opens the stock-photo search on the book's own words (its first tag). */
+    @Test
+    fun photoSearchStartsFromTheBooksTags() {
+        val app = RuntimeEnvironment.getApplication()
+        val out = java.io.File(app.cacheDir, "cover.jpg").absolutePath
+        val intent = CoverStudioActivity.newIntent(app, "The Lighthouse Keeper", "", "Ana", out, null, null, "Fiction", "", "sea, storm")
+        val activity = Robolectric.buildActivity(CoverStudioActivity::class.java, intent).setup().get()
+        val title = StudioUi.getString(R.string.browse_free_photos)
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == title) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var row = find(activity.content)!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        assertEquals("sea", shadowOf(activity).nextStartedActivity.getStringExtra("cps_query"))
     }
 }
