@@ -54,7 +54,7 @@ class LanguagePickListener(
         } else {
             targetRef.element = language
         }
-        val languages = ReaderTranslator.languages
+        val languages = ReaderTranslator.supportedLanguages
         val source = sourceRef.element
         val target = targetRef.element
         // Both languages are saved on every pick, including the one that did not change.

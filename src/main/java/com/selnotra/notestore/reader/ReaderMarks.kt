@@ -111,8 +111,20 @@ class ReaderMarks(context: Context) {
 
     fun removeHighlight(bookKey: String, id: String) = removeFrom(bookKey, "hl", id)
 
+    /** Marks [remove] took away, by id with their list, so [add] can put one back. */
+    private val removed = HashMap<String, Pair<String, ReaderMark>>()
+
     /** Removes the mark with this id from every list of the book. */
-    fun remove(bookKey: String, id: String) = listOf("bm", "hl", "nt").forEach { removeFrom(bookKey, it, id) }
+    fun remove(bookKey: String, id: String) = listOf("bm", "hl", "nt").forEach { kind ->
+        find(bookKey, kind, id)?.let { removed[id] = kind to it }
+        removeFrom(bookKey, kind, id)
+    }
+
+    /** Puts back the mark [remove] took away under this id, in its own list. */
+    fun add(bookKey: String, id: String) {
+        val (kind, mark) = removed.remove(id) ?: return
+        restore(bookKey, kind, mark)
+    }
 
     fun restoreNote(bookKey: String, mark: ReaderMark) = restore(bookKey, "nt", mark)
 

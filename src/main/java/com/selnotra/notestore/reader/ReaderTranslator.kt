@@ -166,7 +166,7 @@ object ReaderTranslator {
      * Stored in application-context preferences so the choice persists regardless of which screen
      * saves it; apply writes asynchronously.
      */
-    fun saveLanguagePrefs(context: Context, sourceLang: String, targetLang: String) {
+    fun saveLanguagePrefs(context: Context, sourceLang: String?, targetLang: String?) {
         context.applicationContext.getSharedPreferences("reader_define", Context.MODE_PRIVATE)
             .edit()
             .putString("source_lang", sourceLang)

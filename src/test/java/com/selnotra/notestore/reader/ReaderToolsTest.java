@@ -112,12 +112,59 @@ public class ReaderToolsTest {
     }
 
     @Test
-    public void selectedWordIsTranslatedAndLookedUpOnWikipedia() throws Exception {
+    public void selectedWordIsTranslatedAndLookedUpOnWikipediaAndItsLanguagesArePicked() throws Exception {
         ReaderActivity activity = open();
         activity.handleSelectedText("light", "fr");
-        TestServer.await(() -> texts(latestSheet()).contains("lumière")
-                && texts(latestSheet()).toString().contains("Light is electromagnetic radiation"));
-        assertTrue(texts(latestSheet()).contains("French"));
+        View sheet = latestSheet();
+        TestServer.await(() -> texts(sheet).contains("lumière")
+                && texts(sheet).toString().contains("Light is electromagnetic radiation"));
+        assertTrue(texts(sheet).contains("French"));
+        // The target's name opens the language list; Hindi is picked, saved and the word translated again.
+        withText(sheet, "French").performClick();
+        int hindi = 0;
+        while (!ReaderTranslator.INSTANCE.getSupportedLanguages().get(hindi).getCode().equals("hi")) hindi++;
+        android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(null, hindi, hindi);
+        TestServer.await(() -> texts(sheet).contains("प्रकाश"));
+        android.content.SharedPreferences define = activity.getSharedPreferences("reader_define", 0);
+        assertEquals("hi", define.getString("target_lang", null));
+        // The arrows swap the detected source and the target.
+        withText(sheet, activity.getString(R.string.reader_lang_swap)).performClick();
+        assertEquals("hi", define.getString("source_lang", null));
+        assertEquals("en", define.getString("target_lang", null));
+    }
+
+    @Test
+    public void displayPanelSavesAndAppliesThemeTextSizeAndScrolling() throws Exception {
+        ReaderActivity activity = open();
+        withText(activity.getTopBar(), activity.getString(R.string.reader_bar_more)).performClick();
+        latestSheet().findViewById(R.id.reader_sheet_option_4).performClick();
+        View panel = latestSheet();
+        withText(panel, activity.getString(R.string.reader_theme_sepia)).performClick();
+        assertEquals(PageTheme.SEPIA, activity.getSettings().pageTheme());
+        assertTrue(withText(panel, activity.getString(R.string.reader_theme_sepia)).isSelected());
+        TextView page = null;
+        for (TextView t : textViews(activity.getRoot())) if (t.getText().toString().contains("The lantern burned")) page = t;
+        boolean tinted = false;
+        for (View v = page; v.getParent() instanceof View; v = (View) v.getParent()) {
+            tinted |= v.getBackground() instanceof android.graphics.drawable.ColorDrawable
+                    && ((android.graphics.drawable.ColorDrawable) v.getBackground()).getColor() == PageTheme.SEPIA.getBackground();
+        }
+        assertTrue(tinted);
+        float before = page.getTextSize();
+        withText(panel, "130%").performClick();
+        assertEquals(1.3f, activity.getSettings().getPrefs().getFloat("font_size", 0f), 0.001f);
+        assertEquals(before * 1.3f, page.getTextSize(), 0.5f);
+        assertTrue(withText(panel, "130%").isSelected());
+        withText(panel, activity.getString(R.string.reader_display_scroll)).performClick();
+        assertTrue(activity.getSettings().isReadByScrolling());
+    }
+
+    private static List<TextView> textViews(View view) {
+        List<TextView> out = new ArrayList<>();
+        if (view instanceof TextView) out.add((TextView) view);
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(textViews(((ViewGroup) view).getChildAt(i)));
+        return out;
     }
 
     @Test
@@ -185,9 +232,17 @@ public class ReaderToolsTest {
         assertEquals("Keeper's watch", activity.getMarks().notesFor(book).get(0).note);
 
         activity.showNavigatePanel(1);
-        List<String> rows = texts(activity.getNavigatePanel());
-        assertEquals(List.of("The lantern burned"), rows);
-        ((ViewGroup) activity.getNavigatePanel()).getChildAt(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String delete = activity.getString(R.string.reader_close);
+        assertEquals(List.of("The lantern burned", delete), texts(activity.getNavigatePanel()));
+        withText(activity.getNavigatePanel(), "The lantern burned").performClick();
         assertEquals(View.VISIBLE, activity.getJumpBack().getVisibility());
+        // The row's delete button takes the highlight away and the list follows.
+        activity.showNavigatePanel(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        withText(activity.getNavigatePanel(), delete).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(activity.getMarks().highlightsFor(book).isEmpty());
+        assertTrue(texts(activity.getNavigatePanel()).isEmpty());
     }
 }
