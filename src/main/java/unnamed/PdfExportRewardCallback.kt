@@ -33,7 +33,7 @@ class PdfExportRewardCallback : AdPreloadHub.RewardDone {
      * onto the UI thread.
      */
     public override fun onReward(skipped: Boolean, offline: Boolean): Unit {
-        activity.runOnUiThread(RewardDoneAction(doneFlag, dialog, primaryView, secondaryView, offline,
+        activity.runOnUiThread(SheetEnableRunnable(doneFlag, dialog, primaryView, secondaryView, offline,
                 skipped, callback, activity))
     }
 }

@@ -28,8 +28,8 @@ class SheetEnableRunnable(
         onCanvasRes.isEnabled = true
         onHDRes.isEnabled = true
 
-        // When offline with a warning requested, a toast is shown and onDone is skipped; the
-        // buttons remain enabled.
+        // PdfExportRewardCallback passes the ad's (rewarded, shown) pair here: an ad shown but not
+        // watched to its reward ends with the toast and no onDone; the buttons remain enabled.
         if (!isOnline && showWarning) {
             val localizedString = LocaleHelper.getString(2131953557)
             Toast.makeText(activity, localizedString, Toast.LENGTH_SHORT).show()

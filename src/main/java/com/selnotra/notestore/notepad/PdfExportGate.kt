@@ -1,16 +1,13 @@
 package com.selnotra.notestore.notepad
 
 import android.content.Intent
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import android.widget.Toast
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selnotra.notestore.R
+import com.selnotra.notestore.utils.AdPreloadHub
 import com.selnotra.notestore.utils.LocaleHelper
 import java.io.File
 import java.text.DateFormat
@@ -19,18 +16,23 @@ import java.util.Locale
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
+import unnamed.ActionClickListener
+import unnamed.DialogDismissObserver
+import unnamed.DismissHandler
+import unnamed.ExportTask
 import unnamed.NamedThreadFactory3
+import unnamed.PdfExportClickListener
+import unnamed.PdfExportRewardCallback
+import unnamed.PremiumOrPrivacyClickListener
 
 /**
- * Notes to PDF: asks whether pictures go in, builds the file off the main thread and hands it
- * to the share sheet with the given subject and message.
+ * Notes to PDF: a sheet that builds the file off the main thread (at once for an unlocked reader,
+ * after the rewarded ad otherwise) and sends it to the share sheet.
  */
 object PdfExportGate {
 
     @JvmField
     val executor: ExecutorService = Executors.newSingleThreadExecutor(NamedThreadFactory3(6.toByte()))
-
-    private val main = Handler(Looper.getMainLooper())
 
     /** The export sheet on screen, cleared when that sheet is dismissed. */
     @JvmField
@@ -38,36 +40,60 @@ object PdfExportGate {
 
     fun export(activity: AppCompatActivity, title: String, message: String, build: (Boolean) -> File) {
         if (activity.isFinishing || activity.isDestroyed) return
-        AlertDialog.Builder(activity)
-            .setTitle(title)
-            .setMessage(LocaleHelper.getString(R.string.notepad_pdf_include_images))
-            .setPositiveButton(LocaleHelper.getString(R.string.notepad_pdf_with_images)) { _, _ ->
-                run(activity, title, message, true, build)
-            }
-            .setNegativeButton(LocaleHelper.getString(R.string.notepad_pdf_text_only)) { _, _ ->
-                run(activity, title, message, false, build)
-            }
-            .show()
-    }
-
-    private fun run(
-        activity: AppCompatActivity,
-        title: String,
-        message: String,
-        includeImages: Boolean,
-        build: (Boolean) -> File
-    ) {
-        executor.execute {
-            val file = runCatching { build(includeImages) }.getOrNull()
-            main.post {
-                if (activity.isFinishing || activity.isDestroyed) return@post
-                if (file == null || !file.isFile) {
-                    Toast.makeText(activity, LocaleHelper.getString(R.string.writer_pdf_failed), Toast.LENGTH_SHORT).show()
-                    return@post
-                }
-                share(activity, file, title, message)
+        currentDialog?.dismiss()
+        val dialog = BottomSheetDialog(activity)
+        val view = activity.layoutInflater.inflate(R.layout.sheet_pdf_export, null)
+        dialog.setContentView(view)
+        val gate = view.findViewById<View>(R.id.pdf_export_gate)
+        val watchAd = view.findViewById<View>(R.id.pdf_export_watch_ad)
+        val premium = view.findViewById<View>(R.id.pdf_export_premium)
+        val progress = view.findViewById<View>(R.id.pdf_export_progress)
+        val error = view.findViewById<View>(R.id.pdf_export_error)
+        val empty = view.findViewById<View>(R.id.pdf_export_empty)
+        val content = view.findViewById<View>(R.id.pdf_export_content)
+        val retry = view.findViewById<View>(R.id.pdf_export_retry)
+        val nameText = view.findViewById<TextView>(R.id.pdf_export_name)
+        val offerLine = view.findViewById<TextView>(R.id.pdf_export_offer)
+        val dateText = view.findViewById<TextView>(R.id.pdf_export_date)
+        val pagesText = view.findViewById<TextView>(R.id.pdf_export_pages)
+        val send = view.findViewById<View>(R.id.pdf_export_send)
+        val fileRef = Ref.ObjectRef<File?>()
+        val smallerRef = Ref.ObjectRef<File?>()
+        val useSmaller = Ref.BooleanRef()
+        val done = Ref.BooleanRef()
+        offerLine.setOnClickListener(ActionClickListener(smallerRef, useSmaller, offerLine, nameText, 6.toByte()))
+        send.setOnClickListener(PdfExportClickListener(useSmaller, fileRef, smallerRef, activity, title, dialog, done, content, send))
+        // Builds the full file off the main thread; the sheet shows it once it is a non-empty file.
+        val start: () -> Unit = {
+            gate.visibility = View.GONE
+            progress.visibility = View.VISIBLE
+            executor.execute {
+                val file = runCatching { build(false) }.getOrNull()?.takeIf { it.isFile && it.length() > 0L }
+                activity.runOnUiThread(ExportTask(dialog, activity, file, fileRef, nameText, offerLine, dateText,
+                    pagesText, progress, error, empty, content, retry, done))
             }
         }
+        if (NotepadAi.isBookBoardUnlocked(activity)) {
+            start()
+        } else {
+            gate.visibility = View.VISIBLE
+            val loading = Ref.BooleanRef()
+            watchAd.setOnClickListener {
+                if (loading.element) return@setOnClickListener
+                loading.element = true
+                watchAd.isEnabled = false
+                premium.isEnabled = false
+                AdPreloadHub.loadAndShowRewarded(activity, "ca-app-pub-0000000000000000/0000000002",
+                    PdfExportRewardCallback(activity, loading, dialog, watchAd, premium, start), false)
+            }
+            premium.setOnClickListener(PremiumOrPrivacyClickListener(activity, 0.toByte()))
+            view.findViewById<View>(R.id.pdf_export_privacy).setOnClickListener(PremiumOrPrivacyClickListener(activity, 1.toByte()))
+        }
+        val observer = DialogDismissObserver(dialog, 1.toByte())
+        activity.lifecycle.addObserver(observer)
+        dialog.setOnDismissListener(DismissHandler(activity, observer, dialog, 5.toByte()))
+        currentDialog = dialog
+        dialog.show()
     }
 
     fun share(activity: AppCompatActivity, file: File, title: String, message: String) {

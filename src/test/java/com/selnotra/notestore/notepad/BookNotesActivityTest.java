@@ -1,18 +1,22 @@
 package com.selnotra.notestore.notepad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selnotra.notestore.BuyPremiumActivity;
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.library.ShelfBookIds;
 import com.selnotra.notestore.models.BookReaderModel;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
-/** One book's notes, opened as the notepad home opens a book: its writing is listed and can be saved as PDF. */
+/** One book's notes, opened as the notepad home opens a book: its writing is listed and its PDF export sheet opens. */
 @RunWith(RobolectricTestRunner.class)
 public class BookNotesActivityTest {
 
@@ -41,11 +47,24 @@ public class BookNotesActivityTest {
         RecyclerView list = screen.findViewById(R.id.passagesList);
         assertEquals(1, list.getAdapter().getItemCount());
 
-        // "Save as PDF" first asks whether pictures go in. Building the file itself needs
-        // android.graphics.pdf.PdfDocument, whose native half Robolectric does not have.
+        // "Save as PDF" opens the export sheet; a reader without the unlock sees the gate first.
         shadowOf(screen).clickMenuItem(R.id.action_save_pdf);
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(ask.isShowing());
-        assertEquals("Sea Stories", ((android.widget.TextView) ask.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.pdf_export_gate).getVisibility());
+        sheet.findViewById(R.id.pdf_export_premium).performClick();
+        assertEquals(BuyPremiumActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        // No ad can be shown here, so the reward answer is "not shown": the sheet builds the file.
+        // Building it needs android.graphics.pdf.PdfDocument, whose native half Robolectric does
+        // not have, so the sheet ends with the failure message.
+        sheet.findViewById(R.id.pdf_export_watch_ad).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, sheet.findViewById(R.id.pdf_export_gate).getVisibility());
+        PdfExportGate.executor.submit(() -> { }).get(30, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sheet.isShowing());
+        assertEquals(context.getString(R.string.export_failed), ShadowToast.getTextOfLatestToast());
     }
 }
