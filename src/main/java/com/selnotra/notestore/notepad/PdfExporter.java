@@ -25,8 +25,8 @@ public final class PdfExporter implements Function1<Boolean, java.io.File> {
 	public final List selectedNotes;
 
 	/**
-	 * var1 must be a Boolean telling whether page images are put in the PDF; a null unboxes into a
-	 * NullPointerException.
+	 * var1 must be a Boolean asking for the lighter file (NotepadPdf.addBlocks scales pictures to
+	 * 900 px instead of 2000); a null unboxes into a NullPointerException.
 	 */
 	@Override
 	public final java.io.File invoke(Boolean var1) {
