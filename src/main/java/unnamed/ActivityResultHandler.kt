@@ -41,7 +41,7 @@ class ActivityResultHandler(
 						options.outputCompressQuality = 92
 						options.allowFlipping = false
 						val colorResult = builder.getIntent(activity)
-						activity.startActivityLauncher.a(colorResult, null)
+						activity.startActivityLauncher.launch(colorResult, null)
 						return
 					} catch (e: Throwable) {
 						e.message
@@ -61,7 +61,7 @@ class ActivityResultHandler(
 					activity.settings = previous.copy(
 					  coverMode = CoverMode.IMAGE_ONLY,
 					  coverImagePath = path,
-					  coverDesign = result2.design.serialize().toString()
+					  coverDesign = result2.design.toJson().toString()
 					)
 					// The previous custom cover file is deleted only when the path has changed, so
 					// reusing the same path keeps the image that is now in use.

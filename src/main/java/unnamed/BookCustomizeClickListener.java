@@ -41,7 +41,7 @@ public final class BookCustomizeClickListener implements android.view.View.OnCli
             case 3:
                 // The old cover path is read before settings are replaced, so the old custom cover
                 // can still be deleted.
-                java.lang.String str = this.activity.settings.coverImagePath;
+                java.lang.String str = this.activity.settings.getCoverImagePath();
                 com.selnotra.notestore.aiEbooks.BookCustomizeActivity bookcustomizeactivity3 = this.activity;
                 java.lang.String str2 = this.activity.topic;
                 java.lang.String str3 = com.selnotra.notestore.BookBoard.getUserName();
@@ -68,7 +68,7 @@ public final class BookCustomizeClickListener implements android.view.View.OnCli
                 file2.mkdirs();
                 // The timestamp makes the output file name unique for each launch.
                 java.io.File file3 = new java.io.File(file2, ToastUtils.concat("photo_studio_", java.lang.System.currentTimeMillis(), ".jpg"));
-                java.lang.String str4 = collectsettings3.coverDesignJson;
+                java.lang.String str4 = collectsettings3.getCoverDesign();
                 // Blank design JSON is treated as absent.
                 if (kotlin.text.StringsKt.isBlank(str4)) {
                     str4 = null;
@@ -87,13 +87,13 @@ public final class BookCustomizeClickListener implements android.view.View.OnCli
                 try {
                     androidx.activity.result.ActivityResultLauncher launcher = bookcustomizeactivity4.documentLauncher;
                     int i = com.selnotra.notestore.studio.cover.CoverStudioActivity.ZERO_VALUE;
-                    java.lang.String title = collectsettings3.title;
+                    java.lang.String title = collectsettings3.getTitle();
                     // A blank title falls back to the topic.
                     java.lang.String str5 = kotlin.text.StringsKt.isBlank(title) ? bookcustomizeactivity4.topic : title;
-                    java.lang.String subtitle = collectsettings3.subtitle;
-                    java.lang.String author = collectsettings3.author;
+                    java.lang.String subtitle = collectsettings3.getSubtitle();
+                    java.lang.String author = collectsettings3.getAuthor();
                     java.lang.String absolutePath = file3.getAbsolutePath();
-                    launcher.launch(com.selnotra.notestore.studio.cover.CoverStudioActivity.Companion.newIntentWithDefaults(bookcustomizeactivity4, str5, subtitle, author, absolutePath, coverdesign, new java.io.File(new java.io.File(bookcustomizeactivity4.getFilesDir(), "ai_book_covers"), "studio_photos"), collectsettings3.textColor, collectsettings3.backgroundColor, null, 512), null);
+                    launcher.launch(com.selnotra.notestore.studio.cover.CoverStudioActivity.Companion.newIntent(bookcustomizeactivity4, str5, subtitle, author, absolutePath, coverdesign, new java.io.File(new java.io.File(bookcustomizeactivity4.getFilesDir(), "ai_book_covers"), "studio_photos"), collectsettings3.getGenre(), collectsettings3.getDescription(), ""), null);
                 } catch (java.lang.Throwable th) {
                     // A failed launch is swallowed, so the click does nothing visible.
                     th.getMessage();

@@ -107,7 +107,7 @@ public final class BookSettingsUpdater implements Function1 {
                     BookSettings bookSettings = bookCustomizeActivity.settings;
                     List list = bookCustomizeActivity.mathModes;
                     // An out-of-range index falls back to MathMode.MATHML.
-                    bookCustomizeActivity.settings = BookSettings.copy(bookSettings, null, null, null, null, null, null, null, null, null, null, 0, 0, null, false, null, false, false, false, false, false, false, null, null, null, null, null, null, null, null, (intValue < 0 || intValue >= list.size()) ? MathMode.MATHML : (MathMode) list.get(intValue), null, false, 1879048191);
+                    bookCustomizeActivity.settings = BookSettings.copy(bookSettings, null, null, null, null, null, null, null, null, null, null, 0, 0, null, false, null, false, false, false, false, false, false, null, null, null, null, null, null, null, (intValue < 0 || intValue >= list.size()) ? MathMode.MATHML : (MathMode) list.get(intValue), null, false, 1879048191);
                 }
                 return unit;
             }

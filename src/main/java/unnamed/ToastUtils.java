@@ -19,4 +19,8 @@ public final class ToastUtils {
         final String text = appContext.getString(resId);
         CustomToast.mainHandler.post(() -> Toast.makeText(appContext, text, duration == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show());
     }
+
+    public static String concat(String prefix, long value, String suffix) {
+        return prefix + value + suffix;
+    }
 }

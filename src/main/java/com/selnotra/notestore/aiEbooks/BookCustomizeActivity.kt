@@ -1,25 +1,66 @@
 package com.selnotra.notestore.aiEbooks
 
 import android.os.Bundle
+import android.view.View
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
+import androidx.activity.result.contract.ActivityResultContracts
+import com.github.jaltelio.cropper.CropImage
 import com.selnotra.notestore.BaseActivity
 import com.selnotra.notestore.BookBoard
 import com.selnotra.notestore.R
 import com.selnotra.notestore.aiEbooks.epub.BookSettings
 import com.selnotra.notestore.aiEbooks.epub.BookSettingsStore
+import com.selnotra.notestore.aiEbooks.epub.CoverMode
 import com.selnotra.notestore.aiEbooks.epub.EpubThemes
+import com.selnotra.notestore.aiEbooks.epub.MathMode
+import com.selnotra.notestore.studio.ui.StudioUi
+import com.selnotra.notestore.utils.LocaleHelper
+import unnamed.ActivityResultHandler
+import unnamed.BookCustomizeClickListener
+import unnamed.BookSettingsUpdater
+import java.io.File
 
 /**
- * Design settings of the next AI ebook (title, author, theme, font, accent, front matter),
+ * Design settings of the next AI ebook (title, author, theme, font, accent, front matter, cover),
  * stored through [BookSettingsStore] for the generation service to use.
  */
 class BookCustomizeActivity : BaseActivity() {
 
     @JvmField var settings: BookSettings = BookSettings()
     @JvmField var topic: String = ""
+
+    /** True while [bindSettingsToViews] sets the views, so their listeners do not write back. */
+    @JvmField var isBindingViews = false
+
+    /** Theme ids of the theme spinner, in the themes' own order. */
+    @JvmField val themeNames = ArrayList(OPTIONS)
+
+    /** Language codes a book can be written in (BookSettingsUpdater kind 8 stores one). */
+    @JvmField val fontNames = ArrayList(BookSettings.languageCodes)
+
+    @JvmField val mathModes: List<MathMode> = MathMode.values().toList()
+
+    /** The cover studio; its result becomes the cover (ActivityResultHandler kind 1). */
+    @JvmField val documentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        ActivityResultHandler(this, 1).onActivityResult(it)
+    }
+
+    /** A picked image goes to the cropper (ActivityResultHandler kind 0). */
+    private val imagePicker = registerForActivityResult(ActivityResultContracts.GetContent()) {
+        ActivityResultHandler(this, 0).onActivityResult(it)
+    }
+
+    /** The cropper; the cropped image becomes the cover. */
+    @JvmField val startActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        val path = CropImage.getActivityResult(it.data)?.uri?.path ?: return@registerForActivityResult
+        settings = settings.copy(coverMode = CoverMode.IMAGE_ONLY, coverImagePath = path)
+        bindSettingsToViews()
+        schedulePreview(true)
+    }
 
     private lateinit var titleInput: EditText
     private lateinit var authorInput: EditText
@@ -43,38 +84,63 @@ class BookCustomizeActivity : BaseActivity() {
         tocCheck = findViewById(R.id.includeTocCheck)
         copyrightCheck = findViewById(R.id.includeCopyrightCheck)
         dedicationInput = findViewById(R.id.dedicationInput)
-        themeSpinner.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, OPTIONS)
+        themeSpinner.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, themeNames)
         fontSpinner.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, BookSettings.fontIds)
         accentSpinner.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item,
             colorHexOptions.map { it.ifEmpty { "theme" } })
+        themeSpinner.onItemSelectedListener = onSelected { BookSettingsUpdater(this, 0).invoke(it) }
+        accentSpinner.onItemSelectedListener = onSelected { BookSettingsUpdater(this, 1).invoke(colorHexOptions[it]) }
+        fontSpinner.onItemSelectedListener = onSelected { BookSettingsUpdater(this, 2).invoke(it) }
         bindSettingsToViews()
-        findViewById<android.view.View>(R.id.saveSettingsButton).setOnClickListener {
-            BookSettingsStore.saveSettings(this, collectSettings())
-            setResult(RESULT_OK)
-            finish()
-        }
+        findViewById<View>(R.id.saveSettingsButton).setOnClickListener(BookCustomizeClickListener(this, 0))
+        findViewById<View>(R.id.coverStudioButton).setOnClickListener(BookCustomizeClickListener(this, 5))
+    }
+
+    private fun onSelected(update: (Int) -> Unit) = object : AdapterView.OnItemSelectedListener {
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) = update(position)
+        override fun onNothingSelected(parent: AdapterView<*>?) {}
     }
 
     fun bindSettingsToViews() {
+        isBindingViews = true
         titleInput.setText(settings.title)
         authorInput.setText(settings.author)
-        themeSpinner.setSelection(OPTIONS.indexOf(settings.themeId).coerceAtLeast(0))
+        themeSpinner.setSelection(themeNames.indexOf(settings.themeId).coerceAtLeast(0))
         fontSpinner.setSelection(BookSettings.fontIds.indexOf(settings.fontId).coerceAtLeast(0))
-        accentSpinner.setSelection(colorHexOptions.indexOf(settings.accentColor).coerceAtLeast(0))
+        bindColorOptions()
         tocCheck.isChecked = settings.includeToc
         copyrightCheck.isChecked = settings.includeCopyright
         dedicationInput.setText(settings.dedication)
+        isBindingViews = false
     }
 
-    /** The settings as the views show them now. */
+    /** The accent choice follows the current settings (set only when it differs, so it does not call back). */
+    fun bindColorOptions() {
+        val position = colorHexOptions.indexOf(settings.accentColor).coerceAtLeast(0)
+        if (accentSpinner.selectedItemPosition != position) accentSpinner.setSelection(position)
+    }
+
+    /** The screen has no live preview; the settings show in the generated book. */
+    fun schedulePreview(immediate: Boolean) {}
+
+    /** The screen has no sliders whose labels would follow. */
+    fun updateSliderLabels() {}
+
+    fun showToast(resId: Int) = showToast(LocaleHelper.getString(resId))
+
+    fun pickCoverImage() = imagePicker.launch("image/*")
+
+    /** Deletes a cover made by the photo studio; other images are not owned here. */
+    fun deleteCustomCover(path: String?) {
+        if (BookSettingsStore.isPhotoStudioCover(path)) File(path!!).delete()
+    }
+
+    /** The settings as the views show them now; theme, font and accent are kept as chosen. */
     fun collectSettings(): BookSettings {
         val dedication = dedicationInput.text.toString().trim()
         return settings.copy(
             title = titleInput.text.toString().trim(),
             author = authorInput.text.toString().trim(),
-            themeId = OPTIONS.getOrElse(themeSpinner.selectedItemPosition) { "classic" },
-            fontId = BookSettings.fontIds.getOrElse(fontSpinner.selectedItemPosition) { BookSettings.THEME_DEFAULT },
-            accentColor = colorHexOptions.getOrElse(accentSpinner.selectedItemPosition) { "" },
             includeToc = tocCheck.isChecked,
             includeCopyright = copyrightCheck.isChecked,
             includeDedication = dedication.isNotEmpty(),
@@ -87,6 +153,10 @@ class BookCustomizeActivity : BaseActivity() {
         fun start(activity: android.app.Activity) {
             activity.startActivity(android.content.Intent(activity, BookCustomizeActivity::class.java))
         }
+
+        /** Opens the KDP help page, the same the studio's guide links to. */
+        fun invokeOpenKdpHelp(activity: BookCustomizeActivity) =
+            StudioUi.openUrl(activity, "https://kdp.amazon.com/en_US/help/topic/G200635650")
 
         /** Theme ids offered, in the themes' own order. */
         @JvmField

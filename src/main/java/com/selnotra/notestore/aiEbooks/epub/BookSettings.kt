@@ -51,6 +51,41 @@ data class BookSettings(
     val forTopic: String = "",
     val fiction: Boolean = false,
 ) {
+    /**
+     * The Java callers' constructor: each argument sets its field (bit n of [mask] for field n, title 0
+     * ... forTopic 29) unless that bit is set, which keeps the field's default; fiction keeps its default.
+     */
+    constructor(
+        title: String?, subtitle: String?, author: String?, languageCode: String?, description: String?,
+        genre: String?, isbn: String?, edition: String?, themeId: String?, fontId: String?, fontScale: Int,
+        lineHeight: Int, headingStyle: String?, dropCaps: Boolean, accentColor: String?,
+        includeHalfTitle: Boolean, includeToc: Boolean, includeCopyright: Boolean, includeDedication: Boolean,
+        includeAboutAuthor: Boolean, includeBackMatter: Boolean, dedication: String?, aboutAuthor: String?,
+        coverMode: CoverMode?, coverTemplate: String?, coverColor: String?, coverImagePath: String?,
+        coverDesign: String?, mathMode: MathMode?, forTopic: String?, mask: Int,
+    ) : this(
+        pick(mask, 0, title, DEFAULTS.title), pick(mask, 1, subtitle, DEFAULTS.subtitle),
+        pick(mask, 2, author, DEFAULTS.author), pick(mask, 3, languageCode, DEFAULTS.languageCode),
+        pick(mask, 4, description, DEFAULTS.description), pick(mask, 5, genre, DEFAULTS.genre),
+        pick(mask, 6, isbn, DEFAULTS.isbn), pick(mask, 7, edition, DEFAULTS.edition),
+        pick(mask, 8, themeId, DEFAULTS.themeId), pick(mask, 9, fontId, DEFAULTS.fontId),
+        pick(mask, 10, fontScale, DEFAULTS.fontScale), pick(mask, 11, lineHeight, DEFAULTS.lineHeight),
+        pick(mask, 12, headingStyle, DEFAULTS.headingStyle), pick(mask, 13, dropCaps, DEFAULTS.dropCaps),
+        pick(mask, 14, accentColor, DEFAULTS.accentColor),
+        pick(mask, 15, includeHalfTitle, DEFAULTS.includeHalfTitle),
+        pick(mask, 16, includeToc, DEFAULTS.includeToc),
+        pick(mask, 17, includeCopyright, DEFAULTS.includeCopyright),
+        pick(mask, 18, includeDedication, DEFAULTS.includeDedication),
+        pick(mask, 19, includeAboutAuthor, DEFAULTS.includeAboutAuthor),
+        pick(mask, 20, includeBackMatter, DEFAULTS.includeBackMatter),
+        pick(mask, 21, dedication, DEFAULTS.dedication), pick(mask, 22, aboutAuthor, DEFAULTS.aboutAuthor),
+        pick(mask, 23, coverMode, DEFAULTS.coverMode), pick(mask, 24, coverTemplate, DEFAULTS.coverTemplate),
+        pick(mask, 25, coverColor, DEFAULTS.coverColor),
+        pick(mask, 26, coverImagePath, DEFAULTS.coverImagePath),
+        pick(mask, 27, coverDesign, DEFAULTS.coverDesign), pick(mask, 28, mathMode, DEFAULTS.mathMode),
+        pick(mask, 29, forTopic, DEFAULTS.forTopic), DEFAULTS.fiction,
+    )
+
     fun resolveLanguageCode(language: String?): String {
         // A stored code from the curated list wins over the language argument; free text in
         // languageCode is ignored and resolution falls through.
@@ -84,6 +119,43 @@ data class BookSettings(
     }
 
     companion object {
+        /**
+         * The copy of the Java callers: each argument replaces its field (bit n of [mask] for field n,
+         * title 0 ... fiction 30) unless that bit is set, which keeps the field of [s].
+         */
+        @JvmStatic fun copy(
+            s: BookSettings, title: String?, subtitle: String?, author: String?, languageCode: String?,
+            description: String?, genre: String?, isbn: String?, edition: String?, themeId: String?,
+            fontId: String?, fontScale: Int, lineHeight: Int, headingStyle: String?, dropCaps: Boolean,
+            accentColor: String?, includeHalfTitle: Boolean, includeToc: Boolean, includeCopyright: Boolean,
+            includeDedication: Boolean, includeAboutAuthor: Boolean, includeBackMatter: Boolean,
+            dedication: String?, aboutAuthor: String?, coverMode: CoverMode?, coverTemplate: String?,
+            coverColor: String?, coverImagePath: String?, coverDesign: String?, mathMode: MathMode?,
+            forTopic: String?, fiction: Boolean, mask: Int,
+        ): BookSettings = BookSettings(
+            pick(mask, 0, title, s.title), pick(mask, 1, subtitle, s.subtitle),
+            pick(mask, 2, author, s.author), pick(mask, 3, languageCode, s.languageCode),
+            pick(mask, 4, description, s.description), pick(mask, 5, genre, s.genre),
+            pick(mask, 6, isbn, s.isbn), pick(mask, 7, edition, s.edition), pick(mask, 8, themeId, s.themeId),
+            pick(mask, 9, fontId, s.fontId), pick(mask, 10, fontScale, s.fontScale),
+            pick(mask, 11, lineHeight, s.lineHeight), pick(mask, 12, headingStyle, s.headingStyle),
+            pick(mask, 13, dropCaps, s.dropCaps), pick(mask, 14, accentColor, s.accentColor),
+            pick(mask, 15, includeHalfTitle, s.includeHalfTitle), pick(mask, 16, includeToc, s.includeToc),
+            pick(mask, 17, includeCopyright, s.includeCopyright),
+            pick(mask, 18, includeDedication, s.includeDedication),
+            pick(mask, 19, includeAboutAuthor, s.includeAboutAuthor),
+            pick(mask, 20, includeBackMatter, s.includeBackMatter), pick(mask, 21, dedication, s.dedication),
+            pick(mask, 22, aboutAuthor, s.aboutAuthor), pick(mask, 23, coverMode, s.coverMode),
+            pick(mask, 24, coverTemplate, s.coverTemplate), pick(mask, 25, coverColor, s.coverColor),
+            pick(mask, 26, coverImagePath, s.coverImagePath), pick(mask, 27, coverDesign, s.coverDesign),
+            pick(mask, 28, mathMode, s.mathMode), pick(mask, 29, forTopic, s.forTopic),
+            pick(mask, 30, fiction, s.fiction),
+        )
+
+        private val DEFAULTS = BookSettings()
+
+        private fun <T> pick(mask: Int, bit: Int, value: T?, kept: T): T = if (mask and (1 shl bit) != 0) kept else value!!
+
         /** Sentinel for "use the theme's own" setting. */
         const val THEME_DEFAULT = "theme"
 
@@ -91,10 +163,10 @@ data class BookSettings(
          * THEME_DEFAULT comes first in each choice list, so index 0 is always the "use the theme's
          * own" option.
          */
-        val themeIds = listOf(THEME_DEFAULT, "classic", "modern", "minimal", "gradient", "kids")
-        val fontIds = listOf(THEME_DEFAULT, "serif", "sans", "noto-sans")
+        @JvmField val themeIds = listOf(THEME_DEFAULT, "classic", "modern", "minimal", "gradient", "kids")
+        @JvmField val fontIds = listOf(THEME_DEFAULT, "serif", "sans", "noto-sans")
         val headingStyles = listOf(THEME_DEFAULT, "classic", "modern", "minimal", "boxed")
-        val coverTemplates = listOf(THEME_DEFAULT, "classic", "modern", "minimal", "boxed")
+        @JvmField val coverTemplates = listOf(THEME_DEFAULT, "classic", "modern", "minimal", "boxed")
         /**
          * The empty string first means "keep the theme's accent", matching the accentColor
          * default.
