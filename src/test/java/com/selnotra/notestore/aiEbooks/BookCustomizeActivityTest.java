@@ -16,12 +16,15 @@ import org.robolectric.RuntimeEnvironment;
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.TestServer;
 import com.selnotra.notestore.aiEbooks.epub.BookSettingsStore;
+import com.selnotra.notestore.aiEbooks.epub.CoverMode;
 import com.selnotra.notestore.aiEbooks.epub.EbookFileStore;
+import com.selnotra.notestore.studio.cover.CoverStudioActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -70,5 +73,20 @@ public class BookCustomizeActivityTest {
             assertTrue("the accent chosen is the book's", css.contains("#7B1E3A"));
             assertTrue("the title saved is the book's", opf.contains("Fire Mountains"));
         }
+    }
+
+    @Test
+    public void coverMadeInTheCoverStudioBecomesTheBookCover() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BookCustomizeActivity.class).putExtra("topic", "Tides");
+        BookCustomizeActivity screen = Robolectric.buildActivity(BookCustomizeActivity.class, open).setup().get();
+        screen.findViewById(R.id.coverStudioButton).performClick();
+        ShadowActivity.IntentForResult studio = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(CoverStudioActivity.class.getName(), studio.intent.getComponent().getClassName());
+        assertEquals("Tides", studio.intent.getStringExtra("cs_title"));
+        String out = studio.intent.getStringExtra("cs_out");
+        shadowOf(screen).receiveResult(studio.intent, Activity.RESULT_OK, new Intent().putExtra("cs_res_path", out));
+        screen.findViewById(R.id.saveSettingsButton).performClick();
+        assertEquals(out, BookSettingsStore.loadSettings(screen).getCoverImagePath());
+        assertEquals(CoverMode.IMAGE_ONLY, BookSettingsStore.loadSettings(screen).getCoverMode());
     }
 }
