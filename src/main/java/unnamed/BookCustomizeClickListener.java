@@ -51,7 +51,7 @@ public final class BookCustomizeClickListener implements android.view.View.OnCli
                 this.activity.deleteCustomCover(str);
                 java.io.File file = new java.io.File(new java.io.File(this.activity.getFilesDir(), "ai_book_covers"), "studio_photos");
                 // Deleting the studio photos runs on a background thread, off the UI thread.
-                new java.lang.Thread(new FileRunnable(file, (byte) 3)).start();
+                new java.lang.Thread(new FileDeleter(file, (byte) 3)).start();
                 this.activity.bindSettingsToViews();
                 this.activity.schedulePreview(true);
                 break;

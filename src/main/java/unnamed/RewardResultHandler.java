@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Takes the outcome of a rewarded ad: whether the reward was earned and whether the ad ran to its end. */
+/** Takes the outcome of a rewarded ad as AdPreloadHub.RewardDone hands it on: whether the ad was shown, whether the reward was earned. */
 public interface RewardResultHandler {
-    void handle(boolean rewarded, boolean completed);
+    void handle(boolean adShown, boolean rewarded);
 }

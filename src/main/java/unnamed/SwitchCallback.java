@@ -131,7 +131,7 @@ public final class SwitchCallback implements Function, ActivityResultCallback, S
     }
 
     @Override
-    public void onReward(boolean completed, boolean rewarded) {
+    public void onReward(boolean rewarded, boolean completed) {
         ((RewardResultHandler) this.target).handle(rewarded, completed);
     }
 

@@ -644,7 +644,7 @@ public class Downloader extends BaseActivity {
         return new File(dir, fileName).getAbsolutePath();
     }
 
-    /** The download button shows when the page links to book files or reads as an article (it stays for the page's own download). */
+    /** Shows the download button once the page links to book files or reads as an article (the layout shows it already: a tap also downloads the page itself). */
     public final void onFilesUpdated() {
         if (downloadButton != null && (!foundFiles.isEmpty() || pageFlag)) {
             downloadButton.setVisibility(View.VISIBLE);

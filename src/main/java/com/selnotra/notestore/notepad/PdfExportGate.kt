@@ -16,7 +16,6 @@ import java.util.Locale
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
-import unnamed.ActionClickListener
 import unnamed.DialogDismissObserver
 import unnamed.DismissHandler
 import unnamed.ExportTask
@@ -61,7 +60,6 @@ object PdfExportGate {
         val smallerRef = Ref.ObjectRef<File?>()
         val useSmaller = Ref.BooleanRef()
         val done = Ref.BooleanRef()
-        offerLine.setOnClickListener(ActionClickListener(smallerRef, useSmaller, offerLine, nameText, 6.toByte()))
         send.setOnClickListener(PdfExportClickListener(useSmaller, fileRef, smallerRef, activity, title, dialog, done, content, send))
         // Builds the full file off the main thread; the sheet shows it once it is a non-empty file.
         val start: () -> Unit = {

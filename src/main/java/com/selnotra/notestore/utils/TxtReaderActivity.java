@@ -1182,6 +1182,11 @@ public class TxtReaderActivity extends BaseActivity {
                 if (v != webView || isGone()) return;
                 loadingOverlay.setVisibility(View.GONE);
                 pageLoaded = true;
+                // Auto scroll switched on before the page loaded starts moving now.
+                if (autoScrolling) {
+                    uiHandler.removeCallbacks(autoScrollRunnable);
+                    uiHandler.postDelayed(autoScrollRunnable, 100L);
+                }
                 // A saved fraction from a re-render wins over an absolute target from saved state.
                 // Fraction restores wait 150 ms for layout first.
                 if (pendingProgress >= 0) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 
 import com.selnotra.notestore.TestServer;
@@ -30,7 +29,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * A page of the in-app browser that reads as an article shows the download button; a tap saves the
+ * A page of the in-app browser that reads as an article: a tap on the download button saves the
  * page as an EPUB in the downloads folder. Robolectric's web view runs no script, so the test hands
  * the page scripts' answers to their callbacks.
  */
@@ -45,7 +44,7 @@ public class WebArticleEpubTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, link);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("1");
-        assertEquals(View.VISIBLE, browser.downloadButton.getVisibility());
+        assertTrue(browser.pageFlag);
 
         browser.downloadButton.performClick();
         StringBuilder html = new StringBuilder("<h1>The Lighthouse Keeper</h1>");
