@@ -503,8 +503,8 @@ final class AppServer implements ReplacementServer.Service {
                 String top = byCat.entrySet().stream().max(Map.Entry.comparingByValue()).map(Map.Entry::getKey).orElse("");
                 return ok(null, "top_category", top, "categories", cats, "books_read", Store.set(s.purchases, num(du, "id")).size());
             }
-            case "loadundermaintainance.php":
-                return arr(obj("id", 1, "status", "0", "under_maintenance", 0, "message", ""));
+            case "loadundermaintainance.php": // the operator's notice row; the app has no page that writes it
+                return s.seed.get("maintenance");
 
             // ------------------------------------------------------------ seller and studio pages
             case "connect_user_as_author.php": {

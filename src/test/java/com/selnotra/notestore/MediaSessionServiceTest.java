@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** The legacy media-session service (no starter in the tree), started directly: its notification opens the audio screen; media keys play and pause its player. */
+/** The legacy media-session service (no starter in the tree), started directly: its notification opens the audio screen and its button reaches it through the media-button receiver; media keys play and pause its player. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaSessionServiceTest {
     @Test
@@ -42,6 +42,10 @@ public class MediaSessionServiceTest {
         assertEquals(1, shown.actions.length);
         assertEquals(PremiumAudioActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
         assertTrue(service.mediaSession.isActive());
+        // The notification's button goes through the media-button receiver, which hands the key to this service.
+        Intent button = shadowOf(shown.actions[0].actionIntent).getSavedIntent();
+        new androidx.media.session.MediaButtonReceiver().onReceive(service, button);
+        assertEquals(MediaSessionService.class.getName(), shadowOf(service).getNextStartedService().getComponent().getClassName());
 
         Intent pause = new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,
                 new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE));
