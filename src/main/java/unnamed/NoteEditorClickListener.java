@@ -6,7 +6,6 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.selnotra.notestore.BuyPremiumActivity;
@@ -44,11 +43,10 @@ public final class NoteEditorClickListener implements View.OnClickListener {
                 break;
             case 1 /* 1 */:
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(noteEditorActivity);
-                AlertController.AlertParams alertParams = dialogBuilder.a;
-                alertParams.g = alertParams.a.getText(2131953551);
+                dialogBuilder.setMessage(2131953551);
                 // Delete confirmation: only the positive button acts, and the negative button just
                 // closes the dialog.
-                dialogBuilder.setPositiveButton(2131953550, new DialogPositiveListener(noteEditorActivity, (byte) 3)).setNegativeButton(2131951635, null).j();
+                dialogBuilder.setPositiveButton(2131953550, new DialogPositiveListener(noteEditorActivity, (byte) 3)).setNegativeButton(2131951635, null).show();
                 break;
             case 2 /* 2 */:
                 // Moves one page back; 3 moves one page forward.
@@ -139,7 +137,7 @@ public final class NoteEditorClickListener implements View.OnClickListener {
                 noteEditorActivity.runBodyEdit(new NoteEditorAction(noteEditorActivity, (byte) 6));
                 break;
             case 14 /* 14 */:
-                noteEditorActivity.pickImageLauncher.a("image/*", null);
+                noteEditorActivity.pickImageLauncher.launch("image/*", null);
                 break;
             case 15 /* 15 */:
                 GmsDocumentScannerOptions.Builder builder = new GmsDocumentScannerOptions.Builder();

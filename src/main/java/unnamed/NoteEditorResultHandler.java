@@ -66,9 +66,9 @@ public final class NoteEditorResultHandler implements ActivityResultCallback, On
                         ((TextView) view.findViewById(2131362177)).setText(activity.getString(2131953623));
                         // Both buttons close over the same dialog so either can dismiss it; the
                         // confirm button also gets the crop view and source bitmap.
-                        view.findViewById(2131362162).setOnClickListener(new DialogClickListener(dialog, (byte) 5));
+                        view.findViewById(2131362162).setOnClickListener(new DialogDismissClickListener(dialog, (byte) 5));
                         view.findViewById(2131362177).setOnClickListener(
-                                new CropImageClickListener(cropView, bitmap, activity, dialog, (byte) 4));
+                                new ActionClickListener(cropView, bitmap, activity, dialog, (byte) 4));
                         dialog.show();
                     }
                 }

@@ -27,7 +27,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.jvm.internal.Ref
 import unnamed.NoteDialogClickListener
 import unnamed.NoteEditorAction
+import unnamed.NoteEditorClickListener
 import unnamed.NoteEditorFocusListener
+import unnamed.NoteEditorResultHandler
 
 /**
  * Editor for one note: a title field and paged body text with inline images.
@@ -45,14 +47,14 @@ class NoteEditorActivity : BaseActivity() {
     private var bookId = ""
     private var bookTitle = ""
 
-    val pages = ArrayList<NotepadStore.Page>()
-    var pageIndex = 0
+    @JvmField val pages = ArrayList<NotepadStore.Page>()
+    @JvmField var pageIndex = 0
     // True while the current page is shown as a single photo instead of editable text.
     var photoPageShown = false
     private val bitmaps = mutableListOf<Bitmap>()
 
     /** Step the viewed page by [delta], persisting whatever was typed on the current one first. */
-    private fun movePage(delta: Int) {
+    fun movePage(delta: Int) {
         // Out-of-range steps are ignored. The current page is saved before the index moves, or its
         // edits would be written onto the target page.
         val target = pageIndex + delta
@@ -117,7 +119,8 @@ class NoteEditorActivity : BaseActivity() {
         return raw.toString() to rawCursor
     }
 
-    fun insertImage(fileName: String, fullWidth: Boolean) {
+    @JvmOverloads
+    fun insertImage(fileName: String, fullWidth: Boolean = true) {
         // Insert into the viewed page's body, opening a fresh text page first if a photo page was in view.
         if (photoPageShown) {
             pages.add(NotepadStore.Page("", ""))
@@ -147,21 +150,15 @@ class NoteEditorActivity : BaseActivity() {
     }
 
     // Image pickers; an imported image is offered for placement before it goes into the note.
-    private val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+    @JvmField val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) {
             val fileName = NotepadStore.importImage(this, uri)
             if (fileName != null) showImagePlacement(fileName)
         }
     }
+    // The document scanner's result: its first page goes into the note.
     internal val intentSenderLauncher = registerForActivityResult(ActivityResultContracts
-        .StartIntentSenderForResult()) { result ->
-        if (result.resultCode == RESULT_OK) {
-            result.data?.let { data ->
-                val fileName = NotepadStore.importImageFromIntent(this, data)
-                if (fileName != null) showImagePlacement(fileName)
-            }
-        }
-    }
+        .StartIntentSenderForResult(), NoteEditorResultHandler(this, 1.toByte())::onActivityResult)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -249,17 +246,21 @@ class NoteEditorActivity : BaseActivity() {
             }
         })
 
-        findViewById<TextView>(R.id.edit_note_undo).setOnClickListener { stepUndo(redo = false) }
-        findViewById<TextView>(R.id.edit_note_redo).setOnClickListener { stepUndo(redo = true) }
+        findViewById<TextView>(R.id.edit_note_undo).setOnClickListener(NoteEditorClickListener(this, 5.toByte()))
+        findViewById<TextView>(R.id.edit_note_redo).setOnClickListener(NoteEditorClickListener(this, 6.toByte()))
         updateUndoButtons()
 
         findViewById<TextView>(R.id.edit_note_plus).run {
             text = getString(R.string.notepad_format_plus)
-            setOnClickListener { pickImageLauncher.launch("image/*") }
+            setOnClickListener(NoteEditorClickListener(this@NoteEditorActivity, 14.toByte()))
+        }
+        findViewById<TextView>(R.id.edit_note_scan).run {
+            text = getString(R.string.notepad_format_scan)
+            setOnClickListener(NoteEditorClickListener(this@NoteEditorActivity, 15.toByte()))
         }
         findViewById<TextView>(R.id.edit_note_bullet).run {
             text = getString(R.string.notepad_format_bullet)
-            setOnClickListener { runBodyEdit(NoteEditorAction(this@NoteEditorActivity, 2.toByte())) }
+            setOnClickListener(NoteEditorClickListener(this@NoteEditorActivity, 9.toByte()))
         }
         findViewById<TextView>(R.id.edit_note_dash).run {
             text = getString(R.string.notepad_format_dash)
@@ -283,7 +284,7 @@ class NoteEditorActivity : BaseActivity() {
         }
         findViewById<TextView>(R.id.edit_note_italic).run {
             text = getString(R.string.notepad_format_italic)
-            setOnClickListener { runBodyEdit(NoteEditorAction(this@NoteEditorActivity, 7.toByte())) }
+            setOnClickListener(NoteEditorClickListener(this@NoteEditorActivity, 8.toByte()))
         }
         findViewById<TextView>(R.id.edit_note_underline).run {
             text = getString(R.string.notepad_format_underline)
@@ -299,10 +300,10 @@ class NoteEditorActivity : BaseActivity() {
         }
         findViewById<TextView>(R.id.edit_note_number).run {
             text = getString(R.string.notepad_format_number)
-            setOnClickListener { runBodyEdit(NoteEditorAction(this@NoteEditorActivity, 3.toByte())) }
+            setOnClickListener(NoteEditorClickListener(this@NoteEditorActivity, 10.toByte()))
         }
-        findViewById<TextView>(R.id.edit_note_prev).setOnClickListener { movePage(-1) }
-        findViewById<TextView>(R.id.edit_note_next).setOnClickListener { movePage(1) }
+        findViewById<TextView>(R.id.edit_note_prev).setOnClickListener(NoteEditorClickListener(this, 2.toByte()))
+        findViewById<TextView>(R.id.edit_note_next).setOnClickListener(NoteEditorClickListener(this, 3.toByte()))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -357,7 +358,7 @@ class NoteEditorActivity : BaseActivity() {
     }
 
     /** Step one edit in whichever field has focus. */
-    private fun stepUndo(redo: Boolean) {
+    fun stepUndo(redo: Boolean) {
         // Title undo still works while a photo page is shown, because only the body has no text
         // there.
         if (photoPageShown && !titleFocused) {
@@ -375,7 +376,7 @@ class NoteEditorActivity : BaseActivity() {
     }
 
     /** Run a formatting edit on the body as one undoable step; photo pages have no text to edit. */
-    private fun runBodyEdit(edit: () -> Unit) {
+    fun runBodyEdit(edit: () -> Unit) {
         if (photoPageShown) {
             Toast.makeText(this, LocaleHelper.localizedString(R.string.notepad_format_needs_text_page), Toast.LENGTH_SHORT)
                 .show()
@@ -403,7 +404,7 @@ class NoteEditorActivity : BaseActivity() {
             DrawableCompat.setTint(nav, fg)
             toolbar.navigationIcon = nav
         }
-        toolbar.setNavigationOnClickListener { finish() }
+        toolbar.setNavigationOnClickListener(NoteEditorClickListener(this, 0.toByte()))
         toolbar.menu?.let { menu ->
             for (i in 0 until menu.size()) {
                 menu.getItem(i).icon?.let { icon ->

@@ -1,7 +1,6 @@
 package com.selnotra.notestore.notepad
 
 import android.content.Context
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -273,11 +272,4 @@ object NotepadStore {
         }
     }
 
-    /** A picture handed back by another app: its content uri, else a thumbnail in the extras. */
-    fun importImageFromIntent(ctx: Context, data: Intent): String? {
-        data.data?.let { return importImage(ctx, it) }
-        @Suppress("DEPRECATION")
-        val bmp = data.extras?.get("data") as? Bitmap ?: return null
-        return runCatching { saveScaledImage(ctx, bmp) }.getOrNull()
-    }
 }

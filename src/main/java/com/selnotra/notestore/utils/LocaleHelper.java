@@ -270,6 +270,10 @@ public final class LocaleHelper {
         return Math.max(0, indexOf(getLanguage(context)));
     }
 
+    public static int indexOfCurrent(Context context) {
+        return getLanguageIndex(context);
+    }
+
     public static String getLanguageForIndex(int index) {
         return languageCodes[Math.max(0, Math.min(index, languageCodes.length - 1))];
     }

@@ -2,12 +2,22 @@ package com.selnotra.notestore.notepad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.activity.result.ActivityResult;
+
 import com.selnotra.notestore.R;
+import com.selnotra.notestore.utils.LocaleHelper;
+import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,8 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.List;
+
+import unnamed.NoteEditorResultHandler;
 
 /**
  * Writing a note: the editor opened for a book (as NoteOpenHandler opens it) keeps the title and
@@ -45,5 +61,35 @@ public class NoteEditorActivityTest {
         assertEquals("book-7", note.getBookKey());
         assertNotNull(note.getPages());
         assertEquals("The whale turns north.", note.getPages().get(0).text);
+    }
+
+    /** There is no document scanner on this machine: tapping scan shows the editor's failure toast. */
+    @Test
+    public void scanWithoutScannerShowsTheFailureToast() {
+        NoteEditorActivity a = Robolectric.buildActivity(NoteEditorActivity.class).setup().get();
+        a.findViewById(R.id.edit_note_scan).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LocaleHelper.getLocalizedString(R.string.note_image_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A scanner result's first page image is stored and placed in the note. */
+    @Test
+    public void scannedPageLandsInTheNote() throws Exception {
+        ActivityController<NoteEditorActivity> c = Robolectric.buildActivity(NoteEditorActivity.class).setup();
+        NoteEditorActivity a = c.get();
+        File png = new File(a.getCacheDir(), "scan-page.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        GmsDocumentScanningResult result = new GmsDocumentScanningResult(
+                Collections.singletonList(new GmsDocumentScanningResult.Page(Uri.fromFile(png))));
+        Intent data = new Intent().putExtra("extra_scanning_result", result);
+        new NoteEditorResultHandler(a, (byte) 1).onActivityResult(new ActivityResult(Activity.RESULT_OK, data));
+        c.pause();
+
+        NotepadStore.Note note = NotepadStore.INSTANCE.listCustomNotes(a).get(0);
+        String image = note.getPages().get(0).image;
+        assertTrue(note.getPages().get(0).text.contains(image));
+        assertTrue(NotepadStore.INSTANCE.imageFile(a, image).isFile());
     }
 }
