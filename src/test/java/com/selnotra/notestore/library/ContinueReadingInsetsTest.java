@@ -52,6 +52,9 @@ public class ContinueReadingInsetsTest {
 
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         dashboard.loadContinueReading();
+        // The load onResume started may have shown the bar already: this load's answer must come
+        // before the close below, or it shows the bar again after it.
+        dashboard.backgroundExecutor.submit(() -> { }).get(10, TimeUnit.SECONDS);
         TestServer.await(() -> dashboard.continueBar.getVisibility() == View.VISIBLE);
         settle();
         assertEquals("Walden", dashboard.titleText.getText().toString());
