@@ -17,10 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 /** Own files: a book file opened with the library (a file in the downloads folder) is copied into the app, shows in the device tab and opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +35,11 @@ public class DownloadAndSelfFragmentTest {
 
         Intent open = new Intent(app, MyPurchasedBookNewActivity.class).setAction(Intent.ACTION_VIEW).setData(Uri.fromFile(file));
         MyPurchasedBookNewActivity library = Robolectric.buildActivity(MyPurchasedBookNewActivity.class, open).setup().get();
-        TestServer.await(() -> library.deviceFragment != null && library.deviceFragment.items.size() == 1);
+        // The copy may be stored after setup: the tab then reloads 120 ms later, so the clock runs while waiting.
+        TestServer.await(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return library.deviceFragment != null && library.deviceFragment.items.size() == 1;
+        });
 
         // The copy in the app's own storage is listed, and the book opens in the text reader.
         Intent reader = shadowOf(library).getNextStartedActivity();
