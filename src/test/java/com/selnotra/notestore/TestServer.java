@@ -69,6 +69,24 @@ public final class TestServer {
         com.selnotra.notestore.audio.ExoPlayerManager.currentAudioUrl = null;
     }
 
+    /** The texts of the shown text views under [v], in layout order. */
+    public static java.util.List<String> shownTexts(android.view.View v) {
+        java.util.List<String> l = new java.util.ArrayList<>();
+        if (v instanceof android.widget.TextView && v.isShown()) l.add(((android.widget.TextView) v).getText().toString());
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) l.addAll(shownTexts(((android.view.ViewGroup) v).getChildAt(i)));
+        return l;
+    }
+
+    /** The first view under [v] (itself included) whose text is [text], or null. */
+    public static android.view.View withText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.view.View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** FileProvider keeps each authority's roots in a static map: drop those of an earlier test's Application. */
     public static void clearFileProviderRoots() throws Exception {
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");

@@ -88,25 +88,14 @@ public class ReaderToolsTest {
         return dialog.getWindow().getDecorView();
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void actionBarBookmarksThePageAndItsMoreSheetOpensSearch() throws Exception {
         ReaderActivity activity = open();
-        withText(activity.getTopBar(), "\u2605").performClick();
+        TestServer.withText(activity.getTopBar(), "\u2605").performClick();
         assertEquals(1, activity.getMarks().load(activity.getTitleOrDefault(), "bm").size());
-        withText(activity.getTopBar(), "\u2605").performClick();
+        TestServer.withText(activity.getTopBar(), "\u2605").performClick();
         assertEquals(0, activity.getMarks().load(activity.getTitleOrDefault(), "bm").size());
-        withText(activity.getTopBar(), "\u22EE").performClick();
+        TestServer.withText(activity.getTopBar(), "\u22EE").performClick();
         latestSheet().findViewById(R.id.reader_sheet_option_0).performClick();
         assertEquals(View.VISIBLE, activity.getSearchPanel().getVisibility());
     }
@@ -120,7 +109,7 @@ public class ReaderToolsTest {
                 && texts(sheet).toString().contains("Light is electromagnetic radiation"));
         assertTrue(texts(sheet).contains("French"));
         // The target's name opens the language list; Hindi is picked, saved and the word translated again.
-        withText(sheet, "French").performClick();
+        TestServer.withText(sheet, "French").performClick();
         int hindi = 0;
         while (!ReaderTranslator.INSTANCE.getSupportedLanguages().get(hindi).getCode().equals("hi")) hindi++;
         android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -129,7 +118,7 @@ public class ReaderToolsTest {
         android.content.SharedPreferences define = activity.getSharedPreferences("reader_define", 0);
         assertEquals("hi", define.getString("target_lang", null));
         // The arrows swap the detected source and the target.
-        withText(sheet, activity.getString(R.string.reader_lang_swap)).performClick();
+        TestServer.withText(sheet, activity.getString(R.string.reader_lang_swap)).performClick();
         assertEquals("hi", define.getString("source_lang", null));
         assertEquals("en", define.getString("target_lang", null));
     }
@@ -137,12 +126,12 @@ public class ReaderToolsTest {
     @Test
     public void displayPanelSavesAndAppliesThemeTextSizeAndScrolling() throws Exception {
         ReaderActivity activity = open();
-        withText(activity.getTopBar(), activity.getString(R.string.reader_bar_more)).performClick();
+        TestServer.withText(activity.getTopBar(), activity.getString(R.string.reader_bar_more)).performClick();
         latestSheet().findViewById(R.id.reader_sheet_option_4).performClick();
         View panel = latestSheet();
-        withText(panel, activity.getString(R.string.reader_theme_sepia)).performClick();
+        TestServer.withText(panel, activity.getString(R.string.reader_theme_sepia)).performClick();
         assertEquals(PageTheme.SEPIA, activity.getSettings().pageTheme());
-        assertTrue(withText(panel, activity.getString(R.string.reader_theme_sepia)).isSelected());
+        assertTrue(TestServer.withText(panel, activity.getString(R.string.reader_theme_sepia)).isSelected());
         TextView page = null;
         for (TextView t : textViews(activity.getRoot())) if (t.getText().toString().contains("The lantern burned")) page = t;
         boolean tinted = false;
@@ -152,11 +141,11 @@ public class ReaderToolsTest {
         }
         assertTrue(tinted);
         float before = page.getTextSize();
-        withText(panel, "130%").performClick();
+        TestServer.withText(panel, "130%").performClick();
         assertEquals(1.3f, activity.getSettings().getPrefs().getFloat("font_size", 0f), 0.001f);
         assertEquals(before * 1.3f, page.getTextSize(), 0.5f);
-        assertTrue(withText(panel, "130%").isSelected());
-        withText(panel, activity.getString(R.string.reader_display_scroll)).performClick();
+        assertTrue(TestServer.withText(panel, "130%").isSelected());
+        TestServer.withText(panel, activity.getString(R.string.reader_display_scroll)).performClick();
         assertTrue(activity.getSettings().isReadByScrolling());
     }
 
@@ -235,12 +224,12 @@ public class ReaderToolsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         String delete = activity.getString(R.string.reader_close);
         assertEquals(List.of("The lantern burned", delete), texts(activity.getNavigatePanel()));
-        withText(activity.getNavigatePanel(), "The lantern burned").performClick();
+        TestServer.withText(activity.getNavigatePanel(), "The lantern burned").performClick();
         assertEquals(View.VISIBLE, activity.getJumpBack().getVisibility());
         // The row's delete button takes the highlight away and the list follows.
         activity.showNavigatePanel(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        withText(activity.getNavigatePanel(), delete).performClick();
+        TestServer.withText(activity.getNavigatePanel(), delete).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(activity.getMarks().highlightsFor(book).isEmpty());
         assertTrue(texts(activity.getNavigatePanel()).isEmpty());

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.selnotra.notestore.R;
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The admin console as the dashboard opens it for a staff account: the store's figures, another author's book in the review queue, the authors, payout requests and tools. */
@@ -34,25 +31,9 @@ import java.util.List;
 public class SellerAdminActivityTest {
     static final String STUDIO = "https://api.studio.example/public/uploads/sellerapp/studio/";
 
-    static List<String> texts(View v) {
-        List<String> l = new ArrayList<>();
-        if (v instanceof TextView && v.isShown()) l.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) l.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return l;
-    }
-
     @Before
     public void freshViewModelFactory() throws Exception {
         TestServer.freshViewModelFactory();
-    }
-
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     @Test
@@ -72,14 +53,14 @@ public class SellerAdminActivityTest {
         TestServer.await(() -> !(screen.getViewModel().getDashboard().getValue() instanceof UiState.Loading));
         Object state = screen.getViewModel().getDashboard().getValue();
         assertTrue(String.valueOf(state), state instanceof UiState.Data);
-        List<String> shown = texts(screen.getWindow().getDecorView());
+        List<String> shown = TestServer.shownTexts(screen.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Pride and Prejudice"));
 
         screen.nav.setSelectedItemId(SellerAdminActivity.tabIds[1]);
         // Submitted without a file or cover, the book waits on the review tab's incomplete list.
         TestServer.await(() -> ((TabLayout) screen.findViewById(R.id.tabs)).getTabCount() == 3);
         ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
-        TestServer.await(() -> texts(screen.getWindow().getDecorView()).contains(title));
+        TestServer.await(() -> TestServer.shownTexts(screen.getWindow().getDecorView()).contains(title));
     }
 
     @Test
@@ -91,7 +72,7 @@ public class SellerAdminActivityTest {
         SellerAdminActivity screen = Robolectric.buildActivity(SellerAdminActivity.class).setup().get();
 
         screen.nav.setSelectedItemId(SellerAdminActivity.tabIds[2]);
-        TestServer.await(() -> texts(screen.getWindow().getDecorView()).contains("Jane Austen"));
+        TestServer.await(() -> TestServer.shownTexts(screen.getWindow().getDecorView()).contains("Jane Austen"));
 
         screen.nav.setSelectedItemId(SellerAdminActivity.tabIds[3]);
         TestServer.await(() -> screen.getViewModel().getWithdrawals().getValue() instanceof UiState.Data);
@@ -102,8 +83,8 @@ public class SellerAdminActivityTest {
 
         screen.nav.setSelectedItemId(SellerAdminActivity.tabIds[4]);
         String gutenberg = StudioUi.getString(R.string.gutenberg_title);
-        TestServer.await(() -> texts(screen.getWindow().getDecorView()).contains(gutenberg));
-        View row = withText(screen.getWindow().getDecorView(), gutenberg);
+        TestServer.await(() -> TestServer.shownTexts(screen.getWindow().getDecorView()).contains(gutenberg));
+        View row = TestServer.withText(screen.getWindow().getDecorView(), gutenberg);
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
         assertEquals(GutenbergImportActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.TestServer;
@@ -23,29 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 
 
 /** An author's profile as the admin's author list opens it (AdminAuthorProfileActivity.createIntent): the server's profile, and its payments link. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminAuthorProfileActivityTest {
-
-    static List<String> texts(View v) {
-        List<String> l = new ArrayList<>();
-        if (v instanceof TextView && v.isShown()) l.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) l.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return l;
-    }
-
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     @Before
     public void freshViewModelFactory() throws Exception {
@@ -67,10 +47,10 @@ public class AdminAuthorProfileActivityTest {
 
         Intent intent = AdminAuthorProfileActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), authorId, "", "", "", "");
         AdminAuthorProfileActivity screen = Robolectric.buildActivity(AdminAuthorProfileActivity.class, intent).setup().get();
-        TestServer.await(() -> texts(screen.getWindow().getDecorView()).contains(writer.getEmail()));
+        TestServer.await(() -> TestServer.shownTexts(screen.getWindow().getDecorView()).contains(writer.getEmail()));
 
         // The payments row (AdminAuthorProfileAction mode 1) opens the author's payments as the admin's ("pushedfrom" 2).
-        View row = withText(screen.getWindow().getDecorView(), screen.getString(R.string.admin_action_add_book));
+        View row = TestServer.withText(screen.getWindow().getDecorView(), screen.getString(R.string.admin_action_add_book));
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
         Intent payments = shadowOf(screen).getNextStartedActivity();

@@ -7,8 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -26,20 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** A staff member opens a submitted book from the review queue (AdminReviewFragment's row) and publishes it. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminReviewActivityTest {
     static final String STUDIO = "https://api.studio.example/public/uploads/sellerapp/studio/";
-
-    static List<String> texts(View v) {
-        List<String> l = new ArrayList<>();
-        if (v instanceof TextView && v.isShown()) l.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) l.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return l;
-    }
 
     @Before
     public void freshViewModelFactory() throws Exception {
@@ -63,7 +52,7 @@ public class AdminReviewActivityTest {
                 .putExtra("admin_book", "{\"id\":" + bookId + ",\"name\":\"Harbour Days\",\"price\":25,\"state\":\"UNDER_REVIEW\"}");
         AdminReviewActivity screen = Robolectric.buildActivity(AdminReviewActivity.class, intent).setup().get();
         // The page comes from the server's copy: its author and category, not just the queue row's fields.
-        TestServer.await(() -> texts(screen.getWindow().getDecorView()).contains("Test Reader • Fiction"));
+        TestServer.await(() -> TestServer.shownTexts(screen.getWindow().getDecorView()).contains("Test Reader • Fiction"));
 
         screen.approveBtn.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

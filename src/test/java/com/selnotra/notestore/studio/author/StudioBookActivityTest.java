@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.selnotra.notestore.TestServer;
 import com.selnotra.notestore.models.response.LoginData;
@@ -19,19 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The studio book page as the Books tab opens it (studio_book): the server's copy of a submitted book, with what it still lacks. */
 @RunWith(RobolectricTestRunner.class)
 public class StudioBookActivityTest {
-
-    static List<String> texts(View v) {
-        List<String> l = new ArrayList<>();
-        if (v instanceof TextView && v.isShown()) l.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) l.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return l;
-    }
 
     @Before
     public void freshViewModelFactory() throws Exception {
@@ -51,8 +41,8 @@ public class StudioBookActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudioBookActivity.class)
                 .putExtra("studio_book", "{\"id\":" + bookId + ",\"name\":\"Tide Tables\",\"price\":40,\"state\":\"UNDER_REVIEW\"}");
         StudioBookActivity screen = Robolectric.buildActivity(StudioBookActivity.class, intent).setup().get();
-        TestServer.await(() -> texts(screen.getWindow().getDecorView()).contains("Tide Tables"));
-        List<String> shown = texts(screen.getWindow().getDecorView());
+        TestServer.await(() -> TestServer.shownTexts(screen.getWindow().getDecorView()).contains("Tide Tables"));
+        List<String> shown = TestServer.shownTexts(screen.getWindow().getDecorView());
         // The category comes from the server's copy, not from the row that opened the page.
         assertTrue(shown.toString(), shown.contains("Science"));
     }

@@ -3,8 +3,6 @@ package com.selnotra.notestore.studio.author;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,19 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** An author's followers as the studio's followers row opens it: a reader who followed the author is listed. */
 @RunWith(RobolectricTestRunner.class)
 public class StudioFollowersActivityTest {
-
-    static List<String> texts(View v) {
-        List<String> l = new ArrayList<>();
-        if (v instanceof TextView && v.isShown()) l.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) l.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return l;
-    }
 
     @Test
     public void aReaderWhoFollowedIsListed() throws Exception {
@@ -49,10 +38,10 @@ public class StudioFollowersActivityTest {
 
         StudioFollowersActivity screen = Robolectric.buildActivity(StudioFollowersActivity.class).setup().get();
         String total = StudioUi.getFormattedString(R.string.total_followers, "1");
-        TestServer.await(() -> texts(screen.getWindow().getDecorView()).contains(total));
+        TestServer.await(() -> TestServer.shownTexts(screen.getWindow().getDecorView()).contains(total));
         RecyclerView list = screen.findViewById(R.id.followersList);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        assertTrue(texts(list).toString(), texts(list).contains(reader.getName()));
+        assertTrue(TestServer.shownTexts(list).toString(), TestServer.shownTexts(list).contains(reader.getName()));
     }
 }

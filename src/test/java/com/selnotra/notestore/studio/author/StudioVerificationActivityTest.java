@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.TestServer;
@@ -34,18 +32,9 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class StudioVerificationActivityTest {
 
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Clicks the clickable row holding [text]. */
     static void tap(Activity screen, String text) {
-        View row = withText(screen.getWindow().getDecorView(), text);
+        View row = TestServer.withText(screen.getWindow().getDecorView(), text);
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
     }
@@ -62,7 +51,7 @@ public class StudioVerificationActivityTest {
         StudioVerificationActivity screen = Robolectric.buildActivity(StudioVerificationActivity.class,
                 StudioVerificationActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         String submit = StudioUi.getString(R.string.studio_auth_submit_request);
-        TestServer.await(() -> withText(screen.getWindow().getDecorView(), submit) != null);
+        TestServer.await(() -> TestServer.withText(screen.getWindow().getDecorView(), submit) != null);
 
         tap(screen, submit);
         assertEquals(StudioUi.getString(R.string.studio_verify_name_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -78,7 +67,7 @@ public class StudioVerificationActivityTest {
                 StudioVerificationActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
         StudioVerificationActivity screen = controller.get();
         String submit = StudioUi.getString(R.string.studio_auth_submit_request);
-        TestServer.await(() -> withText(screen.getWindow().getDecorView(), submit) != null);
+        TestServer.await(() -> TestServer.withText(screen.getWindow().getDecorView(), submit) != null);
 
         tap(screen, "1. " + StudioUi.getString(R.string.studio_verify_details));
         EditProfileSellerActivity details = Robolectric.buildActivity(EditProfileSellerActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
@@ -104,7 +93,7 @@ public class StudioVerificationActivityTest {
 
         controller.pause().resume();
         String done = StudioUi.getString(R.string.studio_verify_documents_done);
-        TestServer.await(() -> withText(screen.getWindow().getDecorView(), done) != null);
+        TestServer.await(() -> TestServer.withText(screen.getWindow().getDecorView(), done) != null);
         tap(screen, submit);
         String profile = "https://api.studio.example/public/uploads/sellerapp/studio/author_profile.php";
         TestServer.await(() -> "pending".equals(TestServer.post(profile, "user_id", String.valueOf(login.getId())).getString("verification_status")));
