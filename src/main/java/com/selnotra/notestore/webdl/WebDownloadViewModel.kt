@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.selnotra.notestore.R
+import com.selnotra.notestore.aiEbooks.epub.EpubBuilder
 import com.selnotra.notestore.search.PdHttp
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -158,10 +159,7 @@ class WebDownloadViewModel : ViewModel() {
                     val chapters = pages.map { WebChapter(it.title, it.xhtml) }
                     ZipOutputStream(FileOutputStream(temp!!)).use { zip ->
                         WebArticleEpub.writeMimetype(zip, WebFormat.EPUB.mimeType.toByteArray())
-                        WebArticleEpub.writeEntry(zip, "META-INF/container.xml",
-                            "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<container version=\"1.0\" " +
-                                "xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\"><rootfiles><rootfile " +
-                                "full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>")
+                        WebArticleEpub.writeEntry(zip, "META-INF/container.xml", EpubBuilder.CONTAINER_XML)
                         WebArticleEpub.writeEntry(zip, "OEBPS/content.opf", WebArticleEpub.opfXml(chapters.size,
                             "urn:uuid:" + UUID.nameUUIDFromBytes(first.url.toByteArray()), first.title, first.author,
                             first.lang, first.url, modified))

@@ -1,9 +1,9 @@
 package com.selnotra.notestore.aiEbooks.epub
 
+import com.selnotra.notestore.webdl.WebArticleEpub
 import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID
-import java.util.zip.CRC32
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import javax.xml.parsers.DocumentBuilderFactory
@@ -114,16 +114,9 @@ class EpubBuilder @JvmOverloads constructor(
         out.parentFile?.mkdirs()
         ZipOutputStream(FileOutputStream(out)).use { zip ->
             // The mimetype entry comes first and uncompressed, as the OCF container requires.
-            val mimetype = "application/epub+zip".toByteArray()
-            zip.putNextEntry(ZipEntry("mimetype").apply {
-                method = ZipEntry.STORED; size = mimetype.size.toLong(); compressedSize = size
-                crc = CRC32().apply { update(mimetype) }.value
-            })
-            zip.write(mimetype); zip.closeEntry()
+            WebArticleEpub.writeMimetype(zip, "application/epub+zip".toByteArray())
             fun put(name: String, bytes: ByteArray) { zip.putNextEntry(ZipEntry(name)); zip.write(bytes); zip.closeEntry() }
-            put("META-INF/container.xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<container version=\"1.0\" " +
-                "xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\"><rootfiles><rootfile full-path=\"OEBPS/content.opf\" " +
-                "media-type=\"application/oebps-package+xml\"/></rootfiles></container>").toByteArray())
+            put("META-INF/container.xml", CONTAINER_XML.toByteArray())
             put("OEBPS/style.css", css.toByteArray())
             put("OEBPS/nav.xhtml", nav.toByteArray())
             for ((href, xhtml) in pages) put("OEBPS/$href", xhtml.toByteArray())
@@ -238,6 +231,11 @@ class EpubBuilder @JvmOverloads constructor(
     }
 
     companion object {
+        /** The OCF container entry pointing at OEBPS/content.opf (also the saved web articles'). */
+        const val CONTAINER_XML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<container version=\"1.0\" " +
+            "xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\"><rootfiles><rootfile full-path=\"OEBPS/content.opf\" " +
+            "media-type=\"application/oebps-package+xml\"/></rootfiles></container>"
+
         /** Characters XML 1.0 does not allow in a document. */
         @JvmField
         val REGEX = Regex("[^\\u0009\\u000A\\u000D\\u0020-\\uD7FF\\uE000-\\uFFFD\\x{10000}-\\x{10FFFF}]")
