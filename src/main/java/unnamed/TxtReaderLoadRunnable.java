@@ -6,7 +6,7 @@ import com.selnotra.notestore.utils.TxtReaderActivity;
 import java.util.ArrayList;
 
 /**
- * Splits the text into pages on a worker thread and posts them to the UI handler.
+ * Searches the book's text for the query on a worker thread and posts the hits to the UI handler.
  */
 public final class TxtReaderLoadRunnable implements Runnable {
     // 0 strips HTML from the content first, otherwise uses it as is
@@ -38,16 +38,16 @@ public final class TxtReaderLoadRunnable implements Runnable {
                 if (txtReaderActivity.loadedText == null && content != null) {
                     // Block tags and other tags become spaces, then entities are decoded with
                     // &amp; last so "&amp;lt;" stays "&lt;" and is not turned into "<".
-                    txtReaderActivity.loadedText = TxtReaderActivity.HTML_TAG.matcher(TxtReaderActivity.HTML_BLOCK.matcher(content).replaceAll(" ")).replaceAll(" ").replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'").replace("&apos;", "'").replace("&amp;", "&");
+                    txtReaderActivity.loadedText = TxtReaderActivity.HTML_TAG.matcher(TxtReaderActivity.HTML_SKIPPED_BLOCKS.matcher(content).replaceAll(" ")).replaceAll(" ").replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'").replace("&apos;", "'").replace("&amp;", "&");
                 }
-                ArrayList<String> pages = txtReaderActivity.splitPages(index, txtReaderActivity.loadedText, extra);
+                ArrayList<TxtReaderActivity.SearchHit> pages = txtReaderActivity.findHits(index, txtReaderActivity.loadedText, extra);
                 // The trailing byte picks the TxtPagesRunnable variant, 1 for the stripped path
                 // and 0 for raw content.
                 txtReaderActivity.uiHandler.post(new TxtPagesRunnable(txtReaderActivity, index, pages, (byte) 1));
                 break;
             default:
                 float[] spacings2 = TxtReaderActivity.LINE_SPACINGS;
-                ArrayList<String> pages2 = txtReaderActivity.splitPages(index, content, extra);
+                ArrayList<TxtReaderActivity.SearchHit> pages2 = txtReaderActivity.findHits(index, content, extra);
                 txtReaderActivity.uiHandler.post(new TxtPagesRunnable(txtReaderActivity, index, pages2, (byte) 0));
                 break;
         }

@@ -104,11 +104,11 @@ public final class ReaderPanelStyle {
         if (hint != null && palette != null) hint.setTextColor(palette.subtle());
     }
 
-    /** A list row: its own text in the palette, its title in the row's colour. */
-    public static void styleRow(View row, Palette palette, int titleColor) {
+    /** A list row: its own text in the palette, its title in the row's colour (search rows have none). */
+    public static void styleRow(View row, Palette palette, Integer titleColor) {
         if (row == null || palette == null) return;
         tint(row, palette);
-        if (row instanceof ViewGroup && ((ViewGroup) row).getChildCount() > 0
+        if (titleColor != null && row instanceof ViewGroup && ((ViewGroup) row).getChildCount() > 0
                 && ((ViewGroup) row).getChildAt(0) instanceof TextView) {
             ((TextView) ((ViewGroup) row).getChildAt(0)).setTextColor(titleColor);
         }

@@ -71,8 +71,6 @@ public final class ContentLoadTask implements Runnable {
                         ? DocxToHtmlHelper.extractDocxText(context, file)
                         : TxtReaderActivity.readTextFile(file, 2_000_000).text;
                 final String html = TxtReaderActivity.buildHtmlDocument(raw, isDocx, style);
-                a.loadedText = TxtReaderActivity.WHITESPACE.matcher(TxtReaderActivity.HTML_TAG.matcher(
-                        TxtReaderActivity.HTML_SKIPPED_BLOCKS.matcher(raw).replaceAll(" ")).replaceAll(" ")).replaceAll(" ").trim();
                 a.uiHandler.post(() -> {
                     if (generation != a.loadGeneration || a.isGone()) return;
                     if (TextUtils.isEmpty(raw)) {

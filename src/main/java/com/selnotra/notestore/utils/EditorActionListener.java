@@ -1,18 +1,17 @@
 package com.selnotra.notestore.utils;
 
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.selnotra.notestore.R;
 
-import java.util.ArrayList;
+import unnamed.TxtReaderLoadRunnable;
 
 /**
  * The search field's action key: searches the book's text on the render thread and lists the
- * hits; tapping a hit closes the panel and scrolls to it. In HTML books the WebView also marks
- * the matches.
+ * hits (TxtReaderLoadRunnable, then TxtPagesRunnable). In HTML books the WebView also marks the
+ * matches.
  */
 public final class EditorActionListener implements TextView.OnEditorActionListener {
     public final TxtReaderActivity activity;
@@ -31,26 +30,10 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         InputMethodManager input = a.getSystemService(InputMethodManager.class);
         if (input != null) input.hideSoftInputFromWindow(a.searchInput.getWindowToken(), 0);
         if (a.isHtml && a.webView != null) a.webView.findAllAsync(query);
-        final String source = a.isHtml ? a.loadedText : a.plainText;
-        a.renderExecutor.execute(() -> {
-            final ArrayList<TxtReaderActivity.SearchHit> hits = a.findHits(generation, source, query);
-            a.uiHandler.post(() -> {
-                if (hits == null || generation != a.searchGeneration || a.isGone()) return;
-                a.searchHitCount = hits.size();
-                a.searchHeaderText.setText(hits.isEmpty()
-                        ? LocaleHelper.getString(R.string.reader_search_no_results)
-                        : a.getResources().getQuantityString(R.plurals.search_result_count, hits.size(), hits.size()));
-                ArrayList<TxtReaderActivity.Row> rows = new ArrayList<>();
-                for (TxtReaderActivity.SearchHit hit : hits) {
-                    rows.add(new TxtReaderActivity.Row(null, hit.snippet, null, () -> {
-                        a.hidePanels(true);
-                        a.scrollToFraction(hit.fraction);
-                    }, null));
-                }
-                a.searchResultList.setAdapter(a.new RowAdapter(rows));
-                a.searchResultList.setVisibility(hits.isEmpty() ? View.GONE : View.VISIBLE);
-            });
-        });
+        // HTML and DOCX books are searched in their text with the tags stripped (kind 0), plain text
+        // as it is (kind 1).
+        a.renderExecutor.execute(new TxtReaderLoadRunnable(a, a.isHtml ? a.htmlContent : a.plainText, query, generation,
+                (byte) (a.isHtml ? 0 : 1)));
         return true;
     }
 }

@@ -1893,7 +1893,7 @@ public class TxtReaderActivity extends BaseActivity {
         }
     }
 
-    static final class SearchHit {
+    public static final class SearchHit {
         public final int start;
         public final int end;
         public final float fraction;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.TestServer;
@@ -88,5 +89,44 @@ public class TxtReaderActivityTest {
         TxtReaderActivity activity = open(file, "-1");
         TestServer.await(() -> activity.htmlContent != null);
         assertTrue(String.valueOf(activity.htmlContent), activity.htmlContent.contains("Docx lantern text"));
+    }
+
+    private void search(TxtReaderActivity activity, String query) throws Exception {
+        activity.findViewById(R.id.top_search_button).performClick();
+        Object before = activity.searchResultList.getAdapter();
+        activity.searchInput.setText(query);
+        activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.await(() -> activity.searchResultList.getAdapter() != before);
+    }
+
+    @Test
+    public void searchInATxtBookListsTheHitsAndATapGoesToIt() throws Exception {
+        File file = File.createTempFile("book", ".txt");
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 200; i++) text.append(i == 150 ? "The lantern went out.\n" : "Night fell again.\n");
+        Files.write(file.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+        TxtReaderActivity activity = open(file, "-1");
+        TestServer.await(() -> activity.pageLoaded);
+        search(activity, "lantern");
+        assertEquals(1, activity.searchResultList.getAdapter().getItemCount());
+        assertEquals("1 result", activity.searchHeaderText.getText().toString());
+        activity.searchResultList.measure(0, 0);
+        activity.searchResultList.layout(0, 0, 1000, 1000);
+        activity.searchResultList.getChildAt(0).performClick();
+        assertFalse(activity.isPanelShowing());
+    }
+
+    @Test
+    public void searchInAnHtmlBookFindsItsTextWithoutTagsAndWithEntitiesDecoded() throws Exception {
+        File file = File.createTempFile("book", ".html");
+        Files.write(file.toPath(), ("<html><head><title>lantern</title></head><body><p>Fish &amp; chips</p>"
+                + "<p><i>More</i> fish &amp;amp; chips</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        TxtReaderActivity activity = open(file, "-1");
+        TestServer.await(() -> activity.htmlContent != null);
+        search(activity, "fish & chips");
+        assertEquals(1, activity.searchResultList.getAdapter().getItemCount());
+        assertFalse(activity.loadedText.contains("<"));
+        search(activity, "lantern");
+        assertEquals(0, activity.searchResultList.getAdapter().getItemCount());
     }
 }
