@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AccountDeleteListener;
+import unnamed.ReaderOpenRunnable;
 import unnamed.SwitchingListener;
 
 /**
@@ -57,6 +58,7 @@ public class FunFragment extends Fragment implements RestApiCallback {
         feedList = rootView.findViewById(R.id.fun_feed);
         feedList.setLayoutManager(new LinearLayoutManager(getContext()));
         feedAdapter = new FeedAdapter();
+        feedAdapter.storyMode = true;
         feedList.setAdapter(feedAdapter);
         feedList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -165,9 +167,14 @@ public class FunFragment extends Fragment implements RestApiCallback {
         }
     }
 
-    /** Rows of books (cover, title, author); a tap opens the book. Shared with the video tab. */
+    /**
+     * Rows of books (cover, title, author); a tap opens the book (ReaderOpenRunnable), in the
+     * shorts feed through the story sheet. Shared with the video tab.
+     */
     public static final class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.Holder> {
         public final ArrayList<BookDescriptionModel> books = new ArrayList<>();
+        /** The shorts feed: a tap shows the story sheet. */
+        public boolean storyMode;
 
         public void setBooks(List<BookDescriptionModel> more, boolean append) {
             if (!append) {
@@ -188,7 +195,8 @@ public class FunFragment extends Fragment implements RestApiCallback {
             holder.title.setText(book.getTitle() != null ? book.getTitle() : book.getName());
             holder.author.setText(book.getAuthorName());
             BaseActivity.loadImage(holder.itemView.getContext(), book.getFrontCover(), holder.cover);
-            holder.itemView.setOnClickListener(v -> BaseActivity.openBook(book.getBookId(), v.getContext()));
+            holder.itemView.setOnClickListener(v -> new ReaderOpenRunnable(false, book.getShelfOpenId(), book.getBookId(),
+                    v.getContext(), storyMode, book).run());
         }
 
         @Override

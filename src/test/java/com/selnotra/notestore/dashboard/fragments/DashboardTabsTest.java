@@ -3,7 +3,13 @@ package com.selnotra.notestore.dashboard.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.selnotra.notestore.DashboardActivity;
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.TestServer;
 import com.selnotra.notestore.dashboard.model.BookDescriptionModel;
 
@@ -11,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -66,5 +73,18 @@ public class DashboardTabsTest {
         TestServer.await(() -> HomeFragment.funFragment != null && HomeFragment.funFragment.feedAdapter != null
                 && HomeFragment.funFragment.feedAdapter.books.size() > 0);
         assertEquals("The River Stone", HomeFragment.funFragment.feedAdapter.books.get(0).getName());
+    }
+
+    @Test
+    public void aTapOnAShortShowsItsStorySheet() throws Exception {
+        dashboardOn(4);
+        TestServer.await(() -> HomeFragment.funFragment != null && HomeFragment.funFragment.feedAdapter != null
+                && HomeFragment.funFragment.feedAdapter.books.size() > 0);
+        RecyclerView feed = HomeFragment.funFragment.feedList;
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1000, 2000);
+        feed.getChildAt(0).performClick();
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.storyTitle);
+        assertEquals("The River Stone", title.getText().toString());
     }
 }
