@@ -21,12 +21,12 @@ public final class ReaderListenCompletionListener implements MediaPlayer.OnCompl
     public final void onCompletion(MediaPlayer mp) {
         ReaderListenService readerListenService = this.activity;
         // Ignore completions from players of an older playback run.
-        if (this.generation == readerListenService.playbackGeneration) {
+        if (this.generation == readerListenService.playbackToken) {
             readerListenService.handler.removeCallbacks(readerListenService.progressRunnable);
-            int length = readerListenService.text.length();
+            int length = readerListenService.fullText.length();
             int offset = this.x;
             // The offset is clamped to the text length, so the position never runs past the text.
-            readerListenService.position = offset <= length ? offset : length;
+            readerListenService.readPosition = offset <= length ? offset : length;
             // The field is cleared before release, so the service never keeps a released player.
             // Errors from release are ignored.
             readerListenService.mediaPlayer = null;
@@ -46,7 +46,7 @@ public final class ReaderListenCompletionListener implements MediaPlayer.OnCompl
                 readerListenService.autoAdvance = false;
             }
             readerListenService.finishPlayback();
-            readerListenService.notifyStateChanged(true);
+            readerListenService.publishState(true);
         }
     }
 }

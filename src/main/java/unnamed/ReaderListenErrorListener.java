@@ -19,13 +19,13 @@ public final class ReaderListenErrorListener implements MediaPlayer.OnErrorListe
     @Override // android.media.MediaPlayer.OnErrorListener
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // Errors from an outdated playback session are ignored.
-        if (this.sessionId != this.service.currentSessionId) {
+        if (this.sessionId != this.service.playbackToken) {
             // Returning true marks the error handled, so no completion callback follows for a
             // stale session.
             return true;
         }
         // Stops progress updates before reporting the error and resetting the player.
-        this.service.handler.removeCallbacks(this.service.updateRunnable);
+        this.service.handler.removeCallbacks(this.service.progressRunnable);
         this.service.handleError("player");
         this.service.resetPlayer();
         return true;

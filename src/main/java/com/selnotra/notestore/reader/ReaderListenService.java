@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.media.AudioAttributes;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,6 +23,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
+import com.selnotra.notestore.BookBoard;
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.audio.ListenHub;
 
@@ -33,7 +35,13 @@ import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 import unnamed.ListenServiceStartRunnable;
+import unnamed.PreparedPlaybackListener;
+import unnamed.ReaderListenCompletionListener;
+import unnamed.ReaderListenErrorListener;
 import unnamed.ReaderAudioFocusListener;
 
 /**
@@ -67,7 +75,7 @@ public class ReaderListenService extends Service {
     public boolean awaitingUtterance;
     public boolean utteranceCompleted;
     public int utteranceSeq;
-    public float rate = 1.0f;
+    public float playbackSpeed = 1.0f;
     public long sleepAt;
     public int sleepChoice;
     public boolean stopAfterChapter;
@@ -75,6 +83,24 @@ public class ReaderListenService extends Service {
     public String bookId = "";
     public String filePath = "";
     public String chapterHref = "";
+    /** The narrator preset (ListenNarrators): a cloud preset's chunks are synthesised and played on a MediaPlayer. */
+    public String narrator = "device";
+    /** Counts cloud playback requests; a player's listeners act only while theirs is the current one. */
+    public int playbackToken;
+    public boolean playRequested;
+    /** Whether a finished cloud chunk goes on to the next one. */
+    public boolean autoAdvance;
+    public boolean loading;
+    public MediaPlayer mediaPlayer;
+    /** Shares the reading state once a second while a cloud chunk plays. */
+    public final Runnable progressRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (mediaPlayer == null) return;
+            publishState(false);
+            handler.postDelayed(this, 1000);
+        }
+    };
     private AudioManager audioManager;
     private AudioFocusRequest focusRequest;
     private ReaderAudioFocusListener focusListener;
@@ -139,8 +165,8 @@ public class ReaderListenService extends Service {
                 speakFrom(nextSentence(readPosition));
                 break;
             case "bookboard.listen.RATE":
-                rate = intent.getFloatExtra("listen.rate", rate);
-                if (tts != null) tts.setSpeechRate(rate);
+                playbackSpeed = intent.getFloatExtra("listen.rate", playbackSpeed);
+                if (tts != null) tts.setSpeechRate(playbackSpeed);
                 if (speaking) speakFrom(readPosition);
                 else publishState(true);
                 break;
@@ -161,6 +187,7 @@ public class ReaderListenService extends Service {
                 bookId = orEmpty(intent.getStringExtra("listen.book_id"));
                 filePath = orEmpty(intent.getStringExtra("listen.path"));
                 chapterHref = orEmpty(intent.getStringExtra("listen.href"));
+                narrator = TextUtils.isEmpty(intent.getStringExtra("listen.narrator")) ? "device" : intent.getStringExtra("listen.narrator");
                 String text = loadChapterText(filePath, chapterHref);
                 if (TextUtils.isEmpty(text)) {
                     errorMessage = getString(R.string.listen_no_text);
@@ -241,11 +268,26 @@ public class ReaderListenService extends Service {
         utteranceCompleted = false;
         currentUtteranceId = null;
         if (tts != null) tts.stop();
+        stopPlayback(false);
     }
 
     public void speakFrom(int position) {
         if (fullText.isEmpty()) {
             publishState(true);
+            return;
+        }
+        if (ListenNarrators.INSTANCE.findPreset(narrator, true).getCloud()) {
+            stopPlayback(false);
+            readPosition = Math.max(0, Math.min(position, fullText.length()));
+            if (isAtEnd()) {
+                finishPlayback();
+                return;
+            }
+            requestFocus();
+            stopRequested = false;
+            speaking = true;
+            autoAdvance = true;
+            speakNextChunk();
             return;
         }
         if (!ttsReady || tts == null) {
@@ -261,18 +303,109 @@ public class ReaderListenService extends Service {
         requestFocus();
         stopRequested = false;
         speaking = true;
-        tts.setSpeechRate(rate);
-        int end = Math.min(fullText.length(), readPosition + CHUNK);
-        if (end < fullText.length()) {
-            int cut = fullText.lastIndexOf(". ", end);
-            if (cut > readPosition) end = cut + 1;
-        }
+        tts.setSpeechRate(playbackSpeed);
+        int end = chunkEndFrom(readPosition);
         chunkEnd = end;
         currentUtteranceId = "listen_" + (++utteranceSeq) + ":" + chunkIndex + ":" + readPosition;
         awaitingUtterance = true;
         utteranceCompleted = false;
         Bundle params = new Bundle();
         tts.speak(fullText.substring(readPosition, end), TextToSpeech.QUEUE_FLUSH, params, currentUtteranceId);
+        publishState(true);
+    }
+
+    /** Where the chunk that starts at [start] ends: CHUNK characters on, cut back to a sentence end. */
+    private int chunkEndFrom(int start) {
+        int end = Math.min(fullText.length(), start + CHUNK);
+        if (end < fullText.length()) {
+            int cut = fullText.lastIndexOf(". ", end);
+            if (cut > start) end = cut + 1;
+        }
+        return end;
+    }
+
+    /**
+     * Has the chunk from readPosition synthesised with the cloud narrator (Neural2TtsApi) and plays
+     * it; the player's listeners go on from its end.
+     */
+    public void speakNextChunk() {
+        final int end = chunkEndFrom(readPosition);
+        chunkEnd = end;
+        final int token = ++playbackToken;
+        playRequested = true;
+        setLoading(true);
+        final String chunk = fullText.substring(readPosition, end);
+        final String voice = narrator;
+        new Thread(() -> {
+            try {
+                Neural2TtsApi.Result result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, continuation) -> Neural2TtsApi.INSTANCE.synthesize(BookBoard.currentUserId(), chunk, voice, "", continuation));
+                handler.post(() -> playChunk(token, result.getUrl(), end));
+            } catch (Exception e) {
+                handler.post(() -> {
+                    if (token == playbackToken) handleError("synthesize");
+                });
+            }
+        }).start();
+    }
+
+    /** Plays a synthesised chunk ending at [end], unless a newer request or a stop came first. */
+    private void playChunk(int token, String url, int end) {
+        if (token != playbackToken || !playRequested) return;
+        resetPlayer();
+        MediaPlayer player = new MediaPlayer();
+        mediaPlayer = player;
+        player.setOnPreparedListener(new PreparedPlaybackListener(token, this, player));
+        player.setOnCompletionListener(new ReaderListenCompletionListener(token, this, end, player));
+        player.setOnErrorListener(new ReaderListenErrorListener(token, this));
+        try {
+            player.setDataSource(url);
+            player.prepareAsync();
+        } catch (Exception e) {
+            handleError("player");
+            resetPlayer();
+        }
+    }
+
+    public void setLoading(boolean value) {
+        loading = value;
+        publishState(false);
+    }
+
+    /** Stops cloud playback: requests on their way are dropped and the player released; [notify] shares the stop. */
+    public void stopPlayback(boolean notify) {
+        playbackToken++;
+        playRequested = false;
+        loading = false;
+        handler.removeCallbacks(progressRunnable);
+        resetPlayer();
+        if (notify) {
+            speaking = false;
+            publishState(true);
+        }
+    }
+
+    /** Releases the cloud player, if any. */
+    public void resetPlayer() {
+        MediaPlayer player = mediaPlayer;
+        mediaPlayer = null;
+        if (player == null) return;
+        try {
+            player.release();
+        } catch (Throwable ignored) {
+        }
+    }
+
+    public boolean isAtEnd() {
+        return readPosition >= fullText.length();
+    }
+
+    /** A cloud chunk could not be had or played ([source]): reading stops with the engine error shown. */
+    public void handleError(String source) {
+        playRequested = false;
+        loading = false;
+        speaking = false;
+        errorMessage = getString(R.string.listen_engine_error);
         publishState(true);
     }
 
@@ -363,6 +496,7 @@ public class ReaderListenService extends Service {
         speaking = false;
         stopRequested = true;
         if (tts != null) tts.stop();
+        stopPlayback(false);
         publishState(true);
     }
 
@@ -421,7 +555,7 @@ public class ReaderListenService extends Service {
 
     public ListenSnapshot snapshot() {
         return new ListenSnapshot(isRunning, filePath, chapterHref, chapterHref, bookTitle, speaking, !ttsReady,
-                readPosition, fullText.length(), rate, sleepAt, stopAfterChapter, sleepChoice, utteranceSeq,
+                readPosition, fullText.length(), playbackSpeed, sleepAt, stopAfterChapter, sleepChoice, utteranceSeq,
                 "", errorMessage, "", "", "android", 0, false);
     }
 
@@ -444,6 +578,7 @@ public class ReaderListenService extends Service {
             tts.shutdown();
             tts = null;
         }
+        stopPlayback(false);
         abandonFocus();
         handler.removeCallbacksAndMessages(null);
         ListenHub.publish(ListenHub.IDLE);

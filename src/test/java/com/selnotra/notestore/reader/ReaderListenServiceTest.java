@@ -1,6 +1,8 @@
 package com.selnotra.notestore.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
@@ -50,5 +53,30 @@ public class ReaderListenServiceTest {
 
         controller.withIntent(new Intent(start).setAction("bookboard.listen.TOGGLE")).startCommand(0, 2);
         assertTrue(!service.speaking && !ListenHub.ttsUiState.get().playing);
+    }
+
+    @Test
+    public void cloudNarratorPlaysEachChunkOnTheMediaPlayerAndMovesOnAtItsEnd() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
+        File book = File.createTempFile("book", ".epub");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(book))) {
+            zip.putNextEntry(new ZipEntry("OEBPS/ch1.xhtml"));
+            zip.write(("<html><body><p>" + "The keeper watched the sea all night long. ".repeat(100) + "</p></body></html>").getBytes());
+        }
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ReaderListenService.class)
+                .putExtra("listen.path", book.getPath()).putExtra("listen.href", "ch1.xhtml").putExtra("listen.narrator", "soft");
+        ReaderListenService service = Robolectric.buildService(ReaderListenService.class, start).create().startCommand(0, 1).get();
+        shadowOf(service.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        com.selnotra.notestore.TestServer.await(() -> service.mediaPlayer != null && service.mediaPlayer.isPlaying());
+        android.media.MediaPlayer first = service.mediaPlayer;
+        int firstEnd = service.chunkEnd;
+        assertTrue(firstEnd > 0 && firstEnd < service.fullText.length());
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(firstEnd, service.readPosition);
+        com.selnotra.notestore.TestServer.await(() -> service.mediaPlayer != null && service.mediaPlayer.isPlaying());
+        assertNotSame(first, service.mediaPlayer);
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(service.isAtEnd());
+        assertFalse(service.speaking || ListenHub.ttsUiState.get().playing);
     }
 }
