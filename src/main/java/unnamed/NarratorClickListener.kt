@@ -31,7 +31,7 @@ class NarratorClickListener(
         // Only the "google" preset has a setup step; any other id is selected at once.
         if (presetId == "google") {
             // The Google voice needs setup unless it is ready
-            val status = activity.googleVoiceStatus
+            val status = activity.voiceStatus
             // A null status counts as not ready, and forceSetup shows setup even when ready.
             if (status?.state != GoogleVoiceSetup.State.READY || forceSetup) {
                 activity.showGoogleVoiceSetup()

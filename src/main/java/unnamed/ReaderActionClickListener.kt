@@ -141,6 +141,9 @@ class ReaderActionClickListener(val activity: ReaderActivity, val action: Byte) 
             sheet.findViewById<View>(2131363433).setOnClickListener(SheetCloseListener(2, activity, dialog))
             sheet.findViewById<View>(2131363434).setOnClickListener(SheetCloseListener(3, activity, dialog))
             sheet.findViewById<View>(2131363435).setOnClickListener(SheetCloseListener(4, activity, dialog))
+            activity.menuSheet = dialog
+            activity.ttsBar.visibility = View.GONE
+            dialog.setOnDismissListener(ReaderDismissListener(1, activity, dialog))
             dialog.show()
         }
         // Posting defers the action until after the current click has been handled.

@@ -36,7 +36,7 @@ class ReaderDismissListener(
                     // The TTS bar comes back only when there is something to read or speak.
                     if (hasVoiceData || hasSourceLanguage || totalPages > 0) {
                         ttsBar.visibility = View.VISIBLE
-                        updateTTSBarMargin()
+                        updateTtsBarMargin()
                     }
                     // Release the voice probe unless the voice sheet is still showing.
                     val voiceSheetOpen = bottomSheet?.isShowing == true

@@ -137,8 +137,9 @@ fun ReaderActivity.translateOpenSheet() = showTranslateSheet()
 fun ReaderActivity.translateDownloadSheet() = showTranslateSheet()
 
 /**
- * Read-aloud controls for the chapter on screen (ReaderActionClickListener: read it aloud, pause or
- * resume, stop) and the rate and sleep-timer options.
+ * The voice sheet: read-aloud controls for the chapter on screen (ReaderActionClickListener: read it
+ * aloud, pause or resume, stop), the narrator picker (its Google row waits for the voice check) and
+ * the rate and sleep-timer options; ReaderDismissListener 0 lets it go.
  */
 fun ReaderActivity.showListenSheet() {
     if (isFinishing || isDestroyed) return
@@ -157,11 +158,19 @@ fun ReaderActivity.showListenSheet() {
     column.addView(command(getString(R.string.reader_listen_start), 29))
     column.addView(command(getString(R.string.reader_listen_toggle), 7))
     column.addView(command(getString(R.string.reader_listen_stop), 6))
+    column.addView(TextView(this).apply { text = getString(R.string.reader_narrator_title); textSize = 18f })
+    val narrators = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+    column.addView(narrators)
+    populateNarrators(narrators)
     val options = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
     column.addView(options)
     populateListenOptions(options)
     dialog.setContentView(column)
+    bottomSheet = dialog
+    voiceView = narrators
+    dialog.setOnDismissListener(ReaderDismissListener(0, this, dialog))
     dialog.show()
+    if (!pickerSynced && voiceProbe == null) checkVoiceSetup()
 }
 
 /**

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  * The TextToSpeech init callback may not arrive on the handler's thread. The voice setup is
  * therefore posted to that handler so it runs there.
  */
-class TtsInitListener4(val handler: Handler, val doneFlag: Ref.BooleanRef, val resultRef: Ref.ObjectRef<*>, val callback: SpeechCallback, val text: String, val locale: Locale) : TextToSpeech.OnInitListener {
+class TtsInitListener4(val handler: Handler, val doneFlag: Ref.BooleanRef, val resultRef: Ref.ObjectRef<TextToSpeech?>, val callback: BookUiObserver, val text: String, val locale: Locale) : TextToSpeech.OnInitListener {
     override fun onInit(status: Int) {
         val setup = VoiceSetupRunnable(doneFlag, status, resultRef, handler, callback, text, locale)
         handler.post(setup)

@@ -9,6 +9,7 @@ import android.provider.Settings
 import android.speech.tts.TextToSpeech
 import java.util.Locale
 import kotlin.jvm.internal.Ref
+import unnamed.BookUiObserver
 import unnamed.VoiceSetupCallback
 
 /**
@@ -39,6 +40,23 @@ object GoogleVoiceSetup {
         done.element = true
         val status = Status(state, language, detail.element as? String)
         if (Looper.myLooper() == handler.looper) callback.onResult(status) else handler.post { callback.onResult(status) }
+    }
+
+    /**
+     * Reports [state] for [language] to [listener] on [handler]'s thread, unless the check has
+     * already reported ([done]); the probe engine in [probe] is shut down.
+     */
+    @JvmStatic
+    fun reportResult(
+        done: Ref.BooleanRef, handler: Handler, listener: BookUiObserver, language: String,
+        probe: Ref.ObjectRef<TextToSpeech?>, state: State,
+    ) {
+        if (done.element) return
+        done.element = true
+        probe.element?.shutdown()
+        probe.element = null
+        val status = Status(state, language, null)
+        if (Looper.myLooper() == handler.looper) listener.invoke(status) else handler.post { listener.invoke(status) }
     }
 
     /** Whether [tts] has a voice for [locale]. */
