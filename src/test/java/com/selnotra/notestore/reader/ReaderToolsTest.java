@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -233,5 +234,46 @@ public class ReaderToolsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(activity.getMarks().highlightsFor(book).isEmpty());
         assertTrue(texts(activity.getNavigatePanel()).isEmpty());
+    }
+
+    @Test
+    public void voiceSheetPicksTheGoogleNarratorOnceItsVoiceIsCheckedAndSendsPremiumOnesToBuy() throws Exception {
+        android.content.pm.PackageInfo engine = new android.content.pm.PackageInfo();
+        engine.packageName = "com.google.android.tts";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(engine);
+        ShadowTextToSpeech.addLanguageAvailability(new java.util.Locale("en"));
+        ReaderActivity activity = open();
+        TestServer.withText(activity.getTopBar(), activity.getString(R.string.reader_bar_listen)).performClick();
+        TestServer.withText(activity.getTtsBar(), activity.getString(R.string.reader_tts_options)).performClick();
+        View sheet = latestSheet();
+        String google = activity.getString(R.string.listen_presets_dev_google);
+        // While the voice check runs, the Google row opens its setup.
+        TestServer.withText(sheet, google).performClick();
+        assertTrue(texts(latestSheet()).contains(activity.getString(R.string.reader_voice_checking)));
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(texts(latestSheet()).contains(activity.getString(R.string.reader_voice_ready)));
+        TestServer.withText(sheet, google).performClick();
+        assertTrue(texts(sheet).contains(activity.getString(R.string.reader_option_checked, google)));
+        assertEquals("google", activity.getNarratorId());
+        TestServer.withText(sheet, activity.getString(R.string.listen_presets_soft)).performClick();
+        Intent buy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.selnotra.notestore.BuyPremiumActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("google", activity.getNarratorId());
+    }
+
+    @Test
+    public void readAloudBarComesBackWhenTheMoreSheetCloses() throws Exception {
+        ReaderActivity activity = open();
+        TestServer.withText(activity.getTopBar(), activity.getString(R.string.reader_bar_listen)).performClick();
+        ReaderListenService service = Robolectric.buildService(ReaderListenService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1).get();
+        shadowOf(service.tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        TestServer.withText(activity.getTopBar(), activity.getString(R.string.reader_bar_more)).performClick();
+        assertEquals(View.GONE, activity.getTtsBar().getVisibility());
+        ShadowDialog.getLatestDialog().dismiss();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.getTtsBar().getVisibility());
     }
 }
