@@ -5,14 +5,16 @@ import android.view.PixelCopy;
 
 import com.selnotra.notestore.reader.ReaderActivity;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Passes the copied bitmap on after PixelCopy finishes, or null if the copy failed.
  */
 public final class PixelCopyCallback implements PixelCopy.OnPixelCopyFinishedListener {
-    public final BitmapCallback myCallback;
+    public final Function1 myCallback;
     public final Bitmap mCopy;
 
-    public PixelCopyCallback(BitmapCallback bitmapCallback, Bitmap bitmap) {
+    public PixelCopyCallback(Function1 bitmapCallback, Bitmap bitmap) {
         this.myCallback = bitmapCallback;
         this.mCopy = bitmap;
     }

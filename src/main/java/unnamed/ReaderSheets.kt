@@ -101,13 +101,19 @@ fun ReaderActivity.showTranslateSheet() {
         top, bottom, top, bottom, bottom, top, rows, progress, status, title, pair, hint, status, status, status,
         status, hint, hint, toggle, this, translator, pageTexts, changed, lastQuery, isLandscape)
     downloadOutcome = redraw
-    toggle.setOnCheckedChangeListener { _, on ->
+    // Switching translation on (0) or off (1) sets or clears the shared flag and draws the sheet
+    // again in place (ReaderTranslateClickListener2).
+    val redrawAs = { action: Int ->
+        ReaderTranslateClickListener2(changed, translator, toggle, title, top, pair, 1, 1, 0, hint, 0, bottom, status, status, top,
+            status, this, bottom, progress, status, status, bottom, top, hint, hint, pad / 2, pageTexts, rows, lastQuery, pad, pad / 2,
+            d, 14, (24 * d).toInt(), isLandscape, action.toByte())
+    }
+    toggle.setOnCheckedChangeListener { view, on ->
         if (on != translator.enabled) {
             translator.setEnabled(on)
             if (on && !OfflineTranslateModule.isInstalled(this)) ensureOfflineTranslateReady()
-            changed.element = true
             updateTranslateUi()
-            redraw.invoke()
+            redrawAs(if (on) 0 else 1).onClick(view)
         }
     }
     // Download progress and pack states change while the sheet is open: it is redrawn every second.

@@ -64,11 +64,13 @@ class SheetActionClickListener private constructor(
                 val holder = ttsHolder
                 // The speech engine is created on first use; otherwise speak at once when it is ready
                 if (holder.element == null) {
-                    // The flag is set before the engine exists, and TtsInitListener receives the
+                    // The flag is set before the engine exists, and TtsInitListener2 receives the
                     // same refs to act once initialisation completes.
                     wasSpeaking.element = true
                     val applicationContext = host.applicationContext
-                    val listener = TtsInitListener(host, sheet, text, readingEnabled, wasSpeaking, holder, titleRef, langRef)
+                    @Suppress("UNCHECKED_CAST")
+                    val listener = TtsInitListener2(host, sheet, text, readingEnabled, wasSpeaking, holder as Ref.ObjectRef<Any?>,
+                        titleRef as Ref.ObjectRef<Any?>, langRef as Ref.ObjectRef<Any?>)
                     @Suppress("UNCHECKED_CAST")
                     (holder as Ref.ObjectRef<TextToSpeech>).element = TextToSpeech(applicationContext, listener)
                 } else if (readingEnabled.element) {

@@ -29,6 +29,8 @@ import unnamed.LifecycleCleanupObserver
 import org.readium.r2.shared.publication.Locator
 import unnamed.ReaderMarkSheetAction
 import unnamed.ReaderMarkClickListener
+import unnamed.DismissHandler
+import unnamed.MarkRestoreAction
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
@@ -170,6 +172,42 @@ class ReaderMarkSheet(
             onDismiss()
             bindViews()
         }
+    }
+
+    /**
+     * Shows [mark] (a bookmark when [isBookmark], else a highlight) in its sheet; [onDismissed]
+     * runs when the sheet closes (DismissHandler kind 6).
+     */
+    fun show(mark: ReaderMark, isBookmark: Boolean, onDismissed: Function0<*>) {
+        this.mark = mark
+        this.isBookmark = isBookmark
+        isEditing = false
+        val dialog = BottomSheetDialog(activity)
+        val root = activity.layoutInflater.inflate(R.layout.sheet_reader_mark, null)
+        dialog.setContentView(root)
+        rootView = root
+        bottomSheet = dialog
+        undo = EditUndo(root.findViewById(R.id.noteEdit)).also { it.attach() }
+        dialog.onBackPressedDispatcher.addCallback(backWhileEditing)
+        activity.lifecycle.addObserver(lifecycleObserver)
+        dialog.setOnDismissListener(DismissHandler(this, dialog, onDismissed, 6.toByte()))
+        bindViews()
+        dialog.show()
+    }
+
+    /**
+     * The Delete button: the mark goes and the sheet closes; the notice's Undo puts it back
+     * (MarkRestoreAction: a bookmark with its note, or a highlight).
+     */
+    internal fun deleteMark() {
+        if (!isActive()) return
+        val deleted = mark
+        marks.remove(resourceId, deleted.id)
+        onChanged()
+        onDismiss()
+        dismiss()
+        val restore = MarkRestoreAction(isBookmark, this, deleted)
+        messenger(LocaleHelper.getString(R.string.annotation_deleted), LocaleHelper.getString(R.string.action_undo)) { restore() }
     }
 
     /** Whether the sheet is still on screen, so its buttons may act. */
@@ -383,7 +421,7 @@ class ReaderMarkSheet(
                     if (isBookmark) R.string.reader_mark_go_here else R.string.reader_mark_go_to
                 ),
                 iconColor,
-                ReaderMarkSheetAction(this@ReaderMarkSheet, 0)
+                ReaderMarkSheetAction(this@ReaderMarkSheet, 3)
             )
         }
         addActionButton(
@@ -391,7 +429,7 @@ class ReaderMarkSheet(
             R.drawable.ic_action_edit,
             LocaleHelper.getString(R.string.reader_mark_edit),
             iconColor,
-            ReaderMarkSheetAction(this@ReaderMarkSheet, 1)
+            ReaderMarkSheetAction(this@ReaderMarkSheet, 0)
         )
         addActionButton(
             actions,
@@ -408,16 +446,15 @@ class ReaderMarkSheet(
                 R.drawable.ic_toolbar_copy,
                 LocaleHelper.getString(R.string.reader_copy),
                 iconColor,
-                ReaderMarkSheetAction(this@ReaderMarkSheet, 3)
+                ReaderMarkSheetAction(this@ReaderMarkSheet, 1)
             )
         }
         addActionButton(
             actions,
             R.drawable.ic_action_delete,
             LocaleHelper.getString(R.string.action_delete),
-            dangerColor,
-            ReaderMarkSheetAction(this@ReaderMarkSheet, 4)
-        )
+            dangerColor
+        ) { deleteMark() }
     }
 
     internal fun updateExpandToggle() {

@@ -126,7 +126,8 @@ class ReaderMarks(context: Context) {
         restore(bookKey, kind, mark)
     }
 
-    fun restoreNote(bookKey: String, mark: ReaderMark) = restore(bookKey, "nt", mark)
+    /** Puts back a deleted bookmark or note, in the list [remove] took it from (else the notes). */
+    fun restoreNote(bookKey: String, mark: ReaderMark) = restore(bookKey, removed.remove(mark.id)?.first ?: "nt", mark)
 
-    fun restoreHighlight(bookKey: String, mark: ReaderMark) = restore(bookKey, "hl", mark)
+    fun restoreHighlight(bookKey: String, mark: ReaderMark) = restore(bookKey, removed.remove(mark.id)?.first ?: "hl", mark)
 }

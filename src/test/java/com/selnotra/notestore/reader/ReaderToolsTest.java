@@ -234,4 +234,86 @@ public class ReaderToolsTest {
         assertTrue(activity.getMarks().highlightsFor(book).isEmpty());
         assertTrue(texts(activity.getNavigatePanel()).isEmpty());
     }
+
+    @Test
+    public void lookupSheetSpeakerReadsTheSelectionAloud() throws Exception {
+        ReaderActivity activity = open();
+        activity.handleSelectedText("light", "fr");
+        View sheet = latestSheet();
+        // The first tap starts the speech engine; it speaks once the engine says it is ready.
+        TestServer.withText(sheet, activity.getString(R.string.reader_lookup_speak)).performClick();
+        android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        assertEquals("light", shadowOf(tts).getLastSpokenText());
+    }
+
+    @Test
+    public void translateSheetSwitchTurnsBookTranslationOnAndRedrawsTheSheet() throws Exception {
+        ReaderActivity activity = open();
+        unnamed.ReaderSheetsKt.showTranslateSheet(activity);
+        View sheet = latestSheet();
+        androidx.appcompat.widget.SwitchCompat toggle = findSwitch(sheet);
+        toggle.performClick();
+        assertTrue(activity.bookTranslator.enabled);
+        assertTrue(toggle.isChecked());
+        assertTrue(TestServer.shownTexts(sheet).toString(), TestServer.shownTexts(sheet).contains(activity.getString(R.string.reader_translate_title)));
+    }
+
+    private static androidx.appcompat.widget.SwitchCompat findSwitch(View view) {
+        if (view instanceof androidx.appcompat.widget.SwitchCompat) return (androidx.appcompat.widget.SwitchCompat) view;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            androidx.appcompat.widget.SwitchCompat found = findSwitch(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void notesTabExportsTheMarksThroughTheExportSheet() throws Exception {
+        ReaderActivity activity = open();
+        org.json.JSONObject json = activity.getLastLocator().toJSON().put("text", new org.json.JSONObject().put("highlight", "The lantern burned"));
+        activity.getMarks().addMark(activity.getTitleOrDefault(), org.readium.r2.shared.publication.Locator.Companion.fromJSON(json), "Keeper's watch", "#90CAF9");
+        activity.showNavigatePanel(3);
+        TestServer.withText(activity.getNavigatePanel(), activity.getString(R.string.reader_export_pdf)).performClick();
+        View sheet = latestSheet();
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.pdf_export_gate).getVisibility());
+        // No ad can be shown here, so the sheet builds the file; PdfDocument's native half is not in
+        // Robolectric, so the build ends with the failure message.
+        sheet.findViewById(R.id.pdf_export_watch_ad).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.selnotra.notestore.notepad.PdfExportGate.executor.submit(() -> { }).get(30, java.util.concurrent.TimeUnit.SECONDS);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.export_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void askAiButtonCapturesThePageForTheCropThenTheUnlockSheet() throws Exception {
+        ReaderActivity activity = open();
+        TestServer.withText(activity.getTopBar(), activity.getString(R.string.reader_bar_ask)).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        Dialog crop = ShadowDialog.getLatestDialog();
+        com.github.jaltelio.cropper.CropImageView view = crop.findViewById(R.id.cropView);
+        assertNotNull(view);
+        crop.findViewById(R.id.btn_crop_confirm).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(latestSheet().findViewById(R.id.btn_coin_unlock));
+    }
+
+    @Test
+    public void markSheetDeletesAHighlightAndTheNoticeUndoBringsItBack() throws Exception {
+        ReaderActivity activity = open();
+        org.json.JSONObject json = activity.getLastLocator().toJSON().put("text", new org.json.JSONObject().put("highlight", "The lantern burned"));
+        String book = activity.getTitleOrDefault();
+        activity.getMarks().addHighlight(book, org.readium.r2.shared.publication.Locator.Companion.fromJSON(json), "#FFEE58");
+        activity.showNavigatePanel(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // A long press on the row opens the mark's sheet; its Delete takes the highlight away.
+        TestServer.withText(activity.getNavigatePanel(), "The lantern burned").performLongClick();
+        View sheet = latestSheet();
+        ((View) TestServer.withText(sheet, activity.getString(R.string.action_delete)).getParent()).performClick();
+        assertTrue(activity.getMarks().highlightsFor(book).isEmpty());
+        // The notice offers Undo (MarkRestoreAction), which puts the highlight back.
+        TestServer.withText(activity.getRoot(), activity.getString(R.string.action_undo)).performClick();
+        assertEquals("The lantern burned", activity.getMarks().highlightsFor(book).get(0).text);
+    }
 }
