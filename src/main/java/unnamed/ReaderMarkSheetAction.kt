@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.EditText
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.widget.NestedScrollView
-import com.selnotra.notestore.R
 import com.selnotra.notestore.reader.ReaderMarkSheet
 import com.selnotra.notestore.utils.LocaleHelper
 
@@ -28,7 +27,7 @@ class ReaderMarkSheetAction(
                         // The editing flag is set before the field is filled and the layout is
                         // updated, so updateLayout sees edit mode.
                         sheet.isEditing = true
-                        val editText = root.findViewById<EditText>(R.id.noteEdit)
+                        val editText = root.findViewById<EditText>(2131363386)
                         val editUndo = sheet.undo
                         val fillEditor = { editText.setText(sheet.mark.note); editText.setSelection(editText.text.length) }
                         if (editUndo != null) {
@@ -47,7 +46,7 @@ class ReaderMarkSheetAction(
                         if (window != null) {
                             WindowInsetsControllerCompat(window, editText).show(8)
                         }
-                        val target = root.findViewById<View>(R.id.editNote)
+                        val target = root.findViewById<View>(2131363384)
                         val scrollView = root as? NestedScrollView
                         // Scrolling is posted so it runs after the layout change above has been
                         // measured.
