@@ -46,7 +46,7 @@ public final class BookChapterClickListener implements View.OnClickListener {
                 OkHttpClient okHttpClient1 = BookChapterDialog.httpClient;
                 // Fullscreen is entered only once the PDF is loaded and laid out with a non-zero
                 // size; otherwise a "still loading" toast is shown instead.
-                if (dialog.pdfReady && (view = dialog.pdfView) != null && view.getWidth() > 0 && dialog.pdfView.getHeight() > 0) {
+                if (dialog.pdfLoaded && (view = dialog.pdfView) != null && view.getWidth() > 0 && dialog.pdfView.getHeight() > 0) {
                     dialog.hidePanels();
                     View view2 = dialog.topBar;
                     if (view2 != null) {
@@ -102,7 +102,7 @@ public final class BookChapterClickListener implements View.OnClickListener {
                         dialog.closeSearch();
                         return;
                     }
-                    if (dialog.pdfReady) {
+                    if (dialog.pdfLoaded) {
                         PDFView pDFView = dialog.pdfView;
                         // Search opens only for a loaded document with at least one page;
                         // otherwise the click does nothing.
@@ -183,10 +183,10 @@ public final class BookChapterClickListener implements View.OnClickListener {
                             Toast.makeText(dialog.requireContext(), LocaleHelper.getLocalizedString(R.string.toast_no_pages_to_share), 0).show();
                             return;
                         }
-                        DownloadTask downloadTask = MyPurchasedBookNewActivity.currentTask;
+                        DownloadTask downloadTask = MyPurchasedBookNewActivity.downloadTask;
                         // A fallback title is used when no download task exists or its title is
                         // empty.
-                        String str = (downloadTask == null || TextUtils.isEmpty(downloadTask.title)) ? dialog.getString(R.string.book_default_title_fallback) : MyPurchasedBookNewActivity.currentTask.title;
+                        String str = (downloadTask == null || TextUtils.isEmpty(downloadTask.title)) ? dialog.getString(R.string.book_default_title_fallback) : MyPurchasedBookNewActivity.downloadTask.title;
                         StringBuilder sb = new StringBuilder();
                         sb.append(str);
                         sb.append('\n');
@@ -217,14 +217,14 @@ public final class BookChapterClickListener implements View.OnClickListener {
             case 13:
                 OkHttpClient okHttpClient14 = BookChapterDialog.httpClient;
                 // Requires a current download task; its title is not null-checked before replace.
-                if (MyPurchasedBookNewActivity.currentTask != null && dialog.isAdded()) {
+                if (MyPurchasedBookNewActivity.downloadTask != null && dialog.isAdded()) {
                     // Spaces become underscores for the title query parameter, so "My Book"
                     // becomes "My_Book".
-                    String strReplace = MyPurchasedBookNewActivity.currentTask.title.replace(" ", "_");
+                    String strReplace = MyPurchasedBookNewActivity.downloadTask.title.replace(" ", "_");
                     StringBuilder sb2 = new StringBuilder("*");
-                    sb2.append(MyPurchasedBookNewActivity.currentTask.title);
+                    sb2.append(MyPurchasedBookNewActivity.downloadTask.title);
                     sb2.append("*\n \n *Read Now -* \n https://reader.example/share-book?id=");
-                    String str2 = TextUtils2.appendThreeToBuilder(MyPurchasedBookNewActivity.currentTask.bookId, "&title=", strReplace, sb2);
+                    String str2 = TextUtils2.appendThreeToBuilder(MyPurchasedBookNewActivity.downloadTask.bookId, "&title=", strReplace, sb2);
                     Intent intent2 = new Intent();
                     intent2.setAction("android.intent.action.SEND");
                     intent2.putExtra("android.intent.extra.TEXT", str2);

@@ -86,7 +86,12 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import unnamed.AdResultCallback;
+import unnamed.BookChapterClickListener;
+import unnamed.BookChapterMenuClickListener;
+import unnamed.ChapterDialogClickListener;
 import unnamed.ChapterDialogLayoutListener;
+import unnamed.EditorActionDispatcher;
 import unnamed.ChapterDialogShowListener;
 import unnamed.ChapterKeyListener;
 import unnamed.PdfViewListener;
@@ -119,13 +124,13 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
     public SeekBar seekBar;
     ImageView imCover;
 
-    Dialog dialog;
+    public Dialog dialog;
     Dialog popup;
 
     private InterstitialAd interstitialAd;
 
     public ImageView widgetView;
-    private SharedPreferences prefs;
+    public SharedPreferences prefs;
     public int currentPage = 0;
 
     Boolean firstTimeFlag;
@@ -601,7 +606,26 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
         // Change the color of the toolbar title
         toolbar.setTitleTextColor(getResources().getColor(R.color.toolbar_icon));
         toolbar.setNavigationOnClickListener((View v) -> onNavigationClick(v));
-        imCover.setOnClickListener((make_sure_clicked_not_cared) -> onMenuClick(make_sure_clicked_not_cared));
+        imCover.setOnClickListener(new BookChapterClickListener(this, (byte) 14));
+        topBar = toolbar;
+        bottomBar = view.findViewById(R.id.reader_bottom_bar);
+        searchPanel = view.findViewById(R.id.search_panel);
+        searchInput = view.findViewById(R.id.pdf_search_input);
+        searchStatusText = view.findViewById(R.id.pdf_search_status);
+        bookmarkButton = view.findViewById(R.id.btn_reader_bookmark);
+        searchInput.setOnEditorActionListener(new EditorActionDispatcher(this, (byte) 0));
+        view.findViewById(R.id.btn_reader_fullscreen).setOnClickListener(new BookChapterClickListener(this, (byte) 0));
+        view.findViewById(R.id.btn_reader_close).setOnClickListener(new BookChapterClickListener(this, (byte) 1));
+        view.findViewById(R.id.btn_reader_first_page).setOnClickListener(new BookChapterClickListener(this, (byte) 2));
+        bookmarkButton.setOnClickListener(new BookChapterClickListener(this, (byte) 3));
+        view.findViewById(R.id.btn_reader_contents).setOnClickListener(new BookChapterClickListener(this, (byte) 4));
+        view.findViewById(R.id.btn_reader_search).setOnClickListener(new BookChapterClickListener(this, (byte) 5));
+        view.findViewById(R.id.btn_search_go).setOnClickListener(new BookChapterClickListener(this, (byte) 6));
+        view.findViewById(R.id.btn_search_close).setOnClickListener(new BookChapterClickListener(this, (byte) 7));
+        view.findViewById(R.id.btn_search_previous).setOnClickListener(new BookChapterClickListener(this, (byte) 10));
+        view.findViewById(R.id.btn_search_next).setOnClickListener(new BookChapterClickListener(this, (byte) 11));
+        view.findViewById(R.id.btn_reader_share_bookmarks).setOnClickListener(new BookChapterClickListener(this, (byte) 12));
+        view.findViewById(R.id.btn_reader_share).setOnClickListener(new BookChapterClickListener(this, (byte) 13));
 
         String FILE_PATH = getArguments().getString("data");
         bookId = getArguments().getString("book_id");
@@ -1564,6 +1588,239 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
                 canvas.drawRect(hit.rects[i] * sx, hit.rects[i + 1] * sy, hit.rects[i + 2] * sx, hit.rects[i + 3] * sy, paint);
             }
         }
+    }
+
+    // ---- The reader's bars, search panel, menu sheets and page list (BookChapterClickListener,
+    // BookChapterMenuClickListener, ChapterDialogClickListener, BookChapterDelayedTask). ----
+
+    /** The reader's top and bottom bars, its search panel and its bookmark button. */
+    public View topBar, bottomBar, searchPanel, bookmarkButton;
+    /** The search panel is open; the bars are showing; an interstitial was shown during this reading. */
+    public boolean searchOpen, controlsShown = true, adShown;
+    /** The tab the page list shows: 0 contents, 1 every page, 2 bookmarks. */
+    public int selectedTab;
+
+    /** Closes the search panel and the page list (before the page goes full screen). */
+    public void hidePanels() {
+        if (searchOpen || (searchPanel != null && searchPanel.getVisibility() == View.VISIBLE)) closeSearch();
+        if (chapterListDialog != null && chapterListDialog.isShowing()) chapterListDialog.dismiss();
+    }
+
+    public void hideControls() {
+        if (topBar != null) topBar.setVisibility(View.GONE);
+        if (bottomBar != null) bottomBar.setVisibility(View.GONE);
+        controlsShown = false;
+    }
+
+    /** A new search: no hits, an empty status, the field takes queries. */
+    public void prepareSearch() {
+        searchGeneration++;
+        searchHits.clear();
+        currentHitIndex = -1;
+        if (searchStatusText != null) searchStatusText.setText("");
+        inputReady = true;
+    }
+
+    /** Searches the document for the text in the search field (as the keyboard's search key does). */
+    public void runSearch() {
+        if (searchInput != null) new EditorActionDispatcher(this, (byte) 0).onEditorAction(searchInput, android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH, null);
+    }
+
+    /** Steps [delta] hits on from the hit shown, round the ends. */
+    public void moveSearchResult(int delta) {
+        if (searchHits.isEmpty()) return;
+        currentHitIndex = ((currentHitIndex + delta) % searchHits.size() + searchHits.size()) % searchHits.size();
+        showCurrentSearchHit();
+    }
+
+    /** Closes the search panel: a running search stops, its marks go, the keyboard hides. */
+    public void closeSearch() {
+        searchOpen = false;
+        inputReady = false;
+        searchGeneration++;
+        searchHits.clear();
+        currentHitIndex = -1;
+        if (searchPanel != null) searchPanel.setVisibility(View.GONE);
+        if (searchInput != null && getContext() != null) {
+            android.view.inputmethod.InputMethodManager input = (android.view.inputmethod.InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (input != null) input.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
+        }
+        if (pdfView != null) pdfView.invalidate();
+    }
+
+    /** Stores the page on screen as the book's resume point. */
+    public void saveProgress() {
+        if (pdfView == null || pdfView.getPageCount() == 0 || getActivity() == null) return;
+        SharedPrefUtils.putString(getActivity(), "user_detail", "book_pk_" + bookId, String.valueOf(pdfView.getCurrentPage()));
+    }
+
+    /** Subscribers, and every reader while the ad gate is shut, read without ads. */
+    public boolean isAdFree() {
+        return prefs.getBoolean("is_subs", false) || isBookboardEnabled();
+    }
+
+    /** Closes the reader; [progressSaved] when the caller stored the page already. */
+    public void closeReader(boolean progressSaved, boolean allowStateLoss) {
+        if (!progressSaved) saveProgress();
+        if (!isAdded()) return;
+        if (allowStateLoss) dismissAllowingStateLoss();
+        else dismiss();
+    }
+
+    /** Goes to 0-based [page]. */
+    public void openPage(int page) {
+        openPage(page, null);
+    }
+
+    /** The bookmarked pages are the book's saved pages. */
+    public ArrayList<Integer> getBookmarkedPages() {
+        return getSavedPages();
+    }
+
+    public void addBookmark(int page) {
+        applyChapterAction(page);
+    }
+
+    public void removeBookmark(int page) {
+        ArrayList<Integer> pages = getSavedPages();
+        pages.remove(Integer.valueOf(page));
+        getPrefs().edit().putString(savedPagesKey(), TextUtils.join(",", pages)).apply();
+    }
+
+    /** Adds or removes the bookmark on [page]; true when it was added. */
+    public boolean toggleBookmark(int page) {
+        if (getBookmarkedPages().contains(page)) {
+            removeBookmark(page);
+            return false;
+        }
+        addBookmark(page);
+        return true;
+    }
+
+    /** The bookmark button shows whether the page on screen is bookmarked. */
+    public void refreshBookmarkState() {
+        if (bookmarkButton != null) bookmarkButton.setSelected(getBookmarkedPages().contains(currentPage));
+    }
+
+    /** The bookmarks changed: the button and the widget follow. */
+    public void refreshBookmarks() {
+        refreshBookmarkState();
+        notifyChaptersChanged();
+    }
+
+    /** The document outline, flattened in reading order. */
+    public ArrayList<OutlineEntry> outlineEntries() {
+        ArrayList<OutlineEntry> entries = new ArrayList<>();
+        if (pdfView != null && pdfView.getPageCount() > 0) addOutline(pdfView.getTableOfContents(), 0, entries);
+        return entries;
+    }
+
+    private void addOutline(List<PdfDocument.Bookmark> toc, int depth, ArrayList<OutlineEntry> into) {
+        for (PdfDocument.Bookmark b : toc) {
+            into.add(new OutlineEntry(b.getTitle(), depth, (int) b.getPageIdx()));
+            if (b.hasChildren()) addOutline(b.getChildren(), depth + 1, into);
+        }
+    }
+
+    public void showChapterList() {
+        openTab(0);
+    }
+
+    /** Opens the page list (contents, pages, bookmarks) at [tab]. */
+    public void openTab(int tab) {
+        if (!isAdded() || getContext() == null) return;
+        if (chapterListDialog != null && chapterListDialog.isShowing()) chapterListDialog.dismiss();
+        Dialog list = new Dialog(requireContext());
+        View root = getLayoutInflater().inflate(R.layout.dialog_chapter_list, null);
+        list.setContentView(root);
+        View tabs = root.findViewById(R.id.chapter_tabs);
+        ArrayList<OutlineEntry> chapters = outlineEntries();
+        ReaderPanelStyle.Palette palette = readerPalette();
+        root.findViewById(R.id.tab_contents).setOnClickListener(new ChapterDialogClickListener(this, list, tabs, chapters, palette, (byte) 0));
+        root.findViewById(R.id.tab_pages).setOnClickListener(new ChapterDialogClickListener(this, list, tabs, chapters, palette, (byte) 1));
+        root.findViewById(R.id.tab_bookmarks).setOnClickListener(new ChapterDialogClickListener(this, list, tabs, chapters, palette, (byte) 2));
+        com.selnotra.notestore.utils.SafeWindowInsets.apply(root, false, new AdResultCallback(tabs, 0, root.findViewById(R.id.chapter_list)));
+        ReaderPanelStyle.applyPalette(root, palette);
+        selectTab(list, tabs, tab, chapters, palette);
+        list.show();
+        if (list.getWindow() != null) list.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+    }
+
+    /** Shows [tab] of the page list [list]: [chapters] (the outline), every page, or the bookmarked pages. */
+    public void selectTab(Dialog list, View tabs, int tab, ArrayList chapters, ReaderPanelStyle.Palette palette) {
+        selectedTab = tab;
+        ArrayList<OutlineEntry> items = new ArrayList<>();
+        if (tab == 0) {
+            items.addAll(chapters);
+        } else if (tab == 1) {
+            int count = pdfView != null ? pdfView.getPageCount() : 0;
+            for (int i = 0; i < count; i++) items.add(new OutlineEntry(getString(R.string.comic_page_label, i + 1), 0, i));
+        } else {
+            for (int page : getBookmarkedPages()) items.add(new OutlineEntry(getString(R.string.comic_page_label, page + 1), 0, page));
+        }
+        if (tabs instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) tabs).getChildCount(); i++) ((ViewGroup) tabs).getChildAt(i).setSelected(i == tab);
+        }
+        populateChapterList(list, list.findViewById(R.id.chapter_list), list.findViewById(R.id.chapter_count), items, palette);
+    }
+
+    /** Goes to the chapter before the page on screen (the page before, where no chapter starts earlier). */
+    public void openPrevious() {
+        if (pdfView == null || pdfView.getPageCount() == 0) return;
+        int page = pdfView.getCurrentPage(), target = -1;
+        for (OutlineEntry entry : outlineEntries()) if (entry.page < page && entry.page > target) target = entry.page;
+        openPage(target >= 0 ? target : page - 1);
+    }
+
+    /** Goes to the next chapter (the next page, where no chapter starts later). */
+    public void openNext() {
+        if (pdfView == null || pdfView.getPageCount() == 0) return;
+        int page = pdfView.getCurrentPage(), target = Integer.MAX_VALUE;
+        for (OutlineEntry entry : outlineEntries()) if (entry.page > page && entry.page < target) target = entry.page;
+        openPage(target != Integer.MAX_VALUE ? target : page + 1);
+    }
+
+    /** The colours of the theme in "reader_theme_mode" (DAY, NIGHT or SEPIA). */
+    public ReaderPanelStyle.Palette readerPalette() {
+        String mode = prefs.getString("reader_theme_mode", prefs.getBoolean("pdftheme_pref", false) ? "NIGHT" : "DAY");
+        if ("NIGHT".equals(mode)) return new ReaderPanelStyle.Palette(Color.BLACK, Color.parseColor("#E8EAED"), true);
+        if ("SEPIA".equals(mode)) return new ReaderPanelStyle.Palette(Color.parseColor("#F4ECD8"), Color.parseColor("#5B4636"), false);
+        return ReaderPanelStyle.DEFAULT_PALETTE;
+    }
+
+    /** Page background and system bars in the chosen theme's colours. */
+    public void applyTheme() {
+        ReaderPanelStyle.Palette palette = readerPalette();
+        if (contentLayout != null) contentLayout.setBackgroundColor(palette.background);
+        Dialog shown = getDialog();
+        if (shown != null) applyWindowPalette(shown.getWindow(), palette);
+    }
+
+    /** Opens the document again with the scrolling and theme just saved. */
+    public void reloadDocument() {
+        horiFlag = prefs.getBoolean("pdfhori_pref", true);
+        if (pdfView != null && pdf != null) loadPdf();
+    }
+
+    public void showPagePicker() {
+        showGoToPageDialog();
+    }
+
+    /** The reader menu: premium, contents, bookmarks, chapters, themes, scrolling, go to page, bookmark. */
+    public void showReaderSettings() {
+        if (!isAdded() || getContext() == null) return;
+        BottomSheetDialog sheet = new BottomSheetDialog(requireContext());
+        View view = getLayoutInflater().inflate(R.layout.sheet_reader_menu, null);
+        sheet.setContentView(view);
+        int[] rows = {R.id.menu_premium, R.id.menu_contents, R.id.menu_bookmarks, R.id.menu_previous, R.id.menu_next,
+                R.id.menu_night, R.id.menu_day, R.id.menu_sepia, R.id.menu_horizontal, R.id.menu_vertical,
+                R.id.menu_go_to_page, R.id.menu_bookmark};
+        for (int i = 0; i < rows.length; i++) view.findViewById(rows[i]).setOnClickListener(new BookChapterMenuClickListener(this, sheet, (byte) i));
+        sheet.show();
+    }
+
+    public void showMoreOptions() {
+        showReaderOptions();
     }
 
     /** One HTTP client for the reader's requests (coins, unlocks, homework help). */

@@ -1,7 +1,16 @@
 package com.selnotra.notestore.books.bookDetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selnotra.notestore.R;
 
 import com.selnotra.notestore.BaseActivity;
 import com.selnotra.notestore.TestServer;
@@ -10,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,5 +64,57 @@ public class BookChapterDialogTest {
         // through the dialog's error path (PdfViewListener); on a device the page count would be 1.
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Error loading PDF")
                 && ShadowToast.getTextOfLatestToast().contains("PdfiumCore.nativeOpenDocument"));
+    }
+
+    /** The reader as the downloads screen opens it, past its first load (which fails here: no Pdfium). */
+    static BookChapterDialog open() throws Exception {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        BookChapterDialog dialog = BookChapterDialog.showChapterDialog(activity.getSupportFragmentManager(), pdf().getPath(), "Emma", "102", false);
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        return dialog;
+    }
+
+    /** Taps [row] of the sheet last shown and returns the sheet. */
+    static Dialog tap(String row) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        TestServer.withText(sheet.getWindow().getDecorView(), row).performClick();
+        ShadowLooper.idleMainLooper();
+        return sheet;
+    }
+
+    @Test
+    public void menuSheetsSaveTheThemeAndTheScrolling() throws Exception {
+        BookChapterDialog dialog = open();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(dialog.requireContext());
+        dialog.requireView().findViewById(R.id.img_menu).performClick();
+        Dialog options = tap("Reader settings");
+        Dialog menu = tap("Night");
+        assertFalse(options.isShowing() || menu.isShowing());
+        assertTrue(prefs.getBoolean("pdftheme_pref", false) && prefs.getBoolean("pdf_theme_manual", false));
+        assertEquals("NIGHT", prefs.getString("reader_theme_mode", null));
+        dialog.requireView().findViewById(R.id.img_menu).performClick();
+        tap("Reader settings");
+        tap("Vertical scroll");
+        assertFalse(prefs.getBoolean("pdfhori_pref", true));
+    }
+
+    @Test
+    public void bookmarkedPageIsListedUnderTheBookmarksTab() throws Exception {
+        BookChapterDialog dialog = open();
+        dialog.requireView().findViewById(R.id.btn_reader_bookmark).performClick();
+        assertEquals("Page bookmarked: 1", ShadowToast.getTextOfLatestToast());
+        dialog.requireView().findViewById(R.id.btn_reader_contents).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog list = ShadowDialog.getLatestDialog();
+        TextView count = list.findViewById(R.id.chapter_count);
+        // No outline: the document never loaded here.
+        assertEquals("0", count.getText().toString());
+        list.findViewById(R.id.tab_bookmarks).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", count.getText().toString());
+        assertTrue(TestServer.shownTexts(list.getWindow().getDecorView()).toString(),
+                TestServer.shownTexts(list.getWindow().getDecorView()).contains("Page 1  \u00b7  1"));
+        dialog.requireView().findViewById(R.id.btn_reader_bookmark).performClick();
+        assertEquals("Removed from bookmarks", ShadowToast.getTextOfLatestToast());
     }
 }
