@@ -362,6 +362,14 @@ final class AppServer implements ReplacementServer.Service {
                 }
                 return ok("Notification sent", "sent", sent);
             }
+            case "send_broadcast_notification.php": {
+                // The browser's "add book" (user 31): the link is queued once and every reader is told of the book.
+                String link = r.p("link", "");
+                if (link.isEmpty()) return obj("success", false, "message", "No link");
+                if (!s.queuedLinks.add(link)) return obj("success", false, "message", "This book is already queued");
+                for (JsonObject each : s.users) s.notify(num(each, "id"), "New book: " + r.p("title", ""), r.p("author", ""));
+                return obj("success", true, "message", "Book queued");
+            }
             case "verify_unban.php": {
                 for (JsonObject rep : s.reports) {
                     if (!str(rep, "unban_token").equals(r.p("token", "-"))) continue;

@@ -35,6 +35,8 @@ import javax.imageio.ImageIO;
 final class Store {
     final JsonObject seed;
     final List<JsonObject> categories = new ArrayList<>(), books = new ArrayList<>(), authors = new ArrayList<>();
+    /** Links the browser's "add book" queued (send_broadcast_notification.php). */
+    final Set<String> queuedLinks = new LinkedHashSet<>();
     final List<JsonObject> users = new ArrayList<>(), reviews = new ArrayList<>(), transactions = new ArrayList<>();
     final List<JsonObject> feedback = new ArrayList<>(), withdrawals = new ArrayList<>(), reports = new ArrayList<>();
     final Map<Integer, Set<Integer>> carts = new LinkedHashMap<>(), wishlists = new LinkedHashMap<>(), purchases = new LinkedHashMap<>();

@@ -18,11 +18,11 @@ class DownloaderClickHandler(val downloader: Downloader, val action: Byte) : Vie
     override fun onClick(v: View?) {
         val downloader = downloader
         when(action) {
-            0.toByte() -> with(Downloader) { downloader.goBack() }
-            1.toByte() -> with(Downloader) { downloader.finish() }
+            0.toByte() -> run { downloader.goBack() }
+            1.toByte() -> run { downloader.finish() }
             // This switches the toolbar into edit mode. The read-only address and files pill are
             // hidden so the editable field takes their place.
-            2.toByte() -> with(Downloader) {
+            2.toByte() -> run {
                 downloader.filesPill.visibility = View.GONE
                 downloader.tvAddress.visibility = View.GONE
                 downloader.etAddress.visibility = View.VISIBLE
@@ -38,7 +38,7 @@ class DownloaderClickHandler(val downloader: Downloader, val action: Byte) : Vie
                 // Selecting all the text lets the first keystroke replace the whole address.
                 downloader.etAddress.selectAll()
                 WindowInsetsControllerCompat(downloader.window, downloader.etAddress)
-                    .f(WindowInsetsCompat.Type.ime())
+                    .show(WindowInsetsCompat.Type.ime())
             }
             3.toByte() -> {
                 // While a page is loading, the same button acts as stop. It clears the flag and
@@ -49,10 +49,10 @@ class DownloaderClickHandler(val downloader: Downloader, val action: Byte) : Vie
                     downloader.pageProgress.visibility = View.INVISIBLE
                     downloader.updateLoadingState()
                 } else {
-                    with(Downloader) { downloader.reload() }
+                    run { downloader.reload() }
                 }
             }
-            4.toByte() -> with(Downloader) {
+            4.toByte() -> run {
                 val currentUrl = downloader.webView.url
                 // Page actions are only offered while a page is shown or pending.
                 val shareUrl = currentUrl?.takeIf {
@@ -81,10 +81,10 @@ class DownloaderClickHandler(val downloader: Downloader, val action: Byte) : Vie
             }
             // Clearing the address with null empties the field.
             5.toByte() -> downloader.etAddress.text = null
-            6.toByte() -> with(Downloader) { downloader.reload() }
-            7.toByte() -> with(Downloader) { downloader.goForward() }
-            8.toByte() -> with(Downloader) { downloader.openInBrowser() }
-            else -> with(Downloader) { downloader.share() }
+            6.toByte() -> run { downloader.reload() }
+            7.toByte() -> run { downloader.goForward() }
+            8.toByte() -> run { downloader.openInBrowser() }
+            else -> run { downloader.share() }
         }
     }
 }

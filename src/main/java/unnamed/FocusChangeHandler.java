@@ -28,7 +28,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                         return;
                     }
                 }
-                ViewUtils.f(view, false);
+                ViewUtils.hideKeyboard(view, false);
                 return;
             case 1:
                 Downloader downloader = (Downloader) this.target;
@@ -45,8 +45,8 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     return;
                 }
-                // When focus is lost, the SearchView's A flag decides the keyboard call.
-                ViewUtils.f(view, searchView.A);
+                // When focus is lost, the SearchView's window-insets-controller flag decides the keyboard call.
+                ViewUtils.hideKeyboard(view, searchView.isUseWindowInsetsController());
                 return;
         }
     }

@@ -60,6 +60,7 @@ import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.selnotra.notestore.BaseActivity;
 import com.selnotra.notestore.GoogleMobileAdsConsentManager;
@@ -69,12 +70,18 @@ import com.selnotra.notestore.ReceiverCompat;
 import com.selnotra.notestore.utils.CustomToast;
 import com.selnotra.notestore.utils.SharedPrefUtils;
 import com.selnotra.notestore.webdl.ArticleCapture;
+import com.selnotra.notestore.webdl.WebDlState;
 import com.selnotra.notestore.webdl.WebDownloadViewModel;
 import com.selnotra.notestore.webdl.WebFile;
 import com.selnotra.notestore.webdl.WebFormat;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import unnamed.DownloadStartListener;
+import unnamed.DownloaderCallbacks;
+import unnamed.DownloaderClickHandler;
+import unnamed.DownloaderDismissListener;
+import unnamed.EditorActionDispatcher;
+import unnamed.FocusChangeHandler;
 import unnamed.ScrollRestoreRunnable;
 import unnamed.SnackbarActionListener;
 import unnamed.UiThreadRunnable;
@@ -88,6 +95,8 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.ump.FormError;
+
+import kotlinx.coroutines.Job;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -246,6 +255,26 @@ public class Downloader extends BaseActivity {
             loadingLayout = findViewById(R.id.loading_layout);
 
             progressLayout = findViewById(R.id.progress_layout);
+            filesPill = findViewById(R.id.files_pill);
+            tvAddress = findViewById(R.id.tv_address);
+            etAddress = addressInput = findViewById(R.id.et_address);
+            btnClearAddress = findViewById(R.id.btn_clear_address);
+            btnReload = findViewById(R.id.btn_web_reload);
+            btnMenu = findViewById(R.id.btn_web_menu);
+            pageProgress = findViewById(R.id.page_progress);
+            startPage = findViewById(R.id.start_page);
+            SwipeRefreshLayout refresh = findViewById(R.id.web_container);
+            webContainer = refresh;
+            refresh.setOnRefreshListener(new DownloaderCallbacks(this));
+            refresh.setOnChildScrollUpCallback(new DownloaderCallbacks(this));
+            findViewById(R.id.btn_web_back).setOnClickListener(new DownloaderClickHandler(this, (byte) 0));
+            findViewById(R.id.btn_web_close).setOnClickListener(new DownloaderClickHandler(this, (byte) 1));
+            tvAddress.setOnClickListener(new DownloaderClickHandler(this, (byte) 2));
+            btnReload.setOnClickListener(new DownloaderClickHandler(this, (byte) 3));
+            btnMenu.setOnClickListener(new DownloaderClickHandler(this, (byte) 4));
+            btnClearAddress.setOnClickListener(new DownloaderClickHandler(this, (byte) 5));
+            etAddress.setOnFocusChangeListener(new FocusChangeHandler(this, (byte) 1));
+            etAddress.setOnEditorActionListener(new EditorActionDispatcher(this, (byte) 2));
 
             webView.setWebViewClient(new myWebClient());
             webView.setDownloadListener(new DownloadStartListener(this));
@@ -571,6 +600,8 @@ public class Downloader extends BaseActivity {
         WebDownloadViewModel model = downloader.getViewModel();
         model.files = Math.max(0L, contentLength);
         model.download(file, downloader.resolveTargetPath(file.getFileName() + "." + file.getFormat().extension));
+        downloader.downloadHistory.add(file.getUrl());
+        downloader.showDownloadSheet(file);
     }
 
     /** A name for a file from url that no other found file (from another URL) already uses. */
@@ -613,6 +644,7 @@ public class Downloader extends BaseActivity {
         foundFiles.clear();
         pageFlag = false;
         currentUrl = url;
+        pendingUrl = url;
         if (navigateOnLoad && startPage != null) {
             startPage.setVisibility(View.GONE);
             navigateOnLoad = false;
@@ -649,6 +681,10 @@ public class Downloader extends BaseActivity {
         if (downloadButton != null && (!foundFiles.isEmpty() || pageFlag)) {
             downloadButton.setVisibility(View.VISIBLE);
         }
+        if (filesPill != null && !foundFiles.isEmpty()) {
+            filesPill.setText(String.valueOf(foundFiles.size()));
+            if (etAddress.getVisibility() != View.VISIBLE) filesPill.setVisibility(View.VISIBLE);
+        }
     }
 
     public final void onPageFlagChanged() {
@@ -680,6 +716,168 @@ public class Downloader extends BaseActivity {
         });
     }
 
+    // The browser toolbar (DownloaderClickHandler, FocusChangeHandler 1) and its sheets (DownloaderDismissListener).
+    public TextView filesPill;
+    public TextView tvAddress;
+    public EditText etAddress;
+    public View btnClearAddress;
+    public ImageView btnReload;
+    public View btnMenu;
+    public View pageProgress;
+    public View webContainer;
+    /** True from a page's start until it finishes or is stopped. */
+    public boolean isLoading;
+    /** The address asked for whose page has not finished loading. */
+    public String pendingUrl;
+    /** The links of the files downloaded from this browser. */
+    public final List<String> downloadHistory = new ArrayList<>();
+    public BottomSheetDialog downloadSheet;
+    public BottomSheetDialog optionsSheet;
+    public BottomSheetDialog webDownloadSheet;
+    /** When set, closing the download sheet leaves its download running. */
+    public boolean keepJobOnDismiss;
+    /** The download the download sheet shows. */
+    public Job downloadJob;
+
+    public final void goBack() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            finish();
+        }
+    }
+
+    public final void goForward() {
+        if (webView.canGoForward()) webView.goForward();
+    }
+
+    public final void reload() {
+        webView.reload();
+    }
+
+    /** While editing the address, the reload and menu buttons give way to the field. */
+    public final void showAddressEditor() {
+        btnReload.setVisibility(View.GONE);
+        btnMenu.setVisibility(View.GONE);
+    }
+
+    /** The address field lost focus: the toolbar shows the page's address again. */
+    public final void onInputFocusLost() {
+        etAddress.setVisibility(View.GONE);
+        btnClearAddress.setVisibility(View.GONE);
+        tvAddress.setVisibility(View.VISIBLE);
+        btnReload.setVisibility(View.VISIBLE);
+        btnMenu.setVisibility(View.VISIBLE);
+        if (!foundFiles.isEmpty()) filesPill.setVisibility(View.VISIBLE);
+    }
+
+    /** The reload button stops the page while it loads. */
+    public final void updateLoadingState() {
+        btnReload.setImageResource(isLoading ? android.R.drawable.ic_menu_close_clear_cancel : android.R.drawable.ic_menu_rotate);
+    }
+
+    public final void showToast(int resId) {
+        showToast(getString(resId));
+    }
+
+    /** Opens uri in another app (the device's browser for a web page). */
+    public final void openUrl(Uri uri) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (ActivityNotFoundException e) {
+            showToast(R.string.failed_unsupported);
+        }
+    }
+
+    public final void openInBrowser() {
+        String url = webView.getUrl();
+        if (url != null) openUrl(Uri.parse(url));
+    }
+
+    /** Shares the page's address. */
+    public final void share() {
+        String url = webView.getUrl();
+        if (url == null) return;
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url);
+        try {
+            startActivity(Intent.createChooser(send, getString(R.string.action_share)));
+        } catch (ActivityNotFoundException e) {
+            showToast(R.string.failed_unsupported);
+        }
+    }
+
+    /** The page options sheet: forward, reload, open in browser, share. */
+    public final void openSettings() {
+        BottomSheetDialog sheet = new BottomSheetDialog(this);
+        sheet.setContentView(R.layout.sheet_web_options);
+        sheet.findViewById(R.id.option_forward).setOnClickListener(new DownloaderClickHandler(this, (byte) 7));
+        sheet.findViewById(R.id.option_reload).setOnClickListener(new DownloaderClickHandler(this, (byte) 6));
+        sheet.findViewById(R.id.option_open_browser).setOnClickListener(new DownloaderClickHandler(this, (byte) 8));
+        sheet.findViewById(R.id.option_share).setOnClickListener(new DownloaderClickHandler(this, (byte) 9));
+        sheet.setOnDismissListener(new DownloaderDismissListener(this, sheet, (byte) 1));
+        optionsSheet = sheet;
+        sheet.show();
+    }
+
+    /** The sheet of the book files the page links to: a tap downloads that file. */
+    public final void chooseFormat() {
+        if (foundFiles.isEmpty()) {
+            showToast(R.string.web_no_files);
+            return;
+        }
+        BottomSheetDialog sheet = new BottomSheetDialog(this);
+        sheet.setContentView(R.layout.sheet_web_files);
+        android.widget.LinearLayout list = sheet.findViewById(R.id.web_files);
+        for (WebFile file : foundFiles.values()) {
+            TextView row = new TextView(this);
+            row.setPadding(24, 24, 24, 24);
+            row.setText(file.getFileName() + "." + file.getFormat().extension);
+            row.setOnClickListener(v -> {
+                // The sheet hands its model on to the download sheet: closing it must not reset it.
+                webDownloadSheet = null;
+                sheet.dismiss();
+                startDownload(this, file, 0L, 0);
+            });
+            list.addView(row);
+        }
+        sheet.setOnDismissListener(new DownloaderDismissListener(this, sheet, (byte) 2));
+        webDownloadSheet = sheet;
+        sheet.show();
+    }
+
+    /** The sheet of a running file download: its state, and cancel. */
+    public final void showDownloadSheet(WebFile file) {
+        BottomSheetDialog sheet = new BottomSheetDialog(this);
+        sheet.setContentView(R.layout.sheet_web_download);
+        ((TextView) sheet.findViewById(R.id.download_name)).setText(file.getFileName() + "." + file.getFormat().extension);
+        TextView status = sheet.findViewById(R.id.download_status);
+        getViewModel().state.observe(sheet, state -> {
+            if (state instanceof WebDlState.Running) {
+                status.setText(getString(R.string.web_download_running, (int) (((WebDlState.Running) state).getRead() / 1024)));
+            } else if (state instanceof WebDlState.Done) {
+                status.setText(R.string.downloaded);
+            } else if (state instanceof WebDlState.Failed) {
+                status.setText(((WebDlState.Failed) state).getMessage());
+            }
+        });
+        sheet.findViewById(R.id.download_cancel).setOnClickListener(v -> cancelDownload());
+        sheet.setOnDismissListener(new DownloaderDismissListener(this, sheet, (byte) 0));
+        keepJobOnDismiss = false;
+        downloadJob = getViewModel().job;
+        downloadSheet = sheet;
+        sheet.show();
+    }
+
+    /** Cancels the running download and closes its sheet. */
+    public final void cancelDownload() {
+        WebDownloadViewModel model = getViewModel();
+        if (model.job != null) model.job.cancel(null);
+        model.job = null;
+        model.state.setValue(WebDlState.Idle.INSTANCE);
+        keepJobOnDismiss = true;
+        if (downloadSheet != null) downloadSheet.dismiss();
+    }
+
     public class myWebClient extends WebViewClient {
         public static final int defaultFlag = 0;
 
@@ -688,6 +886,13 @@ public class Downloader extends BaseActivity {
             super.onPageFinished(view, url);
             progressLayout.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
+            isLoading = false;
+            pendingUrl = null;
+            pageProgress.setVisibility(View.INVISIBLE);
+            ((SwipeRefreshLayout) webContainer).setRefreshing(false);
+            updateLoadingState();
+            tvAddress.setText(url);
+            tvAddress.setTag(url);
             try {
                 InputStream is = getAssets().open("adblock.js");
                 int size = is.available();
@@ -796,6 +1001,9 @@ public class Downloader extends BaseActivity {
         public final void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             loadingLayout.setVisibility(View.VISIBLE);
+            isLoading = true;
+            pageProgress.setVisibility(View.VISIBLE);
+            updateLoadingState();
         }
 
 
