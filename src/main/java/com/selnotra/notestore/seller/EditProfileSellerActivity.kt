@@ -9,7 +9,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
+import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -27,6 +29,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import java.io.File
 import kotlinx.coroutines.launch
+import unnamed.DialogShowListener2
+import unnamed.EditProfileClickListener
 import unnamed.EditProfileClickListener2
 import unnamed.EditProfileSellerAction
 import unnamed.EditProfileStateHandler
@@ -160,6 +164,22 @@ class EditProfileSellerActivity : BaseActivity() {
         viewModel.avatarFile.observe(this) { EditProfileStateHandler(this, 5).invoke(it) }
         viewModel.load(false)
         StudioUi.loadImage(avatar, ProfilePhotoHelper.photoUrl(this), 0, 0)
+        // Leaving with changed fields asks first (EditProfileClickListener 0 leaves).
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (!baselineFilled || collectForm() == baseline) {
+                    finish()
+                    return
+                }
+                val dialog = AlertDialog.Builder(this@EditProfileSellerActivity)
+                    .setMessage(StudioUi.getString(R.string.profile_discard_message))
+                    .setPositiveButton(StudioUi.getString(R.string.note_discard), EditProfileClickListener(this@EditProfileSellerActivity, 0))
+                    .setNegativeButton(StudioUi.getString(R.string.cancel), null)
+                    .create()
+                dialog.setOnShowListener(DialogShowListener2(dialog, this@EditProfileSellerActivity, 2))
+                dialog.show()
+            }
+        })
     }
 
     fun collectForm(): Form = Form(

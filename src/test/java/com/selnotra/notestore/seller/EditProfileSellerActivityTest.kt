@@ -12,7 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import androidx.appcompat.app.AlertDialog
 
 /** The studio profile as the More tab's profile row opens it: a form with a bad mobile number is not sent. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,5 +40,23 @@ class EditProfileSellerActivityTest {
         // The name came from the server's profile.
         assertNull(screen.tilName.error)
         assertEquals(false, screen.viewModel.saving.value)
+    }
+
+    @Test
+    fun leavingWithChangedFieldsAsksFirst() {
+        val login = TestServer.signIn()
+        try {
+            TestServer.post("https://api.reader-app.example/public/uploads/sellerapp/connect_user_as_author.php", "user_id", login.id.toString())
+        } catch (answeredWithAnArray: JSONException) {
+        }
+        val screen = Robolectric.buildActivity(EditProfileSellerActivity::class.java).setup().get()
+        TestServer.await { screen.viewModel.profile.value is UiState.Data }
+        EditProfileSellerActivity.setText(screen.tilEducation, "Lighthouse keeping")
+        screen.findViewById<android.view.View>(R.id.btnBack).performClick()
+        assertEquals(false, screen.isFinishing)
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(true, screen.isFinishing)
     }
 }

@@ -6,6 +6,7 @@ import androidx.annotation.DrawableRes
 import com.selnotra.notestore.R
 import com.selnotra.notestore.studio.ui.StudioScrollActivity
 import com.selnotra.notestore.studio.ui.StudioUi
+import unnamed.StudioGuideLinkAction
 
 /**
  * Read-only reference screen with no API call, so pull-to-refresh is
@@ -57,6 +58,17 @@ class StudioGuideActivity : StudioScrollActivity() {
                 R.string.studio_guide_tips_3_title to R.string.studio_guide_tips_3_body,
             )
         )
+
+        // Publishing guides (StudioGuideLinkAction 0 to 2)
+        StudioUi.addNoteLine(content, StudioUi.string(R.string.studio_guide_section_links))
+        val links = StudioUi.card(content, false)
+        listOf(R.string.studio_guide_link_publish, R.string.studio_guide_link_kdp, R.string.studio_guide_link_resources)
+            .forEachIndexed { i, title ->
+                if (i > 0) links.addView(StudioUi.blankView(links))
+                links.addView(StudioUi.actionRow(links, R.drawable.ic_guide, StudioUi.string(title), null, R.color.primary, R.color.indigope) {
+                    StudioGuideLinkAction(this, i.toByte()).invoke()
+                })
+            }
 
         // Footer — contact card
         StudioUi.addNoteLine(content, StudioUi.string(R.string.studio_guide_section_contact))

@@ -51,4 +51,17 @@ public class StudioGuideActivityTest {
         assertEquals(PrivacyActivity.class.getName(), privacy.getComponent().getClassName());
         assertEquals(StudioConstants.PRIVACY_POLICY_URL, privacy.getStringExtra("data"));
     }
+
+    @Test
+    public void guideLinksOpenTheirPages() {
+        StudioGuideActivity screen = Robolectric.buildActivity(StudioGuideActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        rowOf(root, screen.getString(R.string.studio_guide_link_publish)).performClick();
+        Intent guide = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PrivacyActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("https://readwell.example/PublishGuide/", guide.getStringExtra("data"));
+
+        rowOf(root, screen.getString(R.string.studio_guide_link_kdp)).performClick();
+        assertEquals("https://kdp.amazon.com/en_US/help/topic/G200635650", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
 }
