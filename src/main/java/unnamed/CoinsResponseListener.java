@@ -19,7 +19,7 @@ public final class CoinsResponseListener implements Response.Listener, Response.
     }
 
     @Override
-    public final void k(final Object o) {
+    public final void onResponse(final Object o) {
         final JSONObject jsonObject = (JSONObject)o;
         Double nullable;
         try {
@@ -39,7 +39,7 @@ public final class CoinsResponseListener implements Response.Listener, Response.
     }
 
     @Override
-    public final void m(final VolleyError volleyError) {
+    public final void onErrorResponse(final VolleyError volleyError) {
         // Network and HTTP errors report null, the same as a failed status.
         callback.onResult(null);
     }

@@ -25,7 +25,6 @@ import com.selnotra.notestore.R;
 import com.selnotra.notestore.utils.AdPreloadHub;
 import com.selnotra.notestore.utils.LocaleHelper;
 
-import org.json.JSONException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,6 +34,7 @@ import java.util.List;
 import unnamed.AdLoadCallback2;
 import unnamed.BBCoinsUpdateTask;
 import unnamed.BuyBBCoinsCallbacks;
+import unnamed.CoinsResponseListener;
 import unnamed.TaggedCallback;
 
 /**
@@ -112,15 +112,10 @@ public class BuyBBCoinsActivity extends BaseActivity implements PurchasesUpdated
     /** Loads the coin balance into the header. */
     public void refreshViews() {
         String url = "https://api.example/api/get-coins?user_id=" + BookBoard.currentUserId();
-        JsonObjectRequest request = new JsonObjectRequest(0, url, null, response -> {
-            if (!isActivityActive()) return;
-            try {
-                if (response.getBoolean("status")) {
-                    tvCoinBalance.setText(response.getString("coins"));
-                }
-            } catch (JSONException ignored) {
-            }
-        }, new BuyBBCoinsCallbacks(this));
+        JsonObjectRequest request = new JsonObjectRequest(0, url, null, new CoinsResponseListener(coins -> {
+            if (!isActivityActive() || coins == null) return;
+            tvCoinBalance.setText(new java.text.DecimalFormat("0.##").format(coins));
+        }), new BuyBBCoinsCallbacks(this));
         BookBoard.getRequestQueue(this).add(request);
     }
 

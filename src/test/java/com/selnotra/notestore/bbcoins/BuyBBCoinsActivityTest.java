@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.selnotra.notestore.R;
+import com.selnotra.notestore.TestServer;
 import com.selnotra.notestore.utils.LocaleHelper;
 
 import org.junit.Test;
@@ -21,5 +22,13 @@ public class BuyBBCoinsActivityTest {
         activity.buyCoins("bbcoins_50");
         assertEquals(LocaleHelper.getString(R.string.billing_unavailable), ShadowToast.getTextOfLatestToast());
         assertTrue(BuyBBCoinsActivity.pendingItems.isEmpty());
+    }
+
+    /** The header shows the signed-in reader's balance as the server holds it. */
+    @Test
+    public void headerShowsTheBalance() throws Exception {
+        TestServer.signIn();
+        BuyBBCoinsActivity activity = Robolectric.buildActivity(BuyBBCoinsActivity.class).setup().get();
+        TestServer.await(() -> "0".contentEquals(activity.tvCoinBalance.getText()));
     }
 }
