@@ -21,6 +21,7 @@ import com.selnotra.notestore.studio.ui.StudioUi
 import com.selnotra.notestore.utils.LocaleHelper
 import unnamed.ActivityResultHandler
 import unnamed.BookCustomizeClickListener
+import unnamed.BookCustomizeToggleListener
 import unnamed.BookSettingsUpdater
 import java.io.File
 
@@ -71,6 +72,14 @@ class BookCustomizeActivity : BaseActivity() {
     private lateinit var copyrightCheck: CheckBox
     private lateinit var dedicationInput: EditText
 
+    /** The page toggles, in BookCustomizeToggleListener's kind order (cover, title page ... drop caps). */
+    private lateinit var pageToggles: List<CheckBox>
+
+    /** The option rows that follow the page-number and header toggles. */
+    class Binding(@JvmField val pageNumberOptions: View, @JvmField val headerOptions: View)
+
+    lateinit var binding: Binding
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_book_customize)
@@ -84,6 +93,11 @@ class BookCustomizeActivity : BaseActivity() {
         tocCheck = findViewById(R.id.includeTocCheck)
         copyrightCheck = findViewById(R.id.includeCopyrightCheck)
         dedicationInput = findViewById(R.id.dedicationInput)
+        binding = Binding(findViewById(R.id.pageNumberOptions), findViewById(R.id.headerOptions))
+        pageToggles = listOf(R.id.coverPageCheck, R.id.titlePageCheck, R.id.pageNumbersCheck, R.id.headersCheck,
+            R.id.imagesCheck, R.id.dropCapsCheck).map { findViewById(it) }
+        pageToggles.forEachIndexed { kind, toggle -> toggle.setOnCheckedChangeListener(BookCustomizeToggleListener(this, kind.toByte())) }
+        tocCheck.setOnCheckedChangeListener(BookCustomizeToggleListener(this, 6))
         themeSpinner.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, themeNames)
         fontSpinner.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, BookSettings.fontIds)
         accentSpinner.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item,
@@ -109,6 +123,8 @@ class BookCustomizeActivity : BaseActivity() {
         fontSpinner.setSelection(BookSettings.fontIds.indexOf(settings.fontId).coerceAtLeast(0))
         bindColorOptions()
         tocCheck.isChecked = settings.includeToc
+        listOf(settings.showCoverPage, settings.showTitlePage, settings.showPageNumbers, settings.showHeaders,
+            settings.showImages, settings.dropCaps).forEachIndexed { kind, on -> pageToggles[kind].isChecked = on }
         copyrightCheck.isChecked = settings.includeCopyright
         dedicationInput.setText(settings.dedication)
         isBindingViews = false

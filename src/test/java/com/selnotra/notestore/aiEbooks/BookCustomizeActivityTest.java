@@ -1,6 +1,7 @@
 package com.selnotra.notestore.aiEbooks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -88,5 +91,19 @@ public class BookCustomizeActivityTest {
         screen.findViewById(R.id.saveSettingsButton).performClick();
         assertEquals(out, BookSettingsStore.loadSettings(screen).getCoverImagePath());
         assertEquals(CoverMode.IMAGE_ONLY, BookSettingsStore.loadSettings(screen).getCoverMode());
+    }
+
+    /** The page toggles: page numbers on shows their option row, images off; both are saved. */
+    @Test
+    public void pageTogglesAreSaved() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BookCustomizeActivity.class).putExtra("topic", "Bees");
+        BookCustomizeActivity screen = Robolectric.buildActivity(BookCustomizeActivity.class, open).setup().get();
+        assertEquals(View.GONE, screen.findViewById(R.id.pageNumberOptions).getVisibility());
+        ((CheckBox) screen.findViewById(R.id.pageNumbersCheck)).setChecked(true);
+        ((CheckBox) screen.findViewById(R.id.imagesCheck)).setChecked(false);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.pageNumberOptions).getVisibility());
+        screen.findViewById(R.id.saveSettingsButton).performClick();
+        assertTrue(BookSettingsStore.loadSettings(screen).getShowPageNumbers());
+        assertFalse(BookSettingsStore.loadSettings(screen).getShowImages());
     }
 }

@@ -50,6 +50,13 @@ data class BookSettings(
     /** Background/purpose of the book — what it is "for". */
     val forTopic: String = "",
     val fiction: Boolean = false,
+
+    // --- Page toggles of the customiser (stored with the settings) ---
+    val showCoverPage: Boolean = true,
+    val showTitlePage: Boolean = true,
+    val showPageNumbers: Boolean = false,
+    val showHeaders: Boolean = false,
+    val showImages: Boolean = true,
 ) {
     /**
      * The Java callers' constructor: each argument sets its field (bit n of [mask] for field n, title 0
@@ -121,7 +128,8 @@ data class BookSettings(
     companion object {
         /**
          * The copy of the Java callers: each argument replaces its field (bit n of [mask] for field n,
-         * title 0 ... fiction 30) unless that bit is set, which keeps the field of [s].
+         * title 0 ... fiction 30) unless that bit is set, which keeps the field of [s]; the page
+         * toggles are kept from [s].
          */
         @JvmStatic fun copy(
             s: BookSettings, title: String?, subtitle: String?, author: String?, languageCode: String?,
@@ -149,7 +157,8 @@ data class BookSettings(
             pick(mask, 24, coverTemplate, s.coverTemplate), pick(mask, 25, coverColor, s.coverColor),
             pick(mask, 26, coverImagePath, s.coverImagePath), pick(mask, 27, coverDesign, s.coverDesign),
             pick(mask, 28, mathMode, s.mathMode), pick(mask, 29, forTopic, s.forTopic),
-            pick(mask, 30, fiction, s.fiction),
+            pick(mask, 30, fiction, s.fiction), s.showCoverPage, s.showTitlePage, s.showPageNumbers,
+            s.showHeaders, s.showImages,
         )
 
         private val DEFAULTS = BookSettings()

@@ -133,6 +133,11 @@ internal object BookSettingsStore {
         put("coverDesign", settings.coverDesign)
         put("mathMode", settings.mathMode.name)
         put("forTopic", settings.forTopic)
+        put("showCoverPage", settings.showCoverPage)
+        put("showTitlePage", settings.showTitlePage)
+        put("showPageNumbers", settings.showPageNumbers)
+        put("showHeaders", settings.showHeaders)
+        put("showImages", settings.showImages)
     }.toString()
 
     /**
@@ -189,7 +194,12 @@ internal object BookSettingsStore {
                 mathMode = runCatching {
                     MathMode.valueOf(json.optString("mathMode"))
                 }.getOrDefault(defaults.mathMode),
-                forTopic = json.optString("forTopic", defaults.forTopic)
+                forTopic = json.optString("forTopic", defaults.forTopic),
+                showCoverPage = json.optBoolean("showCoverPage", defaults.showCoverPage),
+                showTitlePage = json.optBoolean("showTitlePage", defaults.showTitlePage),
+                showPageNumbers = json.optBoolean("showPageNumbers", defaults.showPageNumbers),
+                showHeaders = json.optBoolean("showHeaders", defaults.showHeaders),
+                showImages = json.optBoolean("showImages", defaults.showImages),
             )
         } catch (e: Exception) {
             // Any parse failure drops the whole record rather than returning partial settings.
