@@ -1,5 +1,6 @@
 package unnamed
 
+import android.graphics.Bitmap
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -36,7 +37,7 @@ class CoverStudioClickListener(
                 ACTION_REMOVE_PHOTO -> {
                     // Clears the photo together with its credit, source and page, so no credit
                     // outlives its image.
-                    design = design.copy(photoPath = "").copy(photoCredit = "",
+                    buildConfig = buildConfig.copy(photoPath = "").copy(photoCredit = "",
                         photoSource = "", photoPage = "")
                     updateCreditText()
                     // Refresh is delayed by 60 ms here; the sheet's own actions refresh at once.
@@ -45,7 +46,7 @@ class CoverStudioClickListener(
                 ACTION_OPEN_PHOTO_SOURCE -> {
                     // Missing extras fall back to empty strings so the cover search always gets
                     // non-null category, description and tags.
-                    val cover = OneTapCover(applicationContext, design, design.title,
+                    val cover = OneTapCover(applicationContext, buildConfig, buildConfig.title,
                         intent.getStringExtra("cs_category") ?: "",
                         intent.getStringExtra("cs_description") ?: "",
                         intent.getStringExtra("cs_tags") ?: "")
@@ -58,7 +59,7 @@ class CoverStudioClickListener(
                         text = StudioUi.string(R.string.cs_one_tap_title)
                         setTextSize(17f)
                         setTextColor(context.getColor(R.color.text))
-                        typeface = ResourcesCompat.b(R.font.body_medium, context)
+                        typeface = ResourcesCompat.getFont(context, R.font.body_medium)
                     }
                     body.addView(heading)
                     // The preview takes 42% of screen height, and the image is 5/8 as wide as it
@@ -69,7 +70,7 @@ class CoverStudioClickListener(
                         scaleType = ImageView.ScaleType.FIT_CENTER
                         contentDescription = StudioUi.string(R.string.cs_cd_book_cover)
                         shapeAppearanceModel = shapeAppearanceModel.toBuilder()
-                            .b(StudioUi.dpToPx(6, context).toFloat()).build()
+                            .setAllCornerSizes(StudioUi.dpToPx(6, context).toFloat()).build()
                         // Hidden until a candidate loads; the spinner and status text take its
                         // place meanwhile.
                         visibility = View.INVISIBLE
@@ -107,10 +108,10 @@ class CoverStudioClickListener(
                         setPadding(0, StudioUi.dpToPx(8, context), 0, 0)
                     }
                     body.addView(credit)
-                    val shuffle = createStyledButton(
+                    val shuffle = CoverStudioActivity.createStyledButton(this,
                         StudioUi.string(R.string.cs_one_tap_shuffle), false)
-                    val remove = createStyledButton(StudioUi.string(R.string.cs_one_tap_remove), false)
-                    val use = createStyledButton(StudioUi.string(R.string.cs_one_tap_use), true)
+                    val remove = CoverStudioActivity.createStyledButton(this, StudioUi.string(R.string.cs_one_tap_remove), false)
+                    val use = CoverStudioActivity.createStyledButton(this, StudioUi.string(R.string.cs_one_tap_use), true)
                     body.addView(use, LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, StudioUi.dpToPx(48, this)).apply {
                         topMargin = StudioUi.dpToPx(14, activity)
@@ -126,7 +127,9 @@ class CoverStudioClickListener(
                     })
                     // Shared with the cover loader: the candidate on screen and its pending preview.
                     val current = Ref.ObjectRef<CoverDesign?>()
-                    val preview = Ref.ObjectRef<Any?>()
+                    val preview = Ref.ObjectRef<Bitmap?>()
+                    // The photo the design shows, kept when the sheet's other candidates are deleted.
+                    val kept = Ref.ObjectRef<String>().apply { element = buildConfig.photoPath }
                     shuffle.setOnClickListener {
                         showNextCover(shimmer, shuffle, remove, use, current, cover, image, preview,
                             credit, status)
@@ -136,14 +139,15 @@ class CoverStudioClickListener(
                     val applyAndClose = {
                         val pick = current.element
                         if (pick != null) {
-                            design = pick
+                            buildConfig = pick
+                            kept.element = pick.photoPath
                             updateCreditText()
                             scheduleRefresh(0L, true)
                         }
                         sheet.dismiss()
                     }
                     val removeAndClose = {
-                        design = design.copy(photoPath = "").copy(photoCredit = "",
+                        buildConfig = buildConfig.copy(photoPath = "").copy(photoCredit = "",
                             photoSource = "", photoPage = "")
                         updateCreditText()
                         scheduleRefresh(0L, true)
@@ -152,12 +156,13 @@ class CoverStudioClickListener(
                     remove.setOnClickListener { removeAndClose() }
                     use.setOnClickListener { applyAndClose() }
                     sheet.setContentView(body)
-                    sheet.behavior.f(3)
+                    sheet.behavior.state = 3
                     // Dismissing by any route, including back or swipe, stops the search so it
                     // cannot finish against a closed sheet.
                     sheet.setOnDismissListener {
                         // Stop any search still running.
                         cover.cancelOnDestroy()
+                        CoverDismissListener(this, image, preview, cover, kept).onDismiss(it)
                     }
                     sheet.show()
                     // Starts the first search only once the sheet is showing; later ones come from
@@ -169,7 +174,7 @@ class CoverStudioClickListener(
                 else -> {
                     // Any other action opens the photo's source page, but only when a page link is
                     // present.
-                    if (design.photoPage.isNotBlank()) StudioUi.openUrl(this, design.photoPage)
+                    if (buildConfig.photoPage.isNotBlank()) StudioUi.openUrl(this, buildConfig.photoPage)
                 }
             }
         }

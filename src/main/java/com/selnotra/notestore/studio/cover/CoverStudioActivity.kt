@@ -46,6 +46,7 @@ import org.json.JSONObject
 import java.io.File
 import unnamed.CoverStudioAction
 import unnamed.CoverStudioCallback
+import unnamed.CoverStudioClickListener
 import unnamed.CoverStudioHandler
 import unnamed.CoverToggleListener
 
@@ -793,7 +794,8 @@ class CoverStudioActivity : StudioScrollActivity() {
                 minHeight = StudioUi.dpToPx( 36, context)
                 minimumHeight = StudioUi.dpToPx( 36, context)
                 setPadding(StudioUi.dpToPx( 14, context), 0, StudioUi.dpToPx( 14, context), 0)
-                setOnClickListener { CoverStudioAction(this@CoverStudioActivity, 1).invoke() }
+                // The one-tap sheet; the free-photos row below opens the full search.
+                setOnClickListener(CoverStudioClickListener(this@CoverStudioActivity, CoverStudioClickListener.ACTION_OPEN_PHOTO_SOURCE))
             }
             content.addView(
                 searchBtn,
@@ -1137,25 +1139,9 @@ class CoverStudioActivity : StudioScrollActivity() {
                             ), 0, StudioUi.dpToPx(
                                  8,  context
                             ))
-                            // Tapping the credit opens the photo source; nothing happens when no
-                            // source is recorded.
-                            setOnClickListener {
-                                buildConfig.photoSource
-                                    .takeIf {
-                                        it.isNotBlank()
-                                    }?.let {
-                                        try {
-                                            startActivity(
-                                                Intent(
-                                                    Intent.ACTION_VIEW,
-                                                    it.toUri()
-                                                )
-                                            )
-                                        } catch (e: Throwable) {
-                                            // No app can open the link.
-                                        }
-                                    }
-                            }
+                            // Tapping the credit opens the photo's page (photoSource holds the
+                            // provider's name, no link); nothing happens when no page is recorded.
+                            setOnClickListener(CoverStudioClickListener(this@CoverStudioActivity, 3))
                         }
                             .also {
                                 addView(it)
@@ -1401,7 +1387,7 @@ class CoverStudioActivity : StudioScrollActivity() {
         }
     }
 
-    private fun updateCreditText() {
+    fun updateCreditText() {
         // The photo options and credit show only while the design has a photo path.
         val hasPhoto = buildConfig.photoPath.isNotBlank()
         actionsLayout?.visibility = if (hasPhoto) View.VISIBLE else View.GONE
@@ -1417,6 +1403,61 @@ class CoverStudioActivity : StudioScrollActivity() {
                 }
         creditView?.text = credit.orEmpty()
         creditView?.visibility = if (credit != null) View.VISIBLE else View.GONE
+    }
+
+    fun dp(value: Int): Int = StudioUi.dpToPx(value, this)
+
+    /** Picks a photo from the device (the photo row's action). */
+    fun pickPhoto() {
+        CoverStudioAction(this, 0).invoke()
+    }
+
+    /**
+     * The one-tap sheet's loader: fetches the next photo cover (cancelling a fetch still running),
+     * shows it in [image] with its [credit], and keeps its design in [current] and its bitmap in
+     * [preview]; [status] shows the progress or the failure. The buttons wait while it runs.
+     */
+    fun showNextCover(
+        shimmer: LinearLayout,
+        shuffle: MaterialButton,
+        remove: MaterialButton,
+        use: MaterialButton,
+        current: Ref.ObjectRef<CoverDesign?>,
+        cover: OneTapCover,
+        image: ShapeableImageView,
+        preview: Ref.ObjectRef<Bitmap?>,
+        credit: TextView,
+        status: TextView,
+    ) {
+        oneTapJob?.cancel()
+        val buttons = listOf(shuffle, remove, use)
+        buttons.forEach { it.isEnabled = false; it.alpha = 0.5f }
+        shimmer.visibility = View.VISIBLE
+        shimmer.getChildAt(0).visibility = View.VISIBLE
+        oneTapJob = lifecycleScope.launch {
+            when (val r = cover.fetch { message -> status.text = message }) {
+                is OneTapCover.Result.Ok -> {
+                    current.element = r.design
+                    shimmer.visibility = View.GONE
+                    image.visibility = View.VISIBLE
+                    image.setImageBitmap(r.bitmap)
+                    preview.element?.recycle()
+                    preview.element = r.bitmap
+                    credit.text = CoverPhotoSearchActivity.Companion.formatCredit(r.photo.credit, r.photo.source)
+                }
+                is OneTapCover.Result.Failed -> {
+                    shimmer.getChildAt(0).visibility = View.GONE
+                    status.text = StudioUi.getString(
+                        when (r.reason?.ordinal) {
+                            0 -> R.string.cover_studio_one_tap_unavailable
+                            StockPhotos.Failure.QUOTA.ordinal -> R.string.cover_studio_one_tap_quota
+                            else -> R.string.cover_studio_one_tap_failed
+                        }
+                    )
+                }
+            }
+            buttons.forEach { it.isEnabled = true; it.alpha = 1f }
+        }
     }
 
     // ── Live refresh (debounced) ───────────────────────────────

@@ -6,11 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.selnotra.notestore.R
+import com.selnotra.notestore.TestServer
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import org.robolectric.shadows.ShadowDialog
 import com.selnotra.notestore.studio.ui.StudioUi
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import com.selnotra.notestore.studio.write.CoverDesign
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,5 +64,24 @@ class CoverStudioActivityTest {
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()
         assertEquals("sea", shadowOf(activity).nextStartedActivity.getStringExtra("cps_query"))
+    }
+
+    /** The button under the preview opens the one-tap sheet; the photo it finds, used, is the cover's. */
+    @Test
+    fun oneTapSheetPutsAFoundPhotoOnTheCover() {
+        val app = RuntimeEnvironment.getApplication()
+        val out = java.io.File(app.cacheDir, "cover.jpg").absolutePath
+        val intent = CoverStudioActivity.newIntent(app, "The Lighthouse Keeper", "", "Ana", out, null, null, "Fiction", "", "sea, storm")
+        val activity = Robolectric.buildActivity(CoverStudioActivity::class.java, intent).setup().get()
+        TestServer.withText(activity.content, StudioUi.getString(R.string.cover_studio_photo_search)).performClick()
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        val use = TestServer.withText(sheet.window!!.decorView, StudioUi.getString(R.string.cs_one_tap_use))
+        TestServer.await { use.isEnabled }
+        assertTrue(TestServer.shownTexts(sheet.window!!.decorView).contains("Photo: A. Shore \u00b7 openverse"))
+        use.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(sheet.isShowing)
+        assertEquals("A. Shore", activity.buildConfig.photoCredit)
+        assertTrue(java.io.File(activity.buildConfig.photoPath).isFile)
     }
 }
