@@ -136,7 +136,7 @@ class DeferredTaskRunnable(
                             val pixel = sample.getPixel(x, y)
                             // Pixels with alpha below 200 are skipped in both passes.
                             if (Color.alpha(pixel) >= 200) {
-                                ColorUtils.e(hsl, pixel)
+                                ColorUtils.colorToHSL(pixel, hsl)
                                 val saturation = hsl[1]
                                 if (saturation >= 0.14f) {
                                     val lightness = hsl[2]
@@ -191,7 +191,7 @@ class DeferredTaskRunnable(
             }
 
             // The accent is forced opaque before being mixed with the fallback at 0.22.
-            val tint = ColorUtils.b(fallback, 0.22f, accent or 0xFF000000.toInt())
+            val tint = ColorUtils.blendARGB(fallback, accent or 0xFF000000.toInt(), 0.22f)
             // 2dp corner radius
             val radius = card.resources
                 .getIdentifier("_2sdp", "dimen", card.context.packageName)

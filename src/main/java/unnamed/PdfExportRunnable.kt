@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
 class PdfExportRunnable(val activity: AppCompatActivity,
                         val fileLoader: (Boolean) -> File?,
                         val dialog: BottomSheetDialog,
-                        val fileRef: Ref.ObjectRef<File>,
+                        val fileRef: Ref.ObjectRef<File?>,
                         val nameView: TextView,
                         val sizeView: TextView,
                         val dateView: TextView,
@@ -25,7 +25,7 @@ class PdfExportRunnable(val activity: AppCompatActivity,
                         val contentView: View,
                         val retryView: View,
                         val doneFlag: Ref.BooleanRef,
-                        val resultRef: Ref.ObjectRef<File>) : Runnable {
+                        val resultRef: Ref.ObjectRef<File?>) : Runnable {
     override fun run() {
         // A throwing loader, a null result, a path that is not a regular file, and an empty file
         // all become null. ExportTask therefore only ever sees a non-empty regular file or null.

@@ -16,11 +16,12 @@ import java.util.Locale
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
+import unnamed.ActionClickListener
 import unnamed.DialogDismissObserver
 import unnamed.DismissHandler
-import unnamed.ExportTask
 import unnamed.NamedThreadFactory3
 import unnamed.PdfExportClickListener
+import unnamed.PdfExportRunnable
 import unnamed.PdfExportRewardCallback
 import unnamed.PremiumOrPrivacyClickListener
 
@@ -61,15 +62,14 @@ object PdfExportGate {
         val useSmaller = Ref.BooleanRef()
         val done = Ref.BooleanRef()
         send.setOnClickListener(PdfExportClickListener(useSmaller, fileRef, smallerRef, activity, title, dialog, done, content, send))
-        // Builds the full file off the main thread; the sheet shows it once it is a non-empty file.
+        // The offer line, once the lighter copy is offered, takes it (ActionClickListener kind 6).
+        offerLine.setOnClickListener(ActionClickListener(smallerRef, useSmaller, offerLine, nameText, 6))
+        // Builds the full file off the main thread, then the lighter copy offered on the offer line.
         val start: () -> Unit = {
             gate.visibility = View.GONE
             progress.visibility = View.VISIBLE
-            executor.execute {
-                val file = runCatching { build(false) }.getOrNull()?.takeIf { it.isFile && it.length() > 0L }
-                activity.runOnUiThread(ExportTask(dialog, activity, file, fileRef, nameText, offerLine, dateText,
-                    pagesText, progress, error, empty, content, retry, done))
-            }
+            executor.execute(PdfExportRunnable(activity, build, dialog, fileRef, nameText, offerLine, dateText,
+                pagesText, progress, error, empty, content, retry, done, smallerRef))
         }
         if (NotepadAi.isBookBoardUnlocked(activity)) {
             start()

@@ -9,11 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnotra.notestore.BuyPremiumActivity;
 import com.selnotra.notestore.R;
+import com.selnotra.notestore.TestServer;
 import com.selnotra.notestore.library.ShelfBookIds;
 import com.selnotra.notestore.models.BookReaderModel;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -26,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -66,5 +70,33 @@ public class BookNotesActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sheet.isShowing());
         assertEquals(context.getString(R.string.export_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The sheet builds the file, then the lighter copy: over 4 KiB smaller, it is offered and, taken, is the one sent. */
+    @Test
+    public void lighterCopyIsOfferedAndSent() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TestServer.clearFileProviderRoots();
+        File full = new File(context.getCacheDir(), "notes_full.pdf");
+        File light = new File(context.getCacheDir(), "notes_light.pdf");
+        Files.write(full.toPath(), new byte[100_000]);
+        Files.write(light.toPath(), new byte[20_000]);
+        Intent open = new Intent(context, BookNotesActivity.class).putExtra("pad.book.key", "k1").putExtra("pad.book.title", "Sea Stories");
+        BookNotesActivity screen = Robolectric.buildActivity(BookNotesActivity.class, open).setup().get();
+        PdfExportGate.INSTANCE.export(screen, "Sea Stories", "notes", lighter -> lighter ? light : full);
+        BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.pdf_export_watch_ad).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PdfExportGate.executor.submit(() -> { }).get(30, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView offer = sheet.findViewById(R.id.pdf_export_offer);
+        assertEquals(context.getString(R.string.studio_pdf_opt_line, PdfExportGate.formatSize(20_000)), offer.getText().toString());
+        offer.performClick();
+        assertEquals(View.GONE, offer.getVisibility());
+        sheet.findViewById(R.id.pdf_export_send).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("notes_light.pdf"));
     }
 }
