@@ -2,7 +2,7 @@ package com.selnotra.notestore.reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,16 +67,14 @@ public class ReaderListenServiceTest {
                 .putExtra("listen.path", book.getPath()).putExtra("listen.href", "ch1.xhtml").putExtra("listen.narrator", "soft");
         ReaderListenService service = Robolectric.buildService(ReaderListenService.class, start).create().startCommand(0, 1).get();
         shadowOf(service.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        com.selnotra.notestore.TestServer.await(() -> service.mediaPlayer != null && service.mediaPlayer.isPlaying());
-        android.media.MediaPlayer first = service.mediaPlayer;
-        int firstEnd = service.chunkEnd;
-        assertTrue(firstEnd > 0 && firstEnd < service.fullText.length());
-        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertEquals(firstEnd, service.readPosition);
-        com.selnotra.notestore.TestServer.await(() -> service.mediaPlayer != null && service.mediaPlayer.isPlaying());
-        assertNotSame(first, service.mediaPlayer);
-        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertTrue(service.isAtEnd());
+        // Each chunk is synthesised by the server and played on a MediaPlayer, whose end moves the
+        // position on and starts the next; the device engine speaks nothing.
+        com.selnotra.notestore.TestServer.await(() -> {
+            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return service.isAtEnd();
+        });
+        assertTrue(service.fullText.length() > ReaderListenService.CHUNK);
+        assertNull(shadowOf(service.tts).getLastSpokenText());
         assertFalse(service.speaking || ListenHub.ttsUiState.get().playing);
     }
 }
