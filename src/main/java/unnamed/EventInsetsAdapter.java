@@ -33,21 +33,21 @@ public final class EventInsetsAdapter implements ListenerSet.Event, OnApplyWindo
         boolean value = this.flag;
         AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.target;
         AnalyticsListener analyticsListener = (AnalyticsListener) obj;
-        // Kinds 0, 1 and 2 each select a callback. Any other value falls through to x, so an
+        // Kinds 0, 1 and 2 each select a callback. Any other value falls through to onSkipSilenceEnabledChanged, so an
         // unknown kind still delivers the event.
         switch (kind) {
             case (byte) 0:
                 analyticsListener.getClass();
-                analyticsListener.a(eventTime, value);
+                analyticsListener.onIsLoadingChanged(eventTime, value);
                 return;
             case 1:
-                analyticsListener.f(eventTime, value);
+                analyticsListener.onIsPlayingChanged(eventTime, value);
                 return;
             case 2:
-                analyticsListener.d(eventTime, value);
+                analyticsListener.onShuffleModeChanged(eventTime, value);
                 return;
             default:
-                analyticsListener.x(eventTime, value);
+                analyticsListener.onSkipSilenceEnabledChanged(eventTime, value);
                 return;
         }
     }
@@ -58,31 +58,31 @@ public final class EventInsetsAdapter implements ListenerSet.Event, OnApplyWindo
         try {
             // The top edge takes the larger of the two top values. For example, 0 from one and 24
             // from the other gives 24.
-            Insets topInsets = windowInsetsCompat.f(133);
-            Insets imeInsets = windowInsetsCompat.e(8);
-            Insets barInsets = windowInsetsCompat.e(199);
-            int max = Math.max(topInsets.b, barInsets.b);
+            Insets topInsets = windowInsetsCompat.getInsetsIgnoringVisibility(133);
+            Insets imeInsets = windowInsetsCompat.getInsets(8);
+            Insets barInsets = windowInsetsCompat.getInsets(199);
+            int max = Math.max(topInsets.top, barInsets.top);
             int tappableBottom = 0;
             int navigationBottom = 0;
             // Each bottom lookup is guarded on its own so that a failure leaves that value at 0
             // and the other value still counts.
             try {
-                navigationBottom = Math.max(0, windowInsetsCompat.e(2).d);
+                navigationBottom = Math.max(0, windowInsetsCompat.getInsets(2).bottom);
             } catch (Throwable unused) {
             }
             try {
-                tappableBottom = Math.max(0, windowInsetsCompat.e(64).d);
+                tappableBottom = Math.max(0, windowInsetsCompat.getInsets(64).bottom);
             } catch (Throwable unused2) {
             }
             int systemBottom = Math.max(navigationBottom, tappableBottom);
             // The content bottom is whichever is larger, the system bars or the keyboard. With a
             // 48 px bar and an 800 px keyboard it is 800. With the keyboard hidden it is 48.
-            int max2 = Math.max(systemBottom, imeInsets.d);
-            applyListener.onApply(new SafeWindowInsets.Edges(barInsets.a, max, barInsets.c, max2, max, systemBottom, imeInsets.d));
+            int max2 = Math.max(systemBottom, imeInsets.bottom);
+            applyListener.applyWindowInsets(new SafeWindowInsets.Edges(barInsets.left, max, barInsets.right, max2, max, systemBottom, imeInsets.bottom));
         } catch (Throwable unused3) {
         }
-        // When flag is set, the listener returns the constant WindowInsetsCompat.b rather than the
+        // When flag is set, the listener returns the constant WindowInsetsCompat.CONSUMED rather than the
         // insets it received.
-        return this.flag ? WindowInsetsCompat.b : windowInsetsCompat;
+        return this.flag ? WindowInsetsCompat.CONSUMED : windowInsetsCompat;
     }
 }

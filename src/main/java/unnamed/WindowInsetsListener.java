@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.selnotra.notestore.books.bookDetail.BookDescriptionNewActivity;
 import com.selnotra.notestore.utils.SafeWindowInsets;
@@ -57,16 +56,7 @@ public final class WindowInsetsListener implements SafeWindowInsets.ApplyListene
 
     @Override
     public void applyWindowInsets(SafeWindowInsets.Edges edges) {
-        ViewGroup.LayoutParams rootParams = insetsRoot.getLayoutParams();
-        if (rootParams != null && rootHeight > 0) {
-            rootParams.height = rootHeight + edges.top;
-            insetsRoot.setLayoutParams(rootParams);
-        }
-        if (activity.topBar != null && activity.topBar.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-            ViewGroup.MarginLayoutParams barParams = (ViewGroup.MarginLayoutParams) activity.topBar.getLayoutParams();
-            barParams.topMargin = topBarMarginTop + edges.top;
-            activity.topBar.setLayoutParams(barParams);
-        }
+        new WindowInsetsPadder(insetsRoot, rootHeight, new View[]{activity.topBar}, topBarMarginTop, null, 0).applyWindowInsets(edges);
         if (paddingView != null) {
             paddingView.setPadding(contentLeft + edges.left, contentTop, contentRight + edges.right, contentBottom + edges.safeBottom);
         }

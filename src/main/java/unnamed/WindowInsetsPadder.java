@@ -34,17 +34,23 @@ public final class WindowInsetsPadder implements SafeWindowInsets.ApplyListener,
     @Override
     public void accept(TranslationContext translationContext, Document document, final int i) {
         // Valid only for an instance built with the Formatter constructor; otherwise these casts
-        // fail.
-        Formatter.b((Formatter) this.topView, this.topOffset,
-                (MutableDataSet) this.bottomView,
-                (Appendable) this.marginViews,
-                this.marginOffset,
-                this.bottomOffset,
-                translationContext, document, i);
+        // fail. The formatter's own mergeRender lambda is private; it is run by reflection.
+        try {
+            java.lang.reflect.Method mergeRender = Formatter.class.getDeclaredMethod("lambda$mergeRender$2", int.class, MutableDataSet.class, Appendable.class, int.class, int.class, TranslationContext.class, Document.class, int.class);
+            mergeRender.setAccessible(true);
+            mergeRender.invoke((Formatter) this.topView, this.topOffset,
+                    (MutableDataSet) this.bottomView,
+                    (Appendable) this.marginViews,
+                    this.marginOffset,
+                    this.bottomOffset,
+                    translationContext, document, i);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
-    public void applyInsets(SafeWindowInsets.Edges t) {
+    public void applyWindowInsets(SafeWindowInsets.Edges t) {
         int topInset = t.top;
         var view = (View) topView;
         var views = (View[]) marginViews;

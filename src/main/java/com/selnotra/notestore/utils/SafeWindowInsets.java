@@ -1,10 +1,15 @@
 package com.selnotra.notestore.utils;
 
+import android.graphics.Insets;
+import android.os.Build;
 import android.view.View;
+import android.view.WindowInsets;
 
-import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
+
+import unnamed.EventInsetsAdapter;
+import unnamed.InsetsApplyListener;
 
 /**
  * Hands the system bar, cut-out and keyboard insets of a view to a listener as plain numbers, and
@@ -28,45 +33,58 @@ public final class SafeWindowInsets {
         public final int safeBottom;
         /** The same as {@link #safeBottom}, for lists that pad their content. */
         public final int contentBottom;
+        /** The top the content must keep clear, the status bar counted even while it is hidden. */
+        public final int safeTop;
 
-        public Edges(int left, int top, int right, int bottom, int imeBottom) {
+        public Edges(int left, int top, int right, int contentBottom, int safeTop, int bottom, int imeBottom) {
             this.left = left;
             this.top = top;
             this.right = right;
+            this.contentBottom = contentBottom;
+            this.safeBottom = contentBottom;
+            this.safeTop = safeTop;
             this.bottom = bottom;
             this.imeBottom = imeBottom;
-            this.safeBottom = Math.max(bottom, imeBottom);
-            this.contentBottom = safeBottom;
         }
     }
 
     private SafeWindowInsets() {
     }
 
-    private static Edges edgesOf(WindowInsetsCompat insets, boolean withIme) {
-        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
-        int ime = withIme ? insets.getInsets(WindowInsetsCompat.Type.ime()).bottom : 0;
-        return new Edges(bars.left, bars.top, bars.right, bars.bottom, ime);
-    }
-
-    /** Calls listener with the view's insets now and on every change; withIme adds the keyboard. */
-    public static void apply(View view, boolean withIme, ApplyListener listener) {
+    /** Calls listener with the view's insets now and on every change; consume keeps them from the children. */
+    public static void apply(View view, boolean consume, ApplyListener listener) {
         if (view == null || listener == null) {
             return;
         }
-        ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
-            listener.applyWindowInsets(edgesOf(insets, withIme));
-            return insets;
-        });
+        if (Build.VERSION.SDK_INT >= 30) {
+            view.setOnApplyWindowInsetsListener(new InsetsApplyListener(listener, consume));
+        } else {
+            ViewCompat.setOnApplyWindowInsetsListener(view, new EventInsetsAdapter((byte) 0, listener, consume));
+        }
         ViewCompat.requestApplyInsets(view);
     }
 
-    public static void applyInsets(View view, boolean withIme, ApplyListener listener) {
-        apply(view, withIme, listener);
+    public static void applyInsets(View view, boolean consume, ApplyListener listener) {
+        apply(view, consume, listener);
     }
 
-    public static void d(View view, boolean withIme, ApplyListener listener) {
-        apply(view, withIme, listener);
+    public static void d(View view, boolean consume, ApplyListener listener) {
+        apply(view, consume, listener);
+    }
+
+    /** The platform path (API 30+) of {@link #apply}: the same edges as the compat listener reports. */
+    public static WindowInsets applyInsets(ApplyListener listener, boolean consume, WindowInsets insets) {
+        try {
+            Insets topInsets = insets.getInsetsIgnoringVisibility(WindowInsets.Type.statusBars() | WindowInsets.Type.captionBar() | WindowInsets.Type.displayCutout());
+            Insets imeInsets = insets.getInsets(WindowInsets.Type.ime());
+            Insets barInsets = insets.getInsets(WindowInsets.Type.systemBars() | WindowInsets.Type.tappableElement() | WindowInsets.Type.displayCutout());
+            int top = Math.max(topInsets.top, barInsets.top);
+            int systemBottom = Math.max(0, Math.max(insets.getInsets(WindowInsets.Type.navigationBars()).bottom,
+                    insets.getInsets(WindowInsets.Type.tappableElement()).bottom));
+            listener.applyWindowInsets(new Edges(barInsets.left, top, barInsets.right, Math.max(systemBottom, imeInsets.bottom), top, systemBottom, imeInsets.bottom));
+        } catch (Throwable ignored) {
+        }
+        return consume ? WindowInsets.CONSUMED : insets;
     }
 
     /** The navigation bar height below the view, 0 when unknown. */

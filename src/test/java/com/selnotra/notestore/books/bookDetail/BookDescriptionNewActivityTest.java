@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.graphics.Insets;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
 
 import com.selnotra.notestore.TestServer;
 import com.selnotra.notestore.books.LoginActivity;
@@ -16,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** The book detail: a signed-in reader sees the server's book and wishes it on the server; a guest's wish asks to sign in first and sends nothing. */
+/** The book detail: a signed-in reader sees the server's book and wishes it on the server; a guest's wish asks to sign in first and sends nothing; the header and bottom padding clear the system bars. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDescriptionNewActivityTest {
     @Test
@@ -41,6 +45,23 @@ public class BookDescriptionNewActivityTest {
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void headerAndBottomPaddingTakeTheSystemBars() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDescriptionNewActivity.class).putExtra("book_id", 1);
+        BookDescriptionNewActivity activity = Robolectric.buildActivity(BookDescriptionNewActivity.class, intent).setup().get();
+        View insetsRoot = activity.findViewById(com.selnotra.notestore.R.id.insetsRoot);
+        int rootHeight = insetsRoot.getLayoutParams().height;
+        int barMargin = ((ViewGroup.MarginLayoutParams) activity.topBar.getLayoutParams()).topMargin;
+        int scrollBottom = activity.scrollView.getPaddingBottom();
+        WindowInsets bars = new WindowInsets.Builder()
+                .setInsets(WindowInsets.Type.statusBars(), Insets.of(0, 60, 0, 0))
+                .setInsets(WindowInsets.Type.navigationBars(), Insets.of(0, 0, 0, 40)).build();
+        for (int pass = 0; pass < 2; pass++) insetsRoot.dispatchApplyWindowInsets(bars);
+        assertEquals(rootHeight + 60, insetsRoot.getLayoutParams().height);
+        assertEquals(barMargin + 60, ((ViewGroup.MarginLayoutParams) activity.topBar.getLayoutParams()).topMargin);
+        assertEquals(scrollBottom + 40, activity.scrollView.getPaddingBottom());
     }
 
     @Test
