@@ -30,6 +30,8 @@ public class BookCartActivityTest {
         cart.cartAdapter.onBindViewHolder(row, 0);
         row.ivRemove.performClick();
         assertEquals(1, cart.cartItems.size());
-        TestServer.await(() -> TestServer.post(TestServer.API + "user-cart", "user_id", uid).getInt("count") == 1);
+        // The app's own answer to the removal hides its progress (left pending it would land in the next test).
+        TestServer.await(() -> !cart.progressDialog.isShowing());
+        assertEquals(1, TestServer.post(TestServer.API + "user-cart", "user_id", uid).getInt("count"));
     }
 }
