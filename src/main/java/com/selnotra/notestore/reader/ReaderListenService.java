@@ -276,7 +276,8 @@ public class ReaderListenService extends Service {
             publishState(true);
             return;
         }
-        if (ListenNarrators.INSTANCE.findPreset(narrator, true).getCloud()) {
+        // A cloud narrator reads only for a reader with the AI subscription; others hear the device voice.
+        if (ListenNarrators.INSTANCE.findPreset(narrator, true).getCloud() && ListenAiEntitlement.INSTANCE.hasAiEntitlement(this)) {
             stopPlayback(false);
             readPosition = Math.max(0, Math.min(position, fullText.length()));
             if (isAtEnd()) {

@@ -71,6 +71,8 @@ public final class ContentLoadTask implements Runnable {
                         ? DocxToHtmlHelper.extractDocxText(context, file)
                         : TxtReaderActivity.readTextFile(file, 2_000_000).text;
                 final String html = TxtReaderActivity.buildHtmlDocument(raw, isDocx, style);
+                // The search strips this text again (TxtReaderLoadRunnable kind 0).
+                a.loadedText = null;
                 a.uiHandler.post(() -> {
                     if (generation != a.loadGeneration || a.isGone()) return;
                     if (TextUtils.isEmpty(raw)) {

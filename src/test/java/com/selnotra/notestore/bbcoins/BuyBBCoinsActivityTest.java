@@ -27,8 +27,9 @@ public class BuyBBCoinsActivityTest {
     /** The header shows the signed-in reader's balance as the server holds it. */
     @Test
     public void headerShowsTheBalance() throws Exception {
-        TestServer.signIn();
+        String user = String.valueOf(TestServer.signIn().getId());
+        TestServer.post(TestServer.API + "add-coins", "user_id", user, "amount", "8");
         BuyBBCoinsActivity activity = Robolectric.buildActivity(BuyBBCoinsActivity.class).setup().get();
-        TestServer.await(() -> "0".contentEquals(activity.tvCoinBalance.getText()));
+        TestServer.await(() -> "8".contentEquals(activity.tvCoinBalance.getText()));
     }
 }

@@ -55,9 +55,8 @@ public class ReaderListenServiceTest {
         assertTrue(!service.speaking && !ListenHub.ttsUiState.get().playing);
     }
 
-    @Test
-    public void cloudNarratorPlaysEachChunkOnTheMediaPlayerAndMovesOnAtItsEnd() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
+    /** The listen service on a test-made book with the cloud narrator "soft". */
+    private static ReaderListenService startSoftNarrator() throws Exception {
         File book = File.createTempFile("book", ".epub");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(book))) {
             zip.putNextEntry(new ZipEntry("OEBPS/ch1.xhtml"));
@@ -65,7 +64,25 @@ public class ReaderListenServiceTest {
         }
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ReaderListenService.class)
                 .putExtra("listen.path", book.getPath()).putExtra("listen.href", "ch1.xhtml").putExtra("listen.narrator", "soft");
-        ReaderListenService service = Robolectric.buildService(ReaderListenService.class, start).create().startCommand(0, 1).get();
+        return Robolectric.buildService(ReaderListenService.class, start).create().startCommand(0, 1).get();
+    }
+
+    @Test
+    public void cloudNarratorNeedsTheAiSubscriptionElseTheDeviceVoiceReads() throws Exception {
+        ReaderListenService service = startSoftNarrator();
+        shadowOf(service.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        ShadowLooper.idleMainLooper();
+        assertTrue(String.valueOf(shadowOf(service.tts).getLastSpokenText()).contains("The keeper watched"));
+        assertNull(service.mediaPlayer);
+    }
+
+    @Test
+    public void cloudNarratorPlaysEachChunkOnTheMediaPlayerAndMovesOnAtItsEnd() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
+        // The AI subscription as the purchase leaves it (no billing here: the test sets it).
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit()
+                .putBoolean("bookboard", true).putString("purchase_key", "ai_monthly_bookboard").commit();
+        ReaderListenService service = startSoftNarrator();
         shadowOf(service.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         // Each chunk is synthesised by the server and played on a MediaPlayer, whose end moves the
         // position on and starts the next; the device engine speaks nothing.
