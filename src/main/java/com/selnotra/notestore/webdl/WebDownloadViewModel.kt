@@ -106,13 +106,14 @@ class WebDownloadViewModel : ViewModel() {
                     }
                 }
                 currentResult = target
-                mutableState.value = WebDlState.Done(target, file.format)
+                // Posted like the progress: a progress still pending must not land after the end.
+                mutableState.postValue(WebDlState.Done(target, file.format))
             } catch (e: CancellationException) {
                 temp.delete()
                 throw e
             } catch (e: Exception) {
                 temp.delete()
-                mutableState.value = WebDlState.Failed(R.string.download_failed)
+                mutableState.postValue(WebDlState.Failed(R.string.download_failed))
             } finally {
                 if (job == coroutineContext[Job]) job = null
             }
