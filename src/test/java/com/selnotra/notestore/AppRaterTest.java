@@ -26,6 +26,7 @@ public class AppRaterTest {
         app.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit().putLong("launch_count", 4)
                 .putLong("date_firstlaunch", System.currentTimeMillis() - 4 * 86_400_000L).apply();
 
+        TestServer.guidesSeen();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         Dialog prompt = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.btnRateNow) != null) prompt = d;

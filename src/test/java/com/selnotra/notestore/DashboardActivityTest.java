@@ -34,6 +34,7 @@ public class DashboardActivityTest {
         BookReaderModel.ensurePersistedId(book, app);
         SharedPrefUtils.putString(app, "user_detail", "LAST_READ_BOOK_ID", "local_" + book.getId());
 
+        TestServer.guidesSeen();
         DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         activity.loadContinueReading();
         // The lookup runs on the dashboard's background thread and posts back to the main one.

@@ -28,6 +28,7 @@ public class DashboardDrawerTest {
         app.getSharedPreferences("start_with_book", 0).edit().putBoolean("pending", true).commit();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isFirsthome", false).commit();
 
+        TestServer.guidesSeen();
         DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         activity.navigationView.getMenu().performIdentifierAction(R.id.nav_notepad, 0);
 

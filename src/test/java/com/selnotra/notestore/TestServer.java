@@ -2,12 +2,15 @@ package com.selnotra.notestore;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 import com.selnotra.notestore.models.response.LoginData;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -53,6 +56,18 @@ public final class TestServer {
         LoginData login = new Gson().fromJson(data.toString(), LoginData.class);
         BookBoard.saveLogin(login);
         return login;
+    }
+
+    /**
+     * A reader who has seen the first-start guides (a guide's pulsing bubble outlives its test and ran in the next
+     * one's set-up) and put off the notification question that the dashboard asks after its tour.
+     */
+    public static void guidesSeen() {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isFirstTimeLaunch", false)
+                .putLong("notif_next_time", Long.MAX_VALUE).commit();
+        app.getSharedPreferences("AppPrefs2", Context.MODE_PRIVATE).edit().putBoolean("isFirstTimeLaunch2", false).commit();
+        com.selnotra.notestore.utils.SharedPrefUtils.setBool(app, "user_guide_pref", "shown_filter_guide", true);
     }
 
     /** One process has one Application on a device; AndroidViewModelFactory keeps an earlier test's in a static. */

@@ -32,6 +32,7 @@ public class UnbanLinkTest {
         String token = TestServer.post("https://backend.example/__replacement/unban-token", "device_id", device).getString("token");
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zlibrary://unban?token=" + token)).setClass(app, DashboardActivity.class);
+        TestServer.guidesSeen();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, link).setup().get();
         TestServer.await(() -> !app.getSharedPreferences("AdSecurity_v2", Context.MODE_PRIVATE).getBoolean("banned", true));
         Intent next;

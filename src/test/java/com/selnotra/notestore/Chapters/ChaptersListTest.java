@@ -28,6 +28,7 @@ public class ChaptersListTest {
                 .putString("interestList", "[{\"name\":\"Fiction\"}]").commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChaptersList.class)
                 .putExtra("title", "Popular").putExtra("type", "view_all").putExtra("data", "popular_book").putExtra("category_type", "all");
+        TestServer.guidesSeen();
         ChaptersList screen = Robolectric.buildActivity(ChaptersList.class, intent).setup().get();
         ShimmerRecyclerView list = screen.findViewById(R.id.view_book);
         TestServer.await(() -> list.getAdapter() instanceof ViewBookNewAdapter && list.getAdapter().getItemCount() > 0);

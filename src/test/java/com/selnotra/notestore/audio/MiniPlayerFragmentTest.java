@@ -34,6 +34,7 @@ public class MiniPlayerFragmentTest {
 
     @Test
     public void dashboardMiniPlayerFollowsThePlayingAudiobook() throws Exception {
+        TestServer.guidesSeen();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         assertEquals(View.GONE, dashboard.playerContainer.getVisibility());
         String path = PremiumAudioActivityTest.audio(".mp3", 3).getPath();

@@ -30,6 +30,7 @@ public class BookCheckOutNewActivityTest {
         String uid = String.valueOf(login.getId());
         // Bought from the detail of seed book 103 (99, no discount): buy, then the sheet's checkout row.
         Intent open = new Intent(RuntimeEnvironment.getApplication(), BookDescriptionNewActivity.class).putExtra("book_id", 103);
+        TestServer.guidesSeen();
         BookDescriptionNewActivity detail = Robolectric.buildActivity(BookDescriptionNewActivity.class, open).setup().get();
         TestServer.await(() -> detail.bookModel != null);
         detail.findViewById(R.id.purchaseButton).performClick();

@@ -50,6 +50,7 @@ public class ContinueReadingInsetsTest {
                 .putExtra("file_path", file.getAbsolutePath()).putExtra("FILE_TITLE", "Walden");
         Robolectric.buildActivity(TxtReaderActivity.class, open).setup().pause();
 
+        TestServer.guidesSeen();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         dashboard.loadContinueReading();
         // The load onResume started may have shown the bar already: this load's answer must come

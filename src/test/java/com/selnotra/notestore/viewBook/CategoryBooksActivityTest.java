@@ -25,6 +25,7 @@ public class CategoryBooksActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BaseActivity.openCategory(host, "Fiction", "1", "all");
         Intent started = Shadows.shadowOf(host).getNextStartedActivity();
+        TestServer.guidesSeen();
         CategoryBooksActivity activity = Robolectric.buildActivity(CategoryBooksActivity.class, started).setup().get();
         TestServer.await(() -> !activity.adapter.items.isEmpty() && activity.subCatAdapter.items.size() == 2);
         boolean emma = false;

@@ -22,8 +22,7 @@ public class ViewBookActivityTest {
     @Test
     public void notesShelfViewAllListsNotes() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        // A reader who has seen the filter guide (its animation would outlive the test).
-        com.selnotra.notestore.utils.SharedPrefUtils.setBool(host, "user_guide_pref", "shown_filter_guide", true);
+        TestServer.guidesSeen();
         BaseActivity.openBookList("Popular", "popular_book", "notes", host);
         Intent started = Shadows.shadowOf(host).getNextStartedActivity();
         ViewBookActivity activity = Robolectric.buildActivity(ViewBookActivity.class, started).setup().get();

@@ -27,6 +27,7 @@ public class BookDescriptionNewActivityTest {
     public void serverBookShownAndWishedOnServer() throws Exception {
         String uid = String.valueOf(TestServer.signIn().getId());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDescriptionNewActivity.class).putExtra("book_id", 102);
+        TestServer.guidesSeen();
         BookDescriptionNewActivity activity = Robolectric.buildActivity(BookDescriptionNewActivity.class, intent).setup().get();
         TestServer.await(() -> activity.bookModel != null);
         assertEquals("Emma", activity.titleView.getText().toString());
@@ -39,6 +40,7 @@ public class BookDescriptionNewActivityTest {
     @Test
     public void guestWishlistTapGoesToSignIn() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDescriptionNewActivity.class).putExtra("book_id", 1);
+        TestServer.guidesSeen();
         BookDescriptionNewActivity activity = Robolectric.buildActivity(BookDescriptionNewActivity.class, intent).setup().get();
         BookDescriptionModel book = new BookDescriptionModel();
         activity.toggleFavourite(book, activity);
@@ -50,6 +52,7 @@ public class BookDescriptionNewActivityTest {
     @Test
     public void headerAndBottomPaddingTakeTheSystemBars() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDescriptionNewActivity.class).putExtra("book_id", 1);
+        TestServer.guidesSeen();
         BookDescriptionNewActivity activity = Robolectric.buildActivity(BookDescriptionNewActivity.class, intent).setup().get();
         View insetsRoot = activity.findViewById(com.selnotra.notestore.R.id.insetsRoot);
         int rootHeight = insetsRoot.getLayoutParams().height;

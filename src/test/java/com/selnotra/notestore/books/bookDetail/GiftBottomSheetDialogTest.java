@@ -37,6 +37,7 @@ public class GiftBottomSheetDialogTest {
         String uid = String.valueOf(login.getId());
         TestServer.post(TestServer.API + "add-coins", "user_id", uid, "amount", "30");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDescriptionNewActivity.class).putExtra("book_id", 102);
+        TestServer.guidesSeen();
         BookDescriptionNewActivity detail = Robolectric.buildActivity(BookDescriptionNewActivity.class, intent).setup().get();
         TestServer.await(() -> detail.authorModel != null);
 

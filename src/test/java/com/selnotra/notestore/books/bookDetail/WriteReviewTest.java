@@ -26,6 +26,7 @@ public class WriteReviewTest {
         String uid = String.valueOf(TestServer.signIn().getId());
         TestServer.post(TestServer.API + "add-coins", "user_id", uid, "amount", "3");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDescriptionNewActivity.class).putExtra("book_id", 104);
+        TestServer.guidesSeen();
         BookDescriptionNewActivity detail = Robolectric.buildActivity(BookDescriptionNewActivity.class, intent).setup().get();
         TestServer.await(() -> detail.bookModel != null);
 

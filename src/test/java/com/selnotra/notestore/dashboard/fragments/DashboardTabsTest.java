@@ -31,6 +31,7 @@ public class DashboardTabsTest {
         HomeFragment.studyFragment = null;
         HomeFragment.notesFragment = null;
         HomeFragment.funFragment = null;
+        TestServer.guidesSeen();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         if (tab == 4) TestServer.await(() -> dashboard.pagerAdapter.tabCount == 5);
         dashboard.viewPager.setCurrentItem(tab, false);
