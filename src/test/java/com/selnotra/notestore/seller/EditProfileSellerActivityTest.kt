@@ -23,8 +23,8 @@ class EditProfileSellerActivityTest {
     @Before
     fun freshViewModelFactory() = TestServer.freshViewModelFactory()
 
-    @Test
-    fun aMobileNumberWithLettersIsRefusedBeforeSaving() {
+    /** The profile screen of a signed-in author, once the server's profile has loaded. */
+    private fun openAsAuthor(): EditProfileSellerActivity {
         val login = TestServer.signIn()
         try {
             TestServer.post("https://api.reader-app.example/public/uploads/sellerapp/connect_user_as_author.php", "user_id", login.id.toString())
@@ -32,6 +32,12 @@ class EditProfileSellerActivityTest {
         }
         val screen = Robolectric.buildActivity(EditProfileSellerActivity::class.java).setup().get()
         TestServer.await { screen.viewModel.profile.value is UiState.Data }
+        return screen
+    }
+
+    @Test
+    fun aMobileNumberWithLettersIsRefusedBeforeSaving() {
+        val screen = openAsAuthor()
         EditProfileSellerActivity.setText(screen.tilUsername, "ada")
         EditProfileSellerActivity.setText(screen.tilMobile, "98765-43210")
         screen.btnSave.performClick()
@@ -44,13 +50,7 @@ class EditProfileSellerActivityTest {
 
     @Test
     fun leavingWithChangedFieldsAsksFirst() {
-        val login = TestServer.signIn()
-        try {
-            TestServer.post("https://api.reader-app.example/public/uploads/sellerapp/connect_user_as_author.php", "user_id", login.id.toString())
-        } catch (answeredWithAnArray: JSONException) {
-        }
-        val screen = Robolectric.buildActivity(EditProfileSellerActivity::class.java).setup().get()
-        TestServer.await { screen.viewModel.profile.value is UiState.Data }
+        val screen = openAsAuthor()
         EditProfileSellerActivity.setText(screen.tilEducation, "Lighthouse keeping")
         screen.findViewById<android.view.View>(R.id.btnBack).performClick()
         assertEquals(false, screen.isFinishing)

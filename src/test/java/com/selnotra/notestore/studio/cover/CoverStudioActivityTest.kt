@@ -3,8 +3,6 @@ package com.selnotra.notestore.studio.cover
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.selnotra.notestore.R
 import com.selnotra.notestore.TestServer
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -25,6 +23,14 @@ import org.robolectric.RobolectricTestRunner
 /** The cover studio as the writer and the publish wizard open it. */
 @RunWith(RobolectricTestRunner::class)
 class CoverStudioActivityTest {
+
+    /** The studio for a new book with tags and no design yet. */
+    private fun openOnTags(): CoverStudioActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val out = java.io.File(app.cacheDir, "cover.jpg").absolutePath
+        val intent = CoverStudioActivity.newIntent(app, "The Lighthouse Keeper", "", "Ana", out, null, null, "Fiction", "", "sea, storm")
+        return Robolectric.buildActivity(CoverStudioActivity::class.java, intent).setup().get()
+    }
 
     @Test
     fun opensOnTheGivenDesignAndReadsItsResult() {
@@ -53,14 +59,8 @@ class CoverStudioActivityTest {
     /** The free-photos row opens the stock-photo search on the book's own words (its first tag). */
     @Test
     fun photoSearchStartsFromTheBooksTags() {
-        val app = RuntimeEnvironment.getApplication()
-        val out = java.io.File(app.cacheDir, "cover.jpg").absolutePath
-        val intent = CoverStudioActivity.newIntent(app, "The Lighthouse Keeper", "", "Ana", out, null, null, "Fiction", "", "sea, storm")
-        val activity = Robolectric.buildActivity(CoverStudioActivity::class.java, intent).setup().get()
-        val title = StudioUi.getString(R.string.browse_free_photos)
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == title) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var row = find(activity.content)!!
+        val activity = openOnTags()
+        var row = TestServer.withText(activity.content, StudioUi.getString(R.string.browse_free_photos))
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()
         assertEquals("sea", shadowOf(activity).nextStartedActivity.getStringExtra("cps_query"))
@@ -69,10 +69,7 @@ class CoverStudioActivityTest {
     /** The button under the preview opens the one-tap sheet; the photo it finds, used, is the cover's. */
     @Test
     fun oneTapSheetPutsAFoundPhotoOnTheCover() {
-        val app = RuntimeEnvironment.getApplication()
-        val out = java.io.File(app.cacheDir, "cover.jpg").absolutePath
-        val intent = CoverStudioActivity.newIntent(app, "The Lighthouse Keeper", "", "Ana", out, null, null, "Fiction", "", "sea, storm")
-        val activity = Robolectric.buildActivity(CoverStudioActivity::class.java, intent).setup().get()
+        val activity = openOnTags()
         TestServer.withText(activity.content, StudioUi.getString(R.string.cover_studio_photo_search)).performClick()
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         val use = TestServer.withText(sheet.window!!.decorView, StudioUi.getString(R.string.cs_one_tap_use))
