@@ -289,15 +289,7 @@ class CoverStudioActivity : StudioScrollActivity() {
                             statusRow.getChildAt(0).visibility = View.GONE
                             // The failure message depends on the failure kind; a null reason falls
                             // through to the generic message.
-                            bestFetchedStatus.text =
-                                StudioUi.getString(
-                                    when (r.reason?.ordinal) {
-                                        // First failure kind
-                                        0 -> R.string.cover_studio_one_tap_unavailable
-                                        StockPhotos.Failure.QUOTA.ordinal -> R.string.cover_studio_one_tap_quota
-                                        else -> R.string.cover_studio_one_tap_failed
-                                    }
-                                )
+                            bestFetchedStatus.text = oneTapFailureText(r.reason)
 
                             // Retry becomes available again; Use and Save stay disabled unless an
                             // earlier fetch left a result.
@@ -339,19 +331,22 @@ class CoverStudioActivity : StudioScrollActivity() {
                         photoUri.element = File(r.design.photoPath).toUri()
                         creditText.text = CoverPhotoSearchActivity.Companion.formatCredit(r.photo.credit, r.photo.source)
                     }
-                    is OneTapCover.Result.Failed -> creditText.text = StudioUi.getString(
-                        when (r.reason?.ordinal) {
-                            0 -> R.string.cover_studio_one_tap_unavailable
-                            StockPhotos.Failure.QUOTA.ordinal -> R.string.cover_studio_one_tap_quota
-                            else -> R.string.cover_studio_one_tap_failed
-                        }
-                    )
+                    is OneTapCover.Result.Failed -> creditText.text = oneTapFailureText(r.reason)
                 }
                 buttons.forEach { it.isEnabled = true; it.alpha = 1f }
             }
         }
 
         // ── Helper ───────────────────────────────────────────────────────────
+
+        /** A failed one-tap fetch's message: by the failure's kind (the first kind, or quota); no reason is the generic one. */
+        @JvmStatic fun oneTapFailureText(reason: StockPhotos.Failure?): String = StudioUi.getString(
+            when (reason?.ordinal) {
+                0 -> R.string.cover_studio_one_tap_unavailable
+                StockPhotos.Failure.QUOTA.ordinal -> R.string.cover_studio_one_tap_quota
+                else -> R.string.cover_studio_one_tap_failed
+            }
+        )
 
         fun setButtonsEnabled(
             oneTapRetry: MaterialButton,
@@ -1447,13 +1442,7 @@ class CoverStudioActivity : StudioScrollActivity() {
                 }
                 is OneTapCover.Result.Failed -> {
                     shimmer.getChildAt(0).visibility = View.GONE
-                    status.text = StudioUi.getString(
-                        when (r.reason?.ordinal) {
-                            0 -> R.string.cover_studio_one_tap_unavailable
-                            StockPhotos.Failure.QUOTA.ordinal -> R.string.cover_studio_one_tap_quota
-                            else -> R.string.cover_studio_one_tap_failed
-                        }
-                    )
+                    status.text = oneTapFailureText(r.reason)
                 }
             }
             buttons.forEach { it.isEnabled = true; it.alpha = 1f }
