@@ -5,16 +5,19 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app the way the home screen does: asks the PackageManager for the launch intent of
- * this package, starts that activity, and prints what is on screen. Not a test (its name does not
+ * this package, starts that activity, prints what is on screen, lets it take its route and prints
+ * the screen it lands on. Not a test (its name does not
  * match surefire's *Test pattern); run it with  mvn -q test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +38,28 @@ public class LaunchApp {
             System.out.println("the launcher " + e.getMessage() + " is not in the build yet (see the pom's exclusion list)");
             return;
         }
-        Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
+        Activity activity = show(cls, launch);
+        // The splash takes its route after a delay and the server's answer: run the clock on until it starts
+        // the next screen (a first run: onboarding), then start that one as the system would.
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            next = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        if (next == null) {
+            System.out.println("the launcher started no other screen");
+            return;
+        }
+        show(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+    }
+
+    private static Activity show(Class<? extends Activity> cls, Intent intent) {
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         ShadowLooper.idleMainLooper();
         System.out.println("activity: " + activity.getClass().getName() + ", title: " + activity.getTitle());
         dump(activity.getWindow().getDecorView(), "");
+        return activity;
     }
 
     private static void dump(View v, String indent) {
