@@ -54,7 +54,9 @@ public class DashboardTabsTest {
 
     @Test
     public void studyShowsTheServersShelves() throws Exception {
-        dashboardOn(1);
+        DashboardActivity dashboard = dashboardOn(1);
+        // The tab over the Study page names it.
+        assertEquals("Study", dashboard.tabLayout.getTabAt(1).getText().toString());
         TestServer.await(() -> HomeFragment.studyFragment != null && HomeFragment.studyFragment.popularAdapter != null
                 && HomeFragment.studyFragment.popularAdapter.bookList.size() > 0);
         assertTrue(has(HomeFragment.studyFragment.popularAdapter.bookList, "Light and Motion"));
@@ -62,7 +64,8 @@ public class DashboardTabsTest {
 
     @Test
     public void notesShowsTheServersShelves() throws Exception {
-        dashboardOn(2);
+        DashboardActivity dashboard = dashboardOn(2);
+        assertEquals("Notes", dashboard.tabLayout.getTabAt(2).getText().toString());
         TestServer.await(() -> HomeFragment.notesFragment != null && HomeFragment.notesFragment.popularAdapter != null
                 && HomeFragment.notesFragment.popularAdapter.items.size() > 0);
         assertTrue(has(HomeFragment.notesFragment.popularAdapter.items, "Algebra Notes"));
