@@ -27,7 +27,7 @@ public class ViewAuthorsActivityTest {
         View row = screen.recyclerView.getChildAt(0);
         // Seed author 1, Jane Austen, has two published books.
         assertEquals("Jane Austen", ((TextView) row.findViewById(R.id.nameTextView)).getText().toString());
-        assertEquals("Your profile notes: 2", ((TextView) row.findViewById(R.id.noteTextView)).getText().toString());
+        assertEquals("2 books", ((TextView) row.findViewById(R.id.noteTextView)).getText().toString());
 
         row.findViewById(R.id.cardview).performClick();
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
