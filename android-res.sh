@@ -49,8 +49,15 @@ PY
     PKGS="$PKGS:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n1)"
   fi
 done
-ASSETS=""
-if [ -d src/main/assets ]; then ASSETS="-A src/main/assets"; fi
+# KaTeX's dist files (the webjar the pom unpacks into target/katex) go into the assets at the
+# paths render/LocalAnswerRenderer loads: katex/katex.min.{css,js}, katex/mhchem.min.js, answer_render/fonts/
+K=$T/katex/META-INF/resources/webjars/katex/0.16.4/dist
+rm -rf $T/assets
+mkdir -p $T/assets/katex $T/assets/answer_render
+cp $K/katex.min.css $K/katex.min.js $K/contrib/mhchem.min.js $T/assets/katex/
+cp -r $K/fonts $T/assets/answer_render/fonts
+ASSETS="-A $T/assets"
+if [ -d src/main/assets ]; then ASSETS="$ASSETS -A src/main/assets"; fi
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml $RES $ASSETS \
   -I /usr/share/android-framework-res/framework-res.apk \

@@ -12,10 +12,11 @@ class EpubNavigatorFactory(private val publication: Publication) {
     fun createFragmentFactory(
         initialLocator: Locator? = null,
         paginationListener: EpubNavigatorFragment.PaginationListener? = null,
+        configuration: EpubNavigatorFragment.Configuration = EpubNavigatorFragment.Configuration(),
     ): FragmentFactory = object : FragmentFactory() {
         override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
             if (className == EpubNavigatorFragment::class.java.name)
-                EpubNavigatorFragment(publication, initialLocator, paginationListener)
+                EpubNavigatorFragment(publication, initialLocator, paginationListener, configuration)
             else super.instantiate(classLoader, className)
     }
 }

@@ -1,6 +1,7 @@
 // Stands in for Readium kotlin-toolkit (readium-navigator): the EPUB navigator. Its page rendering
 // is a plain renderer: the current chapter's text (HTML read with jsoup) in a scrolling TextView.
-// It moves between chapters, reports the current locator, taps, and keeps decorations.
+// It moves between chapters, reports the current locator, taps, and keeps decorations; it shows
+// the chapter's blocks in another text (a translation) when the reader hands them over.
 package org.readium.r2.navigator.epub
 
 import android.graphics.PointF
@@ -33,7 +34,11 @@ class EpubNavigatorFragment internal constructor(
     val publication: Publication,
     initialLocator: Locator?,
     private val paginationListener: PaginationListener?,
+    private val configuration: Configuration = Configuration(),
 ) : Fragment(), DecorableNavigator {
+
+    /** The navigator's settings; here only the callback of the text selection's action mode. */
+    data class Configuration(var selectionActionModeCallback: android.view.ActionMode.Callback? = null)
 
     interface PaginationListener {
         fun onPageChanged(pageIndex: Int, totalPages: Int, locator: Locator) {}
@@ -70,6 +75,7 @@ class EpubNavigatorFragment internal constructor(
         val context = requireContext()
         val text = TextView(context).apply {
             setTextIsSelectable(true)
+            customSelectionActionModeCallback = configuration.selectionActionModeCallback
             val pad = (16 * resources.displayMetrics.density).toInt()
             setPadding(pad, pad, pad, pad)
         }
@@ -156,15 +162,17 @@ class EpubNavigatorFragment internal constructor(
         val index = chapterIndex
         val link = publication.readingOrder[index]
         viewLifecycleOwner.lifecycleScope.launch {
-            val text = withContext(Dispatchers.IO) {
+            val texts = withContext(Dispatchers.IO) {
                 val bytes = publication.get(link)?.read()?.getOrNull() ?: ByteArray(0)
                 val body = Jsoup.parse(String(bytes, Charsets.UTF_8)).body()
                 val blocks = body.select("h1, h2, h3, h4, h5, h6, p, li, pre, blockquote")
-                if (blocks.isEmpty()) body.text() else blocks.joinToString("\n\n") { it.text() }
+                if (blocks.isEmpty()) listOf(body.text()) else blocks.map { it.text() }
             }
             if (index != chapterIndex) return@launch
             val view = textView ?: return@launch
-            view.text = text
+            pageTexts = texts
+            shownTexts = texts
+            view.text = texts.joinToString("\n\n")
             scrollView?.post {
                 val scroll = scrollView ?: return@post
                 scroll.scrollTo(0, (progression * maxScroll(scroll)).toInt())
@@ -172,6 +180,24 @@ class EpubNavigatorFragment internal constructor(
                 paginationListener?.onPageLoaded()
             }
         }
+    }
+
+    /** The text blocks of the chapter on screen (headings, paragraphs, list items ...), as the book has them. */
+    var pageTexts: List<String> = emptyList()
+        private set
+    private var shownTexts: List<String> = emptyList()
+
+    /**
+     * Shows [texts] in place of the chapter's blocks, one for one (the page in translation), or the
+     * book's own text again when null. Readium's page does this with a script in its web view; this
+     * renderer runs none.
+     */
+    fun showPageTexts(texts: List<String>?) {
+        val view = textView ?: return
+        val shown = texts ?: pageTexts
+        if (shown == shownTexts) return
+        shownTexts = shown
+        view.text = shown.joinToString("\n\n")
     }
 
     private fun maxScroll(scroll: ScrollView): Int =

@@ -10,6 +10,10 @@ class AttachNavigatorPaginationListener(
     override fun onPageLoaded() {
         ReaderActivity.wrapWebViews(activity.root)
         activity.injectSelectionCss()
+        // A new page drops the last page's translation batch; with translation on it is translated too.
+        activity.translationBatch?.cancel()
+        activity.translationBatch = null
+        activity.translatePage()
         if (!activity.isLoadingPack) {
             // The flag is set before anything else and never cleared here, so only the first page
             // load after it is reset can schedule a recap offer.

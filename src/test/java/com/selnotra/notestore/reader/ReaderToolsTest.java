@@ -172,6 +172,38 @@ public class ReaderToolsTest {
         assertTrue(dismissed.isEmpty());
     }
 
+    /** The page's text view (the navigator's plain renderer). */
+    private static TextView pageText(ReaderActivity activity) {
+        return (TextView) ((ViewGroup) activity.getNavigator().requireView()).getChildAt(0);
+    }
+
+    @Test
+    public void aSelectionInThePageOpensTheQuoteCardFromTheSelectionBar() throws Exception {
+        ReaderActivity activity = open();
+        TextView page = pageText(activity);
+        select(page, "lantern");
+        assertEquals(View.VISIBLE, activity.getSelectionBar().getVisibility());
+        TestServer.withText(activity.getSelectionBar(), activity.getString(R.string.reader_sel_quote)).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ReaderQuoteSheet sheet = (ReaderQuoteSheet) activity.quoteSheetHolder;
+        assertEquals("lantern", sheet.quoteText);
+        assertTrue(sheet.dialog.isShowing());
+        assertNotNull(latestSheet().findViewById(R.id.quote_preview));
+        sheet.dismissSheet();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Selects [word] in the page and starts the page's floating selection toolbar, as a long press
+     * does (Robolectric's text view selects the word but does not run the toolbar's start).
+     */
+    private static void select(TextView page, String word) {
+        int start = page.getText().toString().indexOf(word);
+        android.text.Selection.setSelection((android.text.Spannable) page.getText(), start, start + word.length());
+        page.startActionMode(page.getCustomSelectionActionModeCallback(), android.view.ActionMode.TYPE_FLOATING);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void chapterRecapIsWrittenByTheAiAfterACoin() throws Exception {
         LoginData login = TestServer.signIn();
