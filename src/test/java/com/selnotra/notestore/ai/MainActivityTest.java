@@ -2,6 +2,7 @@ package com.selnotra.notestore.ai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -17,8 +18,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The AI chat as the dashboard opens it: a question goes to the AI proxy (the server replacement)
- * and its answer is shown; with the free questions used up the question is kept for the unlock
- * sheet instead of being sent.
+ * and its answer is shown (an answer with math loads KaTeX from the app's assets); with the free
+ * questions used up the question is kept for the unlock sheet instead of being sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -41,6 +42,38 @@ public class MainActivityTest {
         assertEquals(1, last.type);
         assertTrue(last.text.contains("Why is the sky blue?"));
         assertEquals(4, com.selnotra.notestore.ai.core.AiQuota.getRemaining(chat));
+    }
+
+    @Test
+    public void aMathAnswerLoadsKatexFromTheAppsAssets() throws Exception {
+        MainActivity chat = open();
+        ((EditText) chat.findViewById(R.id.textFieldTextMessage)).setText("What is $x^2$ in $\\ce{H2O}$?");
+        chat.findViewById(R.id.send_button).performClick();
+        android.webkit.WebView[] card = new android.webkit.WebView[1];
+        com.selnotra.notestore.TestServer.await(() -> (card[0] = answerCard(chat.findViewById(R.id.listChat))) != null);
+        org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL page = shadowOf(card[0]).getLastLoadDataWithBaseURL();
+        assertEquals("file:///android_asset/", page.baseUrl);
+        // KaTeX's style is read from the assets with its fonts under answer_render/fonts/; the
+        // scripts the page names are there as well.
+        assertTrue(page.data.contains("url(answer_render/fonts/KaTeX_Main-Regular.woff2)"));
+        chat.getAssets().open("answer_render/fonts/KaTeX_Main-Regular.woff2").close();
+        java.util.regex.Matcher script = java.util.regex.Pattern.compile("<script src=\"(katex/[^\"]+)\"").matcher(page.data);
+        java.util.List<String> scripts = new java.util.ArrayList<>();
+        while (script.find()) {
+            scripts.add(script.group(1));
+            chat.getAssets().open(script.group(1)).close();
+        }
+        assertEquals(java.util.List.of("katex/katex.min.js", "katex/mhchem.min.js"), scripts);
+    }
+
+    /** The chat row's web view that an answer was loaded into, or null. */
+    private static android.webkit.WebView answerCard(android.view.View view) {
+        if (view instanceof android.webkit.WebView) return shadowOf((android.webkit.WebView) view).getLastLoadDataWithBaseURL() != null ? (android.webkit.WebView) view : null;
+        if (view instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = answerCard(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test

@@ -59,7 +59,7 @@ public class ReaderToolsTest {
             String[][] entries = {
                     {"META-INF/container.xml", "<?xml version=\"1.0\"?><container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\"><rootfiles><rootfile full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>"},
                     {"OEBPS/content.opf", "<?xml version=\"1.0\"?><package xmlns=\"http://www.idpf.org/2007/opf\" version=\"3.0\" unique-identifier=\"id\"><metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:identifier id=\"id\">t2</dc:identifier><dc:title>Lantern Tales</dc:title><dc:creator>Ada Keeper</dc:creator><dc:language>en</dc:language></metadata><manifest><item id=\"c1\" href=\"ch1.xhtml\" media-type=\"application/xhtml+xml\"/></manifest><spine><itemref idref=\"c1\"/></spine></package>"},
-                    {"OEBPS/ch1.xhtml", "<html xmlns=\"http://www.w3.org/1999/xhtml\"><body><h1>Chapter One</h1><p>" + "The lantern burned all night while the keeper watched the sea. ".repeat(40) + "</p></body></html>"}};
+                    {"OEBPS/ch1.xhtml", "<html xmlns=\"http://www.w3.org/1999/xhtml\"><body><h1>Chapter One</h1><p>" + "The lantern burned all night while the keeper watched the sea. ".repeat(40) + "</p><p>Read the book by its light.</p></body></html>"}};
             for (String[] e : entries) {
                 zip.putNextEntry(new ZipEntry(e[0]));
                 zip.write(e[1].getBytes());
@@ -191,6 +191,47 @@ public class ReaderToolsTest {
         assertNotNull(latestSheet().findViewById(R.id.quote_preview));
         sheet.dismissSheet();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void translationSwitchShowsThePageInTranslation() throws Exception {
+        ReaderActivity activity = open();
+        TestServer.withText(activity.getTopBar(), activity.getString(R.string.reader_bar_translate)).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        findSwitch(sheet.getWindow().getDecorView()).performClick();
+        // The book's target language is Hindi here; the server replacement translates through its glossary.
+        TextView page = pageText(activity);
+        TestServer.await(() -> page.getText().toString().contains("\u092a\u0922\u093c\u0928\u093e the \u0915\u093f\u0924\u093e\u092c by its \u092a\u094d\u0930\u0915\u093e\u0936."));
+        // Switched off, the page shows the book's own text again.
+        findSwitch(sheet.getWindow().getDecorView()).performClick();
+        assertTrue(page.getText().toString().contains("Read the book by its light."));
+        sheet.dismiss();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aNoteWrittenOnASelectionIsListedInTheNotesTab() throws Exception {
+        ReaderActivity activity = open();
+        select(pageText(activity), "keeper");
+        TestServer.withText(activity.getSelectionBar(), activity.getString(R.string.reader_sel_note)).performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) editText(dialog.getWindow().getDecorView())).setText("Keeper's watch");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestServer.withText(activity.getTopBar(), activity.getString(R.string.reader_bar_more)).performClick();
+        latestSheet().findViewById(R.id.reader_sheet_option_3).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(texts(activity.getNavigatePanel()).toString(), texts(activity.getNavigatePanel()).contains("Keeper's watch"));
+    }
+
+    private static View editText(View view) {
+        if (view instanceof android.widget.EditText) return view;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /**
