@@ -3,9 +3,12 @@ package com.selnotra.notestore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.selnotra.notestore.models.BookReaderModel;
+import com.selnotra.notestore.notification.NotificationActivity;
 import com.selnotra.notestore.utils.SharedPrefUtils;
 
 import org.junit.Test;
@@ -13,13 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-/** The dashboard's continue-reading bar: it names the last book read from the shelf. */
+/** The dashboard's continue-reading bar names the last book read from the shelf; the bell opens the inbox, the premium icon the premium screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardActivityTest {
 
@@ -44,5 +48,25 @@ public class DashboardActivityTest {
         assertNotNull(activity.titleText);
         assertEquals("Walden", activity.titleText.getText().toString());
         assertEquals(View.VISIBLE, activity.continueBar.getVisibility());
+    }
+
+    @Test
+    public void bellBesideTheBadgeOpensTheInbox() throws Exception {
+        TestServer.signIn();
+        TestServer.guidesSeen();
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        ViewGroup bar = (ViewGroup) activity.notificationBadge.getParent();
+        bar.getChildAt(bar.indexOfChild(activity.notificationBadge) - 1).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(NotificationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void premiumIconOpensThePremiumScreen() {
+        TestServer.guidesSeen();
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        activity.premiumIcon.performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(BuyPremiumActivity.class.getName(), next.getComponent().getClassName());
     }
 }

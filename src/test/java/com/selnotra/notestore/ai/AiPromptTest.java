@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The writing templates as the chat menu opens them: a template's sheet, once filled, sends the
- * built prompt to the chat, which has the AI proxy answer it; an empty field keeps the sheet open.
+ * built prompt to the chat, which has the AI proxy answer it; an empty field keeps the sheet open; a
+ * template with choice chips is sent with the chips tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiPromptTest {
@@ -55,6 +56,38 @@ public class AiPromptTest {
         MainActivity chat = Robolectric.buildActivity(MainActivity.class, sent).setup().get();
         TestServer.await(() -> !chat.busy && chat.messages.size() == 2);
         assertTrue(chat.messages.get(1).text.contains(prompt));
+    }
+
+    @Test
+    public void aTemplateWithChoiceChipsIsSentWithTheTappedChips() {
+        AiPrompt screen = Robolectric.buildActivity(AiPrompt.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.exploreList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        AiPrompt.ExploreAdapter adapter = (AiPrompt.ExploreAdapter) list.getAdapter();
+        int row = 0;
+        while (!(adapter.rows.get(row) instanceof AiTemplates.Template)
+                || !hasChoices((AiTemplates.Template) adapter.rows.get(row))) row++;
+        list.scrollToPosition(row);
+        list.layout(0, 0, 1080, 20000);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        android.view.View fields = screen.activeDialog.findViewById(R.id.fieldsContainer);
+        for (EditText field : allFields(fields)) field.setText("7");
+        for (com.google.android.material.chip.ChipGroup group : chipGroups(fields)) group.getChildAt(0).performClick();
+        screen.activeDialog.findViewById(R.id.btnSubmit).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent sent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), sent.getComponent().getClassName());
+    }
+
+    private static java.util.List<com.google.android.material.chip.ChipGroup> chipGroups(android.view.View root) {
+        java.util.List<com.google.android.material.chip.ChipGroup> out = new java.util.ArrayList<>();
+        if (root instanceof com.google.android.material.chip.ChipGroup) out.add((com.google.android.material.chip.ChipGroup) root);
+        else if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) out.addAll(chipGroups(g.getChildAt(i)));
+        }
+        return out;
     }
 
     private static boolean hasChoices(AiTemplates.Template template) {

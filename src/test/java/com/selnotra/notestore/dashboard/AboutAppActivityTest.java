@@ -1,8 +1,10 @@
 package com.selnotra.notestore.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.selnotra.notestore.R;
 
@@ -12,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** The about screen: the contact row opens the feedback screen, the version row the store listing. */
+/** The about screen: the contact row opens the feedback screen, the version row the store listing; it shows the manifest's version. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAppActivityTest {
 
@@ -28,5 +30,12 @@ public class AboutAppActivityTest {
         Intent store = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market", store.getData().getScheme());
+    }
+
+    @Test
+    public void showsTheAppVersion() {
+        AboutAppActivity activity = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
+        String shown = ((TextView) activity.findViewById(R.id.tvVersionText)).getText().toString();
+        assertTrue(shown, shown.contains("1.0") && !shown.contains("null"));
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -12,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** The leaderboard as the drawer opens it: page 1 of leaders-api fills the podium and the list. */
+/** The leaderboard as the drawer opens it: page 1 of leaders-api fills the podium and the list; the Premium tab loads its own board. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderboardActivityTest {
 
@@ -28,6 +30,23 @@ public class LeaderboardActivityTest {
         assertTrue(screen.topUsers.size() <= 3);
         // readers past the podium go to the list, ranked from 4 on
         if (screen.topUsers.size() == 3) assertEquals(screen.allUsers.size(), screen.adapter.items.size());
+        assertEquals(2, screen.currentPage);
+    }
+
+    @Test
+    public void premiumTabLoadsItsOwnBoard() throws Exception {
+        LeaderboardActivity screen = Robolectric.buildActivity(LeaderboardActivity.class).setup().get();
+        for (int i = 0; i < 100 && screen.isLoading; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        screen.tabLayout.getTabAt(1).select();
+        assertEquals(View.VISIBLE, screen.topThreeContainer.getVisibility());
+        for (int i = 0; i < 100 && screen.isLoading; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertFalse(screen.isLoading);
         assertEquals(2, screen.currentPage);
     }
 }

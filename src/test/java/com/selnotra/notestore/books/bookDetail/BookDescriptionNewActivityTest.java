@@ -1,17 +1,22 @@
 package com.selnotra.notestore.books.bookDetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Insets;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selnotra.notestore.TestServer;
 import com.selnotra.notestore.books.LoginActivity;
 import com.selnotra.notestore.dashboard.model.BookDescriptionModel;
+import com.selnotra.notestore.library.ShelfStatusStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The book detail: a signed-in reader sees the server's book and wishes it on the server; a guest's wish asks to sign in first and sends nothing; the header and bottom padding clear the system bars. */
+/** The book detail: a signed-in reader sees the server's book and wishes it on the server; a guest's wish asks to sign in first and sends nothing; the header and bottom padding clear the system bars; the print-edition link, publisher line, free-read row, tip and Add to shelf do their jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDescriptionNewActivityTest {
     @Test
@@ -72,5 +79,78 @@ public class BookDescriptionNewActivityTest {
         assertEquals("950", BookDescriptionNewActivity.formatCount(950));
         assertEquals("1.2K", BookDescriptionNewActivity.formatCount(1200));
         assertEquals("3.4M", BookDescriptionNewActivity.formatCount(3400000));
+    }
+
+    private static BookDescriptionNewActivity openEmma() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDescriptionNewActivity.class).putExtra("book_id", 102);
+        TestServer.guidesSeen();
+        BookDescriptionNewActivity activity = Robolectric.buildActivity(BookDescriptionNewActivity.class, intent).setup().get();
+        TestServer.await(() -> activity.bookModel != null);
+        return activity;
+    }
+
+    @Test
+    public void printEditionLinkSearchesThePrintBook() throws Exception {
+        BookDescriptionNewActivity activity = openEmma();
+        activity.findViewById(com.selnotra.notestore.R.id.edition).performClick();
+        Intent shop = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, shop.getAction());
+        assertTrue(shop.getData().toString(), shop.getData().getQueryParameter("keywords").contains("Emma"));
+    }
+
+    @Test
+    public void publisherLineShowsThePublisherSheet() throws Exception {
+        BookDescriptionNewActivity activity = openEmma();
+        activity.publisherView.performClick();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(com.selnotra.notestore.R.id.messageTextView);
+        assertTrue(message.getText().toString().trim().length() > 0);
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    @Test
+    public void tipSlidesIn() throws Exception {
+        BookDescriptionNewActivity activity = openEmma();
+        activity.popupLayout.performClick();
+        assertNotNull(activity.popupLayout.getAnimation());
+        activity.popupLayout.clearAnimation();
+    }
+
+    @Test
+    public void freeReadRowAsksForTheRewardedAd() throws Exception {
+        BookDescriptionNewActivity activity = openEmma();
+        // The page gathers ad consent and starts the ads SDK shortly after it opens.
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        TestServer.await(() -> activity.consentManager != null && com.google.android.libraries.ads.mobile.sdk.MobileAds.isInitialized());
+        activity.freeReadLayout.performClick();
+        assertTrue(activity.isRewardAdLoading);
+        // No ad can be shown here: the reader is let through to the book, as the first commit does.
+        TestServer.await(() -> !activity.isRewardAdLoading && activity.unlockedLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.freeReadLayout.getVisibility());
+    }
+
+    @Test
+    public void addToShelfFromTheMenuPutsTheBookOnTheChosenShelf() throws Exception {
+        BookDescriptionNewActivity activity = openEmma();
+        activity.findViewById(com.selnotra.notestore.R.id.moreTarget).performClick();
+        ShadowLooper.idleMainLooper();
+        View item = null;
+        for (View root : rootViews()) if (item == null) item = TestServer.withText(root, "Add to shelf");
+        assertNotNull(item);
+        while (!(item.getParent() instanceof ListView)) item = (View) item.getParent();
+        ListView menu = (ListView) item.getParent();
+        menu.performItemClick(item, menu.getPositionForView(item), menu.getItemIdAtPosition(menu.getPositionForView(item)));
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(com.selnotra.notestore.R.id.option_add_later).performClick();
+        boolean wanted = false;
+        for (ShelfStatusStore.Entry e : ShelfStatusStore.getEntriesByStatus(activity, ShelfStatusStore.Status.WANT)) wanted |= "102".equals(e.bookId);
+        assertTrue(wanted);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static java.util.List<View> rootViews() throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        return new java.util.ArrayList<>((java.util.List<View>) views.get(global));
     }
 }

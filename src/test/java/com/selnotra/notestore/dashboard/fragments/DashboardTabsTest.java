@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The dashboard's tabs as the pager makes them: each fills its shelves from the server's dashboard. */
+/** The dashboard's tabs as the pager makes them: each fills its shelves from the server's dashboard and shows them (an empty shelf hides only itself). */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTabsTest {
 
@@ -58,6 +58,8 @@ public class DashboardTabsTest {
         TestServer.await(() -> HomeFragment.studyFragment != null && HomeFragment.studyFragment.popularAdapter != null
                 && HomeFragment.studyFragment.popularAdapter.bookList.size() > 0);
         assertTrue(has(HomeFragment.studyFragment.popularAdapter.bookList, "Light and Motion"));
+        // An empty shelf hides only its own section.
+        assertTrue(HomeFragment.studyFragment.popularList.isShown());
     }
 
     @Test
@@ -66,6 +68,7 @@ public class DashboardTabsTest {
         TestServer.await(() -> HomeFragment.notesFragment != null && HomeFragment.notesFragment.popularAdapter != null
                 && HomeFragment.notesFragment.popularAdapter.items.size() > 0);
         assertTrue(has(HomeFragment.notesFragment.popularAdapter.items, "Algebra Notes"));
+        assertTrue(HomeFragment.notesFragment.popularRecycler.isShown());
     }
 
     @Test

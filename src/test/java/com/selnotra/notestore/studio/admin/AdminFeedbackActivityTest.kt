@@ -1,11 +1,16 @@
 package com.selnotra.notestore.studio.admin
 
 import android.preference.PreferenceManager
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.chip.ChipGroup
+import com.selnotra.notestore.R
 import com.selnotra.notestore.TestServer
 import com.selnotra.notestore.models.request.FeedbackRequest
 import com.selnotra.notestore.networks.RetrofitClientFactory
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -13,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The admin feedback inbox: who may open it and how its filter, search and resolved marks sort the server's feedback. */
+/** The admin feedback inbox: who may open it, how its filter, search and resolved marks sort the server's feedback, and a reply from a template reaching the reader. */
 @RunWith(RobolectricTestRunner::class)
 class AdminFeedbackActivityTest {
 
@@ -50,5 +55,35 @@ class AdminFeedbackActivityTest {
         assertEquals(listOf("app crashes $stamp"), vm.visibleItems().map { it.comment })
         vm.currentFilter = AdminFeedbackViewModel.Filter.RESOLVED; vm.publish()
         assertEquals(listOf(typo), vm.visibleItems().map { it.feedbackId })
+    }
+
+    @Test
+    fun replyFromATemplateReachesTheReader() {
+        val stamp = "stamp" + System.nanoTime()
+        val reader = TestServer.signIn()
+        RetrofitClientFactory.get().addFeedback(FeedbackRequest().apply {
+            user_id = reader.id; name = reader.name; email = reader.email; comment = "where is chapter 3 $stamp"
+        }).execute()
+        val unread = { TestServer.post(TestServer.API + "notification_unread_count.php", "user_id", reader.id.toString()).getInt("count") }
+        val before = unread()
+        val admin = TestServer.signIn()
+        TestServer.post("https://backend.example/__replacement/staff", "email", admin.email)
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("studio_admin", true).apply()
+
+        val activity = Robolectric.buildActivity(AdminFeedbackActivity::class.java).setup().get()
+        val vm = activity.viewModel
+        TestServer.await { vm.endReached && vm.items.any { stamp in it.comment } }
+        vm.query = stamp; vm.publish()
+        val list = activity.findViewById<RecyclerView>(R.id.feedbackList)
+        TestServer.await { list.adapter!!.itemCount == 1 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+        list.getChildAt(0).findViewById<View>(R.id.deleteButton).performClick()
+
+        val sheet = activity.bottomSheet!!
+        sheet.findViewById<ChipGroup>(R.id.chipGroup)!!.getChildAt(0).performClick()
+        sheet.findViewById<View>(R.id.buttonSend)!!.performClick()
+        TestServer.await { unread() == before + 1 && !sheet.isShowing }
+        assertFalse(sheet.isShowing)
     }
 }

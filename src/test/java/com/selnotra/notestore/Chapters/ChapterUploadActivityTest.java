@@ -1,0 +1,43 @@
+package com.selnotra.notestore.Chapters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import com.selnotra.notestore.R;
+import com.selnotra.notestore.TestServer;
+import com.selnotra.notestore.seller.UploadFileActivity;
+import com.selnotra.notestore.seller.WriteABookActivityNew;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The book upload screen and the two screens it opens are declared, so the system can start each. */
+@RunWith(RobolectricTestRunner.class)
+public class ChapterUploadActivityTest {
+    @Test
+    public void uploadAndWriteChoicesOpenDeclaredScreens() throws Exception {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChapterUploadActivity.class).putExtra("book_id", "102");
+        assertNotNull(pm.resolveActivity(open, 0));
+        ChapterUploadActivity screen = Robolectric.buildActivity(ChapterUploadActivity.class, open).setup().get();
+        TestServer.await(() -> screen.findViewById(R.id.layoutmain).getVisibility() == View.VISIBLE);
+
+        screen.findViewById(R.id.addcompletelayout).performClick();
+        Intent upload = shadowOf(screen).getNextStartedActivity();
+        assertEquals(UploadFileActivity.class.getName(), upload.getComponent().getClassName());
+        assertNotNull(pm.resolveActivity(upload, 0));
+
+        screen.findViewById(R.id.waddcompletelayout).performClick();
+        Intent write = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WriteABookActivityNew.class.getName(), write.getComponent().getClassName());
+        assertNotNull(pm.resolveActivity(write, 0));
+    }
+}
