@@ -279,7 +279,7 @@ final class AppServer implements ReplacementServer.Service {
             case "notification_unread_count.php": {
                 int n = 0;
                 for (JsonObject x : s.notifications.getOrDefault(r.i("user_id", uid), List.of())) if (num(x, "is_read") == 0) n++;
-                return ok(null, "unread_count", n, "count", n);
+                return ok(null, "success", true, "unread_count", n, "count", n);
             }
             case "reading-sync": {
                 if (u == null) return fail(401, "Unauthenticated");

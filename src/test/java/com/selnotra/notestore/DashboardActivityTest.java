@@ -55,6 +55,8 @@ public class DashboardActivityTest {
         TestServer.signIn();
         TestServer.guidesSeen();
         DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        // The badge shows the server's unread count (a new reader's welcome notice).
+        TestServer.await(() -> "1".contentEquals(activity.notificationBadge.getText()));
         ViewGroup bar = (ViewGroup) activity.notificationBadge.getParent();
         bar.getChildAt(bar.indexOfChild(activity.notificationBadge) - 1).performClick();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
