@@ -3,8 +3,10 @@ package unnamed;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +18,8 @@ import com.selnotra.notestore.R;
 import com.selnotra.notestore.books.bookDetail.BookChapterDialog;
 import com.selnotra.notestore.library.ShelfListFragment;
 import com.selnotra.notestore.library.ShelfStatusStore;
+import com.selnotra.notestore.studio.data.StudioBook;
+import com.selnotra.notestore.studio.ui.BookListAdapter;
 import com.selnotra.notestore.utils.ParentalPinUi;
 import com.selnotra.notestore.utils.SoftHaptics;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -26,7 +30,8 @@ import com.google.android.play.core.review.ReviewManagerFactory;
  * Click listener over three captured values; kind picks the action and how the values are cast.
  * Kind 2 is the rating dialog's "Rate now", 3 the reader unlock sheet's subscribe option, 5 the
  * go-to-page dialog's OK, 8 confirms a library action sheet, 11 adds the AI note from its sheet, 12
- * is "Forgot PIN", 13 the PIN keypad's delete key, 27 the shelf status picker.
+ * is "Forgot PIN", 13 the PIN keypad's delete key, 27 the shelf status picker, 6 a studio book
+ * row, 26 the Settings "Manage books" sheet's Cancel.
  */
 public final class MultiActionClickListener implements View.OnClickListener {
     public final byte kind;
@@ -146,6 +151,31 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         entry.title, entry.cover, entry.author);
                 fragment.loadEntries(true);
                 fragment.refreshTabCounts();
+                return;
+            }
+            case 6: {
+                BookListAdapter adapter = (BookListAdapter) first;
+                BookListAdapter.VH holder = (BookListAdapter.VH) second;
+                StudioBook book = (StudioBook) third;
+                // In selection mode a tap toggles the row's checkbox (its listener keeps the
+                // selection); otherwise the row opens the book through the adapter's callback.
+                if (adapter.getSelectionMode()) {
+                    holder.getRow().getCheckBox().toggle();
+                } else {
+                    adapter.getOnClick().invoke(book);
+                }
+                return;
+            }
+            case 26: {
+                // Cancel of the Settings "Manage books" sheet: the typed text is dropped, the
+                // keyboard closes and the sheet goes.
+                Activity activity = (Activity) first;
+                EditText input = (EditText) second;
+                Dialog dialog = (Dialog) third;
+                input.setText("");
+                InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (imm != null) imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
+                dialog.dismiss();
                 return;
             }
             default:

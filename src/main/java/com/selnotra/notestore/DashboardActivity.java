@@ -1155,7 +1155,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         premiumButton = headerView.findViewById(2131365278);
 
         if (BookBoard.isLoggedIn()) {
-            getWindow().getDecorView().post(new DashboardTask(this, (byte)0));
+            getWindow().getDecorView().post(new ContentLoadTask(this, (byte)0));
         } else {
             Random rand = new Random();
             int index = rand.nextInt(greetingIds.length);
@@ -1443,21 +1443,10 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
         playerContainer.setOnClickListener(new DashboardClickListener(this, (byte)8));
         playerContainer.setOnLongClickListener(new LongClickToggleListener(this,  (byte)0));
-        // The mini player follows the audio player and the read-aloud service while the screen lives.
-        listenListener = new DashboardPlaybackListener(this);
-        ListenHub.listeners.add(listenListener);
-        try {
-            Player player = ExoPlayerManager.getPlayer(this);
-            if (player != null) {
-                playerListener = new PlayerStateListener(this);
-                player.addListener(playerListener);
-            }
-        } catch (Exception ignored) {
-        }
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());
         }
-        mainHandler.post(new DashboardTask(this,  (byte)1));
+        mainHandler.post(new ContentLoadTask(this,  (byte)1));
         try {
             scheduleStreakAlarm();
         } catch (Exception ignored) {

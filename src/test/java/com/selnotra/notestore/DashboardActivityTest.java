@@ -13,13 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-/** The dashboard's continue-reading bar: it names the last book read from the shelf. */
+/** The dashboard's continue-reading bar names the last book read from the shelf; at first start one welcome sheet shows; a signed-in reader is reported active. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardActivityTest {
 
@@ -44,5 +45,29 @@ public class DashboardActivityTest {
         assertNotNull(activity.titleText);
         assertEquals("Walden", activity.titleText.getText().toString());
         assertEquals(View.VISIBLE, activity.continueBar.getVisibility());
+    }
+
+    @Test
+    public void firstStartShowsOneWelcomeSheet() throws Exception {
+        TestServer.guidesSeen();
+        Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        int sheets = 0;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d.findViewById(R.id.btnContinue) != null) sheets++;
+        assertEquals(1, sheets);
+    }
+
+    @Test
+    public void aSignedInSubscriberIsReportedActive() throws Exception {
+        int uid = TestServer.signIn().getId();
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit().putBoolean("bookboard", true).commit();
+        TestServer.guidesSeen();
+        Robolectric.buildActivity(DashboardActivity.class).setup().get();
+
+        // The leaderboard's premium list holds the readers whose app last reported a subscription.
+        TestServer.await(() -> TestServer.post("https://leaderboard-api.example/public/uploads/leaders-api.php", "type", "premium")
+                .getJSONArray("data").toString().contains("\"user_id\":" + uid + ","));
     }
 }

@@ -237,6 +237,19 @@ public class ReaderToolsTest {
     }
 
     @Test
+    public void noteDialogCancelSavesNothingAndClearsTheSelection() throws Exception {
+        ReaderActivity activity = open();
+        // The page's JavaScript shows the bar on a selection; Robolectric's WebView runs none.
+        activity.showSelectionBar(null);
+        TestServer.withText(activity.getSelectionBar(), activity.getString(R.string.reader_sel_note)).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, activity.getSelectionBar().getVisibility());
+        assertTrue(activity.getMarks().notesFor(activity.getTitleOrDefault()).isEmpty());
+    }
+
+    @Test
     public void voiceSheetPicksTheGoogleNarratorOnceItsVoiceIsCheckedAndSendsPremiumOnesToBuy() throws Exception {
         android.content.pm.PackageInfo engine = new android.content.pm.PackageInfo();
         engine.packageName = "com.google.android.tts";

@@ -11,6 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.TestServer;
 import com.selnotra.notestore.models.response.LoginData;
+import com.selnotra.notestore.studio.admin.AdminReviewActivity;
 import com.selnotra.notestore.studio.admin.AdminViewModel;
 import com.selnotra.notestore.studio.data.UiState;
 import com.selnotra.notestore.studio.data.WithdrawRequest;
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** The admin console as the dashboard opens it for a staff account: the store's figures, another author's book in the review queue, the authors, payout requests and tools. */
+/** The admin console as the dashboard opens it for a staff account: the store's figures, another author's book in the review queue (a tap opens its review), the authors, payout requests and tools. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerAdminActivityTest {
     static final String STUDIO = "https://api.studio.example/public/uploads/sellerapp/studio/";
@@ -61,6 +62,13 @@ public class SellerAdminActivityTest {
         TestServer.await(() -> ((TabLayout) screen.findViewById(R.id.tabs)).getTabCount() == 3);
         ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
         TestServer.await(() -> TestServer.shownTexts(screen.getWindow().getDecorView()).contains(title));
+        // Tapping the queued book opens its review screen.
+        View row = null;
+        for (View v : screen.getWindow().getDecorView().getTouchables())
+            if (TestServer.shownTexts(v).contains(title)) row = v;
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        assertEquals(AdminReviewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

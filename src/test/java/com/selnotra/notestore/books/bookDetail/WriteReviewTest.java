@@ -1,10 +1,19 @@
 package com.selnotra.notestore.books.bookDetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.selnotra.notestore.R;
@@ -18,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Writing a review from the book detail: it costs a coin and lands in the server's reviews of the book. */
+/** Writing a review from the book detail: it costs a coin and lands in the server's reviews of the book; the more-menu's Delete takes it away. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteReviewTest {
     @Test
@@ -42,5 +51,36 @@ public class WriteReviewTest {
         assertEquals("Clear and short", reviews.getJSONObject(reviews.length() - 1).getString("review"));
         assertEquals(4, reviews.getJSONObject(reviews.length() - 1).getInt("rate"));
         TestServer.await(() -> TestServer.post(TestServer.API + "get-coins", "user_id", uid).getInt("coins") == 2);
+    }
+
+    private static ListView firstList(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = firstList(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void ownReviewIsDeletedFromTheMoreMenu() throws Exception {
+        String uid = String.valueOf(TestServer.signIn().getId());
+        TestServer.post(TestServer.API + "add-book-rating", "user_id", uid, "book_id", "105", "rate", "3", "review", "Too long");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDescriptionNewActivity.class).putExtra("book_id", 105);
+        TestServer.guidesSeen();
+        BookDescriptionNewActivity detail = Robolectric.buildActivity(BookDescriptionNewActivity.class, intent).setup().get();
+        TestServer.await(() -> detail.bookDescriptionResponse != null && detail.bookDescriptionResponse.getUserReviewData() != null);
+
+        detail.findViewById(R.id.btn_more_options).performClick();
+        // The more-menu's list, as the popup window shows it: its Delete row is tapped.
+        ListView list = firstList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == R.id.nav_delete) list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        TestServer.await(() -> detail.bookDescriptionResponse.getUserReviewData() == null);
+        JSONArray reviews = TestServer.post(TestServer.API + "book-rating-list", "book_id", "105").getJSONArray("data");
+        for (int i = 0; i < reviews.length(); i++) assertNotEquals(uid, reviews.getJSONObject(i).optString("user_id"));
     }
 }

@@ -1,0 +1,67 @@
+package com.selnotra.notestore.studio.author
+
+import android.view.View
+import com.selnotra.notestore.R
+import com.selnotra.notestore.TestServer
+import com.selnotra.notestore.seller.SellerDashboardActivity
+import com.selnotra.notestore.studio.data.DraftStore
+import com.selnotra.notestore.studio.data.PublishDraft
+import com.selnotra.notestore.studio.publish.PublishWizardActivity
+import com.selnotra.notestore.studio.ui.StudioUi
+import org.json.JSONException
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The studio's Books tab: a tapped book row opens that book's page, a tapped draft row its publish wizard. */
+@RunWith(RobolectricTestRunner::class)
+class StudioBooksFragmentTest {
+
+    @Before
+    fun freshViewModelFactory() = TestServer.freshViewModelFactory()
+
+    /** The nearest clickable ancestor of the shown text [label]. */
+    private fun rowOf(screen: SellerDashboardActivity, label: String): View {
+        var v = TestServer.withText(screen.window.decorView, label)
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        return v
+    }
+
+    @Test
+    fun bookRowOpensItsPageAndDraftRowItsWizard() {
+        val app = RuntimeEnvironment.getApplication()
+        val login = TestServer.signIn()
+        try {
+            TestServer.post("https://api.reader-app.example/public/uploads/sellerapp/connect_user_as_author.php", "user_id", login.id.toString())
+        } catch (answeredWithAnArray: JSONException) {
+        }
+        TestServer.post("https://api.studio.example/public/uploads/sellerapp/studio/submit_book.php", "user_id", login.id.toString(),
+            "category_id", "1", "bookname", "Harbour Lights", "bookprice", "12")
+        DraftStore(app).save(PublishDraft(id = "d-salt", title = "Salt"))
+
+        val intent = SellerDashboardActivity.createIntent(app).putExtra("tab", 1)
+        val screen = Robolectric.buildActivity(SellerDashboardActivity::class.java, intent).setup().get()
+        val inReview = StudioUi.getString(R.string.studio_books_in_review)
+        TestServer.await { TestServer.withText(screen.window.decorView, inReview) != null }
+
+        rowOf(screen, inReview).performClick()
+        TestServer.await { "Harbour Lights" in TestServer.shownTexts(screen.window.decorView) }
+        rowOf(screen, "Harbour Lights").performClick()
+        val page = shadowOf(screen).nextStartedActivity
+        assertEquals(StudioBookActivity::class.java.name, page.component?.className)
+        assertTrue(page.getStringExtra("studio_book")!!.contains("Harbour Lights"))
+
+        rowOf(screen, StudioUi.getString(R.string.studio_drafts)).performClick()
+        TestServer.await { "Salt" in TestServer.shownTexts(screen.window.decorView) }
+        rowOf(screen, "Salt").performClick()
+        val wizard = shadowOf(screen).nextStartedActivity
+        assertEquals(PublishWizardActivity::class.java.name, wizard.component?.className)
+        assertEquals("d-salt", wizard.getStringExtra("publish_draft_id"))
+    }
+}
