@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.selnotra.notestore.R;
+import com.selnotra.notestore.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The shelves tab: a book on "Want to read" is moved to "Reading" through its status picker. */
+/** The shelves tab: a book on "Want to read" is moved to "Reading" through its status picker; selected books are removed after the confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfListFragmentTest {
 
@@ -39,5 +43,26 @@ public class ShelfListFragmentTest {
 
         assertEquals(0, ShelfStatusStore.getEntriesByStatus(app, ShelfStatusStore.Status.WANT).size());
         assertEquals("1234", ShelfStatusStore.getEntriesByStatus(app, ShelfStatusStore.Status.READING).get(0).bookId);
+    }
+
+    @Test
+    public void selectedBooksAreRemovedFromTheShelfAfterTheConfirmation() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ShelfStatusStore.setStatus(app, "4321", ShelfStatusStore.Status.WANT, "Walden", "", "Thoreau");
+        ShelfListFragment.saveSelectedStatus(app, ShelfStatusStore.Status.WANT);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        ShelfListFragment shelves = new ShelfListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shelves).commitNow();
+        TestServer.await(() -> TestServer.withText(shelves.requireView(), "Walden") != null);
+
+        // A long press starts the selection with this book; the bar's delete asks, and Remove confirms.
+        View row = TestServer.withText(shelves.requireView(), "Walden");
+        while (!row.isLongClickable()) row = (View) row.getParent();
+        row.performLongClick();
+        shelves.requireView().findViewById(R.id.shelfSelectionDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        TestServer.await(() -> ShelfStatusStore.getEntriesByStatus(app, ShelfStatusStore.Status.WANT).isEmpty());
     }
 }
