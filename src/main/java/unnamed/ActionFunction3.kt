@@ -522,7 +522,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                                                 "#$bookId • ${StudioUi.getString(statusLabel)}",
                                                 2131100905,
                                                 2131100906,
-                                                { BackgroundTask(owner, context, item, 1).run() }
+                                                { DispatchedTask(owner, item, context, 1.toByte()).invoke() }
                                         )
                                 )
                     }

@@ -16,6 +16,7 @@ import com.selnotra.notestore.studio.admin.AdminViewModel;
 import com.selnotra.notestore.studio.data.UiState;
 import com.selnotra.notestore.studio.data.WithdrawRequest;
 import com.selnotra.notestore.studio.gutenberg.GutenbergImportActivity;
+import com.selnotra.notestore.studio.preview.BookPreviewActivity;
 import com.selnotra.notestore.studio.ui.StudioUi;
 
 import org.junit.Before;
@@ -27,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** The admin console as the dashboard opens it for a staff account: the store's figures, another author's book in the review queue (a tap opens its review), the authors, payout requests and tools. */
+/** The admin console as the dashboard opens it for a staff account: the store's figures, another author's book among the recent submissions (a tap opens its preview) and in the review queue (a tap opens its review), the authors, payout requests and tools. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerAdminActivityTest {
     static final String STUDIO = "https://api.studio.example/public/uploads/sellerapp/studio/";
@@ -56,6 +57,11 @@ public class SellerAdminActivityTest {
         assertTrue(String.valueOf(state), state instanceof UiState.Data);
         List<String> shown = TestServer.shownTexts(screen.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Pride and Prejudice"));
+        // A recent submission on the overview opens its preview.
+        View recent = TestServer.withText(screen.getWindow().getDecorView(), title);
+        while (!recent.hasOnClickListeners()) recent = (View) recent.getParent();
+        recent.performClick();
+        assertEquals(BookPreviewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         screen.nav.setSelectedItemId(SellerAdminActivity.tabIds[1]);
         // Submitted without a file or cover, the book waits on the review tab's incomplete list.
