@@ -9,6 +9,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.selnotra.notestore.books.LoginActivity;
 
@@ -19,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Settings: the book-language row asks a signed-out user to log in instead of opening the sheet; the parental-PIN sheet's Forgot PIN mails a reset code, its other button hides mature covers. */
+/** Settings: the book-language row asks a signed-out user to log in instead of opening the sheet; the parental-PIN sheet's Forgot PIN mails a reset code, its other button hides mature covers; the manage-books sheet's Cancel; the restart after the account answer signs the user out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -66,5 +70,35 @@ public class SettingActivityTest {
         TestServer.withText(sheet.findViewById(R.id.btn_forgot_pin).getRootView(), "Hide mature covers").performClick();
         assertFalse(prefs.getBoolean("always_show_adult_covers", true));
         assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void manageBooksSheetCancelClosesItAndDropsTheText() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        settings.findViewById(R.id.manageBooksRow).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        EditText reason = sheet.findViewById(R.id.edt_tweet_report_reason);
+        reason.setText("Old drafts");
+        sheet.findViewById(R.id.btn_cancel_report).performClick();
+
+        assertFalse(sheet.isShowing());
+        assertEquals("", reason.getText().toString());
+    }
+
+    @Test
+    public void afterTheAccountAnswerSignsOutOkRestartsTheApp() throws Exception {
+        TestServer.signIn();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        settings.fetchBookInfo("101");
+        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertFalse(BookBoard.isLoggedIn());
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(settings.getPackageManager().getLaunchIntentForPackage(settings.getPackageName()).getComponent(), next.getComponent());
+        assertTrue(settings.isFinishing());
     }
 }
