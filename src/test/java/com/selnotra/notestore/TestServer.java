@@ -109,6 +109,25 @@ public final class TestServer {
         ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
+    /**
+     * Creates the manifest's content providers as a new process does before its first screen (Robolectric creates
+     * none): the androidx.startup provider runs the initializers the manifest lists (WorkManager's among them). The
+     * startup and WorkManager singletons that an earlier test's Application left in this JVM are dropped first.
+     */
+    public static void startProviders() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (String[] f : new String[][]{{"androidx.startup.AppInitializer", "sInstance"},
+                {"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"}, {"androidx.work.impl.WorkManagerImpl", "sDelegatedInstance"}}) {
+            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        for (android.content.pm.ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            org.robolectric.Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class)).create(p);
+        }
+    }
+
     /** Runs the main looper until [done] holds (answers come back on network threads); fails after 10 s. */
     public static void await(Callable<Boolean> done) throws Exception {
         long until = System.currentTimeMillis() + 10_000;

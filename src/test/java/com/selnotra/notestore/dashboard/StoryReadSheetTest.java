@@ -3,13 +3,10 @@ package com.selnotra.notestore.dashboard;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import com.google.gson.Gson;
 import com.selnotra.notestore.BaseActivity;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -33,16 +29,7 @@ import java.nio.file.Files;
 public class StoryReadSheetTest {
     @Test
     public void readButtonDownloadsTheStoryAndOpensItsReader() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // Room refuses the main thread, so WorkManager starts on a thread of its own (once per test JVM).
-        Thread init = new Thread(() -> {
-            try {
-                WorkManager.initialize(app, new Configuration.Builder().build());
-            } catch (IllegalStateException alreadyStarted) {
-            }
-        });
-        init.start();
-        init.join();
+        TestServer.startProviders();
         TestServer.signIn();
         String json = TestServer.post(TestServer.API + "book-detail", "book_id", "105").getJSONArray("book_detail").get(0).toString();
         BookDescriptionModel story = new Gson().fromJson(json, BookDescriptionModel.class);

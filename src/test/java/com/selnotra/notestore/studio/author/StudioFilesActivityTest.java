@@ -10,8 +10,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.TestServer;
@@ -52,10 +50,7 @@ public class StudioFilesActivityTest {
 
     @Test
     public void aPickedCoverBecomesTheBooksCover() throws Exception {
-        // The app's manifest merge starts WorkManager on a device; here it is started as that initializer would.
-        Thread init = new Thread(() -> WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build()));
-        init.start();
-        init.join();
+        TestServer.startProviders();
         LoginData login = TestServer.signIn();
         try {
             TestServer.post("https://api.reader-app.example/public/uploads/sellerapp/connect_user_as_author.php", "user_id", String.valueOf(login.getId()));

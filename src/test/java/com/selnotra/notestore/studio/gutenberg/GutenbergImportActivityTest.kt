@@ -1,7 +1,5 @@
 package com.selnotra.notestore.studio.gutenberg
 
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.selnotra.notestore.TestServer
 import org.json.JSONException
 import org.junit.Before
@@ -21,8 +19,7 @@ class GutenbergImportActivityTest {
     @Test
     fun searchMarksABookTheStoreHolds() {
         val app = RuntimeEnvironment.getApplication()
-        // On a device the manifest's startup provider starts WorkManager; here it is started the same way, off the main thread.
-        Thread { WorkManager.initialize(app, Configuration.Builder().build()) }.apply { start(); join() }
+        TestServer.startProviders()
         val login = TestServer.signIn()
         try {
             TestServer.post("https://api.reader-app.example/public/uploads/sellerapp/connect_user_as_author.php", "user_id", login.id.toString())

@@ -1,8 +1,7 @@
 package com.selnotra.notestore.studio.gutenberg
 
 import android.app.Application
-import androidx.work.Configuration
-import androidx.work.WorkManager
+import com.selnotra.notestore.TestServer
 import com.selnotra.notestore.studio.data.StudioApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,8 +18,7 @@ class GutenbergImportViewModelTest {
     @Test
     fun selectAllSkipsBooksTheLibraryHolds() {
         val app = RuntimeEnvironment.getApplication() as Application
-        // Room refuses the main thread, so WorkManager starts on a worker thread of its own.
-        Thread { WorkManager.initialize(app, Configuration.Builder().build()) }.apply { start(); join() }
+        TestServer.startProviders()
         val vm = GutenbergImportViewModel(app)
         vm.books = listOf(GBook(1, "Emma", "Austen", "en"), GBook(2, "Ivanhoe", "Scott", "en"), GBook(3, "Kim", "Kipling", ""))
         vm.dupInfo[1] = vm.dupInfoFrom(StudioApi.DuplicateCheck("1", 5, "Emma", true, true))

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.selnotra.notestore.TestServer;
 import org.robolectric.RuntimeEnvironment;
-import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
@@ -35,10 +35,7 @@ public class DownloadWorkerTest {
         }
 
         Context context = RuntimeEnvironment.getApplication();
-        // Room refuses the main thread, so WorkManager starts on a worker thread of its own.
-        Thread init = new Thread(() -> WorkManager.initialize(context, new Configuration.Builder().build()));
-        init.start();
-        init.join();
+        TestServer.startProviders();
         TaskDbHelper.instance = new TaskDbHelper(context, "book_tasks.db", null, 1);
         TaskDao dao = new TaskDao(TaskDbHelper.instance);
         String dir = context.getFilesDir() + "/.granth/.books";
