@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class LaunchApp {
     @Test
     public void launch() throws Exception {
+        TestServer.startProviders();
         var context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         System.out.println("application: " + context.getClass().getName());

@@ -12,6 +12,8 @@ import android.content.Context;
 
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
@@ -57,6 +59,7 @@ public class BecauseYouReadPushWorkerTest {
 
     @Test
     public void picksForAReadBookArePushedOnce() throws Exception {
+        TestServer.startProviders();
         Context context = RuntimeEnvironment.getApplication();
         // The seed catalogue holds four books besides the one read; a fifth is published for this test.
         String user = String.valueOf(TestServer.signIn().getId());
@@ -81,6 +84,12 @@ public class BecauseYouReadPushWorkerTest {
             BecauseYouReadStore.load(context, r -> { picks[0] = r; done[0] = true; }); // as the Home tab loads its shelf
             TestServer.await(() -> done[0]);
             assertNotNull(picks[0]);
+            // Loading the picks schedules the daily worker; its first run, at once, finds the book read too recently.
+            WorkManager wm = WorkManager.getInstance(context);
+            TestServer.await(() -> wm.getWorkInfosForUniqueWork(BecauseYouReadPushScheduler.UNIQUE_WORK).get().stream()
+                    .anyMatch(w -> w.getState() == WorkInfo.State.ENQUEUED && w.getNextScheduleTimeMillis() > System.currentTimeMillis() + 3600_000L));
+            assertNull(shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+                    .getNotification(BecauseYouReadPushScheduler.NOTIF_ID));
 
             // Half a day later, at noon local time, with notifications allowed.
             context.getSharedPreferences(BecauseYouReadPushScheduler.PREFS, 0).edit()

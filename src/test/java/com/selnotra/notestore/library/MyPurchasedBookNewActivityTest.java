@@ -1,20 +1,38 @@
 package com.selnotra.notestore.library;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import com.selnotra.notestore.books.bookDetail.BookChapterDialog;
+
+import com.selnotra.notestore.BookBoard;
 import com.selnotra.notestore.TestServer;
 import com.selnotra.notestore.models.response.LoginData;
+import com.selnotra.notestore.utils.file_download.FileDownloader;
+import com.selnotra.notestore.utils.file_download.TaskDbHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** My library: a book the reader bought on the server (its order marked paid) shows in the purchased tab. */
+import java.io.File;
+import java.nio.file.Files;
+
+/**
+ * My library: a book the reader bought on the server (its order marked paid) shows in the purchased tab; a tap
+ * downloads it in the background and, once it is in, a tap opens it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyPurchasedBookNewActivityTest {
     @Test
-    public void boughtBookShowsInThePurchasedTab() throws Exception {
+    public void boughtBookDownloadsFromThePurchasedTabAndOpens() throws Exception {
+        TestServer.startProviders();
+        // The download manager is the app's singleton; an earlier test's one would hold that test's app.
+        FileDownloader.instance = null;
+        TaskDbHelper.instance = null;
+        FileDownloader.getInstance(BookBoard.instance);
         LoginData login = TestServer.signIn();
         // Book 103 ("Light and Motion") costs 99; its order is paid through the server's test page only.
         int order = TestServer.post(TestServer.API + "save-transaction", "user_id", String.valueOf(login.getId()),
@@ -26,5 +44,24 @@ public class MyPurchasedBookNewActivityTest {
                 && library.purchasedFragment.adapter.items.size() == 1);
         assertEquals("103", library.purchasedFragment.adapter.items.get(0).bookId);
         assertEquals(0, library.purchasedTabIndex);
+
+        // The reader allows notifications (a download asks first) and taps the book: it downloads in the background.
+        shadowOf(library.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        TestServer.await(() -> library.purchasedFragment.rvBookList.getChildCount() == 1);
+        library.purchasedFragment.rvBookList.getChildAt(0).performClick();
+        TestServer.await(() -> FileDownloader.instance.getTasksByBook("103").stream().anyMatch(t -> t.status == 3));
+
+        // Back in the library, a tap opens the downloaded book.
+        MyPurchasedBookNewActivity again = Robolectric.buildActivity(MyPurchasedBookNewActivity.class).setup().get();
+        TestServer.await(() -> again.purchasedFragment.adapter != null && again.purchasedFragment.adapter.items.size() == 1
+                && again.purchasedFragment.rvBookList.getChildCount() == 1);
+        again.purchasedFragment.rvBookList.getChildAt(0).performClick();
+        TestServer.await(() -> again.getSupportFragmentManager().findFragmentByTag("success_dialog") != null);
+        BookChapterDialog opened = (BookChapterDialog) again.getSupportFragmentManager().findFragmentByTag("success_dialog");
+        byte[] book;
+        try (java.io.InputStream in = new java.net.URL("https://cdn.example/books/103.pdf").openStream()) {
+            book = in.readAllBytes();
+        }
+        assertArrayEquals(book, Files.readAllBytes(new File(opened.requireArguments().getString("data")).toPath()));
     }
 }

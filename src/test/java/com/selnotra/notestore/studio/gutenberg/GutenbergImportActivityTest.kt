@@ -1,7 +1,15 @@
 package com.selnotra.notestore.studio.gutenberg
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.selnotra.notestore.R
 import com.selnotra.notestore.TestServer
+import com.selnotra.notestore.studio.ui.StudioUi
 import org.json.JSONException
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,5 +39,36 @@ class GutenbergImportActivityTest {
         TestServer.await { activity.viewModel.books.any { it.title == "Pride and Prejudice" } }
         val pride = activity.viewModel.books.first { it.title == "Pride and Prejudice" }
         TestServer.await { activity.viewModel.itemFor(pride).isBlocked }
+    }
+
+    @Test
+    fun aPickedBookIsQueuedAndImported() {
+        TestServer.startProviders()
+        val app = RuntimeEnvironment.getApplication()
+        val login = TestServer.signIn()
+        try {
+            TestServer.post("https://api.reader-app.example/public/uploads/sellerapp/connect_user_as_author.php", "user_id", login.id.toString())
+        } catch (answeredWithAnArray: JSONException) {
+        }
+        // The choices of an earlier import fill the import sheet.
+        app.getSharedPreferences("gutenberg_import_ui", 0).edit().putInt("category_id", 1).putString("category_name", "Fiction")
+            .putInt("subcategory_id", 11).putInt("language_id", 1).putString("language_name", "English")
+            .putString("cover_mode2", "generate").putString("desc_mode", "gutenberg").commit()
+
+        val activity = Robolectric.buildActivity(GutenbergImportActivity::class.java, GutenbergImportActivity.newIntent(app)).setup().get()
+        activity.input.setText("Alice")
+        TestServer.await { activity.viewModel.books.any { it.bookId == 11 && activity.viewModel.itemFor(it).canToggle } }
+        TestServer.await { TestServer.withText(activity.window.decorView, "Alice's Adventures in Wonderland") != null }
+        var row = TestServer.withText(activity.window.decorView, "Alice's Adventures in Wonderland")
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        activity.findViewById<View>(R.id.gutenberg_import_selected).performClick()
+        TestServer.withText(activity.coverSheet!!.window!!.decorView, StudioUi.formatted(2131952742, "1")).performClick()
+
+        TestServer.await { WorkManager.getInstance(app).getWorkInfosForUniqueWork("gutenberg_11").get().any { it.state.isFinished } }
+        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfosForUniqueWork("gutenberg_11").get()[0].state)
+        val check = TestServer.post("https://api.studio.example/public/uploads/sellerapp/studio/gutenberg_duplicate.php", "gutenberg_id", "11")
+        val book = TestServer.post("https://api.studio.example/public/uploads/sellerapp/studio/book.php", "book_id", check.getInt("book_id").toString())
+        assertTrue(book.toString(), book.getString("file_path").endsWith(".epub"))
     }
 }
