@@ -12,6 +12,7 @@ import com.selnotra.notestore.models.response.LoginData;
 import com.selnotra.notestore.utils.file_download.FileDownloader;
 import com.selnotra.notestore.utils.file_download.TaskDbHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,12 @@ import java.nio.file.Files;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPurchasedBookNewActivityTest {
+    /** The opened book's reader keeps its task in a static that a later test's reader would take its title from. */
+    @After
+    public void dropOpenedTask() {
+        MyPurchasedBookNewActivity.downloadTask = null;
+    }
+
     @Test
     public void boughtBookDownloadsFromThePurchasedTabAndOpens() throws Exception {
         TestServer.startProviders();

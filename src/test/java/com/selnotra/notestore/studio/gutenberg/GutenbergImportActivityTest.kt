@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The Gutenberg import screen as the admin tools open it (newIntent): a search lists catalogue books, and one the store holds cannot be picked. */
+/** The Gutenberg import screen as the admin tools open it (newIntent): a search lists catalogue books, one the store holds cannot be picked, and a picked book is imported in the background. */
 @RunWith(RobolectricTestRunner::class)
 class GutenbergImportActivityTest {
 
@@ -56,18 +56,22 @@ class GutenbergImportActivityTest {
             .putString("cover_mode2", "generate").putString("desc_mode", "gutenberg").commit()
 
         val activity = Robolectric.buildActivity(GutenbergImportActivity::class.java, GutenbergImportActivity.newIntent(app)).setup().get()
-        activity.input.setText("Alice")
-        TestServer.await { activity.viewModel.books.any { it.bookId == 11 && activity.viewModel.itemFor(it).canToggle } }
-        TestServer.await { TestServer.withText(activity.window.decorView, "Alice's Adventures in Wonderland") != null }
-        var row = TestServer.withText(activity.window.decorView, "Alice's Adventures in Wonderland")
+        TestServer.await { activity.viewModel.books.any { it.bookId == 84 && activity.viewModel.itemFor(it).canToggle } }
+        // The reader scrolls the results to the book and taps its row.
+        var list: View = TestServer.withText(activity.window.decorView, "Pride and Prejudice")
+        while (list !is RecyclerView) list = list.parent as View
+        list.scrollToPosition(activity.viewModel.books.indexOfFirst { it.bookId == 84 })
+        val title = activity.viewModel.books.first { it.bookId == 84 }.title
+        TestServer.await { TestServer.withText(list, title) != null }
+        var row = TestServer.withText(list, title)
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()
         activity.findViewById<View>(R.id.gutenberg_import_selected).performClick()
         TestServer.withText(activity.coverSheet!!.window!!.decorView, StudioUi.formatted(2131952742, "1")).performClick()
 
-        TestServer.await { WorkManager.getInstance(app).getWorkInfosForUniqueWork("gutenberg_11").get().any { it.state.isFinished } }
-        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfosForUniqueWork("gutenberg_11").get()[0].state)
-        val check = TestServer.post("https://api.studio.example/public/uploads/sellerapp/studio/gutenberg_duplicate.php", "gutenberg_id", "11")
+        TestServer.await { WorkManager.getInstance(app).getWorkInfosForUniqueWork("gutenberg_84").get().any { it.state.isFinished } }
+        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfosForUniqueWork("gutenberg_84").get()[0].state)
+        val check = TestServer.post("https://api.studio.example/public/uploads/sellerapp/studio/gutenberg_duplicate.php", "gutenberg_id", "84")
         val book = TestServer.post("https://api.studio.example/public/uploads/sellerapp/studio/book.php", "book_id", check.getInt("book_id").toString())
         assertTrue(book.toString(), book.getString("file_path").endsWith(".epub"))
     }
