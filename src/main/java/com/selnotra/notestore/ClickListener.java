@@ -23,8 +23,8 @@ public final class ClickListener implements View.OnClickListener {
         adapter.selectedPosition = position;
         adapter.notifyDataSetChanged();
         Datum datum = (Datum) adapter.items.get(position);
-        if (adapter.listener != null && datum != null && datum.getPlanType() != null) {
-            adapter.listener.onPlanSelected(datum.getPlanType(), String.valueOf(datum.getId()));
+        if (adapter.listener != null && datum != null && datum.getType() != null) {
+            adapter.listener.onPlanSelected(datum.getType(), String.valueOf(datum.getId()));
         }
     }
 }

@@ -44,10 +44,6 @@ public class SubscriptionsListModel extends BaseResponse {
             return name;
         }
 
-        public String getPlanType() {
-            return planType;
-        }
-
         public String getPrice() {
             return price;
         }
