@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.selnotra.notestore.BookBoard;
 import com.selnotra.notestore.NotificationReceiver;
 import com.selnotra.notestore.library.ContinueSnippet;
+import com.selnotra.notestore.library.ShelfBookIds;
 import com.selnotra.notestore.models.BookReaderModel;
 import com.selnotra.notestore.utils.file_download.FileDownloader;
 
@@ -68,9 +69,9 @@ public final class NotificationTask implements Runnable {
                             if (!it.hasNext()) {
                                 break;
                             }
-                            // IDs are compared as strings, so the numeric id must print exactly as
-                            // bookId does. For example, "07" never matches 7.
-                            if (String.valueOf(it.next().getId()).equals(bookId)) {
+                            // A device book is named by its shelf id ("local_<row id>"), as the
+                            // reader arms the alarm with it.
+                            if (ShelfBookIds.idForBook(it.next().getId()).equals(bookId)) {
                                 found = true;
                                 break;
                             }

@@ -1779,7 +1779,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
             int lastId = shared.getInt("continue_alarm_req", -1);
             if (lastId != -1) {
-                Intent last = new Intent(getApplicationContext(), NotificationReceiver.class);
+                Intent last = new Intent(getApplicationContext(), NotificationReceiver.class).setAction("BOOK_CONTINUE_NOTIFICATION");
                 PendingIntent oldPending = PendingIntent.getBroadcast(getApplicationContext(), lastId, last, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager oldAM = (AlarmManager) getSystemService(ALARM_SERVICE);
                 if (oldAM != null) {
@@ -1838,6 +1838,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             int lastId = shared.getInt("continue_alarm_req", -1);
             if (lastId != -1) {
                 AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
+                intent.setAction("BOOK_CONTINUE_NOTIFICATION");
                 PendingIntent pending = PendingIntent.getBroadcast(getApplicationContext(), lastId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 if (am != null) {
                     am.cancel(pending);
