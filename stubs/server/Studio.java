@@ -229,7 +229,7 @@ final class Studio {
                         payments.add(obj("id", str(w, "withdraw_id"), "amount", amount, "paid_on", str(w, "paid_on"), "method", str(w, "paid_using"),
                                 "transaction_id", str(w, "trans_id")));
                     }
-                    requests.add(obj("id", str(w, "withdraw_id"), "amount", amount, "requested_on", str(w, "date_requested"), "status", str(w, "trans_status")));
+                    requests.add(obj("id", str(w, "withdraw_id"), "amount", amount, "requested_on", str(w, "date_requested"), "status", paidCode(w)));
                 }
                 return obj("balance", app.earnings(aid) - app.withdrawn(aid), "total_paid", paid, "total_withdrawn", app.withdrawn(aid),
                         "payments", payments, "requests", requests);
@@ -345,7 +345,7 @@ final class Studio {
                 for (JsonObject w : s.withdrawals) {
                     JsonObject a = s.author(num(w, "author_id"));
                     l.add(obj("col_id", str(w, "withdraw_id"), "col_amount_requested", str(w, "amount_requested"), "col_requested_on", str(w, "date_requested"),
-                            "col_status", str(w, "trans_status"), "col_paid_using", str(w, "paid_using"), "col_transaction_id", str(w, "trans_id"),
+                            "col_status", paidCode(w), "col_paid_using", str(w, "paid_using"), "col_transaction_id", str(w, "trans_id"),
                             "col_author_id", str(w, "author_id"), "name", a == null ? "" : str(a, "name"), "image", a == null ? "" : str(a, "image")));
                 }
                 return page(l, r.i("page", 1));
@@ -398,6 +398,11 @@ final class Studio {
             default:
                 return null;
         }
+    }
+
+    /** A withdrawal's state as the studio's pages read it (numeric text, "1" is paid): 0 pending, 1 paid, 2 cancelled. */
+    static String paidCode(JsonObject w) {
+        return String.valueOf(List.of("pending", "paid", "cancelled").indexOf(str(w, "trans_status")));
     }
 
     /** The author a request names: author_id, else the author of user_id. */

@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.TestServer;
 import com.selnotra.notestore.models.response.LoginData;
+import com.selnotra.notestore.studio.admin.AdminPayoutsFragment;
 import com.selnotra.notestore.studio.admin.AdminViewModel;
 import com.selnotra.notestore.studio.data.UiState;
 import com.selnotra.notestore.studio.data.WithdrawRequest;
@@ -23,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -88,5 +97,57 @@ public class SellerAdminActivityTest {
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
         assertEquals(GutenbergImportActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A pending payout request paid from the payouts tab (its row, the confirm, the pay screen) moves to the completed tab. */
+    @Test
+    public void aPaidRequestMovesToCompleted() throws Exception {
+        String authorId = SellerPaymentsActivityTest.authorWithARequest();
+        LoginData login = TestServer.signIn();
+        TestServer.post("https://backend.example/__replacement/staff", "email", login.getEmail());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("studio_admin", true).apply();
+        SellerAdminActivity screen = Robolectric.buildActivity(SellerAdminActivity.class).setup().get();
+        screen.nav.setSelectedItemId(SellerAdminActivity.tabIds[3]);
+        TestServer.await(() -> payouts(screen) != null);
+        AdminPayoutsFragment payouts = payouts(screen);
+        ((EditText) payouts.getView().findViewById(R.id.opsSearchInput)).setText(authorId);
+        TestServer.await(() -> payouts.list.getAdapter().getItemCount() == 1);
+
+        payouts.list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        payouts.list.layout(0, 0, 1000, 2000);
+        payouts.list.getChildAt(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent pay = shadowOf(screen).getNextStartedActivityForResult().intent;
+        PaytoAuthor payScreen = Robolectric.buildActivity(PaytoAuthor.class, pay).setup().get();
+        payScreen.transactionIdInput.setText("TXN-7");
+        payScreen.payButton.performClick();
+        AlertDialog sure = (AlertDialog) ShadowDialog.getLatestDialog();
+        sure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The "paid" notice; its OK closes the pay screen.
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != sure);
+        ShadowDialog.getLatestDialog().dismiss();
+        TestServer.await(payScreen::isFinishing);
+        shadowOf(screen).receiveResult(pay, shadowOf(payScreen).getResultCode(), null);
+
+        // The reloaded request reads as completed: it leaves the pending tab for the completed one.
+        TestServer.await(() -> completed(screen, authorId));
+        TestServer.await(() -> payouts.list.getAdapter().getItemCount() == 0);
+        payouts.tabs.getTabAt(1).select();
+        TestServer.await(() -> payouts.list.getAdapter().getItemCount() == 1);
+    }
+
+    private static boolean completed(SellerAdminActivity screen, String authorId) {
+        Object state = screen.getViewModel().getWithdrawals().getValue();
+        if (!(state instanceof UiState.Data)) return false;
+        for (Object w : ((AdminViewModel.Pages<?>) ((UiState.Data<?>) state).value).getItems())
+            if (authorId.equals(((WithdrawRequest) w).getAuthorId())) return ((WithdrawRequest) w).isCompleted();
+        return false;
+    }
+
+    private static AdminPayoutsFragment payouts(SellerAdminActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments())
+            if (f instanceof AdminPayoutsFragment && f.getView() != null) return (AdminPayoutsFragment) f;
+        return null;
     }
 }

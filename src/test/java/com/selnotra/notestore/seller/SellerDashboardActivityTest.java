@@ -74,6 +74,6 @@ public class SellerDashboardActivityTest {
         withText(screen.getWindow().getDecorView(), cancel).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String payouts = "https://api.studio.example/public/uploads/sellerapp/studio/payouts.php";
-        TestServer.await(() -> "cancelled".equals(TestServer.post(payouts, "author_id", authorId).getJSONArray("requests").getJSONObject(0).getString("status")));
+        TestServer.await(() -> "2".equals(TestServer.post(payouts, "author_id", authorId).getJSONArray("requests").getJSONObject(0).getString("status")));
     }
 }
