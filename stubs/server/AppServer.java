@@ -279,7 +279,7 @@ final class AppServer implements ReplacementServer.Service {
             case "notification_unread_count.php": {
                 int n = 0;
                 for (JsonObject x : s.notifications.getOrDefault(r.i("user_id", uid), List.of())) if (num(x, "is_read") == 0) n++;
-                return ok(null, "unread_count", n, "count", n);
+                return ok(null, "success", true, "unread_count", n, "count", n);
             }
             case "reading-sync": {
                 if (u == null) return fail(401, "Unauthenticated");
@@ -704,7 +704,8 @@ final class AppServer implements ReplacementServer.Service {
         boolean shorts = r.i("shorts", 0) == 1;
         List<JsonObject> pool = new ArrayList<>();
         for (JsonObject b : s.books)
-            if ("1".equals(str(b, "status")) && (shorts ? "shorts".equals(str(b, "category_type")) : type.equals("all") || !"shorts".equals(str(b, "category_type")))) pool.add(b);
+            if ("1".equals(str(b, "status")) && (shorts ? "shorts".equals(str(b, "category_type")) : type.equals("all") || !"shorts".equals(str(b, "category_type")))
+                    && (shorts || !section(type) || type.equals(str(b, "category_type")))) pool.add(b);
         if (r.i("count_only", 0) == 1) return ok(null, "count", pool.size());
         String list = r.p("type");
         if (list != null) {
@@ -745,6 +746,13 @@ final class AppServer implements ReplacementServer.Service {
                 "configuration_models", List.of(obj("key", "category_type", "value", type)),
                 "language_options", langs, "paytm_configuration", null,
                 "pagination", obj("current_page", 1, "total_pages", 1));
+    }
+
+    /** A tab of its own (study, notes...): a category type other than the store's ebook one, whose books it lists alone. */
+    boolean section(String type) {
+        if (type.equals("ebook")) return false;
+        for (JsonObject c : s.categories) if (type.equals(str(c, "category_type"))) return true;
+        return false;
     }
 
     /** A reader whose app last reported an active subscription (update_last_active.php). */

@@ -45,4 +45,16 @@ public class DashboardActivityTest {
         assertEquals("Walden", activity.titleText.getText().toString());
         assertEquals(View.VISIBLE, activity.continueBar.getVisibility());
     }
+
+    /** The bell's badge shows how many of the signed-in reader's notices are unread, as the server counts them. */
+    @Test
+    public void bellBadgeShowsTheUnreadCount() throws Exception {
+        String uid = String.valueOf(TestServer.signIn().getId());
+        TestServer.post(TestServer.API + "push_to_user.php", "user_id", uid, "title", "New book", "message", "Emma is out");
+        int unread = TestServer.post(TestServer.API + "notification_unread_count.php", "user_id", uid).getInt("count");
+        TestServer.guidesSeen();
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        TestServer.await(() -> String.valueOf(unread).contentEquals(activity.notificationBadge.getText()));
+        assertEquals(View.VISIBLE, activity.notificationBadge.getVisibility());
+    }
 }

@@ -1,6 +1,7 @@
 package com.selnotra.notestore.dashboard.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -58,6 +59,8 @@ public class DashboardTabsTest {
         TestServer.await(() -> HomeFragment.studyFragment != null && HomeFragment.studyFragment.popularAdapter != null
                 && HomeFragment.studyFragment.popularAdapter.bookList.size() > 0);
         assertTrue(has(HomeFragment.studyFragment.popularAdapter.bookList, "Light and Motion"));
+        // The study section's own books only: not the notes of the next tab.
+        assertFalse(has(HomeFragment.studyFragment.popularAdapter.bookList, "Algebra Notes"));
     }
 
     @Test
@@ -66,6 +69,7 @@ public class DashboardTabsTest {
         TestServer.await(() -> HomeFragment.notesFragment != null && HomeFragment.notesFragment.popularAdapter != null
                 && HomeFragment.notesFragment.popularAdapter.items.size() > 0);
         assertTrue(has(HomeFragment.notesFragment.popularAdapter.items, "Algebra Notes"));
+        assertFalse(has(HomeFragment.notesFragment.popularAdapter.items, "Light and Motion"));
     }
 
     @Test
