@@ -277,6 +277,23 @@ public class ReaderToolsTest {
         assertEquals(View.VISIBLE, activity.getTtsBar().getVisibility());
     }
 
+    /** Read aloud names the book by its title, not its id, in its notification and the dashboard's listen panel. */
+    @Test
+    public void readAloudIsNamedByTheBooksTitle() throws Exception {
+        ReaderActivity activity = open();
+        TestServer.withText(activity.getTopBar(), activity.getString(R.string.reader_bar_listen)).performClick();
+        org.robolectric.android.controller.ServiceController<ReaderListenService> listen = Robolectric.buildService(ReaderListenService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        ReaderListenService service = listen.get();
+        shadowOf(service.tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("Lantern Tales", com.selnotra.notestore.audio.ListenHub.ttsUiState.get().title);
+        assertEquals("7", com.selnotra.notestore.audio.ListenHub.ttsUiState.get().bookId);
+        assertEquals("Lantern Tales", shadowOf((android.app.NotificationManager) service.getSystemService(android.content.Context.NOTIFICATION_SERVICE))
+                .getNotification(2).extras.getString(android.app.Notification.EXTRA_TITLE));
+        listen.destroy();
+    }
+
     @Test
     public void lookupSheetSpeakerReadsTheSelectionAloud() throws Exception {
         ReaderActivity activity = open();
