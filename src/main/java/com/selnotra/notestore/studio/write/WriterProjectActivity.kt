@@ -35,6 +35,7 @@ import java.text.DateFormat
 import java.util.Date
 
 import unnamed.ChapterMenuClickListener
+import unnamed.TaggedListener
 import unnamed.WriteProjectAction
 import unnamed.WriterActionCallback
 import unnamed.WriterProjectClickListener
@@ -74,15 +75,10 @@ class WriterProjectActivity : BaseActivity() {
     }
     internal val chapterAdapter = ChapterAdapter()
 
-    /**
-     * Whatever the result, the project is reloaded so a new cover saved by the cover studio
-     * appears.
-     */
+    /** The cover studio's saved cover is stored on the project (first-commit TaggedListener). */
     private val coverLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) { _ ->
-        viewModel.currentProject()?.let { viewModel.load(it.projectId) }
-    }
+    ) { result -> TaggedListener(this, 0).onActivityResult(result) }
 
     internal var reorderPending = false
     /**

@@ -3,8 +3,12 @@ package com.selnotra.notestore.studio.write
 import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.selnotra.notestore.R
 import com.selnotra.notestore.TestServer
+import com.selnotra.notestore.studio.cover.CoverStudioActivity
+import com.selnotra.notestore.studio.ui.StudioUi
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,5 +51,32 @@ class WriterProjectActivityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ChapterEditorActivity::class.java.name, next.component?.className)
         assertEquals(reef.chapterId, next.getStringExtra("write_chapter"))
+    }
+
+    /** A cover saved in the cover studio (the header's cover button, then Save) is stored on the project, so publishing no longer lacks one. */
+    @Test
+    fun studioCoverIsStoredOnTheProject() {
+        val app = RuntimeEnvironment.getApplication()
+        val store = WriteStore(app)
+        val project = WriteProject(id = WriteProject.generateId(), title = "Atoll", languageCode = "en", chapters = emptyList())
+        store.save(project)
+        val activity = Robolectric.buildActivity(WriterProjectActivity::class.java,
+            WriterProjectActivity.createIntent(app, project.projectId)).setup().get()
+        TestServer.await {
+            activity.list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            activity.list.layout(0, 0, 1080, 4000)
+            TestServer.withText(activity.list, "Atoll") != null
+        }
+        TestServer.withText(activity.list, "Atoll").performClick()
+        val toStudio = shadowOf(activity).nextStartedActivityForResult.intent
+        val studio = Robolectric.buildActivity(CoverStudioActivity::class.java, toStudio).setup().get()
+        TestServer.withText(studio.window.decorView, StudioUi.getString(R.string.cover_studio_save)).performClick()
+        TestServer.await { studio.isFinishing }
+        shadowOf(activity).receiveResult(toStudio, shadowOf(studio).resultCode, shadowOf(studio).resultIntent)
+
+        TestServer.await { store.loadProject(project.projectId)!!.coverPath.isNotBlank() }
+        val stored = store.loadProject(project.projectId)!!
+        assertTrue(java.io.File(stored.coverPath).length() > 0)
+        assertFalse(ManuscriptCheck.check(stored).any { it.code == ManuscriptCheck.Code.NO_COVER })
     }
 }
