@@ -18,6 +18,7 @@ import com.selnotra.notestore.dashboard.BecauseYouReadPushScheduler;
 import com.selnotra.notestore.downloadFragment.DownloadAndSelfFragment;
 import com.selnotra.notestore.downloadFragment.LocalBookDeleter;
 import com.selnotra.notestore.library.LibraryChangeNotifier;
+import com.selnotra.notestore.library.ShelfBookIds;
 import com.selnotra.notestore.models.BookReaderModel;
 import com.selnotra.notestore.utils.LocaleHelper;
 import com.selnotra.notestore.utils.file_download.DownloadTask;
@@ -195,8 +196,8 @@ public final class BackgroundTaskRunnable2 implements Runnable {
                         List<BookReaderModel> all = BookReaderModel.getAll(handoffContext);
                         if (all != null) {
                             for (BookReaderModel bookReaderModel : all) {
-                                // Book ids are compared as decimal strings against param.
-                                if (bookReaderModel != null && String.valueOf(bookReaderModel.getId()).equals((String) param)) {
+                                // A device book is reminded of by its shelf id ("local_<row id>").
+                                if (bookReaderModel != null && ShelfBookIds.idForBook(bookReaderModel.getId()).equals((String) param)) {
                                     String book_name = bookReaderModel.getTitle() != null ? bookReaderModel.getTitle() : bookReaderModel.getBookName();
                                     String localCoverImage = bookReaderModel.getLocalCoverImage();
                                     File file = null;

@@ -30,9 +30,10 @@ public class ContinueReadingActivityTest {
         Files.write(file.toPath(), "Once upon a time".getBytes());
         BookReaderModel book = new BookReaderModel("Lantern Tales", file.getPath(), "txt");
         BookReaderModel.updateTransaction(book, context);
-        String id = String.valueOf(book.getId());
+        // A device book's reminder names it by its shelf id, as the dashboard arms it on opening the book.
+        String id = "local_" + book.getId();
 
-        // The alarm as the dashboard arms it; the reminder's tap intent starts the screen.
+        // The alarm fires; the reminder's tap intent starts the screen.
         new NotificationReceiver().onReceive(context, new Intent(context, NotificationReceiver.class)
                 .putExtra("notification-id", 7).putExtra("notification-title", "Continue reading")
                 .putExtra("notification-content", "Pick up where you left off").putExtra("notification-book-id", id));
