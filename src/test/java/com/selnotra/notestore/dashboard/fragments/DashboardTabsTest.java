@@ -1,6 +1,7 @@
 package com.selnotra.notestore.dashboard.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -62,6 +63,8 @@ public class DashboardTabsTest {
         assertTrue(has(HomeFragment.studyFragment.popularAdapter.bookList, "Light and Motion"));
         // An empty shelf hides only its own section.
         assertTrue(HomeFragment.studyFragment.popularList.isShown());
+        // The study section's own books only: not the notes of the next tab.
+        assertFalse(has(HomeFragment.studyFragment.popularAdapter.bookList, "Algebra Notes"));
     }
 
     @Test
@@ -72,6 +75,7 @@ public class DashboardTabsTest {
                 && HomeFragment.notesFragment.popularAdapter.items.size() > 0);
         assertTrue(has(HomeFragment.notesFragment.popularAdapter.items, "Algebra Notes"));
         assertTrue(HomeFragment.notesFragment.popularRecycler.isShown());
+        assertFalse(has(HomeFragment.notesFragment.popularAdapter.items, "Light and Motion"));
     }
 
     @Test
