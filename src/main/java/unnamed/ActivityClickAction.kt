@@ -11,7 +11,7 @@ import com.selnotra.notestore.studio.write.WriterInputHandler
 class ActivityClickAction(private val activity: WriterHomeActivity, private val kind: Byte) : View.OnClickListener {
     override fun onClick(v: View?) {
         WriteUi.showTextInputDialog(
-            activity, StudioUi.getString(R.string.writer_new_project), StudioUi.getString(R.string.writer_title),
+            activity, StudioUi.getString(R.string.writer_new_project), StudioUi.getString(R.string.studio_field_title),
             "", StudioUi.getString(R.string.writer_create), 150, WriterInputHandler(activity, 0)::invoke
         )
     }
