@@ -29,18 +29,8 @@ public class AiPromptTest {
 
     @Test
     public void aFilledTemplateSendsItsPromptToTheChat() throws Exception {
-        AiPrompt screen = Robolectric.buildActivity(AiPrompt.class).setup().get();
-        RecyclerView list = screen.findViewById(R.id.exploreList);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 20000);
         // The first template whose fields are all typed in (no choice chips).
-        AiPrompt.ExploreAdapter adapter = (AiPrompt.ExploreAdapter) list.getAdapter();
-        int row = 0;
-        while (!(adapter.rows.get(row) instanceof AiTemplates.Template)
-                || hasChoices((AiTemplates.Template) adapter.rows.get(row))) row++;
-        list.scrollToPosition(row);
-        list.layout(0, 0, 1080, 20000);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        AiPrompt screen = openTemplate(false);
         assertNotNull(screen.activeDialog);
         screen.activeDialog.findViewById(R.id.btnSubmit).performClick();
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
@@ -60,17 +50,7 @@ public class AiPromptTest {
 
     @Test
     public void aTemplateWithChoiceChipsIsSentWithTheTappedChips() {
-        AiPrompt screen = Robolectric.buildActivity(AiPrompt.class).setup().get();
-        RecyclerView list = screen.findViewById(R.id.exploreList);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 20000);
-        AiPrompt.ExploreAdapter adapter = (AiPrompt.ExploreAdapter) list.getAdapter();
-        int row = 0;
-        while (!(adapter.rows.get(row) instanceof AiTemplates.Template)
-                || !hasChoices((AiTemplates.Template) adapter.rows.get(row))) row++;
-        list.scrollToPosition(row);
-        list.layout(0, 0, 1080, 20000);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        AiPrompt screen = openTemplate(true);
         android.view.View fields = screen.activeDialog.findViewById(R.id.fieldsContainer);
         for (EditText field : allFields(fields)) field.setText("7");
         for (com.google.android.material.chip.ChipGroup group : chipGroups(fields)) group.getChildAt(0).performClick();
@@ -88,6 +68,22 @@ public class AiPromptTest {
             for (int i = 0; i < g.getChildCount(); i++) out.addAll(chipGroups(g.getChildAt(i)));
         }
         return out;
+    }
+
+    /** Opens the explore list's first template with (or without) choice chips. */
+    private static AiPrompt openTemplate(boolean withChoices) {
+        AiPrompt screen = Robolectric.buildActivity(AiPrompt.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.exploreList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        AiPrompt.ExploreAdapter adapter = (AiPrompt.ExploreAdapter) list.getAdapter();
+        int row = 0;
+        while (!(adapter.rows.get(row) instanceof AiTemplates.Template)
+                || hasChoices((AiTemplates.Template) adapter.rows.get(row)) != withChoices) row++;
+        list.scrollToPosition(row);
+        list.layout(0, 0, 1080, 20000);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        return screen;
     }
 
     private static boolean hasChoices(AiTemplates.Template template) {

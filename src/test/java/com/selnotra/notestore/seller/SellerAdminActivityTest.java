@@ -56,11 +56,7 @@ public class SellerAdminActivityTest {
         } catch (org.json.JSONException answeredWithAnArray) {
         }
         TestServer.post(STUDIO + "submit_book.php", "user_id", String.valueOf(writer.getId()), "category_id", "1", "bookname", title);
-        LoginData login = TestServer.signIn();
-        TestServer.post("https://backend.example/__replacement/staff", "email", login.getEmail());
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("studio_admin", true).apply();
-
-        SellerAdminActivity screen = Robolectric.buildActivity(SellerAdminActivity.class).setup().get();
+        SellerAdminActivity screen = openAsStaff();
         TestServer.await(() -> !(screen.getViewModel().getDashboard().getValue() instanceof UiState.Loading));
         Object state = screen.getViewModel().getDashboard().getValue();
         assertTrue(String.valueOf(state), state instanceof UiState.Data);
@@ -89,10 +85,7 @@ public class SellerAdminActivityTest {
     @Test
     public void authorsPayoutsAndToolsTabs() throws Exception {
         String authorId = SellerPaymentsActivityTest.authorWithARequest();
-        LoginData login = TestServer.signIn();
-        TestServer.post("https://backend.example/__replacement/staff", "email", login.getEmail());
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("studio_admin", true).apply();
-        SellerAdminActivity screen = Robolectric.buildActivity(SellerAdminActivity.class).setup().get();
+        SellerAdminActivity screen = openAsStaff();
 
         screen.nav.setSelectedItemId(SellerAdminActivity.tabIds[2]);
         TestServer.await(() -> TestServer.shownTexts(screen.getWindow().getDecorView()).contains("Jane Austen"));
@@ -117,10 +110,7 @@ public class SellerAdminActivityTest {
     @Test
     public void aPaidRequestMovesToCompleted() throws Exception {
         String authorId = SellerPaymentsActivityTest.authorWithARequest();
-        LoginData login = TestServer.signIn();
-        TestServer.post("https://backend.example/__replacement/staff", "email", login.getEmail());
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("studio_admin", true).apply();
-        SellerAdminActivity screen = Robolectric.buildActivity(SellerAdminActivity.class).setup().get();
+        SellerAdminActivity screen = openAsStaff();
         screen.nav.setSelectedItemId(SellerAdminActivity.tabIds[3]);
         TestServer.await(() -> payouts(screen) != null);
         AdminPayoutsFragment payouts = payouts(screen);
@@ -157,6 +147,13 @@ public class SellerAdminActivityTest {
         for (Object w : ((AdminViewModel.Pages<?>) ((UiState.Data<?>) state).value).getItems())
             if (authorId.equals(((WithdrawRequest) w).getAuthorId())) return ((WithdrawRequest) w).isCompleted();
         return false;
+    }
+
+    /** Signs in a fresh account that the server makes staff, as the studio's admin entry does, and opens the console. */
+    private static SellerAdminActivity openAsStaff() throws Exception {
+        TestServer.post("https://backend.example/__replacement/staff", "email", TestServer.signIn().getEmail());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("studio_admin", true).apply();
+        return Robolectric.buildActivity(SellerAdminActivity.class).setup().get();
     }
 
     private static AdminPayoutsFragment payouts(SellerAdminActivity screen) {
