@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.work.WorkManager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -32,6 +33,7 @@ import com.selnotra.notestore.utils.file_download.FileDownloader;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import butterknife.Unbinder;
 import unnamed.BookListObserver;
@@ -151,6 +153,8 @@ public class BookListFragment extends Fragment {
         String workId = downloader.startDownload(task, requestCode == 1);
         if (workId != null) {
             task.taskId = workId;
+            WorkManager.getInstance(requireContext()).getWorkInfoByIdLiveData(UUID.fromString(workId))
+                    .observe(getViewLifecycleOwner(), new BookListObserver(this, workId));
             hostActivity.showMessage(LocaleHelper.getString(R.string.download_started));
             LibraryChangeNotifier.notifyLibraryChanged();
         }

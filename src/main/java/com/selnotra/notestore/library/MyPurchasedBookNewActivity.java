@@ -866,6 +866,7 @@ public class MyPurchasedBookNewActivity extends BaseActivity implements RestApiC
     public final void onSuccess(int requestType, Object object) {
         if (isFinishing() || isDestroyed()) return;
         hideShimmer();
+        hideLoading();
         if (object instanceof PurchasedBookList) {
             PurchasedBookList response = (PurchasedBookList) object;
             if (response.getData() != null) {
@@ -920,6 +921,7 @@ public class MyPurchasedBookNewActivity extends BaseActivity implements RestApiC
         ApiError response = (ApiError) object;
         if (!isFinishing() && !isDestroyed()) {
             hideShimmer();
+            hideLoading();
             showError((String) response.getError());
             setupTabsSafely();
         }

@@ -12,6 +12,8 @@ import com.selnotra.notestore.models.response.LoginData;
 import com.selnotra.notestore.utils.file_download.FileDownloader;
 import com.selnotra.notestore.utils.file_download.TaskDbHelper;
 
+import android.os.Looper;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /**
  * My library: a book the reader bought on the server (its order marked paid) shows in the purchased tab; a tap
- * downloads it in the background and, once it is in, a tap opens it.
+ * downloads it in the background and, once it is in, a tap on the same row opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPurchasedBookNewActivityTest {
@@ -56,15 +59,24 @@ public class MyPurchasedBookNewActivityTest {
         shadowOf(library.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         TestServer.await(() -> library.purchasedFragment.rvBookList.getChildCount() == 1);
         library.purchasedFragment.rvBookList.getChildAt(0).performClick();
+        // The tab reloads its rows as the download starts (120 ms on), while it is still running.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TestServer.await(() -> !library.purchasedFragment.loading);
         TestServer.await(() -> FileDownloader.instance.getTasksByBook("103").stream().anyMatch(t -> t.status == 3));
 
-        // Back in the library, a tap opens the downloaded book.
-        MyPurchasedBookNewActivity again = Robolectric.buildActivity(MyPurchasedBookNewActivity.class).setup().get();
-        TestServer.await(() -> again.purchasedFragment.adapter != null && again.purchasedFragment.adapter.items.size() == 1
-                && again.purchasedFragment.rvBookList.getChildCount() == 1);
-        again.purchasedFragment.rvBookList.getChildAt(0).performClick();
-        TestServer.await(() -> again.getSupportFragmentManager().findFragmentByTag("success_dialog") != null);
-        BookChapterDialog opened = (BookChapterDialog) again.getSupportFragmentManager().findFragmentByTag("success_dialog");
+        // The row shows the finished download (the library refreshes as time passes) and the same row, tapped again,
+        // opens the book.
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return library.purchasedFragment.adapter.items.size() == 1
+                    && library.purchasedFragment.adapter.items.get(0).status == 3
+                    && library.purchasedFragment.rvBookList.getChildCount() == 1;
+        });
+        // The library asks the server for the purchased books again; its answer takes the loading dialog away.
+        TestServer.await(() -> !library.progressDialog.isShowing());
+        library.purchasedFragment.rvBookList.getChildAt(0).performClick();
+        TestServer.await(() -> library.getSupportFragmentManager().findFragmentByTag("success_dialog") != null);
+        BookChapterDialog opened = (BookChapterDialog) library.getSupportFragmentManager().findFragmentByTag("success_dialog");
         byte[] book;
         try (java.io.InputStream in = new java.net.URL("https://cdn.example/books/103.pdf").openStream()) {
             book = in.readAllBytes();
