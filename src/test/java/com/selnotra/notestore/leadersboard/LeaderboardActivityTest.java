@@ -21,10 +21,7 @@ public class LeaderboardActivityTest {
     @Test
     public void firstPageFillsPodiumThenList() throws Exception {
         LeaderboardActivity screen = Robolectric.buildActivity(LeaderboardActivity.class).setup().get();
-        for (int i = 0; i < 100 && screen.isLoading; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
+        waitForPage(screen);
         assertFalse(screen.isLoading);
         assertTrue(screen.isLoaded);
         assertTrue(screen.topUsers.size() <= 3);
@@ -36,17 +33,19 @@ public class LeaderboardActivityTest {
     @Test
     public void premiumTabLoadsItsOwnBoard() throws Exception {
         LeaderboardActivity screen = Robolectric.buildActivity(LeaderboardActivity.class).setup().get();
-        for (int i = 0; i < 100 && screen.isLoading; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
+        waitForPage(screen);
         screen.tabLayout.getTabAt(1).select();
         assertEquals(View.VISIBLE, screen.topThreeContainer.getVisibility());
+        waitForPage(screen);
+        assertFalse(screen.isLoading);
+        assertEquals(2, screen.currentPage);
+    }
+
+    /** Runs the clock on (50 ms steps) until the screen's page request has been answered, 5 s at most. */
+    private static void waitForPage(LeaderboardActivity screen) throws InterruptedException {
         for (int i = 0; i < 100 && screen.isLoading; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
-        assertFalse(screen.isLoading);
-        assertEquals(2, screen.currentPage);
     }
 }
