@@ -102,6 +102,50 @@ public final class TestServer {
         return null;
     }
 
+    /**
+     * Taps [v] as a user does on the 1080x2200 screen (robolectric.properties): scrolls it into view as a swipe
+     * would, then refuses a view that is not shown, 0 px, outside the window or that shows no text, icon or
+     * description; else clicks it and runs the main looper.
+     */
+    public static void tap(android.view.View v) {
+        reach(v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A long press on [v], through the same checks as [tap]. */
+    public static void longTap(android.view.View v) {
+        reach(v);
+        v.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void reach(android.view.View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.graphics.Rect r = new android.graphics.Rect();
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !v.getGlobalVisibleRect(r)
+                || !new android.graphics.Rect(0, 0, 1080, 2200).contains(r.centerX(), r.centerY()) || !labelled(v)) {
+            throw new AssertionError("a user can't tap " + v + " (shown " + v.isShown() + ", on screen " + r.toShortString() + ", labelled " + labelled(v) + ")");
+        }
+    }
+
+    private static boolean labelled(android.view.View v) {
+        if (!v.isShown()) return false;
+        if (v.getContentDescription() != null && v.getContentDescription().length() > 0) return true;
+        if (v instanceof android.widget.CompoundButton) return true;
+        if (v instanceof android.widget.TextView) {
+            if (((android.widget.TextView) v).getText().length() > 0) return true;
+            for (android.graphics.drawable.Drawable d : ((android.widget.TextView) v).getCompoundDrawables()) if (d != null) return true;
+        }
+        if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null) return true;
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            if (labelled(((android.view.ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
     /** FileProvider keeps each authority's roots in a static map: drop those of an earlier test's Application. */
     public static void clearFileProviderRoots() throws Exception {
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
