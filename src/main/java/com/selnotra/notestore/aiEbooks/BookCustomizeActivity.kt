@@ -45,8 +45,9 @@ class BookCustomizeActivity : BaseActivity() {
 
     @JvmField val mathModes: List<MathMode> = MathMode.values().toList()
 
-    /** The cover studio; its result becomes the cover (ActivityResultHandler kind 1). */
+    /** The cover studio; its result becomes the cover (ActivityResultHandler kind 1), the fields as typed kept. */
     @JvmField val documentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        settings = collectSettings()
         ActivityResultHandler(this, 1).onActivityResult(it)
     }
 
@@ -58,7 +59,7 @@ class BookCustomizeActivity : BaseActivity() {
     /** The cropper; the cropped image becomes the cover. */
     @JvmField val startActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         val path = CropImage.getActivityResult(it.data)?.uri?.path ?: return@registerForActivityResult
-        settings = settings.copy(coverMode = CoverMode.IMAGE_ONLY, coverImagePath = path)
+        settings = collectSettings().copy(coverMode = CoverMode.IMAGE_ONLY, coverImagePath = path)
         bindSettingsToViews()
         schedulePreview(true)
     }

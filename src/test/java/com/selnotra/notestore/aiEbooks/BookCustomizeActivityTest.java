@@ -1,5 +1,6 @@
 package com.selnotra.notestore.aiEbooks;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -19,9 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.TestServer;
 import com.selnotra.notestore.aiEbooks.epub.BookSettingsStore;
-import com.selnotra.notestore.aiEbooks.epub.CoverMode;
 import com.selnotra.notestore.aiEbooks.epub.EbookFileStore;
 import com.selnotra.notestore.studio.cover.CoverStudioActivity;
+import com.selnotra.notestore.studio.ui.StudioUi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,37 +29,46 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import nl.siegmann.epublib.domain.Book;
+import nl.siegmann.epublib.epub.EpubReader;
+
 import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipFile;
 
 /**
- * The settings screen opened as the AI-ebook form opens it (topic extra); a theme and accent chosen
- * there and saved reach the EPUB the generation service writes for that topic.
+ * The settings screen opened from the AI-ebook form's Customise button: a title typed there, a cover
+ * saved in the cover studio, a theme and accent chosen, saved, reach the EPUB the form then has written.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookCustomizeActivityTest {
 
     @Test
-    public void savedSettingsReachTheGeneratedEpub() throws Exception {
+    public void customisedBookCarriesTheTypedTitleAndTheStudiosCover() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent open = new Intent(app, BookCustomizeActivity.class)
-                .putExtra("topic", "Volcanoes").putExtra("writing_language", "Students");
-        BookCustomizeActivity screen = Robolectric.buildActivity(BookCustomizeActivity.class, open).setup().get();
-        ((EditText) screen.findViewById(R.id.bookTitleInput)).setText("Fire Mountains");
-        ((Spinner) screen.findViewById(R.id.themeSpinner)).setSelection(screen.themeNames.indexOf("kids"));
-        ((Spinner) screen.findViewById(R.id.accentSpinner)).setSelection(BookCustomizeActivity.colorHexOptions.indexOf("#7B1E3A"));
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.saveSettingsButton).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("Fire Mountains", BookSettingsStore.loadSettings(screen).getTitle());
-        assertEquals("Volcanoes", BookSettingsStore.loadSettings(screen).getForTopic());
-
         app.getSharedPreferences("MyPref", 0).edit().putBoolean("bookboard", true).commit();
         TestServer.signIn();
         MainActivity form = Robolectric.buildActivity(MainActivity.class).setup().get();
         form.topicInput.setText("Volcanoes");
-        form.findViewById(R.id.generatePremiumButton).performClick();
+        TestServer.tap(form.findViewById(R.id.customizeButton));
+        BookCustomizeActivity screen = Robolectric.buildActivity(BookCustomizeActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.bookTitleInput)).setText("Fire Mountains");
+        ((Spinner) screen.findViewById(R.id.themeSpinner)).setSelection(screen.themeNames.indexOf("kids"));
+        ((Spinner) screen.findViewById(R.id.accentSpinner)).setSelection(BookCustomizeActivity.colorHexOptions.indexOf("#7B1E3A"));
+        TestServer.tap(screen.findViewById(R.id.coverStudioButton));
+        ShadowActivity.IntentForResult studio = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("Fire Mountains", studio.intent.getStringExtra("cs_title"));
+        CoverStudioActivity studioScreen = Robolectric.buildActivity(CoverStudioActivity.class, studio.intent).setup().get();
+        TestServer.tap(TestServer.withText(studioScreen.getWindow().getDecorView(), StudioUi.getString(R.string.cover_studio_save)));
+        TestServer.await(studioScreen::isFinishing);
+        shadowOf(screen).receiveResult(studio.intent, shadowOf(studioScreen).getResultCode(), shadowOf(studioScreen).getResultIntent());
+        assertEquals("the typed title outlives the studio", "Fire Mountains", ((EditText) screen.findViewById(R.id.bookTitleInput)).getText().toString());
+        TestServer.tap(screen.findViewById(R.id.saveSettingsButton));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        TestServer.tap(form.findViewById(R.id.generatePremiumButton));
         Intent request = shadowOf(app).getNextStartedService();
         EbookGenerationService service = Robolectric.buildService(EbookGenerationService.class, request)
                 .create().startCommand(0, 1).get();
@@ -74,23 +83,12 @@ public class BookCustomizeActivityTest {
             String nav = new String(epub.getInputStream(epub.getEntry("OEBPS/nav.xhtml")).readAllBytes(), StandardCharsets.UTF_8);
             assertTrue("the theme chosen is the book's", nav.contains("th-kids"));
             assertTrue("the accent chosen is the book's", css.contains("#7B1E3A"));
-            assertTrue("the title saved is the book's", opf.contains("Fire Mountains"));
+            assertTrue("the title typed is the book's", opf.contains("<dc:title>Fire Mountains</dc:title>"));
         }
-    }
-
-    @Test
-    public void coverMadeInTheCoverStudioBecomesTheBookCover() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), BookCustomizeActivity.class).putExtra("topic", "Tides");
-        BookCustomizeActivity screen = Robolectric.buildActivity(BookCustomizeActivity.class, open).setup().get();
-        screen.findViewById(R.id.coverStudioButton).performClick();
-        ShadowActivity.IntentForResult studio = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(CoverStudioActivity.class.getName(), studio.intent.getComponent().getClassName());
-        assertEquals("Tides", studio.intent.getStringExtra("cs_title"));
-        String out = studio.intent.getStringExtra("cs_out");
-        shadowOf(screen).receiveResult(studio.intent, Activity.RESULT_OK, new Intent().putExtra("cs_res_path", out));
-        screen.findViewById(R.id.saveSettingsButton).performClick();
-        assertEquals(out, BookSettingsStore.loadSettings(screen).getCoverImagePath());
-        assertEquals(CoverMode.IMAGE_ONLY, BookSettingsStore.loadSettings(screen).getCoverMode());
+        // The studio's image is the book's cover image and its first page.
+        Book book = new EpubReader().readEpub(new FileInputStream(books[0]));
+        assertArrayEquals(Files.readAllBytes(new File(studio.intent.getStringExtra("cs_out")).toPath()), book.getCoverImage().getData());
+        assertTrue(new String(book.getSpine().getSpineReferences().get(0).getResource().getData(), StandardCharsets.UTF_8).contains(book.getCoverImage().getHref()));
     }
 
     /** The page toggles: page numbers on shows their option row, images off; both are saved. */
@@ -99,10 +97,10 @@ public class BookCustomizeActivityTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), BookCustomizeActivity.class).putExtra("topic", "Bees");
         BookCustomizeActivity screen = Robolectric.buildActivity(BookCustomizeActivity.class, open).setup().get();
         assertEquals(View.GONE, screen.findViewById(R.id.pageNumberOptions).getVisibility());
-        ((CheckBox) screen.findViewById(R.id.pageNumbersCheck)).setChecked(true);
-        ((CheckBox) screen.findViewById(R.id.imagesCheck)).setChecked(false);
+        TestServer.tap(screen.findViewById(R.id.pageNumbersCheck));
+        TestServer.tap(screen.findViewById(R.id.imagesCheck));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.pageNumberOptions).getVisibility());
-        screen.findViewById(R.id.saveSettingsButton).performClick();
+        TestServer.tap(screen.findViewById(R.id.saveSettingsButton));
         assertTrue(BookSettingsStore.loadSettings(screen).getShowPageNumbers());
         assertFalse(BookSettingsStore.loadSettings(screen).getShowImages());
     }

@@ -49,6 +49,11 @@ class EpubBuilder @JvmOverloads constructor(
 
         val pages = mutableListOf<Pair<String, String>>() // href to xhtml
         val toc = mutableListOf<Pair<String, String>>()   // href to label
+        // The chosen cover image (studio or cropped picture), with the cover page on, is the book's cover and first page.
+        val cover = File(settings.coverImagePath).takeIf { settings.showCoverPage && settings.coverMode == CoverMode.IMAGE_ONLY && it.isFile }
+            ?.let { val png = it.extension.equals("png", true); Media(if (png) "images/cover.png" else "images/cover.jpg", if (png) "image/png" else "image/jpeg", it.readBytes()) }
+        if (cover != null) pages += "cover.xhtml" to page(title, bodyClass, lang, rtl,
+            "<section class=\"cover\" epub:type=\"cover\"><img src=\"${cover.href}\" alt=\"${Xhtml.escape(title)}\"/></section>")
         pages += "title.xhtml" to page(title, bodyClass, lang, rtl, buildString {
             append("<section class=\"titlepage\"><h1 class=\"book-title\">").append(Xhtml.escape(title)).append("</h1>")
             if (settings.subtitle.isNotBlank()) append("<p class=\"subtitle\">").append(Xhtml.escape(settings.subtitle)).append("</p>")
@@ -120,10 +125,10 @@ class EpubBuilder @JvmOverloads constructor(
             put("OEBPS/style.css", css.toByteArray())
             put("OEBPS/nav.xhtml", nav.toByteArray())
             for ((href, xhtml) in pages) put("OEBPS/$href", xhtml.toByteArray())
-            for (m in media) put("OEBPS/${m.href}", m.bytes)
+            for (m in media + listOfNotNull(cover)) put("OEBPS/${m.href}", m.bytes)
             for ((href, bytes) in fonts) put("OEBPS/$href", bytes)
             put("OEBPS/toc.ncx", ncx(uid, title, toc).toByteArray())
-            put("OEBPS/content.opf", opf(uid, title, lang, pages, fonts.map { it.first }, rtl).toByteArray())
+            put("OEBPS/content.opf", opf(uid, title, lang, pages, fonts.map { it.first }, rtl, cover).toByteArray())
         }
         return Stats(toc.size, media.size - mathImageCount, formulaCount, words)
     }
@@ -205,7 +210,7 @@ class EpubBuilder @JvmOverloads constructor(
         append("</navMap></ncx>")
     }
 
-    private fun opf(uid: String, title: String, lang: String, pages: List<Pair<String, String>>, fonts: List<String>, rtl: Boolean): String = buildString {
+    private fun opf(uid: String, title: String, lang: String, pages: List<Pair<String, String>>, fonts: List<String>, rtl: Boolean, cover: Media?): String = buildString {
         append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<package xmlns=\"http://www.idpf.org/2007/opf\" version=\"3.0\" unique-identifier=\"uid\">")
         append("<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:identifier id=\"uid\">").append(uid).append("</dc:identifier>")
         append("<dc:title>").append(Xhtml.escape(title)).append("</dc:title><dc:language>").append(lang).append("</dc:language>")
@@ -224,9 +229,10 @@ class EpubBuilder @JvmOverloads constructor(
         }
         media.forEachIndexed { i, m -> append("<item id=\"m${i + 1}\" href=\"").append(m.href).append("\" media-type=\"").append(m.mime).append("\"/>") }
         fonts.forEachIndexed { i, f -> append("<item id=\"f${i + 1}\" href=\"").append(f).append("\" media-type=\"font/ttf\"/>") }
+        if (cover != null) append("<item id=\"cover-image\" href=\"${cover.href}\" media-type=\"${cover.mime}\" properties=\"cover-image\"/>")
         append("</manifest><spine toc=\"ncx\"").append(if (rtl) " page-progression-direction=\"rtl\"" else "").append(">")
-        append("<itemref idref=\"nav\"/>")
-        pages.indices.forEach { append("<itemref idref=\"p${it + 1}\"/>") }
+        val spine = pages.indices.map { "p${it + 1}" }.toMutableList().apply { add(if (cover != null) 1 else 0, "nav") }
+        spine.forEach { append("<itemref idref=\"$it\"/>") }
         append("</spine></package>")
     }
 

@@ -1,6 +1,7 @@
 package com.selnotra.notestore.aiEbooks.epub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -38,6 +39,21 @@ public class EpubBuilderTest {
             assertTrue(ch1.contains("<math"));
             assertTrue(ch1.contains("tok-k"));
             assertTrue(read(epub, "OEBPS/ch2.xhtml").contains("<strong>stored</strong>"));
+        }
+    }
+
+    /** The chosen cover image is left out with the cover page off, and when its file is gone. */
+    @Test
+    public void coverImageNeedsTheCoverPageAndItsFile() throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.jpg");
+        java.nio.file.Files.write(image.toPath(), new byte[] {1, 2, 3});
+        File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "book.epub");
+        for (String json : new String[] {"{\"coverMode\":\"IMAGE_ONLY\",\"coverImagePath\":\"" + image + "\",\"showCoverPage\":false}",
+                "{\"coverMode\":\"IMAGE_ONLY\",\"coverImagePath\":\"" + image + ".gone\"}"}) {
+            new EpubBuilder(BookSettingsStore.parseSettings(json)).build(Arrays.asList(new BookChapter("Light", "Plants eat light.")), out);
+            try (ZipFile epub = new ZipFile(out)) {
+                assertFalse(read(epub, "OEBPS/content.opf").contains("cover-image"));
+            }
         }
     }
 
