@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.selnotra.notestore.reader.AskAiUnlock;
 
 /**
- * Dialog button of the AI unlock flow; kind 1 ("earn coins" when the balance is too low) unlocks
+ * Dialog button of the AI unlock flow; kind 1 (the not-enough-coins dialog's "Watch an ad to unlock") unlocks
  * through a rewarded ad instead.
  */
 public final class ActivityRunnableClickListener implements DialogInterface.OnClickListener {
