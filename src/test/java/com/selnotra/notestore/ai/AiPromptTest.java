@@ -32,10 +32,10 @@ public class AiPromptTest {
         // The first template whose fields are all typed in (no choice chips).
         AiPrompt screen = openTemplate(false);
         assertNotNull(screen.activeDialog);
-        screen.activeDialog.findViewById(R.id.btnSubmit).performClick();
+        TestServer.tap(screen.activeDialog.findViewById(R.id.btnSubmit));
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
         for (EditText field : allFields(screen.activeDialog.findViewById(R.id.fieldsContainer))) field.setText("7");
-        screen.activeDialog.findViewById(R.id.btnSubmit).performClick();
+        TestServer.tap(screen.activeDialog.findViewById(R.id.btnSubmit));
         ShadowLooper.idleMainLooper();
         Intent sent = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), sent.getComponent().getClassName());
@@ -53,8 +53,8 @@ public class AiPromptTest {
         AiPrompt screen = openTemplate(true);
         android.view.View fields = screen.activeDialog.findViewById(R.id.fieldsContainer);
         for (EditText field : allFields(fields)) field.setText("7");
-        for (com.google.android.material.chip.ChipGroup group : chipGroups(fields)) group.getChildAt(0).performClick();
-        screen.activeDialog.findViewById(R.id.btnSubmit).performClick();
+        for (com.google.android.material.chip.ChipGroup group : chipGroups(fields)) TestServer.tap(group.getChildAt(0));
+        TestServer.tap(screen.activeDialog.findViewById(R.id.btnSubmit));
         ShadowLooper.idleMainLooper();
         Intent sent = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), sent.getComponent().getClassName());
@@ -74,15 +74,13 @@ public class AiPromptTest {
     private static AiPrompt openTemplate(boolean withChoices) {
         AiPrompt screen = Robolectric.buildActivity(AiPrompt.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.exploreList);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 20000);
         AiPrompt.ExploreAdapter adapter = (AiPrompt.ExploreAdapter) list.getAdapter();
         int row = 0;
         while (!(adapter.rows.get(row) instanceof AiTemplates.Template)
                 || hasChoices((AiTemplates.Template) adapter.rows.get(row)) != withChoices) row++;
         list.scrollToPosition(row);
-        list.layout(0, 0, 1080, 20000);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        TestServer.tap(list.findViewHolderForAdapterPosition(row).itemView);
         return screen;
     }
 

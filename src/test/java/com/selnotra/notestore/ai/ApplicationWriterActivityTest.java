@@ -42,7 +42,7 @@ public class ApplicationWriterActivityTest {
         fill(writer, R.id.etOrganisation, "City School");
         fill(writer, R.id.etSubject, "Leave for two days");
         fill(writer, R.id.etReason, "A family wedding");
-        writer.findViewById(R.id.btnGenerateLetter).performClick();
+        TestServer.tap(writer.findViewById(R.id.btnGenerateLetter));
 
         TestServer.await(() -> writer.resultContainer.getVisibility() == View.VISIBLE);
         assertTrue(writer.resultText.getText().toString().contains("Applicant: Asha Rao"));
@@ -52,7 +52,7 @@ public class ApplicationWriterActivityTest {
     @Test
     public void drawnSignatureIsSavedForTheLetter() throws Exception {
         ApplicationWriterActivity writer = Robolectric.buildActivity(ApplicationWriterActivity.class).setup().get();
-        writer.findViewById(R.id.btnAddSignature).performClick();
+        TestServer.tap(writer.findViewById(R.id.btnAddSignature));
         Intent padIntent = shadowOf(writer).getNextStartedActivity();
         assertEquals(SignatureActivity.class.getName(), padIntent.getComponent().getClassName());
 
@@ -61,7 +61,7 @@ public class ApplicationWriterActivityTest {
         pad.signaturePad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 40, 0));
         pad.signaturePad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 120, 60, 0));
         pad.signaturePad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 200, 30, 0));
-        pad.findViewById(R.id.signatureSave).performClick();
+        TestServer.tap(pad.findViewById(R.id.signatureSave));
         TestServer.await(pad::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(pad).getResultCode());
         assertTrue(SignatureActivity.getSignatureFile(pad).length() > 0);

@@ -47,7 +47,7 @@ public class HomeworkSolverTest {
         Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
         Uri uri = Uri.fromFile(photo);
 
-        solver.findViewById(R.id.galleryFab).performClick();
+        TestServer.tap(solver.findViewById(R.id.galleryFab));
         Intent pick = shadowOf(solver).getNextStartedActivityForResult().intent;
         shadowOf(solver).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         Intent crop = shadowOf(solver).getNextStartedActivityForResult().intent;
@@ -55,7 +55,7 @@ public class HomeworkSolverTest {
                 .putExtra(CropImage.CROP_IMAGE_EXTRA_SOURCE, uri).putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT_URI, uri));
 
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.unlockUseCoins).performClick();
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.unlockUseCoins));
         TestServer.await(() -> solver.state == 3);
         assertTrue(solver.lastAnswer.contains("The image you sent has"));
         assertEquals(3, TestServer.post(TestServer.API + "get-coins", "user_id", user).getInt("coins"));

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.selnotra.notestore.R;
+import com.selnotra.notestore.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,7 @@ public class MainActivityTest {
     public void aQuestionGetsTheProxysAnswer() throws Exception {
         MainActivity chat = open();
         ((EditText) chat.findViewById(R.id.textFieldTextMessage)).setText("Why is the sky blue?");
-        chat.findViewById(R.id.send_button).performClick();
+        TestServer.tap(chat.findViewById(R.id.send_button));
         for (int i = 0; i < 100 && chat.busy; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
@@ -48,7 +49,7 @@ public class MainActivityTest {
     public void aMathAnswerLoadsKatexFromTheAppsAssets() throws Exception {
         MainActivity chat = open();
         ((EditText) chat.findViewById(R.id.textFieldTextMessage)).setText("What is $x^2$ in $\\ce{H2O}$?");
-        chat.findViewById(R.id.send_button).performClick();
+        TestServer.tap(chat.findViewById(R.id.send_button));
         android.webkit.WebView[] card = new android.webkit.WebView[1];
         com.selnotra.notestore.TestServer.await(() -> (card[0] = answerCard(chat.findViewById(R.id.listChat))) != null);
         org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL page = shadowOf(card[0]).getLastLoadDataWithBaseURL();

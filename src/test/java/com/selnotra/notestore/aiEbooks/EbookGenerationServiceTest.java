@@ -38,7 +38,7 @@ public class EbookGenerationServiceTest {
         MainActivity form = Robolectric.buildActivity(MainActivity.class).setup().get();
         form.topicInput.setText("Photosynthesis");
         ((SeekBar) form.findViewById(R.id.chapterSeek)).setProgress(1); // two chapters
-        form.findViewById(R.id.generatePremiumButton).performClick();
+        TestServer.tap(form.findViewById(R.id.generatePremiumButton));
 
         Intent request = shadowOf(app).getNextStartedService();
         assertNotNull("the form starts the generation service", request);

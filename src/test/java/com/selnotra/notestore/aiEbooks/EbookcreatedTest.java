@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.selnotra.notestore.R;
+import com.selnotra.notestore.TestServer;
 import com.selnotra.notestore.library.MyPurchasedBookNewActivity;
 
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class EbookcreatedTest {
         Files.write(book.toPath(), new byte[] {'P', 'K', 3, 4});
         Ebookcreated screen = open(book.getPath());
         assertEquals("Volcanoes", ((TextView) screen.findViewById(R.id.ebookTitleText)).getText().toString());
-        screen.findViewById(R.id.libraryButton).performClick();
+        TestServer.tap(screen.findViewById(R.id.libraryButton));
         Intent next = null;
         for (int i = 0; i < 50 && next == null; i++) {
             Thread.sleep(20);
@@ -53,7 +54,7 @@ public class EbookcreatedTest {
     @Test
     public void missingFileIsReportedNotOpened() {
         Ebookcreated screen = open(new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.epub").getPath());
-        screen.findViewById(R.id.openEbookButton).performClick();
+        TestServer.tap(screen.findViewById(R.id.openEbookButton));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals(false, screen.isLoading);

@@ -36,14 +36,12 @@ public class ShareableAnswerHtmlTest {
     public void sharedAnswerIsAPageWithQuestionAndAnswer() throws Exception {
         MainActivity chat = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((EditText) chat.findViewById(R.id.textFieldTextMessage)).setText("Why is the sky blue?");
-        chat.findViewById(R.id.send_button).performClick();
+        TestServer.tap(chat.findViewById(R.id.send_button));
         TestServer.await(() -> !chat.busy && chat.messages.size() == 2); // the question and its answer
 
         RecyclerView list = chat.findViewById(R.id.listChat);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 20000);
         int last = list.getAdapter().getItemCount() - 1;
-        list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.btnShare).performClick();
+        TestServer.tap(list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.btnShare));
         TestServer.await(() -> shadowOf(chat).peekNextStartedActivity() != null);
 
         Intent send = shadowOf(chat).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
