@@ -363,6 +363,23 @@ public class BookBoard extends Application {
 
     // ---- reading time ----
 
+    /** Observes each reader screen: the time one is in front adds to today's reading time, then the streak is recounted. */
+    public final androidx.lifecycle.DefaultLifecycleObserver readingTimer = new androidx.lifecycle.DefaultLifecycleObserver() {
+        private long since;
+
+        @Override
+        public void onResume(androidx.lifecycle.LifecycleOwner owner) {
+            since = android.os.SystemClock.elapsedRealtime();
+        }
+
+        @Override
+        public void onPause(androidx.lifecycle.LifecycleOwner owner) {
+            SharedPreferences prefs = getSharedPreferences("reading_time", MODE_PRIVATE);
+            prefs.edit().putLong(todayKey(), prefs.getLong(todayKey(), 0L) + android.os.SystemClock.elapsedRealtime() - since).apply();
+            ReadingStreakStore.refresh(BookBoard.this);
+        }
+    };
+
     /** Reading time of today in ms, as the readers add it up under "reading_time_<day>". */
     public long getTodayReadingTime() {
         return getSharedPreferences("reading_time", MODE_PRIVATE).getLong(todayKey(), 0L);

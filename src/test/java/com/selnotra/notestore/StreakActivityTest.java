@@ -36,6 +36,22 @@ public class StreakActivityTest {
         return days.getText().toString();
     }
 
+    /** A book read for five minutes (its reader in front, then left) counts as today's reading: Home's goal and streak line and the streak screen show it. */
+    @Test
+    public void fiveMinutesInAReaderCountTodayAndStartTheStreak() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        java.io.File book = java.io.File.createTempFile("book", ".txt");
+        java.nio.file.Files.write(book.toPath(), "The lantern burned all night.".getBytes());
+        android.content.Intent open = new android.content.Intent(context, com.selnotra.notestore.utils.TxtReaderActivity.class)
+                .putExtra("book_id", "-1").putExtra("data", book.getPath()).putExtra("file_path", book.getPath());
+        org.robolectric.android.controller.ActivityController<?> reader = Robolectric.buildActivity(com.selnotra.notestore.utils.TxtReaderActivity.class, open).setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(5));
+        reader.pause();
+        assertEquals(5, BookBoard.instance.getTodayReadingTime() / 60000L);
+        assertEquals(1, ReadingStreakStore.getStreak(context.getSharedPreferences("MyPref", 0)));
+        assertEquals("1", streakShown());
+    }
+
     @Test
     public void threeDaysInARowShowAStreakOfThree() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

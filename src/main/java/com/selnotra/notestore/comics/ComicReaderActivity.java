@@ -106,6 +106,7 @@ public class ComicReaderActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comic_reader);
+        getLifecycle().addObserver(com.selnotra.notestore.BookBoard.instance.readingTimer);
         prefs = getSharedPreferences("comic_reader_prefs", MODE_PRIVATE);
 
         Intent intent = getIntent();

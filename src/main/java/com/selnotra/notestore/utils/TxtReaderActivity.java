@@ -1277,6 +1277,7 @@ public class TxtReaderActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getLifecycle().addObserver(BookBoard.instance.readingTimer);
         // Draws behind the system bars; the inset listener on topBar supplies the padding.
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

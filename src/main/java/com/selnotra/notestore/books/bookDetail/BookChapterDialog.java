@@ -480,6 +480,7 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.ReaderDialogTheme);
+        getLifecycle().addObserver(BookBoard.instance.readingTimer);
         dialog = new Dialog(requireContext());
 
         popup = new Dialog(requireContext());
