@@ -1,11 +1,13 @@
 package com.selnotra.notestore.notepad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import com.selnotra.notestore.TestServer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +36,7 @@ public class NotepadActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestServer.tap(list.findViewHolderForAdapterPosition(0).itemView);
 
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(NoteEditorActivity.class.getName(), next.getComponent().getClassName());
@@ -42,9 +44,12 @@ public class NotepadActivityTest {
     }
 
     @Test
-    public void emptyNotepadShowsTheEmptyState() {
+    public void emptyNotepadOffersANewNoteAndAMissedSearchSaysSo() {
         NotepadActivity home = Robolectric.buildActivity(NotepadActivity.class).setup().get();
-        assertEquals(View.VISIBLE, home.findViewById(R.id.emptyStateLayout).getVisibility());
-        assertEquals(View.GONE, home.findViewById(R.id.notepadHeaderRow).getVisibility());
+        TestServer.tap(home.findViewById(R.id.btnAddNowSmall));
+        assertEquals(NoteEditorActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        ((EditText) home.findViewById(R.id.searchInput)).setText("whales");
+        assertTrue(home.findViewById(R.id.emptyView).isShown());
     }
 }
