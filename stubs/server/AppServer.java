@@ -633,7 +633,7 @@ final class AppServer implements ReplacementServer.Service {
                 String p = "/public/uploads/books/" + num(b, "book_id") + sample + "-" + s.ids.incrementAndGet() + "." + ext;
                 s.files.put(p, f);
                 b.addProperty(sample.isEmpty() ? "file_path" : "file_sample_path", p.substring("/public/uploads/".length()));
-                b.addProperty("format", ext);
+                b.addProperty("format", Store.kind(ext));
                 return ok("File uploaded", "path", p.substring("/public/uploads/".length()));
             }
             case "insert_book_v2.php": {

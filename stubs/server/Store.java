@@ -77,6 +77,9 @@ final class Store {
 
     // ---------------------------------------------------------------- books and files
 
+    /** A book's "format" as the app's lists read it: its kind (ebook, audio, video); the file's type stays in its path. */
+    static String kind(String ext) { return ext.matches("mp3|m4a|m4b|aac|ogg|wav") ? "audio" : ext.matches("mp4|webm|mkv|3gp") ? "video" : "ebook"; }
+
     /** Adds a book; gives it a generated file of its format and a cover unless a file is handed in. */
     synchronized JsonObject addBook(JsonObject b, byte[] file) {
         int id = num(b, "book_id");
@@ -88,7 +91,7 @@ final class Store {
         JsonObject cat = category(num(b, "category_id"));
         if (cat != null) { b.addProperty("category_name", str(cat, "name")); b.addProperty("category_type", str(cat, "category_type")); }
         String fmt = str(b, "format").isEmpty() ? "pdf" : str(b, "format").toLowerCase();
-        b.addProperty("format", fmt);
+        b.addProperty("format", kind(fmt));
         String path = "/public/uploads/books/" + id + "." + fmt, sample = "/public/uploads/books/" + id + "-sample." + fmt;
         files.put(path, file != null ? file : bookFile(fmt, str(b, "name"), str(b, "author_name"), str(b, "description")));
         files.put(sample, files.get(path));

@@ -162,7 +162,7 @@ final class Studio {
                 String p = "/public/uploads/books/" + u.bookId + (u.sample ? "-sample" : "") + "-" + s.ids.incrementAndGet() + "." + u.ext;
                 s.files.put(p, f);
                 b.addProperty(u.sample ? "file_sample_path" : "file_path", p.substring("/public/uploads/".length()));
-                if (!u.sample) b.addProperty("format", u.ext);
+                if (!u.sample) b.addProperty("format", Store.kind(u.ext));
                 return obj("success", true, "path", p.substring("/public/uploads/".length()));
             }
             case "find_duplicate.php": {

@@ -1,6 +1,7 @@
 package com.selnotra.notestore.author;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -31,11 +32,13 @@ public class AuthorProfileActivityTest {
         AuthorProfileActivity screen = Robolectric.buildActivity(AuthorProfileActivity.class, new Intent().putExtra("authorlist", author)).setup().get();
         TestServer.await(() -> screen.booksAdapter.getItemCount() > 0 && !screen.followBusy);
         for (BookDescriptionModel b : screen.booksAdapter.items) assertEquals("Mira Sen", b.getAuthorName());
+        assertNotNull(TestServer.withText(screen.bookList, "Free")); // The River Stone costs nothing
         int before = screen.followerCount;
 
-        screen.followButton.performClick();
+        TestServer.tap(screen.followButton);
         TestServer.await(() -> screen.following && !screen.followBusy);
         assertEquals(before + 1, screen.followerCount);
+        assertEquals("Followers: " + (before + 1), screen.followersCountView.getText().toString());
         assertTrue(TestServer.post(TestServer.API + "author_follow.php", "action", "status", "author_id", "2", "user_id", uid).getBoolean("following"));
     }
 
@@ -48,7 +51,7 @@ public class AuthorProfileActivityTest {
         AuthorProfileActivity screen = Robolectric.buildActivity(AuthorProfileActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         int before = screen.followerCount;
-        screen.followButton.performClick();
+        TestServer.tap(screen.followButton);
         Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(screen.followBusy);

@@ -27,9 +27,9 @@ public class ViewAuthorsActivityTest {
         View row = screen.recyclerView.getChildAt(0);
         // Seed author 1, Jane Austen, has two published books.
         assertEquals("Jane Austen", ((TextView) row.findViewById(R.id.nameTextView)).getText().toString());
-        assertEquals("2 books", ((TextView) row.findViewById(R.id.noteTextView)).getText().toString());
+        assertEquals("Books: 2", ((TextView) row.findViewById(R.id.noteTextView)).getText().toString());
 
-        row.findViewById(R.id.cardview).performClick();
+        TestServer.tap(row.findViewById(R.id.cardview));
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(AuthorProfileActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, ((AuthorListModel) next.getSerializableExtra("authorlist")).getId());
