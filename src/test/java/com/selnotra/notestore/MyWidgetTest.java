@@ -33,8 +33,9 @@ public class MyWidgetTest {
         MyWidget.refresh(context); // as a reader does after saving its place
 
         android.view.View view = widgets.getViewFor(widget);
+        org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get().setContentView(view); // the home screen hosts it
         assertEquals("Moby Dick", ((TextView) view.findViewById(R.id.widget_title)).getText().toString());
-        view.findViewById(R.id.widget_root).performClick();
+        TestServer.tap(view.findViewById(R.id.widget_root));
         android.content.Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DashboardActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(id, opened.getStringExtra("notification-book-id"));

@@ -29,7 +29,7 @@ public class FeedbackActivityTest {
         FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
         screen.mEdtEmail.setText("reader@books.example");
         screen.mEdtMessage.setText("Chapter 3 is missing");
-        screen.mBtnSubmit.performClick();
+        TestServer.tap(screen.mBtnSubmit);
         TestServer.await(screen::isFinishing);
         JSONObject latest = TestServer.post(TestServer.API + "feedback_list.php").getJSONArray("items").getJSONObject(0);
         assertEquals(uid, latest.getInt("user_id"));
@@ -41,7 +41,7 @@ public class FeedbackActivityTest {
     public void emptyMessageStaysOnTheForm() {
         FeatureRequestActivity screen = Robolectric.buildActivity(FeatureRequestActivity.class).setup().get();
         screen.mEdtEmail.setText("reader@books.example");
-        screen.mBtnSubmit.performClick();
+        TestServer.tap(screen.mBtnSubmit);
         assertFalse(screen.submitting);
         assertNotNull(screen.mEdtMessage.getError());
     }

@@ -31,7 +31,7 @@ public class ReportBaseActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("bookdetail", subject);
         ReportBaseActivity activity = Robolectric.buildActivity(screen, intent).setup().get();
         ((RadioButton) activity.reasonGroup.getChildAt(0)).setChecked(true);
-        activity.submitButton.performClick();
+        TestServer.tap(activity.submitButton);
         TestServer.await(() -> activity.dialog != null && activity.dialog.findViewById(R.id.report_done_title) != null);
         JSONArray items = TestServer.post(TestServer.API + "feedback_list.php").getJSONArray("items");
         for (int i = 0; i < items.length(); i++) {

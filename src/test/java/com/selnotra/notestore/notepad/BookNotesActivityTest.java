@@ -56,14 +56,14 @@ public class BookNotesActivityTest {
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.pdf_export_gate).getVisibility());
-        sheet.findViewById(R.id.pdf_export_premium).performClick();
+        TestServer.tap(sheet.findViewById(R.id.pdf_export_premium));
         assertEquals(BuyPremiumActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         // No ad can be shown here, so the reward answer is "not shown": the sheet builds the file.
         // Building it needs android.graphics.pdf.PdfDocument, whose native half Robolectric does
         // not have, so the sheet ends with the failure message.
-        sheet.findViewById(R.id.pdf_export_watch_ad).performClick();
+        TestServer.tap(sheet.findViewById(R.id.pdf_export_watch_ad));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, sheet.findViewById(R.id.pdf_export_gate).getVisibility());
         PdfExportGate.executor.submit(() -> { }).get(30, TimeUnit.SECONDS);
@@ -85,16 +85,16 @@ public class BookNotesActivityTest {
         BookNotesActivity screen = Robolectric.buildActivity(BookNotesActivity.class, open).setup().get();
         PdfExportGate.INSTANCE.export(screen, "Sea Stories", "notes", lighter -> lighter ? light : full);
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.pdf_export_watch_ad).performClick();
+        TestServer.tap(sheet.findViewById(R.id.pdf_export_watch_ad));
         shadowOf(Looper.getMainLooper()).idle();
         PdfExportGate.executor.submit(() -> { }).get(30, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
 
         TextView offer = sheet.findViewById(R.id.pdf_export_offer);
         assertEquals(context.getString(R.string.studio_pdf_opt_line, PdfExportGate.formatSize(20_000)), offer.getText().toString());
-        offer.performClick();
+        TestServer.tap(offer);
         assertEquals(View.GONE, offer.getVisibility());
-        sheet.findViewById(R.id.pdf_export_send).performClick();
+        TestServer.tap(sheet.findViewById(R.id.pdf_export_send));
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("notes_light.pdf"));

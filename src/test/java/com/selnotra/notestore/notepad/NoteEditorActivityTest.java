@@ -1,6 +1,7 @@
 package com.selnotra.notestore.notepad;
 
 import static org.junit.Assert.assertEquals;
+import com.selnotra.notestore.TestServer;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,7 +68,7 @@ public class NoteEditorActivityTest {
     @Test
     public void scanWithoutScannerShowsTheFailureToast() {
         NoteEditorActivity a = Robolectric.buildActivity(NoteEditorActivity.class).setup().get();
-        a.findViewById(R.id.edit_note_scan).performClick();
+        TestServer.tap(a.findViewById(R.id.edit_note_scan));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LocaleHelper.getLocalizedString(R.string.note_image_failed), ShadowToast.getTextOfLatestToast());
     }
