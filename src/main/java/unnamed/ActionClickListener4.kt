@@ -69,7 +69,7 @@ import com.google.android.material.textfield.TextInputLayout
  */
 class ActionClickListener4(
     val target: Any,
-    val argument: Any,
+    val argument: Any?,
     val kind: Byte
 ) : View.OnClickListener {
 

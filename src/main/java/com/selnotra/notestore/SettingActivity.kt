@@ -744,7 +744,7 @@ class SettingActivity : BaseActivity() {
         }
     }
 
-    fun showConfirmSheet(title: String, message: String, primaryText: String, secondaryText: String, showSecondary: Boolean, onPrimary: Runnable, onSecondary: SettingActionRunnable) {
+    fun showConfirmSheet(title: String, message: String, primaryText: String, secondaryText: String?, showSecondary: Boolean, onPrimary: Runnable, onSecondary: SettingActionRunnable?) {
         try {
             // Only one confirm sheet exists at a time; an earlier one is closed first.
             dismissSheet()

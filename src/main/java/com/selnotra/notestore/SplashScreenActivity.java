@@ -18,7 +18,7 @@ import unnamed.SplashRunnable;
 /**
  * The launcher. After a short splash it checks the server's maintenance switch and routes: the
  * maintenance screen while the server is locked, onboarding on the first run (or a book a link
- * names), the library when offline, else the dashboard.
+ * names), the library when offline or when Settings asks for it on start, else the dashboard.
  */
 public class SplashScreenActivity extends BaseActivity {
 
@@ -73,7 +73,7 @@ public class SplashScreenActivity extends BaseActivity {
         }
     }
 
-    /** Picks the next screen: onboarding first, the library offline, else the dashboard. */
+    /** Picks the next screen: onboarding first, the library offline or by the settings switch, else the dashboard. */
     public void startNext() {
         if (isFinishing() || isDestroyed() || handled) {
             return;
@@ -81,7 +81,7 @@ public class SplashScreenActivity extends BaseActivity {
         boolean onboarded = SharedPrefUtils.getBool(this, "swipe", "showswipe", false);
         if (!onboarded || launchUri != null) {
             navigate(new SplashNavigationTask(this, (byte) 2));
-        } else if (!NetworkUtils.isNetworkAvailable(this)) {
+        } else if (!NetworkUtils.isNetworkAvailable(this) || android.preference.PreferenceManager.getDefaultSharedPreferences(this).getBoolean("isLibraryOnOpen", false)) {
             navigate(new SplashNavigationTask(this, (byte) 1));
         } else {
             navigate(new CaptureCallbackTask(this, new Intent(this, DashboardActivity.class), (byte) 11));

@@ -10,11 +10,17 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.selnotra.notestore.books.LoginActivity;
+import com.selnotra.notestore.library.MyPurchasedBookNewActivity;
+import com.selnotra.notestore.utils.FolderScanHelper;
+import com.selnotra.notestore.utils.SharedPrefUtils;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Settings: the book-language row asks a signed-out user to log in instead of opening the sheet; the parental-PIN sheet's Forgot PIN mails a reset code, its other button hides mature covers; the manage-books sheet's Cancel; the restart after the account answer signs the user out. */
+/** Settings: the book-language row asks a signed-out user to log in instead of opening the sheet; the parental-PIN sheet's Forgot PIN mails a reset code, its other button hides mature covers; the manage-books sheet's Cancel; the restart after the account answer signs the user out; Choose folder opens the picker; the library-on-start switch routes the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -31,14 +38,14 @@ public class SettingActivityTest {
     public void bookLanguageRowSendsSignedOutUserToLogin() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
-        settings.findViewById(R.id.row_smart_language).performClick();
+        TestServer.tap(settings.findViewById(R.id.row_smart_language));
 
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     private static Dialog pinSheet(SettingActivity settings) {
-        settings.findViewById(R.id.row_parental_pin).performClick();
+        TestServer.tap(settings.findViewById(R.id.row_parental_pin));
         return ShadowDialog.getLatestDialog();
     }
 
@@ -54,7 +61,7 @@ public class SettingActivityTest {
         pinOn();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Dialog sheet = pinSheet(settings);
-        TestServer.withText(sheet.findViewById(R.id.btn_forgot_pin).getRootView(), "Forgot PIN").performClick();
+        TestServer.tap(TestServer.withText(sheet.findViewById(R.id.btn_forgot_pin).getRootView(), "Forgot PIN"));
         TestServer.await(() -> ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().findViewById(R.id.pinInput) != null);
         assertFalse(sheet.isShowing());
         assertTrue(TestServer.post("https://backend.example/__replacement/otp", "email", email).has("code"));
@@ -67,7 +74,7 @@ public class SettingActivityTest {
         prefs.edit().putBoolean("always_show_adult_covers", true).commit();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Dialog sheet = pinSheet(settings);
-        TestServer.withText(sheet.findViewById(R.id.btn_forgot_pin).getRootView(), "Hide mature covers").performClick();
+        TestServer.tap(TestServer.withText(sheet.findViewById(R.id.btn_forgot_pin).getRootView(), "Hide mature covers"));
         assertFalse(prefs.getBoolean("always_show_adult_covers", true));
         assertFalse(sheet.isShowing());
     }
@@ -76,14 +83,39 @@ public class SettingActivityTest {
     public void manageBooksSheetCancelClosesItAndDropsTheText() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
-        settings.findViewById(R.id.manageBooksRow).performClick();
+        TestServer.tap(settings.findViewById(R.id.manageBooksRow));
         Dialog sheet = ShadowDialog.getLatestDialog();
         EditText reason = sheet.findViewById(R.id.edt_tweet_report_reason);
         reason.setText("Old drafts");
-        sheet.findViewById(R.id.btn_cancel_report).performClick();
+        TestServer.tap(sheet.findViewById(R.id.btn_cancel_report));
 
         assertFalse(sheet.isShowing());
         assertEquals("", reason.getText().toString());
+    }
+
+    @Test
+    public void chooseFolderOpensThePicker() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        FolderScanHelper.saveFolderUri(settings, Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ABooks"));
+
+        // A folder is saved: the row offers Scan again / Choose folder, and Choose folder asks once more.
+        TestServer.tap(settings.findViewById(R.id.row_select_folder));
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_secondary));
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_primary));
+
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, shadowOf(settings).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void libraryOnStartSwitchOpensTheLibraryNextStart() throws Exception {
+        SharedPrefUtils.setBool(RuntimeEnvironment.getApplication(), "swipe", "showswipe", true);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TestServer.tap(settings.findViewById(R.id.row_source_code));
+
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        TestServer.await(() -> splash.handled);
+        assertEquals(MyPurchasedBookNewActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -93,7 +125,7 @@ public class SettingActivityTest {
 
         settings.fetchBookInfo("101");
         TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertFalse(BookBoard.isLoggedIn());
