@@ -153,6 +153,7 @@ public class BookListFragment extends Fragment {
         String workId = downloader.startDownload(task, requestCode == 1);
         if (workId != null) {
             task.taskId = workId;
+            task.status = 1;
             WorkManager.getInstance(requireContext()).getWorkInfoByIdLiveData(UUID.fromString(workId))
                     .observe(getViewLifecycleOwner(), new BookListObserver(this, workId));
             hostActivity.showMessage(LocaleHelper.getString(R.string.download_started));

@@ -26,7 +26,7 @@ import java.time.Duration;
 
 /**
  * My library: a book the reader bought on the server (its order marked paid) shows in the purchased tab; a tap
- * downloads it in the background and, once it is in, a tap on the same row opens it.
+ * (or two) downloads it once in the background and, once it is in, a tap on the same row opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPurchasedBookNewActivityTest {
@@ -55,10 +55,19 @@ public class MyPurchasedBookNewActivityTest {
         assertEquals("103", library.purchasedFragment.adapter.items.get(0).bookId);
         assertEquals(0, library.purchasedTabIndex);
 
-        // The reader allows notifications (a download asks first) and taps the book: it downloads in the background.
+        // The reader allows notifications (a download asks first), opens the Purchased tab and taps the book twice:
+        // it downloads once, in the background.
         shadowOf(library.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        TestServer.tap(library.tabLayout.getTabAt(library.purchasedTabIndex).view);
+        // Robolectric draws no frames: the pager's page scroll runs as its frames would run it.
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            library.viewPager.computeScroll();
+        }
         TestServer.await(() -> library.purchasedFragment.rvBookList.getChildCount() == 1);
-        library.purchasedFragment.rvBookList.getChildAt(0).performClick();
+        TestServer.tap(library.purchasedFragment.rvBookList.getChildAt(0));
+        TestServer.tap(library.purchasedFragment.rvBookList.getChildAt(0));
+        assertEquals(1, FileDownloader.instance.getTasksByBook("103").size());
         // The tab reloads its rows as the download starts (120 ms on), while it is still running.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         TestServer.await(() -> !library.purchasedFragment.loading);
@@ -74,7 +83,7 @@ public class MyPurchasedBookNewActivityTest {
         });
         // The library asks the server for the purchased books again; its answer takes the loading dialog away.
         TestServer.await(() -> !library.progressDialog.isShowing());
-        library.purchasedFragment.rvBookList.getChildAt(0).performClick();
+        TestServer.tap(library.purchasedFragment.rvBookList.getChildAt(0));
         TestServer.await(() -> library.getSupportFragmentManager().findFragmentByTag("success_dialog") != null);
         BookChapterDialog opened = (BookChapterDialog) library.getSupportFragmentManager().findFragmentByTag("success_dialog");
         byte[] book;
