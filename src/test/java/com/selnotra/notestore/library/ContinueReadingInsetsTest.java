@@ -64,7 +64,7 @@ public class ContinueReadingInsetsTest {
         View content = dashboard.findViewById(R.id.contentScroll);
         assertEquals(base + bar, content.getPaddingBottom());
 
-        dashboard.findViewById(R.id.closeButton_dashboard).performClick();
+        TestServer.tap(dashboard.findViewById(R.id.closeButton_dashboard));
         settle();
         assertEquals(View.GONE, dashboard.continueBar.getVisibility());
         assertEquals(base, content.getPaddingBottom());
