@@ -462,7 +462,7 @@ public class FileDownloader {
 
 
         } else {
-            activity.showMessage(LocaleHelper.getLocalizedString(2131955768) + task.url);
+            activity.showMessage(LocaleHelper.formatLocalizedString(com.selnotra.notestore.R.string.download_cannot_open, task.url));
         }
     }
 
