@@ -51,7 +51,7 @@ public class DownloaderTest {
     @Test
     public void typedAddressLoadsThePage() {
         Downloader browser = open(PAGE, true);
-        browser.tvAddress.performClick();
+        TestServer.tap(browser.tvAddress);
         assertEquals(View.VISIBLE, browser.etAddress.getVisibility());
         assertEquals("archive.org/details/prideandprejudice1342", browser.etAddress.getText().toString());
 
@@ -66,14 +66,14 @@ public class DownloaderTest {
     @Test
     public void pageMenuCopiesLinkAndOpensInBrowser() {
         Downloader browser = open(PAGE, false);
-        browser.btnMenu.performClick();
+        TestServer.tap(browser.btnMenu);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(3));
         ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(PAGE, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(7));
-        browser.optionsSheet.findViewById(R.id.option_open_browser).performClick();
+        TestServer.tap(browser.optionsSheet.findViewById(R.id.option_open_browser));
         Intent view = shadowOf(browser).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(PAGE, view.getDataString());
@@ -90,10 +90,10 @@ public class DownloaderTest {
         new DownloadCallback(browser.activeRequestId, browser, (byte) 0).onReceiveValue(org.json.JSONObject.quote(found));
         assertEquals("1", browser.filesPill.getText().toString());
 
-        browser.btnMenu.performClick();
+        TestServer.tap(browser.btnMenu);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
-        TestServer.withText(browser.webDownloadSheet.findViewById(R.id.web_files), "Pride and Prejudice.pdf").performClick();
+        TestServer.tap(TestServer.withText(browser.webDownloadSheet.findViewById(R.id.web_files), "Pride and Prejudice.pdf"));
         TestServer.await(() -> browser.getViewModel().state.getValue() instanceof WebDlState.Done);
 
         assertTrue(TestServer.shownTexts(browser.downloadSheet.getWindow().getDecorView()).contains(browser.getString(R.string.downloaded)));

@@ -2,6 +2,7 @@ package com.selnotra.notestore.dashboard
 
 import android.content.Intent
 import android.os.Looper
+import com.selnotra.notestore.TestServer
 import com.selnotra.notestore.search.SearchRow
 import com.selnotra.notestore.search.SearchSource
 import org.junit.Assert.assertTrue
@@ -29,7 +30,7 @@ class SearchActivityTest {
         assertTrue(rows.last() is SearchRow.Footer)
         val index = rows.indexOfFirst { it is SearchRow.Result && it.hit.key == "GUTENBERG:1342" }
         activity.rvResults.measure(0, 0); activity.rvResults.layout(0, 0, 1080, 20000)
-        activity.rvResults.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        TestServer.tap(activity.rvResults.findViewHolderForAdapterPosition(index)!!.itemView)
         assertTrue(activity.activeDialog!!.isShowing)
     }
 }

@@ -39,7 +39,7 @@ public class StoryReadSheetTest {
         View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.storyRead).getRootView();
         assertEquals("The River Stone", ((TextView) sheet.findViewById(R.id.storyTitle)).getText().toString());
         assertEquals("Mira Sen", ((TextView) sheet.findViewById(R.id.storyAuthor)).getText().toString());
-        sheet.findViewById(R.id.storyRead).performClick();
+        TestServer.tap(sheet.findViewById(R.id.storyRead));
 
         Intent[] opened = new Intent[1];
         TestServer.await(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);

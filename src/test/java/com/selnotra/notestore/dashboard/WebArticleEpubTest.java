@@ -46,7 +46,7 @@ public class WebArticleEpubTest {
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("1");
         assertTrue(browser.pageFlag);
 
-        browser.downloadButton.performClick();
+        TestServer.tap(browser.downloadButton);
         StringBuilder html = new StringBuilder("<h1>The Lighthouse Keeper</h1>");
         for (int i = 1; i <= 6; i++) {
             html.append("<p>Night ").append(i).append(": the keeper climbed the hundred steps, trimmed the wick, wound")

@@ -38,7 +38,7 @@ public class ShelfListFragmentTest {
 
         shelves.showEntryMenu(ShelfStatusStore.getEntriesByStatus(app, ShelfStatusStore.Status.WANT).get(0));
         Dialog picker = ShadowDialog.getLatestDialog();
-        picker.findViewById(R.id.actionMoveReading).performClick();
+        TestServer.tap(picker.findViewById(R.id.actionMoveReading));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, ShelfStatusStore.getEntriesByStatus(app, ShelfStatusStore.Status.WANT).size());
@@ -59,9 +59,9 @@ public class ShelfListFragmentTest {
         // A long press starts the selection with this book; the bar's delete asks, and Remove confirms.
         View row = TestServer.withText(shelves.requireView(), "Walden");
         while (!row.isLongClickable()) row = (View) row.getParent();
-        row.performLongClick();
-        shelves.requireView().findViewById(R.id.shelfSelectionDelete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.longTap(row);
+        TestServer.tap(shelves.requireView().findViewById(R.id.shelfSelectionDelete));
+        TestServer.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         TestServer.await(() -> ShelfStatusStore.getEntriesByStatus(app, ShelfStatusStore.Status.WANT).isEmpty());
     }

@@ -31,11 +31,11 @@ public class PublicDomainDownloaderTest {
         TestServer.await(() -> indexOf(search.getAdapter().getCurrentList()) >= 0);
         search.getRvResults().measure(0, 0);
         search.getRvResults().layout(0, 0, 1080, 20000);
-        search.getRvResults().findViewHolderForAdapterPosition(indexOf(search.getAdapter().getCurrentList())).itemView.performClick();
+        TestServer.tap(search.getRvResults().findViewHolderForAdapterPosition(indexOf(search.getAdapter().getCurrentList())).itemView);
 
         // The sheet resolves the file first; its button then downloads it.
         TestServer.await(() -> search.getViewModel().downloadState.getValue() instanceof DownloadState.Ready);
-        search.getActiveDialog().findViewById(R.id.btn_cancel).performClick();
+        TestServer.tap(search.getActiveDialog().findViewById(R.id.btn_cancel));
         TestServer.await(() -> shadowOf(search).peekNextStartedActivity() != null);
 
         Intent reader = shadowOf(search).getNextStartedActivity();

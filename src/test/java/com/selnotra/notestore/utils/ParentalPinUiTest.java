@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.selnotra.notestore.R;
+import com.selnotra.notestore.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,7 @@ public class ParentalPinUiTest {
         View root = ShadowDialog.getLatestDialog().findViewById(R.id.pin_0).getRootView();
         int[] ids = {R.id.pin_0, R.id.pin_1, R.id.pin_2, R.id.pin_3, R.id.pin_4,
                 R.id.pin_5, R.id.pin_6, R.id.pin_7, R.id.pin_8, R.id.pin_9};
-        for (char c : digits.toCharArray()) root.findViewById(ids[c - '0']).performClick();
+        for (char c : digits.toCharArray()) TestServer.tap(root.findViewById(ids[c - '0']));
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
