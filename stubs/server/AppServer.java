@@ -549,12 +549,13 @@ final class AppServer implements ReplacementServer.Service {
                 JsonArray a = new JsonArray();
                 double paid = 0;
                 for (JsonObject w : s.withdrawals) {
-                    if (num(w, "author_id") != aid) continue;
+                    if (num(w, "author_id") != aid || Studio.cancelled(w)) continue;
                     if ("paid".equals(str(w, "trans_status"))) paid += w.get("amount_requested").getAsDouble();
-                    a.add(obj("col_id", str(w, "withdraw_id"), "col_amount_requested", str(w, "amount_requested"), "col_requested_on", str(w, "date_requested"),
-                            "col_status", str(w, "trans_status"), "col_paid_using", str(w, "paid_using"), "col_transaction_id", str(w, "trans_id")));
+                    // Amounts as the store's decimal columns give them ("20.00").
+                    a.add(obj("col_id", str(w, "withdraw_id"), "col_amount_requested", String.format(Locale.ROOT, "%.2f", w.get("amount_requested").getAsDouble()),
+                            "col_requested_on", str(w, "date_requested"), "col_status", Studio.paidCode(w), "col_paid_using", Studio.paidCode(w), "col_transaction_id", str(w, "trans_id")));
                 }
-                return obj("withdrawlist", a, "totalpaid", String.valueOf(paid), "totalbalance", String.valueOf(earnings(aid) - withdrawn(aid)));
+                return obj("withdrawlist", a, "totalpaid", String.format(Locale.ROOT, "%.2f", paid), "totalbalance", String.format(Locale.ROOT, "%.2f", earnings(aid) - withdrawn(aid)));
             }
             case "paytoauthor.php": case "cancel_withdrawl_request.php": {
                 int wid = r.i("withdraw_id", r.i("withdrawl_id", 0));

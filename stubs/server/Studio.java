@@ -222,7 +222,7 @@ final class Studio {
                 JsonArray payments = new JsonArray(), requests = new JsonArray();
                 double paid = 0;
                 for (JsonObject w : s.withdrawals) {
-                    if (num(w, "author_id") != aid) continue;
+                    if (num(w, "author_id") != aid || cancelled(w)) continue;
                     double amount = w.get("amount_requested").getAsDouble();
                     if ("paid".equals(str(w, "trans_status"))) {
                         paid += amount;
@@ -306,13 +306,14 @@ final class Studio {
                 for (int i = s.books.size() - 1; i >= 0 && recent.size() < 5; i--)
                     if (!"1".equals(str(s.books.get(i), "status")))
                         recent.add(obj("book_id", num(s.books.get(i), "book_id"), "title", str(s.books.get(i), "name"), "status", str(s.books.get(i), "status")));
-                double sales = 0, withdrawals = 0, paidOut = 0; int pendingW = 0, kycPending = 0, kyc = 0;
+                double sales = 0, withdrawals = 0, paidOut = 0, pendingW = 0; int kycPending = 0, kyc = 0;
                 for (JsonObject t : s.transactions) if ("paid".equals(str(t, "status"))) sales += t.get("amount").getAsDouble();
                 for (JsonObject w : s.withdrawals) {
+                    if (cancelled(w)) continue;
                     double a = w.get("amount_requested").getAsDouble();
                     withdrawals += a;
                     if ("paid".equals(str(w, "trans_status"))) paidOut += a;
-                    if ("pending".equals(str(w, "trans_status"))) pendingW++;
+                    if ("pending".equals(str(w, "trans_status"))) pendingW += a;
                 }
                 for (JsonObject a : s.authors) if (!str(a, "verification_status").isEmpty()) { kyc++; if ("pending".equals(str(a, "verification_status"))) kycPending++; }
                 return obj("total_books", s.books.size(), "pending_books", pending, "pending_submissions", pending, "total_value", value,
@@ -343,9 +344,10 @@ final class Studio {
             case "admin_withdrawals.php": {
                 List<JsonObject> l = new ArrayList<>();
                 for (JsonObject w : s.withdrawals) {
+                    if (cancelled(w)) continue;
                     JsonObject a = s.author(num(w, "author_id"));
                     l.add(obj("col_id", str(w, "withdraw_id"), "col_amount_requested", str(w, "amount_requested"), "col_requested_on", str(w, "date_requested"),
-                            "col_status", paidCode(w), "col_paid_using", str(w, "paid_using"), "col_transaction_id", str(w, "trans_id"),
+                            "col_status", paidCode(w), "col_paid_using", paidCode(w), "col_transaction_id", str(w, "trans_id"),
                             "col_author_id", str(w, "author_id"), "name", a == null ? "" : str(a, "name"), "image", a == null ? "" : str(a, "image")));
                 }
                 return page(l, r.i("page", 1));
@@ -400,9 +402,16 @@ final class Studio {
         }
     }
 
-    /** A withdrawal's state as the studio's pages read it (numeric text, "1" is paid): 0 pending, 1 paid, 2 cancelled. */
+    /**
+     * A withdrawal's state as the studio's and seller pages read it (numeric text): "0" pending, "1" paid; col_paid_using
+     * is the same flag ("1": paid online, through the pay screen). A cancelled request is left out of every list.
+     */
     static String paidCode(JsonObject w) {
-        return String.valueOf(List.of("pending", "paid", "cancelled").indexOf(str(w, "trans_status")));
+        return String.valueOf(List.of("pending", "paid").indexOf(str(w, "trans_status")));
+    }
+
+    static boolean cancelled(JsonObject w) {
+        return "cancelled".equals(str(w, "trans_status"));
     }
 
     /** The author a request names: author_id, else the author of user_id. */

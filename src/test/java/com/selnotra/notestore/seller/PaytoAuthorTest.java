@@ -30,8 +30,8 @@ public class PaytoAuthorTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaytoAuthor.class).putExtra("withdraw_id", withdrawId);
         PaytoAuthor screen = Robolectric.buildActivity(PaytoAuthor.class, intent).setup().get();
         screen.transactionIdInput.setText("TXN-42");
-        screen.payButton.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.tap(screen.payButton);
+        TestServer.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         TestServer.await(() -> TestServer.post(payouts, "author_id", authorId).getJSONArray("payments").length() == 1);
 
         JSONObject payment = TestServer.post(payouts, "author_id", authorId).getJSONArray("payments").getJSONObject(0);

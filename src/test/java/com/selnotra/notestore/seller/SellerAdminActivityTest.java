@@ -57,7 +57,9 @@ public class SellerAdminActivityTest {
         }
         TestServer.post(STUDIO + "submit_book.php", "user_id", String.valueOf(writer.getId()), "category_id", "1", "bookname", title);
         SellerAdminActivity screen = openAsStaff();
-        TestServer.await(() -> !(screen.getViewModel().getDashboard().getValue() instanceof UiState.Loading));
+        // Each of the overview's three loads redraws it; the rows are tapped once all are in.
+        TestServer.await(() -> !(screen.getViewModel().getDashboard().getValue() instanceof UiState.Loading)
+                && screen.getViewModel().getQueue().getValue() instanceof UiState.Data && screen.getViewModel().getWithdrawals().getValue() instanceof UiState.Data);
         Object state = screen.getViewModel().getDashboard().getValue();
         assertTrue(String.valueOf(state), state instanceof UiState.Data);
         List<String> shown = TestServer.shownTexts(screen.getWindow().getDecorView());
@@ -65,20 +67,20 @@ public class SellerAdminActivityTest {
         // A recent submission on the overview opens its preview.
         View recent = TestServer.withText(screen.getWindow().getDecorView(), title);
         while (!recent.hasOnClickListeners()) recent = (View) recent.getParent();
-        recent.performClick();
+        TestServer.tap(recent);
         assertEquals(BookPreviewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
-        screen.nav.setSelectedItemId(SellerAdminActivity.tabIds[1]);
+        TestServer.tap(screen.nav.findViewById(SellerAdminActivity.tabIds[1]));
         // Submitted without a file or cover, the book waits on the review tab's incomplete list.
         TestServer.await(() -> ((TabLayout) screen.findViewById(R.id.tabs)).getTabCount() == 3);
-        ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
+        TestServer.tap(((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).view);
         TestServer.await(() -> TestServer.shownTexts(screen.getWindow().getDecorView()).contains(title));
         // Tapping the queued book opens its review screen.
         View row = null;
         for (View v : screen.getWindow().getDecorView().getTouchables())
             if (TestServer.shownTexts(v).contains(title)) row = v;
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
+        TestServer.tap(row);
         assertEquals(AdminReviewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -87,22 +89,22 @@ public class SellerAdminActivityTest {
         String authorId = SellerPaymentsActivityTest.authorWithARequest();
         SellerAdminActivity screen = openAsStaff();
 
-        screen.nav.setSelectedItemId(SellerAdminActivity.tabIds[2]);
+        TestServer.tap(screen.nav.findViewById(SellerAdminActivity.tabIds[2]));
         TestServer.await(() -> TestServer.shownTexts(screen.getWindow().getDecorView()).contains("Jane Austen"));
 
-        screen.nav.setSelectedItemId(SellerAdminActivity.tabIds[3]);
+        TestServer.tap(screen.nav.findViewById(SellerAdminActivity.tabIds[3]));
         TestServer.await(() -> screen.getViewModel().getWithdrawals().getValue() instanceof UiState.Data);
         AdminViewModel.Pages<?> payouts = (AdminViewModel.Pages<?>) ((UiState.Data<?>) screen.getViewModel().getWithdrawals().getValue()).value;
         boolean listed = false;
         for (Object w : payouts.getItems()) listed |= authorId.equals(((WithdrawRequest) w).getAuthorId());
         assertTrue(listed);
 
-        screen.nav.setSelectedItemId(SellerAdminActivity.tabIds[4]);
+        TestServer.tap(screen.nav.findViewById(SellerAdminActivity.tabIds[4]));
         String gutenberg = StudioUi.getString(R.string.gutenberg_title);
         TestServer.await(() -> TestServer.shownTexts(screen.getWindow().getDecorView()).contains(gutenberg));
         View row = TestServer.withText(screen.getWindow().getDecorView(), gutenberg);
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
+        TestServer.tap(row);
         assertEquals(GutenbergImportActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -111,23 +113,21 @@ public class SellerAdminActivityTest {
     public void aPaidRequestMovesToCompleted() throws Exception {
         String authorId = SellerPaymentsActivityTest.authorWithARequest();
         SellerAdminActivity screen = openAsStaff();
-        screen.nav.setSelectedItemId(SellerAdminActivity.tabIds[3]);
+        TestServer.tap(screen.nav.findViewById(SellerAdminActivity.tabIds[3]));
         TestServer.await(() -> payouts(screen) != null);
         AdminPayoutsFragment payouts = payouts(screen);
         ((EditText) payouts.getView().findViewById(R.id.opsSearchInput)).setText(authorId);
         TestServer.await(() -> payouts.list.getAdapter().getItemCount() == 1);
 
-        payouts.list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        payouts.list.layout(0, 0, 1000, 2000);
-        payouts.list.getChildAt(0).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.tap(payouts.list.getChildAt(0));
+        TestServer.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
         Intent pay = shadowOf(screen).getNextStartedActivityForResult().intent;
         PaytoAuthor payScreen = Robolectric.buildActivity(PaytoAuthor.class, pay).setup().get();
         payScreen.transactionIdInput.setText("TXN-7");
-        payScreen.payButton.performClick();
+        TestServer.tap(payScreen.payButton);
         AlertDialog sure = (AlertDialog) ShadowDialog.getLatestDialog();
-        sure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.tap(sure.getButton(DialogInterface.BUTTON_POSITIVE));
         // The "paid" notice; its OK closes the pay screen.
         TestServer.await(() -> ShadowDialog.getLatestDialog() != sure);
         ShadowDialog.getLatestDialog().dismiss();
@@ -137,8 +137,15 @@ public class SellerAdminActivityTest {
         // The reloaded request reads as completed: it leaves the pending tab for the completed one.
         TestServer.await(() -> completed(screen, authorId));
         TestServer.await(() -> payouts.list.getAdapter().getItemCount() == 0);
-        payouts.tabs.getTabAt(1).select();
-        TestServer.await(() -> payouts.list.getAdapter().getItemCount() == 1);
+        TestServer.tap(payouts.tabs.getTabAt(1).view);
+        TestServer.await(() -> payouts.list.getAdapter().getItemCount() == 1 && payouts.list.getChildCount() == 1);
+        // Paid online with its transaction id; the row opens the author's payments, where the request reads paid.
+        assertTrue(TestServer.shownTexts(payouts.list).toString(), TestServer.shownTexts(payouts.list).get(1).startsWith(StudioUi.getString(R.string.payout_mode_online) + " • "));
+        assertTrue(TestServer.shownTexts(payouts.list).get(1).endsWith(" • " + StudioUi.formatString(R.string.studio_payout_transaction, "TXN-7")));
+        TestServer.tap(payouts.list.getChildAt(0));
+        SellerPaymentsActivity history = Robolectric.buildActivity(SellerPaymentsActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> history.adapter != null);
+        assertTrue(TestServer.shownTexts(history.recyclerView).contains(StudioUi.getString(R.string.wd_paid)));
     }
 
     private static boolean completed(SellerAdminActivity screen, String authorId) {

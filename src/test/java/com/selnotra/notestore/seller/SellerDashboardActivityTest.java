@@ -2,6 +2,7 @@ package com.selnotra.notestore.seller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -71,9 +72,12 @@ public class SellerDashboardActivityTest {
         String cancel = StudioUi.getString(R.string.studio_withdraw_confirm);
         TestServer.await(() -> withText(screen.getWindow().getDecorView(), cancel) != null);
 
-        withText(screen.getWindow().getDecorView(), cancel).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        String payouts = "https://api.studio.example/public/uploads/sellerapp/studio/payouts.php";
-        TestServer.await(() -> "2".equals(TestServer.post(payouts, "author_id", authorId).getJSONArray("requests").getJSONObject(0).getString("status")));
+        TestServer.tap(withText(screen.getWindow().getDecorView(), cancel));
+        TestServer.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        // The reloaded tab no longer lists the cancelled request, nor offers to cancel it.
+        String pending = StudioUi.getString(R.string.studio_payouts_tab_pending);
+        TestServer.await(() -> TestServer.shownTexts(screen.getWindow().getDecorView()).contains(StudioUi.getString(R.string.studio_payouts_done_empty)));
+        assertFalse(TestServer.shownTexts(screen.getWindow().getDecorView()).contains(pending));
+        assertNull(withText(screen.getWindow().getDecorView(), cancel));
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import com.selnotra.notestore.BookBoard;
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.TestServer;
 import com.selnotra.notestore.models.response.LoginData;
 
@@ -55,8 +56,8 @@ public class SellerPaymentsActivityTest {
         SellerPaymentsActivity screen = Robolectric.buildActivity(SellerPaymentsActivity.class, intent).setup().get();
         TestServer.await(() -> screen.adapter != null);
         assertEquals(1, screen.adapter.getItemCount());
-        assertEquals("5.0", screen.totalBalanceText.getText().toString());
-        assertEquals("0.0", screen.totalPaidText.getText().toString());
+        assertEquals("5.00", screen.totalBalanceText.getText().toString());
+        assertEquals("0.00", screen.totalPaidText.getText().toString());
     }
 
     @Test
@@ -67,7 +68,7 @@ public class SellerPaymentsActivityTest {
         SellerWithdrawRequestActivity screen = Robolectric.buildActivity(SellerWithdrawRequestActivity.class, intent).setup().get();
         TestServer.await(() -> screen.adapter != null);
         assertEquals(1, screen.adapter.getItemCount());
-        assertEquals("pending", ((WithdrawRequestModel) screen.withdrawList.get(0)).transStatus);
+        TestServer.await(() -> TestServer.shownTexts(screen.recyclerView).contains(screen.getString(R.string.wd_status_processing)));
     }
 
     @Test
