@@ -383,6 +383,10 @@ final class Studio {
                 return obj("success", true);
             }
             case "feedback_list.php": {
+                // The console's inbox (the studio's path) answers staff only, as the staff pages do.
+                JsonObject me = s.user(r);
+                if (r.path.contains("/studio/") && (me == null || !me.has("studio_admin") || !me.get("studio_admin").getAsBoolean()))
+                    return AppServer.fail(403, "Staff only");
                 List<JsonObject> l = new ArrayList<>();
                 for (int i = s.feedback.size() - 1; i >= 0; i--) if ("add-feedback".equals(str(s.feedback.get(i), "kind"))) l.add(s.feedback.get(i));
                 int page = r.i("page", 1), from = Math.min(l.size(), (page - 1) * 20);

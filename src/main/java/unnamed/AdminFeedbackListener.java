@@ -45,7 +45,7 @@ public final class AdminFeedbackListener implements ChipGroup.OnCheckedStateChan
             }
             viewModel.currentFilter = filter;
             viewModel.items.clear();
-            viewModel.publish();
+            viewModel.publishItems();
             // Only loads more when idle, not at the end, and fewer than 12 items are visible after
             // the reset.
             if (viewModel.getLoading() || viewModel.getEndReached() || viewModel.visibleItems().size() >= 12) {

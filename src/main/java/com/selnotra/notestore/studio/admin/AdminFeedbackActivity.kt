@@ -37,6 +37,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.TextUtils2
+import unnamed.AdminFeedbackAction
 import unnamed.AdminFeedbackClickListener
 import unnamed.AdminFeedbackListener
 import unnamed.DispatchClickListener
@@ -217,22 +218,23 @@ class AdminFeedbackActivity : BaseActivity() {
         findViewById<View>(R.id.markSelectedViewedButton).setOnClickListener(AdminFeedbackClickListener(this, 1))
         findViewById<View>(R.id.deleteSelButton).setOnClickListener(AdminFeedbackClickListener(this, 2))
 
+        // AdminFeedbackUiObserver draws the rows, selection bar, counts and loading pulse; the observer below then
+        // picks the error or empty box.
+        viewModel.state.observe(this, AdminFeedbackUiObserver(this)::invoke)
         viewModel.state.observe(this) { ui ->
-            adapter.selectionMode = ui.selectionMode
-            adapter.submitList(ui.filtered)
-            swipe.isRefreshing = ui.refreshing
-            backToClear.isEnabled = ui.selectionMode
             when {
                 // Order matters: the first true branch wins, so any filtered item hides every
                 // error and empty message below.
                 ui.filtered.isNotEmpty() -> { hideProgress(); stateBox.visibility = View.GONE; emptyBox.visibility = View.GONE }
+                // A page on its way with nothing to show yet: the observer's progress stands alone.
+                ui.loading -> emptyBox.visibility = View.GONE
                 // Reached only when nothing is filtered; an error, or no items loaded at all,
                 // shows the retry box ahead of any empty-state text.
                 ui.error != null || ui.filtered.isEmpty() && ui.items.isEmpty() ->
                     showMessage(
                         StudioUi.getString(R.string.admin_feedback_error)
                             + "\n" + (ui.error?.message ?: "unknown error"),
-                        { viewModel.reload() },
+                        AdminFeedbackAction(this, 1),
                     )
                 // Checked only after the error branch, so a login-required state that also carries
                 // an error shows the error box instead.
@@ -300,7 +302,7 @@ class AdminFeedbackActivity : BaseActivity() {
 
     private fun showMessage(
         message: String,
-        action: (() -> Unit)?,
+        action: AdminFeedbackAction?,
     ) {
         hideProgress()
         stateBox.visibility = View.VISIBLE
@@ -311,8 +313,8 @@ class AdminFeedbackActivity : BaseActivity() {
     }
 
     /** The state box with [message]; [action], when given, runs from its retry button. */
-    fun showState(message: String, action: Function0<*>?) {
-        showMessage(message, action?.let { { it.invoke(); Unit } })
+    fun showState(message: String, action: AdminFeedbackAction?) {
+        showMessage(message, action)
     }
 
     fun confirmBulkAction(items: List<Int>) {

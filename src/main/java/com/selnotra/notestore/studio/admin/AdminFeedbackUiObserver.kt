@@ -11,7 +11,7 @@ class AdminFeedbackUiObserver(
     override fun invoke(ui: AdminFeedbackViewModel.Ui) {
         val adapter = activity.adapter
         val selectionModeEnabled = ui.selectionMode
-        val items = ui.items
+        val items = ui.filtered
         // Rows are rebound only when selection mode flips, since submitList skips items whose
         // content is unchanged.
         if (adapter.selectionMode != selectionModeEnabled) {

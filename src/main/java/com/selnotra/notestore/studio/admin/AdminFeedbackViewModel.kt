@@ -125,6 +125,12 @@ class AdminFeedbackViewModel : ViewModel() {
         )
     }
 
+    /** Publishes the list; emptied for a new filter (AdminFeedbackListener), its paging starts again at page 1. */
+    fun publishItems() {
+        if (items.isEmpty()) { pagesLoaded = 0; endReached = false }
+        publish()
+    }
+
     /** Loads the next page unless one is loading or the end is reached. */
     fun loadMore() {
         if (loadJob?.isActive == true || endReached) return
