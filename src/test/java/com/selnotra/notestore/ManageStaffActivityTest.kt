@@ -73,7 +73,7 @@ class ManageStaffActivityTest {
 
         val card = screen.content.getChildAt(0).findViewById<LinearLayout>(R.id.inner)
         (card.getChildAt(0) as EditText).setText(writer)
-        (card.getChildAt(1) as MaterialButton).performClick()
+        TestServer.tap(card.getChildAt(1) as MaterialButton)
         assertTrue(waitFor(screen) { writer in it }.contains(writer))
     }
 

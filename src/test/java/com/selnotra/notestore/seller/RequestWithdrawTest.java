@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
+import com.selnotra.notestore.TestServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +22,7 @@ public class RequestWithdrawTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RequestWithdraw.class).putExtra("total_balance", "500");
         RequestWithdraw screen = Robolectric.buildActivity(RequestWithdraw.class, intent).setup().get();
         screen.amountInput.setText("200");
-        screen.submitButton.performClick();
+        TestServer.tap(screen.submitButton);
         assertEquals(View.VISIBLE, screen.submitButton.getVisibility());
         assertEquals(View.GONE, screen.progressLayout.getVisibility());
     }

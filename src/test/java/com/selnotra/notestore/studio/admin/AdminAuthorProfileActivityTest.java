@@ -52,7 +52,7 @@ public class AdminAuthorProfileActivityTest {
         // The payments row (AdminAuthorProfileAction mode 1) opens the author's payments as the admin's ("pushedfrom" 2).
         View row = TestServer.withText(screen.getWindow().getDecorView(), screen.getString(R.string.admin_action_add_book));
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
+        TestServer.tap(row);
         Intent payments = shadowOf(screen).getNextStartedActivity();
         assertEquals(SellerPaymentsActivity.class.getName(), payments.getComponent().getClassName());
         assertEquals(authorId, payments.getStringExtra("author_id"));

@@ -54,9 +54,9 @@ public class AdminReviewActivityTest {
         // The page comes from the server's copy: its author and category, not just the queue row's fields.
         TestServer.await(() -> TestServer.shownTexts(screen.getWindow().getDecorView()).contains("Test Reader • Fiction"));
 
-        screen.approveBtn.performClick();
+        TestServer.tap(screen.approveBtn);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         TestServer.await(screen::isFinishing);
         assertEquals("1", TestServer.post(STUDIO + "book.php", "book_id", String.valueOf(bookId)).getString("status"));
     }
