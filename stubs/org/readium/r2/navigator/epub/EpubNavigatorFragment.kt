@@ -212,7 +212,7 @@ class EpubNavigatorFragment internal constructor(
         val locator = Locator(
             href = link.href,
             mediaType = link.mediaType ?: "application/xhtml+xml",
-            title = link.title,
+            title = titleOf(link.href.toString()),
             locations = Locator.Locations(
                 progression = progression,
                 totalProgression = (chapterIndex + progression) / count,
@@ -220,6 +220,11 @@ class EpubNavigatorFragment internal constructor(
         )
         _currentLocator.value = locator
         paginationListener?.onPageChanged(chapterIndex, count, locator)
+    }
+
+    /** The chapter's title: the first table of contents entry (at any depth) for [href], fragment ignored. */
+    private fun titleOf(href: String, links: List<Link> = publication.tableOfContents): String? = links.firstNotNullOfOrNull {
+        it.title?.takeIf { _ -> it.href.toString().substringBefore('#') == href } ?: titleOf(href, it.children)
     }
 
     /** This renderer runs no web engine, so there is no script result. */

@@ -1,6 +1,7 @@
 package com.selnotra.notestore.reader
 
 import android.content.Intent
+import com.selnotra.notestore.TestServer
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -35,7 +36,8 @@ class ReaderActivityTest {
                 zip.putNextEntry(ZipEntry(name)); zip.write(text.toByteArray())
             }
             put("META-INF/container.xml", """<?xml version="1.0"?><container version="1.0" xmlns="urn:oasis:names:tc:opendocument:xmlns:container"><rootfiles><rootfile full-path="OEBPS/content.opf" media-type="application/oebps-package+xml"/></rootfiles></container>""")
-            put("OEBPS/content.opf", """<?xml version="1.0"?><package xmlns="http://www.idpf.org/2007/opf" version="3.0" unique-identifier="id"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:identifier id="id">t1</dc:identifier><dc:title>Lantern Tales</dc:title><dc:language>en</dc:language></metadata><manifest><item id="c1" href="ch1.xhtml" media-type="application/xhtml+xml"/><item id="c2" href="ch2.xhtml" media-type="application/xhtml+xml"/></manifest><spine><itemref idref="c1"/><itemref idref="c2"/></spine></package>""")
+            put("OEBPS/content.opf", """<?xml version="1.0"?><package xmlns="http://www.idpf.org/2007/opf" version="3.0" unique-identifier="id"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:identifier id="id">t1</dc:identifier><dc:title>Lantern Tales</dc:title><dc:language>en</dc:language></metadata><manifest><item id="nav" href="nav.xhtml" media-type="application/xhtml+xml" properties="nav"/><item id="c1" href="ch1.xhtml" media-type="application/xhtml+xml"/><item id="c2" href="ch2.xhtml" media-type="application/xhtml+xml"/></manifest><spine><itemref idref="c1"/><itemref idref="c2"/></spine></package>""")
+            put("OEBPS/nav.xhtml", """<html xmlns="http://www.w3.org/1999/xhtml" xmlns:epub="http://www.idpf.org/2007/ops"><body><nav epub:type="toc"><ol><li><a href="ch1.xhtml">The Lantern</a></li><li><a href="ch2.xhtml">At Dawn</a></li></ol></nav></body></html>""")
             put("OEBPS/ch1.xhtml", """<html xmlns="http://www.w3.org/1999/xhtml"><body><h1>Chapter One</h1><p>The lantern burned all night.</p></body></html>""")
             put("OEBPS/ch2.xhtml", """<html xmlns="http://www.w3.org/1999/xhtml"><body><h1>Chapter Two</h1><p>At dawn the keeper slept.</p></body></html>""")
         }
@@ -72,6 +74,7 @@ class ReaderActivityTest {
         val shown = texts(activity.root)
         assertTrue(shown.toString(), shown.any { it.contains("Chapter One") && it.contains("The lantern burned all night.") })
         assertEquals("Lantern Tales", activity.titleView.text.toString())
+        assertEquals("The Lantern", activity.chapterView.text.toString())
         assertTrue(activity.navigator != null)
     }
 
@@ -86,12 +89,12 @@ class ReaderActivityTest {
             }
             hit != null
         }
-        hit!!.performClick()
+        TestServer.tap(hit!!)
         waitFor { texts(activity.navigator!!.requireView()).any { it.contains("At dawn the keeper slept.") } }
         assertTrue(activity.navigator!!.currentLocator.value.href.toString().endsWith("ch2.xhtml"))
         assertEquals(View.VISIBLE, activity.jumpBack.visibility)
 
-        activity.jumpBack.performClick()
+        TestServer.tap(activity.jumpBack)
         waitFor { texts(activity.navigator!!.requireView()).any { it.contains("The lantern burned all night.") } }
         assertTrue(activity.navigator!!.currentLocator.value.href.toString().endsWith("ch1.xhtml"))
         assertEquals(View.GONE, activity.jumpBack.visibility)
