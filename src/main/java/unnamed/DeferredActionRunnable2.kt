@@ -9,6 +9,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.SurfaceTexture
 import android.net.Uri
+import android.provider.OpenableColumns
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.Surface
@@ -387,9 +388,14 @@ class DeferredActionRunnable2(
                                 ".bin"
                             }
                         }
-                        // The copy is made in private app storage with a unique name, so repeated
-                        // imports of the same URI never overwrite each other.
-                        val tempFile = File.createTempFile("copied_", extension, context.filesDir)
+                        // The copy is made in private app storage as copied_<n>_<picked name>, the
+                        // form the readers take the title from; the unique number n keeps repeated
+                        // imports of the same URI from overwriting each other.
+                        val picked = runCatching {
+                            resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+                                ?.use { if (it.moveToFirst()) it.getString(0) else null }
+                        }.getOrNull() ?: lastSegment?.substringAfterLast('/').orEmpty()
+                        val tempFile = File.createTempFile("copied_", "_" + picked.substringBeforeLast('.') + extension, context.filesDir)
                         var input: InputStream? = null
                         when {
                             "content".equals(uri.scheme, ignoreCase = true) -> {

@@ -45,6 +45,7 @@ public class DownloadAndSelfFragmentTest {
         Intent reader = shadowOf(library).getNextStartedActivity();
         assertEquals(TxtReaderActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals(library.deviceFragment.items.get(0).bookId, reader.getStringExtra("book_id"));
+        assertEquals("Walden", reader.getStringExtra("file_title"));
         File copy = new File(reader.getStringExtra("file_path"));
         assertEquals(app.getFilesDir(), copy.getParentFile());
         assertEquals(new String(Files.readAllBytes(file.toPath())), new String(Files.readAllBytes(copy.toPath())));
