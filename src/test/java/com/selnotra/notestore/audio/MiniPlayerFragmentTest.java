@@ -43,7 +43,7 @@ public class MiniPlayerFragmentTest {
         // Paused at once (the shadowed audio output plays far faster than real time); a paused book still shows in the bar.
         ExoPlayerManager.player.pause();
         PremiumAudioActivityTest.awaitPlayer(() -> dashboard.playerContainer.getVisibility() == View.VISIBLE);
-        dashboard.playerContainer.performClick();
+        TestServer.tap(dashboard.playerContainer);
         Intent open = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(PremiumAudioActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(path, open.getStringExtra("audio_url"));
@@ -51,7 +51,7 @@ public class MiniPlayerFragmentTest {
         MiniPlayerFragment mini = new MiniPlayerFragment();
         dashboard.getSupportFragmentManager().beginTransaction().add(dashboard.playerContainer.getId(), mini).commitNow();
         assertEquals("Sea Stories", mini.titleView.getText().toString());
-        mini.playButton.performClick();
+        TestServer.tap(mini.playButton);
         assertTrue(ExoPlayerManager.player.getPlayWhenReady());
     }
 }
