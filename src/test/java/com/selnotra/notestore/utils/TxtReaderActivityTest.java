@@ -54,19 +54,20 @@ public class TxtReaderActivityTest {
     @Test
     public void settingsSheetChangesLineSpacingAndTheReaderKeepsIt() throws Exception {
         File file = File.createTempFile("book", ".txt");
-        Files.write(file.toPath(), "The lantern burned all night.".getBytes(StandardCharsets.UTF_8));
+        // Long enough to scroll: auto scroll stops at the end of the text.
+        Files.write(file.toPath(), "The lantern burned all night.\n".repeat(200).getBytes(StandardCharsets.UTF_8));
         TxtReaderActivity activity = open(file, "-1");
         TestServer.await(() -> activity.pageLoaded);
-        activity.findViewById(R.id.top_settings_button).performClick();
+        TestServer.tap(activity.findViewById(R.id.top_settings_button));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.settingsDialog.isShowing());
         assertFalse(activity.isFinishing());
-        activity.loadingView.findViewById(R.id.settings_spacing_loose).performClick();
+        TestServer.tap(activity.loadingView.findViewById(R.id.settings_spacing_loose));
         assertEquals(1.7f, activity.contentText.getLineSpacingMultiplier(), 0.001f);
         float size = activity.contentText.getTextSize();
-        activity.loadingView.findViewById(R.id.settings_font_larger).performClick();
+        TestServer.tap(activity.loadingView.findViewById(R.id.settings_font_larger));
         assertTrue(activity.contentText.getTextSize() > size);
-        activity.autoScrollSwitch.setChecked(true);
+        TestServer.tap(activity.autoScrollSwitch);
         assertTrue(activity.autoScrolling);
         activity.settingsDialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
@@ -92,7 +93,8 @@ public class TxtReaderActivityTest {
     }
 
     private void search(TxtReaderActivity activity, String query) throws Exception {
-        activity.findViewById(R.id.top_search_button).performClick();
+        // The search panel stays open for the next search; the top bar hides under it.
+        if (!activity.isPanelShowing()) TestServer.tap(activity.findViewById(R.id.top_search_button));
         Object before = activity.searchResultList.getAdapter();
         activity.searchInput.setText(query);
         activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -112,7 +114,7 @@ public class TxtReaderActivityTest {
         assertEquals("1 result", activity.searchHeaderText.getText().toString());
         activity.searchResultList.measure(0, 0);
         activity.searchResultList.layout(0, 0, 1000, 1000);
-        activity.searchResultList.getChildAt(0).performClick();
+        TestServer.tap(activity.searchResultList.getChildAt(0));
         assertFalse(activity.isPanelShowing());
     }
 

@@ -77,7 +77,7 @@ public class BookChapterDialogTest {
     /** Taps [row] of the sheet last shown and returns the sheet. */
     static Dialog tap(String row) {
         Dialog sheet = ShadowDialog.getLatestDialog();
-        TestServer.withText(sheet.getWindow().getDecorView(), row).performClick();
+        TestServer.tap(TestServer.withText(sheet.getWindow().getDecorView(), row));
         ShadowLooper.idleMainLooper();
         return sheet;
     }
@@ -86,13 +86,13 @@ public class BookChapterDialogTest {
     public void menuSheetsSaveTheThemeAndTheScrolling() throws Exception {
         BookChapterDialog dialog = open();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(dialog.requireContext());
-        dialog.requireView().findViewById(R.id.img_menu).performClick();
+        TestServer.tap(dialog.requireView().findViewById(R.id.img_menu));
         Dialog options = tap("Reader settings");
         Dialog menu = tap("Night");
         assertFalse(options.isShowing() || menu.isShowing());
         assertTrue(prefs.getBoolean("pdftheme_pref", false) && prefs.getBoolean("pdf_theme_manual", false));
         assertEquals("NIGHT", prefs.getString("reader_theme_mode", null));
-        dialog.requireView().findViewById(R.id.img_menu).performClick();
+        TestServer.tap(dialog.requireView().findViewById(R.id.img_menu));
         tap("Reader settings");
         tap("Vertical scroll");
         assertFalse(prefs.getBoolean("pdfhori_pref", true));
@@ -101,20 +101,20 @@ public class BookChapterDialogTest {
     @Test
     public void bookmarkedPageIsListedUnderTheBookmarksTab() throws Exception {
         BookChapterDialog dialog = open();
-        dialog.requireView().findViewById(R.id.btn_reader_bookmark).performClick();
+        TestServer.tap(dialog.requireView().findViewById(R.id.btn_reader_bookmark));
         assertEquals("Page bookmarked: 1", ShadowToast.getTextOfLatestToast());
-        dialog.requireView().findViewById(R.id.btn_reader_contents).performClick();
+        TestServer.tap(dialog.requireView().findViewById(R.id.btn_reader_contents));
         ShadowLooper.idleMainLooper();
         Dialog list = ShadowDialog.getLatestDialog();
         TextView count = list.findViewById(R.id.chapter_count);
         // No outline: the document never loaded here.
         assertEquals("0", count.getText().toString());
-        list.findViewById(R.id.tab_bookmarks).performClick();
+        TestServer.tap(list.findViewById(R.id.tab_bookmarks));
         ShadowLooper.idleMainLooper();
         assertEquals("1", count.getText().toString());
         assertTrue(TestServer.shownTexts(list.getWindow().getDecorView()).toString(),
                 TestServer.shownTexts(list.getWindow().getDecorView()).contains("Page 1  \u00b7  1"));
-        dialog.requireView().findViewById(R.id.btn_reader_bookmark).performClick();
+        TestServer.tap(dialog.requireView().findViewById(R.id.btn_reader_bookmark));
         assertEquals("Removed from bookmarks", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -43,8 +43,8 @@ public class CropSaveClickListenerTest {
         assertEquals("Emma", NotepadStore.INSTANCE.loadNotes(activity).get(0).title);
 
         new CropSaveClickListener(reader, crop, false, page, new Dialog(activity)).onClick(null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_explain).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_coin_unlock).performClick();
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_explain));
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_coin_unlock));
         TestServer.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.askAiShare) != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.askAiShare).getVisibility() == View.VISIBLE);
         WebView answer = ShadowDialog.getLatestDialog().findViewById(R.id.askAiAnswer);
