@@ -38,10 +38,12 @@ public final class ListenHub {
         public final String href;
         public final int cursor;
         public final int length;
+        /** The service's error (no text to read, the engine stopped), empty while none. */
+        public final String error;
         /** Cover art for the dashboard's player bar; the read-aloud service knows none, so the bar shows its default art. */
         public final String coverUrl = "";
 
-        public TtsUi(boolean active, boolean playing, String title, String bookId, String path, String href, int cursor, int length) {
+        public TtsUi(boolean active, boolean playing, String title, String bookId, String path, String href, int cursor, int length, String error) {
             this.active = active;
             this.playing = playing;
             this.title = title;
@@ -50,10 +52,11 @@ public final class ListenHub {
             this.href = href;
             this.cursor = cursor;
             this.length = length;
+            this.error = error;
         }
     }
 
-    public static final TtsUi IDLE = new TtsUi(false, false, "", "", "", "", 0, 0);
+    public static final TtsUi IDLE = new TtsUi(false, false, "", "", "", "", 0, 0, "");
     public static final AtomicReference<TtsUi> ttsUiState = new AtomicReference<>(IDLE);
     public static final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
     public static final Set<Object> activeRequests = Collections.newSetFromMap(new ConcurrentHashMap<>());

@@ -547,7 +547,7 @@ public class ReaderListenService extends Service {
     public void publishState(boolean refreshNotification) {
         boolean active = isRunning && !fullText.isEmpty();
         ListenHub.publish(new ListenHub.TtsUi(active, speaking, bookTitle, bookId, filePath, chapterHref,
-                readPosition, fullText.length()));
+                readPosition, fullText.length(), errorMessage));
         if (refreshNotification && isRunning) {
             NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (nm != null) nm.notify(2, buildNotification());

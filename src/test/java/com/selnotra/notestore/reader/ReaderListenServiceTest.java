@@ -30,6 +30,14 @@ import java.util.zip.ZipOutputStream;
 /** Read aloud: the service, started with the extras the reader's Listen button puts, speaks the chapter on the text-to-speech engine. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderListenServiceTest {
+    /** The service under test, ended after each test so no session is left to the next. */
+    private ServiceController<ReaderListenService> controller;
+
+    @org.junit.After
+    public void endTheSession() {
+        controller.destroy();
+    }
+
     @Test
     public void speaksTheChapterAndPausesOnToggle() throws Exception {
         File book = File.createTempFile("book", ".epub");
@@ -40,7 +48,7 @@ public class ReaderListenServiceTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ReaderListenService.class)
                 .putExtra("listen.path", book.getPath()).putExtra("listen.title", "Lantern Tales")
                 .putExtra("listen.book_id", "7").putExtra("listen.href", "ch1.xhtml");
-        ServiceController<ReaderListenService> controller = Robolectric.buildService(ReaderListenService.class, start).create().startCommand(0, 1);
+        controller = Robolectric.buildService(ReaderListenService.class, start).create().startCommand(0, 1);
         ReaderListenService service = controller.get();
         ShadowTextToSpeech tts = shadowOf(service.tts);
         // Robolectric's engine reports its start-up only when told to.
@@ -56,7 +64,7 @@ public class ReaderListenServiceTest {
     }
 
     /** The listen service on a test-made book with the cloud narrator "soft". */
-    private static ReaderListenService startSoftNarrator() throws Exception {
+    private ReaderListenService startSoftNarrator() throws Exception {
         File book = File.createTempFile("book", ".epub");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(book))) {
             zip.putNextEntry(new ZipEntry("OEBPS/ch1.xhtml"));
@@ -64,7 +72,8 @@ public class ReaderListenServiceTest {
         }
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ReaderListenService.class)
                 .putExtra("listen.path", book.getPath()).putExtra("listen.href", "ch1.xhtml").putExtra("listen.narrator", "soft");
-        return Robolectric.buildService(ReaderListenService.class, start).create().startCommand(0, 1).get();
+        controller = Robolectric.buildService(ReaderListenService.class, start).create().startCommand(0, 1);
+        return controller.get();
     }
 
     @Test
