@@ -31,6 +31,7 @@ class ReaderQuoteSheet(
     @JvmField var quoteText: String = ""
     @JvmField var bookTitle: String = ""
     @JvmField var authorName: String = ""
+    /** The reader who shares (the card's and the text's "Shared by" line); empty when signed out. */
     @JvmField var sourceUrl: String = ""
     @JvmField val refreshTask = LifecycleCleanupObserver(this, 2.toByte())
 
@@ -38,7 +39,8 @@ class ReaderQuoteSheet(
         quoteText = text.trim()
         bookTitle = title
         authorName = author
-        sourceUrl = "https://play.google.com/store/apps/details?id=" + activity.packageName
+        // The "Shared by" line names the signed-in reader; the brand line carries the app's link.
+        sourceUrl = com.selnotra.notestore.BookBoard.getUserName().orEmpty()
         val root = LayoutInflater.from(activity).inflate(R.layout.sheet_reader_quote, null)
         sheetView = root
         palette?.let { ReaderPanelStyle.applyPalette(root, it) }

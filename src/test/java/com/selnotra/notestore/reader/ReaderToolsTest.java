@@ -89,16 +89,31 @@ public class ReaderToolsTest {
         return dialog.getWindow().getDecorView();
     }
 
+    /** Taps the action bar's More, then the item [id] of its sheet. */
+    private static void menu(ReaderActivity activity, int id) {
+        TestServer.tap(TestServer.withText(activity.getTopBar(), activity.getString(R.string.reader_bar_more)));
+        TestServer.tap(latestSheet().findViewById(id));
+    }
+
     @Test
     public void actionBarBookmarksThePageAndItsMoreSheetOpensSearch() throws Exception {
         ReaderActivity activity = open();
-        TestServer.withText(activity.getTopBar(), "\u2605").performClick();
+        TestServer.tap(TestServer.withText(activity.getTopBar(), "\u2605"));
         assertEquals(1, activity.getMarks().load(activity.getTitleOrDefault(), "bm").size());
-        TestServer.withText(activity.getTopBar(), "\u2605").performClick();
+        TestServer.tap(TestServer.withText(activity.getTopBar(), "\u2605"));
         assertEquals(0, activity.getMarks().load(activity.getTitleOrDefault(), "bm").size());
-        TestServer.withText(activity.getTopBar(), "\u22EE").performClick();
-        latestSheet().findViewById(R.id.reader_sheet_option_0).performClick();
+        menu(activity, R.id.reader_sheet_option_0);
         assertEquals(View.VISIBLE, activity.getSearchPanel().getVisibility());
+    }
+
+    @Test
+    public void bookmarksTabListsOnlyTheBookmarks() throws Exception {
+        ReaderActivity activity = open();
+        org.json.JSONObject json = activity.getLastLocator().toJSON().put("text", new org.json.JSONObject().put("highlight", "The lantern burned"));
+        activity.getMarks().addHighlight(activity.getTitleOrDefault(), org.readium.r2.shared.publication.Locator.Companion.fromJSON(json), "#FFEE58");
+        TestServer.tap(TestServer.withText(activity.getTopBar(), "\u2605"));
+        menu(activity, R.id.reader_sheet_option_1);
+        assertEquals(List.of("Bookmark", activity.getString(R.string.reader_close)), texts(activity.getNavigatePanel()));
     }
 
     @Test
@@ -110,7 +125,7 @@ public class ReaderToolsTest {
                 && texts(sheet).toString().contains("Light is electromagnetic radiation"));
         assertTrue(texts(sheet).contains("French"));
         // The target's name opens the language list; Hindi is picked, saved and the word translated again.
-        TestServer.withText(sheet, "French").performClick();
+        TestServer.tap(TestServer.withText(sheet, "French"));
         int hindi = 0;
         while (!ReaderTranslator.INSTANCE.getSupportedLanguages().get(hindi).getCode().equals("hi")) hindi++;
         android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -119,7 +134,7 @@ public class ReaderToolsTest {
         android.content.SharedPreferences define = activity.getSharedPreferences("reader_define", 0);
         assertEquals("hi", define.getString("target_lang", null));
         // The arrows swap the detected source and the target.
-        TestServer.withText(sheet, activity.getString(R.string.reader_lang_swap)).performClick();
+        TestServer.tap(TestServer.withText(sheet, activity.getString(R.string.reader_lang_swap)));
         assertEquals("hi", define.getString("source_lang", null));
         assertEquals("en", define.getString("target_lang", null));
     }
@@ -127,10 +142,9 @@ public class ReaderToolsTest {
     @Test
     public void displayPanelSavesAndAppliesThemeTextSizeAndScrolling() throws Exception {
         ReaderActivity activity = open();
-        TestServer.withText(activity.getTopBar(), activity.getString(R.string.reader_bar_more)).performClick();
-        latestSheet().findViewById(R.id.reader_sheet_option_4).performClick();
+        menu(activity, R.id.reader_sheet_option_4);
         View panel = latestSheet();
-        TestServer.withText(panel, activity.getString(R.string.reader_theme_sepia)).performClick();
+        TestServer.tap(TestServer.withText(panel, activity.getString(R.string.reader_theme_sepia)));
         assertEquals(PageTheme.SEPIA, activity.getSettings().pageTheme());
         assertTrue(TestServer.withText(panel, activity.getString(R.string.reader_theme_sepia)).isSelected());
         TextView page = null;
@@ -142,11 +156,11 @@ public class ReaderToolsTest {
         }
         assertTrue(tinted);
         float before = page.getTextSize();
-        TestServer.withText(panel, "130%").performClick();
+        TestServer.tap(TestServer.withText(panel, "130%"));
         assertEquals(1.3f, activity.getSettings().getPrefs().getFloat("font_size", 0f), 0.001f);
         assertEquals(before * 1.3f, page.getTextSize(), 0.5f);
         assertTrue(TestServer.withText(panel, "130%").isSelected());
-        TestServer.withText(panel, activity.getString(R.string.reader_display_scroll)).performClick();
+        TestServer.tap(TestServer.withText(panel, activity.getString(R.string.reader_display_scroll)));
         assertTrue(activity.getSettings().isReadByScrolling());
     }
 
@@ -165,10 +179,12 @@ public class ReaderToolsTest {
         sheet.showFor("The lantern burned all night.", "Lantern Tales", "Ada Keeper", () -> kotlin.Unit.INSTANCE);
         Bitmap card = ((BitmapDrawable) ((ImageView) sheet.sheetView.findViewById(R.id.quote_preview)).getDrawable()).getBitmap();
         assertEquals(1080, card.getWidth());
-        sheet.sheetView.findViewById(R.id.btn_quote_share).performClick();
+        TestServer.tap(sheet.sheetView.findViewById(R.id.btn_quote_share));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/png", share.getType());
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertEquals(text, text.indexOf("https://"), text.lastIndexOf("https://"));
         assertTrue(dismissed.isEmpty());
     }
 
@@ -183,7 +199,7 @@ public class ReaderToolsTest {
         TextView page = pageText(activity);
         select(page, "lantern");
         assertEquals(View.VISIBLE, activity.getSelectionBar().getVisibility());
-        TestServer.withText(activity.getSelectionBar(), activity.getString(R.string.reader_sel_quote)).performClick();
+        TestServer.tap(TestServer.withText(activity.getSelectionBar(), activity.getString(R.string.reader_sel_quote)));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ReaderQuoteSheet sheet = (ReaderQuoteSheet) activity.quoteSheetHolder;
         assertEquals("lantern", sheet.quoteText);
@@ -196,15 +212,15 @@ public class ReaderToolsTest {
     @Test
     public void translationSwitchShowsThePageInTranslation() throws Exception {
         ReaderActivity activity = open();
-        TestServer.withText(activity.getTopBar(), activity.getString(R.string.reader_bar_translate)).performClick();
+        TestServer.tap(TestServer.withText(activity.getTopBar(), activity.getString(R.string.reader_bar_translate)));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        findSwitch(sheet.getWindow().getDecorView()).performClick();
+        TestServer.tap(findSwitch(sheet.getWindow().getDecorView()));
         // The book's target language is Hindi here; the server replacement translates through its glossary.
         TextView page = pageText(activity);
         TestServer.await(() -> page.getText().toString().contains("\u092a\u0922\u093c\u0928\u093e the \u0915\u093f\u0924\u093e\u092c by its \u092a\u094d\u0930\u0915\u093e\u0936."));
         // Switched off, the page shows the book's own text again.
-        findSwitch(sheet.getWindow().getDecorView()).performClick();
+        TestServer.tap(findSwitch(sheet.getWindow().getDecorView()));
         assertTrue(page.getText().toString().contains("Read the book by its light."));
         sheet.dismiss();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -214,14 +230,12 @@ public class ReaderToolsTest {
     public void aNoteWrittenOnASelectionIsListedInTheNotesTab() throws Exception {
         ReaderActivity activity = open();
         select(pageText(activity), "keeper");
-        TestServer.withText(activity.getSelectionBar(), activity.getString(R.string.reader_sel_note)).performClick();
+        TestServer.tap(TestServer.withText(activity.getSelectionBar(), activity.getString(R.string.reader_sel_note)));
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         ((android.widget.EditText) editText(dialog.getWindow().getDecorView())).setText("Keeper's watch");
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        TestServer.withText(activity.getTopBar(), activity.getString(R.string.reader_bar_more)).performClick();
-        latestSheet().findViewById(R.id.reader_sheet_option_3).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        menu(activity, R.id.reader_sheet_option_3);
         assertTrue(texts(activity.getNavigatePanel()).toString(), texts(activity.getNavigatePanel()).contains("Keeper's watch"));
     }
 
@@ -260,7 +274,7 @@ public class ReaderToolsTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), internet);
         unnamed.ReaderSheetsKt.showRecap(activity);
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null && latestSheet().findViewById(R.id.btn_coin_unlock) != null);
-        latestSheet().findViewById(R.id.btn_coin_unlock).performClick();
+        TestServer.tap(latestSheet().findViewById(R.id.btn_coin_unlock));
         TestServer.await(() -> texts(latestSheet()).toString().contains("Replacement AI proxy"));
         assertEquals(0, TestServer.post(TestServer.API + "get-coins", "user_id", String.valueOf(login.getId())).getInt("coins"));
     }
@@ -272,7 +286,7 @@ public class ReaderToolsTest {
         ReaderActivity activity = open();
         Bitmap crop = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         ReaderAskAi.launch(activity, crop);
-        latestSheet().findViewById(R.id.btn_coin_unlock).performClick();
+        TestServer.tap(latestSheet().findViewById(R.id.btn_coin_unlock));
         TestServer.await(() -> latestSheet().findViewById(R.id.askAiShare) != null
                 && latestSheet().findViewById(R.id.askAiShare).getVisibility() == View.VISIBLE);
         WebView answer = latestSheet().findViewById(R.id.askAiAnswer);
@@ -294,16 +308,14 @@ public class ReaderToolsTest {
         activity.applySavedDecorations();
         assertEquals("Keeper's watch", activity.getMarks().notesFor(book).get(0).note);
 
-        activity.showNavigatePanel(1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        menu(activity, R.id.reader_sheet_option_2);
         String delete = activity.getString(R.string.reader_close);
         assertEquals(List.of("The lantern burned", delete), texts(activity.getNavigatePanel()));
-        TestServer.withText(activity.getNavigatePanel(), "The lantern burned").performClick();
+        TestServer.tap(TestServer.withText(activity.getNavigatePanel(), "The lantern burned"));
         assertEquals(View.VISIBLE, activity.getJumpBack().getVisibility());
         // The row's delete button takes the highlight away and the list follows.
-        activity.showNavigatePanel(1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        TestServer.withText(activity.getNavigatePanel(), delete).performClick();
+        menu(activity, R.id.reader_sheet_option_2);
+        TestServer.tap(TestServer.withText(activity.getNavigatePanel(), delete));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(activity.getMarks().highlightsFor(book).isEmpty());
         assertTrue(texts(activity.getNavigatePanel()).isEmpty());
@@ -314,8 +326,8 @@ public class ReaderToolsTest {
         ReaderActivity activity = open();
         // The page's JavaScript shows the bar on a selection; Robolectric's WebView runs none.
         activity.showSelectionBar(null);
-        TestServer.withText(activity.getSelectionBar(), activity.getString(R.string.reader_sel_note)).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestServer.tap(TestServer.withText(activity.getSelectionBar(), activity.getString(R.string.reader_sel_note)));
+        TestServer.tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE));
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertEquals(View.GONE, activity.getSelectionBar().getVisibility());
@@ -329,20 +341,20 @@ public class ReaderToolsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(engine);
         ShadowTextToSpeech.addLanguageAvailability(new java.util.Locale("en"));
         ReaderActivity activity = open();
-        TestServer.withText(activity.getTopBar(), activity.getString(R.string.reader_bar_listen)).performClick();
-        TestServer.withText(activity.getTtsBar(), activity.getString(R.string.reader_tts_options)).performClick();
+        TestServer.tap(TestServer.withText(activity.getTopBar(), activity.getString(R.string.reader_bar_listen)));
+        TestServer.tap(TestServer.withText(activity.getTtsBar(), activity.getString(R.string.reader_tts_options)));
         View sheet = latestSheet();
         String google = activity.getString(R.string.listen_presets_dev_google);
         // While the voice check runs, the Google row opens its setup.
-        TestServer.withText(sheet, google).performClick();
+        TestServer.tap(TestServer.withText(sheet, google));
         assertTrue(texts(latestSheet()).contains(activity.getString(R.string.reader_voice_checking)));
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertTrue(texts(latestSheet()).contains(activity.getString(R.string.reader_voice_ready)));
-        TestServer.withText(sheet, google).performClick();
+        TestServer.tap(TestServer.withText(sheet, google));
         assertTrue(texts(sheet).contains(activity.getString(R.string.reader_option_checked, google)));
         assertEquals("google", activity.getNarratorId());
-        TestServer.withText(sheet, activity.getString(R.string.listen_presets_soft)).performClick();
+        TestServer.tap(TestServer.withText(sheet, activity.getString(R.string.listen_presets_soft)));
         Intent buy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(com.selnotra.notestore.BuyPremiumActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals("google", activity.getNarratorId());
@@ -351,28 +363,51 @@ public class ReaderToolsTest {
     @Test
     public void readAloudBarComesBackWhenTheMoreSheetCloses() throws Exception {
         ReaderActivity activity = open();
-        TestServer.withText(activity.getTopBar(), activity.getString(R.string.reader_bar_listen)).performClick();
-        ReaderListenService service = Robolectric.buildService(ReaderListenService.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1).get();
-        shadowOf(service.tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        TestServer.withText(activity.getTopBar(), activity.getString(R.string.reader_bar_more)).performClick();
+        org.robolectric.android.controller.ServiceController<ReaderListenService> listen = listen(activity);
+        TestServer.tap(TestServer.withText(activity.getTopBar(), activity.getString(R.string.reader_bar_more)));
         assertEquals(View.GONE, activity.getTtsBar().getVisibility());
         ShadowDialog.getLatestDialog().dismiss();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, activity.getTtsBar().getVisibility());
+        listen.destroy();
+    }
+
+    /** Taps Listen and runs the read-aloud service it starts, its engine ready. */
+    private static org.robolectric.android.controller.ServiceController<ReaderListenService> listen(ReaderActivity activity) {
+        TestServer.tap(TestServer.withText(activity.getTopBar(), activity.getString(R.string.reader_bar_listen)));
+        org.robolectric.android.controller.ServiceController<ReaderListenService> listen = Robolectric.buildService(ReaderListenService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        shadowOf(listen.get().tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        // Robolectric lists the reader's binding to the service among the started ones.
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        return listen;
+    }
+
+    /** Play/Pause in the listen bar pauses the session where it is; it does not read the chapter again from its start. */
+    @Test
+    public void playPauseInTheListenBarPausesAtThePlaceReached() throws Exception {
+        ReaderActivity activity = open();
+        org.robolectric.android.controller.ServiceController<ReaderListenService> listen = listen(activity);
+        // Robolectric's engine has said the chapter at once: -10 s goes back, Play/Pause pauses there. Both commands
+        // go straight to the service, before the engine's report of the new utterance (posted to the main looper).
+        for (int control : new int[]{R.string.reader_tts_back10, R.string.reader_tts_play}) {
+            TestServer.tap(TestServer.withText(activity.getTtsBar(), activity.getString(control)));
+        }
+        for (int command = 2; command <= 3; command++) {
+            listen.get().onStartCommand(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(), 0, command);
+        }
+        assertEquals(listen.get().fullText.length() - 150, listen.get().readPosition);
+        assertTrue(!listen.get().speaking);
+        listen.destroy();
     }
 
     /** Read aloud names the book by its title, not its id, in its notification and the dashboard's listen panel. */
     @Test
     public void readAloudIsNamedByTheBooksTitle() throws Exception {
         ReaderActivity activity = open();
-        TestServer.withText(activity.getTopBar(), activity.getString(R.string.reader_bar_listen)).performClick();
-        org.robolectric.android.controller.ServiceController<ReaderListenService> listen = Robolectric.buildService(ReaderListenService.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        org.robolectric.android.controller.ServiceController<ReaderListenService> listen = listen(activity);
         ReaderListenService service = listen.get();
-        shadowOf(service.tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals("Lantern Tales", com.selnotra.notestore.audio.ListenHub.ttsUiState.get().title);
         assertEquals("7", com.selnotra.notestore.audio.ListenHub.ttsUiState.get().bookId);
         assertEquals("Lantern Tales", shadowOf((android.app.NotificationManager) service.getSystemService(android.content.Context.NOTIFICATION_SERVICE))
@@ -386,7 +421,7 @@ public class ReaderToolsTest {
         activity.handleSelectedText("light", "fr");
         View sheet = latestSheet();
         // The first tap starts the speech engine; it speaks once the engine says it is ready.
-        TestServer.withText(sheet, activity.getString(R.string.reader_lookup_speak)).performClick();
+        TestServer.tap(TestServer.withText(sheet, activity.getString(R.string.reader_lookup_speak)));
         android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
         assertEquals("light", shadowOf(tts).getLastSpokenText());
@@ -395,10 +430,10 @@ public class ReaderToolsTest {
     @Test
     public void translateSheetSwitchTurnsBookTranslationOnAndRedrawsTheSheet() throws Exception {
         ReaderActivity activity = open();
-        unnamed.ReaderSheetsKt.showTranslateSheet(activity);
+        TestServer.tap(TestServer.withText(activity.getTopBar(), activity.getString(R.string.reader_bar_translate)));
         View sheet = latestSheet();
         androidx.appcompat.widget.SwitchCompat toggle = findSwitch(sheet);
-        toggle.performClick();
+        TestServer.tap(toggle);
         assertTrue(activity.bookTranslator.enabled);
         assertTrue(toggle.isChecked());
         assertTrue(TestServer.shownTexts(sheet).toString(), TestServer.shownTexts(sheet).contains(activity.getString(R.string.reader_translate_title)));
@@ -418,13 +453,13 @@ public class ReaderToolsTest {
         ReaderActivity activity = open();
         org.json.JSONObject json = activity.getLastLocator().toJSON().put("text", new org.json.JSONObject().put("highlight", "The lantern burned"));
         activity.getMarks().addMark(activity.getTitleOrDefault(), org.readium.r2.shared.publication.Locator.Companion.fromJSON(json), "Keeper's watch", "#90CAF9");
-        activity.showNavigatePanel(3);
-        TestServer.withText(activity.getNavigatePanel(), activity.getString(R.string.reader_export_pdf)).performClick();
+        menu(activity, R.id.reader_sheet_option_3);
+        TestServer.tap(TestServer.withText(activity.getNavigatePanel(), activity.getString(R.string.reader_export_pdf)));
         View sheet = latestSheet();
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.pdf_export_gate).getVisibility());
         // No ad can be shown here, so the sheet builds the file; PdfDocument's native half is not in
         // Robolectric, so the build ends with the failure message.
-        sheet.findViewById(R.id.pdf_export_watch_ad).performClick();
+        TestServer.tap(sheet.findViewById(R.id.pdf_export_watch_ad));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         com.selnotra.notestore.notepad.PdfExportGate.executor.submit(() -> { }).get(30, java.util.concurrent.TimeUnit.SECONDS);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -434,12 +469,12 @@ public class ReaderToolsTest {
     @Test
     public void askAiButtonCapturesThePageForTheCropThenTheUnlockSheet() throws Exception {
         ReaderActivity activity = open();
-        TestServer.withText(activity.getTopBar(), activity.getString(R.string.reader_bar_ask)).performClick();
+        TestServer.tap(TestServer.withText(activity.getTopBar(), activity.getString(R.string.reader_bar_ask)));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         Dialog crop = ShadowDialog.getLatestDialog();
         com.github.jaltelio.cropper.CropImageView view = crop.findViewById(R.id.cropView);
         assertNotNull(view);
-        crop.findViewById(R.id.btn_crop_confirm).performClick();
+        TestServer.tap(crop.findViewById(R.id.btn_crop_confirm));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNotNull(latestSheet().findViewById(R.id.btn_coin_unlock));
     }
@@ -450,15 +485,14 @@ public class ReaderToolsTest {
         org.json.JSONObject json = activity.getLastLocator().toJSON().put("text", new org.json.JSONObject().put("highlight", "The lantern burned"));
         String book = activity.getTitleOrDefault();
         activity.getMarks().addHighlight(book, org.readium.r2.shared.publication.Locator.Companion.fromJSON(json), "#FFEE58");
-        activity.showNavigatePanel(1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        menu(activity, R.id.reader_sheet_option_2);
         // A long press on the row opens the mark's sheet; its Delete takes the highlight away.
-        TestServer.withText(activity.getNavigatePanel(), "The lantern burned").performLongClick();
+        TestServer.longTap(TestServer.withText(activity.getNavigatePanel(), "The lantern burned"));
         View sheet = latestSheet();
-        ((View) TestServer.withText(sheet, activity.getString(R.string.action_delete)).getParent()).performClick();
+        TestServer.tap(((View) TestServer.withText(sheet, activity.getString(R.string.action_delete)).getParent()));
         assertTrue(activity.getMarks().highlightsFor(book).isEmpty());
         // The notice offers Undo (MarkRestoreAction), which puts the highlight back.
-        TestServer.withText(activity.getRoot(), activity.getString(R.string.action_undo)).performClick();
+        TestServer.tap(TestServer.withText(activity.getRoot(), activity.getString(R.string.action_undo)));
         assertEquals("The lantern burned", activity.getMarks().highlightsFor(book).get(0).text);
     }
 }
