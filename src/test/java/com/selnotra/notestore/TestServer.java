@@ -105,11 +105,18 @@ public final class TestServer {
     /**
      * Taps [v] as a user does on the 1080x2200 screen (robolectric.properties): scrolls it into view as a swipe
      * would, then refuses a view that is not shown, 0 px, outside the window or that shows no text, icon or
-     * description; else clicks it and runs the main looper.
+     * description; else clicks it (a list row through its list) and runs the main looper.
      */
     public static void tap(android.view.View v) {
         reach(v);
-        v.performClick();
+        // A list's row is clicked through its list (a touch on the row ends in AbsListView's performItemClick).
+        if (v.getParent() instanceof android.widget.AdapterView && !v.isClickable()) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -129,7 +129,8 @@ public class ReaderToolsTest {
         int hindi = 0;
         while (!ReaderTranslator.INSTANCE.getSupportedLanguages().get(hindi).getCode().equals("hi")) hindi++;
         android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        list.performItemClick(null, hindi, hindi);
+        list.setSelection(hindi);
+        TestServer.tap(list.getChildAt(hindi - list.getFirstVisiblePosition()));
         TestServer.await(() -> texts(sheet).contains("प्रकाश"));
         android.content.SharedPreferences define = activity.getSharedPreferences("reader_define", 0);
         assertEquals("hi", define.getString("target_lang", null));
