@@ -24,8 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The book detail: a signed-in reader sees the server's book and wishes it on the server; a guest's wish asks to sign in first and sends nothing; the header and bottom padding clear the system bars; the print-edition link, publisher line, free-read row, tip and Add to shelf do their jobs. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +94,7 @@ public class BookDescriptionNewActivityTest {
     @Test
     public void printEditionLinkSearchesThePrintBook() throws Exception {
         BookDescriptionNewActivity activity = openEmma();
-        activity.findViewById(com.selnotra.notestore.R.id.edition).performClick();
+        TestServer.tap(activity.findViewById(com.selnotra.notestore.R.id.edition));
         Intent shop = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, shop.getAction());
         assertTrue(shop.getData().toString(), shop.getData().getQueryParameter("keywords").contains("Emma"));
@@ -101,38 +103,43 @@ public class BookDescriptionNewActivityTest {
     @Test
     public void publisherLineShowsThePublisherSheet() throws Exception {
         BookDescriptionNewActivity activity = openEmma();
-        activity.publisherView.performClick();
+        TestServer.tap(activity.publisherView);
         TextView message = ShadowDialog.getLatestDialog().findViewById(com.selnotra.notestore.R.id.messageTextView);
         assertTrue(message.getText().toString().trim().length() > 0);
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(com.selnotra.notestore.R.id.whatsappButton));
+        assertEquals("mailto", Shadows.shadowOf(activity).getNextStartedActivity().getData().getScheme());
         ShadowDialog.getLatestDialog().dismiss();
     }
 
     @Test
     public void tipSlidesIn() throws Exception {
         BookDescriptionNewActivity activity = openEmma();
-        activity.popupLayout.performClick();
+        ShadowChoreographer.setPaused(true); // the next frames would run the slide-in to its end
+        TestServer.tap(activity.popupLayout);
         assertNotNull(activity.popupLayout.getAnimation());
+        ShadowChoreographer.setPaused(false);
         activity.popupLayout.clearAnimation();
     }
 
     @Test
     public void freeReadRowAsksForTheRewardedAd() throws Exception {
         BookDescriptionNewActivity activity = openEmma();
-        // The page gathers ad consent and starts the ads SDK shortly after it opens.
+        // Until the page has gathered ad consent (shortly after it opens) the row can only say so.
+        TestServer.tap(activity.freeReadLayout);
+        assertEquals(activity.getString(com.selnotra.notestore.R.string.ads_consent_required), ShadowToast.getTextOfLatestToast());
+        // Once the ads SDK has started, "Read with Ad" takes the row's place and asks for the rewarded ad.
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        TestServer.await(() -> activity.consentManager != null && com.google.android.libraries.ads.mobile.sdk.MobileAds.isInitialized());
-        activity.freeReadLayout.performClick();
-        assertTrue(activity.isRewardAdLoading);
+        TestServer.await(() -> activity.freeReadLayout.getVisibility() == View.GONE && com.google.android.libraries.ads.mobile.sdk.MobileAds.isInitialized());
+        TestServer.tap(activity.readWithAdButton);
         // No ad can be shown here: the reader is let through to the book, as the first commit does.
         TestServer.await(() -> !activity.isRewardAdLoading && activity.unlockedLayout.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, activity.freeReadLayout.getVisibility());
+        assertEquals(activity.getString(com.selnotra.notestore.R.string.ad_watched), activity.adStatusView.getText().toString());
     }
 
     @Test
     public void addToShelfFromTheMenuPutsTheBookOnTheChosenShelf() throws Exception {
         BookDescriptionNewActivity activity = openEmma();
-        activity.findViewById(com.selnotra.notestore.R.id.moreTarget).performClick();
-        ShadowLooper.idleMainLooper();
+        TestServer.tap(activity.findViewById(com.selnotra.notestore.R.id.moreTarget));
         View item = null;
         for (View root : rootViews()) if (item == null) item = TestServer.withText(root, "Add to shelf");
         assertNotNull(item);
@@ -140,7 +147,7 @@ public class BookDescriptionNewActivityTest {
         ListView menu = (ListView) item.getParent();
         menu.performItemClick(item, menu.getPositionForView(item), menu.getItemIdAtPosition(menu.getPositionForView(item)));
         ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(com.selnotra.notestore.R.id.option_add_later).performClick();
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(com.selnotra.notestore.R.id.option_add_later));
         boolean wanted = false;
         for (ShelfStatusStore.Entry e : ShelfStatusStore.getEntriesByStatus(activity, ShelfStatusStore.Status.WANT)) wanted |= "102".equals(e.bookId);
         assertTrue(wanted);

@@ -16,19 +16,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Gifting the author from a book's detail: the gift's coins leave the reader's balance on the server; too few coins lead to buying coins. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftBottomSheetDialogTest {
     private static void sendGift(BookDescriptionNewActivity detail, int position) {
-        detail.findViewById(R.id.btn_send_gift).performClick();
-        ShadowLooper.idleMainLooper();
+        TestServer.tap(detail.findViewById(R.id.btn_send_gift));
         BookDescriptionNewActivity.GiftBottomSheetDialog sheet =
                 (BookDescriptionNewActivity.GiftBottomSheetDialog) detail.getSupportFragmentManager().findFragmentByTag("GiftBottomSheet");
         GridView grid = sheet.getView().findViewById(R.id.giftGrid);
-        grid.getAdapter().getView(position, null, grid).performClick();
-        sheet.getView().findViewById(R.id.sendButton).performClick();
+        TestServer.tap(grid.getChildAt(position));
+        TestServer.tap(sheet.getView().findViewById(R.id.sendButton));
     }
 
     @Test

@@ -39,12 +39,12 @@ public class WriteReviewTest {
         BookDescriptionNewActivity detail = Robolectric.buildActivity(BookDescriptionNewActivity.class, intent).setup().get();
         TestServer.await(() -> detail.bookModel != null);
 
-        detail.findViewById(R.id.btn_write_review).performClick();
+        TestServer.tap(detail.findViewById(R.id.btn_write_review));
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         TestServer.await(() -> detail.rating >= 1); // the coin balance arrived
         ((RatingBar) sheet.findViewById(R.id.rate)).setRating(4);
         ((EditText) sheet.findViewById(R.id.reviewEditText)).setText("Clear and short");
-        sheet.findViewById(R.id.submitButton).performClick();
+        TestServer.tap(sheet.findViewById(R.id.submitButton));
 
         TestServer.await(() -> TestServer.post(TestServer.API + "book-rating-list", "book_id", "104").getJSONArray("data").length() > 0);
         JSONArray reviews = TestServer.post(TestServer.API + "book-rating-list", "book_id", "104").getJSONArray("data");
@@ -71,13 +71,12 @@ public class WriteReviewTest {
         BookDescriptionNewActivity detail = Robolectric.buildActivity(BookDescriptionNewActivity.class, intent).setup().get();
         TestServer.await(() -> detail.bookDescriptionResponse != null && detail.bookDescriptionResponse.getUserReviewData() != null);
 
-        detail.findViewById(R.id.btn_more_options).performClick();
+        TestServer.tap(detail.findViewById(R.id.btn_more_options));
         // The more-menu's list, as the popup window shows it: its Delete row is tapped.
         ListView list = firstList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         for (int i = 0; i < list.getAdapter().getCount(); i++)
             if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == R.id.nav_delete) list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestServer.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         TestServer.await(() -> detail.bookDescriptionResponse.getUserReviewData() == null);
         JSONArray reviews = TestServer.post(TestServer.API + "book-rating-list", "book_id", "105").getJSONArray("data");
