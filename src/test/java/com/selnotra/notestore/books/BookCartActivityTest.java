@@ -2,8 +2,6 @@ package com.selnotra.notestore.books;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.FrameLayout;
-
 import com.selnotra.notestore.TestServer;
 import com.selnotra.notestore.models.response.LoginData;
 
@@ -26,9 +24,7 @@ public class BookCartActivityTest {
         TestServer.await(() -> cart.cartItems.size() == 2);
         assertEquals("143.1", cart.tvTotalCartAmount.getText().toString());
 
-        BookCartActivity.CartViewHolder row = cart.cartAdapter.onCreateViewHolder(new FrameLayout(cart), 0);
-        cart.cartAdapter.onBindViewHolder(row, 0);
-        row.ivRemove.performClick();
+        TestServer.tap(cart.rcvItem.getChildAt(0).findViewById(com.selnotra.notestore.R.id.ivRemove));
         assertEquals(1, cart.cartItems.size());
         // The app's own answer to the removal hides its progress (left pending it would land in the next test).
         TestServer.await(() -> !cart.progressDialog.isShowing());

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.selnotra.notestore.R;
+import com.selnotra.notestore.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,7 @@ public class PaymentDoneDialogTest {
         host.getSupportFragmentManager().executePendingTransactions();
         assertEquals("ORD-42", ((TextView) dialog.requireView().findViewById(R.id.txtOrderId)).getText().toString());
 
-        dialog.requireView().findViewById(R.id.txtOkay).performClick();
+        TestServer.tap(dialog.requireView().findViewById(R.id.txtOkay));
         host.getSupportFragmentManager().executePendingTransactions();
         assertFalse(dialog.isAdded());
     }
