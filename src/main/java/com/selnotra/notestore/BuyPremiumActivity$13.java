@@ -5,8 +5,9 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.QueryPurchasesParams;
 
 /**
- * Connection to Play billing for "restore purchases": once connected the user's subscriptions are
- * queried; a failed connection leaves the premium state as it is.
+ * Connection to Play billing: once connected the plans' products are asked for (when the server's
+ * plans came first) and the user's subscriptions are queried ("restore purchases"); a failed
+ * connection leaves the premium state as it is.
  */
 class BuyPremiumActivity$13 implements BillingClientStateListener {
     public final BuyPremiumActivity activity;
@@ -21,6 +22,7 @@ class BuyPremiumActivity$13 implements BillingClientStateListener {
             activity.runOnUiThread(activity::onBillingUnavailable);
             return;
         }
+        activity.runOnUiThread(activity::queryProducts);
         activity.billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(),
                 new BuyPremiumActivity$14(activity));
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,39 +47,44 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Premium as the dashboard opens it: the server's plans are listed, monthly picked; without Play billing subscribing leaves the reader on the free plan. */
+/** Premium as the dashboard opens it: the server's plans are listed, monthly picked, the AI tab picks the AI plan; without Play billing subscribing leaves the reader on the free plan. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyPremiumActivityTest {
     @Test
     public void serverPlansListedSubscribeStaysFree() throws Exception {
         TestServer.signIn();
         BuyPremiumActivity screen = Robolectric.buildActivity(BuyPremiumActivity.class).setup().get();
-        TestServer.await(() -> screen.premiumsAdapter.getItemCount() == 2);
+        TestServer.await(() -> screen.premiumsAdapter.getItemCount() == 3);
         assertEquals("monthly_bookboard", screen.selectedType);
+        TestServer.tap(screen.findViewById(R.id.tabAiPremium));
+        assertEquals("ai_monthly_bookboard", screen.selectedType);
 
-        screen.btnSubscribe.performClick();
+        TestServer.tap(screen.btnSubscribe);
         assertEquals(LocaleHelper.getString(R.string.billing_unavailable), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getBoolean("bookboard", false));
         assertEquals(LocaleHelper.getString(R.string.premium_inactive), screen.tvPremiumStatus.getText().toString());
     }
 
-    /** A plan row tapped, then Subscribe: Play's purchase sheet opens for that plan's product (and nothing is bought). */
+    /**
+     * The plans' products are asked for whether Play connects after the plans came or the plans come after Play; a
+     * plan row tapped, then Subscribe: Play's purchase sheet opens for that plan's product (and nothing is bought).
+     */
     @Test
-    public void tappedPlanIsTheProductSubscribed() throws Exception {
+    public void productsLoadWhicheverComesLastAndTappedPlanIsSubscribed() throws Exception {
         TestServer.signIn();
         BuyPremiumActivity screen = Robolectric.buildActivity(BuyPremiumActivity.class).setup().get();
-        TestServer.await(() -> screen.premiumsAdapter.getItemCount() == 2);
-        // Play connected when the plans came: their products are asked for.
+        TestServer.await(() -> screen.premiumsAdapter.getItemCount() == 3);
         Play play = new Play();
         screen.billingClient = play;
-        screen.queryProducts();
-        assertEquals(2, screen.productDetails.size());
+        play.startConnection(new BuyPremiumActivity$13(screen));
+        TestServer.await(() -> screen.productDetails.size() == 2);
+        screen.productDetails.clear();
+        screen.loadPrices();
+        TestServer.await(() -> screen.productDetails.size() == 2);
 
         RecyclerView plans = screen.findViewById(R.id.rvPlans);
-        plans.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        plans.layout(0, 0, 1000, 2000);
-        plans.getChildAt(1).performClick();
-        screen.btnSubscribe.performClick();
+        TestServer.tap(plans.getChildAt(1));
+        TestServer.tap(screen.btnSubscribe);
 
         assertEquals("yearly_bookboard", play.launched);
         assertFalse(screen.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getBoolean("bookboard", false));
