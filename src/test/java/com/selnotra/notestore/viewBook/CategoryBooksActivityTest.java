@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** A category opened from the home tab (BaseActivity.openCategory): the server's sub-categories as chips and that category's books. */
+/** A category opened from the home tab (BaseActivity.openCategory): the server's sub-categories as chips and that category's books; a category without books says so. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryBooksActivityTest {
     @Test
@@ -35,5 +35,18 @@ public class CategoryBooksActivityTest {
         }
         assertTrue(emma);
         assertEquals("Classics", ((CategoryModel) activity.subCatAdapter.items.get(0)).getName());
+    }
+
+    /** A sub-category without books (the seed's Fiction books are all Classics) shows the empty state's words. */
+    @Test
+    public void emptySubCategorySaysSo() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseActivity.openCategory(host, "Fiction", "1", "all");
+        TestServer.guidesSeen();
+        CategoryBooksActivity activity = Robolectric.buildActivity(CategoryBooksActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> !activity.adapter.items.isEmpty() && activity.subCatAdapter.items.size() == 2);
+        TestServer.tap(activity.subcatlist.getChildAt(1).findViewById(com.selnotra.notestore.R.id.categoryLayout));
+        TestServer.await(() -> !activity.loading);
+        assertEquals(java.util.Collections.singletonList(activity.getString(com.selnotra.notestore.R.string.category_empty)), TestServer.shownTexts(activity.llNoData));
     }
 }

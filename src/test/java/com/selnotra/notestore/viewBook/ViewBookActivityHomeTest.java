@@ -26,7 +26,7 @@ public class ViewBookActivityHomeTest {
         for (BookDescriptionModel b : screen.adapter.items) assertEquals(1, b.getCategoryId()); // category 1 (Fiction) only
 
         BookDescriptionModel first = screen.adapter.items.get(0);
-        screen.adapter.listener.onItemClick(first);
+        TestServer.tap(screen.viewBook.getChildAt(0).findViewById(com.selnotra.notestore.R.id.imgCoverAction));
         Intent detail = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(first.getBookId(), detail.getIntExtra("book_id", -1));
     }
