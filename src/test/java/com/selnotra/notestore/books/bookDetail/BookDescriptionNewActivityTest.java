@@ -144,8 +144,7 @@ public class BookDescriptionNewActivityTest {
         for (View root : rootViews()) if (item == null) item = TestServer.withText(root, "Add to shelf");
         assertNotNull(item);
         while (!(item.getParent() instanceof ListView)) item = (View) item.getParent();
-        ListView menu = (ListView) item.getParent();
-        menu.performItemClick(item, menu.getPositionForView(item), menu.getItemIdAtPosition(menu.getPositionForView(item)));
+        TestServer.tap(item);
         ShadowLooper.idleMainLooper();
         TestServer.tap(ShadowDialog.getLatestDialog().findViewById(com.selnotra.notestore.R.id.option_add_later));
         boolean wanted = false;

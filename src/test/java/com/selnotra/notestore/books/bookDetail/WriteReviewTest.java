@@ -75,7 +75,7 @@ public class WriteReviewTest {
         // The more-menu's list, as the popup window shows it: its Delete row is tapped.
         ListView list = firstList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == R.id.nav_delete) list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
+            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == R.id.nav_delete) TestServer.tap(list.getChildAt(i));
         TestServer.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         TestServer.await(() -> detail.bookDescriptionResponse.getUserReviewData() == null);
