@@ -108,7 +108,7 @@ class AdminReviewFragment : Fragment(), SellerDashboardActivity.Scrollable {
                 val intent = Intent(requireContext(), AdminReviewActivity::class.java).putExtra("admin_book", StudioBookJson.toJson(book))
                 resultLauncher.launch(intent, null)
             },
-            onLongClick = { AdminReviewLambda(this, 0).invoke(it) },
+            onLongClick = { AdminReviewLambda(this, 0).invoke(it) as Boolean },
             compact = false
         )
         adapter.listener = AdminReviewLambda(this, 1)

@@ -66,7 +66,7 @@ class StudioBooksFragment : Fragment(), SellerDashboardActivity.Scrollable {
         StudioUi.applySwipeColors(swipe)
         swipe.setOnRefreshListener(DispatchingListener(this, 23))
 
-        adapter = BookListAdapter({ openBook(it) }, { confirmDelete(it) }, false)
+        adapter = BookListAdapter({ openBook(it) }, { confirmDelete(it); it.draftId != null }, false)
         list.layoutManager = LinearLayoutManager(requireContext())
         list.adapter = adapter
 

@@ -15,7 +15,7 @@ import unnamed.MultiActionClickListener
 
 internal class BookListAdapter(
     val onClick: (StudioBook) -> Unit,
-    val onLongClick: (StudioBook) -> Unit,
+    val onLongClick: (StudioBook) -> Boolean,
     val compact: Boolean,
 ) : ListAdapter<StudioBook, BookListAdapter.VH>(DIFF) {
 

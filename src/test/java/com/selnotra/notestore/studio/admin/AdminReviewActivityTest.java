@@ -7,10 +7,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.TestServer;
+import com.selnotra.notestore.seller.SellerAdminActivity;
+import com.selnotra.notestore.studio.ui.StudioUi;
 import com.selnotra.notestore.models.response.LoginData;
 
 import org.json.JSONException;
@@ -25,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 
-/** A staff member opens a submitted book from the review queue (AdminReviewFragment's row) and publishes it. */
+/** A staff member opens a submitted book from the review queue (AdminReviewFragment's row) and publishes it; selects queued books by a long press. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminReviewActivityTest {
     static final String STUDIO = "https://api.studio.example/public/uploads/sellerapp/studio/";
@@ -59,5 +64,46 @@ public class AdminReviewActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.await(screen::isFinishing);
         assertEquals("1", TestServer.post(STUDIO + "book.php", "book_id", String.valueOf(bookId)).getString("status"));
+    }
+
+    /** In the console's review queue a long press on a row starts selection with that book ticked; a tap then ticks another. */
+    @Test
+    public void longPressThenTapSelectsQueuedBooks() throws Exception {
+        LoginData writer = TestServer.signIn();
+        try {
+            TestServer.post("https://api.reader-app.example/public/uploads/sellerapp/connect_user_as_author.php", "user_id", String.valueOf(writer.getId()));
+        } catch (JSONException answeredWithAnArray) {
+        }
+        String tag = "Lagoon" + writer.getId();
+        for (String title : new String[] {tag + " Tide", tag + " Reef"}) {
+            // With a cover and a file the book waits under review.
+            String id = String.valueOf(TestServer.post(STUDIO + "submit_book.php", "user_id", String.valueOf(writer.getId()), "category_id", "1", "bookname", title).getInt("book_id"));
+            TestServer.post(STUDIO + "upload_cover_v2.php", "book_id", id, "imgdoc", "UE5H");
+            String upload = TestServer.post(STUDIO + "upload_start.php", "book_id", id, "size", "3").getString("upload_id");
+            TestServer.post(STUDIO + "upload_chunk.php", "upload_id", upload, "index", "0", "data", "UERG");
+            TestServer.post(STUDIO + "upload_finish.php", "upload_id", upload);
+        }
+        TestServer.post("https://backend.example/__replacement/staff", "email", TestServer.signIn().getEmail());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("studio_admin", true).apply();
+        SellerAdminActivity screen = Robolectric.buildActivity(SellerAdminActivity.class).setup().get();
+        TestServer.tap(screen.findViewById(SellerAdminActivity.tabIds[1]));
+        TestServer.await(() -> screen.findViewById(R.id.et_search) != null);
+        ((EditText) screen.findViewById(R.id.et_search)).setText(tag);
+        TestServer.await(() -> row(screen, tag + " Reef") != null);
+
+        TestServer.longTap(row(screen, tag + " Tide"));
+        TestServer.tap(row(screen, tag + " Reef"));
+        for (String title : new String[] {tag + " Tide", tag + " Reef"})
+            assertTrue(title, ((CheckBox) row(screen, title).findViewById(R.id.check_box)).isChecked());
+        assertTrue(TestServer.shownTexts(screen.getWindow().getDecorView()).contains(StudioUi.getFormattedString(R.string.studio_selected_count, 2)));
+    }
+
+    /** The review tab's row of [title] (the hidden overview lists the same titles). */
+    private static View row(SellerAdminActivity screen, String title) {
+        View v = null;
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments())
+            if (f instanceof AdminReviewFragment) v = TestServer.withText(f.getView(), title);
+        while (v != null && !v.hasOnClickListeners()) v = (View) v.getParent();
+        return v;
     }
 }

@@ -18,8 +18,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
 
-/** The studio's Books tab: a tapped book row opens that book's page, a tapped draft row its publish wizard. */
+/** The studio's Books tab: a tapped book row opens that book's page, a tapped draft row its publish wizard, a long-pressed draft row offers its deletion. */
 @RunWith(RobolectricTestRunner::class)
 class StudioBooksFragmentTest {
 
@@ -50,18 +52,23 @@ class StudioBooksFragmentTest {
         val inReview = StudioUi.getString(R.string.studio_books_in_review)
         TestServer.await { TestServer.withText(screen.window.decorView, inReview) != null }
 
-        rowOf(screen, inReview).performClick()
+        TestServer.tap(rowOf(screen, inReview))
         TestServer.await { "Harbour Lights" in TestServer.shownTexts(screen.window.decorView) }
-        rowOf(screen, "Harbour Lights").performClick()
+        TestServer.tap(rowOf(screen, "Harbour Lights"))
         val page = shadowOf(screen).nextStartedActivity
         assertEquals(StudioBookActivity::class.java.name, page.component?.className)
         assertTrue(page.getStringExtra("studio_book")!!.contains("Harbour Lights"))
 
-        rowOf(screen, StudioUi.getString(R.string.studio_drafts)).performClick()
+        TestServer.tap(rowOf(screen, StudioUi.getString(R.string.studio_drafts)))
         TestServer.await { "Salt" in TestServer.shownTexts(screen.window.decorView) }
-        rowOf(screen, "Salt").performClick()
+        TestServer.tap(rowOf(screen, "Salt"))
         val wizard = shadowOf(screen).nextStartedActivity
         assertEquals(PublishWizardActivity::class.java.name, wizard.component?.className)
         assertEquals("d-salt", wizard.getStringExtra("publish_draft_id"))
+
+        // A long press on the draft offers to delete it; confirming removes it from the device.
+        TestServer.longTap(rowOf(screen, "Salt"))
+        TestServer.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
+        TestServer.await { DraftStore(app).load("d-salt") == null }
     }
 }
