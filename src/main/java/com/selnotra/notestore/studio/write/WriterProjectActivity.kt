@@ -35,6 +35,7 @@ import java.text.DateFormat
 import java.util.Date
 
 import unnamed.ChapterMenuClickListener
+import unnamed.StudioPageAdapter
 import unnamed.TaggedListener
 import unnamed.WriteProjectAction
 import unnamed.WriterActionCallback
@@ -45,34 +46,22 @@ class WriterProjectActivity : BaseActivity() {
     val viewModel by viewModels<WriterProjectViewModel>()
 
     /**
-     * Header row with theme and cover buttons; rebuilt from scratch on every bind, and left empty
-     * until a project is loaded.
+     * The header card (cover, title, author, resume writing, chapter count) of the first-commit
+     * StudioPageAdapter kind 0, then the add-chapter button it lacks; rebuilt on every bind, and
+     * left empty until a project is loaded.
      */
     internal val frontSection = SectionAdapter(1) { container ->
-        container.removeAllViews()
-        val project = viewModel.currentProject() ?: return@SectionAdapter
-        container.addView(makeActionButton(themeLabel(project.theme), android.R.drawable.ic_menu_edit) { pickTheme() })
-        container.addView(makeActionButton(project.title, android.R.drawable.ic_menu_gallery) {}.apply {
-            setOnClickListener(WriterProjectClickListener(this@WriterProjectActivity, 1))
-        })
+        StudioPageAdapter(this, 0).invoke(container)
+        viewModel.currentProject() ?: return@SectionAdapter
         container.addView(makeActionButton(StudioUi.str(2131957143), android.R.drawable.ic_input_add) {}.apply {
             setOnClickListener(WriterProjectClickListener(this@WriterProjectActivity, 2))
         })
     }
     /**
-     * Footer row listing manuscript check results; blocking issues show at full opacity, the rest
-     * at 0.7.
+     * Build EPUB, the AI panel, cover, theme, preview, the manuscript check, publish, share and
+     * submissions: StudioPageAdapter kind 1.
      */
-    internal val backSection = SectionAdapter(3) { container ->
-        container.removeAllViews()
-        val project = viewModel.currentProject() ?: return@SectionAdapter
-        for ((text, blocking) in buildIssueMessages(ManuscriptCheck.check(project), project)) {
-            container.addView(TextView(this).apply {
-                this.text = text
-                alpha = if (blocking) 1f else 0.7f
-            })
-        }
-    }
+    internal val backSection = SectionAdapter(3) { container -> StudioPageAdapter(this, 1).invoke(container) }
     internal val chapterAdapter = ChapterAdapter()
 
     /** The cover studio's saved cover is stored on the project (first-commit TaggedListener). */
@@ -186,7 +175,9 @@ class WriterProjectActivity : BaseActivity() {
 
         state.showLoading()
         viewModel.projectView.observe(this) { project -> renderProject(project) }
-        viewModel.chapterTextsView.observe(this) { _ -> chapterAdapter.notifyDataSetChanged() }
+        // Submission states are shown in the back section; builds answer through their outcome.
+        viewModel.chapterTextsView.observe(this) { states -> StudioPageAdapter(this, 4).invoke(states) }
+        viewModel.outcome.observe(this) { event -> StudioPageAdapter(this, 6).invoke(event) }
         viewModel.busyView.observe(this) { busy ->
             if (busy == true) state.showLoading() else state.hide()
         }
