@@ -1,7 +1,14 @@
 package com.selnotra.notestore.studio.write
 
 import android.content.Intent
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.selnotra.notestore.R
+import com.selnotra.notestore.TestServer
+import com.selnotra.notestore.studio.ui.StudioUi
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** The writer's project shelf as the studio opens it (WriterLaunchAction kind 0). */
+/** The writer's project shelf as the studio opens it (WriterLaunchAction kind 0): a row opens its project, the goal setting refuses a goal under 50. */
 @RunWith(RobolectricTestRunner::class)
 class WriterHomeActivityTest {
 
@@ -34,7 +41,9 @@ class WriterHomeActivityTest {
 
         assertTrue(texts(activity.content).contains("Harbour Lights"))
         // A tap on the row opens the project editor on that project.
-        unnamed.ClickAction(activity, project, 20).onClick(null)
+        var row = TestServer.withText(activity.content, "Harbour Lights")
+        while (!row.hasOnClickListeners()) row = row.parent as android.view.View
+        TestServer.tap(row)
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(WriterProjectActivity::class.java.name, next.component?.className)
         assertEquals(project.projectId, next.getStringExtra("write_project"))
@@ -44,8 +53,15 @@ class WriterHomeActivityTest {
     fun goalBelowFiftyIsRefused() {
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(WriterHomeActivity::class.java).setup().get()
-        WriterInputHandler(activity, 1).invoke("49")
+        // The toolbar's overflow menu holds the goal setting; its popup row is chosen by its menu id.
+        TestServer.tap(activity.toolbar.touchables.first { it.javaClass.simpleName.contains("Overflow") })
+        activity.toolbar.menu.performIdentifierAction(1, 0)
+        TestServer.await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.window!!.decorView.touchables.filterIsInstance<EditText>().first().setText("49")
+        TestServer.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
         ShadowLooper.idleMainLooper()
+        assertEquals(StudioUi.str(R.string.writer_title_required), ShadowToast.getTextOfLatestToast())
         assertEquals(500, WriteStore(app).log().dailyGoal)
     }
 }
