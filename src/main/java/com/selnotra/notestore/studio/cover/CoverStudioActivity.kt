@@ -475,6 +475,7 @@ class CoverStudioActivity : StudioScrollActivity() {
             when (name) {
                 "bold" -> R.string.cover_studio_style_bold
                 "classic" -> R.string.cover_studio_style_classic
+                "editorial" -> R.string.cover_studio_style_editorial
                 "gradient" -> R.string.cover_studio_style_gradient
                 "kids" -> R.string.cover_studio_style_kids
                 "noir" -> R.string.cover_studio_style_noir

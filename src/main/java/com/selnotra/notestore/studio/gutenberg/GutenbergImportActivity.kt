@@ -594,7 +594,8 @@ class GutenbergImportActivity : BaseActivity() {
             // check's count is used.
             val detail = work?.total?.takeIf { it > 0 } ?: dupInfo.count
             val baseDetail = when {
-                localTitle.isNotBlank() && (dupResult == Dup.EXISTS || dupResult == Dup.SIMILAR || dupResult == Dup.PENDING) -> StudioUi.getFormattedString(R.string.gutenberg_similar_detail, localTitle, detail.toString())
+                localTitle.isNotBlank() && (dupResult == Dup.EXISTS || dupResult == Dup.SIMILAR || dupResult == Dup.PENDING) -> if (detail > 0) StudioUi.getFormattedString(R.string.gutenberg_similar_detail, localTitle, detail.toString())
+                    else StudioUi.getFormattedString(R.string.gutenberg_similar_title, localTitle)
                 detail > 0 && (dupResult == Dup.PENDING || work?.state == WorkInfo.State.SUCCEEDED) -> StudioUi.getFormattedString(R.string.gutenberg_detail_chapters, detail.toString())
                 else -> "#${book.bookId}"
             }

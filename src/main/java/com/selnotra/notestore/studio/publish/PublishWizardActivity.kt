@@ -369,7 +369,12 @@ class PublishWizardActivity : StudioScrollActivity() {
         views.progress.isIndeterminate = percent < 0 && !info.state.isFinished
         if (percent >= 0) views.progress.setProgressCompat(percent, true)
         if (info.state == WorkInfo.State.SUCCEEDED) views.progress.setProgressCompat(100, false)
-        views.status.text = info.state.name.lowercase().replaceFirstChar { it.uppercase() }
+        views.status.text = StudioUi.getString(when (info.state) {
+            WorkInfo.State.RUNNING -> R.string.studio_uploading
+            WorkInfo.State.SUCCEEDED -> R.string.studio_submitted
+            WorkInfo.State.FAILED, WorkInfo.State.CANCELLED -> R.string.studio_upload_failed
+            else -> R.string.studio_work_queued
+        })
         views.detail.text = if (percent >= 0) "$percent%" else ""
     }
 
@@ -384,12 +389,9 @@ class PublishWizardActivity : StudioScrollActivity() {
 
     fun issueMessage(issue: PublishValidator.Issue, detected: String?): String = describeIssue(issue, detected)
 
+    /** Worded by the first commit's PublishIssues; [detected] is a picked file's type (its size limit). */
     fun describeIssue(issue: PublishValidator.Issue, detected: String?): String =
-        StudioUi.getString(
-            R.string.publish_issue,
-            issue.field.name.lowercase().replace('_', ' '),
-            issue.code.name.lowercase().replace('_', ' ') + if (detected != null) " ($detected)" else ""
-        )
+        PublishIssues.issueMessage(issue, detected.orEmpty(), viewModel.currentDraft()?.getKind().orEmpty())
 
     fun countPagesOf(activity: PublishWizardActivity, uri: Uri, type: String): Int = PageCount.countPages(activity, uri, type)
 

@@ -1,5 +1,8 @@
 package com.selnotra.notestore.studio.publish
 
+import com.selnotra.notestore.R
+import com.selnotra.notestore.TestServer
+import com.selnotra.notestore.studio.ui.StudioUi
 import org.robolectric.RuntimeEnvironment
 import com.selnotra.notestore.studio.data.DraftStore
 import com.selnotra.notestore.studio.data.PublishDraft
@@ -27,15 +30,15 @@ class PublishWizardActivityTest {
         // A verified author: an unverified one is sent to verification before the file step.
         activity.viewModel.authorState.value = true
 
-        // No book file yet: the step stays and says why.
-        activity.next.performClick()
+        // No book file yet: the step stays and says why in PublishIssues' words.
+        TestServer.tap(activity.next)
         ShadowLooper.idleMainLooper()
         assertEquals(0, activity.viewModel.wizardStep)
-        assertEquals(true, ShadowToast.getTextOfLatestToast()?.isNotBlank())
+        assertEquals(StudioUi.getString(R.string.issue_file_missing), ShadowToast.getTextOfLatestToast())
 
         val draft = activity.viewModel.currentDraft()!!
         activity.viewModel.update(draft.copy(fileUri = "content://books/salt.pdf", fileName = "salt.pdf", fileType = "pdf"), false)
-        activity.next.performClick()
+        TestServer.tap(activity.next)
         ShadowLooper.idleMainLooper()
         assertEquals(1, activity.renderedStep)
     }
