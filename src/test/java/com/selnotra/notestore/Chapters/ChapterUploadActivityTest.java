@@ -30,12 +30,14 @@ public class ChapterUploadActivityTest {
         ChapterUploadActivity screen = Robolectric.buildActivity(ChapterUploadActivity.class, open).setup().get();
         TestServer.await(() -> screen.findViewById(R.id.layoutmain).getVisibility() == View.VISIBLE);
 
-        screen.findViewById(R.id.addcompletelayout).performClick();
+        TestServer.tap(screen.findViewById(R.id.addcompletelayout));
         Intent upload = shadowOf(screen).getNextStartedActivity();
         assertEquals(UploadFileActivity.class.getName(), upload.getComponent().getClassName());
         assertNotNull(pm.resolveActivity(upload, 0));
 
-        screen.findViewById(R.id.waddcompletelayout).performClick();
+        // The write choice shows the write rows in place of the upload rows.
+        TestServer.tap(screen.findViewById(R.id.write));
+        TestServer.tap(screen.findViewById(R.id.waddcompletelayout));
         Intent write = shadowOf(screen).getNextStartedActivity();
         assertEquals(WriteABookActivityNew.class.getName(), write.getComponent().getClassName());
         assertNotNull(pm.resolveActivity(write, 0));

@@ -40,7 +40,7 @@ class EditProfileSellerActivityTest {
         val screen = openAsAuthor()
         EditProfileSellerActivity.setText(screen.tilUsername, "ada")
         EditProfileSellerActivity.setText(screen.tilMobile, "98765-43210")
-        screen.btnSave.performClick()
+        TestServer.tap(screen.btnSave)
         ShadowLooper.idleMainLooper()
         assertEquals(StudioUi.getString(R.string.profile_invalid_mobile), screen.tilMobile.error.toString())
         // The name came from the server's profile.
@@ -52,10 +52,10 @@ class EditProfileSellerActivityTest {
     fun leavingWithChangedFieldsAsksFirst() {
         val screen = openAsAuthor()
         EditProfileSellerActivity.setText(screen.tilEducation, "Lighthouse keeping")
-        screen.findViewById<android.view.View>(R.id.btnBack).performClick()
+        TestServer.tap(screen.findViewById<android.view.View>(R.id.btnBack))
         assertEquals(false, screen.isFinishing)
         val ask = ShadowDialog.getLatestDialog() as AlertDialog
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        TestServer.tap(ask.getButton(AlertDialog.BUTTON_POSITIVE))
         ShadowLooper.idleMainLooper()
         assertEquals(true, screen.isFinishing)
     }

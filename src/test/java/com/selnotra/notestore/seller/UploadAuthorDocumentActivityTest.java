@@ -43,12 +43,12 @@ public class UploadAuthorDocumentActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadAuthorDocumentActivity.class)
                 .putExtra("author_id", authorId).putExtra("uploadimagetype", "certificate");
         UploadAuthorDocumentActivity screen = Robolectric.buildActivity(UploadAuthorDocumentActivity.class, intent).setup().get();
-        screen.findViewById(R.id.author_document_placeholder).performClick();
+        TestServer.tap(screen.findViewById(R.id.author_document_placeholder));
         Intent pick = shadowOf(screen).getNextStartedActivity();
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         TestServer.await(() -> screen.documentPath != null);
 
-        screen.findViewById(R.id.author_document_upload).performClick();
+        TestServer.tap(screen.findViewById(R.id.author_document_upload));
         TestServer.await(() -> !screen.uploading);
         String certificate = TestServer.post(profile, "author_id", authorId).getString("certificate");
         assertTrue(certificate, certificate.startsWith("documents/" + authorId + "-certificate-"));

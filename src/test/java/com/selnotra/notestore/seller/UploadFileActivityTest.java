@@ -48,14 +48,14 @@ public class UploadFileActivityTest {
         Intent content = new Intent(RuntimeEnvironment.getApplication(), ChapterUploadActivity.class)
                 .putExtra("book_id", bookId).putExtra("book_name", "Paper Boats").putExtra("author_name", "Test Reader");
         ChapterUploadActivity chapters = Robolectric.buildActivity(ChapterUploadActivity.class, content).setup().get();
-        chapters.findViewById(R.id.addcompletelayout).performClick();
+        TestServer.tap(chapters.findViewById(R.id.addcompletelayout));
         Intent upload = shadowOf(chapters).getNextStartedActivity();
         assertEquals("pdf", upload.getStringExtra("booktype"));
 
         UploadFileActivity screen = Robolectric.buildActivity(UploadFileActivity.class, upload).setup().get();
-        screen.findViewById(R.id.pickFileLayout).performClick();
+        TestServer.tap(screen.findViewById(R.id.pickFileLayout));
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
-        screen.findViewById(R.id.uploadButton).performClick();
+        TestServer.tap(screen.findViewById(R.id.uploadButton));
         TestServer.await(screen::isFinishing);
 
         JSONObject book = TestServer.post(studio + "book.php", "book_id", bookId);

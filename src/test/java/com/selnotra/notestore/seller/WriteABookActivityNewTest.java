@@ -30,8 +30,8 @@ public class WriteABookActivityNewTest {
         WriteABookActivityNew screen = Robolectric.buildActivity(WriteABookActivityNew.class).setup().get();
         ((EditText) screen.findViewById(R.id.chapterTitle)).setText("The Shore");
         ((EditText) screen.findViewById(R.id.chapterContent)).setText("Waves came in.");
-        screen.findViewById(R.id.addChapterBtn).performClick();
-        screen.findViewById(R.id.generateEpubBtn).performClick();
+        TestServer.tap(screen.findViewById(R.id.addChapterBtn));
+        TestServer.tap(screen.findViewById(R.id.generateEpubBtn));
 
         Intent[] shared = new Intent[1];
         TestServer.await(() -> (shared[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);

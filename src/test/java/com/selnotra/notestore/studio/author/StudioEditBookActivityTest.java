@@ -47,7 +47,7 @@ public class StudioEditBookActivityTest {
         StudioEditBookActivity screen = Robolectric.buildActivity(StudioEditBookActivity.class, intent).setup().get();
         TestServer.await(() -> screen.getFormView() != null);
         ((EditText) screen.getFormView().findViewById(R.id.edit_title)).setText("New Harbour");
-        screen.saveBtn.performClick();
+        TestServer.tap(screen.saveBtn);
         TestServer.await(() -> "New Harbour".equals(TestServer.post(STUDIO + "book.php", "book_id", String.valueOf(bookId)).getString("name")));
         assertEquals("Boats, and the people who sail them home.", TestServer.post(STUDIO + "book.php", "book_id", String.valueOf(bookId)).getString("description"));
     }

@@ -67,7 +67,7 @@ public class StudioFilesActivityTest {
                 .putExtra("files_book", "{\"id\":" + bookId + ",\"name\":\"Cover Me\",\"price\":10,\"state\":\"INCOMPLETE\"}");
         StudioFilesActivity screen = Robolectric.buildActivity(StudioFilesActivity.class, intent).setup().get();
         TestServer.await(() -> coverCard(screen.getWindow().getDecorView()) != null);
-        coverCard(screen.getWindow().getDecorView()).performClick();
+        TestServer.tap(coverCard(screen.getWindow().getDecorView()));
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 
         TestServer.await(() -> !TestServer.post(STUDIO + "book.php", "book_id", String.valueOf(bookId)).getString("front_cover").isEmpty());

@@ -3,6 +3,7 @@ package com.selnotra.notestore.studio.author;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.selnotra.notestore.TestServer;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -39,14 +40,14 @@ public class StudioGuideActivityTest {
         StudioGuideActivity screen = Robolectric.buildActivity(StudioGuideActivity.class).setup().get();
         View root = screen.getWindow().getDecorView();
         String email = screen.getString(R.string.studio_guide_email);
-        rowOf(root, email).performClick();
+        TestServer.tap(rowOf(root, email));
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(email, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        rowOf(root, screen.getString(R.string.studio_guide_whatsapp)).performClick();
+        TestServer.tap(rowOf(root, screen.getString(R.string.studio_guide_whatsapp)));
         assertEquals(WhatsAppRedirect.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
-        rowOf(root, screen.getString(R.string.studio_guide_privacy)).performClick();
+        TestServer.tap(rowOf(root, screen.getString(R.string.studio_guide_privacy)));
         Intent privacy = shadowOf(screen).getNextStartedActivity();
         assertEquals(PrivacyActivity.class.getName(), privacy.getComponent().getClassName());
         assertEquals(StudioConstants.PRIVACY_POLICY_URL, privacy.getStringExtra("data"));
@@ -56,12 +57,12 @@ public class StudioGuideActivityTest {
     public void guideLinksOpenTheirPages() {
         StudioGuideActivity screen = Robolectric.buildActivity(StudioGuideActivity.class).setup().get();
         View root = screen.getWindow().getDecorView();
-        rowOf(root, screen.getString(R.string.studio_guide_link_publish)).performClick();
+        TestServer.tap(rowOf(root, screen.getString(R.string.studio_guide_link_publish)));
         Intent guide = shadowOf(screen).getNextStartedActivity();
         assertEquals(PrivacyActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals("https://readwell.example/PublishGuide/", guide.getStringExtra("data"));
 
-        rowOf(root, screen.getString(R.string.studio_guide_link_kdp)).performClick();
+        TestServer.tap(rowOf(root, screen.getString(R.string.studio_guide_link_kdp)));
         assertEquals("https://kdp.amazon.com/en_US/help/topic/G200635650", shadowOf(screen).getNextStartedActivity().getDataString());
     }
 }

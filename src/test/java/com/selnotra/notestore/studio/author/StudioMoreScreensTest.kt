@@ -43,7 +43,7 @@ class StudioMoreScreensTest {
         DraftStore(app).save(PublishDraft(id = "d-salt", title = "Salt"))
         val screen = Robolectric.buildActivity(BookDraftActivity::class.java).setup().get()
         TestServer.await { "Salt" in texts(screen) }
-        rowOf(screen, "Salt").performClick()
+        TestServer.tap(rowOf(screen, "Salt"))
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(PublishWizardActivity::class.java.name, next.component?.className)
         assertEquals("d-salt", next.getStringExtra("publish_draft_id"))
@@ -60,7 +60,7 @@ class StudioMoreScreensTest {
             "category_id", "1", "bookname", "Lantern Street", "bookprice", "12").getInt("book_id")
         val screen = Robolectric.buildActivity(ManageBooksActivity::class.java).setup().get()
         TestServer.await { "Lantern Street" in texts(screen) }
-        rowOf(screen, "Lantern Street").performClick()
+        TestServer.tap(rowOf(screen, "Lantern Street"))
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(StudioBookActivity::class.java.name, next.component?.className)
         assertTrue(next.getStringExtra("studio_book")!!.contains("\"id\":$bookId"))

@@ -36,7 +36,7 @@ public class StudioVerificationActivityTest {
     static void tap(Activity screen, String text) {
         View row = TestServer.withText(screen.getWindow().getDecorView(), text);
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
+        TestServer.tap(row);
     }
 
     @Before
@@ -76,7 +76,7 @@ public class StudioVerificationActivityTest {
         TextInputLayout[] fields = {details.tilName, details.tilUsername, details.tilEmail,
                 details.tilMobile, details.tilEducation, details.tilDesignation, details.tilAddress, details.tilAbout};
         for (int i = 0; i < form.length; i++) EditProfileSellerActivity.setText(fields[i], form[i]);
-        details.btnSave.performClick();
+        TestServer.tap(details.btnSave);
         TestServer.await(details::isFinishing);
 
         tap(screen, "2. " + StudioUi.getString(R.string.studio_verify_documents));
@@ -85,10 +85,10 @@ public class StudioVerificationActivityTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        upload.findViewById(R.id.author_document_placeholder).performClick();
+        TestServer.tap(upload.findViewById(R.id.author_document_placeholder));
         shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         TestServer.await(() -> upload.documentPath != null);
-        upload.findViewById(R.id.author_document_upload).performClick();
+        TestServer.tap(upload.findViewById(R.id.author_document_upload));
         TestServer.await(() -> !upload.uploading);
 
         controller.pause().resume();

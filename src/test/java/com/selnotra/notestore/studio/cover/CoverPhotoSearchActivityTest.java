@@ -48,9 +48,9 @@ public class CoverPhotoSearchActivityTest {
         RecyclerView grid = find(screen.getWindow().getDecorView(), RecyclerView.class);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
-        grid.getChildAt(0).performClick();
+        TestServer.tap(grid.getChildAt(0));
         Dialog preview = ShadowDialog.getLatestDialog();
-        find(preview.getWindow().getDecorView(), MaterialButton.class).performClick();
+        TestServer.tap(find(preview.getWindow().getDecorView(), MaterialButton.class));
         TestServer.await(screen::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

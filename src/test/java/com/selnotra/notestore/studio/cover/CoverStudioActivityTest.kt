@@ -62,7 +62,7 @@ class CoverStudioActivityTest {
         val activity = openOnTags()
         var row = TestServer.withText(activity.content, StudioUi.getString(R.string.browse_free_photos))
         while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
+        TestServer.tap(row)
         assertEquals("sea", shadowOf(activity).nextStartedActivity.getStringExtra("cps_query"))
     }
 
@@ -70,12 +70,12 @@ class CoverStudioActivityTest {
     @Test
     fun oneTapSheetPutsAFoundPhotoOnTheCover() {
         val activity = openOnTags()
-        TestServer.withText(activity.content, StudioUi.getString(R.string.cover_studio_photo_search)).performClick()
+        TestServer.tap(TestServer.withText(activity.content, StudioUi.getString(R.string.cover_studio_photo_search)))
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         val use = TestServer.withText(sheet.window!!.decorView, StudioUi.getString(R.string.cs_one_tap_use))
         TestServer.await { use.isEnabled }
         assertTrue(TestServer.shownTexts(sheet.window!!.decorView).contains("Photo: A. Shore \u00b7 openverse"))
-        use.performClick()
+        TestServer.tap(use)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertFalse(sheet.isShowing)
         assertEquals("A. Shore", activity.buildConfig.photoCredit)

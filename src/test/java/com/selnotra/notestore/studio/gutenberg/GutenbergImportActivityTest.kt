@@ -56,7 +56,8 @@ class GutenbergImportActivityTest {
             .putString("cover_mode2", "generate").putString("desc_mode", "gutenberg").commit()
 
         val activity = Robolectric.buildActivity(GutenbergImportActivity::class.java, GutenbergImportActivity.newIntent(app)).setup().get()
-        TestServer.await { activity.viewModel.books.any { it.bookId == 84 && activity.viewModel.itemFor(it).canToggle } }
+        TestServer.await { activity.viewModel.books.any { it.bookId == 84 && activity.viewModel.itemFor(it).canToggle }
+            && TestServer.withText(activity.window.decorView, "Pride and Prejudice") != null }
         // The reader scrolls the results to the book and taps its row.
         var list: View = TestServer.withText(activity.window.decorView, "Pride and Prejudice")
         while (list !is RecyclerView) list = list.parent as View
@@ -65,9 +66,9 @@ class GutenbergImportActivityTest {
         TestServer.await { TestServer.withText(list, title) != null }
         var row = TestServer.withText(list, title)
         while (row.parent !is RecyclerView) row = row.parent as View
-        row.performClick()
-        activity.findViewById<View>(R.id.gutenberg_import_selected).performClick()
-        TestServer.withText(activity.coverSheet!!.window!!.decorView, StudioUi.formatted(2131952742, "1")).performClick()
+        TestServer.tap(row)
+        TestServer.tap(activity.findViewById<View>(R.id.gutenberg_import_selected))
+        TestServer.tap(TestServer.withText(activity.coverSheet!!.window!!.decorView, StudioUi.formatted(2131952742, "1")))
 
         TestServer.await { WorkManager.getInstance(app).getWorkInfosForUniqueWork("gutenberg_84").get().any { it.state.isFinished } }
         assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfosForUniqueWork("gutenberg_84").get()[0].state)

@@ -1,5 +1,6 @@
 package com.selnotra.notestore.studio.preview
 
+import com.selnotra.notestore.TestServer
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
@@ -38,7 +39,7 @@ class BookPreviewActivityTest {
         // Approving answers the review screen and closes the preview.
         activity.confirmApprove()
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        TestServer.tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
         // AlertDialog delivers a button's click through its handler on the main looper.
         ShadowLooper.idleMainLooper()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
