@@ -48,6 +48,7 @@ public class UploadFileActivityTest {
         Intent content = new Intent(RuntimeEnvironment.getApplication(), ChapterUploadActivity.class)
                 .putExtra("book_id", bookId).putExtra("book_name", "Paper Boats").putExtra("author_name", "Test Reader");
         ChapterUploadActivity chapters = Robolectric.buildActivity(ChapterUploadActivity.class, content).setup().get();
+        TestServer.await(() -> chapters.findViewById(R.id.layoutmain).getVisibility() == android.view.View.VISIBLE);
         TestServer.tap(chapters.findViewById(R.id.addcompletelayout));
         Intent upload = shadowOf(chapters).getNextStartedActivity();
         assertEquals("pdf", upload.getStringExtra("booktype"));
