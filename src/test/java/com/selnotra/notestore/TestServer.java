@@ -127,6 +127,13 @@ public final class TestServer {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the row that reads [text] in the popup window shown last (a popup or overflow menu's list), through [tap]. */
+    public static void tapPopupRow(CharSequence text) {
+        android.view.View row = withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text.toString());
+        while (!(row.getParent() instanceof android.widget.AdapterView)) row = (android.view.View) row.getParent();
+        tap(row);
+    }
+
     private static void reach(android.view.View v) {
         shadowOf(Looper.getMainLooper()).idle();
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);

@@ -68,11 +68,12 @@ public class DownloaderTest {
         Downloader browser = open(PAGE, false);
         TestServer.tap(browser.btnMenu);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(3));
+        TestServer.tapPopupRow(menu.getMenu().findItem(3).getTitle());
         ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(PAGE, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(7));
+        TestServer.tap(browser.btnMenu);
+        TestServer.tapPopupRow(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(7).getTitle());
         TestServer.tap(browser.optionsSheet.findViewById(R.id.option_open_browser));
         Intent view = shadowOf(browser).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -92,7 +93,7 @@ public class DownloaderTest {
 
         TestServer.tap(browser.btnMenu);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
+        TestServer.tapPopupRow(menu.getMenu().findItem(1).getTitle());
         TestServer.tap(TestServer.withText(browser.webDownloadSheet.findViewById(R.id.web_files), "Pride and Prejudice.pdf"));
         TestServer.await(() -> browser.getViewModel().state.getValue() instanceof WebDlState.Done);
 

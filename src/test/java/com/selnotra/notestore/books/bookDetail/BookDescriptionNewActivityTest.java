@@ -10,7 +10,6 @@ import android.graphics.Insets;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selnotra.notestore.TestServer;
@@ -140,23 +139,11 @@ public class BookDescriptionNewActivityTest {
     public void addToShelfFromTheMenuPutsTheBookOnTheChosenShelf() throws Exception {
         BookDescriptionNewActivity activity = openEmma();
         TestServer.tap(activity.findViewById(com.selnotra.notestore.R.id.moreTarget));
-        View item = null;
-        for (View root : rootViews()) if (item == null) item = TestServer.withText(root, "Add to shelf");
-        assertNotNull(item);
-        while (!(item.getParent() instanceof ListView)) item = (View) item.getParent();
-        TestServer.tap(item);
+        TestServer.tapPopupRow("Add to shelf");
         ShadowLooper.idleMainLooper();
         TestServer.tap(ShadowDialog.getLatestDialog().findViewById(com.selnotra.notestore.R.id.option_add_later));
         boolean wanted = false;
         for (ShelfStatusStore.Entry e : ShelfStatusStore.getEntriesByStatus(activity, ShelfStatusStore.Status.WANT)) wanted |= "102".equals(e.bookId);
         assertTrue(wanted);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static java.util.List<View> rootViews() throws Exception {
-        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-        java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
-        views.setAccessible(true);
-        return new java.util.ArrayList<>((java.util.List<View>) views.get(global));
     }
 }

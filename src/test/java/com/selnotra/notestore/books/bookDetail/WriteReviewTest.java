@@ -2,15 +2,10 @@ package com.selnotra.notestore.books.bookDetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RatingBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -53,15 +48,6 @@ public class WriteReviewTest {
         TestServer.await(() -> TestServer.post(TestServer.API + "get-coins", "user_id", uid).getInt("coins") == 2);
     }
 
-    private static ListView firstList(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView found = firstList(((ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void ownReviewIsDeletedFromTheMoreMenu() throws Exception {
         String uid = String.valueOf(TestServer.signIn().getId());
@@ -72,10 +58,7 @@ public class WriteReviewTest {
         TestServer.await(() -> detail.bookDescriptionResponse != null && detail.bookDescriptionResponse.getUserReviewData() != null);
 
         TestServer.tap(detail.findViewById(R.id.btn_more_options));
-        // The more-menu's list, as the popup window shows it: its Delete row is tapped.
-        ListView list = firstList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == R.id.nav_delete) TestServer.tap(list.getChildAt(i));
+        TestServer.tapPopupRow("Delete my review");
         TestServer.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         TestServer.await(() -> detail.bookDescriptionResponse.getUserReviewData() == null);

@@ -53,9 +53,9 @@ class WriterHomeActivityTest {
     fun goalBelowFiftyIsRefused() {
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(WriterHomeActivity::class.java).setup().get()
-        // The toolbar's overflow menu holds the goal setting; its popup row is chosen by its menu id.
+        // The toolbar's overflow menu holds the goal setting.
         TestServer.tap(activity.toolbar.touchables.first { it.javaClass.simpleName.contains("Overflow") })
-        activity.toolbar.menu.performIdentifierAction(1, 0)
+        TestServer.tapPopupRow(activity.toolbar.menu.findItem(1).title!!)
         TestServer.await { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.window!!.decorView.touchables.filterIsInstance<EditText>().first().setText("49")
