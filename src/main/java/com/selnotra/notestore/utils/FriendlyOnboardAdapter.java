@@ -21,13 +21,13 @@ import unnamed.OnboardClickListener;
 import unnamed.OnboardClickListener2;
 
 /**
- * The onboarding pages of {@link SwipeActivity}: 0 language, country and news opt-in (three steps
+ * The onboarding pages of {@link SwipeActivity}: 0 language, news opt-in and country (three steps
  * on one page), 1 daily goal, 2 reminder time, 3 theme and parent lock, 4 ready (a summary of the
  * choices). SwipeNextClickListener saves what is held here.
  */
 public class FriendlyOnboardAdapter extends PagerAdapter {
 
-    public static final int[] GOAL_MINUTES = {10, 20, 30};
+    public static final int[] GOAL_MINUTES = {30, 45, 60};
     public static final int[] MORNING_HOURS = {7, 8, 21};
     public static final int[] MORNING_MINUTES = {30, 0, 0};
 
@@ -51,7 +51,7 @@ public class FriendlyOnboardAdapter extends PagerAdapter {
         languageName = locale.getDisplayLanguage(locale);
         selectedLanguage = languageCode;
         pages.add(languagePage(context));
-        pages.add(optionPage(context, 1, "Daily reading goal", "10 min", "20 min", "30 min"));
+        pages.add(optionPage(context, 1, "Daily reading goal", "30 min", "45 min", "60 min"));
         pages.add(optionPage(context, 2, "Reminder time", "07:30", "08:00", "21:00"));
         pages.add(optionPage(context, 3, "Theme", "System", "Light", "Dark"));
         pages.add(readyPage(context));
@@ -79,7 +79,7 @@ public class FriendlyOnboardAdapter extends PagerAdapter {
         return button;
     }
 
-    /** Step 1 language, step 2 country, step 3 news opt-in; each step is one child of the page. */
+    /** Step 1 language, step 2 news opt-in, step 3 country; each step is one child of the page. */
     private View languagePage(Context context) {
         LinearLayout page = page(context);
         LinearLayout language = page(context);
@@ -93,8 +93,8 @@ public class FriendlyOnboardAdapter extends PagerAdapter {
         news.addView(button(context, "No thanks", new OnboardClickListener2(page, this, (byte) 0)));
         news.addView(button(context, "Yes", new OnboardClickListener2(page, this, (byte) 1)));
         page.addView(language);
-        page.addView(country);
         page.addView(news);
+        page.addView(country);
         return page;
     }
 
@@ -124,7 +124,7 @@ public class FriendlyOnboardAdapter extends PagerAdapter {
         return page;
     }
 
-    /** Shows only the given step (1-based) of the first page; past the last step it stays on it. */
+    /** Shows the first page's steps up to the given one (1-based); answering the news step shows the country step. */
     public void showStep(int step, View itemView) {
         if (!(itemView instanceof ViewGroup)) {
             return;
@@ -132,7 +132,7 @@ public class FriendlyOnboardAdapter extends PagerAdapter {
         ViewGroup steps = (ViewGroup) itemView;
         int shown = Math.min(step, steps.getChildCount()) - 1;
         for (int i = 0; i < steps.getChildCount(); i++) {
-            steps.getChildAt(i).setVisibility(i == shown ? View.VISIBLE : View.GONE);
+            steps.getChildAt(i).setVisibility(i <= shown ? View.VISIBLE : View.GONE);
         }
         OnboardReadyPage.update(pages.get(4));
     }
@@ -159,7 +159,7 @@ public class FriendlyOnboardAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View page = pages.get(position);
         if (position == 0) {
-            showStep(1, page);
+            showStep(2, page);
         }
         container.addView(page);
         return page;
