@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.preference.PreferenceManager
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -197,6 +198,8 @@ object WelcomeDialog {
             sharedPrefs.edit {
                 putString("selectedCountry", code)
             }
+            // The dashboard shows this sheet while "isFirsthome" is unset (DashboardTask kind 1).
+            PreferenceManager.getDefaultSharedPreferences(activity).edit { putBoolean("isFirsthome", false) }
             // The chosen language is applied again on Continue, even when it was already set by
             // the picker.
             LocaleHelper.setLocale(activity, appLanguageCode)

@@ -90,11 +90,14 @@ public final class LocaleHelper {
 
     /** The settings language sheet's pick (TaggedClickListener kind 5): code and its shown name. */
     public static void applyLanguage(Activity activity, String code, String name) {
-        setLocale(activity, code);
+        applyLocale(activity, code, getRegion(code));
     }
 
+    /** The welcome sheet's pick: kept and read from now on; the screen stays (the sheet relabels itself). */
     public static void setLocale(Activity activity, String code) {
-        applyLocale(activity, code, getRegion(code));
+        persistLocale(activity, code, getRegion(code));
+        setCurrentLanguage(code);
+        reload();
     }
 
     public static void applyLocale(Activity activity, String code, String region) {

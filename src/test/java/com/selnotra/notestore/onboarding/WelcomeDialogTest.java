@@ -11,7 +11,9 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.selnotra.notestore.DashboardActivity;
 import com.selnotra.notestore.R;
+import com.selnotra.notestore.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
-/** The welcome sheet the dashboard shows on its first home (DashboardTask kind 1). */
+/** The welcome sheet the dashboard shows on its first home (DashboardTask kind 1); one Continue closes it for good. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeDialogTest {
 
@@ -30,23 +35,34 @@ public class WelcomeDialogTest {
         return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
-    @Test
-    public void continueSavesTheCountryAndClosesTheSheet() {
-        AppCompatActivity activity = host();
-        SharedPreferences prefs = activity.getSharedPreferences("MyPrefs", 0);
-        prefs.edit().putString("selectedCountry", "IN").commit();
+    /** The welcome sheets shown so far. */
+    private static List<Dialog> sheets() {
+        List<Dialog> sheets = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.btnContinue) != null) sheets.add(d);
+        return sheets;
+    }
 
-        WelcomeDialog.show(activity);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet.isShowing());
+    @Test
+    public void oneSheetAtFirstStartAndContinueClosesItForGood() {
+        TestServer.guidesSeen();
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, sheets().size());
+        Dialog sheet = sheets().get(0);
         // Back does not close it: only Continue does.
         sheet.onBackPressed();
         assertTrue(sheet.isShowing());
 
-        sheet.findViewById(R.id.btnContinue).performClick();
-        ShadowLooper.idleMainLooper();
+        // The country detected from the locale (en-US) is saved; the dashboard stays and offers premium.
+        TestServer.tap(sheet.findViewById(R.id.btnContinue));
         assertFalse(sheet.isShowing());
-        assertEquals("IN", prefs.getString("selectedCountry", null));
+        assertEquals("US", dashboard.getSharedPreferences("MyPrefs", 0).getString("selectedCountry", null));
+        assertTrue(!dashboard.isDestroyed() && ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().isShowing());
+
+        // The next start shows no sheet.
+        Robolectric.buildActivity(DashboardActivity.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, sheets().size());
     }
 
     @Test
@@ -59,7 +75,7 @@ public class WelcomeDialogTest {
             SharedPreferences prefs = activity.getSharedPreferences("MyPrefs", 0);
             WelcomeDialog.show(activity);
             Dialog sheet = ShadowDialog.getLatestDialog();
-            sheet.findViewById(R.id.btnContinue).performClick();
+            TestServer.tap(sheet.findViewById(R.id.btnContinue));
             assertTrue(sheet.isShowing());
             assertNull(prefs.getString("selectedCountry", null));
             assertEquals(View.VISIBLE, sheet.findViewById(R.id.countryPickerEmptyHint).getVisibility());
