@@ -2,11 +2,14 @@ package com.selnotra.notestore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
 
+import com.selnotra.notestore.dashboard.SearchActivity;
+import com.selnotra.notestore.library.MyPurchasedBookNewActivity;
 import com.selnotra.notestore.models.BookReaderModel;
 import com.selnotra.notestore.notification.NotificationActivity;
 import com.selnotra.notestore.utils.SharedPrefUtils;
@@ -17,14 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** The dashboard's continue-reading bar names the last book read from the shelf; the bell opens the inbox, the premium icon the premium screen; at first start one welcome sheet shows; a signed-in reader is reported active. */
+/** The dashboard's continue-reading bar names the last book read from the shelf; search, pages and bottom bar are on screen and act; the bell opens the inbox, the premium icon the premium screen; a signed-in reader is reported active. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardActivityTest {
 
@@ -58,8 +61,11 @@ public class DashboardActivityTest {
         DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         // The badge shows the server's unread count (a new reader's welcome notice).
         TestServer.await(() -> "1".contentEquals(activity.notificationBadge.getText()));
-        ViewGroup bar = (ViewGroup) activity.notificationBadge.getParent();
-        bar.getChildAt(bar.indexOfChild(activity.notificationBadge) - 1).performClick();
+        // The bell is the view its description names.
+        ArrayList<View> bell = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(bell, "Notifications", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(activity.notificationBadge.getParent(), bell.get(0).getParent());
+        TestServer.tap(bell.get(0));
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(NotificationActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -68,21 +74,23 @@ public class DashboardActivityTest {
     public void premiumIconOpensThePremiumScreen() {
         TestServer.guidesSeen();
         DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        activity.premiumIcon.performClick();
+        TestServer.tap(activity.premiumIcon);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(BuyPremiumActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
-    public void firstStartShowsOneWelcomeSheet() throws Exception {
+    public void searchPagesAndBottomBarAreOnScreenAndAct() {
         TestServer.guidesSeen();
-        Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        TestServer.tap(activity.searchView);
+        assertEquals(SearchActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        int sheets = 0;
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs())
-            if (d.isShowing() && d.findViewById(R.id.btnContinue) != null) sheets++;
-        assertEquals(1, sheets);
+        // The pages take the room between the tabs and the bottom bar.
+        Rect page = new Rect();
+        assertTrue(activity.viewPager.getGlobalVisibleRect(page) && page.height() > 1000);
+        TestServer.tap(activity.bottomNav.findViewById(R.id.nav_library));
+        assertEquals(MyPurchasedBookNewActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

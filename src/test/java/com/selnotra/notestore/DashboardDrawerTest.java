@@ -2,11 +2,15 @@ package com.selnotra.notestore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 
 import com.selnotra.notestore.notepad.NotepadActivity;
 
@@ -15,8 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The dashboard after onboarding: the drawer's notepad item opens the notepad (the tabs: DashboardTabsTest). */
+import java.util.concurrent.TimeUnit;
+
+/** The dashboard after onboarding: the menu button opens the drawer, whose Version row shows the version and notepad item opens the notepad (the tabs: DashboardTabsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardDrawerTest {
 
@@ -30,7 +37,18 @@ public class DashboardDrawerTest {
 
         TestServer.guidesSeen();
         DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        activity.navigationView.getMenu().performIdentifierAction(R.id.nav_notepad, 0);
+        TestServer.tap(activity.menuButton);
+        // The drawer slides in over the frames drawn a second on.
+        for (int frame = 0; frame < 2; frame++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1080, 2200, Bitmap.Config.ARGB_8888)));
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.drawerLayout.isDrawerOpen(activity.navigationView));
+        // The Version row holds the app's version.
+        TextView version = activity.navigationView.getMenu().findItem(R.id.nav_version).getActionView().findViewById(R.id.nav_version_text);
+        assertEquals("Version 1.0", version.getText().toString());
+        TestServer.tap(activity.navigationView.findViewById(R.id.nav_notepad));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
