@@ -34,8 +34,8 @@ public class AppRaterTest {
         assertTrue(prompt != null && prompt.isShowing());
         assertFalse(prompt.findViewById(R.id.btnRateNow).isEnabled());
 
-        prompt.findViewById(R.id.star2).performClick();
-        prompt.findViewById(R.id.btnRateNow).performClick();
+        TestServer.tap(prompt.findViewById(R.id.star2));
+        TestServer.tap(prompt.findViewById(R.id.btnRateNow));
         assertFalse(prompt.isShowing());
         Intent next;
         do next = Shadows.shadowOf(dashboard).getNextStartedActivity();

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnotra.notestore.DashboardActivity;
 import com.selnotra.notestore.R;
@@ -22,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The dashboard's tabs as the pager makes them: each fills its shelves from the server's dashboard and shows them (an empty shelf hides only itself). */
+/** The dashboard's tabs, each opened by a tap on its tab: each fills its shelves from the server's dashboard and shows them (an empty shelf hides only itself, Retry only shows when nothing loaded). */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTabsTest {
 
@@ -35,7 +32,7 @@ public class DashboardTabsTest {
         TestServer.guidesSeen();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         if (tab == 4) TestServer.await(() -> dashboard.pagerAdapter.tabCount == 5);
-        dashboard.viewPager.setCurrentItem(tab, false);
+        TestServer.tap(dashboard.tabLayout.getTabAt(tab).view);
         return dashboard;
     }
 
@@ -51,6 +48,9 @@ public class DashboardTabsTest {
         HomeFragment home = dashboard.getHomeFragment();
         assertTrue(has(home.featuredBooksAdapter.items, "Pride and Prejudice"));
         assertTrue(home.heroTitle.getText().length() > 0);
+        // A new reader has no shelf books: the shelf hides with its title.
+        TestServer.await(() -> home.recommendedAdapter.loaded);
+        assertFalse(home.recommendedTitle.isShown());
     }
 
     @Test
@@ -63,6 +63,7 @@ public class DashboardTabsTest {
         assertTrue(has(HomeFragment.studyFragment.popularAdapter.bookList, "Light and Motion"));
         // An empty shelf hides only its own section.
         assertTrue(HomeFragment.studyFragment.popularList.isShown());
+        assertFalse(HomeFragment.studyFragment.retryButton1.isShown());
         // The study section's own books only: not the notes of the next tab.
         assertFalse(has(HomeFragment.studyFragment.popularAdapter.bookList, "Algebra Notes"));
     }
@@ -75,6 +76,7 @@ public class DashboardTabsTest {
                 && HomeFragment.notesFragment.popularAdapter.items.size() > 0);
         assertTrue(has(HomeFragment.notesFragment.popularAdapter.items, "Algebra Notes"));
         assertTrue(HomeFragment.notesFragment.popularRecycler.isShown());
+        assertFalse(HomeFragment.notesFragment.retryButton.isShown());
         assertFalse(has(HomeFragment.notesFragment.popularAdapter.items, "Light and Motion"));
     }
 
@@ -91,10 +93,7 @@ public class DashboardTabsTest {
         dashboardOn(4);
         TestServer.await(() -> HomeFragment.funFragment != null && HomeFragment.funFragment.feedAdapter != null
                 && HomeFragment.funFragment.feedAdapter.books.size() > 0);
-        RecyclerView feed = HomeFragment.funFragment.feedList;
-        feed.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        feed.layout(0, 0, 1000, 2000);
-        feed.getChildAt(0).performClick();
+        TestServer.tap(HomeFragment.funFragment.feedList.getChildAt(0));
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.storyTitle);
         assertEquals("The River Stone", title.getText().toString());
     }
