@@ -30,7 +30,7 @@ public class UnderMaintainanceActivityTest {
         assertEquals("Upgrading", ((TextView) screen.findViewById(R.id.tv_maint_title)).getText().toString());
         assertEquals("10:00 - 11:00", ((TextView) screen.findViewById(R.id.tv_maint_from)).getText().toString());
 
-        screen.retryButton.performClick();
+        TestServer.tap(screen.retryButton);
         TestServer.await(() -> !screen.checkInProgress);
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());

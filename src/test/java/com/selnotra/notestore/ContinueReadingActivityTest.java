@@ -47,7 +47,7 @@ public class ContinueReadingActivityTest {
         TestServer.await(() -> "Lantern Tales".contentEquals(title.getText()));
         assertEquals(0, activity.findViewById(R.id.detailsView).getVisibility());
 
-        activity.findViewById(R.id.optionTryButton).performClick();
+        TestServer.tap(activity.findViewById(R.id.optionTryButton));
         Intent reader = shadowOf(activity).getNextStartedActivity();
         assertEquals(TxtReaderActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals(file.getPath(), reader.getStringExtra("file_path"));

@@ -26,7 +26,7 @@ public class ForgotPwdActivityTest {
 
         ForgotPwdActivity screen = Robolectric.buildActivity(ForgotPwdActivity.class).setup().get();
         screen.emailInput.setText(email);
-        screen.findViewById(R.id.btnSubmit).performClick();
+        TestServer.tap(screen.findViewById(R.id.btnSubmit));
         TestServer.await(screen::isFinishing);
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(OTPVerifyActivity.class.getName(), next.getComponent().getClassName());

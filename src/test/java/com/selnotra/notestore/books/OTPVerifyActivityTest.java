@@ -30,7 +30,7 @@ public class OTPVerifyActivityTest {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         int[] digits = {R.id.edDigit1, R.id.edDigit2, R.id.edDigit3, R.id.edDigit4};
         for (int i = 0; i < digits.length; i++) ((EditText) activity.findViewById(digits[i])).setText(code.substring(i, i + 1));
-        activity.findViewById(R.id.BtnConfirm).performClick();
+        TestServer.tap(activity.findViewById(R.id.BtnConfirm));
         TestServer.await(activity::isFinishing);
         return activity;
     }

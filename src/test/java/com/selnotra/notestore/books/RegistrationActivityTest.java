@@ -36,7 +36,7 @@ public class RegistrationActivityTest {
     public void newAccountIsRegisteredOnTheServer() throws Exception {
         String email = "new" + System.nanoTime() + "@example.com";
         RegistrationActivity screen = fill(email);
-        screen.findViewById(R.id.registerHeaderLogo).performClick();
+        TestServer.tap(screen.findViewById(R.id.registerHeaderLogo));
         TestServer.await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
         assertEquals(email, Shadows.shadowOf(screen).getResultIntent().getStringExtra("registered_email"));
@@ -50,7 +50,7 @@ public class RegistrationActivityTest {
         RegistrationActivity screen = fill(email);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         TestServer.await(() -> !screen.emailAvailable);
-        screen.findViewById(R.id.registerHeaderLogo).performClick();
+        TestServer.tap(screen.findViewById(R.id.registerHeaderLogo));
         assertEquals(screen.getString(R.string.email_exists), String.valueOf(screen.emailLayout.getError()));
         assertTrue(!screen.isFinishing());
     }

@@ -26,7 +26,7 @@ public class UpdatePasswordActivityTest {
         UpdatePasswordActivity screen = Robolectric.buildActivity(UpdatePasswordActivity.class, intent).setup().get();
         screen.newPasswordField.setText("longenough");
         screen.confirmPasswordField.setText("different1");
-        screen.findViewById(R.id.changepwd).performClick();
+        TestServer.tap(screen.findViewById(R.id.changepwd));
         assertNull(screen.newPasswordField.getError());
         assertEquals("Password not match", String.valueOf(screen.confirmPasswordField.getError()));
         assertEquals("reader@books.example", UpdatePasswordActivity.requestData);
@@ -40,7 +40,7 @@ public class UpdatePasswordActivityTest {
         UpdatePasswordActivity screen = Robolectric.buildActivity(UpdatePasswordActivity.class, intent).setup().get();
         screen.newPasswordField.setText("brandnew1");
         screen.confirmPasswordField.setText("brandnew1");
-        screen.findViewById(R.id.changepwd).performClick();
+        TestServer.tap(screen.findViewById(R.id.changepwd));
         TestServer.await(screen::isFinishing);
         assertTrue(TestServer.post(TestServer.API + "login", "email", email, "password", "brandnew1").has("data"));
     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.selnotra.notestore.R;
+import com.selnotra.notestore.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +23,11 @@ public class AboutAppActivityTest {
     public void rowsOpenTheirScreens() {
         AboutAppActivity activity = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
 
-        activity.findViewById(R.id.settings_contact).performClick();
+        TestServer.tap(activity.findViewById(R.id.settings_contact));
         Intent contact = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("com.selnotra.notestore.dashboard.FeedbackActivity", contact.getComponent().getClassName());
 
-        activity.findViewById(R.id.tv_about_version).performClick();
+        TestServer.tap(activity.findViewById(R.id.tv_about_version));
         Intent store = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market", store.getData().getScheme());

@@ -23,7 +23,7 @@ public class ChangePasswordActivityTest {
         screen.oldPasswordField.setText(oldPwd);
         screen.newPasswordField.setText(newPwd);
         screen.confirmPasswordField.setText(confirm);
-        screen.findViewById(R.id.changepwd).performClick();
+        TestServer.tap(screen.findViewById(R.id.changepwd));
         return screen;
     }
 

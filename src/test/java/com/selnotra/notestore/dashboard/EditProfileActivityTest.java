@@ -29,18 +29,16 @@ public class EditProfileActivityTest {
         EditProfileActivity screen = Robolectric.buildActivity(EditProfileActivity.class, intent).setup().get();
         assertEquals("Test Reader", screen.mEdtFullName.getText().toString());
 
-        screen.camera.performClick();
+        TestServer.tap(screen.camera);
         ShadowLooper.idleMainLooper();
         AvatarPickerBottomSheet sheet = (AvatarPickerBottomSheet) screen.getSupportFragmentManager().findFragmentByTag("avatar_picker");
         TestServer.await(() -> sheet.items.size() == 3);          // the server's catalogue replaced the local one
         RecyclerView grid = sheet.requireView().findViewById(R.id.rv_avatar);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 400, 400);
-        grid.getChildAt(0).performClick();                          // the male tab holds the server's one male avatar
-        sheet.confirmButton.performClick();
+        TestServer.tap(grid.getChildAt(0));                          // the male tab holds the server's one male avatar
+        TestServer.tap(sheet.confirmButton);
 
         screen.mEdtFullName.setText("Renamed Reader");
-        screen.findViewById(R.id.btnSave).performClick();
+        TestServer.tap(screen.findViewById(R.id.btnSave));
         TestServer.await(screen::isFinishing);
         JSONObject saved = TestServer.post(TestServer.API + "login", "email", login.getEmail(), "password", "secret1").getJSONObject("data");
         assertEquals("Renamed Reader", saved.getString("name"));

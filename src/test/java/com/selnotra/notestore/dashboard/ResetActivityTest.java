@@ -22,7 +22,7 @@ public class ResetActivityTest {
         screen.oldPasswordInput.setText("secret1");
         screen.newPasswordInput.setText("secret2");
         screen.confirmPasswordInput.setText("secret2");
-        screen.findViewById(R.id.changepwd).performClick();
+        TestServer.tap(screen.findViewById(R.id.changepwd));
         TestServer.await(screen::isFinishing);
         assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
         assertEquals(true, TestServer.post(TestServer.API + "login", "email", login.getEmail(), "password", "secret2").has("data"));

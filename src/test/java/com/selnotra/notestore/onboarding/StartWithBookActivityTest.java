@@ -22,14 +22,14 @@ public class StartWithBookActivityTest {
     @Test
     public void pickedTasteFillsTheShelfAndOpensABook() throws Exception {
         StartWithBookActivity screen = Robolectric.buildActivity(StartWithBookActivity.class).setup().get();
-        screen.findViewById(R.id.start_option_study).performClick();
-        screen.continueButton.performClick();
+        TestServer.tap(screen.findViewById(R.id.start_option_study));
+        TestServer.tap(screen.continueButton);
         TestServer.await(() -> !screen.books.isEmpty());
         assertTrue(screen.nextButton.isEnabled());
         int shown = screen.books.get(screen.coverPager.getCurrentItem()).getBookId();
         assertEquals(screen.books.get(screen.coverPager.getCurrentItem()).getName(), screen.titleText.getText().toString());
 
-        screen.nextButton.performClick();
+        TestServer.tap(screen.nextButton);
         Intent detail = Shadows.shadowOf(screen).getNextStartedActivity();
         Intent dashboard = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(BookDescriptionNewActivity.class.getName(), detail.getComponent().getClassName());
