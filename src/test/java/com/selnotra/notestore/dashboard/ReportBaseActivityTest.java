@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.RadioButton;
 
 import com.google.gson.Gson;
 import com.selnotra.notestore.R;
@@ -30,7 +29,7 @@ public class ReportBaseActivityTest {
     private String report(Class<? extends ReportBaseActivity> screen, java.io.Serializable subject) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("bookdetail", subject);
         ReportBaseActivity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        ((RadioButton) activity.reasonGroup.getChildAt(0)).setChecked(true);
+        TestServer.tap(activity.reasonGroup.getChildAt(0));
         TestServer.tap(activity.submitButton);
         TestServer.await(() -> activity.dialog != null && activity.dialog.findViewById(R.id.report_done_title) != null);
         JSONArray items = TestServer.post(TestServer.API + "feedback_list.php").getJSONArray("items");

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.selnotra.notestore.TestServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +36,7 @@ public class LeaderboardActivityTest {
     public void premiumTabLoadsItsOwnBoard() throws Exception {
         LeaderboardActivity screen = Robolectric.buildActivity(LeaderboardActivity.class).setup().get();
         waitForPage(screen);
-        screen.tabLayout.getTabAt(1).select();
+        TestServer.tap(screen.tabLayout.getTabAt(1).view);
         assertEquals(View.VISIBLE, screen.topThreeContainer.getVisibility());
         waitForPage(screen);
         assertFalse(screen.isLoading);
