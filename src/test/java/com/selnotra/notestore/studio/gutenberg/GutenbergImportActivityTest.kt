@@ -63,7 +63,9 @@ class GutenbergImportActivityTest {
         while (list !is RecyclerView) list = list.parent as View
         list.scrollToPosition(activity.viewModel.books.indexOfFirst { it.bookId == 84 })
         val title = activity.viewModel.books.first { it.bookId == 84 }.title
-        TestServer.await { TestServer.withText(list, title) != null }
+        // Each listed book's duplicate check redraws the list: the row is tapped once all are in and it shows.
+        TestServer.await { !activity.viewModel.loading && activity.viewModel.books.all { activity.viewModel.itemFor(it).dupInfo.dup != GutenbergImportViewModel.Dup.CHECKING }
+            && TestServer.withText(list, title)?.isShown == true }
         var row = TestServer.withText(list, title)
         while (row.parent !is RecyclerView) row = row.parent as View
         TestServer.tap(row)
