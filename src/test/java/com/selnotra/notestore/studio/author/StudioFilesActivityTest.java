@@ -66,7 +66,9 @@ public class StudioFilesActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudioFilesActivity.class)
                 .putExtra("files_book", "{\"id\":" + bookId + ",\"name\":\"Cover Me\",\"price\":10,\"state\":\"INCOMPLETE\"}");
         StudioFilesActivity screen = Robolectric.buildActivity(StudioFilesActivity.class, intent).setup().get();
-        TestServer.await(() -> coverCard(screen.getWindow().getDecorView()) != null);
+        // The book's answer redraws the cards: the cover card is tapped once it shows and the redraw has ended.
+        TestServer.await(() -> coverCard(screen.getWindow().getDecorView()) != null && coverCard(screen.getWindow().getDecorView()).isShown());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         TestServer.tap(coverCard(screen.getWindow().getDecorView()));
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 

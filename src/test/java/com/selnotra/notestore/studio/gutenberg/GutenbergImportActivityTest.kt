@@ -16,6 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The Gutenberg import screen as the admin tools open it (newIntent): a search lists catalogue books, one the store holds cannot be picked, and a picked book is imported in the background. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,9 +65,10 @@ class GutenbergImportActivityTest {
         while (list !is RecyclerView) list = list.parent as View
         list.scrollToPosition(activity.viewModel.books.indexOfFirst { it.bookId == 84 })
         val title = activity.viewModel.books.first { it.bookId == 84 }.title
-        // Each listed book's duplicate check redraws the list: the row is tapped once all are in and it shows.
+        // Each listed book's duplicate check redraws its row: once all are in and the redraws have ended, the row is tapped.
         TestServer.await { !activity.viewModel.loading && activity.viewModel.books.all { activity.viewModel.itemFor(it).dupInfo.dup != GutenbergImportViewModel.Dup.CHECKING }
             && TestServer.withText(list, title)?.isShown == true }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         var row = TestServer.withText(list, title)
         while (row.parent !is RecyclerView) row = row.parent as View
         TestServer.tap(row)
