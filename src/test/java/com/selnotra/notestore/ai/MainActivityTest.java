@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The AI chat as the dashboard opens it: a question goes to the AI proxy (the server replacement)
  * and its answer is shown (an answer with math loads KaTeX from the app's assets); with the free
- * questions used up the question is kept for the unlock sheet instead of being sent.
+ * questions used up the question is kept for the unlock sheet instead of being sent; with messages
+ * shown, the toolbar's menu opens Templates.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -75,6 +76,21 @@ public class MainActivityTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** Once the chat holds messages its Templates tile is hidden: the toolbar's menu still opens Templates. */
+    @Test
+    public void menuOpensTemplatesWithMessagesShown() throws Exception {
+        MainActivity chat = open();
+        android.view.ViewGroup prompts = chat.findViewById(R.id.examplePromptsLayout);
+        TestServer.tap(prompts.getChildAt(0));
+        TestServer.await(() -> !chat.busy);
+        assertEquals(android.view.View.GONE, chat.findViewById(R.id.placeholderView).getVisibility());
+        android.view.View overflow = null;
+        for (android.view.View v : chat.findViewById(R.id.toolbar).getTouchables()) if (v.getClass().getSimpleName().contains("Overflow")) overflow = v;
+        TestServer.tap(overflow);
+        TestServer.tapPopupRow(chat.getString(R.string.action_prompt_title));
+        assertEquals(AiPrompt.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

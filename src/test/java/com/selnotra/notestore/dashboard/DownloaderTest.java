@@ -62,6 +62,35 @@ public class DownloaderTest {
         assertEquals(View.VISIBLE, browser.tvAddress.getVisibility());
     }
 
+    /** Opened from the dashboard's drawer with no link, the address bar asks for words or an address; typed words are searched. */
+    @Test
+    public void drawerOpensTheBrowserAndTypedWordsAreSearched() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // The first-run flags as SwipeNextClickListener leaves them.
+        app.getSharedPreferences("swipe", 0).edit().putBoolean("showswipe", true).commit();
+        app.getSharedPreferences("start_with_book", 0).edit().putBoolean("pending", true).commit();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isFirsthome", false).commit();
+        TestServer.guidesSeen();
+        com.selnotra.notestore.DashboardActivity dashboard = Robolectric.buildActivity(com.selnotra.notestore.DashboardActivity.class).setup().get();
+        TestServer.tap(dashboard.menuButton);
+        // The drawer slides in over the frames drawn a second on.
+        for (int frame = 0; frame < 2; frame++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            dashboard.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 2200, android.graphics.Bitmap.Config.ARGB_8888)));
+        }
+        TestServer.tap(dashboard.navigationView.findViewById(R.id.nav_downloads));
+        Downloader browser = Robolectric.buildActivity(Downloader.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+
+        String hint = browser.getString(R.string.web_address_hint);
+        assertEquals(hint, browser.tvAddress.getText().toString());
+        TestServer.tap(browser.tvAddress);
+        assertEquals(hint, browser.etAddress.getHint().toString());
+        browser.etAddress.setText("pride and prejudice");
+        browser.etAddress.onEditorAction(EditorInfo.IME_ACTION_GO);
+        assertTrue(shadowOf(browser.webView).getLastLoadedUrl().contains("/search?q=pride%20and%20prejudice&"));
+        assertEquals(View.VISIBLE, browser.tvAddress.getVisibility());
+    }
+
     /** The page menu copies the link; its page options open the page in the device's browser. */
     @Test
     public void pageMenuCopiesLinkAndOpensInBrowser() {
