@@ -6,6 +6,7 @@ import com.selnotra.notestore.R
 import com.selnotra.notestore.studio.author.StudioEarningsFragment
 import com.selnotra.notestore.studio.author.WithdrawClickAction
 import com.selnotra.notestore.studio.logic.PublishValidator
+import com.selnotra.notestore.studio.logic.StudioAnalytics
 import com.selnotra.notestore.studio.ui.StudioUi
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
@@ -39,7 +40,7 @@ class StudioSheetClickListener(
                 WithdrawClickAction(submit, progress, fragment, account, amount, dialog, context, amountLayout).invoke()
             }
             PublishValidator.WithdrawResult.BELOW_MINIMUM -> amountLayout.error =
-                StudioUi.getFormattedString(R.string.err_min_payout_amount, PublishValidator.MIN_WITHDRAW.toString())
+                StudioUi.getFormattedString(R.string.err_min_payout_amount, StudioAnalytics.formatAmount(PublishValidator.MIN_WITHDRAW))
             PublishValidator.WithdrawResult.INSUFFICIENT_BALANCE -> amountLayout.error = StudioUi.getString(R.string.err_insufficient_balance)
             else -> amountLayout.error = StudioUi.getString(R.string.studio_withdraw_amount_invalid)
         }

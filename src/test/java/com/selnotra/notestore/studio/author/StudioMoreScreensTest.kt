@@ -1,6 +1,13 @@
 package com.selnotra.notestore.studio.author
 
 import android.app.Activity
+import android.preference.PreferenceManager
+import com.google.android.material.textfield.TextInputLayout
+import com.selnotra.notestore.BookBoard
+import com.selnotra.notestore.R
+import com.selnotra.notestore.seller.SellerDashboardActivity
+import com.selnotra.notestore.studio.ui.StudioUi
+import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import android.widget.TextView
 import com.selnotra.notestore.TestServer
@@ -18,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The More tab's Drafts, Uploaded books and Markets rows. */
+/** The More tab's Drafts, Uploaded books and Markets rows, and the earnings tab's payout sheet. */
 @RunWith(RobolectricTestRunner::class)
 class StudioMoreScreensTest {
 
@@ -70,5 +77,37 @@ class StudioMoreScreensTest {
     fun marketsAreTheStoresLanguages() {
         val screen = Robolectric.buildActivity(MarketsActivity::class.java).setup().get()
         TestServer.await { texts(screen).containsAll(listOf("English", "Hindi", "Bengali", "French")) }
+    }
+
+    @Test
+    fun thePayoutSheetNamesTheMinimumAsAnAmount() {
+        val studio = "https://api.studio.example/public/uploads/sellerapp/studio/"
+        val author = TestServer.signIn()
+        try {
+            TestServer.post("https://api.reader-app.example/public/uploads/sellerapp/connect_user_as_author.php", "user_id", author.id.toString())
+        } catch (answeredWithAnArray: JSONException) {
+        }
+        val authorId = TestServer.post(studio + "author_profile.php", "user_id", author.id.toString()).getInt("author_id").toString()
+        TestServer.post(studio + "admin_review_verification.php", "author_id", authorId, "approve", "1")
+        val bookId = TestServer.post(studio + "submit_book.php", "user_id", author.id.toString(), "category_id", "1",
+            "bookname", "Tide Tables", "bookprice", "150").getInt("book_id").toString()
+        // A reader buys the book, so the author has 150 to withdraw.
+        val buyer = TestServer.signIn()
+        TestServer.post(TestServer.API + "add-to-cart", "user_id", buyer.id.toString(), "book_id", bookId)
+        val order = TestServer.post(TestServer.API + "save-transaction", "user_id", buyer.id.toString()).getJSONObject("data").getInt("id").toString()
+        TestServer.post("https://backend.example/__replacement/mark-paid", "id", order)
+        BookBoard.saveLogin(author)
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("author_id", authorId).apply()
+
+        val intent = SellerDashboardActivity.createIntent(app).putExtra("tab", 2)
+        val screen = Robolectric.buildActivity(SellerDashboardActivity::class.java, intent).setup().get()
+        val withdraw = StudioUi.getString(R.string.studio_withdraw_now)
+        TestServer.await { withdraw in texts(screen) }
+        TestServer.tap(TestServer.withText(screen.window.decorView, withdraw))
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        sheet.findViewById<TextView>(R.id.payoutAmount).setText("50")
+        TestServer.tap(sheet.findViewById(R.id.payoutSubmit))
+        assertEquals("The minimum payout is ₹100.00", sheet.findViewById<TextInputLayout>(R.id.payoutAmountLayout).error.toString())
     }
 }

@@ -1,6 +1,7 @@
 package com.selnotra.notestore.studio.gutenberg
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -41,6 +42,25 @@ class GutenbergImportActivityTest {
         TestServer.await { activity.viewModel.books.any { it.title == "Pride and Prejudice" } }
         val pride = activity.viewModel.books.first { it.title == "Pride and Prejudice" }
         TestServer.await { activity.viewModel.itemFor(pride).isBlocked }
+    }
+
+    @Test
+    fun aSearchWithNoMatchSaysNoBooksFound() {
+        TestServer.startProviders()
+        val login = TestServer.signIn()
+        try {
+            TestServer.post("https://api.reader-app.example/public/uploads/sellerapp/connect_user_as_author.php", "user_id", login.id.toString())
+        } catch (answeredWithAnArray: JSONException) {
+        }
+        val activity = Robolectric.buildActivity(GutenbergImportActivity::class.java, GutenbergImportActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get()
+        TestServer.await { activity.viewModel.books.isNotEmpty() && !activity.viewModel.loading }
+        activity.input.setText("Zanzibar Quagga")
+        // The typed search starts once the typing pause has passed.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        TestServer.await { activity.viewModel.books.isEmpty() && !activity.viewModel.loading }
+        val state = activity.findViewById<TextView>(R.id.gutenberg_state_text)
+        assertEquals("No books found", state.text.toString())
+        assertTrue(state.isShown)
     }
 
     @Test
