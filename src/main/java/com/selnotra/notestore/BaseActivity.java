@@ -100,6 +100,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void setToolBar(String title) {
         Toolbar toolbar = findViewById(R.id.toolbar);
+        if (toolbar == null) toolbar = findViewById(R.id.note_editor_toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             toolbar.setNavigationOnClickListener(v -> onBackPressed());

@@ -3,6 +3,7 @@ package com.selnotra.notestore;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 /** The streak screen (opened from Home) counts the days read in a row from the stored reading time. */
@@ -68,5 +70,23 @@ public class StreakActivityTest {
         read(context, 1, 10);
         read(context, 2, 10);
         assertEquals("2", streakShown());
+    }
+
+    /** The month's numbers under the calendar each sit beside the label naming them; "Share stats" shares the stats card. */
+    @Test
+    public void monthNumbersReadBesideTheirLabelsAndTheStatsCardIsShared() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TestServer.clearFileProviderRoots();
+        read(context, 0, 25);
+        StreakActivity screen = Robolectric.buildActivity(StreakActivity.class).setup().get();
+        TestServer.await(() -> screen.snapshot != null);
+        assertEquals(Arrays.asList("Time read", "25 min"), TestServer.shownTexts(screen.findViewById(R.id.stat_total_read)));
+        assertEquals(Arrays.asList("Reading level", "Light"), TestServer.shownTexts(screen.findViewById(R.id.stat_daily)));
+        assertEquals(Arrays.asList("Active days", "1"), TestServer.shownTexts(screen.findViewById(R.id.stat_active)));
+
+        TestServer.tap(TestServer.withText(screen.getWindow().getDecorView(), "Share stats"));
+        TestServer.await(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        Intent send = Shadows.shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", send.getType());
     }
 }

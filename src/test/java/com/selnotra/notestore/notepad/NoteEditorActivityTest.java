@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.activity.result.ActivityResult;
@@ -26,10 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -92,5 +95,33 @@ public class NoteEditorActivityTest {
         String image = note.getPages().get(0).image;
         assertTrue(note.getPages().get(0).text.contains(image));
         assertTrue(NotepadStore.INSTANCE.imageFile(a, image).isFile());
+    }
+
+    /** Words typed into the page go with Undo and come back with Redo. */
+    @Test
+    public void undoTakesBackTheTypingAndRedoRestoresIt() {
+        NoteEditorActivity a = Robolectric.buildActivity(NoteEditorActivity.class).setup().get();
+        EditText body = a.findViewById(R.id.edit_note_body);
+        body.requestFocus();
+        body.setText("The whale turns north.");
+        TestServer.tap(TestServer.withText(a.findViewById(R.id.edit_note_format_row), "Undo"));
+        assertEquals("", body.getText().toString());
+        TestServer.tap(TestServer.withText(a.findViewById(R.id.edit_note_format_row), "Redo"));
+        assertEquals("The whale turns north.", body.getText().toString());
+    }
+
+    /** The toolbar's overflow offers "Export as PDF", which opens the export sheet for the written note. */
+    @Test
+    public void overflowExportsTheNoteAsPdf() {
+        NoteEditorActivity a = Robolectric.buildActivity(NoteEditorActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.edit_note_title)).setText("Chapter two");
+        ((EditText) a.findViewById(R.id.edit_note_body)).setText("The whale turns north.");
+        ArrayList<View> more = new ArrayList<>();
+        a.findViewById(R.id.note_editor_toolbar).findViewsWithText(more,
+                a.getString(androidx.appcompat.R.string.abc_action_menu_overflow_description), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        TestServer.tap(more.get(0));
+        TestServer.tapPopupRow("Export as PDF");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.pdf_export_gate));
     }
 }
