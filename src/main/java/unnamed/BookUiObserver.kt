@@ -27,6 +27,7 @@ class BookUiObserver(val first: Any?, val second: Any?, val kind: Int) : Functio
         adapter.selectedCountry = code
         adapter.countryCode = code
         adapter.countryName = Countries.displayName(code)
+        adapter.countryButton.text = adapter.countryName
         OnboardReadyPage.bindSummary(summary)
     }
 }

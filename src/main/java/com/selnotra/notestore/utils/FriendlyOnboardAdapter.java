@@ -38,6 +38,7 @@ public class FriendlyOnboardAdapter extends PagerAdapter {
     public String countryCode;
     public String countryName;
     public String selectedCountry;
+    public Button countryButton;
     public boolean countryMissing;
     public boolean optedIn;
     public int goalMinutes = GOAL_MINUTES[0];
@@ -87,7 +88,7 @@ public class FriendlyOnboardAdapter extends PagerAdapter {
         language.addView(button(context, languageName, new OnboardClickListener2(page, this, (byte) 2)));
         LinearLayout country = page(context);
         country.addView(text(context, "Country"));
-        country.addView(button(context, "Choose country", new OnboardClickListener2(page, this, (byte) 3)));
+        country.addView(countryButton = button(context, "Choose country", new OnboardClickListener2(page, this, (byte) 3)));
         LinearLayout news = page(context);
         news.addView(text(context, "Reading tips and news?"));
         news.addView(button(context, "No thanks", new OnboardClickListener2(page, this, (byte) 0)));

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** A first run from the launcher: onboarding by visible taps (language, country, goal, reminder, theme), "start with a book", the dashboard; Next on the last page without a country asks for it. */
+/** A first run from the launcher: onboarding by visible taps (language, country, which its button then reads, goal, reminder, theme), "start with a book", the dashboard; Next on the last page without a country asks for it. */
 @RunWith(RobolectricTestRunner.class)
 public class SwipeActivityTest {
 
@@ -73,6 +73,7 @@ public class SwipeActivityTest {
         tapText(activity.viewPager, "Choose country");
         pickFirstRow();
         String country = activity.onboardAdapter.selectedCountry;
+        assertTrue(TestServer.shownTexts(activity.viewPager).contains(activity.onboardAdapter.countryName));
         TestServer.tap(activity.mTvSwipeNext);
         tapText(activity.viewPager, "45 min");
         TestServer.tap(activity.mTvSwipeNext);

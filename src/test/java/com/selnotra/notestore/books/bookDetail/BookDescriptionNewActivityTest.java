@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The book detail: a signed-in reader sees the server's book and wishes it on the server; a guest's wish asks to sign in first and sends nothing; the header and bottom padding clear the system bars; the print-edition link, publisher line, free-read row, tip and Add to shelf do their jobs. */
+/** The book detail: a signed-in reader sees the server's book and wishes it on the server; a guest's wish asks to sign in first and sends nothing; the header and bottom padding clear the system bars; the print-edition link, publisher line, free-read row (its unlock showing its status), tip and the ⋮ menu's rows (share on WhatsApp, feedback, add to shelf) do their jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDescriptionNewActivityTest {
     @Test
@@ -133,6 +133,7 @@ public class BookDescriptionNewActivityTest {
         // No ad can be shown here: the reader is let through to the book, as the first commit does.
         TestServer.await(() -> !activity.isRewardAdLoading && activity.unlockedLayout.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(com.selnotra.notestore.R.string.ad_watched), activity.adStatusView.getText().toString());
+        assertTrue(activity.adStatusView.isShown() && activity.adStatusView.getHeight() > 0);
     }
 
     @Test
@@ -145,5 +146,22 @@ public class BookDescriptionNewActivityTest {
         boolean wanted = false;
         for (ShelfStatusStore.Entry e : ShelfStatusStore.getEntriesByStatus(activity, ShelfStatusStore.Status.WANT)) wanted |= "102".equals(e.bookId);
         assertTrue(wanted);
+    }
+
+    @Test
+    public void menuRowsShareOnWhatsAppAndOpenFeedback() throws Exception {
+        BookDescriptionNewActivity activity = openEmma();
+        TestServer.tap(activity.findViewById(com.selnotra.notestore.R.id.moreTarget));
+        TestServer.tapPopupRow("Share on WhatsApp");
+        Intent share = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("com.whatsapp", share.getPackage());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("share-book?id=102"));
+
+        TestServer.tap(activity.findViewById(com.selnotra.notestore.R.id.moreTarget));
+        TestServer.tapPopupRow("Feedback");
+        Intent feedback = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.selnotra.notestore.dashboard.FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
+        assertNotNull(feedback.getSerializableExtra("bookdetail"));
     }
 }
