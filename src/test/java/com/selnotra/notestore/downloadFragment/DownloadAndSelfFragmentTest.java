@@ -1,13 +1,19 @@
 package com.selnotra.notestore.downloadFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.TestServer;
 import com.selnotra.notestore.library.MyPurchasedBookNewActivity;
 import com.selnotra.notestore.utils.TxtReaderActivity;
@@ -22,9 +28,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
-/** Own files: a book file opened with the library (a file in the downloads folder) is copied into the app, shows in the device tab and opens. */
+/**
+ * Own files: a book file opened with the library (a file in the downloads folder) is copied into the app, shows in the
+ * device tab and opens; two files picked through the device tab's import view are copied in and show there.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadAndSelfFragmentTest {
     @Test
@@ -49,5 +59,44 @@ public class DownloadAndSelfFragmentTest {
         File copy = new File(reader.getStringExtra("file_path"));
         assertEquals(app.getFilesDir(), copy.getParentFile());
         assertEquals(new String(Files.readAllBytes(file.toPath())), new String(Files.readAllBytes(copy.toPath())));
+    }
+
+    @Test
+    public void twoFilesPickedInTheDeviceTabShowThere() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        MyPurchasedBookNewActivity library = Robolectric.buildActivity(MyPurchasedBookNewActivity.class).setup().get();
+        TestServer.await(() -> library.tabsReady && library.deviceFragment.getView() != null);
+        TestServer.tap(library.tabLayout.getTabAt(library.tabLayout.getTabCount() - 2).view);
+        // Robolectric draws no frames: the pager's page scroll runs as its frames would run it.
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            library.viewPager.computeScroll();
+        }
+
+        // The reader picks each file through the tab's own picker view; the picker answers with the file.
+        for (String name : new String[]{"Emma.txt", "Persuasion.txt"}) {
+            File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), name);
+            Files.write(file.toPath(), ("The text of " + name).getBytes(StandardCharsets.UTF_8));
+            int before = library.deviceFragment.items.size();
+            TestServer.tap(library.deviceFragment.requireView().findViewById(R.id.previous_icon));
+            Intent pick = shadowOf(library).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+            shadowOf(library).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            TestServer.await(() -> {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                return library.deviceFragment.items.size() == before + 1;
+            });
+        }
+
+        // Both books show as rows of the device list, without a scroll.
+        RecyclerView list = library.deviceFragment.requireView().findViewById(R.id.recycle_view_device);
+        TestServer.await(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return list.getChildCount() == 2 && list.getHeight() > 0;
+        });
+        for (String title : new String[]{"Emma", "Persuasion"}) {
+            assertNotNull(title, TestServer.withText(list, title));
+            assertEquals(title, true, TestServer.withText(list, title).isShown());
+        }
     }
 }
