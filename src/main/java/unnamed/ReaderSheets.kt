@@ -88,8 +88,8 @@ fun ReaderActivity.showTranslateSheet() {
     val toggle = SwitchCompat(this)
     val progress = ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal).apply { max = 100 }
     val rows = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-    val top = View(this)
-    val bottom = View(this)
+    val top = View(this).apply { layoutParams = LinearLayout.LayoutParams(-1, pad / 2) }
+    val bottom = View(this).apply { layoutParams = LinearLayout.LayoutParams(-1, pad / 2) }
     for (v in listOf(title, pair, toggle, hint, top, progress, status, rows, bottom)) column.addView(v)
     val dialog = BottomSheetDialog(this)
     dialog.setContentView(column)

@@ -3,6 +3,10 @@ package com.selnotra.notestore.reader
 import android.content.Intent
 import com.selnotra.notestore.TestServer
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import com.selnotra.notestore.R
+import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -98,5 +102,27 @@ class ReaderActivityTest {
         waitFor { texts(activity.navigator!!.requireView()).any { it.contains("The lantern burned all night.") } }
         assertTrue(activity.navigator!!.currentLocator.value.href.toString().endsWith("ch1.xhtml"))
         assertEquals(View.GONE, activity.jumpBack.visibility)
+    }
+
+    @Test
+    fun aTapOnThePageBringsBackTheBarsThatAskAiHid() {
+        val activity = open()
+        TestServer.tap(TestServer.withText(activity.topBar, activity.getString(R.string.reader_bar_ask)))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_crop_cancel))
+        assertEquals(View.GONE, activity.topBar.visibility)
+        // A finger down and up in the middle of the page, sent to the window at the page's place on screen;
+        // the navigator's page hands the tap to its input listeners.
+        val page = (activity.navigator!!.requireView() as ViewGroup).getChildAt(0)
+        val at = IntArray(2).also { page.getLocationOnScreen(it) }
+        val x = at[0] + page.width / 2f
+        val y = at[1] + minOf(page.height, 2200 - at[1]) / 2f
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        assertEquals(View.VISIBLE, activity.topBar.visibility)
+        assertEquals(View.VISIBLE, activity.bottomBar.visibility)
     }
 }

@@ -174,18 +174,22 @@ public class ReaderToolsTest {
 
     @Test
     public void quoteCardIsDrawnForTheSelection() throws Exception {
+        TestServer.signIn();
         ReaderActivity activity = open();
         List<String> dismissed = new ArrayList<>();
         ReaderQuoteSheet sheet = new ReaderQuoteSheet(activity, activity.buildPalette(), m -> { dismissed.add(m); return kotlin.Unit.INSTANCE; });
         sheet.showFor("The lantern burned all night.", "Lantern Tales", "Ada Keeper", () -> kotlin.Unit.INSTANCE);
         Bitmap card = ((BitmapDrawable) ((ImageView) sheet.sheetView.findViewById(R.id.quote_preview)).getDrawable()).getBitmap();
         assertEquals(1080, card.getWidth());
+        // The reader's name is worded as the card's line, on the sheet's tick box and in the shared text.
+        assertEquals("Shared by", ((TextView) sheet.sheetView.findViewById(R.id.quote_show_user)).getText().toString());
         TestServer.tap(sheet.sheetView.findViewById(R.id.btn_quote_share));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/png", share.getType());
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertEquals(text, text.indexOf("https://"), text.lastIndexOf("https://"));
+        assertTrue(text, text.contains("\nShared by Test Reader\n"));
         assertTrue(dismissed.isEmpty());
     }
 
@@ -438,6 +442,18 @@ public class ReaderToolsTest {
         assertTrue(activity.bookTranslator.enabled);
         assertTrue(toggle.isChecked());
         assertTrue(TestServer.shownTexts(sheet).toString(), TestServer.shownTexts(sheet).contains(activity.getString(R.string.reader_translate_title)));
+    }
+
+    @Test
+    public void translateSheetsLanguagePackRowCanBeTapped() throws Exception {
+        ReaderActivity activity = open();
+        TestServer.tap(TestServer.withText(activity.getTopBar(), activity.getString(R.string.reader_bar_translate)));
+        View sheet = latestSheet();
+        String name = ReaderTranslator.INSTANCE.findLanguageByCode(activity.bookTranslator.getTargetLanguage()).getName();
+        String row = name + " \u00b7 " + activity.getString(R.string.reader_pack_missing);
+        // A tap on a pack that is not downloading redraws its row as it is.
+        TestServer.tap(TestServer.withText(sheet, row));
+        assertTrue(TestServer.shownTexts(sheet).toString(), TestServer.shownTexts(sheet).contains(row));
     }
 
     private static androidx.appcompat.widget.SwitchCompat findSwitch(View view) {
