@@ -108,12 +108,18 @@ public final class TestServer {
      * description; else clicks it (a list row through its list) and runs the main looper.
      */
     public static void tap(android.view.View v) {
-        reach(v);
+        android.graphics.Rect r = reach(v);
         // A list's row is clicked through its list (a touch on the row ends in AbsListView's performItemClick).
         if (v.getParent() instanceof android.widget.AdapterView && !v.isClickable()) {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
             int position = list.getPositionForView(v);
             list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else if (!v.isClickable()) {
+            // A view that takes no clicks (a page that reads its touches) gets a finger down and up at its shown centre.
+            long now = android.os.SystemClock.uptimeMillis();
+            for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, r.exactCenterX(), r.exactCenterY(), 0));
+            }
         } else {
             v.performClick();
         }
@@ -134,7 +140,7 @@ public final class TestServer {
         tap(row);
     }
 
-    private static void reach(android.view.View v) {
+    private static android.graphics.Rect reach(android.view.View v) {
         shadowOf(Looper.getMainLooper()).idle();
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
@@ -143,6 +149,7 @@ public final class TestServer {
                 || !new android.graphics.Rect(0, 0, 1080, 2200).contains(r.centerX(), r.centerY()) || !labelled(v)) {
             throw new AssertionError("a user can't tap " + v + " (shown " + v.isShown() + ", on screen " + r.toShortString() + ", labelled " + labelled(v) + ")");
         }
+        return r;
     }
 
     private static boolean labelled(android.view.View v) {

@@ -79,7 +79,7 @@ class EpubNavigatorFragment internal constructor(
             val pad = (16 * resources.displayMetrics.density).toInt()
             setPadding(pad, pad, pad, pad)
         }
-        val scroll = ScrollView(context).apply { addView(text) }
+        val scroll = ScrollView(context).apply { isFillViewport = true; addView(text) }
         val detector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
             override fun onSingleTapUp(e: MotionEvent): Boolean {
                 val event = TapEvent(PointF(e.x, e.y))

@@ -3,8 +3,6 @@ package com.selnotra.notestore.reader
 import android.content.Intent
 import com.selnotra.notestore.TestServer
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import com.selnotra.notestore.R
 import org.robolectric.shadows.ShadowDialog
 import android.view.View
@@ -111,16 +109,8 @@ class ReaderActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
         TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_crop_cancel))
         assertEquals(View.GONE, activity.topBar.visibility)
-        // A finger down and up in the middle of the page, sent to the window at the page's place on screen;
-        // the navigator's page hands the tap to its input listeners.
-        val page = (activity.navigator!!.requireView() as ViewGroup).getChildAt(0)
-        val at = IntArray(2).also { page.getLocationOnScreen(it) }
-        val x = at[0] + page.width / 2f
-        val y = at[1] + minOf(page.height, 2200 - at[1]) / 2f
-        val now = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
-        }
+        // A finger on the page: the navigator's page hands the tap to its input listeners.
+        TestServer.tap(activity.navigator!!.requireView())
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
         assertEquals(View.VISIBLE, activity.topBar.visibility)
         assertEquals(View.VISIBLE, activity.bottomBar.visibility)
