@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import com.selnotra.notestore.books.LoginActivity;
 import com.selnotra.notestore.notepad.NotepadActivity;
 
 import org.junit.Test;
@@ -23,12 +24,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** The dashboard after onboarding: the menu button opens the drawer, whose Version row shows the version and notepad item opens the notepad (the tabs: DashboardTabsTest). */
+/** The dashboard after onboarding: the menu button opens the drawer, whose Version row shows the version and notepad item opens the notepad, and whose header lets a guest log in (the tabs: DashboardTabsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardDrawerTest {
 
-    @Test
-    public void drawerNotepadItemOpensTheNotepad() {
+    /** The dashboard as a reader reaches it after onboarding, with its drawer opened by the menu button. */
+    private static DashboardActivity openDrawer() {
         Application app = RuntimeEnvironment.getApplication();
         // The first-run flags as SwipeNextClickListener leaves them.
         app.getSharedPreferences("swipe", 0).edit().putBoolean("showswipe", true).commit();
@@ -45,6 +46,12 @@ public class DashboardDrawerTest {
         }
         ShadowLooper.idleMainLooper();
         assertTrue(activity.drawerLayout.isDrawerOpen(activity.navigationView));
+        return activity;
+    }
+
+    @Test
+    public void drawerNotepadItemOpensTheNotepad() {
+        DashboardActivity activity = openDrawer();
         // The Version row holds the app's version.
         TextView version = activity.navigationView.getMenu().findItem(R.id.nav_version).getActionView().findViewById(R.id.nav_version_text);
         assertEquals("Version 1.0", version.getText().toString());
@@ -53,5 +60,16 @@ public class DashboardDrawerTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(NotepadActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void guestLogsInFromTheDrawerHeader() {
+        DashboardActivity activity = openDrawer();
+        TestServer.tap(TestServer.withText(activity.navigationView.getHeaderView(0), "Log in"));
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertTrue(login.verificationView.isShown());
     }
 }
