@@ -41,7 +41,7 @@ public final class DownloadResultUpdater implements Runnable {
         // A non-null pending list replaces the device items; selection is pruned then, or when the
         // fragment is not in device mode.
         if (pending != null) {
-            f.deviceItems = pending;
+            f.deviceIds = pending;
             f.pruneSelection(1);
         } else if (!f.deviceMode) {
             f.pruneSelection(1);

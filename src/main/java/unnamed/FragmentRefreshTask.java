@@ -117,16 +117,16 @@ public final class FragmentRefreshTask implements Runnable {
                             }
                         }
                         selfFragment.items = arrayList4;
-                        if (!selfFragment.deviceItems.isEmpty()) {
+                        if (!selfFragment.deviceIds.isEmpty()) {
                             ArrayList arrayList5 = new ArrayList();
-                            Iterator it4 = selfFragment.deviceItems.iterator();
+                            Iterator it4 = selfFragment.deviceIds.iterator();
                             while (it4.hasNext()) {
                                 Integer i3 = (Integer) it4.next();
                                 if (i3 != null && !hashSet2.contains(String.valueOf(i3))) {
                                     arrayList5.add(i3);
                                 }
                             }
-                            selfFragment.deviceItems = arrayList5;
+                            selfFragment.deviceIds = arrayList5;
                         }
                         int i4 = selfFragment.totalCount;
                         // The count is lowered only when it is known to be positive, and never

@@ -128,9 +128,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return getBooks(search, limit, offset, sort);
     }
 
-    /** Every book the device tab lists for this sort and query. */
-    public ArrayList<BookReaderModel> getShelfEntries(int sort, String search) {
-        return getBooks(search, Integer.MAX_VALUE, 0, sort);
+    /** The ids of every book the device tab lists for this sort and query. */
+    public ArrayList<Integer> getShelfEntries(int sort, String search) {
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (BookReaderModel book : getBooks(search, Integer.MAX_VALUE, 0, sort)) ids.add(book.getId());
+        return ids;
     }
 
     /** Writes the row (inserting it when it has no id yet). */

@@ -145,7 +145,6 @@ public class DownloadAndSelfFragment
 
     public final HashSet<String> requestedKeys = new HashSet<>();
     public ArrayList<ShelfModel> items = new ArrayList<>();   // device (local) books
-    public ArrayList deviceItems = new ArrayList();   // ids of device books still to be shown
     public ArrayList<Integer> deviceIds = new ArrayList<>();
     public ArrayList<DownloadTask> tasks = new ArrayList<>(); // library (server) books
 

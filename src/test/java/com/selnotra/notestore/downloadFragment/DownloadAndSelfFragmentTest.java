@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -33,7 +37,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Own files: a book file opened with the library (a file in the downloads folder) is copied into the app, shows in the
- * device tab and opens; two files picked through the device tab's import view are copied in and show there.
+ * device tab and opens; two files picked through the device tab's import view are copied in and show there, one
+ * selected is removed through the selection bar's remove button, and Cancel ends the next selection.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadAndSelfFragmentTest {
@@ -98,5 +103,29 @@ public class DownloadAndSelfFragmentTest {
             assertNotNull(title, TestServer.withText(list, title));
             assertEquals(title, true, TestServer.withText(list, title).isShown());
         }
+
+        // A long press selects Emma; the bar's remove button, tapped by its words, asks first and its Delete removes the
+        // row, then the file (its toast tells when).
+        View bar = library.deviceFragment.requireView().findViewById(R.id.selectedActionButton);
+        TestServer.longTap(list.findContainingItemView(TestServer.withText(list, "Emma")));
+        assertEquals(true, bar.isShown());
+        TestServer.tap((View) TestServer.withText(bar, "Remove selected").getParent());
+        TextView delete = ShadowDialog.getLatestDialog().findViewById(R.id.sheet_button_confirm_action);
+        assertEquals("Delete", delete.getText().toString());
+        TestServer.tap(delete);
+        TestServer.await(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return list.getChildCount() == 1 && TestServer.withText(list, "Emma") == null
+                    && "1 books deleted".equals(ShadowToast.getTextOfLatestToast());
+        });
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(false, bar.isShown());
+
+        // A second selection ends with Cancel: the bar goes, and Persuasion stays listed.
+        TestServer.longTap(list.findContainingItemView(TestServer.withText(list, "Persuasion")));
+        assertEquals(true, bar.isShown());
+        TestServer.tap((View) TestServer.withText(bar, "Cancel").getParent());
+        assertEquals(false, bar.isShown());
+        assertEquals(true, TestServer.withText(list, "Persuasion").isShown());
     }
 }
