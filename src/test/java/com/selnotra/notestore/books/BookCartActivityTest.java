@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The cart: books added on the server are listed with their total; removing one removes it on the server too. */
+/** The cart: books added on the server are listed with their total; removing one removes it on the server too; an empty cart says so. */
 @RunWith(RobolectricTestRunner.class)
 public class BookCartActivityTest {
     @Test
@@ -29,5 +29,9 @@ public class BookCartActivityTest {
         // The app's own answer to the removal hides its progress (left pending it would land in the next test).
         TestServer.await(() -> !cart.progressDialog.isShowing());
         assertEquals(1, TestServer.post(TestServer.API + "user-cart", "user_id", uid).getInt("count"));
+        // With the last book removed the cart says it is empty.
+        TestServer.tap(cart.rcvItem.getChildAt(0).findViewById(com.selnotra.notestore.R.id.ivRemove));
+        TestServer.await(() -> !cart.progressDialog.isShowing());
+        assertEquals(true, TestServer.shownTexts(cart.llNoData).contains(cart.getString(com.selnotra.notestore.R.string.cart_empty)));
     }
 }
