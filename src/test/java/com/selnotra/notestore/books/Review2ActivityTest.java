@@ -1,6 +1,7 @@
 package com.selnotra.notestore.books;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
@@ -14,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** All reviews of a book (the detail's "view all"): reviews written on the server are listed, each star bar shows its share, and the average is shown. */
+/** All reviews of a book (the detail's "view all"): reviews written on the server are listed, each star bar shows its share, and the average is shown; a book without reviews says so. */
 @RunWith(RobolectricTestRunner.class)
 public class Review2ActivityTest {
     private static void review(String rate, String text) throws Exception {
@@ -35,5 +36,16 @@ public class Review2ActivityTest {
         assertEquals(50, activity.progressBars[1].getProgress());
         assertEquals(0, activity.progressBars[4].getProgress());
         assertEquals("4.5", activity.ratingText.getText().toString());
+    }
+
+    @Test
+    public void bookWithoutReviewsSaysSo() throws Exception {
+        TestServer.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Review2Activity.class)
+                .putExtra("bookdetail", new Gson().fromJson("{\"book_id\":104}", BookDescriptionModel.class));
+        Review2Activity activity = Robolectric.buildActivity(Review2Activity.class, intent).setup().get();
+        TestServer.await(() -> activity.emptyLayout.isShown());
+        assertEquals(java.util.Collections.singletonList(activity.getString(com.selnotra.notestore.R.string.book_no_reviews)), TestServer.shownTexts(activity.emptyLayout));
+        assertFalse(activity.ratingBar.isShown());
     }
 }

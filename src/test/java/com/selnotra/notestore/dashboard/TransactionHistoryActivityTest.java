@@ -14,8 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
-/** Purchase history: none shows the empty state; an order the server marked paid is listed as paid at its discounted price. */
+/** Purchase history: none shows the empty state; an order the server marked paid is listed as paid at its discounted price, and its row opens the book. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionHistoryActivityTest {
     private static String text(View row, int id) {
@@ -41,5 +42,7 @@ public class TransactionHistoryActivityTest {
         assertEquals("Emma", text(row, R.id.tv_book_name));
         assertEquals(LocaleHelper.getLocalizedString(2131955456), text(row, R.id.tv_status));
         assertTrue(text(row, R.id.tv_amount), text(row, R.id.tv_amount).endsWith("44.1"));
+        TestServer.tap(row.findViewById(R.id.rv_details));
+        assertEquals(102, Shadows.shadowOf(activity).getNextStartedActivity().getIntExtra("book_id", 0));
     }
 }

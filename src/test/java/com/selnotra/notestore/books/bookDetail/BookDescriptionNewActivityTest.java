@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The book detail: a signed-in reader sees the server's book and wishes it on the server; a guest's wish asks to sign in first and sends nothing; the header and bottom padding clear the system bars; the print-edition link, publisher line, free-read row (its unlock showing its status), tip and the ⋮ menu's rows (share on WhatsApp, feedback, add to shelf) do their jobs. */
+/** The book detail: a signed-in reader sees the server's book and wishes it on the server; a guest's wish asks to sign in first and sends nothing; the header and bottom padding clear the system bars; the print-edition link, publisher line, free-read row (its unlock showing its status), tip and the ⋮ menu's rows (share on WhatsApp, feedback, add to shelf) and the premium button do their jobs; a book the server lacks says so. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDescriptionNewActivityTest {
     @Test
@@ -163,5 +163,24 @@ public class BookDescriptionNewActivityTest {
         Intent feedback = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(com.selnotra.notestore.dashboard.FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
         assertNotNull(feedback.getSerializableExtra("bookdetail"));
+    }
+
+    @Test
+    public void premiumButtonOpensPremium() throws Exception {
+        BookDescriptionNewActivity activity = openEmma();
+        TestServer.tap(activity.buyButtonMaterial);
+        assertEquals(com.selnotra.notestore.BuyPremiumActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A book the server doesn't have: the sheet says so and its Close button leaves the page. */
+    @Test
+    public void missingBookSheetSaysSoAndCloses() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDescriptionNewActivity.class).putExtra("book_id", 999);
+        TestServer.guidesSeen();
+        BookDescriptionNewActivity activity = Robolectric.buildActivity(BookDescriptionNewActivity.class, intent).setup().get();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(TestServer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(com.selnotra.notestore.R.string.book_title_is_not_available)));
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(com.selnotra.notestore.R.id.closeButton));
+        assertTrue(activity.isFinishing());
     }
 }
