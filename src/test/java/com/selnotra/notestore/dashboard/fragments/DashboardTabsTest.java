@@ -143,6 +143,19 @@ public class DashboardTabsTest {
         assertEquals(StreakActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aTapOnAPremiumRowOpensItsBook() throws Exception {
+        DashboardActivity dashboard = dashboardOn(0);
+        HomeFragment home = dashboard.getHomeFragment();
+        TestServer.await(() -> home.premiumAdapter.books.size() > 0 && home.premiumRecycler.getChildCount() > 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        BookDescriptionModel book = (BookDescriptionModel) home.premiumAdapter.books.get(0);
+        TestServer.tap(home.premiumRecycler.getChildAt(0).findViewById(R.id.book_cover_card));
+        Intent started = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals("com.selnotra.notestore.books.bookDetail.BookDescriptionNewActivity", started.getComponent().getClassName());
+        assertEquals(book.getBookId(), started.getIntExtra("book_id", -1));
+    }
+
     /** The pager slides to the tapped tab's page over the frames drawn a second on. */
     private static void slide(DashboardActivity dashboard) {
         for (int frame = 0; frame < 2; frame++) {
