@@ -54,4 +54,12 @@ public class RegistrationActivityTest {
         assertEquals(screen.getString(R.string.email_exists), String.valueOf(screen.emailLayout.getError()));
         assertTrue(!screen.isFinishing());
     }
+
+    /** The featured cover above the form goes back, as the back key does. */
+    @Test
+    public void featuredCoverGoesBack() {
+        RegistrationActivity screen = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        TestServer.tap(screen.findViewById(R.id.auth_cover_featured));
+        assertTrue(screen.isFinishing());
+    }
 }
