@@ -178,9 +178,10 @@ public class BookDescriptionNewActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDescriptionNewActivity.class).putExtra("book_id", 999);
         TestServer.guidesSeen();
         BookDescriptionNewActivity activity = Robolectric.buildActivity(BookDescriptionNewActivity.class, intent).setup().get();
-        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(TestServer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(com.selnotra.notestore.R.string.book_title_is_not_available)));
-        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(com.selnotra.notestore.R.id.closeButton));
+        // This page's own sheet (a page of an earlier test may still answer late and show its sheet).
+        TestServer.await(() -> activity.bottomSheet != null && activity.bottomSheet.isShowing());
+        assertNotNull(TestServer.withText(activity.bottomSheet.getWindow().getDecorView(), activity.getString(com.selnotra.notestore.R.string.book_title_is_not_available)));
+        TestServer.tap(activity.bottomSheet.findViewById(com.selnotra.notestore.R.id.closeButton));
         assertTrue(activity.isFinishing());
     }
 }
