@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The AI chat as the dashboard opens it: a question goes to the AI proxy (the server replacement)
  * and its answer is shown (an answer with math loads KaTeX from the app's assets); with the free
  * questions used up the question is kept for the unlock sheet instead of being sent; with messages
- * shown, the toolbar's menu opens Templates.
+ * shown, the toolbar's menu opens Templates; an answer suggests store books on its topic.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -91,6 +91,32 @@ public class MainActivityTest {
         TestServer.tap(overflow);
         TestServer.tapPopupRow(chat.getString(R.string.action_prompt_title));
         assertEquals(AiPrompt.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** After an answer, store books on the question's topic are suggested under the chat; a tap opens the book's page. */
+    @Test
+    public void anAnswerSuggestsAPublishedBookThatOpens() throws Exception {
+        String user = String.valueOf(TestServer.signIn().getId());
+        try {
+            TestServer.post(TestServer.API + "connect_user_as_author.php", "user_id", user);
+        } catch (org.json.JSONException answeredAsAnArray) {
+            // the page answers [{author_id, ...}]; the account is an author now
+        }
+        String studio = "https://api.studio.example/public/uploads/sellerapp/studio/";
+        String bookId = TestServer.post(studio + "submit_book.php", "user_id", user, "bookname", "A Short History of Tea",
+                "category_id", "1").get("book_id").toString();
+        TestServer.post(studio + "admin_approve.php", "book_id", bookId);
+        MainActivity chat = open();
+        ((EditText) chat.findViewById(R.id.textFieldTextMessage)).setText("Tell me some history of tea");
+        TestServer.tap(chat.findViewById(R.id.send_button));
+        TestServer.await(() -> !chat.busy && chat.bookList.getAdapter() == chat.bookAdapter);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(chat.findViewById(R.id.aiBookSection).isShown());
+        assertEquals(java.util.List.of("A Short History of Tea"), TestServer.shownTexts(chat.bookList));
+        TestServer.tap(chat.bookList.getChildAt(0));
+        Intent page = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.selnotra.notestore.books.bookDetail.BookDescriptionNewActivity", page.getComponent().getClassName());
+        assertEquals(Integer.parseInt(bookId), page.getIntExtra("book_id", 0));
     }
 
     @Test
