@@ -22,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The shelves tab: a book on "Want to read" is moved to "Reading" through its status picker; selected books are removed after the confirmation. */
+/**
+ * The shelves tab: a book on "Want to read" is moved to "Reading" through its status picker; selected books are removed
+ * after the confirmation; the selection bar's Move opens the shelf sheet.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfListFragmentTest {
 
@@ -62,6 +65,29 @@ public class ShelfListFragmentTest {
         TestServer.longTap(row);
         TestServer.tap(shelves.requireView().findViewById(R.id.shelfSelectionDelete));
         TestServer.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+
+        TestServer.await(() -> ShelfStatusStore.getEntriesByStatus(app, ShelfStatusStore.Status.WANT).isEmpty());
+    }
+
+    @Test
+    public void moveOpensTheShelfSheetWhoseRemoveTakesTheBookOff() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ShelfStatusStore.setStatus(app, "5678", ShelfStatusStore.Status.WANT, "Emma", "", "Austen");
+        ShelfListFragment.saveSelectedStatus(app, ShelfStatusStore.Status.WANT);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        ShelfListFragment shelves = new ShelfListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shelves).commitNow();
+        TestServer.await(() -> TestServer.withText(shelves.requireView(), "Emma") != null);
+
+        // A long press starts the selection; the bar's Move opens the shelf sheet, whose last row takes the book off.
+        View row = TestServer.withText(shelves.requireView(), "Emma");
+        while (!row.isLongClickable()) row = (View) row.getParent();
+        TestServer.longTap(row);
+        TestServer.tap(TestServer.withText(shelves.requireView(), "Move"));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Move to shelf", TestServer.shownTexts(sheet).get(0));
+        TestServer.tap(TestServer.withText(sheet, "Remove from shelves"));
 
         TestServer.await(() -> ShelfStatusStore.getEntriesByStatus(app, ShelfStatusStore.Status.WANT).isEmpty());
     }
