@@ -315,9 +315,9 @@ class ActionClickListener4(
                 // The pressed button's view id gives the status; any other id resets the books to
                 // NONE.
                 val nextStatus = when (id) {
-                    R.id.shelf_btn_want -> ShelfStatusStore.Status.WANT
-                    R.id.shelf_btn_reading -> ShelfStatusStore.Status.READING
-                    R.id.shelf_btn_finished -> ShelfStatusStore.Status.FINISHED
+                    R.id.option_add_later -> ShelfStatusStore.Status.WANT
+                    R.id.option_add_library -> ShelfStatusStore.Status.READING
+                    R.id.option_add_published -> ShelfStatusStore.Status.FINISHED
                     else -> ShelfStatusStore.Status.NONE
                 }
 

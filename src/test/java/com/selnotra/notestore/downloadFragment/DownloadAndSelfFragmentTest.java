@@ -127,5 +127,19 @@ public class DownloadAndSelfFragmentTest {
         TestServer.tap((View) TestServer.withText(bar, "Cancel").getParent());
         assertEquals(false, bar.isShown());
         assertEquals(true, TestServer.withText(list, "Persuasion").isShown());
+
+        // A search that matches nothing hides Persuasion; the search's button clears it and Persuasion is back.
+        android.widget.EditText search = library.deviceFragment.requireView().findViewById(R.id.searchEditText);
+        search.setText("zzz");
+        TestServer.await(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return TestServer.withText(list, "Persuasion") == null;
+        });
+        TestServer.tap(library.deviceFragment.requireView().findViewById(R.id.sortButton));
+        TestServer.await(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return TestServer.withText(list, "Persuasion") != null;
+        });
+        assertEquals("", search.getText().toString());
     }
 }

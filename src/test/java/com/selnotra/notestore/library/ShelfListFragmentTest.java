@@ -1,6 +1,7 @@
 package com.selnotra.notestore.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -70,7 +71,7 @@ public class ShelfListFragmentTest {
     }
 
     @Test
-    public void moveOpensTheShelfSheetWhoseRemoveTakesTheBookOff() throws Exception {
+    public void moveOpensTheShelfSheetWhoseRowsMoveTheBook() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ShelfStatusStore.setStatus(app, "5678", ShelfStatusStore.Status.WANT, "Emma", "", "Austen");
         ShelfListFragment.saveSelectedStatus(app, ShelfStatusStore.Status.WANT);
@@ -80,15 +81,16 @@ public class ShelfListFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shelves).commitNow();
         TestServer.await(() -> TestServer.withText(shelves.requireView(), "Emma") != null);
 
-        // A long press starts the selection; the bar's Move opens the shelf sheet, whose last row takes the book off.
+        // A long press starts the selection; the bar's Move opens the shelf sheet, whose rows move the book.
         View row = TestServer.withText(shelves.requireView(), "Emma");
         while (!row.isLongClickable()) row = (View) row.getParent();
         TestServer.longTap(row);
         TestServer.tap(TestServer.withText(shelves.requireView(), "Move"));
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("Move to shelf", TestServer.shownTexts(sheet).get(0));
-        TestServer.tap(TestServer.withText(sheet, "Remove from shelves"));
+        TestServer.tap(TestServer.withText(sheet, "Reading"));
 
-        TestServer.await(() -> ShelfStatusStore.getEntriesByStatus(app, ShelfStatusStore.Status.WANT).isEmpty());
+        TestServer.await(() -> ShelfStatusStore.getEntriesByStatus(app, ShelfStatusStore.Status.READING).size() == 1);
+        assertTrue(ShelfStatusStore.getEntriesByStatus(app, ShelfStatusStore.Status.WANT).isEmpty());
     }
 }
