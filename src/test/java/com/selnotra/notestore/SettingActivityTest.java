@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Settings: the book-language row asks a signed-out user to log in instead of opening the sheet; the parental-PIN sheet's Forgot PIN mails a reset code, its other button hides mature covers; the manage-books sheet's Cancel; the restart after the account answer signs the user out; Choose folder opens the picker; the library-on-start switch routes the next start. */
+/** Settings: the book-language row asks a signed-out user to log in instead of opening the sheet; the parental-PIN sheet's Forgot PIN mails a reset code, its other button hides mature covers; the manage-books sheet's Cancel; the restart after the account answer signs the user out; Choose folder opens the picker; the library-on-start switch routes the next start; the toolbar's back arrow closes settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -131,6 +131,16 @@ public class SettingActivityTest {
         assertFalse(BookBoard.isLoggedIn());
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(settings.getPackageManager().getLaunchIntentForPackage(settings.getPackageName()).getComponent(), next.getComponent());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void toolbarBackArrowClosesSettings() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        androidx.appcompat.widget.Toolbar bar = settings.findViewById(R.id.toolbar_setting);
+        android.view.View back = null;
+        for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i) instanceof android.widget.ImageButton) back = bar.getChildAt(i);
+        TestServer.tap(back);
         assertTrue(settings.isFinishing());
     }
 }

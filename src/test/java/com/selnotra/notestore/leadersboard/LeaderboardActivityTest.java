@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** The leaderboard as the drawer opens it: page 1 of leaders-api fills the podium and the list; the Premium tab loads its own board. */
+/** The leaderboard as the drawer opens it: page 1 of leaders-api fills the podium and the list; the Premium tab loads its own board; the back arrow leaves it. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderboardActivityTest {
 
@@ -41,6 +41,14 @@ public class LeaderboardActivityTest {
         waitForPage(screen);
         assertFalse(screen.isLoading);
         assertEquals(2, screen.currentPage);
+    }
+
+    @Test
+    public void backArrowLeavesTheBoard() throws Exception {
+        LeaderboardActivity screen = Robolectric.buildActivity(LeaderboardActivity.class).setup().get();
+        waitForPage(screen);
+        TestServer.tap(screen.intro);
+        assertTrue(screen.isFinishing());
     }
 
     /** Runs the clock on (50 ms steps) until the screen's page request has been answered, 5 s at most. */
