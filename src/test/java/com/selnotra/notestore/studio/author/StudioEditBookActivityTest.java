@@ -1,13 +1,17 @@
 package com.selnotra.notestore.studio.author;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.TestServer;
 import com.selnotra.notestore.models.response.LoginData;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.json.JSONException;
 
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Editing a verified author's priced book as the book page opens it (edit_book): the new title reaches the server (edit_book.php), the rest is kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,25 +35,57 @@ public class StudioEditBookActivityTest {
 
     @Test
     public void aNewTitleIsSaved() throws Exception {
+        int bookId = addBook("1");
+        StudioEditBookActivity screen = open(bookId);
+        ((EditText) screen.getFormView().findViewById(R.id.edit_title)).setText("New Harbour");
+        TestServer.tap(screen.saveBtn);
+        TestServer.await(() -> "New Harbour".equals(TestServer.post(STUDIO + "book.php", "book_id", String.valueOf(bookId)).getString("name")));
+        assertEquals("Boats, and the people who sail them home.", TestServer.post(STUDIO + "book.php", "book_id", String.valueOf(bookId)).getString("description"));
+    }
+
+    /** The AI description wants a title of two letters: a shorter one is marked on the title field. */
+    @Test
+    public void theAiDescriptionAsksForATitleFirst() throws Exception {
+        View form = open(addBook("1")).getFormView();
+        ((EditText) form.findViewById(R.id.edit_title)).setText("O");
+        TestServer.tap(form.findViewById(R.id.btn_choose_cover));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.err_add_title_first),
+                String.valueOf(((TextInputLayout) form.findViewById(R.id.edTitleLayout)).getError()));
+    }
+
+    /** A book without a category is refused on save with the category field marked; picking one clears the mark. */
+    @Test
+    public void aPickedCategoryClearsItsError() throws Exception {
+        StudioEditBookActivity screen = open(addBook("999"));
+        TextInputLayout category = screen.getFormView().findViewById(R.id.til_category);
+        TestServer.tap(screen.saveBtn);
+        assertNotNull(category.getError());
+        TestServer.tap(screen.getFormView().findViewById(R.id.categoryInput));
+        TestServer.await(() -> TestServer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Fiction") != null);
+        TestServer.tap(TestServer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Fiction"));
+        assertNull(category.getError());
+    }
+
+    private int addBook(String categoryId) throws Exception {
         LoginData login = TestServer.signIn();
         try {
             TestServer.post("https://api.reader-app.example/public/uploads/sellerapp/connect_user_as_author.php", "user_id", String.valueOf(login.getId()));
         } catch (JSONException answeredWithAnArray) {
         }
-        int bookId = TestServer.post(STUDIO + "submit_book.php", "user_id", String.valueOf(login.getId()), "category_id", "1",
+        int bookId = TestServer.post(STUDIO + "submit_book.php", "user_id", String.valueOf(login.getId()), "category_id", categoryId,
                 "bookname", "Old Harbour", "bookdescription", "Boats, and the people who sail them home.", "booklanguage", "1",
                 "page_count", "120", "bookprice", "30").getInt("book_id");
         // A priced book may be saved by a verified author only.
         String authorId = String.valueOf(TestServer.post(STUDIO + "author_profile.php", "user_id", String.valueOf(login.getId())).getInt("author_id"));
         TestServer.post(STUDIO + "admin_review_verification.php", "author_id", authorId, "approve", "1");
+        return bookId;
+    }
 
+    private StudioEditBookActivity open(int bookId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudioEditBookActivity.class)
                 .putExtra("edit_book", "{\"id\":" + bookId + ",\"name\":\"Old Harbour\",\"price\":30,\"state\":\"UNDER_REVIEW\"}");
         StudioEditBookActivity screen = Robolectric.buildActivity(StudioEditBookActivity.class, intent).setup().get();
         TestServer.await(() -> screen.getFormView() != null);
-        ((EditText) screen.getFormView().findViewById(R.id.edit_title)).setText("New Harbour");
-        TestServer.tap(screen.saveBtn);
-        TestServer.await(() -> "New Harbour".equals(TestServer.post(STUDIO + "book.php", "book_id", String.valueOf(bookId)).getString("name")));
-        assertEquals("Boats, and the people who sail them home.", TestServer.post(STUDIO + "book.php", "book_id", String.valueOf(bookId)).getString("description"));
+        return screen;
     }
 }
