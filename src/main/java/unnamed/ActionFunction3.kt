@@ -719,7 +719,7 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
                     // safe call leaves rows without a title view unchanged.
                     deleteRow
                             .findViewById<TextView>(
-                                    R.id.tvTitle
+                                    R.id.titleTv
                             )
                             ?.setTextColor(
                                     activity.getColor(

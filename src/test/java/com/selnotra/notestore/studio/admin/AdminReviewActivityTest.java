@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -64,6 +65,28 @@ public class AdminReviewActivityTest {
         TestServer.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         TestServer.await(screen::isFinishing);
         assertEquals("1", TestServer.post(STUDIO + "book.php", "book_id", String.valueOf(bookId)).getString("status"));
+    }
+
+    /** A rejected book's page offers its removal in the error colour. */
+    @Test
+    public void aRejectedBookOffersItsRemovalInRed() throws Exception {
+        LoginData writer = TestServer.signIn();
+        try {
+            TestServer.post("https://api.reader-app.example/public/uploads/sellerapp/connect_user_as_author.php", "user_id", String.valueOf(writer.getId()));
+        } catch (JSONException answeredWithAnArray) {
+        }
+        int bookId = TestServer.post(STUDIO + "submit_book.php", "user_id", String.valueOf(writer.getId()), "category_id", "1",
+                "bookname", "Harbour Nights", "bookdescription", "Boats.").getInt("book_id");
+        TestServer.post(STUDIO + "admin_reject.php", "book_id", String.valueOf(bookId), "reason", "Blurry cover");
+        TestServer.post("https://backend.example/__replacement/staff", "email", TestServer.signIn().getEmail());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("studio_admin", true).apply();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdminReviewActivity.class)
+                .putExtra("admin_book", "{\"id\":" + bookId + ",\"name\":\"Harbour Nights\",\"state\":\"REJECTED\"}");
+        AdminReviewActivity screen = Robolectric.buildActivity(AdminReviewActivity.class, intent).setup().get();
+        String remove = RuntimeEnvironment.getApplication().getString(R.string.studio_book_files);
+        TestServer.await(() -> TestServer.withText(screen.getWindow().getDecorView(), remove) != null);
+        assertEquals(screen.getColor(R.color.studio_error), ((TextView) TestServer.withText(screen.getWindow().getDecorView(), remove)).getCurrentTextColor());
     }
 
     /** In the console's review queue a long press on a row starts selection with that book ticked; a tap then ticks another. */
