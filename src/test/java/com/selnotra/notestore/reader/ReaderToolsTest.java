@@ -106,6 +106,21 @@ public class ReaderToolsTest {
         assertEquals(View.VISIBLE, activity.getSearchPanel().getVisibility());
     }
 
+    /** The search lists more hits than the screen holds in a panel that scrolls: the last one is tapped and goes there. */
+    @Test
+    public void theLastHitOfALongSearchCanBeTapped() throws Exception {
+        ReaderActivity activity = open();
+        menu(activity, R.id.reader_sheet_option_0);
+        android.widget.EditText input = activity.getSearchPanel().findViewById(R.id.reader_search_input);
+        input.setText("lantern");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        TestServer.await(() -> textViews(activity.getSearchPanel()).size() == 41);
+        List<TextView> hits = textViews(activity.getSearchPanel());
+        TestServer.tap(hits.get(40));
+        assertEquals(View.GONE, activity.getSearchPanel().getVisibility());
+        assertEquals(View.VISIBLE, activity.getJumpBack().getVisibility());
+    }
+
     @Test
     public void bookmarksTabListsOnlyTheBookmarks() throws Exception {
         ReaderActivity activity = open();
