@@ -87,7 +87,7 @@ class ReaderActivityTest {
         var hit: TextView? = null
         waitFor {
             hit = (activity.searchPanel as ViewGroup).let { panel ->
-                ((panel.getChildAt(1) as ViewGroup).getChildAt(0) as? TextView)?.takeIf { it.text.contains("keeper") }
+                (((panel.getChildAt(1) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(0) as? TextView)?.takeIf { it.text.contains("keeper") }
             }
             hit != null
         }
