@@ -104,6 +104,15 @@ public class DownloadAndSelfFragmentTest {
             assertEquals(title, true, TestServer.withText(list, title).isShown());
         }
 
+        // The header's Sort opens the sort menu; Title (A–Z) lists Emma first (newest first, Persuasion led).
+        TestServer.await(() -> java.util.List.of("Persuasion", "Emma").equals(TestServer.shownTexts(list)));
+        TestServer.tap(TestServer.withText(library.deviceFragment.requireView(), "Sort"));
+        TestServer.tapPopupRow("Title (A–Z)");
+        TestServer.await(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return java.util.List.of("Emma", "Persuasion").equals(TestServer.shownTexts(list));
+        });
+
         // A long press selects Emma; the bar's remove button, tapped by its words, asks first and its Delete removes the
         // row, then the file (its toast tells when).
         View bar = library.deviceFragment.requireView().findViewById(R.id.selectedActionButton);

@@ -13,13 +13,7 @@ import com.selnotra.notestore.models.response.LoginData;
 import com.selnotra.notestore.utils.file_download.FileDownloader;
 import com.selnotra.notestore.utils.file_download.TaskDbHelper;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,12 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.List;
 
 /**
  * My library: a book the reader bought on the server (its order marked paid) shows in the purchased tab; a tap
- * (or two) downloads it once in the background and, once it is in, a tap on the same row opens it. The device tab's
- * Sort menu orders the device books by title.
+ * (or two) downloads it once in the background and, once it is in, a tap on the same row opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPurchasedBookNewActivityTest {
@@ -101,43 +93,5 @@ public class MyPurchasedBookNewActivityTest {
             book = in.readAllBytes();
         }
         assertArrayEquals(book, Files.readAllBytes(new File(opened.requireArguments().getString("data")).toPath()));
-    }
-
-    @Test
-    public void deviceBooksSortByTitleThroughTheSortButton() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        MyPurchasedBookNewActivity library = Robolectric.buildActivity(MyPurchasedBookNewActivity.class).setup().get();
-        TestServer.await(() -> library.tabsReady && library.deviceFragment.getView() != null);
-        TestServer.tap(library.tabLayout.getTabAt(library.tabLayout.getTabCount() - 2).view);
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            library.viewPager.computeScroll();
-        }
-        // Emma is imported first, so the newest-first list starts with Persuasion.
-        for (String name : new String[]{"Emma.txt", "Persuasion.txt"}) {
-            File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), name);
-            Files.write(file.toPath(), ("The text of " + name).getBytes());
-            int before = library.deviceFragment.items.size();
-            TestServer.tap(library.deviceFragment.requireView().findViewById(R.id.previous_icon));
-            Intent pick = shadowOf(library).getNextStartedActivityForResult().intent;
-            shadowOf(library).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-            TestServer.await(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                return library.deviceFragment.items.size() == before + 1;
-            });
-        }
-        View list = library.deviceFragment.requireView().findViewById(R.id.recycle_view_device);
-        TestServer.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return List.of("Persuasion", "Emma").equals(TestServer.shownTexts(list));
-        });
-
-        // The header's Sort opens the sort menu; Title (A–Z) lists Emma first.
-        TestServer.tap(TestServer.withText(library.deviceFragment.requireView(), "Sort"));
-        TestServer.tapPopupRow("Title (A–Z)");
-        TestServer.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return List.of("Emma", "Persuasion").equals(TestServer.shownTexts(list));
-        });
     }
 }
