@@ -52,18 +52,8 @@ public class ShelfListFragmentTest {
     @Test
     public void selectedBooksAreRemovedFromTheShelfAfterTheConfirmation() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        ShelfStatusStore.setStatus(app, "4321", ShelfStatusStore.Status.WANT, "Walden", "", "Thoreau");
-        ShelfListFragment.saveSelectedStatus(app, ShelfStatusStore.Status.WANT);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        ShelfListFragment shelves = new ShelfListFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shelves).commitNow();
-        TestServer.await(() -> TestServer.withText(shelves.requireView(), "Walden") != null);
-
         // A long press starts the selection with this book; the bar's delete asks, and Remove confirms.
-        View row = TestServer.withText(shelves.requireView(), "Walden");
-        while (!row.isLongClickable()) row = (View) row.getParent();
-        TestServer.longTap(row);
+        ShelfListFragment shelves = selectedOnTheWantShelf("4321", "Walden", "Thoreau");
         TestServer.tap(shelves.requireView().findViewById(R.id.shelfSelectionDelete));
         TestServer.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
@@ -73,18 +63,8 @@ public class ShelfListFragmentTest {
     @Test
     public void moveOpensTheShelfSheetWhoseRowsMoveTheBook() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        ShelfStatusStore.setStatus(app, "5678", ShelfStatusStore.Status.WANT, "Emma", "", "Austen");
-        ShelfListFragment.saveSelectedStatus(app, ShelfStatusStore.Status.WANT);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        ShelfListFragment shelves = new ShelfListFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shelves).commitNow();
-        TestServer.await(() -> TestServer.withText(shelves.requireView(), "Emma") != null);
-
         // A long press starts the selection; the bar's Move opens the shelf sheet, whose rows move the book.
-        View row = TestServer.withText(shelves.requireView(), "Emma");
-        while (!row.isLongClickable()) row = (View) row.getParent();
-        TestServer.longTap(row);
+        ShelfListFragment shelves = selectedOnTheWantShelf("5678", "Emma", "Austen");
         TestServer.tap(TestServer.withText(shelves.requireView(), "Move"));
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("Move to shelf", TestServer.shownTexts(sheet).get(0));
@@ -92,5 +72,21 @@ public class ShelfListFragmentTest {
 
         TestServer.await(() -> ShelfStatusStore.getEntriesByStatus(app, ShelfStatusStore.Status.READING).size() == 1);
         assertTrue(ShelfStatusStore.getEntriesByStatus(app, ShelfStatusStore.Status.WANT).isEmpty());
+    }
+
+    /** Shows the Want shelf holding one book and starts the selection with it by a long press on its row. */
+    private static ShelfListFragment selectedOnTheWantShelf(String bookId, String title, String author) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ShelfStatusStore.setStatus(app, bookId, ShelfStatusStore.Status.WANT, title, "", author);
+        ShelfListFragment.saveSelectedStatus(app, ShelfStatusStore.Status.WANT);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        ShelfListFragment shelves = new ShelfListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shelves).commitNow();
+        TestServer.await(() -> TestServer.withText(shelves.requireView(), title) != null);
+        View row = TestServer.withText(shelves.requireView(), title);
+        while (!row.isLongClickable()) row = (View) row.getParent();
+        TestServer.longTap(row);
+        return shelves;
     }
 }

@@ -43,11 +43,7 @@ public class AdminReviewActivityTest {
 
     @Test
     public void staffPublishesASubmittedBook() throws Exception {
-        LoginData writer = TestServer.signIn();
-        try {
-            TestServer.post("https://api.reader-app.example/public/uploads/sellerapp/connect_user_as_author.php", "user_id", String.valueOf(writer.getId()));
-        } catch (JSONException answeredWithAnArray) {
-        }
+        LoginData writer = newAuthor();
         int bookId = TestServer.post(STUDIO + "submit_book.php", "user_id", String.valueOf(writer.getId()), "category_id", "1",
                 "bookname", "Harbour Days", "bookdescription", "Boats.", "bookprice", "25").getInt("book_id");
         LoginData admin = TestServer.signIn();
@@ -70,11 +66,7 @@ public class AdminReviewActivityTest {
     /** A rejected book's page offers its removal in the error colour. */
     @Test
     public void aRejectedBookOffersItsRemovalInRed() throws Exception {
-        LoginData writer = TestServer.signIn();
-        try {
-            TestServer.post("https://api.reader-app.example/public/uploads/sellerapp/connect_user_as_author.php", "user_id", String.valueOf(writer.getId()));
-        } catch (JSONException answeredWithAnArray) {
-        }
+        LoginData writer = newAuthor();
         int bookId = TestServer.post(STUDIO + "submit_book.php", "user_id", String.valueOf(writer.getId()), "category_id", "1",
                 "bookname", "Harbour Nights", "bookdescription", "Boats.").getInt("book_id");
         TestServer.post(STUDIO + "admin_reject.php", "book_id", String.valueOf(bookId), "reason", "Blurry cover");
@@ -92,11 +84,7 @@ public class AdminReviewActivityTest {
     /** In the console's review queue a long press on a row starts selection with that book ticked; a tap then ticks another. */
     @Test
     public void longPressThenTapSelectsQueuedBooks() throws Exception {
-        LoginData writer = TestServer.signIn();
-        try {
-            TestServer.post("https://api.reader-app.example/public/uploads/sellerapp/connect_user_as_author.php", "user_id", String.valueOf(writer.getId()));
-        } catch (JSONException answeredWithAnArray) {
-        }
+        LoginData writer = newAuthor();
         String tag = "Lagoon" + writer.getId();
         for (String title : new String[] {tag + " Tide", tag + " Reef"}) {
             // With a cover and a file the book waits under review.
@@ -128,5 +116,15 @@ public class AdminReviewActivityTest {
             if (f instanceof AdminReviewFragment) v = TestServer.withText(f.getView(), title);
         while (v != null && !v.hasOnClickListeners()) v = (View) v.getParent();
         return v;
+    }
+
+    /** Signs in a new reader and makes it an author (the server answers that call with an array). */
+    private static LoginData newAuthor() throws Exception {
+        LoginData writer = TestServer.signIn();
+        try {
+            TestServer.post("https://api.reader-app.example/public/uploads/sellerapp/connect_user_as_author.php", "user_id", String.valueOf(writer.getId()));
+        } catch (JSONException answeredWithAnArray) {
+        }
+        return writer;
     }
 }
