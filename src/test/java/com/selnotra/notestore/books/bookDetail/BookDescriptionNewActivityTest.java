@@ -122,10 +122,14 @@ public class BookDescriptionNewActivityTest {
 
     @Test
     public void freeReadRowAsksForTheRewardedAd() throws Exception {
+        // The ads SDK starts on the page's own executor; it is held until the row has been tapped once.
+        java.util.concurrent.CountDownLatch adsStart = new java.util.concurrent.CountDownLatch(1);
+        com.selnotra.notestore.utils.MobileAdsInitHelper.EXECUTOR.execute(() -> { try { adsStart.await(30, java.util.concurrent.TimeUnit.SECONDS); } catch (InterruptedException ignored) { } });
         BookDescriptionNewActivity activity = openEmma();
-        // Until the page has gathered ad consent (shortly after it opens) the row can only say so.
+        // Until the page has gathered ad consent the row can only say so.
         TestServer.tap(activity.freeReadLayout);
         assertEquals(activity.getString(com.selnotra.notestore.R.string.ads_consent_required), ShadowToast.getTextOfLatestToast());
+        adsStart.countDown();
         // Once the ads SDK has started, "Read with Ad" takes the row's place and asks for the rewarded ad.
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         TestServer.await(() -> activity.freeReadLayout.getVisibility() == View.GONE && com.google.android.libraries.ads.mobile.sdk.MobileAds.isInitialized());
