@@ -29,9 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 
-/** A staff member opens a submitted book from the review queue (AdminReviewFragment's row) and publishes it; selects queued books by a long press. */
+/** A staff member opens a submitted book from the review queue (AdminReviewFragment's row) and publishes it; removes a rejected one; selects queued books by a long press. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminReviewActivityTest {
     static final String STUDIO = "https://api.studio.example/public/uploads/sellerapp/studio/";
@@ -63,9 +64,9 @@ public class AdminReviewActivityTest {
         assertEquals("1", TestServer.post(STUDIO + "book.php", "book_id", String.valueOf(bookId)).getString("status"));
     }
 
-    /** A rejected book's page offers its removal in the error colour. */
+    /** A rejected book's page offers its removal in the error colour; Delete book removes it and says so. */
     @Test
-    public void aRejectedBookOffersItsRemovalInRed() throws Exception {
+    public void aRejectedBookIsRemovedFromItsRedRow() throws Exception {
         LoginData writer = newAuthor();
         int bookId = TestServer.post(STUDIO + "submit_book.php", "user_id", String.valueOf(writer.getId()), "category_id", "1",
                 "bookname", "Harbour Nights", "bookdescription", "Boats.").getInt("book_id");
@@ -79,6 +80,11 @@ public class AdminReviewActivityTest {
         String remove = RuntimeEnvironment.getApplication().getString(R.string.studio_book_files);
         TestServer.await(() -> TestServer.withText(screen.getWindow().getDecorView(), remove) != null);
         assertEquals(screen.getColor(R.color.studio_error), ((TextView) TestServer.withText(screen.getWindow().getDecorView(), remove)).getCurrentTextColor());
+        TestServer.tap(TestServer.withText(screen.getWindow().getDecorView(), remove));
+        TestServer.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        String deleted = screen.getString(R.string.studio_delete_done);
+        TestServer.await(() -> deleted.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen.isFinishing());
     }
 
     /** In the console's review queue a long press on a row starts selection with that book ticked; a tap then ticks another. */
