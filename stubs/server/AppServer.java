@@ -360,7 +360,7 @@ final class AppServer implements ReplacementServer.Service {
                     s.notifications.get(e.getKey()).get(0).addProperty("book_id", r.i("book_id", 0));
                     sent++;
                 }
-                return ok("Notification sent", "sent", sent);
+                return ok("Notification sent", "success", true, "sent", sent);
             }
             case "send_broadcast_notification.php": {
                 // The browser's "add book" (user 31): the link is queued once and every reader is told of the book.

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The book detail: a signed-in reader sees the server's book and wishes it on the server; a guest's wish asks to sign in first and sends nothing; the header and bottom padding clear the system bars; the print-edition link, publisher line, free-read row (its unlock showing its status), tip and the ⋮ menu's rows (share on WhatsApp, feedback, add to shelf) and the premium button do their jobs; a book the server lacks says so. */
+/** The book detail: a signed-in reader sees the server's book and wishes it on the server; a guest's wish asks to sign in first and sends nothing; the header and bottom padding clear the system bars; the print-edition link, publisher line, free-read row (its unlock showing its status), tip and the ⋮ menu's rows (share on WhatsApp, feedback, add to shelf, staff's notice to followers) and the premium button do their jobs; a book the server lacks says so. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDescriptionNewActivityTest {
     @Test
@@ -167,6 +167,21 @@ public class BookDescriptionNewActivityTest {
         Intent feedback = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(com.selnotra.notestore.dashboard.FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
         assertNotNull(feedback.getSerializableExtra("bookdetail"));
+    }
+
+    /** Staff's ⋮ row tells the signed-in author's followers about the book; the server's answer is toasted. */
+    @Test
+    public void staffRowTellsFollowersAboutTheBook() throws Exception {
+        try {
+            TestServer.post("https://api.reader-app.example/public/uploads/sellerapp/connect_user_as_author.php", "user_id", String.valueOf(TestServer.signIn().getId()));
+        } catch (org.json.JSONException answeredWithAnArray) {
+        }
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("studio_admin", true).apply();
+        BookDescriptionNewActivity activity = openEmma();
+        TestServer.tap(activity.findViewById(com.selnotra.notestore.R.id.moreTarget));
+        TestServer.tapPopupRow("Tell followers about this book");
+        String sent = activity.getString(com.selnotra.notestore.R.string.book_notify_sent);
+        TestServer.await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
