@@ -38,7 +38,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Own files: a book file opened with the library (a file in the downloads folder) is copied into the app, shows in the
  * device tab and opens; two files picked through the device tab's import view are copied in and show there, one
- * selected is removed through the selection bar's remove button, and Cancel ends the next selection.
+ * selected is removed through the selection bar's remove button, Cancel ends the next selection, and a search with no
+ * match says so and is cleared by the empty state's Try another search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadAndSelfFragmentTest {
@@ -137,18 +138,23 @@ public class DownloadAndSelfFragmentTest {
         assertEquals(false, bar.isShown());
         assertEquals(true, TestServer.withText(list, "Persuasion").isShown());
 
-        // A search that matches nothing hides Persuasion; the search's button clears it and Persuasion is back.
-        android.widget.EditText search = library.deviceFragment.requireView().findViewById(R.id.searchEditText);
+        // A search that matches nothing hides Persuasion and says so; the empty state's Try another search clears it,
+        // Persuasion is back and the empty state with its button goes.
+        View tab = library.deviceFragment.requireView();
+        android.widget.EditText search = tab.findViewById(R.id.searchEditText);
         search.setText("zzz");
         TestServer.await(() -> {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            return TestServer.withText(list, "Persuasion") == null;
+            return TestServer.withText(list, "Persuasion") == null && tab.findViewById(R.id.emptyTitle).isShown();
         });
-        TestServer.tap(library.deviceFragment.requireView().findViewById(R.id.sortButton));
+        assertEquals("No results", ((TextView) tab.findViewById(R.id.emptyTitle)).getText().toString());
+        assertEquals(true, TestServer.withText(tab, "No downloaded books match \u201czzz\u201d.").isShown());
+        TestServer.tap(TestServer.withText(tab, "Try another search"));
         TestServer.await(() -> {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             return TestServer.withText(list, "Persuasion") != null;
         });
         assertEquals("", search.getText().toString());
+        assertEquals(false, tab.findViewById(R.id.sortButton).isShown());
     }
 }
