@@ -59,5 +59,17 @@ public class HomeworkSolverTest {
         TestServer.await(() -> solver.state == 3);
         assertTrue(solver.lastAnswer.contains("The image you sent has"));
         assertEquals(3, TestServer.post(TestServer.API + "get-coins", "user_id", user).getInt("coins"));
+
+        // The answer's buttons copy it and share it.
+        android.view.View result = solver.findViewById(R.id.resultView);
+        TestServer.tap(TestServer.withText(result, "Copy answer"));
+        assertEquals(solver.lastAnswer, solver.getSystemService(android.content.ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Answer copied", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        shadowOf(solver).clearNextStartedActivities(); // the crop screen's start
+        TestServer.tap(TestServer.withText(result, "Share answer"));
+        TestServer.await(() -> shadowOf(solver).peekNextStartedActivity() != null);
+        Intent send = shadowOf(solver).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("The image you sent has"));
     }
 }
