@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowLooper;
  * The AI chat as the dashboard opens it: a question goes to the AI proxy (the server replacement)
  * and its answer is shown (an answer with math loads KaTeX from the app's assets); with the free
  * questions used up the question is kept for the unlock sheet instead of being sent; with messages
- * shown, the toolbar's menu opens Templates; an answer suggests store books on its topic.
+ * shown, the toolbar's menu opens Templates; an answer suggests store books on its topic, and
+ * their own close control hides them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -93,7 +94,7 @@ public class MainActivityTest {
         assertEquals(AiPrompt.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** After an answer, store books on the question's topic are suggested under the chat; a tap opens the book's page. */
+    /** After an answer, store books on the question's topic are suggested under the chat; a tap opens the book's page; their close control hides them. */
     @Test
     public void anAnswerSuggestsAPublishedBookThatOpens() throws Exception {
         String user = String.valueOf(TestServer.signIn().getId());
@@ -117,6 +118,11 @@ public class MainActivityTest {
         Intent page = shadowOf(chat).getNextStartedActivity();
         assertEquals("com.selnotra.notestore.books.bookDetail.BookDescriptionNewActivity", page.getComponent().getClassName());
         assertEquals(Integer.parseInt(bookId), page.getIntExtra("book_id", 0));
+        // The suggestions' own close control hides them; the chat stays.
+        TestServer.tap(chat.bookSection.findViewById(R.id.clearChatButton));
+        assertEquals(android.view.View.GONE, chat.bookSection.getVisibility());
+        assertEquals(2, chat.messages.size());
+        assertTrue(chat.findViewById(R.id.listChat).isShown());
     }
 
     @Test
