@@ -117,4 +117,37 @@ public class BookChapterDialogTest {
         TestServer.tap(dialog.requireView().findViewById(R.id.btn_reader_bookmark));
         assertEquals("Removed from bookmarks", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void infoPanelSharesTheDownloadedBook() throws Exception {
+        // The panel takes its title from the last-read book's download task: the book is downloaded, then opened
+        // from the same task, as the downloads screen does.
+        TestServer.startProviders();
+        com.selnotra.notestore.utils.file_download.FileDownloader.instance = null;
+        com.selnotra.notestore.utils.file_download.TaskDbHelper.instance = null;
+        com.selnotra.notestore.utils.file_download.FileDownloader downloader =
+                com.selnotra.notestore.utils.file_download.FileDownloader.getInstance(com.selnotra.notestore.BookBoard.instance);
+        BaseActivity downloads = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        com.selnotra.notestore.utils.file_download.FileDownloader.startDownload(downloads, new com.selnotra.notestore.utils.file_download.DownloadTask(
+                "102", "Emma", null, "purchased", "https://backend.example/public/uploads/books/102.pdf"));
+        TestServer.await(() -> downloader.getTasksByBook("102").stream().anyMatch(t -> t.status == 3));
+        com.selnotra.notestore.utils.file_download.FileDownloader.startDownload(downloads, downloader.getTasksByBook("102").get(0));
+        TestServer.await(() -> downloads.getSupportFragmentManager().findFragmentByTag("success_dialog") != null);
+        BookChapterDialog dialog = (BookChapterDialog) downloads.getSupportFragmentManager().findFragmentByTag("success_dialog");
+        View info = null;
+        for (int i = 0; i < dialog.toolbar.getChildCount(); i++) {
+            View child = dialog.toolbar.getChildAt(i);
+            if (child instanceof android.widget.ImageButton && ((android.widget.ImageButton) child).getDrawable() == dialog.toolbar.getNavigationIcon()) info = child;
+        }
+        TestServer.tap(info);
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertEquals("Emma", ((TextView) panel.findViewById(R.id.tv_book_title)).getText().toString());
+        TestServer.tap(panel.findViewById(R.id.img_share));
+        android.content.Intent share = org.robolectric.Shadows.shadowOf(downloads).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_SEND, share.getAction());
+        assertEquals("*Emma*\n \n *Read Now -* \n https://books.example/share-book?id=102&title=Emma",
+                share.getStringExtra(android.content.Intent.EXTRA_TEXT));
+        // The panel keeps the task in a static that a later test's reader would take its title from.
+        com.selnotra.notestore.library.MyPurchasedBookNewActivity.downloadTask = null;
+    }
 }
