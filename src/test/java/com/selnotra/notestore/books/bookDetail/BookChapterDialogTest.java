@@ -134,12 +134,9 @@ public class BookChapterDialogTest {
         com.selnotra.notestore.utils.file_download.FileDownloader.startDownload(downloads, downloader.getTasksByBook("102").get(0));
         TestServer.await(() -> downloads.getSupportFragmentManager().findFragmentByTag("success_dialog") != null);
         BookChapterDialog dialog = (BookChapterDialog) downloads.getSupportFragmentManager().findFragmentByTag("success_dialog");
-        View info = null;
-        for (int i = 0; i < dialog.toolbar.getChildCount(); i++) {
-            View child = dialog.toolbar.getChildAt(i);
-            if (child instanceof android.widget.ImageButton && ((android.widget.ImageButton) child).getDrawable() == dialog.toolbar.getNavigationIcon()) info = child;
-        }
-        TestServer.tap(info);
+        java.util.ArrayList<View> info = new java.util.ArrayList<>();
+        dialog.toolbar.findViewsWithText(info, "Book info", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        TestServer.tap(info.get(0));
         Dialog panel = ShadowDialog.getLatestDialog();
         assertEquals("Emma", ((TextView) panel.findViewById(R.id.tv_book_title)).getText().toString());
         TestServer.tap(panel.findViewById(R.id.img_share));
