@@ -71,6 +71,8 @@ public class BookChapterDialogTest {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         BookChapterDialog dialog = BookChapterDialog.showChapterDialog(activity.getSupportFragmentManager(), pdf().getPath(), "Emma", "102", false);
         ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        // The load (started 500 ms on) fails on an AsyncTask thread; PDFView recycles itself just before the error toast.
+        TestServer.await(dialog.pdfView::isRecycled);
         return dialog;
     }
 
@@ -95,6 +97,8 @@ public class BookChapterDialogTest {
         TestServer.tap(dialog.requireView().findViewById(R.id.img_menu));
         tap("Reader settings");
         tap("Vertical scroll");
+        // The scrolling reloads the document: its failure (and toast) comes within this test, not a later one.
+        TestServer.await(dialog.pdfView::isRecycled);
         assertFalse(prefs.getBoolean("pdfhori_pref", true));
     }
 
