@@ -28,13 +28,11 @@ public class StreakActivityTest {
                 .putLong("reading_time_" + ReadingStreakStore.dayKey(day), minutes * 60000L).commit();
     }
 
-    private static String streakShown() throws InterruptedException {
+    private static String streakShown() throws Exception {
         StreakActivity screen = Robolectric.buildActivity(StreakActivity.class).setup().get();
         TextView days = screen.findViewById(R.id.streak_days_value);
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        // The numbers are counted on the screen's executor and shown with its snapshot.
+        TestServer.await(() -> screen.snapshot != null);
         return days.getText().toString();
     }
 

@@ -40,12 +40,9 @@ public class EbookcreatedTest {
         Ebookcreated screen = open(book.getPath());
         assertEquals("Volcanoes", ((TextView) screen.findViewById(R.id.ebookTitleText)).getText().toString());
         TestServer.tap(screen.findViewById(R.id.libraryButton));
-        Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(screen).getNextStartedActivity();
-        }
+        // The book is read on the screen's executor before the library opens.
+        TestServer.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MyPurchasedBookNewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("open_device_tab", false));
         assertTrue(screen.isFinishing());

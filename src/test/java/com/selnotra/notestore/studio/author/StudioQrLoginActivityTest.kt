@@ -4,6 +4,7 @@ import android.Manifest
 import android.view.View
 import org.robolectric.RuntimeEnvironment
 import com.selnotra.notestore.R
+import com.selnotra.notestore.TestServer
 import com.selnotra.notestore.studio.ui.StudioUi
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,7 +33,8 @@ class StudioQrLoginActivityTest {
         val screen = Robolectric.buildActivity(StudioQrLoginActivity::class.java).setup().get()
         screen.busy.set(true)
         QrApproveRunnable(screen, "BBQR_").run()
-        repeat(60) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        // The approval is asked of the server; a refusal clears the busy flag and shows the failure.
+        TestServer.await { !screen.busy.get() }
         assertEquals(StudioUi.getString(R.string.qr_status_failed), screen.status.text.toString())
         assertEquals(false, screen.busy.get())
     }

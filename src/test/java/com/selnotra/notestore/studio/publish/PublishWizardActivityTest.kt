@@ -25,7 +25,8 @@ class PublishWizardActivityTest {
         store.save(PublishDraft(id = "d1", title = "Salt"))
         val activity = Robolectric.buildActivity(PublishWizardActivity::class.java,
             PublishWizardActivity.createIntent(app, "d1")).setup().get()
-        Thread.sleep(300); ShadowLooper.idleMainLooper()
+        // The author lookup answers from the network; its answer would overwrite the state set below.
+        TestServer.await { activity.viewModel.authorState.value != null }
         assertEquals(0, activity.renderedStep)
         // A verified author: an unverified one is sent to verification before the file step.
         activity.viewModel.authorState.value = true

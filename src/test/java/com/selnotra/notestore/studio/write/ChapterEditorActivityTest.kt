@@ -8,7 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 /** The chapter editor as the project screen opens it (write_project / write_chapter extras). */
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +28,8 @@ class ChapterEditorActivityTest {
         val controller = Robolectric.buildActivity(ChapterEditorActivity::class.java,
             ChapterEditorActivity.newIntent(app, project.projectId, chapter.chapterId)).setup()
         val activity = controller.get()
-        Thread.sleep(300); ShadowLooper.idleMainLooper()
+        // The chapter is read and later saved on the IO dispatcher; the screen's state follows each.
+        TestServer.await { activity.viewModel.state.value != null }
         assertEquals("Old text", activity.editor.text.toString())
 
         activity.applyEdit(MarkdownEdits.setHeading(activity.editor.text.toString(), 0, 0, 1))
@@ -39,7 +39,7 @@ class ChapterEditorActivityTest {
 
         activity.editor.setText("New words here")
         activity.save(true)
-        Thread.sleep(300); ShadowLooper.idleMainLooper()
+        TestServer.await { (activity.viewModel.state.value as? ChapterEditorViewModel.Loaded)?.text == "New words here" }
         assertEquals("New words here", store.loadChapterText(project.projectId, chapter.chapterId))
         assertEquals(1, store.snapshots(project.projectId, chapter.chapterId).size)
         assertEquals(3, store.loadProject(project.projectId)!!.findChapter(chapter.chapterId)!!.wordCount)
