@@ -59,7 +59,7 @@ public class BookChapterDialogTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Emma", String.valueOf(dialog.toolbar.getTitle()));
         ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
-        TestServer.await(() -> dialog.pdfView.getPageCount() > 0 || ShadowToast.getTextOfLatestToast() != null);
+        TestServer.await(() -> dialog.pdfView.getPageCount() > 0 || dialog.pdfView.isRecycled());
         // Pdfium's native library has no build for the test machine, so PDFView reports the load failure
         // through the dialog's error path (PdfViewListener); on a device the page count would be 1.
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Error loading PDF")
