@@ -43,6 +43,7 @@ public class UploadFileActivityTest {
         File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "paper-boats.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4 paper boats".getBytes());
         // A picker hands over a content URI; the app's FileProvider serves the file as one.
+        TestServer.clearFileProviderRoots();
         Uri picked = FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.selnotra.notestore.provider", pdf);
 
         Intent content = new Intent(RuntimeEnvironment.getApplication(), ChapterUploadActivity.class)
