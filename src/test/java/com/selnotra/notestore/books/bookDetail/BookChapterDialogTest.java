@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -13,12 +14,18 @@ import android.widget.TextView;
 import com.selnotra.notestore.R;
 
 import com.selnotra.notestore.BaseActivity;
+import com.selnotra.notestore.BookBoard;
 import com.selnotra.notestore.TestServer;
+import com.selnotra.notestore.library.MyPurchasedBookNewActivity;
+import com.selnotra.notestore.utils.file_download.DownloadTask;
+import com.selnotra.notestore.utils.file_download.FileDownloader;
+import com.selnotra.notestore.utils.file_download.TaskDbHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -127,15 +134,13 @@ public class BookChapterDialogTest {
         // The panel takes its title from the last-read book's download task: the book is downloaded, then opened
         // from the same task, as the downloads screen does.
         TestServer.startProviders();
-        com.selnotra.notestore.utils.file_download.FileDownloader.instance = null;
-        com.selnotra.notestore.utils.file_download.TaskDbHelper.instance = null;
-        com.selnotra.notestore.utils.file_download.FileDownloader downloader =
-                com.selnotra.notestore.utils.file_download.FileDownloader.getInstance(com.selnotra.notestore.BookBoard.instance);
+        FileDownloader.instance = null;
+        TaskDbHelper.instance = null;
+        FileDownloader downloader = FileDownloader.getInstance(BookBoard.instance);
         BaseActivity downloads = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        com.selnotra.notestore.utils.file_download.FileDownloader.startDownload(downloads, new com.selnotra.notestore.utils.file_download.DownloadTask(
-                "102", "Emma", null, "purchased", "https://backend.example/public/uploads/books/102.pdf"));
+        FileDownloader.startDownload(downloads, new DownloadTask("102", "Emma", null, "purchased", "https://backend.example/public/uploads/books/102.pdf"));
         TestServer.await(() -> downloader.getTasksByBook("102").stream().anyMatch(t -> t.status == 3));
-        com.selnotra.notestore.utils.file_download.FileDownloader.startDownload(downloads, downloader.getTasksByBook("102").get(0));
+        FileDownloader.startDownload(downloads, downloader.getTasksByBook("102").get(0));
         TestServer.await(() -> downloads.getSupportFragmentManager().findFragmentByTag("success_dialog") != null);
         BookChapterDialog dialog = (BookChapterDialog) downloads.getSupportFragmentManager().findFragmentByTag("success_dialog");
         java.util.ArrayList<View> info = new java.util.ArrayList<>();
@@ -144,11 +149,11 @@ public class BookChapterDialogTest {
         Dialog panel = ShadowDialog.getLatestDialog();
         assertEquals("Emma", ((TextView) panel.findViewById(R.id.tv_book_title)).getText().toString());
         TestServer.tap(panel.findViewById(R.id.img_share));
-        android.content.Intent share = org.robolectric.Shadows.shadowOf(downloads).getNextStartedActivity();
-        assertEquals(android.content.Intent.ACTION_SEND, share.getAction());
+        Intent share = Shadows.shadowOf(downloads).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("*Emma*\n \n *Read Now -* \n https://books.example/share-book?id=102&title=Emma",
-                share.getStringExtra(android.content.Intent.EXTRA_TEXT));
+                share.getStringExtra(Intent.EXTRA_TEXT));
         // The panel keeps the task in a static that a later test's reader would take its title from.
-        com.selnotra.notestore.library.MyPurchasedBookNewActivity.downloadTask = null;
+        MyPurchasedBookNewActivity.downloadTask = null;
     }
 }
