@@ -22,9 +22,9 @@ public class BootReceiver extends BroadcastReceiver {
 
             final SharedPreferences sharedPref = context.getSharedPreferences("alarm_pref", Context.MODE_PRIVATE);
             final int REQUEST_CODE = sharedPref.getInt("continue_alarm_req", -1);
-            // A value of -1 means no continue-reading alarm was saved, so none of the three alarms
-            // is restored.
-            if (REQUEST_CODE == -1) return;
+            // A value of -1 means no continue-reading alarm was saved, so that alarm is not
+            // restored.
+            boolean restoreContinue = REQUEST_CODE != -1;
 
             Intent notificationIntent = new Intent(context, NotificationReceiver.class);
             int NOTIFY_ID = 7;
@@ -34,9 +34,9 @@ public class BootReceiver extends BroadcastReceiver {
             notificationIntent.putExtra("notification-title", LocaleHelper.getString(R.string.continue_reading_alarm_title));
             notificationIntent.putExtra("notification-content", LocaleHelper.getString(R.string.continue_reading_alarm_desc));
             String bookId = sharedPref.getString("last_book_id", null);
-            // Without a last book this also returns early, which skips the streak and widget
-            // alarms below.
-            if (bookId == null) return;
+            // Without a last book the continue-reading alarm is also skipped, while the streak and
+            // widget alarms below are still restored.
+            if (bookId == null) restoreContinue = false;
             notificationIntent.putExtra("notification-book-id", bookId);
 
             // The saved request code with FLAG_UPDATE_CURRENT replaces any pending intent that
@@ -59,7 +59,7 @@ public class BootReceiver extends BroadcastReceiver {
             }
 
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            if (alarmManager != null) {
+            if (alarmManager != null && restoreContinue) {
                 alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), streakPendingIntent);
             }
 

@@ -54,7 +54,20 @@ public class BootReceiverTest {
     }
 
     @Test
-    public void nothingSavedArmsNothing() {
-        assertEquals(0, bootAndCollect(RuntimeEnvironment.getApplication()).size());
+    public void nothingSavedArmsOnlyTheWidgetRefresh() {
+        List<Intent> fired = bootAndCollect(RuntimeEnvironment.getApplication());
+        assertEquals(1, fired.size());
+        assertEquals("com.selnotra.notestore.ACTION_DAILY_MOTIVATION_REFRESH", fired.get(0).getAction());
+    }
+
+    @Test
+    public void streakIsRearmedWithoutAContinueReadingAlarm() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("streak", 0).edit().putLong("alarm_last_set", 1L).commit();
+        boolean streak = false;
+        for (Intent i : bootAndCollect(context)) {
+            streak |= i.getComponent() != null && StreakReminderReceiver.class.getName().equals(i.getComponent().getClassName());
+        }
+        assertTrue("streak reminder", streak);
     }
 }
