@@ -87,7 +87,7 @@ public class ChapterUploadActivity extends BaseActivity {
                 // Write mode for free books offers only the complete-book slot. Paid books also
                 // get the sample slot. The upload-mode views are hidden so only one mode is
                 // visible at a time.
-                if (free) {
+                if (Boolean.TRUE.equals(free)) {
                     hideView(booktyperadio);
                     hideView(addsamplelayout);
                     hideView(addcompletelayout);
@@ -128,7 +128,7 @@ public class ChapterUploadActivity extends BaseActivity {
 
                 // Upload mode shows the book-type radio group, which every file handler reads. The
                 // sample slot appears only for paid books.
-                if (free) {
+                if (Boolean.TRUE.equals(free)) {
                     showView(booktyperadio);
                     hideView(addsamplelayout);
                     showView(addcompletelayout);
@@ -567,7 +567,7 @@ public class ChapterUploadActivity extends BaseActivity {
 
                             // The sample file is only required for paid books, so its notice is
                             // skipped when the book is free.
-                            if(!free) {
+                            if(!Boolean.TRUE.equals(free)) {
                                 if (file_sample_path.contains("notavailable")) {
                                     noticesample();
                                 }

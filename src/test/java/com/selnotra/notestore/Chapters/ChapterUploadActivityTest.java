@@ -42,4 +42,14 @@ public class ChapterUploadActivityTest {
         assertEquals(WriteABookActivityNew.class.getName(), write.getComponent().getClassName());
         assertNotNull(pm.resolveActivity(write, 0));
     }
+
+    @Test
+    public void bookTheServerDoesNotKnowStillOffersTheUploadChoice() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChapterUploadActivity.class).putExtra("book_id", "99999");
+        ChapterUploadActivity screen = Robolectric.buildActivity(ChapterUploadActivity.class, open).setup().get();
+        TestServer.await(() -> screen.findViewById(R.id.layoutmain).getVisibility() == View.VISIBLE);
+        // No price came back, so the screen asks for the files of a paid book.
+        TestServer.tap(screen.findViewById(R.id.upload));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.addsamplelayout).getVisibility());
+    }
 }
