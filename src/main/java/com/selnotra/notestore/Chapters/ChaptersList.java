@@ -133,8 +133,8 @@ public class ChaptersList extends BaseActivity implements RestApiCallback<Object
         loading = true;
         Log.e("page", page + " loading");
         BookListRequest bookListRequest = new BookListRequest();
-        // page is advanced before the request and is never rolled back on error. Because loading
-        // stays true after a failed call, onLoadMore will not retry.
+        // page is advanced before the request and is rolled back on error, and loading is cleared
+        // then, so a later onLoadMore can retry the same page.
         page = page + 1;
         bookListRequest.setType(getIntent().getStringExtra("data"));
         // type selects the endpoint. For "category" the "data" extra is sent as the third
@@ -256,11 +256,14 @@ public class ChaptersList extends BaseActivity implements RestApiCallback<Object
                 String strJson = prefManager.getString("interestList",null);
                 Type type = new TypeToken<List<BookDescriptionModel>>() {}.getType();
                 List<BookDescriptionModel> filteredBooklist = new Gson().fromJson(strJson, type);
+                if (filteredBooklist == null) {
+                    filteredBooklist = new ArrayList<>();
+                }
 
                 // Only books whose category name matches, ignoring case, the name of an entry in
                 // the saved "interestList" are kept. A book that matches two entries is added
-                // twice. If "interestList" was never saved, strJson is null and the inner loop
-                // cannot run over the parsed result.
+                // twice. If "interestList" was never saved, strJson is null and an empty filter
+                // list is used.
                 for(int i=0; i<booklist.size(); i++){
                     for(int j=0; j<filteredBooklist.size(); j++){
                         if(booklist.get(i).getCategoryName().equalsIgnoreCase(filteredBooklist.get(j).getName())){
@@ -308,6 +311,9 @@ public class ChaptersList extends BaseActivity implements RestApiCallback<Object
                         String strJson = prefManager.getString("interestList",null);
                         Type type = new TypeToken<List<BookDescriptionModel>>() {}.getType();
                         List<BookDescriptionModel> filteredBooklist = new Gson().fromJson(strJson, type);
+                        if (filteredBooklist == null) {
+                            filteredBooklist = new ArrayList<>();
+                        }
 
                         for(int i=0; i<booklist.size(); i++){
                             for(int j=0; j<filteredBooklist.size(); j++){
@@ -338,6 +344,9 @@ public class ChaptersList extends BaseActivity implements RestApiCallback<Object
                     String strJson = prefManager.getString("interestList",null);
                     Type type = new TypeToken<List<BookDescriptionModel>>() {}.getType();
                     List<BookDescriptionModel> filteredBooklist = new Gson().fromJson(strJson, type);
+                    if (filteredBooklist == null) {
+                        filteredBooklist = new ArrayList<>();
+                    }
 
                     for(int i=0; i<bookDescriptionResponse.getBooklist().size(); i++){
                         for(int j=0; j<filteredBooklist.size(); j++){
@@ -368,6 +377,8 @@ public class ChaptersList extends BaseActivity implements RestApiCallback<Object
     public void onApiError(int requestCode, ApiError<Object> error) {
         hideProgressDialog();
         loaddatagif.setVisibility(View.GONE);
+        page = page - 1;
+        loading = false;
         // The error payload is cast to String. Any other payload type would throw here.
         showToast((String) error.getError());
     }

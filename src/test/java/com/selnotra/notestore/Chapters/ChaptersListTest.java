@@ -42,4 +42,13 @@ public class ChaptersListTest {
         assertTrue(emma);
         assertEquals(View.GONE, screen.findViewById(R.id.ll_no_data).getVisibility());
     }
+
+    @Test
+    public void shelfOpensBeforeAnyInterestsAreSaved() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChaptersList.class)
+                .putExtra("title", "Popular").putExtra("type", "view_all").putExtra("data", "popular_book").putExtra("category_type", "all");
+        TestServer.guidesSeen();
+        ChaptersList screen = Robolectric.buildActivity(ChaptersList.class, intent).setup().get();
+        TestServer.await(() -> screen.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+    }
 }
