@@ -152,13 +152,30 @@ public class MediaSessionService extends Service {
         if (Intent.ACTION_MEDIA_BUTTON.equals(intentAction)) {
             KeyEvent event = (KeyEvent) intent.getExtras().get(Intent.EXTRA_KEY_EVENT);
             int keyCode = event.getKeyCode();
-            // Any key other than pause starts playback, including play, next and other media keys.
+            // The toggle and headset hook keys switch the playing state on key down. Any other key
+            // except pause starts playback, including play, next and other media keys.
             if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
                 mediaPlayer.pause();
+            } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_HEADSETHOOK) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (mediaPlayer.isPlaying()) {
+                        mediaPlayer.pause();
+                    } else {
+                        mediaPlayer.start();
+                    }
+                }
             } else {
                 mediaPlayer.start();
             }
         }
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        mediaSession.setActive(false);
+        mediaSession.release();
+        mediaPlayer.release();
+        super.onDestroy();
     }
 }
