@@ -109,9 +109,9 @@ class SettingActivity : BaseActivity() {
         R.drawable.ic_flag_hi_24dp,
         R.drawable.ic_flag_de_24dp,
         R.drawable.ic_flag_fr_24dp,
-        R.drawable.ic_flag_hi_24dp,
-        R.drawable.ic_flag_hi_24dp,
         R.drawable.ic_flag_pak_24dp,
+        R.drawable.ic_flag_hi_24dp,
+        R.drawable.ic_flag_hi_24dp,
         R.drawable.ic_flag_portuguese_24dp,
         2131231588,
         R.drawable.ic_flag_zh_24dp
