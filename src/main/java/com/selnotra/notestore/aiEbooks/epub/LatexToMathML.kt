@@ -77,7 +77,8 @@ object LatexToMathML {
         private fun readGroup(): String {
             i++ // '{'
             val out = StringBuilder()
-            while (i < s.length && s[i] != '}') out.append(readScripted())
+            skipSpace()
+            while (i < s.length && s[i] != '}') { out.append(readScripted()); skipSpace() }
             if (i >= s.length) throw IllegalArgumentException("unclosed group")
             i++ // '}'
             return "<mrow>$out</mrow>"
