@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.selnotra.notestore.reader.ReaderLaunch;
 
+import org.json.JSONObject;
+
 import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -72,7 +74,8 @@ public final class ListenHub {
     public static void open(Activity activity) {
         TtsUi ui = ttsUiState.get();
         if (!ui.active || TextUtils.isEmpty(ui.path)) return;
-        ReaderLaunch.open(activity, ui.path, ui.title, ui.bookId, null,
+        ReaderLaunch.open(activity, ui.path, ui.title, ui.bookId, TextUtils.isEmpty(ui.href) ? null
+                        : "{\"href\":" + JSONObject.quote(ui.href) + ",\"type\":\"application/xhtml+xml\"}",
                 TextUtils.isEmpty(ui.bookId) ? null : "book_pk_" + ui.bookId, false, false, false, false);
     }
 }
