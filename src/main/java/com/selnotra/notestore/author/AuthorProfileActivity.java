@@ -189,8 +189,9 @@ public class AuthorProfileActivity extends BaseActivity implements View.OnClickL
             badgeView.setVisibility(author.isVerified() ? View.VISIBLE : View.GONE);
             // Share and report are shown only for verified authors.
             shareButton.setVisibility(author.isVerified() ? View.VISIBLE : View.GONE);
-            View reportButton = findViewById(R.id.report_btn);
+            View reportButton = findViewById(R.id.reportButton);
             reportButton.setVisibility(author.isVerified() ? View.VISIBLE : View.GONE);
+            findViewById(R.id.report_btn).setVisibility(author.isVerified() ? View.VISIBLE : View.GONE);
 
             updateFollowUi();
 
