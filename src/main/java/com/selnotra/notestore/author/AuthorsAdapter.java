@@ -25,6 +25,13 @@ import unnamed.ClickRouter;
 public class AuthorsAdapter extends RecyclerView.Adapter<AuthorsAdapter.authorViewHolder> {
     public Context context;
     public ArrayList items;
+    private RecyclerView recyclerView;
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
+    }
 
     @NonNull
     @Override
@@ -47,6 +54,12 @@ public class AuthorsAdapter extends RecyclerView.Adapter<AuthorsAdapter.authorVi
         AuthorListModel authorListModel = (AuthorListModel) items.get(position);
         // Missing entries and this one author's entry are collapsed to an empty row.
         if (authorListModel != null && !"Sam Rivers".equals(authorListModel.getName())) {
+            view.setVisibility(View.VISIBLE);
+            ViewGroup.LayoutParams lp = view.getLayoutParams();
+            if (lp != null && lp.width == 0 && lp.height == 0
+                    && recyclerView != null && recyclerView.getLayoutManager() != null) {
+                view.setLayoutParams(recyclerView.getLayoutManager().generateDefaultLayoutParams());
+            }
             textView.setText(authorListModel.getName());
             textView.setTypeface(Typeface.DEFAULT_BOLD);
 
@@ -55,7 +68,7 @@ public class AuthorsAdapter extends RecyclerView.Adapter<AuthorsAdapter.authorVi
             viewHolder.cardView.setOnClickListener(new ClickRouter(this, authorListModel, (byte) 3));
         } else {
             // Rows are recycled, so this collapsed state stays on a holder that is reused for a
-            // normal author. Nothing in the bind resets it.
+            // normal author. The other branch of the bind resets it.
             view.setVisibility(View.GONE);
             // A 0 by 0 size removes the row's space as well as hiding it.
             view.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
