@@ -22,7 +22,7 @@ public class ScrollBookAdapter extends RecyclerView.Adapter<ScrollBookAdapter.bo
     @Override
     public bookViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The views looked up below are only local variables, so nothing is stored in the holder.
-        View v = LayoutInflater.from(null).inflate(R.layout.res_image_expand_book, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.res_image_expand_book, parent, false);
         bookViewHolder viewHolder= new bookViewHolder(v);
         TextView titleText= v.findViewById(R.id.titleText);
         TextView descriptionText=v.findViewById(R.id.itemDescription);
