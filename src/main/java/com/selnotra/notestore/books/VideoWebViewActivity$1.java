@@ -49,7 +49,7 @@ class VideoWebViewActivity$1 implements Player.Listener {
     @Override
     public final void onIsPlayingChanged(boolean isPlaying) {
         int defaultState = VideoWebViewActivity.DEFAULT_STATE;
-        int iconRes = isPlaying ? R.drawable.ic_baseline_play_arrow_24 : R.drawable.ic_ios_outline_pause;
+        int iconRes = isPlaying ? R.drawable.ic_ios_outline_pause : R.drawable.ic_baseline_play_arrow_24;
         if (this.activity.playPauseIcon != null) {
             this.activity.playPauseIcon.setImageResource(iconRes);
         }
