@@ -743,10 +743,14 @@ public class VideoWebViewActivity extends BaseActivity {
     class GestureListener extends GestureDetector.SimpleOnGestureListener {
         public GestureListener() {}
 
+        // Volume when the current gesture started; the drag is measured against it.
+        private int startVolume;
+
         @Override
         public boolean onDown(@NonNull MotionEvent e) {
             // Returning true from onDown is needed for the detector to report the taps and scrolls
             // that follow.
+            if (audioManager != null) startVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             return true;
         }
 
@@ -791,10 +795,9 @@ public class VideoWebViewActivity extends BaseActivity {
                 // A negative value means the window follows the system brightness. In that case
                 // 0.5 is taken as the starting point.
                 float b = (lp.screenBrightness < 0 ? 0.5f : lp.screenBrightness);
-                // Each call adds the total drag since the gesture started, not the step since the
-                // last call. For example, a 300 px upward drag adds 0.1 on every callback, so the
-                // change speeds up over a long swipe.
-                float s = vd / 3000f; // smaller = smoother
+                // Each call adds only the step since the last call. For example, a 300 px upward
+                // drag adds 0.1 in total over the swipe.
+                float s = dy / 3000f; // smaller = smoother
                 // The lower bound of 0.01 keeps the screen from going fully dark.
                 float nb = Math.max(0.01f, Math.min(b + s, 1f));
                 lp.screenBrightness = nb;
@@ -806,9 +809,9 @@ public class VideoWebViewActivity extends BaseActivity {
                 AudioManager am = audioManager;
                 if (am == null || maxVolume <= 0) return true;
 
-                int cur = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-                // One volume step per 300 px of total drag. This is also applied on every
-                // callback, so a long drag keeps adding steps.
+                int cur = startVolume;
+                // One volume step per 300 px of total drag, measured from the volume at the start
+                // of the gesture.
                 int st = (int) (vd / 300f);
                 int nxt = Math.max(0, Math.min(cur + st, maxVolume));
 
