@@ -132,6 +132,8 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
     public ImageView widgetView;
     public SharedPreferences prefs;
     public int currentPage = 0;
+    /** The host window's flags before the reader added its own; the host keeps them when the reader closes. */
+    private int hostWindowFlags;
 
     Boolean firstTimeFlag;
     Boolean horiFlag;
@@ -428,7 +430,7 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
                 })
                 .autoSpacing(true)
                 .enableDoubletap(true)
-                .defaultPage(currentPage)
+                .defaultPage(Math.max(0, currentPage - 1))
                 .pageFitPolicy(FitPolicy.BOTH)
                 .fitEachPage(true)
                 .onPageChange((page, pageCount) -> onPageChangedInPdf(page, pageCount))
@@ -488,6 +490,7 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
         // Keeps the screen awake while reading. FLAG_SECURE keeps the host window out of
         // screenshots, screen recording and the recent-apps thumbnail. onStart repeats both flags
         // on the dialog's own window.
+        hostWindowFlags = requireActivity().getWindow().getAttributes().flags;
         requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
@@ -1208,6 +1211,16 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
     }
 
     @Override
+    public void onDestroy() {
+        Activity host = getActivity();
+        if (host != null) {
+            host.getWindow().clearFlags((WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                    | WindowManager.LayoutParams.FLAG_SECURE) & ~hostWindowFlags);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         MyWidget.updateWidget(mContext);
@@ -1700,7 +1713,7 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
 
     /** The bookmark button shows whether the page on screen is bookmarked. */
     public void refreshBookmarkState() {
-        if (bookmarkButton != null) bookmarkButton.setSelected(getBookmarkedPages().contains(currentPage));
+        if (bookmarkButton != null) bookmarkButton.setSelected(getBookmarkedPages().contains(Math.max(0, currentPage - 1)));
     }
 
     /** The bookmarks changed: the button and the widget follow. */
@@ -1800,7 +1813,10 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
     /** Opens the document again with the scrolling and theme just saved. */
     public void reloadDocument() {
         horiFlag = prefs.getBoolean("pdfhori_pref", true);
-        if (pdfView != null && pdf != null) loadPdf();
+        if (pdfView != null && pdf != null) {
+            currentPage = Math.max(0, currentPage - 1);
+            loadPdf();
+        }
     }
 
     public void showPagePicker() {
