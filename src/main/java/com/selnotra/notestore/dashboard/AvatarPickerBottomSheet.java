@@ -33,6 +33,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.AvatarPickerClickListener;
 import unnamed.TextJoiner;
@@ -141,7 +142,7 @@ public class AvatarPickerBottomSheet extends BottomSheetDialogFragment {
         // before the network replies or when it fails.
         ArrayList localAvatars = new ArrayList<>(32);
         for (int i = 1; i <= 16; i++) {
-            String id = String.format("m%02d", i);
+            String id = String.format(Locale.US, "m%02d", i);
             AvatarCatalogResponse.AvatarItem item = new AvatarCatalogResponse.AvatarItem();
             item.setId(id);
             item.setGender(GENDER_MALE);
@@ -149,7 +150,7 @@ public class AvatarPickerBottomSheet extends BottomSheetDialogFragment {
             localAvatars.add(item);
         }
         for (int i = 1; i <= 16; i++) {
-            String id = String.format("f%02d", i);
+            String id = String.format(Locale.US, "f%02d", i);
             AvatarCatalogResponse.AvatarItem item = new AvatarCatalogResponse.AvatarItem();
             item.setId(id);
             item.setGender(GENDER_FEMALE);
