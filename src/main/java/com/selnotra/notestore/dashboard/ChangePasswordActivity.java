@@ -19,7 +19,7 @@ import com.selnotra.notestore.utils.SystemBarsHelper;
 public class ChangePasswordActivity extends BaseActivity implements RestApiCallback{
    public EditText oldPasswordField,newPasswordField,confirmPasswordField;
   /**
-   * Static fields, so the last entered values stay set after the activity is gone.
+   * Static fields holding the last entered values; cleared when the activity is destroyed.
    */
   public static String oldPassword,newPassword,confirmPassword;
     @Override
@@ -48,6 +48,14 @@ public class ChangePasswordActivity extends BaseActivity implements RestApiCallb
     public final void onResume() {
         super.onResume();
         SystemBarsHelper.updateSystemBarIcons(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        oldPassword = null;
+        newPassword = null;
+        confirmPassword = null;
+        super.onDestroy();
     }
 
     public void onViewClicked(View view) {
