@@ -310,7 +310,7 @@ public class Downloader extends BaseActivity {
             downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (pageFlag) captureArticle(); else downloadFile(data);
+                    if (pageFlag) captureArticle(); else downloadFile(currentUrl);
                     Toast.makeText(getApplicationContext(), "Download Started. View downloads", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -444,7 +444,7 @@ public class Downloader extends BaseActivity {
         int permissionCheck = ContextCompat.checkSelfPermission(Downloader.this,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         //Check if the storage permission has been granted
-        if (permissionCheck == 0) {
+        if (permissionCheck == 0 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 
             String cookie = CookieManager.getInstance().getCookie(fileUrl);
@@ -752,6 +752,7 @@ public class Downloader extends BaseActivity {
     }
 
     public final void reload() {
+        webView.setVisibility(View.VISIBLE);
         webView.reload();
     }
 
@@ -1101,7 +1102,7 @@ public class Downloader extends BaseActivity {
             okay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    webView.reload();
+                    reload();
                     dialog.dismiss();
                 }
             });
@@ -1282,7 +1283,7 @@ public class Downloader extends BaseActivity {
                         // Package does not exist
                     }
                     if (app1 != null || app2 !=null) {
-                        Uri uringLink = launchUri;
+                        Uri uringLink = Uri.parse(url);
                         Intent intent1 = new Intent(Intent.ACTION_VIEW);
                         intent1.setDataAndType(uringLink,"application/epub");
                         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
