@@ -73,11 +73,15 @@ public class ResetActivity extends BaseActivity implements RestApiCallback {
     }
 
     public void onViewClicked(View view) {
-        // The confirm field is read but never compared or checked, and the passwords are sent as
+        // The confirm field must match the new password, and the passwords are sent as
         // typed, without trimming.
         String confirmPassword = confirmPasswordInput.getText().toString();
         oldPasswordValue = oldPasswordInput.getText().toString();
         newPasswordValue = newPasswordInput.getText().toString();
+        if (!newPasswordValue.equals(confirmPassword)) {
+            showToast("Passwords do not match");
+            return;
+        }
 
         // The network check comes before showProgress, so no progress is left showing when
         // offline.
