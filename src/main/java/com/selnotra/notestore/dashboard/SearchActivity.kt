@@ -1,5 +1,6 @@
 package com.selnotra.notestore.dashboard
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -315,7 +316,13 @@ class SearchActivity : BaseActivity() {
             ReaderLaunch.open(this, done.file.absolutePath, book.title, null, null, null, false, false, false, false)
         } else {
             val uri = FileProvider.getUriForFile(this, "$packageName.provider", done.file)
-            startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/pdf").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+            val view = Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/pdf").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            try {
+                startActivity(view)
+            } catch (_: ActivityNotFoundException) {
+                // The system chooser tells the user that no app can open the file.
+                startActivity(Intent.createChooser(view, null))
+            }
         }
     }
 
