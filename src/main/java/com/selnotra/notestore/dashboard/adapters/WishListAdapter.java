@@ -135,6 +135,8 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.bookVi
         // A zero price shows a fixed label and no discounted price.
         if (book.getUnitPrice() == 0) {
             tvWishlistPrice.setText("");
+            holder.discountText.setText("");
+            tvPriceWishlist.setPaintFlags(tvPriceWishlist.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             tvPriceWishlist.setText(context.getResources().getString(2131952945));
             tvPriceWishlist.setTextColor(context.getColor(2131100905));
         } else {
@@ -145,6 +147,7 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.bookVi
             // strike-through.
             if (String.valueOf(book.getDiscount()).equalsIgnoreCase("0.0")) {
                 tvWishlistPrice.setText("");
+                holder.discountText.setText("");
                 tvPriceWishlist.setPaintFlags(
                         tvPriceWishlist.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
