@@ -1936,6 +1936,11 @@ public class DownloadAndSelfFragment
                         }
 
                         if (addedCount > 0) {
+                            if (selfAdapter != null)
+                                selfAdapter.notifyItemRangeChanged(
+                                        0,
+                                        selfAdapter.getItemCount(),
+                                        SelfRvAdapter.PAYLOAD_SELECTION);
                             updateSelectionBar();
                         }
                     }
@@ -2045,6 +2050,11 @@ public class DownloadAndSelfFragment
                             }
 
                             if (addedCount > 0) {
+                                if (libraryAdapter != null)
+                                    libraryAdapter.notifyItemRangeChanged(
+                                            0,
+                                            libraryAdapter.items.size(),
+                                            LibraryBookAdapter.PAYLOAD_SELECTION);
                                 updateSelectionBar();
                             }
                         }
