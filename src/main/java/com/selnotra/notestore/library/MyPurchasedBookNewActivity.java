@@ -303,7 +303,8 @@ public class MyPurchasedBookNewActivity extends BaseActivity implements RestApiC
             for (int i = 0; i < bottomNavigation.getMenu().size(); i++)
                 bottomNavigation.getMenu().getItem(i).setChecked(false);
         }
-        if (!isBookBoardPrefEnabled()) {
+        if (!isBookBoardPrefEnabled() && consentManager != null
+                && consentManager.consentInformation.canRequestAds()) {
             if (!MobileAds.isInitialized()) initMobileAds();
             AdPreloadHub.ensurePreloaderStarted(this);
         }
