@@ -108,7 +108,7 @@ class NoteEditorActivity : BaseActivity() {
             // showPage puts a newline after every image span, and the stored marker stands for
             // that line break, so it is skipped here rather than copied into the stored text.
             if (cursorInBody < text.length && text[cursorInBody] == '\n') cursorInBody++
-            if (!placed && cursor <= cursorInBody) {
+            if (!placed && cursor < cursorInBody) {
                 rawCursor = raw.length
                 placed = true
             }
