@@ -266,20 +266,20 @@ fun editableToMarkdown(editable: CharSequence?): String {
         val italicEnd = if (hasItalic) getStyleSpanEnd(spannable, i, Typeface.ITALIC) else i
 
         when {
-            hasBold && hasItalic && boldEnd == italicEnd -> {
-                val end = boldEnd
+            hasBold && hasItalic -> {
+                val end = minOf(boldEnd, italicEnd)
                 out.append("**_").append(editable.subSequence(i, end)).append("_**")
                 i = end
             }
-            // Bold is emitted alone unless an italic span outlasts it; when italic ends first,
-            // bold wins and the italic run inside it is dropped from the output.
-            hasBold && !(hasItalic && italicEnd > boldEnd) -> {
-                val end = boldEnd
+            // A single style runs only up to the next style span boundary, so a nested style
+            // starting inside it is emitted as its own run.
+            hasBold -> {
+                val end = spannable?.nextSpanTransition(i, boldEnd, StyleSpan::class.java) ?: boldEnd
                 out.append("**").append(editable.subSequence(i, end)).append("**")
                 i = end
             }
             hasItalic -> {
-                val end = italicEnd
+                val end = spannable?.nextSpanTransition(i, italicEnd, StyleSpan::class.java) ?: italicEnd
                 out.append("_").append(editable.subSequence(i, end)).append("_")
                 i = end
             }
