@@ -11,8 +11,8 @@ internal suspend fun bindMarkTask(
 ) {
     val nav: EpubNavigatorFragment? = activity.navigator
     nav?.go(locator, true)
-    // The position and selection bar are updated only when persistPosition is false.
-    if (!persistPosition) {
+    // The position and selection bar are updated only when persistPosition is true.
+    if (persistPosition) {
         activity.lastLocator = locator
         // The mark id is kept so the selection bar acts on this mark.
         activity.bookId2 = mark.id
