@@ -48,6 +48,9 @@ public final class ReaderAskAi$ask$2$1 implements Callback {
         String text;
         try (ResponseBody body = response.body()) {
             text = body != null ? body.string() : "";
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
         }
         ReaderAskAi.mainHandler.post(new ShareResultRunnable(activity, response, dialog, this, webView,
                 progressBar, shareView, text, activity.getTitle() != null ? activity.getTitle().toString() : ""));
