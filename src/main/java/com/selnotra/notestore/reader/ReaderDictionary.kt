@@ -90,8 +90,8 @@ object ReaderDictionary {
         // --- 2. Wiktionary fallback. ---
         val fallbackUrl = "https://en.wiktionary.org/api/rest_v1/page/definition/${URLEncoder.encode(word, "UTF-8")}"
         val fallbackJson = httpGet(fallbackUrl) ?: return@withContext null
-        // A non-JSON fallback body throws here, not null.
-        val en = JSONObject(fallbackJson).optJSONArray("en") ?: return@withContext null
+        // A non-JSON fallback body returns null here.
+        val en = runCatching { JSONObject(fallbackJson).optJSONArray("en") }.getOrNull() ?: return@withContext null
         val meanings = mutableListOf<DictionarySense>()
         // Only the first definition of each of the first four English blocks is kept.
         for (i in 0 until minOf(en.length(), 4)) {
