@@ -239,8 +239,9 @@ object ReaderEpubRecap {
             .mapNotNull { lang -> lang.trim().takeIf { it.isNotBlank() } }
             .firstOrNull()
 
-        // Script detection takes precedence over the publication metadata.
-        val code = (scriptDetected ?: metadataLang)
+        // Script detection takes precedence over the publication metadata, except that Latin
+        // script, shared by many languages, defers to a metadata language when one is present.
+        val code = (scriptDetected?.takeIf { it != "en" || metadataLang == null } ?: metadataLang)
             ?.lowercase(Locale.US)
             ?.substringBefore('-')
             ?: return "English"
