@@ -173,10 +173,10 @@ object ShareableAnswerHtml {
                     // data-d="1" selects display mode. throwOnError:false and the empty catch keep
                     // one bad formula from stopping the rest of the loop.
                     append("for(var i=0;i<n.length;i++){var e=n[i];try{katex.render(e.textContent,e,{displayMode:e.getAttribute('data-d')==='1',")
-                    // KaTeX trust allows commands such as \href only for links with no protocol or
-                    // an http, https or mailto protocol, so other schemes written into the math
-                    // source are refused.
-                    append("throwOnError:false,strict:false,trust:function(c){return !c.protocol||/^(https?|mailto)$/i.test(c.protocol);}});")
+                    // KaTeX trust allows only commands that carry a link, such as \href, and only for
+                    // links with no protocol or an http, https or mailto protocol, so commands with no
+                    // link and other schemes written into the math source are refused.
+                    append("throwOnError:false,strict:false,trust:function(c){return !!c.url&&(!c.protocol||/^(https?|mailto)$/i.test(c.protocol));}});")
                     // The ok class is added only after a successful render; the .bb-math:not(.ok)
                     // rules in the brand stylesheet style the raw source as a monospace fallback
                     // until then or if KaTeX fails.
