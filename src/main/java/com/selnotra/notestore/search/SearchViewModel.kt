@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.selnotra.notestore.R
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.isActive
@@ -160,10 +161,11 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
         downloadJob?.cancel()
         mutableDownloadState.value = DownloadState.Running(0L, remote.sizeBytes)
         downloadJob = viewModelScope.launch {
-            // Progress is posted from the IO thread, so the end state is posted too and lands after it.
+            // Progress reaches the main thread as a child of this job, so a cancel drops an update
+            // still on its way; the end state is posted and lands after the last update.
             mutableDownloadState.postValue(try {
                 val file = PublicDomainDownloader.download(getApplication(), book, remote) { read, total ->
-                    if (isActive) mutableDownloadState.postValue(DownloadState.Running(read, total))
+                    if (isActive) launch(Dispatchers.Main) { mutableDownloadState.value = DownloadState.Running(read, total) }
                 }
                 DownloadState.Done(file, remote.format)
             } catch (e: CancellationException) {
