@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -53,6 +54,8 @@ public class SellerPaymentsActivity extends BaseActivity {
 
     public ProgressBar progressBar;
     public TextView totalPaidText,totalBalanceText;
+
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -188,7 +191,10 @@ public class SellerPaymentsActivity extends BaseActivity {
 
         };
 
-        Volley.newRequestQueue(this).add(postRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        requestQueue.add(postRequest);
 
     }
 
@@ -204,6 +210,21 @@ public class SellerPaymentsActivity extends BaseActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
