@@ -625,14 +625,15 @@ public class UploadFileActivity extends BaseActivity implements OnPageChangeList
 
         /**
          * Cancelling here keeps doInBackground from running, so the progress division never sees a
-         * zero size. The progress bar that the upload click listener made visible stays shown in
-         * that case.
+         * zero size. In that case the progress bar is hidden again and the upload button is shown.
          */
         @Override
         protected void onPreExecute() {
             if (fileSize <= 0) {
                 Toast.makeText(context, "File is empty or unreadable!", Toast.LENGTH_LONG).show();
                 cancel(true);
+                progressBar.setVisibility(View.GONE);
+                uploadButton.setVisibility(View.VISIBLE);
             } else {
                 progressBar.setProgress(0);
                 statusText.setText("Starting upload...");
