@@ -319,6 +319,10 @@ public class WriteABookActivityNew extends BaseActivity {
 
     }
 
+    private static String escapeXml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     private String createtoc(int pages,String book_id,String book_title) {
         String out = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" +
                 "<ncx xmlns=\"http://www.daisy.org/z3986/2005/ncx/\" version=\"2005-1\">\n" +
@@ -337,7 +341,7 @@ public class WriteABookActivityNew extends BaseActivity {
         // saveHtmlFile and the ids in createcontent.
         while( i<=pages) {
             out+="    <navPoint id=\"np"+i+"\" playOrder=\""+i+"\">\n" +
-                    "      <navLabel><text>"+chapters.get(i-1).first+"</text></navLabel>\n" +
+                    "      <navLabel><text>"+escapeXml(chapters.get(i-1).first)+"</text></navLabel>\n" +
                     "      <content src=\"page"+i+".html\"/>\n"+
                     "    </navPoint>\n";
             i++;
@@ -418,8 +422,8 @@ public class WriteABookActivityNew extends BaseActivity {
             createfrontpagepng();
             int i = 0;
             while (i < chapter_num) {
-                String title = "<h2>" +chapters.get(i).first + "</h2>";
-                String paragraph = "<p>"+ chapters.get(i).second + "</p>";
+                String title = "<h2>" +escapeXml(chapters.get(i).first) + "</h2>";
+                String paragraph = "<p>"+ escapeXml(chapters.get(i).second) + "</p>";
                 WriteZip.addText("OEBPS/page"+(i + 1)+".html", createhtml("page"+(i + 1), title + paragraph), false);
                 i++;
             }
