@@ -228,9 +228,9 @@ class AdminFeedbackActivity : BaseActivity() {
                 ui.filtered.isNotEmpty() -> { hideProgress(); stateBox.visibility = View.GONE; emptyBox.visibility = View.GONE }
                 // A page on its way with nothing to show yet: the observer's progress stands alone.
                 ui.loading -> emptyBox.visibility = View.GONE
-                // Reached only when nothing is filtered; an error, or no items loaded at all,
-                // shows the retry box ahead of any empty-state text.
-                ui.error != null || ui.filtered.isEmpty() && ui.items.isEmpty() ->
+                // Reached only when nothing is filtered; an error shows the retry box ahead of
+                // any empty-state text.
+                ui.error != null ->
                     showMessage(
                         StudioUi.getString(R.string.admin_feedback_error)
                             + "\n" + (ui.error?.message ?: "unknown error"),
