@@ -24,8 +24,8 @@ class AdminOverviewFragment : AdminScrollFragment() {
         when (val uiState = viewModel.dashboard.value) {
             null, is UiState.Loading -> state.showLoading()
             is UiState.Error -> {
-                // Retry re-renders from the current state and does not reload.
-                state.showErrorState(this@AdminOverviewFragment::renderState, uiState.offline)
+                // Retry starts a new overview load.
+                state.showErrorState({ viewModel.loadDashboard(true) }, uiState.offline)
             }
             is UiState.Data<*> -> {
                 state.hide()
