@@ -70,7 +70,7 @@ class AdminPayoutsFragment : AdminRowsFragment() {
                 rows.submitList(emptyList())
             }
             is UiState.Error -> {
-                state.showErrorState(this@AdminPayoutsFragment::reloadRows, uiState.offline)
+                state.showErrorState({ viewModel.loadWithdrawals(true) }, uiState.offline)
                 rows.submitList(emptyList())
             }
             is UiState.Data -> {
