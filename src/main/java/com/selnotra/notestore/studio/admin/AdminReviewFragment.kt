@@ -128,7 +128,7 @@ class AdminReviewFragment : Fragment(), SellerDashboardActivity.Scrollable {
         } })
 
         // Labels start without counts until data arrives and updateContent adds them.
-        states.forEach { tabs.addTab(tabs.newTab().apply { text = tabLabel(it, null) }) }
+        states.forEach { tabs.addTab(tabs.newTab().apply { text = tabLabel(it, null) }, it == selectedState) }
         tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Switching tabs drops any selection, since selected ids may belong to books not
