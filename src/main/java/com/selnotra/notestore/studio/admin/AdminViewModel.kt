@@ -177,9 +177,9 @@ class AdminViewModel(app: Application) : AndroidViewModel(app) {
         moreJob = viewModelScope.launch {
             try {
                 val next = fetch(current.page + 1)
-                // Re-read after the suspend so pages are appended to the latest list. Unlike the
-                // queue, items are not deduplicated here.
-                val cur = live.value?.dataOrNull() ?: return@launch
+                // Re-read after the suspend; if a refresh replaced the list meanwhile, the fetched
+                // page is dropped. Unlike the queue, items are not deduplicated here.
+                val cur = live.value?.dataOrNull()?.takeIf { it === current } ?: return@launch
                 live.value = UiState.Data(
                     Pages(cur.items + next.items, next.page, next.hasNextPage() && next.items.isNotEmpty(), next.totalItems.toLong()),
                 )
