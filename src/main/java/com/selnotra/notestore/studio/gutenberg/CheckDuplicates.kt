@@ -47,8 +47,8 @@ internal suspend fun GutenbergImportViewModel.checkDuplicates(book: GBook, force
         pendingIds.remove(gutenbergId)
     }
     if (autoCancel) {
-        queued.add(gutenbergId)
-        cancelled.remove(gutenbergId)
+        queued.remove(gutenbergId)
+        cancelled.add(gutenbergId)
         workStates = workStates - gutenbergId
         runCatching {
             // Failures from cancelling work are ignored so the result still gets published.
