@@ -73,7 +73,7 @@ object GutenbergEpubBranding {
                 val budget = 100 * 1024
                 val compressed = CoverCompressor.compressForStudio { raw }?.bytes
                     ?.takeIf { CoverCompressor.withinBudget("gutenberg brand cover", it) }
-                val budgeted = compressed ?: raw.takeIf { it.size <= budget }
+                val budgeted = compressed ?: raw.takeIf { it.size <= budget && cover?.mediaType.equals("image/jpeg", ignoreCase = true) }
                 // If branding the JPEG returns null, the unbranded bytes are used instead.
                 budgeted?.let { GutenbergCoverBrand.brandJpegBytes(it) ?: it }
             }
@@ -99,7 +99,10 @@ object GutenbergEpubBranding {
                         opf
                     }
                 } else {
-                    applyBrandMetadata(opf, cover)
+                    applyBrandMetadata(opf, cover).let { branded ->
+                        if (cover == null || coverJpeg != null) branded
+                        else branded.replace(cover.itemTag.replace(Regex("media-type\\s*=\\s*\"[^\"]*\"", RegexOption.IGNORE_CASE), "media-type=\"image/jpeg\""), cover.itemTag)
+                    }
                 }.also { entries[opfPath] = it }
             }
             val css = (
