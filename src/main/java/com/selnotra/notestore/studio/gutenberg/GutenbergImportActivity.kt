@@ -423,7 +423,7 @@ class GutenbergImportActivity : BaseActivity() {
                 return@launch
             }
             viewModel.manualCovers[bookId] = saved
-            onCoverSaved?.invoke()
+            (onCoverSaved ?: coverPreview)?.invoke()
         }
     }
 
