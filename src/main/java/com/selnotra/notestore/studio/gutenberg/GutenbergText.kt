@@ -146,8 +146,9 @@ internal object GutenbergText {
     }
 
     fun buildDescription(baseText: String?, ebookId: Int, subjects: List<String>): String {
-        // The joined subjects are split back into a list for use as tags.
-        val subjectText = joinSubjectsWithinLimit(900, subjects).split(", ").filter { it.isNotBlank() }
+        // Each subject head is cleaned on its own, and the heads that fit the joined limit are used as tags.
+        val heads = subjects.map { joinSubjectsWithinLimit(900, listOf(it)) }.filter { it.isNotEmpty() }.distinct()
+        val subjectText = heads.take((0..heads.size).last { heads.take(it).joinToString(", ").length <= 900 })
         return StoreDescription.build(
             baseText = baseText,
             tags = listOf("Classics") + subjectText,
