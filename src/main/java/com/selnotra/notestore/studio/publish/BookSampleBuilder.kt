@@ -125,7 +125,7 @@ object BookSampleBuilder {
         val spineTag = Regex("(<spine\\b[^>]*>)(.*?)(</spine>)", setOf(RegexOption.IGNORE_CASE, RegexOption.DOT_MATCHES_ALL))
             .find(opfXml)
         val updatedOpf = if (spineTag != null) {
-            val itemrefs = Regex("<itemref\\b[^>]*/>", RegexOption.IGNORE_CASE)
+            val itemrefs = Regex("<itemref\\b[^>]*>(?:\\s*</itemref>)?", RegexOption.IGNORE_CASE)
                 .findAll(spineTag.groupValues[2])
                 .map { it.value }
                 .filter { tag ->
@@ -251,9 +251,9 @@ object BookSampleBuilder {
     @JvmStatic
     fun findLinkedPaths(text: String, baseDir: String): HashSet<String> {
         val out = HashSet<String>()
-        val regex = Regex("(?:src|href)\\s*=\\s*[\"']([^\"']+)[\"']", RegexOption.IGNORE_CASE)
+        val regex = Regex("(?:src|href)\\s*=\\s*[\"']([^\"']+)[\"']|url\\(\\s*[\"']?([^\"')\\s]+)[\"']?\\s*\\)|@import\\s+[\"']([^\"']+)[\"']", RegexOption.IGNORE_CASE)
         regex.findAll(text).forEach { m ->
-            val path = m.groupValues[1]
+            val path = m.groupValues.drop(1).firstOrNull { it.isNotEmpty() } ?: return@forEach
             // External URLs, data URIs and in-page anchors are not archive entries, so they are
             // not added.
             if (path.startsWith("http", true) || path.startsWith("data:", true) || path.startsWith("#")) return@forEach
