@@ -91,6 +91,7 @@ internal class RowAdapter(
             // Icon rows keep a 10 dp inset and restore the tint that image rows removed.
             val padding = StudioUi.dpToPx(10, context)
             h.icon.setPadding(padding, padding, padding, padding)
+            Glide.with(h.icon.context.applicationContext).clear(h.icon)
             h.icon.setImageResource(item.icon)
             h.icon.imageTintList = ColorStateList.valueOf(context.getColor(item.tint))
         }
