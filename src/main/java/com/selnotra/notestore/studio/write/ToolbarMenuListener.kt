@@ -53,7 +53,7 @@ internal class ToolbarMenuListener(
                 }
                 // If the editor state is not Loaded there is no project to act on, and the sheet
                 // is not shown.
-                val loaded = a.viewModel.state.value as ChapterEditorViewModel.Loaded?
+                val loaded = a.viewModel.state.value as? ChapterEditorViewModel.Loaded
                 val proj = loaded?.project ?: return true
                 // A snapshot is taken before any AI action opens, so its result can be undone back
                 // to this text.
