@@ -28,6 +28,18 @@ object WriteImporter {
         "section.dedication", "section.about", "section.colophon", "nav",
     )
 
+    private fun normalizePath(path: String): String {
+        val out = mutableListOf<String>()
+        for (seg in path.split('/')) {
+            when (seg) {
+                "", "." -> {}
+                ".." -> if (out.isNotEmpty()) out.removeAt(out.size - 1)
+                else -> out.add(seg)
+            }
+        }
+        return out.joinToString("/")
+    }
+
     internal class ImageSaver(val outputDir: File, val book: Book) {
         var imageCount = 0
         val imageCache = HashMap<String, String?>()
@@ -128,7 +140,7 @@ object WriteImporter {
         // resolve against the folder of the current chapter's href.
         val chapters = chapterDocs.map { (href, xhtml) ->
             XhtmlToMarkdown.imageUrlResolver = {
-                val resolvedHref = if (href.contains("/")) href.substringBeforeLast("/") + "/" + it else it
+                val resolvedHref = normalizePath(if (href.contains("/")) href.substringBeforeLast("/") + "/" + it else it)
                 imageSaver.book.resources.getByHref(resolvedHref)?.data?.let { data ->
                     imageSaver.saveImage(resolvedHref.substringAfterLast('.', ""), data)
                 }
