@@ -198,7 +198,7 @@ class WriterDetailsActivity : StudioScrollActivity() {
             if (fixed == p) return
             // This is checked again because the subcategory fetch above suspends, and the held
             // project may have changed during that call.
-            if (project?.projectId != projectId) return
+            if (project !== p) return
             project = fixed
             // This is set before persist so that if persist fails, the onPause rescue still writes
             // the resolved values.
