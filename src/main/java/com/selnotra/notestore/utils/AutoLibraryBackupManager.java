@@ -146,6 +146,7 @@ public class AutoLibraryBackupManager {
                     jsonArray.put(obj);
                 }
             }
+            if (jsonArray.length() == loadedTasks.size()) return;
             byte[] encrypted = encrypt(context, jsonArray.toString().getBytes(StandardCharsets.UTF_8));
             writeBackupBytes(context, treeUri, encrypted);
         }
