@@ -25,9 +25,9 @@ public class Common {
     }
 
     public static String formatNumber(double number) {
-        // Strips ".0", so 5.0 becomes "5". The replace acts on every occurrence, not only a
-        // trailing one.
-        return String.valueOf(number).replace(".0", "");
+        // Strips ".0", so 5.0 becomes "5". Only a trailing occurrence is removed.
+        String text = String.valueOf(number);
+        return text.endsWith(".0") ? text.substring(0, text.length() - 2) : text;
     }
 
     public static boolean isEpub(String item) {
