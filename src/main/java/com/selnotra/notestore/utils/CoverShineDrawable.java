@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 
 import com.selnotra.notestore.R;
@@ -75,7 +76,7 @@ public final class CoverShineDrawable extends Drawable implements Animatable, Ru
     public void scheduleNextFrame() {
         if (this.running && !this.scheduled && getCallback() != null) {
             this.scheduled = true;
-            scheduleSelf(this, System.currentTimeMillis() + FRAME_DURATION);
+            scheduleSelf(this, SystemClock.uptimeMillis() + FRAME_DURATION);
         }
     }
 
