@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.ArrayDeque;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -23,8 +24,10 @@ public class DocxToHtmlHelper {
     public static String extractDocxText(Context context, File docxFile) {
         if (!docxFile.exists()) return "";
 
-        // Media are written into the cache directory under their bare file name, so files from
-        // different documents, or entries with the same name, overwrite each other.
+        // Media are written into the cache directory under a name made from the document's path
+        // and the entry's path, so files from different documents, or entries with the same
+        // name, do not overwrite each other, and opening the same document again rewrites its own
+        // files instead of adding new copies to the cache.
         File mediaDir = new File(context.getCacheDir(), "docx_media");
         if (!mediaDir.exists()) {
             mediaDir.mkdirs();
@@ -52,11 +55,11 @@ public class DocxToHtmlHelper {
                             fos.write(buffer, 0, count);
                         }
                     }
-                } else if (entryName.endsWith("document.xml.rels") || entryName.endsWith(".rels")) {
+                } else if ("word/_rels/document.xml.rels".equals(entryName)) {
                     readRelationships(zis, relIdToMediaPath);
                 } else if (entryName.contains("media/") || entryName.startsWith("word/media/")) {
                     String fileName = entryName.substring(entryName.lastIndexOf("/") + 1);
-                    File mediaFile = new File(mediaDir, fileName);
+                    File mediaFile = new File(mediaDir, Integer.toHexString(docxFile.getAbsolutePath().hashCode()) + "_" + entryName.replace('/', '_'));
                     try (FileOutputStream fos = new FileOutputStream(mediaFile)) {
                         int count;
                         while ((count = zis.read(buffer)) > 0) {
@@ -117,6 +120,8 @@ public class DocxToHtmlHelper {
             // element. They reset when that element closes, so a run with several text elements
             // formats only the first.
             boolean isList = false;
+            // Depths of the paragraphs or tables whose alignment div is still open
+            ArrayDeque<Integer> alignDivDepths = new ArrayDeque<>();
 
             String currentColor = null;
             String currentHighlight = null;
@@ -146,11 +151,13 @@ public class DocxToHtmlHelper {
                         } else if ("jc".equalsIgnoreCase(tagName)) {
                             String align = xpp.getAttributeValue(null, "val");
                             if ("center".equalsIgnoreCase(align)) {
-                                // This div is never closed by the END_TAG handling, so it stays
-                                // open in the output.
+                                // This div is closed when the enclosing paragraph or table
+                                // ends.
                                 html.append("<div style='text-align:center;'>");
+                                alignDivDepths.push(xpp.getDepth() - 2);
                             } else if ("right".equalsIgnoreCase(align)) {
                                 html.append("<div style='text-align:right;'>");
+                                alignDivDepths.push(xpp.getDepth() - 2);
                             }
                         } else if ("numPr".equalsIgnoreCase(tagName)) {
                             isList = true;
@@ -253,6 +260,10 @@ public class DocxToHtmlHelper {
 
                     // --- ELEMENT CLOSE ---
                     case XmlPullParser.END_TAG:
+                        while (!alignDivDepths.isEmpty() && alignDivDepths.peek() == xpp.getDepth()) {
+                            html.append("</div>");
+                            alignDivDepths.pop();
+                        }
                         if ("t".equalsIgnoreCase(tagName)) {
                             if (isSup) html.append("</sup>");
                             if (isSub) html.append("</sub>");
