@@ -46,6 +46,9 @@ public final class ParentalPinUi {
     // Pending device-credential result, delivered through onActivityResult.
     public static WeakReference sPendingResult;
 
+    // Keeps the pending result handler reachable while the system screen is shown.
+    private static CredentialResultHandler sPendingHandler;
+
     public static boolean isActivityAlive(Activity a) {
         return a != null && !a.isFinishing() && !a.isDestroyed();
     }
@@ -155,6 +158,7 @@ public final class ParentalPinUi {
                     return;
                 }
 
+                sPendingHandler = forwarder;
                 sPendingResult = new WeakReference<>(forwarder);
                 // Request code for the device credential confirmation
                 activity.startActivityForResult(i, 7193);
