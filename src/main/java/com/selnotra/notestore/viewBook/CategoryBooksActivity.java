@@ -184,6 +184,7 @@ public class CategoryBooksActivity extends BaseActivity implements RestApiCallba
     @Override
     public void onApiError(int requestCode, Object error) {
         loading = false;
+        if (requestCode == 119 && currentPage > 0) currentPage--;
         hideView(loaddatagif);
         viewBook.hideShimmerAdapter();
         ApiError apiError = (ApiError) error;
