@@ -116,6 +116,7 @@ public class ViewBookActivity extends BaseActivity implements RestApiCallback {
     public void loadPage() {
         if (!NetworkUtils.isNetworkAvailable(BookBoard.instance)) {
             showNoInternet();
+            if (currentPage > 1) currentPage--;
             if (adapter.items.isEmpty()) showView(llNoData);
             return;
         }
@@ -157,6 +158,7 @@ public class ViewBookActivity extends BaseActivity implements RestApiCallback {
     @Override
     public void onApiError(int requestCode, Object error) {
         loading = false;
+        if (currentPage > 1) currentPage--;
         hideView(loaddatagif);
         viewBook.hideShimmerAdapter();
         ApiError apiError = (ApiError) error;
