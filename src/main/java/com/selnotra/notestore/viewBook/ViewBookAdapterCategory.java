@@ -68,10 +68,9 @@ public class ViewBookAdapterCategory extends RecyclerView.Adapter<ViewBookAdapte
     @Override
     public void onBindViewHolder(@NonNull ViewBookAdapterCategory.bookViewHolder holder, int position) {
         final BookDescriptionModel mBook = mBookList.get(position);
-        // Author name must be non-null here, since it is dereferenced before the null check
-        // further down. This match is case-sensitive against the upper-case form, so it is
-        // independent of the mixed-case check below.
-        if(!mBook.getAuthorName().toString().contains("JANE ROE")) {
+        // A null author name takes the first branch. This match is case-sensitive against the
+        // upper-case form, so it is independent of the mixed-case check below.
+        if(mBook.getAuthorName() == null || !mBook.getAuthorName().toString().contains("JANE ROE")) {
             // For most books the cover field is a bare key that is appended to the storage base
             // path. The matched author's books use a different cover field, which is passed
             // through as a full location.
@@ -94,6 +93,7 @@ public class ViewBookAdapterCategory extends RecyclerView.Adapter<ViewBookAdapte
             if (mBook.getUnitPrice() == 0) {
                 holder.mTvDiscountPrice.setText("");
                 holder.mTvBookPrice.setText(mCtx.getResources().getString(R.string.lbl_free));
+                holder.mRlDiscountView.setVisibility(View.GONE);
                 holder.mTvBookPrice.setTextColor(mCtx.getResources().getColor(R.color.red));
                 // Holders are recycled, so the strike-through left by a discounted row must be
                 // cleared explicitly.
@@ -104,6 +104,7 @@ public class ViewBookAdapterCategory extends RecyclerView.Adapter<ViewBookAdapte
                 // Compares the text form of the discount, so only a zero double or float such as
                 // 0.0, rendered "0.0", counts as no discount.
                 if (String.valueOf(mBook.getDiscount()).equalsIgnoreCase("0.0")) {
+                    holder.mRlDiscountView.setVisibility(View.GONE);
                     holder.mTvDiscountPrice.setText("");
                     holder.mTvBookPrice.setPaintFlags(holder.mTvBookPrice.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                 } else {
