@@ -25,6 +25,7 @@ object ArticleExtract {
         // Cap the input so one huge page cannot bloat the job.
         val doc = Jsoup.parse("<body>" + raw.take(400_000) + "</body>", url)
         val body = doc.body()
+        val bodyNext = findNextLink(body, url)
         removeClutter(body)
 
         val text = body.text().replace(Regex("\\s+"), " ").trim()
@@ -83,7 +84,7 @@ object ArticleExtract {
         val lang = normalizeLang(capture.langHint)
         // The captured hint wins over links scanned in the body. Both must stay on the same host
         // and differ from this page.
-        val nextUrl = sameSiteLink(capture.nextHint, url) ?: findNextLink(body, url)
+        val nextUrl = sameSiteLink(capture.nextHint, url) ?: bodyNext
 
         // The first H1 and any H1 repeating the title are dropped; other H1s
         // are demoted so the heading hierarchy is valid.
