@@ -199,9 +199,9 @@ class ActionClickListener4(
                 val tf = vm.recentSearches
                 val currentList = tf.value
 
-                // Every recent search containing the tag, in any letter case, is removed; removing
-                // "kot" also removes "Kotlin tips". The new list is then saved.
-                val newList = currentList.filterNot { item -> item.contains(tag, ignoreCase = true) }
+                // Only the recent search equal to the tag is removed; removing "kot" leaves
+                // "Kotlin tips". The new list is then saved.
+                val newList = currentList.filterNot { item -> item == tag }
                 val list1 = newList
                 tf.value = list1
 
