@@ -357,19 +357,10 @@ class ActionFunction3(val target: Any?, val argument: Any?, val opcode: Byte) : 
 
                 val donut = DonutChartView(context2, null)
 
-                // When the dashboard carries no paid-withdrawals figure, the book count from the
-                // loaded page is used in its place, through the same totalCount-or-items rule as
-                // above.
-                var resolvedPaidWithdrawals = dashboard.paidWithdrawals
+                // The paid-withdrawals figure comes only from the dashboard; when it is absent, no
+                // paid slice is drawn.
+                val resolvedPaidWithdrawals = dashboard.paidWithdrawals
                 val resolvedTotalWithdrawals = dashboard.totalWithdrawals
-                if (resolvedPaidWithdrawals == null) {
-                    val paidCount =
-                            ((owner.viewModel.queue.value as UiState<*>?)?.dataOrNull() as AdminViewModel.Pages<*>?)
-                                    ?.let { page ->
-                                        (if (page.total > 0) page.total else null) ?: page.items.size.toLong()
-                                    }
-                    resolvedPaidWithdrawals = paidCount
-                }
                 // Pending comes from the dashboard if given, else total minus paid, clamped at
                 // zero so paid above total never yields a negative slice; total 500 and paid 650
                 // gives 0.
