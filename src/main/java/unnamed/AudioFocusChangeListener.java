@@ -45,9 +45,9 @@ public final class AudioFocusChangeListener implements AudioManager.OnAudioFocus
                                 }
                             }
                         } else {
-                            // Any loss that is not a duck pauses playback and clears the
-                            // auto-resume flag, so a later gain will not restart it.
-                            focusManager.resumeOnGain = false;
+                            // Any loss that is not a duck pauses playback; a transient loss while
+                            // playing flags auto-resume, a permanent loss clears the flag.
+                            focusManager.resumeOnGain = focusChange == -2 && ((BasePlayer) player).isPlaying();
                             ((BasePlayer) player).setPlayWhenReady(false);
                             player.setVolume(1.0F);
                         }
