@@ -337,6 +337,9 @@ class ByteKeyedFunction0(
                             map[name] = i
                         }
                     }
+                    if (strategy != null) {
+                        map[strategy.serialNameForJson(descriptor, i, descriptor.getElementName(i))] = i
+                    }
                 }
                 // When no element declares alternative names, the shared empty map is returned
                 // instead of the unused LinkedHashMap.
