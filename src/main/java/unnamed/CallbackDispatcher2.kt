@@ -269,7 +269,7 @@ class CallbackDispatcher2(
                 if (!url.startsWith("https://") && !url.startsWith("http://")) {
                     if (!url.startsWith("file://")) return null
                     val canonical = runCatching { File(Uri.parse(url).path.orEmpty()).canonicalPath }.getOrNull()
-                    if (canonical == null || !canonical.startsWith(c) || !File(canonical).isFile) return null
+                    if (canonical == null || !canonical.startsWith(c.trimEnd(File.separatorChar) + File.separator) || !File(canonical).isFile) return null
                 }
                 return url
             }
