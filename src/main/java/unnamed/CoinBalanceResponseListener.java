@@ -37,6 +37,8 @@ public final class CoinBalanceResponseListener implements Response.Listener, Res
                     // already set.
                     activity.coinRate = Double.parseDouble(response.getString("coins"));
                 }
+            } else {
+                activity.finishCoinRequest();
             }
         } catch (JSONException | NumberFormatException e) {
             activity.finishCoinRequest();
