@@ -21,7 +21,7 @@ public final class CompleterResolver2 implements CallbackToFutureAdapter.Resolve
     }
 
     @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
-    public final Object l(CallbackToFutureAdapter.Completer completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         byte kind = this.field;
         AtomicReference completerReference = this.reference;
         switch (kind) {
