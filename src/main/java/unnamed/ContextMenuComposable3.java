@@ -16,7 +16,12 @@ import kotlin.jvm.functions.Function8;
  */
 public final class ContextMenuComposable3 implements Function8 {
     @Override // kotlin.jvm.functions.Function8
-    public final Object D(String str, Boolean bool, ContextMenuColors contextMenuColors, Object leadingIcon, Object onClick, Composer composer, Integer flags) {
+    public final Object D(Object modifier, Object label, Object enabled, Object colors, Object leadingIcon, Object onClick, Object composerArg, Object flagsArg) {
+        String str = (String) label;
+        Boolean bool = (Boolean) enabled;
+        ContextMenuColors contextMenuColors = (ContextMenuColors) colors;
+        Composer composer = (Composer) composerArg;
+        Integer flags = (Integer) flagsArg;
         int i;
         boolean booleanValue = bool.booleanValue();
         Function3 function3 = (Function3) leadingIcon;
