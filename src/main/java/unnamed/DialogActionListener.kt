@@ -128,9 +128,9 @@ class DialogActionListener(
                 val text = payload as EditText
                 val defaultPage = ComicReaderActivity.DEFAULT_PAGE
                 val input = text.text.toString()
-                // isDigitsOnly rejects signs and empty text never reaches toInt.
+                // isDigitsOnly rejects signs and empty text never reaches toIntOrNull.
                 if (!TextUtils.isEmpty(input) && TextUtils.isDigitsOnly(input)) {
-                    val page = input.toInt()
+                    val page = input.toIntOrNull() ?: 0
                     // Pages typed by the user are 1-based and the pager is 0-based, so page 3
                     // opens item 2.
                     if (page >= 1 && page <= activity.pageCount) {
