@@ -274,7 +274,7 @@ class DispatchedTask : () -> Any? {
                 }
                 return Unit
             }
-            11 -> return (null as ImageNavigatorFragment.Companion?)!!
+            11 -> return ImageNavigatorFragment.Companion
                 .a(receiver as Publication, first as Locator, second as ImageNavigatorFragment.Listener)
             12 -> {
                 val anchor = receiver as Anchor?
