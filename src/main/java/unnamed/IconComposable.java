@@ -19,6 +19,7 @@ public final class IconComposable implements Function2 {
     public final long tint;
     public final byte changed;
     public final byte defaults;
+    private final int changedFlags;
 
     public IconComposable(ImageVector imageVector, String str, Modifier modifier, long j, int i, int i2) {
         this.imageVector = imageVector;
@@ -26,6 +27,7 @@ public final class IconComposable implements Function2 {
         this.modifier = modifier;
         this.tint = j;
         this.changed = (byte) i;
+        this.changedFlags = i;
         this.defaults = (byte) i2;
     }
 
@@ -34,7 +36,7 @@ public final class IconComposable implements Function2 {
         ((Integer) obj2).intValue();
         // The low bit is set on the changed flags before they are passed on as the recompose
         // state, per the Compose calling convention.
-        IconKt.a(this.imageVector, this.contentDescription, this.modifier, this.tint, (Composer) obj, RecomposeScopeImplKt.a(this.changed | 1), this.defaults);
+        IconKt.a(this.imageVector, this.contentDescription, this.modifier, this.tint, (Composer) obj, RecomposeScopeImplKt.a(this.changedFlags | 1), this.defaults);
         return Unit.INSTANCE;
     }
 }
