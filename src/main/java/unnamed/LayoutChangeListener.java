@@ -62,6 +62,10 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 int[] iArr = (int[]) libraryField(null, NavigationBarItemView.class, "CHECKED_STATE_SET");
                 View view2 = (View) libraryField(navigationBarItemView, NavigationBarItemView.class, "activeIndicatorView");
                 view = (View) libraryField(navigationBarItemView, NavigationBarItemView.class, "icon");
+                View iconContainer = (View) libraryField(navigationBarItemView, NavigationBarItemView.class, "iconContainer");
+                if (view2 == null || view == null || iconContainer == null) {
+                    return;
+                }
                 if (view.getVisibility() == 0) {
                     BadgeDrawable badgeDrawable = (BadgeDrawable) libraryField(navigationBarItemView, NavigationBarItemView.class, "badgeDrawable");
                     if (badgeDrawable != null) {
@@ -71,7 +75,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                         badgeDrawable.updateBadgeCoordinates(view, (FrameLayout) null);
                     }
                 }
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ((View) libraryField(navigationBarItemView, NavigationBarItemView.class, "iconContainer")).getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) iconContainer.getLayoutParams();
                 // Size of the view plus the margins of q. For example, a width of 40 with margins
                 // of 4 and 4 gives 48.
                 int i9 = ((i3 - i) + layoutParams.rightMargin) + layoutParams.leftMargin;
