@@ -285,7 +285,7 @@ public final class MultiTypeParametersSerializer implements ProtoBasedConfigurat
       case 26: {
         AesCmacPrfParameters aesCmacPrfParameters = (AesCmacPrfParameters) parameters;
         ParametersSerializer aesCmacPrfParametersSerializer = AesCmacPrfProtoSerialization.a;
-        // The non-raw prefix is always used below, whatever the parameters hold. Only the key size
+        // The prefix without a key id is always used below, since a PRF has no output prefix. Only the key size
         // is written into the format.
         GeneratedMessageLite.Builder builder = AesCmacPrfKeyFormat.H();
         int keySize = aesCmacPrfParameters.a;
@@ -293,7 +293,7 @@ public final class MultiTypeParametersSerializer implements ProtoBasedConfigurat
         ((AesCmacPrfKeyFormat) builder.b).J(keySize);
         AesCmacPrfKeyFormat keyFormat = (AesCmacPrfKeyFormat) builder.h();
         return ProtoParametersSerialization.a(
-            outputNotTypeRawPrefixType,
+            outputPrefixType,
             keyFormat.b(),
             "type.googleapis.com/google.crypto.tink.AesCmacPrfKey");
       }
