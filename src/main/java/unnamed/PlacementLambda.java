@@ -40,8 +40,8 @@ public final class PlacementLambda implements kotlin.jvm.functions.Function1 {
     @Override
     public final java.lang.Object invoke(java.lang.Object obj) {
         if (this.stacked) {
-            // dividerX is passed as both coordinates here, so the divider sits on the diagonal.
-            androidx.compose.ui.layout.Placeable.PlacementScope.l((androidx.compose.ui.layout.Placeable.PlacementScope) obj, this.divider, this.dividerX, this.dividerX);
+            // The divider is placed at dividerX and dividerY.
+            androidx.compose.ui.layout.Placeable.PlacementScope.l((androidx.compose.ui.layout.Placeable.PlacementScope) obj, this.divider, this.dividerX, this.dividerY);
             // Leftover height after both items and all gaps; for example 200 - (40+8+4+30+6) =
             // 112, and it is negative when the content overflows.
             int content_v_remaining = this.availableHeight - (this.first.b + this.firstGap + this.firstSpacing + this.second.b + this.extraGap);
