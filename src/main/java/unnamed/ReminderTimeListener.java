@@ -52,6 +52,7 @@ public final class ReminderTimeListener implements TimePickerDialog.OnTimeSetLis
                 return;
             default:
                 int i4 = SettingActivity.INITIAL_STATE;
+                boolean timeChanged = this.preferences.getInt("streak_hour", 20) != i || this.preferences.getInt("streak_minute", 45) != i2;
                 this.preferences.edit().putInt("streak_hour", i).putInt("streak_minute", i2).apply();
                 SharedPreferences sharedPreferences = this.activity.getSharedPreferences("streak", 0);
                 // If no value is stored, it defaults to 0, so the first pick always schedules the
@@ -60,8 +61,8 @@ public final class ReminderTimeListener implements TimePickerDialog.OnTimeSetLis
                 Calendar now = Calendar.getInstance();
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(j);
-                // Reschedule the streak alarm at most once a day.
-                if (now.get(1) != calendar.get(1) || now.get(6) != calendar.get(6)) {
+                // Reschedule the streak alarm at most once a day, unless the chosen time changed.
+                if (now.get(1) != calendar.get(1) || now.get(6) != calendar.get(6) || timeChanged) {
                     Intent intent = new Intent(this.activity, StreakReminderReceiver.class);
                     // Request code 9090 with FLAG_UPDATE_CURRENT and FLAG_IMMUTABLE replaces any
                     // earlier streak alarm.
