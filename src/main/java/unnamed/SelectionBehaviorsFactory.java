@@ -23,7 +23,6 @@ public final class SelectionBehaviorsFactory implements Function4 {
      * Kind 0 builds platform selection behaviors from the four arguments in this fixed order; any
      * other kind only unboxes the fourth argument, which throws if it is null or not a Boolean.
      */
-    @Override
     public final Object h(Object first, Object second, Object third, Object fourth) {
         switch (this.kind) {
             case 0:
@@ -38,5 +37,10 @@ public final class SelectionBehaviorsFactory implements Function4 {
                 ((Boolean) fourth).booleanValue();
                 return Unit.INSTANCE;
         }
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second, Object third, Object fourth) {
+        return h(first, second, third, fourth);
     }
 }
