@@ -36,8 +36,8 @@ public final class StudioContextAction implements Function1 {
                 StudioUi.showToast(this.context, StudioUi.string(((Boolean) obj).booleanValue() ? 2131951852 : failureText));
                 return unit;
             default:
-                // Called on a null receiver.
-                return ((InMemoryCacheService.Companion) null).a(this.context, (Publication.Service.Context) obj);
+                // Called on the companion instance.
+                return InMemoryCacheService.Companion.a(this.context, (Publication.Service.Context) obj);
         }
     }
 }
