@@ -263,8 +263,8 @@ class SwitchRunnable(
                 val selectionY = if (c != null) c.top + f[1] - rootLoc[1] - b.selectionBar.height - 16f else 120f * b.resources.displayMetrics.density
                 val absTop = (72f * b.resources.displayMetrics.density).toInt()
                 // The margin is clamped between 72dp and the root height minus the bar height
-                // minus 80px, and that upper bound is never below 80.
-                lp.topMargin = selectionY.toInt().coerceIn(absTop, (b.root.height - b.selectionBar.height - 80).coerceAtLeast(80))
+                // minus 80px, and that upper bound is never below 80 or 72dp.
+                lp.topMargin = selectionY.toInt().coerceIn(absTop, (b.root.height - b.selectionBar.height - 80).coerceAtLeast(maxOf(80, absTop)))
                 b.selectionBar.layoutParams = lp }
             27 -> { val b = first as String
                 val c = second as WebView
