@@ -99,6 +99,10 @@ public final class TinkFactory implements ProtoBasedConfigurationBuilder.WrapFun
   }
 
   @Override
+  public final void accept(Object first, Object second) {
+  }
+
+  @Override
   public final Object construct() {
     // Kinds 15 to 21 map to fixed collection types, and any other kind falls through to a
     // ConcurrentSkipListMap rather than failing.
