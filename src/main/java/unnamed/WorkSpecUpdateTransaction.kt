@@ -28,6 +28,7 @@ class WorkSpecUpdateTransaction(
         val workSpecDao = database.workSpecDao()
         val workTagDao = database.workTagDao()
         val updatedSpec = newSpec.copy(
+            state = oldSpec.state,
             runAttemptCount = oldSpec.runAttemptCount,
             lastEnqueueTime = oldSpec.lastEnqueueTime,
             generation = oldSpec.generation + 1,
