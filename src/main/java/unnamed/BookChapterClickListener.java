@@ -75,7 +75,7 @@ public final class BookChapterClickListener implements View.OnClickListener {
             case 3:
                 OkHttpClient okHttpClient4 = BookChapterDialog.httpClient;
                 ArrayList arrayListK2 = dialog.getBookmarkedPages();
-                int i = dialog.currentPage;
+                int i = Math.max(0, dialog.currentPage - 1);
                 // The bookmark button toggles: an already bookmarked page is removed, otherwise it
                 // is added.
                 if (arrayListK2.contains(Integer.valueOf(i))) {
@@ -83,8 +83,8 @@ public final class BookChapterClickListener implements View.OnClickListener {
                     ToastHelper.showToast(R.string.removed_from_bookmarks, 0, dialog.requireContext());
                 } else {
                     dialog.addBookmark(i);
-                    // currentPage is zero-based, so page index 4 is announced as page 5.
-                    Toast.makeText(dialog.requireContext(), LocaleHelper.formatLocalizedString(R.string.toast_page_bookmarked, Integer.valueOf(dialog.currentPage + 1)), 0).show();
+                    // The page index is zero-based, so page index 4 is announced as page 5.
+                    Toast.makeText(dialog.requireContext(), LocaleHelper.formatLocalizedString(R.string.toast_page_bookmarked, Integer.valueOf(i + 1)), 0).show();
                 }
                 // Runs after either branch so the bookmark indicator matches the updated list.
                 dialog.refreshBookmarkState();

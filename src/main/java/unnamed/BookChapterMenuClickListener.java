@@ -157,10 +157,11 @@ public final class BookChapterMenuClickListener implements View.OnClickListener 
                     OkHttpClient client = BookChapterDialog.httpClient;
                     // toggleBookmark returns true when a bookmark was added, and that selects
                     // which toast is shown.
-                    boolean added = chapterDialog.toggleBookmark(chapterDialog.currentPage);
+                    int page = Math.max(0, chapterDialog.currentPage - 1);
+                    boolean added = chapterDialog.toggleBookmark(page);
                     Context context = chapterDialog.appContext;
-                    // The page is shown 1-based; for example, currentPage 0 is shown as page 1.
-                    int pageNumber = chapterDialog.currentPage + 1;
+                    // The page is shown 1-based; for example, page index 0 is shown as page 1.
+                    int pageNumber = page + 1;
                     if (added) {
                         Toast.makeText(context, LocaleHelper.formatLocalizedString(2131956125, Integer.valueOf(pageNumber)), 0).show();
                     } else {
