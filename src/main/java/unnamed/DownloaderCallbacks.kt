@@ -16,7 +16,7 @@ class DownloaderCallbacks(val downloader: Downloader) : Response.Listener<Any?>,
 
     // Reloads the page on a pull-to-refresh gesture.
     override fun onRefresh() {
-        downloader.webView.reload()
+        downloader.reload()
     }
 
     // Refresh can only start once the web view is scrolled to the top.
