@@ -62,6 +62,13 @@ public class ResetActivity extends BaseActivity implements RestApiCallback {
     }
 
     @Override
+    public final void onDestroy() {
+        oldPasswordValue = null;
+        newPasswordValue = null;
+        super.onDestroy();
+    }
+
+    @Override
     public final void onSuccess(int apiCode, Object result) {
         hideProgress();
         // A null result hides progress but leaves the screen open without a message.
