@@ -18,7 +18,7 @@ import com.selnotra.notestore.utils.SystemBarsHelper;
 public class UpdatePasswordActivity extends BaseActivity implements RestApiCallback {
 
     /**
-     * These are static, so the values outlive this screen and are shared by every instance.
+     * Static fields; the typed passwords are cleared when the activity is destroyed.
      */
     public static String requestData, newPassword, confirmPassword;
 
@@ -48,6 +48,13 @@ public class UpdatePasswordActivity extends BaseActivity implements RestApiCallb
         super.onResume();
 
         SystemBarsHelper.updateSystemBarIcons(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        newPassword = null;
+        confirmPassword = null;
+        super.onDestroy();
     }
 
     public void onViewClicked(View view) {
