@@ -28,4 +28,17 @@ public class ResetActivityTest {
         assertEquals(true, TestServer.post(TestServer.API + "login", "email", login.getEmail(), "password", "secret2").has("data"));
         assertEquals(false, TestServer.post(TestServer.API + "login", "email", login.getEmail(), "password", "secret1").has("data"));
     }
+
+    /** A confirmation that differs from the new password sends nothing: the old password still signs in. */
+    @Test
+    public void mistypedConfirmationKeepsTheOldPassword() throws Exception {
+        LoginData login = TestServer.signIn();
+        ResetActivity screen = Robolectric.buildActivity(ResetActivity.class).setup().get();
+        screen.oldPasswordInput.setText("secret1");
+        screen.newPasswordInput.setText("secret2");
+        screen.confirmPasswordInput.setText("secret3");
+        TestServer.tap(screen.findViewById(R.id.changepwd));
+        assertEquals("Passwords do not match", ShadowToast.getTextOfLatestToast());
+        assertEquals(true, TestServer.post(TestServer.API + "login", "email", login.getEmail(), "password", "secret1").has("data"));
+    }
 }
