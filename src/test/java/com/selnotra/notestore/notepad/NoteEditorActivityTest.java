@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.EditText;
 
@@ -65,6 +68,18 @@ public class NoteEditorActivityTest {
         assertEquals("book-7", note.getBookKey());
         assertNotNull(note.getPages());
         assertEquals("The whale turns north.", note.getPages().get(0).text);
+    }
+
+    /** An italic word inside a bold run keeps both styles when the note is stored. */
+    @Test
+    public void italicInsideBoldIsStored() {
+        ActivityController<NoteEditorActivity> c = Robolectric.buildActivity(NoteEditorActivity.class).setup();
+        EditText body = c.get().findViewById(R.id.edit_note_body);
+        body.setText("Hello world");
+        body.getText().setSpan(new StyleSpan(Typeface.BOLD), 0, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        body.getText().setSpan(new StyleSpan(Typeface.ITALIC), 6, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        c.pause();
+        assertEquals("**Hello ****_world_**", NotepadStore.INSTANCE.listCustomNotes(c.get()).get(0).getPages().get(0).text);
     }
 
     /** There is no document scanner on this machine: tapping scan shows the editor's failure toast. */
