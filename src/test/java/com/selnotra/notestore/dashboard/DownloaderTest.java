@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -130,6 +131,16 @@ public class DownloaderTest {
         File saved = new File(browser.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Pride and Prejudice.pdf");
         assertEquals("%PDF", new String(Files.readAllBytes(saved.toPath()), 0, 4, StandardCharsets.US_ASCII));
         assertEquals(List.of(PDF), browser.downloadHistory);
+    }
+
+    /** Android 13 and later have no storage permission to grant: the download button hands the page to the download manager. */
+    @Test
+    public void downloadButtonEnqueuesThePage() {
+        Downloader browser = open(PAGE, true);
+        TestServer.tap(browser.downloadButton);
+        DownloadManager manager = (DownloadManager) browser.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(manager).getRequestCount());
+        assertEquals(PAGE, shadowOf(shadowOf(manager).getRequest(browser.downloadId)).getUri().toString());
     }
 
     @Test
