@@ -227,7 +227,7 @@ object LocalAnswerRenderer {
                 append("<script>(function(){")
                 append(
                     "if(typeof katex==='undefined')return;" +
-                            "var o=function(d){return{displayMode:d,throwOnError:false,strict:false,trust:function(c){return !c.protocol||/^(https?|mailto)$/i.test(c.protocol);}};};" +
+                            "var o=function(d){return{displayMode:d,throwOnError:false,strict:false,trust:function(c){return !!c.url&&(!c.protocol||/^(https?|mailto)$/i.test(c.protocol));}};};" +
                             "var n=document.querySelectorAll('.bb-math');" +
                             "for(var i=0;i<n.length;i++){var e=n[i];try{katex.render(e.textContent,e,o(e.getAttribute('data-d')==='1'));}catch(x){}}"
                 )
