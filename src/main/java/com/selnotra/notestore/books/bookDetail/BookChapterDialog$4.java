@@ -57,7 +57,13 @@ public final class BookChapterDialog$4 implements Callback {
 
     @Override
     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-        String body = response.body() != null ? response.body().string() : "";
+        String body;
+        try {
+            body = response.body() != null ? response.body().string() : "";
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         response.close();
         FragmentActivity activity = chapterDialog.getActivity();
         if (!BookChapterDialog.isActivityAlive(activity)) return;

@@ -38,7 +38,13 @@ public final class BookChapterDialog$5 implements Callback {
 
     @Override
     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-        String html = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+        String html;
+        try {
+            html = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         response.close();
         FragmentActivity activity = chapterDialog.getActivity();
         if (!BookChapterDialog.isActivityAlive(activity)) return;
