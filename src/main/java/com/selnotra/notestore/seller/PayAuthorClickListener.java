@@ -2,7 +2,7 @@ package com.selnotra.notestore.seller;
 
 import android.content.DialogInterface;
 
-import com.android.volley.toolbox.Volley;
+import com.selnotra.notestore.BookBoard;
 
 public final class PayAuthorClickListener implements DialogInterface.OnClickListener {
     public final PaytoAuthor host;
@@ -22,7 +22,6 @@ public final class PayAuthorClickListener implements DialogInterface.OnClickList
         paytoAuthor.payButton.setVisibility(8);
         paytoAuthor.progressLayout.setVisibility(0);
         PaytoAuthor$4 request = new PaytoAuthor$4(paytoAuthor, new PaytoAuthor$2(paytoAuthor), new PaytoAuthor$3(paytoAuthor), payload);
-        // A new request queue is built for each click rather than reusing a shared one.
-        Volley.newRequestQueue(paytoAuthor).add(request);
+        BookBoard.getRequestQueue(paytoAuthor).add(request);
     }
 }

@@ -18,7 +18,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.selnotra.notestore.BaseActivity;
 import com.selnotra.notestore.BookBoard;
 import com.selnotra.notestore.R;
@@ -81,7 +80,7 @@ public class RequestWithdraw extends BaseActivity {
                         return postParams;
                     }
                 };
-        Volley.newRequestQueue(this).add(isAuthorVerifiedRequest);
+        BookBoard.getRequestQueue(this).add(isAuthorVerifiedRequest);
 
         submitButton = (Button) findViewById(R.id.submit_button);
         amountInput = (EditText) findViewById(R.id.input_amount);
@@ -202,7 +201,7 @@ public class RequestWithdraw extends BaseActivity {
                                         return postParams;
                                     }
                                 };
-                                Volley.newRequestQueue(RequestWithdraw.this).add(postRequest);
+                                BookBoard.getRequestQueue(RequestWithdraw.this).add(postRequest);
                                 break;
                             case 2: showMessage(LocaleHelper.getString(R.string.purchase_default_error_9));break;
                             case 4: showMessage(LocaleHelper.getString(R.string.request_more_100_error_9)); break;
