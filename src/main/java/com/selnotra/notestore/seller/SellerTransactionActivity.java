@@ -168,6 +168,7 @@ public class SellerTransactionActivity extends BaseActivity {
         RequestQueue requestQueue = this.requestQueue;
         if (requestQueue != null) {
             requestQueue.cancelAll("SellerTxn");
+            requestQueue.stop();
         }
         super.onDestroy();
     }
