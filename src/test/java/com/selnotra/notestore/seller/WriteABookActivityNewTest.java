@@ -21,6 +21,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipFile;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 /** The older EPUB builder: the chapters typed in become an EPUB that is handed to a share target. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteABookActivityNewTest {
@@ -41,6 +43,26 @@ public class WriteABookActivityNewTest {
             assertEquals("mimetype", zip.entries().nextElement().getName());
             String page = new String(zip.getInputStream(zip.getEntry("OEBPS/page1.html")).readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(page, page.contains("The Shore") && page.contains("Waves came in."));
+        }
+    }
+
+    /** A chapter title and text with an ampersand or angle bracket still give a table of contents and a page that parse. */
+    @Test
+    public void markupCharactersInAChapterKeepTheEpubWellFormed() throws Exception {
+        WriteABookActivityNew screen = Robolectric.buildActivity(WriteABookActivityNew.class).setup().get();
+        ((EditText) screen.findViewById(R.id.chapterTitle)).setText("Salt & Pepper");
+        ((EditText) screen.findViewById(R.id.chapterContent)).setText("If a < b & b > c.");
+        TestServer.tap(screen.findViewById(R.id.addChapterBtn));
+        TestServer.tap(screen.findViewById(R.id.generateEpubBtn));
+
+        Intent[] shared = new Intent[1];
+        TestServer.await(() -> (shared[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        try (ZipFile zip = new ZipFile(((Uri) shared[0].getParcelableExtra(Intent.EXTRA_STREAM)).getPath())) {
+            for (String name : new String[] {"OEBPS/toc.ncx", "OEBPS/page1.html"}) {
+                String text = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                        .parse(zip.getInputStream(zip.getEntry(name))).getDocumentElement().getTextContent();
+                assertTrue(name + ": " + text, text.contains("Salt & Pepper"));
+            }
         }
     }
 }
