@@ -132,9 +132,9 @@ class AdminViewModel(app: Application) : AndroidViewModel(app) {
                 val aid = resolveAuthorId()
                 // The next page number comes from the snapshot taken before suspending.
                 val next = StudioApi.fetchQueue(current.page + 1, aid)
-                // Re-read the list after the suspend, since a refresh may have replaced it. If it
-                // is no longer data, the fetched page is dropped.
-                val cur = queue.value?.dataOrNull() ?: return@launch
+                // Re-read the list after the suspend; if a refresh replaced it meanwhile, the
+                // fetched page is dropped.
+                val cur = queue.value?.dataOrNull()?.takeIf { it === current } ?: return@launch
                 // Deduplicate by bookId. seen.add returns false for an id already present, so
                 // repeats inside the new page are dropped as well. For example, current ids 1,2,3
                 // plus a new page with 3,4 appends only 4.
