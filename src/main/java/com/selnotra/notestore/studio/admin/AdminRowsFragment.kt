@@ -98,7 +98,7 @@ abstract class AdminRowsFragment : Fragment(), SellerDashboardActivity.Scrollabl
             }
         })
 
-        getTabTitles().forEach { title -> tabs.addTab(tabs.newTab().setText(title)) }
+        getTabTitles().forEachIndexed { i, title -> tabs.addTab(tabs.newTab().setText(title), i == selectedTab) }
         tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // selectedTab is stored before reloadRows so the reload sees the new tab.
