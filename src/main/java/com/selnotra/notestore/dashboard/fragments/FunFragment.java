@@ -141,6 +141,7 @@ public class FunFragment extends Fragment implements RestApiCallback {
     @Override
     public void onApiError(int apiCode, Object error) {
         loadingPage = false;
+        if (page > 1) page--;
         if (rootView != null) {
             loadingView.setVisibility(View.GONE);
         }
