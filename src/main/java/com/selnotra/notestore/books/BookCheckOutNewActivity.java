@@ -117,7 +117,7 @@ public class BookCheckOutNewActivity extends BaseActivity implements RestApiCall
         tvBookName.setText(cartItems.get(0).getName());
         tvItemCount.setText(String.valueOf(cartItems.size()));
         tvTotalMrp.setText(Common.formatNumber(mrp));
-        tvDiscount.setText(String.valueOf((float) (mrp - total)).replace(".0", ""));
+        tvDiscount.setText(String.valueOf((float) (mrp - total)).replaceAll("\\.0$", ""));
         if (mrp - total <= 0) hideView(llDiscount); else showView(llDiscount);
         tvCgst.setText("0");
         tvSgst.setText("0");
