@@ -159,7 +159,7 @@ class EditorImages(
             when {
                 source.startsWith("file://") -> {
                     val file = File(Uri.parse(source).path ?: "")
-                    if (!file.isFile || !file.canonicalPath.startsWith(cacheDir.canonicalPath)) return null
+                    if (!file.isFile || !file.canonicalPath.startsWith(cacheDir.canonicalPath + File.separator)) return null
                     val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
                     BitmapFactory.decodeFile(file.path, bounds)
                     if (bounds.outWidth <= 0) return null
