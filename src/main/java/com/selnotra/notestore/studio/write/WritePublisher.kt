@@ -167,7 +167,7 @@ object WritePublisher {
             // Comparing canonical paths resolves ".." and links, so a path that only looks like it
             // is under localRoot is refused.
             val local = Uri.parse(url).path?.let(::File)?.takeIf { file ->
-                file.isFile && file.canonicalPath.startsWith(localRoot.canonicalPath)
+                file.isFile && file.canonicalPath.startsWith(localRoot.canonicalPath + File.separator)
             } ?: return null
             // Anything not ending in ".png" is served as JPEG.
             val isPng = local.name.endsWith(".png", true)
