@@ -44,7 +44,7 @@ public final class PipelineFutureAdapter implements CallbackToFutureAdapter.Reso
 
 
     @Override // CallbackToFutureAdapter.Resolver
-    public final Object l(CallbackToFutureAdapter.Completer completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         ListenableFuture listenableFuture = this.future;
         Executor executor = CameraXExecutors.a();
         // The false flag keeps cancelling the returned future from cancelling the source future,
