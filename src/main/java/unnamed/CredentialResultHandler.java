@@ -61,7 +61,7 @@ public final class CredentialResultHandler implements OnFailureListener, Callbac
     }
 
     @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
-    public final Object l(CallbackToFutureAdapter.Completer completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         ((SerialExecutor) this.first).execute(new PurchaseResultRunnable((ConfigurationKt$createDefaultTracer$tracer$1) this.second, (String) this.third, (Function0) this.fourth, (MutableLiveData) this.fifth, completer));
         return Unit.INSTANCE;
     }
