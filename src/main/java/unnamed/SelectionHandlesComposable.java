@@ -17,13 +17,13 @@ public final class SelectionHandlesComposable implements Function2 {
     public final Modifier modifier;
     public final Function0 visibleProvider;
     public final boolean flag;
-    public final byte changed;
+    public final int changed;
 
     public SelectionHandlesComposable(Modifier modifier, Function0 function0, boolean z, int i) {
         this.modifier = modifier;
         this.visibleProvider = function0;
         this.flag = z;
-        this.changed = (byte) i;
+        this.changed = i;
     }
 
     @Override // kotlin.jvm.functions.Function2
