@@ -2,8 +2,14 @@ package com.selnotra.notestore.comics;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.selnotra.notestore.R;
 
 import com.selnotra.notestore.TestServer;
 
@@ -22,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A CBZ and a CBR (RAR) the test writes, each opened with the intent FileDownloader sends for comics. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +108,16 @@ public class ComicReaderActivityTest {
         assertEquals(2, activity.pageCount);
         assertEquals("1 / 2", activity.pageInfo.getText().toString());
         assertEquals("Harbour Cats", activity.titleView.getText().toString());
+    }
+
+    @Test
+    public void goToPageIgnoresANumberTooLongForAPage() throws Exception {
+        ComicReaderActivity activity = open(rar(new String[] {"p1.png", "p2.png"}, new byte[][] {png(0xFF112233), png(0xFF445566)}));
+        TestServer.tap(activity.menuPanel);
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llsheetprev));
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) ask.findViewById(android.R.id.custom)).getChildAt(0)).setText("99999999999");
+        TestServer.tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("1 / 2", activity.pageInfo.getText().toString());
     }
 }
