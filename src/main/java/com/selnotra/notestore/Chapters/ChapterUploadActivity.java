@@ -28,8 +28,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.selnotra.notestore.BaseActivity;
+import com.selnotra.notestore.BookBoard;
 import com.selnotra.notestore.BuyPremiumActivity;
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.seller.UploadFileActivity;
@@ -522,8 +522,7 @@ public class ChapterUploadActivity extends BaseActivity {
             }
         };
 
-        // A new request queue is created on each load.
-        Volley.newRequestQueue(ChapterUploadActivity.this).add(stringRequest);
+        BookBoard.getRequestQueue(ChapterUploadActivity.this).add(stringRequest);
     }
 
     /**
@@ -601,7 +600,7 @@ public class ChapterUploadActivity extends BaseActivity {
             }
         };
 
-        Volley.newRequestQueue(ChapterUploadActivity.this).add(stringRequest);
+        BookBoard.getRequestQueue(ChapterUploadActivity.this).add(stringRequest);
     }
 
 
