@@ -91,9 +91,10 @@ public class AuthorProfileActivity extends BaseActivity implements View.OnClickL
     public final void onResume() {
         super.onResume();
         SystemBarsHelper.updateSystemBarIcons(this);
-        // Ads are only set up when the bookboard preference is off.
+        // Ads are only set up when the bookboard preference is off and consent allows requests.
         if (!getApplicationContext().getSharedPreferences("MyPref", 0)
-                .getBoolean("bookboard", false)) {
+                .getBoolean("bookboard", false) && consentManager != null
+                && consentManager.consentInformation.canRequestAds()) {
             if (!MobileAds.isInitialized()) {
                 initMobileAds();
             }
@@ -247,6 +248,7 @@ public class AuthorProfileActivity extends BaseActivity implements View.OnClickL
     public final void loadBooks() {
         if (!NetworkUtils.isNetworkAvailable(BookBoard.instance)) {
             showNoInternet();
+            if (currentPage > 1) currentPage--;
             return;
         }
         loadingMore = true;
