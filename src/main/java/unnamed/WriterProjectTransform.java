@@ -39,9 +39,8 @@ public final class WriterProjectTransform implements Function1 {
                 SemanticsPropertiesKt.setContentDescription((SemanticsPropertyReceiver) obj, this.primaryText + ", " + this.secondaryText);
                 return Unit.INSTANCE;
             case 3:
-                // Calls through a null companion reference; the target method must be static or
-                // this throws NullPointerException.
-                return ((FallbackContentProtection.Service.Companion) null).a(this.primaryText, this.secondaryText, (Publication.Service.Context) obj);
+                // Called on the companion instance.
+                return FallbackContentProtection.Service.Companion.a(this.primaryText, this.secondaryText, (Publication.Service.Context) obj);
             default:
                 // Any kind above 3 renames a chapter: primaryText and secondaryText go to
                 // updateChapterTitle and only the chapter list field is replaced.
