@@ -324,7 +324,7 @@ public final class SwitchFunction1 implements Function1 {
                 }
                 return str3 + str;
             case 22:
-                return ((EpubPositionsService.Companion) null).a((EpubPositionsService.ReflowableStrategy) obj2, (Publication.Service.Context) obj);
+                return EpubPositionsService.Companion.a((EpubPositionsService.ReflowableStrategy) obj2, (Publication.Service.Context) obj);
             case 23:
                 return EpubPreferencesEditor.D0((ImageFilter) obj2, (EpubPreferences) obj);
             case 24:
