@@ -67,13 +67,11 @@ public final class UnaryDispatchFunction implements Function1
             case 3:
                 return AccessibilityMetadataDisplayGuide.Conformance.b((Accessibility.Profile) obj);
             case 4:
-                // The companion receiver is a null cast, so this only works while c, a and b need
-                // no instance state.
-                return ((AccessibilityMetadataDisplayGuide.WaysOfReading.Companion) null).c((Set) obj);
+                return AccessibilityMetadataDisplayGuide.WaysOfReading.Companion.c((Set) obj);
             case 5:
-                return ((AccessibilityMetadataDisplayGuide.WaysOfReading.Companion) null).a((Set) obj);
+                return AccessibilityMetadataDisplayGuide.WaysOfReading.Companion.a((Set) obj);
             case 6:
-                return ((AccessibilityMetadataDisplayGuide.WaysOfReading.Companion) null).b((Set) obj);
+                return AccessibilityMetadataDisplayGuide.WaysOfReading.Companion.b((Set) obj);
             case 7:
             case 8:
                 SemanticsPropertyReceiver semanticsPropertyReceiver = (SemanticsPropertyReceiver) obj;
@@ -127,7 +125,7 @@ public final class UnaryDispatchFunction implements Function1
                 }
                 return "";
             case 15:
-                return ((AudioLocatorService.Companion) null).a((Publication.Service.Context)obj);
+                return AudioLocatorService.Companion.a((Publication.Service.Context)obj);
             case 16:
                 return AudioParser.a((Url)obj);
             case 17:
