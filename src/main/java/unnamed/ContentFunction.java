@@ -38,7 +38,7 @@ public final class ContentFunction implements Function1 {
         List list = this.list;
         switch (this.mode) {
             case 0:
-                return ((DefaultContentService.Companion) null).a(list, (Publication.Service.Context) obj);
+                return DefaultContentService.Companion.a(list, (Publication.Service.Context) obj);
             case 1: {
                 MatchResult it = (MatchResult) obj;
                 LocalAnswerRenderer localAnswerRenderer = LocalAnswerRenderer.INSTANCE;
