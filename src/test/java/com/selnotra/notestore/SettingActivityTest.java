@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -20,6 +22,7 @@ import com.selnotra.notestore.library.MyPurchasedBookNewActivity;
 import com.selnotra.notestore.utils.FolderScanHelper;
 import com.selnotra.notestore.utils.SharedPrefUtils;
 
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -30,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Settings: the book-language row asks a signed-out user to log in instead of opening the sheet; the parental-PIN sheet's Forgot PIN mails a reset code, its other button hides mature covers; the manage-books sheet's Cancel; the restart after the account answer signs the user out; Choose folder opens the picker; the library-on-start switch routes the next start; the toolbar's back arrow closes settings. */
+/** Settings: the book-language row asks a signed-out user to log in instead of opening the sheet; the parental-PIN sheet's Forgot PIN mails a reset code, its other button hides mature covers; the manage-books sheet's Cancel; the restart after the account answer signs the user out; Choose folder opens the picker; the library-on-start switch routes the next start; the toolbar's back arrow closes settings; a streak reminder time changed again the same day moves the alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -132,6 +135,20 @@ public class SettingActivityTest {
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(settings.getPackageManager().getLaunchIntentForPackage(settings.getPackageName()).getComponent(), next.getComponent());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void streakTimeChangedAgainTheSameDayMovesTheAlarm() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        for (int hour : new int[]{7, 9}) {
+            TestServer.tap(settings.findViewById(R.id.streak_reminder_row));
+            TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateTime(hour, 30);
+            TestServer.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        }
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(shadowOf(settings.getSystemService(AlarmManager.class)).peekNextScheduledAlarm().triggerAtTime);
+        assertEquals(9, at.get(Calendar.HOUR_OF_DAY));
     }
 
     @Test
