@@ -57,7 +57,7 @@ class SortComparator(val kind: Byte) : Comparator<Any?> {
       // oldest first.
       9 -> return (o1 as File).name.compareTo((o as File).name)
       10 -> return (o as File).name.compareTo((o1 as File).name)
-      // -1 sorts after every other value and two -1 values are equal. Other values are subtracted
+      // -1 sorts before every other value and two -1 values are equal. Other values are subtracted
       // directly, which assumes their difference stays within Int.
       11 -> { val integer = o as Int; val integer1 = o1 as Int; if (integer == -1) { if (integer1 == -1) result = 0 } else if (integer1 == -1) result = 1 else result = integer - integer1; return result }
       12 -> { val s = o as String; val s1 = o1 as String; val xhtml = Entities.EscapeMode.xhtml; return s1.length - s.length }
