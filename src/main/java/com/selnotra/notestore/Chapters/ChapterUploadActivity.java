@@ -28,8 +28,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.selnotra.notestore.BaseActivity;
+import com.selnotra.notestore.BookBoard;
 import com.selnotra.notestore.BuyPremiumActivity;
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.seller.UploadFileActivity;
@@ -87,7 +87,7 @@ public class ChapterUploadActivity extends BaseActivity {
                 // Write mode for free books offers only the complete-book slot. Paid books also
                 // get the sample slot. The upload-mode views are hidden so only one mode is
                 // visible at a time.
-                if (free) {
+                if (Boolean.TRUE.equals(free)) {
                     hideView(booktyperadio);
                     hideView(addsamplelayout);
                     hideView(addcompletelayout);
@@ -128,7 +128,7 @@ public class ChapterUploadActivity extends BaseActivity {
 
                 // Upload mode shows the book-type radio group, which every file handler reads. The
                 // sample slot appears only for paid books.
-                if (free) {
+                if (Boolean.TRUE.equals(free)) {
                     showView(booktyperadio);
                     hideView(addsamplelayout);
                     showView(addcompletelayout);
@@ -522,8 +522,7 @@ public class ChapterUploadActivity extends BaseActivity {
             }
         };
 
-        // A new request queue is created on each load.
-        Volley.newRequestQueue(ChapterUploadActivity.this).add(stringRequest);
+        BookBoard.getRequestQueue(ChapterUploadActivity.this).add(stringRequest);
     }
 
     /**
@@ -567,7 +566,7 @@ public class ChapterUploadActivity extends BaseActivity {
 
                             // The sample file is only required for paid books, so its notice is
                             // skipped when the book is free.
-                            if(!free) {
+                            if(!Boolean.TRUE.equals(free)) {
                                 if (file_sample_path.contains("notavailable")) {
                                     noticesample();
                                 }
@@ -601,7 +600,7 @@ public class ChapterUploadActivity extends BaseActivity {
             }
         };
 
-        Volley.newRequestQueue(ChapterUploadActivity.this).add(stringRequest);
+        BookBoard.getRequestQueue(ChapterUploadActivity.this).add(stringRequest);
     }
 
 

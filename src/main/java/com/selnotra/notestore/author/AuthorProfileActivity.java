@@ -91,9 +91,10 @@ public class AuthorProfileActivity extends BaseActivity implements View.OnClickL
     public final void onResume() {
         super.onResume();
         SystemBarsHelper.updateSystemBarIcons(this);
-        // Ads are only set up when the bookboard preference is off.
+        // Ads are only set up when the bookboard preference is off and consent allows requests.
         if (!getApplicationContext().getSharedPreferences("MyPref", 0)
-                .getBoolean("bookboard", false)) {
+                .getBoolean("bookboard", false) && consentManager != null
+                && consentManager.consentInformation.canRequestAds()) {
             if (!MobileAds.isInitialized()) {
                 initMobileAds();
             }
@@ -189,8 +190,9 @@ public class AuthorProfileActivity extends BaseActivity implements View.OnClickL
             badgeView.setVisibility(author.isVerified() ? View.VISIBLE : View.GONE);
             // Share and report are shown only for verified authors.
             shareButton.setVisibility(author.isVerified() ? View.VISIBLE : View.GONE);
-            View reportButton = findViewById(R.id.report_btn);
+            View reportButton = findViewById(R.id.reportButton);
             reportButton.setVisibility(author.isVerified() ? View.VISIBLE : View.GONE);
+            findViewById(R.id.report_btn).setVisibility(author.isVerified() ? View.VISIBLE : View.GONE);
 
             updateFollowUi();
 
@@ -246,6 +248,7 @@ public class AuthorProfileActivity extends BaseActivity implements View.OnClickL
     public final void loadBooks() {
         if (!NetworkUtils.isNetworkAvailable(BookBoard.instance)) {
             showNoInternet();
+            if (currentPage > 1) currentPage--;
             return;
         }
         loadingMore = true;

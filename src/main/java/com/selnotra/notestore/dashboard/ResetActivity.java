@@ -62,6 +62,13 @@ public class ResetActivity extends BaseActivity implements RestApiCallback {
     }
 
     @Override
+    public final void onDestroy() {
+        oldPasswordValue = null;
+        newPasswordValue = null;
+        super.onDestroy();
+    }
+
+    @Override
     public final void onSuccess(int apiCode, Object result) {
         hideProgress();
         // A null result hides progress but leaves the screen open without a message.
@@ -73,11 +80,15 @@ public class ResetActivity extends BaseActivity implements RestApiCallback {
     }
 
     public void onViewClicked(View view) {
-        // The confirm field is read but never compared or checked, and the passwords are sent as
+        // The confirm field must match the new password, and the passwords are sent as
         // typed, without trimming.
         String confirmPassword = confirmPasswordInput.getText().toString();
         oldPasswordValue = oldPasswordInput.getText().toString();
         newPasswordValue = newPasswordInput.getText().toString();
+        if (!newPasswordValue.equals(confirmPassword)) {
+            showToast("Passwords do not match");
+            return;
+        }
 
         // The network check comes before showProgress, so no progress is left showing when
         // offline.

@@ -132,9 +132,9 @@ class AdminViewModel(app: Application) : AndroidViewModel(app) {
                 val aid = resolveAuthorId()
                 // The next page number comes from the snapshot taken before suspending.
                 val next = StudioApi.fetchQueue(current.page + 1, aid)
-                // Re-read the list after the suspend, since a refresh may have replaced it. If it
-                // is no longer data, the fetched page is dropped.
-                val cur = queue.value?.dataOrNull() ?: return@launch
+                // Re-read the list after the suspend; if a refresh replaced it meanwhile, the
+                // fetched page is dropped.
+                val cur = queue.value?.dataOrNull()?.takeIf { it === current } ?: return@launch
                 // Deduplicate by bookId. seen.add returns false for an id already present, so
                 // repeats inside the new page are dropped as well. For example, current ids 1,2,3
                 // plus a new page with 3,4 appends only 4.
@@ -177,9 +177,9 @@ class AdminViewModel(app: Application) : AndroidViewModel(app) {
         moreJob = viewModelScope.launch {
             try {
                 val next = fetch(current.page + 1)
-                // Re-read after the suspend so pages are appended to the latest list. Unlike the
-                // queue, items are not deduplicated here.
-                val cur = live.value?.dataOrNull() ?: return@launch
+                // Re-read after the suspend; if a refresh replaced the list meanwhile, the fetched
+                // page is dropped. Unlike the queue, items are not deduplicated here.
+                val cur = live.value?.dataOrNull()?.takeIf { it === current } ?: return@launch
                 live.value = UiState.Data(
                     Pages(cur.items + next.items, next.page, next.hasNextPage() && next.items.isNotEmpty(), next.totalItems.toLong()),
                 )
