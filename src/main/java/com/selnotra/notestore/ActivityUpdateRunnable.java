@@ -61,7 +61,7 @@ final class ActivityUpdateRunnable implements Runnable {
                 if (activity.progressView != null) {
                     activity.progressView.setVisibility(View.GONE);
                 }
-                FrameLayout container = activity.findViewById(2131362878);
+                FrameLayout container = activity.findViewById(R.id.container);
                 if (container != null) {
                     NativeAdView adView = (NativeAdView) activity.getLayoutInflater()
                             .inflate(R.layout.native_ad_reading_handoff, (ViewGroup) container, false);

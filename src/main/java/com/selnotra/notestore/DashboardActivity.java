@@ -339,27 +339,27 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                     DashboardActivity activity = DashboardActivity.this;
                     SoftHaptics.tap(activity);
                     int itemId = item.getItemId();
-                    if (itemId == 2131363543) {
+                    if (itemId == R.id.nav_home) {
                         AdPreloadHub.showInterstitialThen(activity, new NavTabAction(activity, (byte) 0));
                         return true;
                     }
-                    if (itemId == 2131363546) {
+                    if (itemId == R.id.nav_library) {
                         AdPreloadHub.showInterstitialThen(activity, new NavTabAction(activity, (byte) 1));
                         return true;
                     }
-                    if (itemId == 2131363558) {
+                    if (itemId == R.id.nav_menu) {
                         activity.drawerLayout.open();
                         return true;
                     }
-                    if (itemId == 2131363550) {
+                    if (itemId == R.id.nav_seller) {
                         activity.openSellerDashboard();
                         return false;
                     }
-                    if (itemId == 2131363536) {
+                    if (itemId == R.id.nav_ai) {
                         activity.startActivity(new Intent(activity, MainActivity.class));
                         return true;
                     }
-                    if (itemId == 2131363554) {
+                    if (itemId == R.id.nav_settings) {
                         activity.openEditOrLogin();
                         return true;
                     }
@@ -387,8 +387,8 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         dialog.setContentView(v);
         dialog.setCancelable(false);
 
-        View allowBtn = v.findViewById(2131362218);
-        View closeBtn = v.findViewById(2131362179);
+        View allowBtn = v.findViewById(R.id.allowBtn);
+        View closeBtn = v.findViewById(R.id.closeBtn);
         if (allowBtn != null) {
             allowBtn.setOnClickListener(new NotificationPermissionClickListener(this, dialog, (byte)0));
         }
@@ -501,14 +501,14 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
      */
     public final void initOverlay() {
         if (overlayInitialized) return;
-        continueOverlay = findViewById(2131362327);
+        continueOverlay = findViewById(R.id.continueOverlay);
         if (continueOverlay == null) return;
 
-        overlayTitle = findViewById(2131364827);
-        overlaySubtitle = findViewById(2131364826);
-        overlayActionButton = findViewById(2131362150);
-        overlayDismissButton = findViewById(2131362151);
-        overlayProgress = findViewById(2131363771);
+        overlayTitle = findViewById(R.id.overlayTitle);
+        overlaySubtitle = findViewById(R.id.overlaySubtitle);
+        overlayActionButton = findViewById(R.id.overlayActionButton);
+        overlayDismissButton = findViewById(R.id.overlayDismissButton);
+        overlayProgress = findViewById(R.id.overlayProgress);
         overlayInitialized = true;
 
         if (overlayActionButton != null) {
@@ -751,7 +751,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
      */
     public final void loadContinueReading() {
         if (continueBar == null) {
-            continueBar = findViewById(2131364149);
+            continueBar = findViewById(R.id.continueBar);
         }
         String bookId = BookBoard.getLastBookId();
         if (TextUtils.isEmpty(bookId)) {
@@ -1106,21 +1106,21 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             return;
         }
 
-        drawerLayout = findViewById(2131362590);
-        searchView = findViewById(2131362657);
-        drawerButton = findViewById(2131363112);
-        homeIcon = findViewById(2131363152);
-        notificationBadge = findViewById(2131365308);
-        menuButton = findViewById(2131363519);
-        premiumIcon = findViewById(2131362966);
-        userNameText = findViewById(2131364946);
-        userSection = findViewById(2131364147);
-        navigationView = findViewById(2131363508);
-        greetingText = findViewById(2131362960);
-        tipText = findViewById(2131364561);
+        drawerLayout = findViewById(R.id.drawerLayout);
+        searchView = findViewById(R.id.searchView);
+        drawerButton = findViewById(R.id.drawerButton);
+        homeIcon = findViewById(R.id.homeIcon);
+        notificationBadge = findViewById(R.id.notificationBadge);
+        menuButton = findViewById(R.id.menuButton);
+        premiumIcon = findViewById(R.id.premiumIcon);
+        userNameText = findViewById(R.id.userNameText);
+        userSection = findViewById(R.id.userSection);
+        navigationView = findViewById(R.id.navigationView);
+        greetingText = findViewById(R.id.greetingText);
+        tipText = findViewById(R.id.tipText);
 
-        tabLayout = findViewById(2131362339);
-        viewPager = findViewById(2131365329);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -1143,16 +1143,16 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             headerView = navigationView.inflateHeaderView(2131558905);
         }
 
-        headerName = headerView.findViewById(2131365044);
-        headerEmail = headerView.findViewById(2131362645);
-        headerSubtitle = headerView.findViewById(2131364835);
-        helpButton = headerView.findViewById(2131362309);
-        profileImage = headerView.findViewById(2131363137);
-        loginButton = headerView.findViewById(2131364939);
-        loggedInSection = headerView.findViewById(2131363309);
-        guestSection = headerView.findViewById(2131363846);
-        subscribeButton = headerView.findViewById(2131363864);
-        premiumButton = headerView.findViewById(2131365278);
+        headerName = headerView.findViewById(R.id.headerName);
+        headerEmail = headerView.findViewById(R.id.headerEmail);
+        headerSubtitle = headerView.findViewById(R.id.headerSubtitle);
+        helpButton = headerView.findViewById(R.id.helpButton);
+        profileImage = headerView.findViewById(R.id.profileImage);
+        loginButton = headerView.findViewById(R.id.loginButton);
+        loggedInSection = headerView.findViewById(R.id.loggedInSection);
+        guestSection = headerView.findViewById(R.id.guestSection);
+        subscribeButton = headerView.findViewById(R.id.subscribeButton);
+        premiumButton = headerView.findViewById(R.id.premiumButton);
 
         if (BookBoard.isLoggedIn()) {
             getWindow().getDecorView().post(new ContentLoadTask(this, (byte)0));
@@ -1162,16 +1162,16 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             tipText.setText(LocaleHelper.getString(greetingIds[index]));
         }
 
-        continueBar = findViewById(2131364149);
-        sellerProgress = findViewById(2131365393);
-        progressLabel = findViewById(2131365394);
-        shareButton = findViewById(2131363109);
-        closeButton = findViewById(2131363114);
-        titleText = findViewById(2131364851);
-        FrameLayout pagerLayout = findViewById(2131361925);
+        continueBar = findViewById(R.id.continueBar);
+        sellerProgress = findViewById(R.id.sellerProgress);
+        progressLabel = findViewById(R.id.progressLabel);
+        shareButton = findViewById(R.id.shareButton);
+        closeButton = findViewById(R.id.closeButton_dashboard);
+        titleText = findViewById(R.id.titleText_dashboard);
+        FrameLayout pagerLayout = findViewById(R.id.pagerLayout);
 
-        insetsRoot = findViewById(2131364736);
-        continueCard = findViewById(2131364297);
+        insetsRoot = findViewById(R.id.insetsRoot_dashboard);
+        continueCard = findViewById(R.id.continueCard);
         initOverlay();
 
         if (insetsRoot != null) {
@@ -1179,7 +1179,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             SafeWindowInsets.apply(insetsRoot, false, new AccountDeleteListener(initPadding, insetsRoot, (byte)20));
         }
 
-        bottomNav = findViewById(2131362121);
+        bottomNav = findViewById(R.id.bottomNav);
         if (bottomNav != null) {
             final int initialBottomInset = bottomNav.getPaddingBottom();
             SafeWindowInsets.apply(bottomNav, false, new QuoteResponseHandler(this, initialBottomInset));
@@ -1231,7 +1231,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         premiumButton.setOnClickListener(new DashboardClickListener(this, (byte)5));
         continueBar.setOnClickListener(new DashboardClickListener(this, (byte)7));
 
-        final View contentView = findViewById(2131363357);
+        final View contentView = findViewById(R.id.contentView);
         final float cornerRadiusStart = 0f;
         final float density = getResources().getDisplayMetrics().density;
         final float cornerRadiusEnd = 20f * density;
@@ -1362,9 +1362,9 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         }
 
         try {
-            MenuItem versionMenu = navigationView.getMenu().findItem(2131363535);
+            MenuItem versionMenu = navigationView.getMenu().findItem(R.id.nav_version);
             View actionView = (versionMenu != null) ? versionMenu.getActionView() : null;
-            TextView versionText = (actionView != null) ? actionView.findViewById(2131363503) : null;
+            TextView versionText = (actionView != null) ? actionView.findViewById(R.id.nav_version_text) : null;
             if (versionText != null) {
                 String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
                 versionText.setText(String.format(LocaleHelper.getString(2131951680), versionName));            }
@@ -1437,9 +1437,9 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        playerContainer = findViewById(2131362882);
-        spinnerIcon = findViewById(2131363051);
-        pauseIcon = findViewById(2131363052);
+        playerContainer = findViewById(R.id.playerContainer);
+        spinnerIcon = findViewById(R.id.spinnerIcon);
+        pauseIcon = findViewById(R.id.pauseIcon);
 
         playerContainer.setOnClickListener(new DashboardClickListener(this, (byte)8));
         playerContainer.setOnLongClickListener(new LongClickToggleListener(this,  (byte)0));
@@ -1456,7 +1456,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(2131689472, menu);
-        MenuItem privacyItem = menu.findItem(2131361899);
+        MenuItem privacyItem = menu.findItem(R.id.action_privacy_menu);
         privacyItem.setVisible(consentManager != null && consentManager.isPrivacyOptionsRequired());
         return true;
     }
@@ -1535,8 +1535,8 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 2131361899) {
-            View anchorView = findViewById(2131361899);
+        if (item.getItemId() == R.id.action_privacy_menu) {
+            View anchorView = findViewById(R.id.action_privacy_menu);
             if (anchorView != null) {
                 PopupMenu popup = new PopupMenu(this, anchorView);
                 popup.getMenuInflater().inflate(2131689504, popup.getMenu());
@@ -2036,8 +2036,8 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         }
         View view = LayoutInflater.from(this).inflate(2131558599, null);
         AlertDialog dialog = new AlertDialog.Builder(this).setView(view).setCancelable(true).create();
-        view.findViewById(2131362272).setOnClickListener(new ClickRouter(this, dialog, (byte)14));
-        view.findViewById(2131362280).setOnClickListener(new DismissClickListener(dialog, (byte)1));
+        view.findViewById(R.id.btn_add_widget).setOnClickListener(new ClickRouter(this, dialog, (byte)14));
+        view.findViewById(R.id.btn_widget_later).setOnClickListener(new DismissClickListener(dialog, (byte)1));
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -2132,7 +2132,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         snackbarLayout.setElevation(20f);
         snackbarLayout.setPadding(0, 0, 0, 24);
         snackbarLayout.setBackgroundColor(Color.TRANSPARENT);
-        TextView actionButton = content.findViewById(2131362235);
+        TextView actionButton = content.findViewById(R.id.actionButton);
         if (actionButton != null) {
             actionButton.setOnClickListener(new DashboardClickListener(this, (byte)6));
         }

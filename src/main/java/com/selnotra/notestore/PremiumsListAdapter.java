@@ -186,14 +186,14 @@ public class PremiumsListAdapter extends RecyclerView.Adapter<PremiumsListAdapte
         ViewHolder viewHolder = new ViewHolder(inflate);
 
         // Bind the plan card views.
-        viewHolder.planTitle = inflate.findViewById(2131364820);
-        viewHolder.planAmount = inflate.findViewById(2131364819);
-        viewHolder.checkIcon = inflate.findViewById(2131363098);
-        viewHolder.planCard = inflate.findViewById(2131363297);
-        viewHolder.planPeriod = inflate.findViewById(2131362593);
-        viewHolder.badge = inflate.findViewById(2131364837);
-        viewHolder.perMonthPrice = inflate.findViewById(2131364960);
-        viewHolder.discount = inflate.findViewById(2131364962);
+        viewHolder.planTitle = inflate.findViewById(R.id.planTitle);
+        viewHolder.planAmount = inflate.findViewById(R.id.planAmount);
+        viewHolder.checkIcon = inflate.findViewById(R.id.checkIcon);
+        viewHolder.planCard = inflate.findViewById(R.id.planCard);
+        viewHolder.planPeriod = inflate.findViewById(R.id.planPeriod);
+        viewHolder.badge = inflate.findViewById(R.id.badge);
+        viewHolder.perMonthPrice = inflate.findViewById(R.id.perMonthPrice);
+        viewHolder.discount = inflate.findViewById(R.id.discount);
 
         return viewHolder;
     }

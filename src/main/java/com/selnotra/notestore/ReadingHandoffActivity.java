@@ -143,7 +143,7 @@ public abstract class ReadingHandoffActivity extends BaseActivity {
             nativeAd.destroy();
             nativeAd = null;
         }
-        FrameLayout container = findViewById(2131362878);
+        FrameLayout container = findViewById(R.id.container);
         if (container != null) container.removeAllViews();
         if (progressView != null) progressView.setVisibility(View.GONE);
     }
@@ -155,15 +155,15 @@ public abstract class ReadingHandoffActivity extends BaseActivity {
 
     /** Binds the native ad's assets to the ad view and registers the ad with it. */
     public static void populateNativeAdView(NativeAd ad, NativeAdView adView) {
-        MediaView mediaView = adView.findViewById(2131361921);
-        adView.setHeadlineView(adView.findViewById(2131361920));
-        adView.setBodyView(adView.findViewById(2131361918));
-        adView.setCallToActionView(adView.findViewById(2131361919));
-        adView.setIconView(adView.findViewById(2131361917));
-        adView.setPriceView(adView.findViewById(2131361922));
-        adView.setStarRatingView(adView.findViewById(2131361923));
-        adView.setStoreView(adView.findViewById(2131361924));
-        adView.setAdvertiserView(adView.findViewById(2131361916));
+        MediaView mediaView = adView.findViewById(R.id.mediaView);
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_star_rating));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
         bindAdText(adView.getHeadlineView(), ad.getHeadline());
         bindAdText(adView.getBodyView(), ad.getBody());
@@ -216,18 +216,18 @@ public abstract class ReadingHandoffActivity extends BaseActivity {
         setContentView(2131558542);
         SystemBarsHelper.updateSystemBarIcons(this);
 
-        progressView  = findViewById(2131363502);
-        detailsView   = findViewById(2131362093);
-        coverView     = findViewById(2131362094);
-        titleView     = findViewById(2131362098);
+        progressView  = findViewById(R.id.progressView_reading_handoff);
+        detailsView   = findViewById(R.id.detailsView);
+        coverView     = findViewById(R.id.coverView);
+        titleView     = findViewById(R.id.titleView_reading_handoff);
 
-        View optionPlayButton = findViewById(2131362051);
+        View optionPlayButton = findViewById(R.id.optionPlayButton);
         if (optionPlayButton != null) optionPlayButton.setOnClickListener(new HandoffClickListener(this, (byte) 0));
 
-        View optionMemberButton = findViewById(2131362052);
+        View optionMemberButton = findViewById(R.id.optionMemberButton);
         if (optionMemberButton != null) optionMemberButton.setOnClickListener(new HandoffClickListener(this, (byte) 1));
 
-        View optionTryButton = findViewById(2131362050);
+        View optionTryButton = findViewById(R.id.optionTryButton);
         if (optionTryButton != null) optionTryButton.setOnClickListener(new HandoffClickListener(this, (byte) 2));
 
         // The initial-state hook only runs on a fresh launch, not on recreation.

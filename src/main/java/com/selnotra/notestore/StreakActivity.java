@@ -241,7 +241,7 @@ public class StreakActivity extends BaseActivity {
         );
 
         setProgressRow(
-                2131362559,
+                R.id.insights_rebuild_row,
                 R.string.reading_insights_rebuild_all,
                 R.color.DASHBOARD_QUICK_AMBER
         );
@@ -548,7 +548,7 @@ public class StreakActivity extends BaseActivity {
         }
 
         TextView goalDays =
-                findViewById(2131365020);
+                findViewById(R.id.goal_days_text);
 
         if (goalDays != null) {
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.selnotra.notestore.utils.LocaleHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.selnotra.notestore.R;
 
 import unnamed.ComicReaderMenuClickListener;
 
@@ -28,20 +29,20 @@ public final class ReaderSettingsClickListener implements View.OnClickListener {
         int i = ComicReaderActivity.DEFAULT_VALUE;
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(comicReaderActivity);
         bottomSheetDialog.setContentView(2131558548);
-        LinearLayout llsheetgoto = (LinearLayout) bottomSheetDialog.findViewById(2131363576);
-        LinearLayout llsheetdark = (LinearLayout) bottomSheetDialog.findViewById(2131362492);
-        LinearLayout llsheetscreen = (LinearLayout) bottomSheetDialog.findViewById(2131364353);
-        LinearLayout llsheetlandscape = (LinearLayout) bottomSheetDialog.findViewById(2131363013);
-        LinearLayout llsheetvolume = (LinearLayout) bottomSheetDialog.findViewById(2131365295);
-        LinearLayout llsheetprev = (LinearLayout) bottomSheetDialog.findViewById(2131363191);
-        LinearLayout llsheetfiton = (LinearLayout) bottomSheetDialog.findViewById(2131362898);
-        LinearLayout llsheetfitoff = (LinearLayout) bottomSheetDialog.findViewById(2131361987);
-        LinearLayout llsheetnext = (LinearLayout) bottomSheetDialog.findViewById(2131364267);
-        LinearLayout llsheetsave = (LinearLayout) bottomSheetDialog.findViewById(2131362932);
-        LinearLayout llsheethistory = (LinearLayout) bottomSheetDialog.findViewById(2131362154);
-        TextView tvsheetplaypause = (TextView) bottomSheetDialog.findViewById(2131364832);
-        ImageView ivsheetplaypause = (ImageView) bottomSheetDialog.findViewById(2131363102);
-        SeekBar sbsheetbrightness = (SeekBar) bottomSheetDialog.findViewById(2131364269);
+        LinearLayout llsheetgoto = (LinearLayout) bottomSheetDialog.findViewById(R.id.llsheetgoto);
+        LinearLayout llsheetdark = (LinearLayout) bottomSheetDialog.findViewById(R.id.llsheetdark);
+        LinearLayout llsheetscreen = (LinearLayout) bottomSheetDialog.findViewById(R.id.llsheetscreen);
+        LinearLayout llsheetlandscape = (LinearLayout) bottomSheetDialog.findViewById(R.id.llsheetlandscape);
+        LinearLayout llsheetvolume = (LinearLayout) bottomSheetDialog.findViewById(R.id.llsheetvolume);
+        LinearLayout llsheetprev = (LinearLayout) bottomSheetDialog.findViewById(R.id.llsheetprev);
+        LinearLayout llsheetfiton = (LinearLayout) bottomSheetDialog.findViewById(R.id.llsheetfiton);
+        LinearLayout llsheetfitoff = (LinearLayout) bottomSheetDialog.findViewById(R.id.llsheetfitoff);
+        LinearLayout llsheetnext = (LinearLayout) bottomSheetDialog.findViewById(R.id.llsheetnext);
+        LinearLayout llsheetsave = (LinearLayout) bottomSheetDialog.findViewById(R.id.llsheetsave);
+        LinearLayout llsheethistory = (LinearLayout) bottomSheetDialog.findViewById(R.id.llsheethistory);
+        TextView tvsheetplaypause = (TextView) bottomSheetDialog.findViewById(R.id.tvsheetplaypause);
+        ImageView ivsheetplaypause = (ImageView) bottomSheetDialog.findViewById(R.id.ivsheetplaypause);
+        SeekBar sbsheetbrightness = (SeekBar) bottomSheetDialog.findViewById(R.id.sbsheetbrightness);
 
         // Any view can be missing from the sheet layout, so each one is null-checked before use.
         if (tvsheetplaypause != null && ivsheetplaypause != null) {

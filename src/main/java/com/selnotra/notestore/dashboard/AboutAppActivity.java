@@ -123,7 +123,7 @@ public class AboutAppActivity extends BaseActivity {
 
     public final void addLinkRow(int id, int icon, int title, String subtitle, String url) {
         View view = findViewById(id);
-        ImageView imageView = view.findViewById(2131364197);
+        ImageView imageView = view.findViewById(R.id.imageView);
         imageView.setImageResource(icon);
         TextView label = view.findViewById(R.id.label);
         label.setText(LocaleHelper.getString(title));

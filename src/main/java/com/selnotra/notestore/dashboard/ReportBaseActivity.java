@@ -94,8 +94,8 @@ public abstract class ReportBaseActivity extends BaseActivity implements RestApi
         CharSequence subtitle = getSubtitle();
         quote.setVisibility(TextUtils.isEmpty(subtitle) ? View.GONE : View.VISIBLE);
         quote.setText(subtitle);
-        ((TextView) findViewById(2131364100)).setText(LocaleHelper.getString(getHeaderLabelId()));
-        ((TextView) findViewById(2131364101)).setText(LocaleHelper.getString(getCancelLabelId()));
+        ((TextView) findViewById(R.id.report_header_label)).setText(LocaleHelper.getString(getHeaderLabelId()));
+        ((TextView) findViewById(R.id.report_cancel_label)).setText(LocaleHelper.getString(getCancelLabelId()));
 
         reasonGroup = findViewById(R.id.report_reason_group);
         noticeView = findViewById(R.id.details_notice);

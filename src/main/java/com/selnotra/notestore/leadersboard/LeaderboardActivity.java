@@ -116,7 +116,7 @@ public class LeaderboardActivity extends BaseActivity {
 
         // ===== Top 3 Views =====
         firstName = findViewById(R.id.first_name_text);
-        first_rs = findViewById(2131364749);
+        first_rs = findViewById(R.id.first_rs);
         secondName = findViewById(R.id.second_name_text);
         firstAvatar = findViewById(R.id.first_avatar_image);
         second_rs = findViewById(R.id.second_rs_text);
@@ -130,7 +130,7 @@ public class LeaderboardActivity extends BaseActivity {
         firstPodium = findViewById(R.id.first_details_container);
         secondPodium = findViewById(R.id.second_details_container);
         thirdPodium = findViewById(R.id.third_details_container);
-        topThreeContainer = findViewById(2131364762);
+        topThreeContainer = findViewById(R.id.topThreeContainer);
 
         emptyNoDataView = findViewById(R.id.empty_no_data_view);
         emptyTitleTv = findViewById(R.id.empty_title_tv);

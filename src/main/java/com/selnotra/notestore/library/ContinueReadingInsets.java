@@ -17,6 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.selnotra.notestore.R;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,11 +34,11 @@ public final class ContinueReadingInsets {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static final int[] insetViewIds = {
-            2131361804,
-            2131362579,
-            2131364239,
-            2131364219,
-            2131364220
+            R.id.contentScroll,
+            R.id.continue_reading_list,
+            R.id.recycler_library,
+            R.id.shelf_list,
+            R.id.shelf_list_empty
     };
 
     public static final BackgroundInitTask pendingRunnable = new BackgroundInitTask((byte) 4);
@@ -90,7 +92,7 @@ public final class ContinueReadingInsets {
             return;
         }
         // The Continue Reading bar of the host activity.
-        View bar = host.findViewById(2131364149);
+        View bar = host.findViewById(R.id.continueBar);
         boolean extraPadding = bar != null && bar.getVisibility() == View.VISIBLE;
         View root = fragment.getView();
         if (root == null) {

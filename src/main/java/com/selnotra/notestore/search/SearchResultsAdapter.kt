@@ -168,7 +168,7 @@ class SearchResultsAdapter(
 		fun bind(row: SearchRow.More) { val button = loadMoreButton; button.isInvisible = row.loading; progressBar.isVisible = row.loading; button.setOnClickListener(SearchResultClickListener(this@SearchResultsAdapter, row, 1)) }
 	}
 	private class EmptyVH(view: android.view.View) : RecyclerView.ViewHolder(view) {
-		val message: TextView = view.findViewById(2131364899)
+		val message: TextView = view.findViewById(R.id.message_search_results)
 		fun bind(row: SearchRow.NoResults) { val context = itemView.context; message.text = context.getString(R.string.QueryResult, row.query.escapePercent()) }
 	}
 	private inner class FooterVH(view: android.view.View) : RecyclerView.ViewHolder(view) {
@@ -298,7 +298,7 @@ class SearchResultsAdapter(
 			// start edge.
 			actions.forEachIndexed { index, action -> if (index > 0) addView(View(context).apply { setBackgroundColor(context.getColor(R.color.bootstrap_gray_light)); layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1).apply { marginStart = (66f * resources.displayMetrics.density).toInt() } })
 			val root = inflater.inflate(R.layout.item_search_action, this, false); root.findViewById<ImageView>(R.id.icon).setImageResource(action.icon)
-			root.findViewById<TextView>(2131364818).text = action.title; root.findViewById<TextView>(R.id.detail).text = action.subtitle
+			root.findViewById<TextView>(R.id.action_title).text = action.title; root.findViewById<TextView>(R.id.detail).text = action.subtitle
 			root.setOnClickListener(DispatchClickListener(action, 19)); addView(root) }
 		}
 		/**

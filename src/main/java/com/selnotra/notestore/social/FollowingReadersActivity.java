@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnotra.notestore.BaseActivity;
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.utils.LocaleHelper;
 import com.selnotra.notestore.utils.SystemBarsHelper;
 
@@ -97,7 +98,7 @@ public class FollowingReadersActivity extends BaseActivity {
         int background = getColor(2131100907);
         int foreground = getColor(2131100938);
         toolbar.setBackgroundColor(background);
-        View appBarLayout = findViewById(2131361984);
+        View appBarLayout = findViewById(R.id.appBarLayout);
         if (appBarLayout != null) {
             appBarLayout.setBackgroundColor(background);
         }
@@ -118,13 +119,13 @@ public class FollowingReadersActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131558459);
 
-        Toolbar toolBar = (Toolbar) findViewById(2131364732);
+        Toolbar toolBar = (Toolbar) findViewById(R.id.toolBar);
         setScreenTitle(LocaleHelper.getString(2131953820));
         setupToolbar(toolBar);
         SystemBarsHelper.updateSystemBarIcons(this);
 
-        emptyView = (TextView) findViewById(2131364908);
-        RecyclerView recyclerView = (RecyclerView) findViewById(2131364223);
+        emptyView = (TextView) findViewById(R.id.emptyView);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         adapter = new Adapter();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -137,7 +138,7 @@ public class FollowingReadersActivity extends BaseActivity {
         super.onResume();
         // Styling is reapplied on resume so colours follow any change made while the screen was
         // hidden.
-        setupToolbar((Toolbar) findViewById(2131364732));
+        setupToolbar((Toolbar) findViewById(R.id.toolBar));
         SystemBarsHelper.updateSystemBarIcons(this);
         loadReaders();
     }
@@ -194,9 +195,9 @@ public class FollowingReadersActivity extends BaseActivity {
 
             public Holder(View itemView) {
                 super(itemView);
-                avatar = (ImageView) itemView.findViewById(2131363147);
-                nameView = (TextView) itemView.findViewById(2131364997);
-                handleView = (TextView) itemView.findViewById(2131364987);
+                avatar = (ImageView) itemView.findViewById(R.id.avatar);
+                nameView = (TextView) itemView.findViewById(R.id.nameView_following_readers);
+                handleView = (TextView) itemView.findViewById(R.id.handleView_following_readers);
             }
         }
     }

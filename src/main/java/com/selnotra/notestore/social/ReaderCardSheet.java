@@ -12,6 +12,7 @@ import com.selnotra.notestore.leadersboard.User;
 import com.selnotra.notestore.utils.LocaleHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
+import com.selnotra.notestore.R;
 
 import java.util.Locale;
 
@@ -58,11 +59,11 @@ public final class ReaderCardSheet {
             dialog.setOnShowListener(new BottomSheetShowListener(dialog, (byte) 19));
 
             // Views
-            ImageView avatarView = (ImageView) cardView.findViewById(2131363994);
-            TextView nameView = (TextView) cardView.findViewById(2131363996);
-            TextView handleView = (TextView) cardView.findViewById(2131363998);
-            TextView pointsView = (TextView) cardView.findViewById(2131363997);
-            MaterialButton followButton = (MaterialButton) cardView.findViewById(2131363995);
+            ImageView avatarView = (ImageView) cardView.findViewById(R.id.avatarView);
+            TextView nameView = (TextView) cardView.findViewById(R.id.nameView_reader_card);
+            TextView handleView = (TextView) cardView.findViewById(R.id.handleView);
+            TextView pointsView = (TextView) cardView.findViewById(R.id.pointsView);
+            MaterialButton followButton = (MaterialButton) cardView.findViewById(R.id.followButton);
 
             // Bind values
             String displayName = user.displayName != null ? user.displayName : "";

@@ -145,7 +145,7 @@ public final class BrowseUi {
         Context ctx = root.getContext();
 
         // Looked up by a raw numeric id, which must match the generated resource table.
-        ImageView circle = root.findViewById(2131363112);
+        ImageView circle = root.findViewById(R.id.drawerButton);
         if (circle != null) {
             circle.setImageTintList(ColorStateList.valueOf(ctx.getColor(R.color.book_refresh_icon)));
         }

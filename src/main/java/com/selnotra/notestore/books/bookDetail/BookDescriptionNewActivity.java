@@ -318,83 +318,83 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             return;
         }
 
-        favouriteIcon = findViewById(2131363111);
-        tabAudioLayout = findViewById(2131364156);
-        tabVideoLayout = findViewById(2131364169);
-        topBar = findViewById(2131364167);
-        topBarShadow = findViewById(2131362057);
-        overlayView = findViewById(2131362055);
+        favouriteIcon = findViewById(R.id.favouriteIcon);
+        tabAudioLayout = findViewById(R.id.tabAudioLayout);
+        tabVideoLayout = findViewById(R.id.tabVideoLayout);
+        topBar = findViewById(R.id.topBar);
+        topBarShadow = findViewById(R.id.topBarShadow);
+        overlayView = findViewById(R.id.overlayView);
         if (topBarShadow != null) topBarShadow.bringToFront();
         if (topBar != null) topBar.bringToFront();
         startLoadingAnimation();
-        adStatusView = findViewById(2131361940);
+        adStatusView = findViewById(R.id.adStatusView);
 
-        buyButtonMaterial = findViewById(2131362294);
-        freeReadLayout = findViewById(2131363311);
-        popupLayout = findViewById(2131363313);
-        unlockedLayout = findViewById(2131363312);
-        adLayout = findViewById(2131361951);
-        LinearLayout adminLayout = findViewById(2131365251);
+        buyButtonMaterial = findViewById(R.id.buyButtonMaterial);
+        freeReadLayout = findViewById(R.id.freeReadLayout);
+        popupLayout = findViewById(R.id.popupLayout);
+        unlockedLayout = findViewById(R.id.unlockedLayout);
+        adLayout = findViewById(R.id.adLayout);
+        LinearLayout adminLayout = findViewById(R.id.adminLayout);
 
-        adminButtonLeft = findViewById(2131364350);
-        adminButtonFirst = findViewById(2131362635);
-        adminButtonRight = findViewById(2131363187);
-        adminButtonMid = findViewById(2131363146);
-        ageIcon = findViewById(2131363162);
+        adminButtonLeft = findViewById(R.id.adminButtonLeft);
+        adminButtonFirst = findViewById(R.id.adminButtonFirst);
+        adminButtonRight = findViewById(R.id.adminButtonRight);
+        adminButtonMid = findViewById(R.id.adminButtonMid);
+        ageIcon = findViewById(R.id.ageIcon);
 
-        RelativeLayout edition = findViewById(2131363358);
-        frontCoverImage = findViewById(2131365307);
-        blurredCover = findViewById(2131362041);
-        titleView = findViewById(2131364851);
-        languageView = findViewById(2131364849);
-        pdfBadge = findViewById(2131365086);
-        authorLabel = findViewById(2131362018);
-        ageBadge = findViewById(2131365060);
-        ageBadgeSecondary = findViewById(2131364940);
-        byAuthorView = findViewById(2131364831);
-        downloadCountView = findViewById(2131364846);
-        durationView = findViewById(2131363741);
-        pageCountView = findViewById(2131364952);
-        reviewCountView = findViewById(2131364978);
+        RelativeLayout edition = findViewById(R.id.edition);
+        frontCoverImage = findViewById(R.id.frontCoverImage);
+        blurredCover = findViewById(R.id.blurredCover);
+        titleView = findViewById(R.id.titleText_dashboard);
+        languageView = findViewById(R.id.languageView);
+        pdfBadge = findViewById(R.id.pdfBadge);
+        authorLabel = findViewById(R.id.authorLabel);
+        ageBadge = findViewById(R.id.ageLabel);
+        ageBadgeSecondary = findViewById(R.id.ageBadgeSecondary);
+        byAuthorView = findViewById(R.id.byAuthorView);
+        downloadCountView = findViewById(R.id.downloadCountView);
+        durationView = findViewById(R.id.durationView);
+        pageCountView = findViewById(R.id.pageCountView);
+        reviewCountView = findViewById(R.id.reviewCount);
 
-        priceView = findViewById(2131365150);
-        originalPriceView = findViewById(2131365098);
-        discountView = findViewById(2131365149);
+        priceView = findViewById(R.id.originalPriceText);
+        originalPriceView = findViewById(R.id.originalPriceView);
+        discountView = findViewById(R.id.discountView);
 
-        LinearLayout descriptionContainer = findViewById(2131362326);
-        descriptionLayout = findViewById(2131365069);
-        LinearLayout metadataSection = findViewById(2131363310);
-        sampleButton = findViewById(2131362289);
-        purchaseButton = findViewById(2131362273);
-        authorImage = findViewById(2131363158);
-        userNameView = findViewById(2131365044);
-        ratingBar = findViewById(2131363966);
-        reviewDateView = findViewById(2131365121);
-        reviewTextView = findViewById(2131365120);
-        licenseView = findViewById(2131363242);
-        userReviewLayout = findViewById(2131363336);
-        publisherView = findViewById(2131364945);
-        reviewList = findViewById(2131364237);
+        LinearLayout descriptionContainer = findViewById(R.id.descriptionContainer);
+        descriptionLayout = findViewById(R.id.descriptionLayout);
+        LinearLayout metadataSection = findViewById(R.id.metadataSection_book_description_new);
+        sampleButton = findViewById(R.id.sampleButton);
+        purchaseButton = findViewById(R.id.purchaseButton);
+        authorImage = findViewById(R.id.authorImage);
+        userNameView = findViewById(R.id.headerName);
+        ratingBar = findViewById(R.id.ratingBar_book_description_new);
+        reviewDateView = findViewById(R.id.reviewDateView);
+        reviewTextView = findViewById(R.id.reviewTextView);
+        licenseView = findViewById(R.id.licenseView);
+        userReviewLayout = findViewById(R.id.userReviewLayout);
+        publisherView = findViewById(R.id.publisherView);
+        reviewList = findViewById(R.id.reviewList);
         emptyReviewsView = findViewById(R.id.emptyReviewsView);
-        authorAvatar = findViewById(2131363159);
-        authorNameFooter = findViewById(2131365068);
-        authorBooksList = findViewById(2131364247);
-        similarBooksList = findViewById(2131365093);
+        authorAvatar = findViewById(R.id.authorAvatar);
+        authorNameFooter = findViewById(R.id.authorNameFooter);
+        authorBooksList = findViewById(R.id.authorBooksList);
+        similarBooksList = findViewById(R.id.similarBooksList);
 
-        coordinatorLayout = findViewById(2131361793);
-        readButton = findViewById(2131362286);
-        downloadButton = findViewById(2131362293);
-        constraintContainer = findViewById(2131361990);
-        pricePanel = findViewById(2131363327);
-        scrollView = findViewById(2131363597);
-        viewAllRatings = findViewById(2131365047);
-        cartBadge = findViewById(2131364946);
-        cartBadgeLayout = findViewById(2131364147);
-        moreOptionsButton = findViewById(2131363166);
-        priceLayout = findViewById(2131364145);
-        loadingOverlay = findViewById(2131363340);
-        ratingText = findViewById(2131364974);
-        titleText = findViewById(2131364840);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
+        readButton = findViewById(R.id.readButton);
+        downloadButton = findViewById(R.id.downloadButton);
+        constraintContainer = findViewById(R.id.constraintContainer);
+        pricePanel = findViewById(R.id.pricePanel);
+        scrollView = findViewById(R.id.scrollView);
+        viewAllRatings = findViewById(R.id.viewAllRatings);
+        cartBadge = findViewById(R.id.userNameText);
+        cartBadgeLayout = findViewById(R.id.userSection);
+        moreOptionsButton = findViewById(R.id.moreOptionsButton);
+        priceLayout = findViewById(R.id.priceLayout);
+        loadingOverlay = findViewById(R.id.loadingOverlay);
+        ratingText = findViewById(R.id.ratingText);
+        titleText = findViewById(R.id.titleText);
 
         if (topBar != null && scrollView != null) {
             final float density = getResources().getDisplayMetrics().density;
@@ -408,11 +408,11 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                     new ScrollChangeListener(BookDescriptionNewActivity.this, minHeightPx, activationThreshold));
         }
 
-        View insetsRoot = findViewById(2131362053);
+        View insetsRoot = findViewById(R.id.insetsRoot);
 
         if (insetsRoot != null) {
-            final View paddingView = findViewById(2131362054);
-            final View loadingContent = overlayView != null ? overlayView.findViewById(2131362056) : null;
+            final View paddingView = findViewById(R.id.paddingView);
+            final View loadingContent = overlayView != null ? overlayView.findViewById(R.id.buttonPulseAnimator) : null;
 
             final int rootHeight = insetsRoot.getLayoutParams() != null ? insetsRoot.getLayoutParams().height : 0;
             final int topBarHeight = (topBar != null && topBar.getLayoutParams() != null)
@@ -475,8 +475,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
 
         readButtonAnimation = AnimationUtils.loadAnimation(this, com.selnotra.notestore.R.anim.read_button_pulse);
 
-        readWithAdButton = findViewById(2131362304);
-        readWithAdButtonAlt = findViewById(2131362305);
+        readWithAdButton = findViewById(R.id.readWithAdButton);
+        readWithAdButtonAlt = findViewById(R.id.readWithAdButtonAlt);
         if (readWithAdButtonAlt != null) readWithAdButtonAlt.setOnClickListener(new BookDescriptionClickListener(this, (byte) 0));
         if (readWithAdButton != null) readWithAdButton.setOnClickListener(new BookDescriptionClickListener(this, (byte) 1));
 
@@ -533,15 +533,15 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
 
         loadBookDetail();
 
-        downloadProgress = findViewById(2131363879);
-        LinearLayout downloadPercentLayout = findViewById(2131363880);
-        downloadPercent = findViewById(2131363881);
-        adSlot = findViewById(2131363502);
+        downloadProgress = findViewById(R.id.downloadProgress);
+        LinearLayout downloadPercentLayout = findViewById(R.id.downloadPercentLayout);
+        downloadPercent = findViewById(R.id.downloadPercent);
+        adSlot = findViewById(R.id.progressView_reading_handoff);
 
-        backgroundImage = findViewById(2131363061);
+        backgroundImage = findViewById(R.id.backgroundImage);
 
-        if (adminButtonFirst == null) adminButtonFirst = findViewById(2131362635);
-        if (adminButtonLeft == null) adminButtonLeft = findViewById(2131364350);
+        if (adminButtonFirst == null) adminButtonFirst = findViewById(R.id.adminButtonFirst);
+        if (adminButtonLeft == null) adminButtonLeft = findViewById(R.id.adminButtonLeft);
 
         BookBoard.currentUserId();
         boolean isAdmin = AdminAccess.isAdmin();
@@ -677,8 +677,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View dialogView = getLayoutInflater().inflate(2131558620, null);
-            AppCompatButton yesButton = dialogView.findViewById(2131362218);
-            AppCompatButton noButton = dialogView.findViewById(2131362179);
+            AppCompatButton yesButton = dialogView.findViewById(R.id.allowBtn);
+            AppCompatButton noButton = dialogView.findViewById(R.id.closeBtn);
             builder.setView(dialogView);
             Dialog dialog = builder.create();
             dialog.setCancelable(true);
@@ -818,8 +818,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     public void ShowPopupdis(View view) {
         if (isFinishing() || isDestroyed()) return;
         BottomSheetDialog bottomSheet = createBottomSheet(2131558544);
-        TextView title = bottomSheet.findViewById(2131365228);
-        TextView messageTextView = bottomSheet.findViewById(2131365106);
+        TextView title = bottomSheet.findViewById(R.id.title_book_description_new);
+        TextView messageTextView = bottomSheet.findViewById(R.id.messageTextView);
         try {
             String publisherName = "";
             if (authorModel != null) publisherName = authorModel.getName();
@@ -830,8 +830,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         } catch (Exception e) {
             if (messageTextView != null) messageTextView.setText(LocaleHelper.getString(2131955169));
         }
-        Button closeButton = bottomSheet.findViewById(2131362296);
-        Button whatsappButton = bottomSheet.findViewById(2131363356);
+        Button closeButton = bottomSheet.findViewById(R.id.closeButton);
+        Button whatsappButton = bottomSheet.findViewById(R.id.whatsappButton);
         if (whatsappButton != null) whatsappButton.setOnClickListener(new BookDescriptionClickListener(BookDescriptionNewActivity.this, (byte) 10));
         if (title != null) title.setOnClickListener(new SheetDismissListener(bottomSheet, (byte) 9));
         if (closeButton != null) closeButton.setOnClickListener(new BookDescriptionClickListener(BookDescriptionNewActivity.this, (byte) 11));
@@ -910,10 +910,10 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         ArrayList<TapTarget> targets = new ArrayList<>();
         View readTarget = readButton != null && readButton.isShown() ? readButton : (readWithAdButton != null && readWithAdButton.isShown() ? readWithAdButton : null);
         if (readTarget != null) targets.add(createTapTarget(readTarget, LocaleHelper.getString(2131952168), LocaleHelper.getString(2131952167)));
-        View readFavTarget = findViewById(2131363742);
+        View readFavTarget = findViewById(R.id.readFavTarget);
         if (readFavTarget != null && readFavTarget.isShown()) { Rect visibleFavRect = new Rect(); if (readFavTarget.getGlobalVisibleRect(visibleFavRect) && visibleFavRect.height() >= readFavTarget.getHeight()) targets.add(createTapTarget(readFavTarget, LocaleHelper.getString(2131952164), LocaleHelper.getString(2131952163)));
         }
-        View moreTarget = findViewById(2131363130);
+        View moreTarget = findViewById(R.id.moreTarget);
         if (moreTarget != null && moreTarget.isShown()) targets.add(createTapTarget(moreTarget, LocaleHelper.getString(2131952166), LocaleHelper.getString(2131952165)));
         if (targets.isEmpty()) { return false; }
         TapTargetSequence sequence = new TapTargetSequence(BookDescriptionNewActivity.this);
@@ -927,7 +927,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     public static TapTarget createTapTarget(View view, String title, String description) { TapTarget target = TapTarget.forView(view, title, description); target.outerCircleColor(2131100905); target.outerCircleAlpha(0.96F); target.targetCircleColor(2131100908); target.titleTextSize(20); target.descriptionTextSize(16); target.titleTextColor(2131100930); target.descriptionTextColor(2131100930); target.drawShadow(true); target.tintTarget(true); return target; }
 
     public final void hideLoadingBanner() {
-        if (!isBannerShown) { View banner = findViewById(2131362046); if (banner != null) { isBannerShown = true; banner.setAlpha(0.0F); banner.setVisibility(View.VISIBLE); banner.animate().alpha(1.0F).setDuration(180L).start(); } }
+        if (!isBannerShown) { View banner = findViewById(R.id.banner); if (banner != null) { isBannerShown = true; banner.setAlpha(0.0F); banner.setVisibility(View.VISIBLE); banner.animate().alpha(1.0F).setDuration(180L).start(); } }
         if (overlayView != null && overlayView.getVisibility() == View.VISIBLE) { if (buttonPulseAnimator != null) { buttonPulseAnimator.cancel(); buttonPulseAnimator = null; } overlayView.animate().alpha(0.0F).setDuration(200L).withEndAction(new BookDescriptionTask(BookDescriptionNewActivity.this, (byte) 2)).start(); }
     }
 
@@ -1179,11 +1179,11 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                         if (ratingBar != null) ratingBar.setRating(reviewModel.getRate());
                         if (reviewDateView != null) reviewDateView.setText(reviewModel.getCreatedAt());
                         if (reviewTextView != null) reviewTextView.setText(reviewModel.getReview());
-                        BaseActivity.hideView(findViewById(2131365059));
+                        BaseActivity.hideView(findViewById(R.id.btn_write_review));
                     }
                 } else {
                     if (userReviewLayout != null) userReviewLayout.setVisibility(View.GONE);
-                    BaseActivity.showView(findViewById(2131365059));
+                    BaseActivity.showView(findViewById(R.id.btn_write_review));
                 }
 
                 if (viewAllRatings != null) {
@@ -1236,8 +1236,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                         titleText.setText(bookModel.getName());
                     }
 
-                    LinearLayout metadataLayout = findViewById(2131363281);
-                    View metadataSection = findViewById(2131362329);
+                    LinearLayout metadataLayout = findViewById(R.id.metadataLayout);
+                    View metadataSection = findViewById(R.id.metadataSection);
                     if (metadataLayout != null && metadataSection != null) {
                         metadataLayout.removeAllViews();
                         String category = nonEmptyOrNull(bookModel.getCategoryName());
@@ -1273,7 +1273,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                         }
                     }
 
-                    RecyclerView detailRecyclerView = findViewById(2131364617);
+                    RecyclerView detailRecyclerView = findViewById(R.id.detailRecyclerView);
 
                     if (detailRecyclerView != null) {
                         detailRecyclerView.setVisibility(hashtags.isEmpty() ? View.GONE : View.VISIBLE);
@@ -1458,7 +1458,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                         }
                     }
 
-                    TextView localPriceView = findViewById(2131365158);
+                    TextView localPriceView = findViewById(R.id.localPriceView);
                     if (bookModel != null && bookModel.getUnitPrice() != 0.0) {
                         double finalPrice = bookModel.getDiscount() != 0.0 ? Common.discountedPrice(bookModel.getUnitPrice(), bookModel.getDiscount()) : bookModel.getUnitPrice();
                         if (localPriceView != null) {
@@ -1636,8 +1636,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             layout.addView(divider, new LinearLayout.LayoutParams(-1, 1));
         }
         View row = getLayoutInflater().inflate(2131558688, layout, false);
-        ((TextView) row.findViewById(2131364925)).setText(LocaleHelper.getString(labelRes));
-        ((TextView) row.findViewById(2131364926)).setText(value);
+        ((TextView) row.findViewById(R.id.detail_label)).setText(LocaleHelper.getString(labelRes));
+        ((TextView) row.findViewById(R.id.detail_value)).setText(value);
         layout.addView(row);
     }
 
@@ -1740,7 +1740,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         if (topBarShadow != null) topBarShadow.setTranslationZ(overlayView.getElevation() + 1.0F);
         if (topBar != null) topBar.setTranslationZ(overlayView.getElevation() + 2.0F);
         if (buttonPulseAnimator == null) {
-            buttonPulseAnimator = ObjectAnimator.ofFloat(overlayView.findViewById(2131362056), View.ALPHA, 1.0F, 0.45F);
+            buttonPulseAnimator = ObjectAnimator.ofFloat(overlayView.findViewById(R.id.buttonPulseAnimator), View.ALPHA, 1.0F, 0.45F);
             buttonPulseAnimator.setDuration(800L);
             buttonPulseAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             buttonPulseAnimator.setRepeatMode(ObjectAnimator.REVERSE);
@@ -1775,46 +1775,46 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
 
     public void onViewClicked(View view) {
         int viewId = view.getId();
-        if (viewId == 2131362286 || viewId == 2131362289) SoftHaptics.confirm(view);
-        else if (viewId == 2131363111 || viewId == 2131363112 || viewId == 2131363187) SoftHaptics.light(view);
+        if (viewId == R.id.readButton || viewId == R.id.sampleButton) SoftHaptics.confirm(view);
+        else if (viewId == R.id.favouriteIcon || viewId == R.id.drawerButton || viewId == R.id.adminButtonRight) SoftHaptics.light(view);
 
-        if (viewId == 2131363103) {
+        if (viewId == R.id.btn_back) {
             getOnBackPressedDispatcher().onBackPressed();
-        } else if (viewId == 2131363167) {
-            PopupMenu popup = new PopupMenu(new ContextThemeWrapper(BookDescriptionNewActivity.this, 2132017898), findViewById(2131363167));
+        } else if (viewId == R.id.btn_more_options) {
+            PopupMenu popup = new PopupMenu(new ContextThemeWrapper(BookDescriptionNewActivity.this, 2132017898), findViewById(R.id.btn_more_options));
             popup.inflate(2131689485);
             popup.setOnMenuItemClickListener(new TaggedCallback(BookDescriptionNewActivity.this, popup, (byte) 5));
             popup.show();
-        } else if (viewId == 2131363146) {
+        } else if (viewId == R.id.adminButtonMid) {
             new BookDetailMenuClickListener(BookDescriptionNewActivity.this, bookModel, (byte) 0).onClick(view);
-        } else if (viewId == 2131363130) {
-            View anchor = findViewById(2131363130);
+        } else if (viewId == R.id.moreTarget) {
+            View anchor = findViewById(R.id.moreTarget);
             if (anchor != null) {
                 PopupMenu popup = new PopupMenu(new ContextThemeWrapper(this, 2132017898), anchor);
                 popup.inflate(2131689481);
                 Menu menu = popup.getMenu();
-                setMenuItemVisible(menu, 2131361909, isViewVisible(adminButtonRight));
-                setMenuItemVisible(menu, 2131361901, isViewVisible(findViewById(2131363140)));
-                setMenuItemVisible(menu, 2131361887, isViewVisible(adminButtonFirst));
-                setMenuItemVisible(menu, 2131361905, isViewVisible(adminButtonLeft));
-                setMenuItemVisible(menu, 2131361885, isViewVisible(moreOptionsButton));
-                setMenuItemVisible(menu, 2131361907, bookModel != null);
+                setMenuItemVisible(menu, R.id.nav_whatsapp, isViewVisible(adminButtonRight));
+                setMenuItemVisible(menu, R.id.nav_feedback, isViewVisible(findViewById(R.id.btn_feedback)));
+                setMenuItemVisible(menu, R.id.nav_edit, isViewVisible(adminButtonFirst));
+                setMenuItemVisible(menu, R.id.nav_like_button, isViewVisible(adminButtonLeft));
+                setMenuItemVisible(menu, R.id.nav_share, isViewVisible(moreOptionsButton));
+                setMenuItemVisible(menu, R.id.nav_addtoshelf, bookModel != null);
                 popup.setOnMenuItemClickListener(new TaggedCallback(BookDescriptionNewActivity.this, anchor, (byte) 6));
                 popup.show();
             }
-        } else if (viewId == 2131363187) {
+        } else if (viewId == R.id.adminButtonRight) {
             shareOnWhatsApp();
-        } else if (viewId == 2131363112) {
+        } else if (viewId == R.id.drawerButton) {
             openFeedback();
-        } else if (viewId == 2131363111) {
+        } else if (viewId == R.id.favouriteIcon) {
             toggleFavourite(bookModel, BookDescriptionNewActivity.this);
-        } else if (viewId == 2131364978) {
+        } else if (viewId == R.id.reviewCount) {
             if (bookModel != null) {
                 Intent intent = new Intent(BookDescriptionNewActivity.this, Review2Activity.class);
                 intent.putExtra("bookdetail", bookModel);
                 startActivity(intent);
             }
-        } else if (viewId == 2131362289) {
+        } else if (viewId == R.id.sampleButton) {
             try {
                 if (bookModel != null) {
                     if (isPurchasedOrFree()) {
@@ -1839,7 +1839,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             } catch (Exception e) {
                 showToast(LocaleHelper.getString(2131956394));
             }
-        } else if (viewId == 2131362286) {
+        } else if (viewId == R.id.readButton) {
             try {
                 if (bookModel == null) return;
                 isPurchaseRequested = false;
@@ -1856,16 +1856,16 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 return;
             }
             try { int categoryId = bookModel.getCategoryId(); if (categoryId > 0) { BookBoard.trackCategory(bookModel.getLanguage(), categoryId, 3, bookModel.getCategory_type()); } } catch (Exception ignored) {}
-        } else if (viewId == 2131362273) {
+        } else if (viewId == R.id.purchaseButton) {
             SoftHaptics.confirm(view);
             if (bookModel == null || isFinishing() || isDestroyed()) return;
             if (purchaseSheet == null) {
                 purchaseSheet = new BottomSheetDialog(this, 2132017878);
                 purchaseSheet.setContentView(2131558806);
-                ImageView coverImage = purchaseSheet.findViewById(2131363161);
-                TextView tvPriceINR = purchaseSheet.findViewById(2131364968);
+                ImageView coverImage = purchaseSheet.findViewById(R.id.coverImage);
+                TextView tvPriceINR = purchaseSheet.findViewById(R.id.tvPriceINR);
                 BaseActivity.loadImage(getApplicationContext(), String.valueOf(bookModel.getFrontCover()), coverImage);
-                TextView title = purchaseSheet.findViewById(2131364851);
+                TextView title = purchaseSheet.findViewById(R.id.titleText_dashboard);
                 if (title != null) {
                     title.setText(bookModel.getName());
                 }
@@ -1886,45 +1886,45 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                         if (formatted1 != null) tvPriceINR.append("  (" + formatted1 + ")");
                     }
                 }
-                View googleForm = purchaseSheet.findViewById(2131363463);
+                View googleForm = purchaseSheet.findViewById(R.id.googleForm);
                 if (googleForm != null) {
                     googleForm.setOnClickListener(new BookDescriptionClickListener(BookDescriptionNewActivity.this, (byte) 4));
                 }
-                View paperback = purchaseSheet.findViewById(2131363462);
+                View paperback = purchaseSheet.findViewById(R.id.paperback);
                 if (paperback != null) {
                     paperback.setOnClickListener(new BookDescriptionClickListener(BookDescriptionNewActivity.this, (byte) 5));
                 }
-                View buyButton = purchaseSheet.findViewById(2131363163);
+                View buyButton = purchaseSheet.findViewById(R.id.buyButton);
                 if (buyButton != null) {
                     buyButton.setOnClickListener(new BookDescriptionClickListener(BookDescriptionNewActivity.this, (byte) 6));
                 }
             }
             purchaseSheet.show();
-        } else if (viewId == 2131365059) {
+        } else if (viewId == R.id.btn_write_review) {
             SoftHaptics.light(view);
             if (!isLoginRequired() && bookModel != null && !isFinishing() && !isDestroyed()) {
                 BottomSheetDialog bottomSheet = createBottomSheet(2131558479);
                 bottomSheet.setCancelable(false);
                 if (bottomSheet.getWindow() != null) bottomSheet.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                RatingBar rate = bottomSheet.findViewById(2131361821);
-                EditText reviewEditText = bottomSheet.findViewById(2131362647);
-                TextView balanceView = bottomSheet.findViewById(2131364646);
+                RatingBar rate = bottomSheet.findViewById(R.id.rate);
+                EditText reviewEditText = bottomSheet.findViewById(R.id.reviewEditText);
+                TextView balanceView = bottomSheet.findViewById(R.id.balanceView);
                 rating = 0.0;
                 loadCoinBalance(balanceView);
                 if (balanceView != null) {
                     balanceView.setOnClickListener(new ClickRouter(this, balanceView, (byte) 7));
                 }
-                View cancelButton = bottomSheet.findViewById(2131362319);
+                View cancelButton = bottomSheet.findViewById(R.id.cancelButton);
                 if (cancelButton != null) {
                     cancelButton.setOnClickListener(new SheetDismissListener(bottomSheet, (byte) 8));
                 }
-                View submitButton = bottomSheet.findViewById(2131363840);
+                View submitButton = bottomSheet.findViewById(R.id.submitButton);
                 if (submitButton != null && rate != null && reviewEditText != null) {
                     submitButton.setOnClickListener(new ReviewSubmitClickListener(BookDescriptionNewActivity.this, reviewEditText, rate, bottomSheet));
                     bottomSheet.show();
                 }
             }
-        } else if (viewId == 2131365178 || viewId == 2131364831) {
+        } else if (viewId == R.id.btn_author_link || viewId == R.id.byAuthorView) {
             SoftHaptics.light(view);
             try {
                 if (authorModel != null && !authorModel.getName().contains("Sam Writer")) {
@@ -1937,11 +1937,11 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 toast.message = LocaleHelper.getString(2131955171);
                 toast.show();
             }
-        } else if (viewId == 2131363140) {
+        } else if (viewId == R.id.btn_feedback) {
             if (bookModel != null) {
                 new BookDetailMenuClickListener(BookDescriptionNewActivity.this, bookModel, (byte) 1).onClick(view);
             }
-        } else if (viewId == 2131363166) {
+        } else if (viewId == R.id.moreOptionsButton) {
             showMoreMenu();
         }
     }
@@ -1990,7 +1990,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     }
 
     public final void showMoreMenu() {
-        View v = findViewById(2131363130);
+        View v = findViewById(R.id.moreTarget);
         if (v == null) v = moreOptionsButton;
         PopupMenu popup = new PopupMenu(new ContextThemeWrapper(this, 2132017898), v);
         popup.inflate(2131689486);
@@ -2141,8 +2141,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         if (isFinishing() || isDestroyed()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(2131558621, null);
-        AppCompatButton cancelButton = dialogView.findViewById(2131362218);
-        AppCompatButton grantButton = dialogView.findViewById(2131362179);
+        AppCompatButton cancelButton = dialogView.findViewById(R.id.allowBtn);
+        AppCompatButton grantButton = dialogView.findViewById(R.id.closeBtn);
         builder.setView(dialogView);
         AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
@@ -2171,8 +2171,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     public final void showCoinsSheet() {
         if (isFinishing() || isDestroyed()) return;
         BottomSheetDialog insufficientSheet = createBottomSheet(2131558551);
-        TextView title = insufficientSheet.findViewById(2131365228);
-        View closeButton = insufficientSheet.findViewById(2131362296);
+        TextView title = insufficientSheet.findViewById(R.id.title_book_description_new);
+        View closeButton = insufficientSheet.findViewById(R.id.closeButton);
         if (title != null) title.setOnClickListener(new SheetDismissListener(insufficientSheet, (byte) 6));
         if (closeButton != null) closeButton.setOnClickListener(new CloseDialogClickListener(BookDescriptionNewActivity.this, insufficientSheet, (byte) 0));
         insufficientSheet.setOnCancelListener(new CancelDialogListener(BookDescriptionNewActivity.this, (byte) 1));
@@ -2182,8 +2182,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     public final void showAuthorSheet() {
         if (isFinishing() || isDestroyed()) return;
         BottomSheetDialog authorSheet = createBottomSheet(2131558623);
-        TextView title = authorSheet.findViewById(2131365228);
-        TextView messageTextView = authorSheet.findViewById(2131365106);
+        TextView title = authorSheet.findViewById(R.id.title_book_description_new);
+        TextView messageTextView = authorSheet.findViewById(R.id.messageTextView);
         try {
             if (authorModel != null && !authorModel.getName().contains("Sam Writer")) {
                 if (messageTextView != null) {
@@ -2197,8 +2197,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 messageTextView.setText(LocaleHelper.getString(2131955163).trim() + " " + bookModel.getPublisher());
             }
         }
-        Button closeButton = authorSheet.findViewById(2131362296);
-        Button secondButton = authorSheet.findViewById(2131362295);
+        Button closeButton = authorSheet.findViewById(R.id.closeButton);
+        Button secondButton = authorSheet.findViewById(R.id.secondButton);
         if (title != null) title.setOnClickListener(new SheetDismissListener(authorSheet, (byte) 7));
         if (closeButton != null) closeButton.setOnClickListener(new BookDescriptionClickListener(BookDescriptionNewActivity.this, (byte) 7));
         if (secondButton != null) secondButton.setOnClickListener(new BookDescriptionClickListener(BookDescriptionNewActivity.this, (byte) 8));
@@ -2239,9 +2239,9 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 authorId = getArguments().getString("authorId");
                 getArguments().getString("bookTitle");
             }
-            GridView giftGrid = view.findViewById(2131362937);
-            Button sendButton = view.findViewById(2131364349);
-            balanceView = view.findViewById(2131364834);
+            GridView giftGrid = view.findViewById(R.id.giftGrid);
+            Button sendButton = view.findViewById(R.id.sendButton);
+            balanceView = view.findViewById(R.id.balanceView_book_description_new);
             List<GiftItem> gifts = Arrays.asList(new GiftItem(10, "\ud83c\udf81", "Gift Box"),
                     new GiftItem(20, "\ud83d\udc96", "Heart"), new GiftItem(25, "\ud83d\udd25", "Fire"),
                     new GiftItem(50, "\ud83d\udc8e", "Diamond"), new GiftItem(5, "\ud83c\udf6b", "Chocolate"),

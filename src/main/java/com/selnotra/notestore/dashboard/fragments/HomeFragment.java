@@ -96,6 +96,7 @@ import com.google.android.libraries.ads.mobile.sdk.banner.AdSize;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.android.libraries.ads.mobile.sdk.banner.BannerAdRequest;
 import com.google.android.material.button.MaterialButton;
+import com.selnotra.notestore.R;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 import com.tbuonomo.viewpagerdotsindicator.attacher.ViewPagerAttacher;
 
@@ -433,8 +434,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             editor.apply();
         }
 
-        TextView  goalTime    = rootView.findViewById(2131364767);
-        ProgressBar goalBar   = rootView.findViewById(2131363872);
+        TextView  goalTime    = rootView.findViewById(R.id.goalTime);
+        ProgressBar goalBar   = rootView.findViewById(R.id.goalBar);
 
         // Daily goal in seconds and milliseconds
         int dailyGoalSeconds = GoalMinutesStore.getGoalMinutes(context) * 60;
@@ -477,14 +478,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 
         // Week strip: achieved days and bold for today
         View[] days = {
-            rootView.findViewById(2131362469), rootView.findViewById(2131362470), rootView.findViewById(2131362471),
-            rootView.findViewById(2131362472), rootView.findViewById(2131362473), rootView.findViewById(2131362474),
-            rootView.findViewById(2131362475)};
+            rootView.findViewById(R.id.streak_day_1), rootView.findViewById(R.id.streak_day_2), rootView.findViewById(R.id.streak_day_3),
+            rootView.findViewById(R.id.streak_day_4), rootView.findViewById(R.id.streak_day_5), rootView.findViewById(R.id.streak_day_6),
+            rootView.findViewById(R.id.streak_day_7)};
 
         TextView[] texts = {
-            rootView.findViewById(2131365142), rootView.findViewById(2131365143), rootView.findViewById(2131365144),
-            rootView.findViewById(2131365145), rootView.findViewById(2131365146), rootView.findViewById(2131365147),
-            rootView.findViewById(2131365148)};
+            rootView.findViewById(R.id.streak_day_label_1), rootView.findViewById(R.id.streak_day_label_2), rootView.findViewById(R.id.streak_day_label_3),
+            rootView.findViewById(R.id.streak_day_label_4), rootView.findViewById(R.id.streak_day_label_5), rootView.findViewById(R.id.streak_day_label_6),
+            rootView.findViewById(R.id.streak_day_label_7)};
 
         Calendar cal = Calendar.getInstance();
         // DAY_OF_WEEK runs from Sunday=1 to Saturday=7. Adding 5 modulo 7 maps Monday=2 to 0 and
@@ -823,7 +824,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                 }
 
                 View rt = this.rootView;
-                View indicatorView = rt != null ? rt.findViewById(2131364447) : null;
+                View indicatorView = rt != null ? rt.findViewById(R.id.heroIndicator) : null;
                 if (apiBooks.isEmpty()) {
                     // With no slides, auto-scroll stops and pending scroll messages are removed
                     // before the pager hides, so a hidden pager never pages.
@@ -1036,8 +1037,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         this.dashboardActivity = (DashboardActivity) getActivity();
 
         autoScrollEnabled = true;
-        WormDotsIndicator heroIndicator = this.rootView.findViewById(2131364447);
-        this.heroPager = this.rootView.findViewById(2131365319);
+        WormDotsIndicator heroIndicator = this.rootView.findViewById(R.id.heroIndicator);
+        this.heroPager = this.rootView.findViewById(R.id.heroPager);
 
         this.resizeHeroPager();
 
@@ -1059,25 +1060,25 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             }
         });
 
-        RecyclerView authorRecycler = rootView.findViewById(2131364212);
-        this.popularRecycler = rootView.findViewById(2131364233);
-        this.bottomGridRecycler = rootView.findViewById(2131364241);
-        this.skeletonLayout = rootView.findViewById(2131363343);
-        this.topGridRecycler = rootView.findViewById(2131364235);
-        TextView userNameView = rootView.findViewById(2131361805);
-        this.mirrorRecycler = rootView.findViewById(2131364214);
-        this.premiumRecycler = rootView.findViewById(2131364246);
-        this.classicRecycler = rootView.findViewById(2131364245);
-        rootView.findViewById(2131363224);
-        this.shimmerContainer = rootView.findViewById(2131364075);
-        this.bannerLayout = rootView.findViewById(2131364178);
-        this.popularLink = rootView.findViewById(2131365050);
+        RecyclerView authorRecycler = rootView.findViewById(R.id.authorRecycler);
+        this.popularRecycler = rootView.findViewById(R.id.popularRecycler);
+        this.bottomGridRecycler = rootView.findViewById(R.id.bottomGridRecycler);
+        this.skeletonLayout = rootView.findViewById(R.id.skeletonLayout);
+        this.topGridRecycler = rootView.findViewById(R.id.topGridRecycler);
+        TextView userNameView = rootView.findViewById(R.id.userNameView);
+        this.mirrorRecycler = rootView.findViewById(R.id.mirrorRecycler);
+        this.premiumRecycler = rootView.findViewById(R.id.premiumRecycler);
+        this.classicRecycler = rootView.findViewById(R.id.classicRecycler);
+        rootView.findViewById(R.id.adsContainer);
+        this.shimmerContainer = rootView.findViewById(R.id.shimmerContainer);
+        this.bannerLayout = rootView.findViewById(R.id.bannerLayout);
+        this.popularLink = rootView.findViewById(R.id.popularLink);
 
         // Home headline, personalised with the selected country when there is one
-        TextView homeHeadline = rootView.findViewById(2131364760);
-        TextView homeSubline = heroSubtitle = rootView.findViewById(2131365343);
-        TextView homeBtn = rootView.findViewById(2131362062);
-        ImageView homeStarIcon = rootView.findViewById(2131362879);
+        TextView homeHeadline = rootView.findViewById(R.id.homeHeadline);
+        TextView homeSubline = heroSubtitle = rootView.findViewById(R.id.heroSubtitle);
+        TextView homeBtn = rootView.findViewById(R.id.homeBtn);
+        ImageView homeStarIcon = rootView.findViewById(R.id.homeStarIcon);
         Context prefsContext = getContext();
         String selectedCountry = "";
         if (prefsContext != null) {
@@ -1092,32 +1093,32 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             homeHeadline.setText(LocaleHelper.getString(2131953000));
         }
 
-        this.recommendedLink = rootView.findViewById(2131365053);
-        this.topSellLink = rootView.findViewById(2131365048);
-        this.topSearchLink = rootView.findViewById(2131365054);
-        this.bestAuthorLink = rootView.findViewById(2131365333);
-        this.heroTitle = rootView.findViewById(2131365091);
-        this.heroDescription = rootView.findViewById(2131365089);
-        this.discountLabel = rootView.findViewById(2131365090);
-        this.reviewCount = rootView.findViewById(2131364978);
-        this.priceNote = rootView.findViewById(2131363985);
-        this.formatBadge = rootView.findViewById(2131361999);
-        this.ageLabel = rootView.findViewById(2131365060);
-        this.formatIcon = rootView.findViewById(2131362000);
+        this.recommendedLink = rootView.findViewById(R.id.recommendedLink);
+        this.topSellLink = rootView.findViewById(R.id.topSellLink);
+        this.topSearchLink = rootView.findViewById(R.id.topSearchLink);
+        this.bestAuthorLink = rootView.findViewById(R.id.bestAuthorLink);
+        this.heroTitle = rootView.findViewById(R.id.heroTitle);
+        this.heroDescription = rootView.findViewById(R.id.heroDescription);
+        this.discountLabel = rootView.findViewById(R.id.discountLabel);
+        this.reviewCount = rootView.findViewById(R.id.reviewCount);
+        this.priceNote = rootView.findViewById(R.id.priceNote);
+        this.formatBadge = rootView.findViewById(R.id.formatBadge);
+        this.ageLabel = rootView.findViewById(R.id.ageLabel);
+        this.formatIcon = rootView.findViewById(R.id.formatIcon);
         this.priceNote.setText(LocaleHelper.getString(2131956320));
-        this.priceText = rootView.findViewById(2131361818);
-        this.originalPriceText = rootView.findViewById(2131365150);
-        this.coverImage = rootView.findViewById(2131363169);
-        this.backCoverImage = rootView.findViewById(2131363170);
-        this.discountLayout = rootView.findViewById(2131364150);
-        this.searchBox = rootView.findViewById(2131365367);
-        this.heroContainer = rootView.findViewById(2131364176);
-        this.ratingBar = rootView.findViewById(2131363954);
+        this.priceText = rootView.findViewById(R.id.priceText);
+        this.originalPriceText = rootView.findViewById(R.id.originalPriceText);
+        this.coverImage = rootView.findViewById(R.id.coverImage_home);
+        this.backCoverImage = rootView.findViewById(R.id.backCoverImage);
+        this.discountLayout = rootView.findViewById(R.id.discountLayout);
+        this.searchBox = rootView.findViewById(R.id.searchBox);
+        this.heroContainer = rootView.findViewById(R.id.heroContainer);
+        this.ratingBar = rootView.findViewById(R.id.ratingBar);
 
         this.searchBox.setOnClickListener(new HomeFragmentClickListener(this, (byte) 0));
         this.bannerLayout.setOnClickListener(new HomeFragmentClickListener(this, (byte) 1));
 
-        SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(2131364584);
+        SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new AccountDeleteListener(this, swipeRefreshLayout, (byte) 6));
         if (BookBoard.isLoggedIn()) {
             userNameView.setText(LocaleHelper.getFormattedString(2131955633, BookBoard.getUserName()));
@@ -1127,14 +1128,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             userNameView.setText(LocaleHelper.getString(2131955016));
         }
 
-        this.authorsRecycler = rootView.findViewById(2131364218);
-        this.premiumLink = rootView.findViewById(2131365051);
-        this.classicLink = rootView.findViewById(2131365049);
-        this.contentScroll = rootView.findViewById(2131361804);
-        this.moreLink = rootView.findViewById(2131362576);
-        this.fallbackContainer = rootView.findViewById(2131363294);
-        this.myBooksButton = rootView.findViewById(2131362206);
-        this.retryButton = rootView.findViewById(2131362297);
+        this.authorsRecycler = rootView.findViewById(R.id.authorsRecycler);
+        this.premiumLink = rootView.findViewById(R.id.premiumLink);
+        this.classicLink = rootView.findViewById(R.id.classicLink);
+        this.contentScroll = rootView.findViewById(R.id.contentScroll);
+        this.moreLink = rootView.findViewById(R.id.moreLink);
+        this.fallbackContainer = rootView.findViewById(R.id.fallbackContainer);
+        this.myBooksButton = rootView.findViewById(R.id.myBooksButton);
+        this.retryButton = rootView.findViewById(R.id.retryButton);
 
         this.featuredBooksAdapter = new BooksAdapter(getContext());
         this.mirrorBooksAdapter = new BooksMirrorAdapter(getContext(), this);
@@ -1152,17 +1153,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         this.topGridRecycler.setAdapter(topGridAdapter);
         this.mirrorRecycler.setAdapter(mirrorBooksAdapter);
         authorRecycler.setAdapter(authorsAdapter);
-        this.authorsSection = this.rootView.findViewById(2131363300);
-        RecyclerView recyclerView = this.rootView.findViewById(2131364234);
+        this.authorsSection = this.rootView.findViewById(R.id.authorsSection);
+        RecyclerView recyclerView = this.rootView.findViewById(R.id.recyclerView_home);
         BooksAdapter recentAdapter = new BooksAdapter(this.requireContext());
         recentAdapter.showExtras = false;
         bsAdapter = recentAdapter;
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(bsAdapter);
-        this.rootView.findViewById(2131364867).setOnClickListener(new HomeFragmentClickListener(this, (byte) 2));
-        becauseYouReadView = rootView.findViewById(2131363280);
-        welcomeText = rootView.findViewById(2131364841);
-        RecyclerView becauseYouReadRecycler = rootView.findViewById(2131364213);
+        this.rootView.findViewById(R.id.btn_streak_details).setOnClickListener(new HomeFragmentClickListener(this, (byte) 2));
+        becauseYouReadView = rootView.findViewById(R.id.becauseYouReadView);
+        welcomeText = rootView.findViewById(R.id.welcomeText);
+        RecyclerView becauseYouReadRecycler = rootView.findViewById(R.id.becauseYouReadRecycler);
         BooksAdapter becauseAdapter = new BooksAdapter(requireContext());
         becauseAdapter.compact = true;
         becauseYouReadAdapter = becauseAdapter;
@@ -1173,9 +1174,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             becauseYouReadRecycler.setItemViewCacheSize(8);
         }
 
-        recommendedSection = rootView.findViewById(2131363290);
-        recommendedTitle = rootView.findViewById(2131364923);
-        RecyclerView recommendedRecycler = rootView.findViewById(2131364225);
+        recommendedSection = rootView.findViewById(R.id.recommendedSection);
+        recommendedTitle = rootView.findViewById(R.id.recommendedTitle);
+        RecyclerView recommendedRecycler = rootView.findViewById(R.id.recommendedRecycler);
         BooksAdapter seeAlsoAdapter = new BooksAdapter(requireContext());
         seeAlsoAdapter.compact = true;
         recommendedAdapter = seeAlsoAdapter;
@@ -1185,7 +1186,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             recommendedRecycler.setAdapter(recommendedAdapter);
             recommendedRecycler.setItemViewCacheSize(8);
         }
-        View seeMoreView = rootView.findViewById(2131364922);
+        View seeMoreView = rootView.findViewById(R.id.seeMoreView);
         if (seeMoreView != null) {
             seeMoreView.setOnClickListener(new HomeFragmentClickListener(this, (byte) 3));
         }
@@ -1239,7 +1240,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         classicRecycler.setLayoutManager(new LinearLayoutManager(listContext, RecyclerView.HORIZONTAL, false));
         classicRecycler.setAdapter(classicAdapter);
 
-        bookboardBanner = rootView.findViewById(2131362045);
+        bookboardBanner = rootView.findViewById(R.id.bookboardBanner);
         if (isBookboardEnabled()) {
             BaseActivity.hideView(bookboardBanner);
         } else {
@@ -1424,7 +1425,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         }
 
         if (isAdded() && rootView != null && context != null) {
-            TextView streakView = rootView.findViewById(2131364924);
+            TextView streakView = rootView.findViewById(R.id.streakView);
             if (streakView != null) {
                 int streak = 0;
                 try {
@@ -1465,7 +1466,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             e.printStackTrace();
         }
         try {
-            View frame = rootView.findViewById(2131361913);
+            View frame = rootView.findViewById(R.id.frame);
             if (!isBookboardEnabled()) {
                 loadBannerAd(0, frame);
             }

@@ -138,7 +138,7 @@ public class NotesFragment extends Fragment
         classicRecycler = rootView.findViewById(R.id.classic_recycler);
 
         // ===== Initialize UI Views =====
-        LinearLayout adsContainer = rootView.findViewById(2131363224);
+        LinearLayout adsContainer = rootView.findViewById(R.id.adsContainer);
         loadingContainer = rootView.findViewById(R.id.loading_container);
         emptyLayout = rootView.findViewById(R.id.emptyLayout);
         countryText = rootView.findViewById(R.id.txt_country_select);
@@ -155,7 +155,7 @@ public class NotesFragment extends Fragment
             countryText.setText(LocaleHelper.getLocalizedString(R.string.hi_country_name, selectedCountry));
         }
 
-        TextView headerText = rootView.findViewById(2131365252);
+        TextView headerText = rootView.findViewById(R.id.headerText);
         SwipeRefreshLayout refreshLayout = rootView.findViewById(R.id.dashboard_swipe_refresh);
         // The refresh handler is built from this fragment and the layout itself; the byte selects
         // which action the shared listener class runs.

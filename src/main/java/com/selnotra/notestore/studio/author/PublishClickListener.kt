@@ -6,6 +6,7 @@ import com.selnotra.notestore.studio.logic.PublishValidator
 import com.selnotra.notestore.studio.publish.PublishIssues
 import com.selnotra.notestore.studio.ui.StudioUi
 import com.google.android.material.textfield.TextInputLayout
+import com.selnotra.notestore.R
 import kotlinx.coroutines.launch
 import unnamed.UiRunnable
 
@@ -41,17 +42,17 @@ class PublishClickListener(val activity: StudioEditBookActivity) : View.OnClickL
                 for (issue in issues) {
                     // Input field that shows this issue, by issue kind
                     val fieldId: Int? = when (issue.field.ordinal) {
-                        0 -> 2131364697
-                        1 -> 2131364695
-                        2 -> 2131364668
-                        3 -> 2131364675
-                        4 -> 2131364682
-                        5 -> 2131364670
-                        6 -> 2131364693
-                        7 -> 2131364687
-                        8 -> 2131364690
-                        9 -> 2131364677
-                        13 -> 2131364681
+                        0 -> R.id.edTitleLayout
+                        1 -> R.id.til_subtitle
+                        2 -> R.id.til_author_name
+                        3 -> R.id.til_summary
+                        4 -> R.id.layout
+                        5 -> R.id.til_category
+                        6 -> R.id.til_subcategory
+                        7 -> R.id.til_page_count
+                        8 -> R.id.til_price
+                        9 -> R.id.til_original_price
+                        13 -> R.id.til_isbn
                         else -> null
                     }
                     if (fieldId != null) {

@@ -13,6 +13,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
+import com.selnotra.notestore.R
 import com.selnotra.notestore.studio.core.Event
 import com.selnotra.notestore.studio.data.AuthorAnalytics
 import com.selnotra.notestore.studio.data.BookState
@@ -175,7 +176,7 @@ class StudioBookActivity : StudioScrollActivity() {
             2131100921,
             2131100918
         ) { viewModel.book?.let { openFiles(it) } }
-        view.findViewById<TextView>(2131364202)?.setTextColor(getColor(2131100921))
+        view.findViewById<TextView>(R.id.studio_book_delete_text)?.setTextColor(getColor(2131100921))
         return view
     }
 
