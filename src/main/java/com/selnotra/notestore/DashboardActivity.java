@@ -161,7 +161,7 @@ import unnamed.QuoteResponseHandler;
 public class DashboardActivity extends BaseActivity implements View.OnClickListener, ContinueBookListener {
 
     public static final int[] greetingIds = {
-            2131955979, 2131955702, 2131956528, 2131956314, 2131955448
+            R.string.dashboard_greeting_1, R.string.dashboard_greeting_2, R.string.dashboard_greeting_3, R.string.dashboard_greeting_4, R.string.dashboard_greeting_5
     };
 
     /**
@@ -238,7 +238,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
     public int savedBottomMargin;
 
     public static final int[] tipIds = {
-            2131955372, 2131956343, 2131957015, 2131955800, 2131955638
+            R.string.dashboard_tip_1, R.string.dashboard_tip_2, R.string.dashboard_tip_3, R.string.dashboard_tip_4, R.string.dashboard_tip_5
     };
     /**
      * Bumped on each because-you-read request and in onDestroy so delayed scroll runnables holding
@@ -406,7 +406,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
     public final void openEditOrLogin() {
         if (BookBoard.isLoggedIn()) {
             Intent in = new Intent(this, EditProfileActivity.class);
-            in.putExtra("title", LocaleHelper.getString(2131955208));
+            in.putExtra("title", LocaleHelper.getString(R.string.edit_profile_title));
             startActivity(in);
         } else {
             startActivity(new Intent(this, LoginActivity.class));
@@ -453,7 +453,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         SharedPreferences pref = getSharedPreferences("Counter", Context.MODE_PRIVATE);
         pref.edit().putInt("count", 0).putBoolean("banned", false).putLong("banned_until", 0).apply();
         CustomToast t = new CustomToast(this);
-        t.message = LocaleHelper.getString(2131955064);
+        t.message = LocaleHelper.getString(R.string.dashboard_press_back_again);
         t.show();
     }
 
@@ -469,11 +469,11 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
             final String timeGreeting;
             if (currentHour >= 5 && currentHour < 12) {
-                timeGreeting = LocaleHelper.getString(2131955696);
+                timeGreeting = LocaleHelper.getString(R.string.greeting_morning);
             } else if (currentHour >= 12 && currentHour < 17) {
-                timeGreeting = LocaleHelper.getString(2131955694);
+                timeGreeting = LocaleHelper.getString(R.string.greeting_afternoon);
             } else {
-                timeGreeting = LocaleHelper.getString(2131955695);
+                timeGreeting = LocaleHelper.getString(R.string.greeting_evening);
             }
 
             String userName = BookBoard.isLoggedIn() ? BookBoard.getUserName() : null;
@@ -490,7 +490,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             if (displayName.length() > 12) {
                 displayName = displayName.substring(0, 12) + "...";
             }
-            greetingText.setText(LocaleHelper.getFormatted(2131955697, timeGreeting, displayName));
+            greetingText.setText(LocaleHelper.getFormatted(R.string.greeting_format, timeGreeting, displayName));
         } catch (Exception ignored) {
         }
     }
@@ -902,7 +902,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                 request.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1.0f));
                 queue.add(request);
             } else {
-                Toast.makeText(this, LocaleHelper.getString(2131955772), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, LocaleHelper.getString(R.string.dashboard_link_invalid), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -1274,7 +1274,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
         drawerLayout.setScrimColor(getColor(2131099828));
 
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, 2131953531, 2131952251) {
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
 
             @Override
             public void onDrawerOpened(View drawerView) {
@@ -1367,7 +1367,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             TextView versionText = (actionView != null) ? actionView.findViewById(R.id.nav_version_text) : null;
             if (versionText != null) {
                 String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-                versionText.setText(String.format(LocaleHelper.getString(2131951680), versionName));            }
+                versionText.setText(String.format(LocaleHelper.getString(R.string.app_version_format), versionName));            }
         } catch (Exception ignored) {}
 
         navigationView.setNavigationItemSelectedListener(new DashboardCallback(this,  (byte)12));
@@ -1379,10 +1379,10 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         bottomNav.setOnNavigationItemSelectedListener(navItemListener);
 
         int[] tabTitles = {
-                2131952327,
-                2131952326,
-                2131952328,
-                2131952325
+                R.string.dashboard_tab_1,
+                R.string.dashboard_tab_2,
+                R.string.dashboard_tab_3,
+                R.string.dashboard_tab_4
         };
 
         for (int i = 0; i < tabTitles.length; i++) {
@@ -1755,12 +1755,12 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         intent.putExtra("notification-id", 7);
 
         if (BookBoard.isLoggedIn()) {
-            intent.putExtra("notification-title", "Dear " + BookBoard.getUserName() + ", " + getString(2131951625));
+            intent.putExtra("notification-title", "Dear " + BookBoard.getUserName() + ", " + getString(R.string.notification_welcome_back));
         } else {
-            intent.putExtra("notification-title", getString(2131951625));
+            intent.putExtra("notification-title", getString(R.string.notification_welcome_back));
         }
 
-        intent.putExtra("notification-content", getString(2131953440));
+        intent.putExtra("notification-content", getString(R.string.notification_welcome_content));
         intent.putExtra("notification-book-id", contentText);
 
         if (isRunningInForeground) {
@@ -1938,8 +1938,8 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         if (page_more == null) return;
 
         showGuide(page_more,
-                LocaleHelper.getString(2131953419),
-                LocaleHelper.getString(2131956427),
+                LocaleHelper.getString(R.string.guide_more_title),
+                LocaleHelper.getString(R.string.guide_more_desc),
                 new GuideListener() {
                     @Override
                     public void onDismiss() {
@@ -2056,15 +2056,15 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         initOverlay();
         if (continueOverlay == null) return;
         if (overlayTitle != null) {
-            overlayTitle.setText(2131952336);
+            overlayTitle.setText(R.string.overlay_update_ready_title);
         }
         if (overlaySubtitle != null) {
-            overlaySubtitle.setText(2131952335);
+            overlaySubtitle.setText(R.string.overlay_update_ready_message);
         }
         if (overlayActionButton != null) {
             overlayActionButton.setVisibility(View.VISIBLE);
             overlayActionButton.setEnabled(true);
-            overlayActionButton.setText(2131952330);
+            overlayActionButton.setText(R.string.overlay_update_now);
             overlayActionButton.setAlpha(1f);
         }
         if (overlayDismissButton != null) {
@@ -2087,15 +2087,15 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         if (continueOverlay == null) return;
         int clamped = Math.max(0, Math.min(100, percent));
         if (overlayTitle != null) {
-            overlayTitle.setText(2131952332);
+            overlayTitle.setText(R.string.overlay_update_title);
         }
         if (overlaySubtitle != null) {
-            overlaySubtitle.setText(getString(2131952331, clamped));
+            overlaySubtitle.setText(getString(R.string.overlay_update_progress, clamped));
         }
         if (overlayActionButton != null) {
             overlayActionButton.setEnabled(false);
             overlayActionButton.setAlpha(0.55f);
-            overlayActionButton.setText(2131952330);
+            overlayActionButton.setText(R.string.overlay_update_now);
         }
         if (overlayDismissButton != null) {
             overlayDismissButton.setVisibility(View.GONE);

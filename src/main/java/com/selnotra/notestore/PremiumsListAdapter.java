@@ -269,22 +269,22 @@ public class PremiumsListAdapter extends RecyclerView.Adapter<PremiumsListAdapte
             // plain monthly branch.
             if (isAiPlan) {
                 holder.badge.setVisibility(View.VISIBLE);
-                holder.badge.setText(LocaleHelper.getString(2131953705));
+                holder.badge.setText(LocaleHelper.getString(R.string.plan_badge_popular));
                 holder.badge.setBackgroundTintList(
                     ColorStateList.valueOf(ctx.getColor(2131099722)));
             } else if ("yearly_bookboard".equals(type)) {
                 holder.badge.setVisibility(View.VISIBLE);
-                holder.badge.setText(LocaleHelper.getString(2131955215));
+                holder.badge.setText(LocaleHelper.getString(R.string.plan_badge_new));
                 holder.badge.setBackgroundTintList(
                     ColorStateList.valueOf(ctx.getColor(2131099728)));
             } else if ("monthly_bookboard".equals(type)) {
                 holder.badge.setVisibility(View.VISIBLE);
-                holder.badge.setText(LocaleHelper.getString(2131955991));
+                holder.badge.setText(LocaleHelper.getString(R.string.plan_badge_save));
                 holder.badge.setBackgroundTintList(
                     ColorStateList.valueOf(ctx.getColor(2131099725)));
             } else if ("weekly_bookboard".equals(type)) {
                 holder.badge.setVisibility(View.VISIBLE);
-                holder.badge.setText(LocaleHelper.getString(2131955213));
+                holder.badge.setText(LocaleHelper.getString(R.string.plan_badge_best_value));
                 holder.badge.setBackgroundTintList(
                     ColorStateList.valueOf(ctx.getColor(2131099727)));
             } else {

@@ -231,7 +231,7 @@ public class StreakActivity extends BaseActivity {
         );
 
         setStatLabel(R.id.stat_total_read, R.string.reading_insights_stat_reading);
-        setStatLabel(R.id.stat_daily, 2131954390);
+        setStatLabel(R.id.stat_daily, R.string.streak_stat_daily);
         setStatLabel(R.id.stat_active, R.string.reading_insights_stat_sessions);
 
         setProgressRow(

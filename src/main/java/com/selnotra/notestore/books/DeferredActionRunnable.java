@@ -14,6 +14,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import com.android.volley.Request;
 import com.selnotra.notestore.BookBoard;
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.utils.LocaleHelper;
 import com.selnotra.notestore.utils.SharedPrefUtils;
 
@@ -58,21 +59,21 @@ public final class DeferredActionRunnable implements Runnable {
                 if (usernameValid || emailValid || phoneValid) {
                     if (usernameValid) {
                         activity.usernameLayout.setError(null);
-                        activity.usernameLayout.setHelperText(LocaleHelper.getString(2131955318));
+                        activity.usernameLayout.setHelperText(LocaleHelper.getString(R.string.register_available));
                         activity.usernameLayout.setHelperTextColor(
                                 ColorStateList.valueOf(activity.getColor(2131100939))
                         );
                     }
                     if (emailValid) {
                         activity.emailLayout.setError(null);
-                        activity.emailLayout.setHelperText(LocaleHelper.getString(2131955318));
+                        activity.emailLayout.setHelperText(LocaleHelper.getString(R.string.register_available));
                         activity.emailLayout.setHelperTextColor(
                                 ColorStateList.valueOf(activity.getColor(2131100939))
                         );
                     }
                     if (phoneValid) {
                         activity.phoneLayout.setError(null);
-                        activity.phoneLayout.setHelperText(LocaleHelper.getString(2131955318));
+                        activity.phoneLayout.setHelperText(LocaleHelper.getString(R.string.register_available));
                         activity.phoneLayout.setHelperTextColor(
                                 ColorStateList.valueOf(activity.getColor(2131100939))
                         );

@@ -19,6 +19,7 @@ import com.selnotra.notestore.BookBoard;
 import com.selnotra.notestore.utils.NetworkUtils;
 import com.selnotra.notestore.utils.SoftHaptics;
 import com.google.android.libraries.identity.googleid.GetGoogleIdOption;
+import com.selnotra.notestore.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -62,7 +63,7 @@ public final class GoogleSignInClickListener implements View.OnClickListener {
         GetGoogleIdOption.Builder builder = new GetGoogleIdOption.Builder();
         // Any Google account on the device may be picked, not only ones that signed in before.
         builder.setFilterByAuthorizedAccounts(false);
-        String string = activity.getString(2131952343);
+        String string = activity.getString(R.string.google_web_client_id);
         // An empty server client id throws IllegalArgumentException through the dispatcher instead
         // of building the request.
         if (string.length() <= 0) {

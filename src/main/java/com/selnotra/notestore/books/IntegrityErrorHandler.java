@@ -3,6 +3,7 @@ package com.selnotra.notestore.books;
 import com.selnotra.notestore.utils.CustomToast;
 import com.selnotra.notestore.utils.LocaleHelper;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.selnotra.notestore.R;
 
 import unnamed.LoginDialogListener;
 import unnamed.LoginRunnable;
@@ -70,14 +71,14 @@ public final class IntegrityErrorHandler implements Runnable {
 
             MaterialAlertDialogBuilder builder =
                     new MaterialAlertDialogBuilder(activity, 2132017887)
-                            .setTitle(LocaleHelper.getString(2131955124));
+                            .setTitle(LocaleHelper.getString(R.string.integrity_error_title));
             builder.setMessage(msg);
             // The dialog cannot be dismissed by tapping outside; the user must pick one of the two
             // buttons.
             builder.setCancelable(false);
             builder
-                    .setPositiveButton(LocaleHelper.getString(2131956176), new LoginDialogListener(activity, (byte) 0))
-                    .setNegativeButton(LocaleHelper.getString(2131956380), new LoginDialogListener(activity, (byte) 1))
+                    .setPositiveButton(LocaleHelper.getString(R.string.integrity_sign_in), new LoginDialogListener(activity, (byte) 0))
+                    .setNegativeButton(LocaleHelper.getString(R.string.action_later), new LoginDialogListener(activity, (byte) 1))
                     .show();
         } else if (isRetryable && activity.integrityRetryCount < 0x5) {
             // Delay is 2^count seconds: count 1 gives 2000 ms, count 4 gives 16000 ms. With the

@@ -1,5 +1,6 @@
 package com.selnotra.notestore.books;
 
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.utils.CustomToast;
 import com.selnotra.notestore.utils.LocaleHelper;
 
@@ -43,7 +44,7 @@ public final class IntegrityResultRunnable implements Runnable {
             // once.
             if ("SERVER_ERROR".equals(reason)) {
                 CustomToast customToast = new CustomToast(activity.getApplicationContext());
-                customToast.message = LocaleHelper.getString(2131956470);
+                customToast.message = LocaleHelper.getString(R.string.integrity_failed);
                 customToast.show();
                 return;
             }

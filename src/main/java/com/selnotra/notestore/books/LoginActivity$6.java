@@ -10,6 +10,7 @@ import androidx.credentials.exceptions.GetCredentialException;
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.utils.CustomToast;
 import com.selnotra.notestore.utils.LocaleHelper;
 
@@ -58,7 +59,7 @@ public class LoginActivity$6 implements CredentialManagerCallback<GetCredentialR
             activity.hideProgress();
             if (tell) {
                 CustomToast toast = new CustomToast(activity.getApplicationContext());
-                toast.message = LocaleHelper.getString(2131952115);
+                toast.message = LocaleHelper.getString(R.string.login_failed);
                 toast.show();
             }
         });

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.selnotra.notestore.utils.LocaleHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.selnotra.notestore.R;
 
 /**
  * Click handler for the fit-to-screen rows of the reader settings sheet: mode 0 turns fitting on,
@@ -33,7 +34,7 @@ public final class FitScreenToggleListener implements View.OnClickListener {
                 comicAdapter.fitToScreen = true;
                 // Pages already bound keep their old scaling until the adapter rebinds them.
                 comicAdapter.notifyDataSetChanged();
-                Toast.makeText(activity, LocaleHelper.getString(2131955645), 0).show();
+                Toast.makeText(activity, LocaleHelper.getString(R.string.comic_fit_width), 0).show();
                 dialog.dismiss();
                 break;
             default:
@@ -43,7 +44,7 @@ public final class FitScreenToggleListener implements View.OnClickListener {
                 ComicReaderActivity.ComicAdapter comicAdapter2 = activity.comicAdapter;
                 comicAdapter2.fitToScreen = false;
                 comicAdapter2.notifyDataSetChanged();
-                Toast.makeText(activity, LocaleHelper.getString(2131956052), 0).show();
+                Toast.makeText(activity, LocaleHelper.getString(R.string.comic_fit_screen), 0).show();
                 dialog.dismiss();
                 break;
         }

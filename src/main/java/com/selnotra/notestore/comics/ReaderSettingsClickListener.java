@@ -48,7 +48,7 @@ public final class ReaderSettingsClickListener implements View.OnClickListener {
         if (tvsheetplaypause != null && ivsheetplaypause != null) {
             // The label and icon show what the current playing state is, as read when the sheet
             // opens; they are not refreshed while the sheet stays open.
-            tvsheetplaypause.setText(LocaleHelper.getString(comicReaderActivity.playing ? 2131956538 : 2131955182));
+            tvsheetplaypause.setText(LocaleHelper.getString(comicReaderActivity.playing ? R.string.comic_pause : R.string.comic_play));
             ivsheetplaypause.setImageResource(comicReaderActivity.playing ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
         }
 

@@ -35,7 +35,7 @@ public class AboutAppActivity extends BaseActivity {
         // Request 500 is the in-app update flow; any result other than OK, cancellation included,
         // shows a notice.
         if (requestCode == 500 && resultCode != RESULT_OK) {
-            Toast.makeText(this, LocaleHelper.getString(2131956847), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, LocaleHelper.getString(R.string.update_cancelled), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -45,7 +45,7 @@ public class AboutAppActivity extends BaseActivity {
 
         setContentView(R.layout.activity_about_app);
 
-        setToolbarTitle(LocaleHelper.getString(2131952868));
+        setToolbarTitle(LocaleHelper.getString(R.string.about_title));
 
         BrowseUi.styleToolbar(this);
 
@@ -60,26 +60,26 @@ public class AboutAppActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) { versionName = ""; }
 
         TextView tvVersionText = findViewById(R.id.tvVersionText);
-        tvVersionText.setText(String.format(LocaleHelper.getString(2131951680), versionName));
+        tvVersionText.setText(String.format(LocaleHelper.getString(R.string.app_version_format), versionName));
 
         TextView tvCopyright2 = findViewById(R.id.tvCopyright2);
-        tvCopyright2.setText(String.format(LocaleHelper.getString(2131951666), Calendar.getInstance().get(Calendar.YEAR)));
+        tvCopyright2.setText(String.format(LocaleHelper.getString(R.string.about_copyright_year), Calendar.getInstance().get(Calendar.YEAR)));
 
-        addSettingRow(R.id.settings_notification, R.drawable.ic_notification, 2131951672, new AboutAppClickListener(this, (byte)0));
-        addSettingRow(R.id.settings_contact, R.drawable.ic_contact, 2131951676, new AboutAppClickListener(this, (byte)1));
-        addSettingRow(R.id.settings_appupdate, R.drawable.ic_system_update, 2131951664, new AboutAppClickListener(this, (byte)2));
+        addSettingRow(R.id.settings_notification, R.drawable.ic_notification, R.string.about_notification_settings, new AboutAppClickListener(this, (byte)0));
+        addSettingRow(R.id.settings_contact, R.drawable.ic_contact, R.string.about_contact_us, new AboutAppClickListener(this, (byte)1));
+        addSettingRow(R.id.settings_appupdate, R.drawable.ic_system_update, R.string.about_app_update, new AboutAppClickListener(this, (byte)2));
 
-        addLinkRow(R.id.about_website, R.drawable.home, 2131951681, LocaleHelper.getString(2131951682), "https://app.example/");
-        addLinkRow(R.id.about_privacy, R.drawable.ic_security_book_colour, 2131953789, LocaleHelper.getString(2131951671), "https://app.example/privacy/");
-        addLinkRow(R.id.about_conditions, R.drawable.ic_info, 2131954975, LocaleHelper.getString(2131951678), "https://app.example/terms/");
-        addLinkRow(R.id.about_cod, R.drawable.ic_cod, 2131952255, LocaleHelper.getString(2131951663), "https://app.example/cod/");
-        addLinkRow(R.id.about_guideline, R.drawable.guidelines, 2131952280, LocaleHelper.getString(2131951668), "https://app.example/guideline/");
-        addLinkRow(R.id.about_licence, R.drawable.ic_copyright, 2131953144, LocaleHelper.getString(2131951669), "https://app.example/Licence/");
-        addLinkRow(R.id.about_faq, R.drawable.ic_question, 2131952603, LocaleHelper.getString(2131951667), "https://app.example/faq/");
-        addLinkRow(R.id.about_sitestatus, R.drawable.website_details, 2131952057, LocaleHelper.getString(2131951677), "https://stats.uptimerobot.com/STATUS_PAGE_ID");
+        addLinkRow(R.id.about_website, R.drawable.home, R.string.about_website_label, LocaleHelper.getString(R.string.about_website_title), "https://app.example/");
+        addLinkRow(R.id.about_privacy, R.drawable.ic_security_book_colour, R.string.about_privacy_label, LocaleHelper.getString(R.string.about_privacy_title), "https://app.example/privacy/");
+        addLinkRow(R.id.about_conditions, R.drawable.ic_info, R.string.about_terms_label, LocaleHelper.getString(R.string.about_terms_title), "https://app.example/terms/");
+        addLinkRow(R.id.about_cod, R.drawable.ic_cod, R.string.about_cod_label, LocaleHelper.getString(R.string.about_cod_title), "https://app.example/cod/");
+        addLinkRow(R.id.about_guideline, R.drawable.guidelines, R.string.about_guidelines_label, LocaleHelper.getString(R.string.about_guidelines_title), "https://app.example/guideline/");
+        addLinkRow(R.id.about_licence, R.drawable.ic_copyright, R.string.about_licence_label, LocaleHelper.getString(R.string.about_licence_title), "https://app.example/Licence/");
+        addLinkRow(R.id.about_faq, R.drawable.ic_question, R.string.about_faq_label, LocaleHelper.getString(R.string.about_faq_title), "https://app.example/faq/");
+        addLinkRow(R.id.about_sitestatus, R.drawable.website_details, R.string.about_site_status, LocaleHelper.getString(R.string.about_site_status_title), "https://stats.uptimerobot.com/STATUS_PAGE_ID");
         // No URL is passed, so addLinkRow attaches no click listener here; the version row gets
         // its own listener just below.
-        addLinkRow(R.id.tv_about_version, R.drawable.app_version_pro, 2131957028, String.format(LocaleHelper.getString(2131951679), versionName), null);
+        addLinkRow(R.id.tv_about_version, R.drawable.app_version_pro, R.string.about_version_label, String.format(LocaleHelper.getString(R.string.about_version_format), versionName), null);
 
         View aboutVersionRow = findViewById(R.id.tv_about_version);
         aboutVersionRow.setOnClickListener(new AboutAppClickListener(this, (byte)3));

@@ -268,7 +268,7 @@ public abstract class ReportBaseActivity extends BaseActivity implements RestApi
 
     @StringRes
     public int getDetailsHintId() {
-        return 2131954056;
+        return R.string.report_details_required_hint;
     }
 
     public final int toPx(int dp) {

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.selnotra.notestore.BookBoard;
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.models.BookReaderModel;
 import com.selnotra.notestore.utils.LocaleHelper;
 import com.selnotra.notestore.utils.file_download.DownloadTask;
@@ -75,7 +76,7 @@ public final class ContinueSnippet {
                 }
                 String snippet = safeSnippetText(hi);
                 if (snippet != null) {
-                    return LocaleHelper.getString(2131952281, snippet);
+                    return LocaleHelper.getString(R.string.continue_snippet_quote, snippet);
                 }
             }
 
@@ -86,7 +87,7 @@ public final class ContinueSnippet {
                     int pos = locations.optInt("position", -1);
                     // PDF positions outside 0 to 20000 are ignored; position 0 is shown as page 1.
                     if (pos >= 0 && pos <= 20000) {
-                        return LocaleHelper.getString(2131952282, pos == 0 ? 1 : pos);
+                        return LocaleHelper.getString(R.string.continue_snippet_page, pos == 0 ? 1 : pos);
                     }
                 }
             }
@@ -160,7 +161,7 @@ public final class ContinueSnippet {
             }
             if (page != null) {
                 // The stored page is zero-based, so 0 is shown as page 1.
-                return LocaleHelper.getString(2131952282, page + 1);
+                return LocaleHelper.getString(R.string.continue_snippet_page, page + 1);
             }
         }
 

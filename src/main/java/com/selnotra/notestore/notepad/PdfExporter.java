@@ -1,5 +1,6 @@
 package com.selnotra.notestore.notepad;
 
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.reader.ReaderMark;
 import com.selnotra.notestore.utils.LocaleHelper;
 
@@ -41,7 +42,7 @@ public final class PdfExporter implements Function1<Boolean, java.io.File> {
 		ArrayList blocks = new ArrayList();
 
 		for (ReaderMark highlight : (List<ReaderMark>) highlights) {
-			NotepadPdf.Block block = new NotepadPdf.Block(LocaleHelper.getString(2131955725), NotepadPdf.getMarkText(highlight), null, true, false, false);
+			NotepadPdf.Block block = new NotepadPdf.Block(LocaleHelper.getString(R.string.pdf_export_highlight), NotepadPdf.getMarkText(highlight), null, true, false, false);
 			blocks.add(block);
 		}
 
@@ -58,9 +59,9 @@ public final class PdfExporter implements Function1<Boolean, java.io.File> {
 			// otherwise the label shows a 1-based page, e.g. index 4 shows as 5.
 			if (clipPage >= 0) {
 				Object[] labelArgs = new Object[]{clipPage + 1};
-				label = LocaleHelper.formatString(2131953586, labelArgs);
+				label = LocaleHelper.formatString(R.string.pdf_export_clip_page, labelArgs);
 			} else {
-				label = LocaleHelper.getString(2131953546);
+				label = LocaleHelper.getString(R.string.pdf_export_label_clip);
 			}
 
 			int index = 0;
@@ -79,7 +80,7 @@ public final class PdfExporter implements Function1<Boolean, java.io.File> {
 				if (index == 0) {
 					pageLabel = label;
 				} else {
-					pageLabel = LocaleHelper.formatString(2131953587, pageNumber, clip.getPages().size());
+					pageLabel = LocaleHelper.formatString(R.string.pdf_export_page_of, pageNumber, clip.getPages().size());
 				}
 
 				String pageText = page.text;
@@ -114,10 +115,10 @@ public final class PdfExporter implements Function1<Boolean, java.io.File> {
 					pageLabel = writing.title;
 					// An untitled writing's first page falls back to a default label.
 					if (StringsKt.isBlank(pageLabel)) {
-						pageLabel = LocaleHelper.getString(2131953627);
+						pageLabel = LocaleHelper.getString(R.string.pdf_export_no_page);
 					}
 				} else {
-					pageLabel = LocaleHelper.formatString(2131953587, pageNumber, pages.size());
+					pageLabel = LocaleHelper.formatString(R.string.pdf_export_page_of, pageNumber, pages.size());
 				}
 
 				NotepadPdf.addBlocks(this.activity, blocks, pageLabel, page.text, page.image, includeImages);

@@ -6,6 +6,7 @@ import android.view.View;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.selnotra.notestore.BookBoard;
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.utils.LocaleHelper;
 import com.selnotra.notestore.utils.NetworkUtils;
 
@@ -33,7 +34,7 @@ public final class UploadDocumentClickListener
     // With no document chosen, the user is asked to pick one and nothing is sent.
     if (TextUtils.isEmpty(activity.selectedDocument))
     {
-      activity.showToast(LocaleHelper.getString(2131952363));
+      activity.showToast(LocaleHelper.getString(R.string.author_upload_pick_document));
       activity.promptDocumentSelection();
       return;
     }

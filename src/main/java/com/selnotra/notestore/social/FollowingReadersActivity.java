@@ -120,7 +120,7 @@ public class FollowingReadersActivity extends BaseActivity {
         setContentView(2131558459);
 
         Toolbar toolBar = (Toolbar) findViewById(R.id.toolBar);
-        setScreenTitle(LocaleHelper.getString(2131953820));
+        setScreenTitle(LocaleHelper.getString(R.string.following_readers_title));
         setupToolbar(toolBar);
         SystemBarsHelper.updateSystemBarIcons(this);
 

@@ -34,7 +34,7 @@ public final class ReaderCardSheet {
         }
 
         // Text and both colours switch on the same flag, so label and style always agree.
-        button.setText(LocaleHelper.getString(isFollowing ? 2131953818 : 2131953815));
+        button.setText(LocaleHelper.getString(isFollowing ? R.string.reader_following : R.string.reader_follow));
 
         int backgroundColor = activity.getColor(isFollowing ? 2131100906 : 2131100905);
         int textColor = activity.getColor(isFollowing ? 2131100938 : 2131100930);
@@ -78,7 +78,7 @@ public final class ReaderCardSheet {
             // negatives show as 0.
             int pointsInt = (int) Math.round(user.points);
             String formattedPoints = LeaderboardPretty.formatCompact(Math.max(0, pointsInt));
-            pointsView.setText(LocaleHelper.getFormattedString(2131953810, formattedPoints));
+            pointsView.setText(LocaleHelper.getFormattedString(R.string.reader_points, formattedPoints));
 
             // Load avatar; failures are ignored
             try {

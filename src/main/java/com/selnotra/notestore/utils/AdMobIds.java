@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.selnotra.notestore.BookBoard;
+import com.selnotra.notestore.R;
 
 /**
  * Reads AdMob ids saved in preferences, falling back to the bundled string resource when the saved
@@ -12,7 +13,7 @@ import com.selnotra.notestore.BookBoard;
 public final class AdMobIds {
 
     public static String getAppId(Context context) {
-        return getConfigOrDefault(context, "ADMOB_APP_ID", 2131951861, true);
+        return getConfigOrDefault(context, "ADMOB_APP_ID", R.string.admob_app_id, true);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.selnotra.notestore.R;
 
 import unnamed.SettingActivityCallback;
 
@@ -35,8 +36,8 @@ public final class ChangePinClickListener implements View.OnClickListener {
 
         CreatePinCallback inner = new CreatePinCallback(a, resultCallback);
         ParentalPinUi.showPinSheet(a,
-                2131953635,
-                2131953634,
+                R.string.pin_change_title,
+                R.string.pin_change_subtitle,
                 ParentalPinUi.Mode.CHANGE_VERIFY,
                 true,
                 inner);

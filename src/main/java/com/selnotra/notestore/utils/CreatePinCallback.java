@@ -2,6 +2,8 @@ package com.selnotra.notestore.utils;
 
 import android.app.Activity;
 
+import com.selnotra.notestore.R;
+
 import unnamed.AccountDeleteListener;
 import unnamed.SettingActivityCallback;
 
@@ -23,8 +25,8 @@ public final class CreatePinCallback implements ParentalPinUi.Callback {
     public void onSuccess() {
         Activity a = activity;
         ParentalPinUi.showPinSheet(a,
-                2131953656,
-                2131953636,
+                R.string.pin_create_title,
+                R.string.pin_create_subtitle,
                 ParentalPinUi.Mode.CREATE,
                 false,
                 new AccountDeleteListener(a, resultCallback, (byte) 13));

@@ -2,6 +2,8 @@ package com.selnotra.notestore.utils;
 
 import android.app.Activity;
 
+import com.selnotra.notestore.R;
+
 import unnamed.ParentalPinSuccessCallback;
 
 /**
@@ -22,7 +24,7 @@ public final class CredentialResultHandler {
     public void onResult(int resultCode) {
         if (resultCode != Activity.RESULT_OK || !ParentalPinUi.isActivityAlive(activity)) return;
         ParentalPinStore.clearLockState(activity);
-        ParentalPinUi.showPinSheet(activity, 2131953656, 2131953636, ParentalPinUi.Mode.CREATE, false,
+        ParentalPinUi.showPinSheet(activity, R.string.pin_create_title, R.string.pin_create_subtitle, ParentalPinUi.Mode.CREATE, false,
                 new ParentalPinSuccessCallback(activity, callback, (byte) 4));
     }
 }

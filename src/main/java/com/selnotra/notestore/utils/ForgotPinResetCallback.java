@@ -42,7 +42,7 @@ class ForgotPinResetCallback implements RestApiCallback {
         submitBtn.setEnabled(true);
         ParentalPinUi.dismissSafely(dlg);
         ParentalPinStore.clearLockState(activity);
-        ParentalPinUi.showPinSheet(activity, 2131953656, 2131953636, ParentalPinUi.Mode.CREATE, false,
+        ParentalPinUi.showPinSheet(activity, R.string.pin_create_title, R.string.pin_create_subtitle, ParentalPinUi.Mode.CREATE, false,
                 new ParentalPinSuccessCallback(activity, cb, (byte) 4));
     }
 }

@@ -31,7 +31,7 @@ public class ChangePasswordActivityTest {
     public void mismatchedConfirmationIsRejected() {
         ChangePasswordActivity screen = submit("oldsecret", "newsecret", "newsecreT");
         assertNull(screen.newPasswordField.getError());
-        assertEquals(screen.getString(2131952532), String.valueOf(screen.confirmPasswordField.getError()));
+        assertEquals(screen.getString(R.string.password_mismatch), String.valueOf(screen.confirmPasswordField.getError()));
     }
 
     @Test

@@ -40,7 +40,7 @@ public class TransactionHistoryActivityTest {
         activity.rvTransaction.layout(0, 0, 1080, 1920);
         View row = activity.rvTransaction.getChildAt(0);
         assertEquals("Emma", text(row, R.id.tv_book_name));
-        assertEquals(LocaleHelper.getLocalizedString(2131955456), text(row, R.id.tv_status));
+        assertEquals(LocaleHelper.getLocalizedString(R.string.transaction_paypal), text(row, R.id.tv_status));
         assertTrue(text(row, R.id.tv_amount), text(row, R.id.tv_amount).endsWith("44.1"));
         TestServer.tap(row.findViewById(R.id.rv_details));
         assertEquals(102, Shadows.shadowOf(activity).getNextStartedActivity().getIntExtra("book_id", 0));

@@ -53,7 +53,7 @@ public final class AdAndUserInfoRunnable implements Runnable {
                     Context context = activity;
                     if (BookChapterDialog.isActivityAlive(activity)) {
                         ProgressDialog progressDialog = new ProgressDialog(context);
-                        progressDialog.setMessage(LocaleHelper.getLocalizedString(2131956262));
+                        progressDialog.setMessage(LocaleHelper.getLocalizedString(R.string.ad_user_loading));
                         progressDialog.setCancelable(false);
                         progressDialog.show();
                         String chapterTitle = bookChapterDialog.getChapterTitle();

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
 
+import com.selnotra.notestore.R;
+
 /**
  * Follows the sample download: shows its progress, and once the file is there opens it through
  * startSampleDownload (a finished task opens the reader); a failed download resets the task.
@@ -35,7 +37,7 @@ class BookDescriptionNewActivity$2 implements Observer<WorkInfo> {
         } else {
             activity.sampleDownloadTask.status = 0;
             activity.isSampleRequested = false;
-            activity.showToast(activity.getString(2131952940));
+            activity.showToast(activity.getString(R.string.download_url_missing));
         }
     }
 }

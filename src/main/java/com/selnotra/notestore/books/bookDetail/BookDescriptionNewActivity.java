@@ -309,7 +309,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             isLayoutReady = true;
         } catch (Throwable e) {
             CustomToast toast = new CustomToast(getApplicationContext());
-            toast.message = LocaleHelper.getString(2131956826);
+            toast.message = LocaleHelper.getString(R.string.book_cart_removed);
             toast.show();
         }
 
@@ -690,7 +690,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             dialog.show();
         } catch (Exception e) {
             CustomToast toast = new CustomToast(getApplicationContext());
-            toast.message = LocaleHelper.getString(2131955568);
+            toast.message = LocaleHelper.getString(R.string.login_required);
             toast.show();
         }
     }
@@ -703,7 +703,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         }
         if (target == null) {
             CustomToast toast = new CustomToast(activity);
-            toast.message = LocaleHelper.getString(2131955568);
+            toast.message = LocaleHelper.getString(R.string.login_required);
             toast.show();
             return;
         }
@@ -725,7 +725,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                     activity.startActivity(fallback);
                 } catch (Throwable tWeb) {
                     CustomToast toast = new CustomToast(activity);
-                    toast.message = LocaleHelper.getString(2131956201);
+                    toast.message = LocaleHelper.getString(R.string.book_report_sent);
                     toast.show();
                 }
             }
@@ -826,9 +826,9 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             if (publisherName.contains("Sam Writer") || publisherName.contains("Gutenberg") || publisherName.contains("librivox")) {
                 publisherName = bookModel != null ? bookModel.getPublisher() : "";
             }
-            if (messageTextView != null) messageTextView.setText(LocaleHelper.getString(2131955163).trim() + " " + StringUtils.toTitleCase(publisherName));
+            if (messageTextView != null) messageTextView.setText(LocaleHelper.getString(R.string.book_more_by).trim() + " " + StringUtils.toTitleCase(publisherName));
         } catch (Exception e) {
-            if (messageTextView != null) messageTextView.setText(LocaleHelper.getString(2131955169));
+            if (messageTextView != null) messageTextView.setText(LocaleHelper.getString(R.string.book_more_by_failed));
         }
         Button closeButton = bottomSheet.findViewById(R.id.closeButton);
         Button whatsappButton = bottomSheet.findViewById(R.id.whatsappButton);
@@ -847,7 +847,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         }
         if (purchasedDownloadTask == null || StringUtils.isEmpty(purchasedDownloadTask.url)) {
             isPurchaseRequested = false;
-            showToast(getString(2131952940));
+            showToast(getString(R.string.download_url_missing));
             return;
         }
         int status = purchasedDownloadTask.status;
@@ -867,9 +867,9 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                     isPurchaseRequested = false;
                     if (downloadedFile.exists()) downloadedFile.delete();
                     purchasedDownloadTask.status = 0;
-                    showToast(LocaleHelper.getString(2131955615));
+                    showToast(LocaleHelper.getString(R.string.download_restarted));
                     retryCount = 0;
-                    if (readButton != null) readButton.setText(getString(2131952922));
+                    if (readButton != null) readButton.setText(getString(R.string.book_read));
                 }
                 break;
             }
@@ -880,7 +880,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 if (retryCount < 2) {
                     retryCount++;
                     if (downloadProgress != null) { downloadProgress.setVisibility(View.VISIBLE); downloadProgress.setIndeterminate(false); downloadProgress.setProgress(0); }
-                    if (readButton != null) readButton.setText(getString(2131952928));
+                    if (readButton != null) readButton.setText(getString(R.string.book_downloading));
                     loadingHandler.removeCallbacks(loadingAnimationRunnable);
                     loadingHandler.post(loadingAnimationRunnable);
                     if (Common.isEpub(purchasedDownloadTask.url)) { if (downloadPercent != null) { downloadPercent.setVisibility(View.VISIBLE); downloadPercent.setText("0%"); } }
@@ -888,8 +888,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                     if (StringUtils.isEmpty(id)) {
                         loadingHandler.removeCallbacks(loadingAnimationRunnable); loadingFrameIndex = 0; isPurchaseRequested = false; retryCount = 0;
                         if (downloadProgress != null) downloadProgress.setVisibility(View.GONE); if (downloadPercent != null) downloadPercent.setVisibility(View.GONE);
-                        if (readButton != null) readButton.setText(getString(2131952922));
-                        showToast(LocaleHelper.getString(2131955465)); break;
+                        if (readButton != null) readButton.setText(getString(R.string.book_read));
+                        showToast(LocaleHelper.getString(R.string.purchase_failed)); break;
                     }
                     purchasedDownloadTask.status = 1;
                     if (downloadRetryRunnable != null) retryHandler.removeCallbacks(downloadRetryRunnable);
@@ -898,8 +898,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                     WorkManagerImpl workManager = WorkManagerImpl.getInstance(BookDescriptionNewActivity.this); LiveData liveData = workManager.getWorkInfoByIdLiveData(UUID.fromString(id));
                     liveData.observe(BookDescriptionNewActivity.this, new BookDescriptionNewActivity$4(BookDescriptionNewActivity.this, prefs, liveData));
                 } else {
-                    isPurchaseRequested = false; showToast(LocaleHelper.getString(2131955464)); retryCount = 0; prefs.edit().putInt("retry_count", 0).apply();
-                    if (readButton != null) readButton.setText(getString(2131952922));
+                    isPurchaseRequested = false; showToast(LocaleHelper.getString(R.string.book_download_gave_up)); retryCount = 0; prefs.edit().putInt("retry_count", 0).apply();
+                    if (readButton != null) readButton.setText(getString(R.string.book_read));
                 }
                 break;
             }
@@ -909,12 +909,12 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     public final boolean showTutorial() {
         ArrayList<TapTarget> targets = new ArrayList<>();
         View readTarget = readButton != null && readButton.isShown() ? readButton : (readWithAdButton != null && readWithAdButton.isShown() ? readWithAdButton : null);
-        if (readTarget != null) targets.add(createTapTarget(readTarget, LocaleHelper.getString(2131952168), LocaleHelper.getString(2131952167)));
+        if (readTarget != null) targets.add(createTapTarget(readTarget, LocaleHelper.getString(R.string.tap_target_read_title), LocaleHelper.getString(R.string.tap_target_read_desc)));
         View readFavTarget = findViewById(R.id.readFavTarget);
-        if (readFavTarget != null && readFavTarget.isShown()) { Rect visibleFavRect = new Rect(); if (readFavTarget.getGlobalVisibleRect(visibleFavRect) && visibleFavRect.height() >= readFavTarget.getHeight()) targets.add(createTapTarget(readFavTarget, LocaleHelper.getString(2131952164), LocaleHelper.getString(2131952163)));
+        if (readFavTarget != null && readFavTarget.isShown()) { Rect visibleFavRect = new Rect(); if (readFavTarget.getGlobalVisibleRect(visibleFavRect) && visibleFavRect.height() >= readFavTarget.getHeight()) targets.add(createTapTarget(readFavTarget, LocaleHelper.getString(R.string.tap_target_favourite_title), LocaleHelper.getString(R.string.tap_target_favourite_desc)));
         }
         View moreTarget = findViewById(R.id.moreTarget);
-        if (moreTarget != null && moreTarget.isShown()) targets.add(createTapTarget(moreTarget, LocaleHelper.getString(2131952166), LocaleHelper.getString(2131952165)));
+        if (moreTarget != null && moreTarget.isShown()) targets.add(createTapTarget(moreTarget, LocaleHelper.getString(R.string.tap_target_more_title), LocaleHelper.getString(R.string.tap_target_more_desc)));
         if (targets.isEmpty()) { return false; }
         TapTargetSequence sequence = new TapTargetSequence(BookDescriptionNewActivity.this);
         sequence.targets(targets);
@@ -943,13 +943,13 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         if (isRewardAdLoading) return;
 
         if (consentManager == null || !consentManager.consentInformation.canRequestAds()) {
-            showToast(getString(2131952156));
+            showToast(getString(R.string.ads_consent_required));
             return;
         }
 
         if (!MobileAds.isInitialized()) {
             loadAdsIfNeeded();
-            showToast(LocaleHelper.getString(2131955073));
+            showToast(LocaleHelper.getString(R.string.book_unlocked));
             return;
         }
 
@@ -959,7 +959,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             if (readButtonAnimation != null) readWithAdButton.startAnimation(readButtonAnimation);
             readWithAdButton.setEnabled(false);
         }
-        if (adStatusView != null) adStatusView.setText(LocaleHelper.getString(2131956236));
+        if (adStatusView != null) adStatusView.setText(LocaleHelper.getString(R.string.book_ad_loading));
 
         AdPreloadHub.loadAndShowRewarded(this, "YOUR_REWARDED_AD_UNIT_ID", new BookDescriptionListener(this, (byte) 0),
                 false);
@@ -1161,7 +1161,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                             showCoinsSheet();
                         } catch (Exception e) {
                             CustomToast toast = new CustomToast(getApplicationContext());
-                            toast.message = LocaleHelper.getString(2131956599);
+                            toast.message = LocaleHelper.getString(R.string.book_added_to_cart);
                             toast.show();
                         }
                     }
@@ -1247,10 +1247,10 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                         } else if (subcategory != null && !subcategory.equalsIgnoreCase(category)) {
                             category = TextUtils2.concatThree(category, " \u00b7 ", subcategory);
                         }
-                        addMetadataRow(metadataLayout, 2131952174, nonEmptyOrNull(bookModel.getPublisher()));
-                        addMetadataRow(metadataLayout, 2131952159, category);
-                        addMetadataRow(metadataLayout, 2131952173, nonEmptyOrNull(bookModel.getDateOfPublication()));
-                        addMetadataRow(metadataLayout, 2131952169, nonEmptyOrNull(bookModel.getIsbn()));
+                        addMetadataRow(metadataLayout, R.string.book_meta_publisher, nonEmptyOrNull(bookModel.getPublisher()));
+                        addMetadataRow(metadataLayout, R.string.book_meta_category, category);
+                        addMetadataRow(metadataLayout, R.string.book_meta_published, nonEmptyOrNull(bookModel.getDateOfPublication()));
+                        addMetadataRow(metadataLayout, R.string.book_meta_isbn, nonEmptyOrNull(bookModel.getIsbn()));
                         metadataSection.setVisibility(metadataLayout.getChildCount() > 0 ? View.VISIBLE : View.GONE);
                     }
 
@@ -1307,7 +1307,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
 
                     if (reviewCountView != null) {
                         int totalReviews = bookModel.getTotalReview();
-                        String text = totalReviews > 0 ? getString(2131952178, Integer.valueOf(totalReviews)) : getString(2131952170);
+                        String text = totalReviews > 0 ? getString(R.string.book_reviews_count, Integer.valueOf(totalReviews)) : getString(R.string.book_no_reviews);
                         reviewCountView.setText(text);
                     }
                     if (favouriteIcon != null) {
@@ -1387,9 +1387,9 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
 
                     if (readButton != null) {
                         if (isAudioTab) {
-                            readButton.setText(2131952957);
+                            readButton.setText(R.string.book_listen);
                         } else if (isVideoTab) {
-                            readButton.setText(2131953079);
+                            readButton.setText(R.string.book_watch);
                         }
                     }
 
@@ -1418,10 +1418,10 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                             }
                             isAgeRestricted = true;
                             BaseActivity.showView(ageBadgeSecondary);
-                            if (ageBadgeSecondary != null) ageBadgeSecondary.setText(LocaleHelper.getString(2131955971));
+                            if (ageBadgeSecondary != null) ageBadgeSecondary.setText(LocaleHelper.getString(R.string.book_age_badge_all));
                         } else if (ageRating >= 16) {
                             BaseActivity.showView(ageBadgeSecondary);
-                            if (ageBadgeSecondary != null) ageBadgeSecondary.setText(LocaleHelper.getString(2131955969));
+                            if (ageBadgeSecondary != null) ageBadgeSecondary.setText(LocaleHelper.getString(R.string.book_age_badge_adult));
                             BaseActivity.showView(ageBadge);
                             if (ageBadge != null) {
                                 ageBadge.setText("16+");
@@ -1451,9 +1451,9 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
 
                     if (bookModel != null && bookModel.getFilePath() != null && bookModel.getFilePath().contains(".mp3")) {
                         if (downloadCountView != null) downloadCountView.setText("\u2014");
-                        if (durationView != null) durationView.setText(LocaleHelper.getString(2131955980));
+                        if (durationView != null) durationView.setText(LocaleHelper.getString(R.string.book_duration_unknown));
                         if (sampleButton != null) {
-                            sampleButton.setText(getString(2131952958));
+                            sampleButton.setText(getString(R.string.book_sample));
                             BaseActivity.hideView(sampleButton);
                         }
                     }
@@ -1513,7 +1513,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                     String publisherText = "";
                     if (isSpecialAuthor) {
                         if (authorLabel != null) {
-                            authorLabel.setText(LocaleHelper.getString(2131956291));
+                            authorLabel.setText(LocaleHelper.getString(R.string.book_author_label));
                         }
                         if (bookModel != null) {
                             publisherText = StringUtils.toTitleCase(bookModel.getPublisher());
@@ -1602,7 +1602,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                             showCoinsSheet();
                         } catch (Exception e) {
                             CustomToast toast = new CustomToast(getApplicationContext());
-                            toast.message = LocaleHelper.getString(2131956599);
+                            toast.message = LocaleHelper.getString(R.string.book_added_to_cart);
                             toast.show();
                         }
                         return;
@@ -1614,7 +1614,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                         errorMessage = (String) apiError.getError();
                     }
                     if (StringUtils.isEmpty(errorMessage)) {
-                        errorMessage = LocaleHelper.getString(2131956056);
+                        errorMessage = LocaleHelper.getString(R.string.book_error);
                     }
                     showToast(errorMessage);
                     break;
@@ -1622,9 +1622,9 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         }
     }
 
-    public void SendGifts(View view) { if (!BookBoard.isLoggedIn() || bookModel == null || authorModel == null) { ToastUtils.show(2131956205, 1, getApplicationContext()); return; } String bookId = String.valueOf(bookModel.getBookId()); String authorId = String.valueOf(authorModel.getId()); String bookTitle = bookModel.getTitle(); GiftBottomSheetDialog gift = new GiftBottomSheetDialog(); Bundle args = new Bundle(); args.putString("bookId", bookId); args.putString("authorId", authorId); args.putString("bookTitle", bookTitle); gift.setArguments(args); gift.show(getSupportFragmentManager(), "GiftBottomSheet"); }
+    public void SendGifts(View view) { if (!BookBoard.isLoggedIn() || bookModel == null || authorModel == null) { ToastUtils.show(R.string.gift_login_required, 1, getApplicationContext()); return; } String bookId = String.valueOf(bookModel.getBookId()); String authorId = String.valueOf(authorModel.getId()); String bookTitle = bookModel.getTitle(); GiftBottomSheetDialog gift = new GiftBottomSheetDialog(); Bundle args = new Bundle(); args.putString("bookId", bookId); args.putString("authorId", authorId); args.putString("bookTitle", bookTitle); gift.setArguments(args); gift.show(getSupportFragmentManager(), "GiftBottomSheet"); }
 
-    public final void updatePurchaseLabel() { if (sampleButton != null && bookModel != null) { if (isPurchasedOrFree()) sampleButton.setText(LocaleHelper.getString(2131955911)); else if (hasSampleFile()) sampleButton.setText(getString(2131952959)); else if (!hasSampleUrl()) sampleButton.setText(LocaleHelper.getString(2131955106)); } }
+    public final void updatePurchaseLabel() { if (sampleButton != null && bookModel != null) { if (isPurchasedOrFree()) sampleButton.setText(LocaleHelper.getString(R.string.book_read_full)); else if (hasSampleFile()) sampleButton.setText(getString(R.string.book_read_sample)); else if (!hasSampleUrl()) sampleButton.setText(LocaleHelper.getString(R.string.book_buy)); } }
 
     public final void setButtonColors(MaterialButton button, int backgroundColorResId, int textColorResId) { if (button == null) return; button.setBackgroundTintList(ColorStateList.valueOf(getColor(backgroundColorResId))); button.setTextColor(getColor(textColorResId)); }
 
@@ -1688,20 +1688,20 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         int status = sampleDownloadTask.status;
         if (status == 0) {
             if (sampleButton != null) {
-                if (hasSampleFile()) { sampleButton.setText(getString(2131952959));
-                } else { sampleButton.setText(getString(2131952926)); }
+                if (hasSampleFile()) { sampleButton.setText(getString(R.string.book_read_sample));
+                } else { sampleButton.setText(getString(R.string.book_download_sample)); }
             }
             return false;
         } else if (status == 3) {
             if (sampleButton != null) {
                 if (hasSampleFile()) {
-                    sampleButton.setText(getString(2131952959));
+                    sampleButton.setText(getString(R.string.book_read_sample));
                 } else if (Common.isPdf(bookModel.getFileSamplePath()) || Common.isEpub(bookModel.getFileSamplePath())) {
-                    sampleButton.setText(getString(2131953076));
-                } else if (Common.isVideo(bookModel.getFileSamplePath())) sampleButton.setText(getString(2131953078));
+                    sampleButton.setText(getString(R.string.book_read_sample_now));
+                } else if (Common.isVideo(bookModel.getFileSamplePath())) sampleButton.setText(getString(R.string.book_watch_sample));
             }
             return true;
-        } else { if (sampleButton != null) sampleButton.setText(getString(2131952928)); }
+        } else { if (sampleButton != null) sampleButton.setText(getString(R.string.book_downloading)); }
         return false;
     }
 
@@ -1711,14 +1711,14 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
 
         int status = purchasedDownloadTask.status;
         if (status == 0) {
-            if (readButton != null) readButton.setText(getString(2131952925));
+            if (readButton != null) readButton.setText(getString(R.string.book_download));
             return false;
         } else if (status == 3) {
             if (readButton != null) {
-                if (Common.isPdf(bookModel.getFilePath()) || Common.isEpub(bookModel.getFilePath())) readButton.setText(getString(2131953075));
-                else if (Common.isVideo(bookModel.getFilePath())) readButton.setText(getString(2131953079));
+                if (Common.isPdf(bookModel.getFilePath()) || Common.isEpub(bookModel.getFilePath())) readButton.setText(getString(R.string.book_read_now));
+                else if (Common.isVideo(bookModel.getFilePath())) readButton.setText(getString(R.string.book_watch));
             } return true;
-        } else { if (readButton != null) readButton.setText(getString(2131952928)); }
+        } else { if (readButton != null) readButton.setText(getString(R.string.book_downloading)); }
         return false;
     }
 
@@ -1826,7 +1826,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                         else if (!PermissionUtilsNew.hasStoragePermission(this)) showPermissionDialog("sampleListen");
                         else startSampleFlow();
                     } else if (isPaidUnpurchased() && !hasSampleUrl()) {
-                        showToast(LocaleHelper.getString(2131956394));
+                        showToast(LocaleHelper.getString(R.string.book_no_sample));
                     } else {
                         if (!bookModel.getFilePath().contains(".mp3")) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -1837,7 +1837,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                     }
                 }
             } catch (Exception e) {
-                showToast(LocaleHelper.getString(2131956394));
+                showToast(LocaleHelper.getString(R.string.book_no_sample));
             }
         } else if (viewId == R.id.readButton) {
             try {
@@ -1851,7 +1851,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 } else { openAudioPlayer(); incrementClickCount(); }
             } catch (Exception e) {
                 CustomToast toast = new CustomToast(getApplicationContext());
-                toast.message = LocaleHelper.getString(2131956055);
+                toast.message = LocaleHelper.getString(R.string.book_wishlist_removed);
                 toast.show();
                 return;
             }
@@ -1871,7 +1871,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 }
                 if (bookModel.getUnitPrice() == 0.0) {
                     if (tvPriceINR != null) {
-                        tvPriceINR.setText(getResources().getString(2131952945));
+                        tvPriceINR.setText(getResources().getString(R.string.price_free));
                     }
                 } else {
                     if (tvPriceINR != null) {
@@ -1934,7 +1934,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 } else { showAuthorSheet(); }
             } catch (Exception e) {
                 CustomToast toast = new CustomToast(getApplicationContext());
-                toast.message = LocaleHelper.getString(2131955171);
+                toast.message = LocaleHelper.getString(R.string.book_wishlist_added);
                 toast.show();
             }
         } else if (viewId == R.id.btn_feedback) {
@@ -1957,7 +1957,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                         + (authorModel != null
                         ? authorModel.getName()
                         : bookModel.getPublisher())
-                        + "\n\nAvailable on " + getString(2131952034) + ".\nGet now :-\n\nhttps://app.example/share-book?id="
+                        + "\n\nAvailable on " + getString(R.string.app_name) + ".\nGet now :-\n\nhttps://app.example/share-book?id="
                         + bookModel.getBookId() + "&title=" + bookTitle;
 
                 Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
@@ -1967,17 +1967,17 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 try {
                     startActivity(whatsappIntent);
                 } catch (ActivityNotFoundException ex) {
-                    showToast(LocaleHelper.getString(2131956933));
+                    showToast(LocaleHelper.getString(R.string.book_no_app));
                     Intent fallback = new Intent(Intent.ACTION_SEND);
                     fallback.putExtra(Intent.EXTRA_TEXT, messageText);
                     fallback.setType("text/plain");
                     startActivity(Intent.createChooser(fallback, "Share via"));
                 }
             } else {
-                showToast(LocaleHelper.getString(2131956600));
+                showToast(LocaleHelper.getString(R.string.book_cart_failed));
             }
         } catch (Exception e) {
-            showToast(LocaleHelper.getString(2131956057));
+            showToast(LocaleHelper.getString(R.string.book_share_failed));
         }
     }
 
@@ -2001,7 +2001,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     }
 
     public void makenoti(View view) {
-        showToast(LocaleHelper.getString(2131956243));
+        showToast(LocaleHelper.getString(R.string.book_notify_sending));
         String publisher;
         if (bookModel != null && bookModel.getPublisher() != null) {
             publisher = bookModel.getPublisher();
@@ -2064,15 +2064,15 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             showNoInternet();
             return;
         }
-        if (isPaidUnpurchased() && !hasSampleUrl()) { isSampleRequested = false; showToast(LocaleHelper.getString(2131956394)); return; }
-        if (sampleDownloadTask == null || StringUtils.isEmpty(sampleDownloadTask.url)) { isSampleRequested = false; showToast(getString(2131952940)); return; }
+        if (isPaidUnpurchased() && !hasSampleUrl()) { isSampleRequested = false; showToast(LocaleHelper.getString(R.string.book_no_sample)); return; }
+        if (sampleDownloadTask == null || StringUtils.isEmpty(sampleDownloadTask.url)) { isSampleRequested = false; showToast(getString(R.string.download_url_missing)); return; }
         if (sampleDownloadTask.status != 0) {
             if (sampleDownloadTask.status == 3) {
                 boolean wasSampleRequest = isSampleRequested;
                 isSampleRequested = false;
                 FileDownloader.pendingOpen = wasSampleRequest;
                 FileDownloader.openDownloadedFile(BookDescriptionNewActivity.this, sampleDownloadTask);
-            } else { showToast(getString(2131952928)); }
+            } else { showToast(getString(R.string.book_downloading)); }
             return;
         }
         if (downloadProgress != null) {
@@ -2095,7 +2095,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             if (downloadPercent != null) {
                 downloadPercent.setVisibility(View.GONE);
             }
-            showToast(getString(2131952940));
+            showToast(getString(R.string.download_url_missing));
             return;
         }
 
@@ -2107,7 +2107,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     }
 
     public final void startPurchaseFlow() {
-        if (!isFreeOrPurchased()) { showToast(LocaleHelper.getString(2131956394)); isPurchaseRequested = false; return; }
+        if (!isFreeOrPurchased()) { showToast(LocaleHelper.getString(R.string.book_no_sample)); isPurchaseRequested = false; return; }
 
         isPurchaseRequested = true;
         startPurchasedDownload();
@@ -2120,7 +2120,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         if (clicks >= clickLimit) { BaseActivity.hideView(freeReadLayout); BaseActivity.showView(unlockedLayout); }
         getPreferences(MODE_PRIVATE).edit().putInt("clicks", clicks).apply(); }
 
-    public final void startSampleFlow() { if (!hasSampleUrl()) { showToast(LocaleHelper.getString(2131956394)); return; } isSampleRequested = true; startSampleDownload(); }
+    public final void startSampleFlow() { if (!hasSampleUrl()) { showToast(LocaleHelper.getString(R.string.book_no_sample)); return; } isSampleRequested = true; startSampleDownload(); }
 
     public final void openAudioPlayer() { Intent intent = new Intent(this, PremiumAudioActivity.class); intent.putExtra("audio_url", bookModel.getFilePath()); intent.putExtra("title", bookModel.getName()); String publisher = bookModel.getPublisher() != null
                     ? bookModel.getPublisher()
@@ -2158,13 +2158,13 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             return;
         }
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, 2132017887)
-            .setTitle(getString(2131952910));
+            .setTitle(getString(R.string.book_report_title));
 
-        builder.setMessage(getString(2131955000));
+        builder.setMessage(getString(R.string.book_download_message));
         builder.setCancelable(false);
 
-        builder.setPositiveButton(getString(2131953306), new DialogActionListener(BookDescriptionNewActivity.this, contentType, (byte) 3));
-        builder.setNegativeButton(getString(2131953297), new DialogDismissListener3((byte) 1));
+        builder.setPositiveButton(getString(R.string.book_sample_open), new DialogActionListener(BookDescriptionNewActivity.this, contentType, (byte) 3));
+        builder.setNegativeButton(getString(R.string.book_sample_later), new DialogDismissListener3((byte) 1));
         builder.create().show();
     }
 
@@ -2187,14 +2187,14 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         try {
             if (authorModel != null && !authorModel.getName().contains("Sam Writer")) {
                 if (messageTextView != null) {
-                    messageTextView.setText(LocaleHelper.getString(2131955163).trim() + " " + authorModel.getName());
+                    messageTextView.setText(LocaleHelper.getString(R.string.book_more_by).trim() + " " + authorModel.getName());
                 }
             } else if (bookModel != null && messageTextView != null) {
-                messageTextView.setText(LocaleHelper.getString(2131955163).trim() + " " + bookModel.getPublisher());
+                messageTextView.setText(LocaleHelper.getString(R.string.book_more_by).trim() + " " + bookModel.getPublisher());
             }
         } catch (Exception e) {
             if (messageTextView != null && bookModel != null) {
-                messageTextView.setText(LocaleHelper.getString(2131955163).trim() + " " + bookModel.getPublisher());
+                messageTextView.setText(LocaleHelper.getString(R.string.book_more_by).trim() + " " + bookModel.getPublisher());
             }
         }
         Button closeButton = authorSheet.findViewById(R.id.closeButton);

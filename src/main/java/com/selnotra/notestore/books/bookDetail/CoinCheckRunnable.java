@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.utils.LocaleHelper;
 
 import org.json.JSONObject;
@@ -47,9 +48,9 @@ public final class CoinCheckRunnable implements Runnable {
                             return;
                         }
                         bookChapterDialog.hideProgress();
-                        AlertDialog show = new AlertDialog.Builder(fragmentActivity).setTitle(LocaleHelper.getLocalizedString(2131955765)).setMessage(LocaleHelper.getLocalizedString(2131956901))
-                            .setPositiveButton(LocaleHelper.getLocalizedString(2131956903), new DeductCoinsClickListener(parent, runnable))
-                            .setNegativeButton(LocaleHelper.getLocalizedString(2131951635), null).show();
+                        AlertDialog show = new AlertDialog.Builder(fragmentActivity).setTitle(LocaleHelper.getLocalizedString(R.string.coins_not_enough_title)).setMessage(LocaleHelper.getLocalizedString(R.string.coins_not_enough_message))
+                            .setPositiveButton(LocaleHelper.getLocalizedString(R.string.coins_use), new DeductCoinsClickListener(parent, runnable))
+                            .setNegativeButton(LocaleHelper.getLocalizedString(R.string.action_cancel), null).show();
 
                         // Colour the dialog buttons
                         show.getButton(-1).setTextColor(fragmentActivity.getColor(2131099921));
@@ -60,7 +61,7 @@ public final class CoinCheckRunnable implements Runnable {
                     }
                 } else {
                     bookChapterDialog.hideProgress();
-                    Toast.makeText(fragmentActivity, LocaleHelper.getLocalizedString(2131956821), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragmentActivity, LocaleHelper.getLocalizedString(R.string.coins_deducted), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e2) {
                 bookChapterDialog.hideProgress();

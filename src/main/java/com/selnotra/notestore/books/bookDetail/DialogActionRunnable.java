@@ -13,6 +13,7 @@ import com.selnotra.notestore.BookBoard;
 import com.selnotra.notestore.utils.CustomToast;
 import com.selnotra.notestore.utils.LocaleHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.selnotra.notestore.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,7 +60,7 @@ public final class DialogActionRunnable implements Runnable {
                 }
 
                 if (bookChapterDialog.isAdded() && bookChapterDialog.getContext() != null) {
-                    Toast.makeText(bookChapterDialog.appContext, LocaleHelper.getLocalizedString(2131956465) + response.code() + "). BB Coin refunded.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(bookChapterDialog.appContext, LocaleHelper.getLocalizedString(R.string.chapter_unlock_failed_prefix) + response.code() + "). BB Coin refunded.", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 1:
@@ -104,7 +105,7 @@ public final class DialogActionRunnable implements Runnable {
                         new Handler(Looper.getMainLooper()).postDelayed(new FileDeleter(file2, (byte) 2), 90000L);
 
                     } catch (Exception e) {
-                        ToastUtils.show(2131955606, 0, bookChapterDialog2.appContext);
+                        ToastUtils.show(R.string.chapter_action_failed, 0, bookChapterDialog2.appContext);
                     }
                 }
                 return;
@@ -120,12 +121,12 @@ public final class DialogActionRunnable implements Runnable {
                             runnable.run();
                         } else {
                             CustomToast customToast = new CustomToast(bookChapterDialog3.appContext);
-                            customToast.message = LocaleHelper.getLocalizedString(2131956810);
+                            customToast.message = LocaleHelper.getLocalizedString(R.string.chapter_unlock_error);
                             customToast.show();
                         }
                     } catch (Exception e2) {
                         CustomToast customToast2 = new CustomToast(bookChapterDialog3.appContext);
-                        customToast2.message = LocaleHelper.getLocalizedString(2131956515);
+                        customToast2.message = LocaleHelper.getLocalizedString(R.string.chapter_unlocked);
                         customToast2.show();
                     }
                 }
@@ -144,7 +145,7 @@ public final class DialogActionRunnable implements Runnable {
                     String str5 = giftSheet.bookId;
                     BookDescriptionNewActivity$GiftBottomSheetDialog$2 cm = new BookDescriptionNewActivity$GiftBottomSheetDialog$2(new CallbackDispatcher((byte) 24), new AppCallbacks(context, (byte) 2), str4, giftSheet.authorId, str5, giftItem);
                     BookBoard.getRequestQueue(context).add(cm);
-                    Toast.makeText(context, LocaleHelper.getLocalizedString(2131955675), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, LocaleHelper.getLocalizedString(R.string.reader_copied), Toast.LENGTH_SHORT).show();
                     giftSheet.loadBalance();
                     giftSheet.dismiss();
                     return;

@@ -1,5 +1,6 @@
 package com.selnotra.notestore.books.bookDetail;
 
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.utils.CustomToast;
 import com.selnotra.notestore.utils.LocaleHelper;
 
@@ -23,13 +24,13 @@ public final class ErrorToastRunnable implements Runnable {
 
         switch (b) {
             case 0:
-                ToastUtils.show(2131956006, 0, ((BookChapterDialog$5) okhttp3Callback).chapterDialog.appContext);
+                ToastUtils.show(R.string.request_failed, 0, ((BookChapterDialog$5) okhttp3Callback).chapterDialog.appContext);
                 return;
             default:
                 BookChapterDialog bookChapterDialog = ((BookChapterDialog$7) okhttp3Callback).chapterDialog;
                 if (bookChapterDialog.isAdded()) {
                     CustomToast customToast = new CustomToast(bookChapterDialog.appContext);
-                    customToast.message = LocaleHelper.getLocalizedString(2131955593);
+                    customToast.message = LocaleHelper.getLocalizedString(R.string.chapter_load_failed);
                     customToast.show();
                     return;
                 }

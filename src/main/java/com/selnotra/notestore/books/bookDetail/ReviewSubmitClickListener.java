@@ -11,6 +11,7 @@ import com.selnotra.notestore.utils.LocaleHelper;
 import com.selnotra.notestore.utils.NetworkUtils;
 import com.selnotra.notestore.utils.SoftHaptics;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.selnotra.notestore.R;
 
 import java.util.HashSet;
 import java.util.Locale;
@@ -40,7 +41,7 @@ public final class ReviewSubmitClickListener implements View.OnClickListener {
         double required = activity.scaleFactor;
         if (available < required) {
             CustomToast customToast = new CustomToast(activity.getApplicationContext());
-            customToast.message = LocaleHelper.getLocalizedString(2131955766);
+            customToast.message = LocaleHelper.getLocalizedString(R.string.review_submitted);
             customToast.show();
             return;
         }
@@ -51,7 +52,7 @@ public final class ReviewSubmitClickListener implements View.OnClickListener {
         EditText editText = this.reviewInput;
         String trim = editText.getText().toString().trim();
         if (trim.isEmpty()) {
-            editText.setError(activity.getString(2131952519));
+            editText.setError(activity.getString(R.string.review_text_required));
             editText.requestFocus();
             return;
         }

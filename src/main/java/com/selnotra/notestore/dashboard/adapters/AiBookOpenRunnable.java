@@ -1,6 +1,7 @@
 package com.selnotra.notestore.dashboard.adapters;
 
 import com.selnotra.notestore.BaseActivity;
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.ai.MainActivity;
 import com.selnotra.notestore.dashboard.model.BookDescriptionModel;
 
@@ -28,7 +29,7 @@ public final class AiBookOpenRunnable implements Runnable {
             try {
                 BaseActivity.openBook(Integer.parseInt(String.valueOf(b.getBookId())), activity);
             } catch (Exception e) {
-                activity.showToast(2131956816);
+                activity.showToast(R.string.ai_book_open_failed);
             }
         }
     }

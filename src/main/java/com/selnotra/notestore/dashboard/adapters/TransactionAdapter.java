@@ -83,7 +83,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
         tvTransactionStatus.setTextColor(context.getColor(paypalTransation ? 2131100913 : 2131100921));
         tvTransactionStatus.setBackgroundTintList(ColorStateList.valueOf(context.getColor(paypalTransation ? 2131100914 : 2131100918)));
-        tvTransactionStatus.setText(LocaleHelper.getLocalizedString(paypalTransation ? 2131955456 : 2131955589));
+        tvTransactionStatus.setText(LocaleHelper.getLocalizedString(paypalTransation ? R.string.transaction_paypal : R.string.transaction_other));
         // This visibility can be overridden below when a type is present.
         PaytmText.setVisibility(paypalTransation ? View.VISIBLE : View.GONE);
 
@@ -125,7 +125,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
         // The discount is taken off the total as a percentage before display.
         String finalAmount = Common.subtractPercent(transactionHistory.getTotalAmount(), transactionHistory.getDiscount());
-        holder.amountText.setText(context.getString(2131951623) + finalAmount);
+        holder.amountText.setText(context.getString(R.string.price_prefix) + finalAmount);
 
         holder.detailsLayout.setOnClickListener(new AdapterClickListener(holder, transactionHistory, (byte) 1));
     }

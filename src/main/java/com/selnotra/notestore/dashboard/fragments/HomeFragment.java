@@ -457,7 +457,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         // Remaining-time label
         if (remainingMs <= 0L) {
             goalBar.setProgress(dailyGoalSeconds);
-            goalTime.setText(LocaleHelper.getString(2131955343));
+            goalTime.setText(LocaleHelper.getString(R.string.home_goal_done));
         } else {
             long secInRemaining = remainingSec % 60;
             long minInRemaining = remainingSec / 60;
@@ -473,7 +473,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                     "%d : %02d Min",
                     minInRemaining, secInRemaining);
             }
-            goalTime.setText(LocaleHelper.getFormattedString(2131955402, label));
+            goalTime.setText(LocaleHelper.getFormattedString(R.string.home_goal_left, label));
         }
 
         // Week strip: achieved days and bold for today
@@ -566,31 +566,31 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                 discountLayout.setVisibility(View.GONE);
                 originalPriceText.setText("");
                 if ("audio".equalsIgnoreCase(format)) {
-                    priceText.setText(ctx.getString(2131952867));
-                    priceNote.setText(LocaleHelper.getString(2131955911));
+                    priceText.setText(ctx.getString(R.string.price_free_label));
+                    priceNote.setText(LocaleHelper.getString(R.string.book_read_full));
                 }
                 else if ("video".equalsIgnoreCase(format)) {
-                    priceText.setText(ctx.getString(2131952867));
-                    priceNote.setText(LocaleHelper.getString(2131956908));
+                    priceText.setText(ctx.getString(R.string.price_free_label));
+                    priceNote.setText(LocaleHelper.getString(R.string.price_note_premium));
                 }
                 else {
                     priceText.setText(bookDetail.getUnitPrice() == 0
-                        ? ctx.getString(2131952945) : ctx.getString(2131952867));
-                    priceNote.setText(LocaleHelper.getString(2131956321));
+                        ? ctx.getString(R.string.price_free) : ctx.getString(R.string.price_free_label));
+                    priceNote.setText(LocaleHelper.getString(R.string.price_note_free));
                 }
                 priceText.setTextColor(context.getColor(2131100885));
                 priceText.setPaintFlags(priceText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 priceText.setTextColor(context.getColor(2131100967));
-                priceText.setText(ctx.getString(2131951623) + " " + Common.formatNumber(bookDetail.getUnitPrice()));
+                priceText.setText(ctx.getString(R.string.price_prefix) + " " + Common.formatNumber(bookDetail.getUnitPrice()));
                 if (bookDetail.getDiscount() == 0) {
                     discountLayout.setVisibility(View.GONE);
                     originalPriceText.setText("");
                     priceText.setPaintFlags(priceText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     discountLayout.setVisibility(View.VISIBLE);
-                    discountLabel.setText(Common.formatNumber(bookDetail.getDiscount()) + ctx.getString(2131952973));
-                    originalPriceText.setText(ctx.getString(2131951623) + " " +
+                    discountLabel.setText(Common.formatNumber(bookDetail.getDiscount()) + ctx.getString(R.string.discount_suffix));
+                    originalPriceText.setText(ctx.getString(R.string.price_prefix) + " " +
                         Common.formatDiscountedAmount(bookDetail.getUnitPrice(), bookDetail.getDiscount()));
                     // When discounted, the main price text is struck through and the discounted
                     // amount is shown beside it.
@@ -601,13 +601,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             ratingBar.setRating((float) bookDetail.getTotalRating());
             // A "subs" edition overrides any discount label set above.
             if ("subs".equals(bookDetail.getEdition())) {
-                discountLabel.setText(LocaleHelper.getString(2131956270));
+                discountLabel.setText(LocaleHelper.getString(R.string.price_subscription));
             }
             if (bookDetail.getTotalReview() == 0) {
                 BaseActivity.hideView(reviewCount);
             } else {
                 BaseActivity.showView(reviewCount);
-                reviewCount.setText(bookDetail.getTotalReview() + " " + ctx.getString(2131954098));
+                reviewCount.setText(bookDetail.getTotalReview() + " " + ctx.getString(R.string.reviews_suffix));
             }
             String backCoverUrl = bookDetail.getBackCover1();
             if (backCoverUrl != null) {
@@ -874,7 +874,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                 title = title.substring(0, 27).trim() + "\u2026";
             }
             try {
-                String text = getString(2131952826, title);
+                String text = getString(R.string.home_welcome_name, title);
                 SpannableString styledText = new SpannableString(text);
                 int start = text.indexOf(title);
                 if (start >= 0) {
@@ -887,11 +887,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                 welcomeText.setText(styledText);
                 return;
             } catch (Exception e) {
-                welcomeText.setText(getString(2131952826, title));
+                welcomeText.setText(getString(R.string.home_welcome_name, title));
                 return;
             }
         }
-        welcomeText.setText(2131952829);
+        welcomeText.setText(R.string.home_welcome);
     }
 
     /**
@@ -954,19 +954,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         SoftHaptics.tap(view);
 
         if (view == popularLink) {
-            BaseActivity.openBookList(getString(2131953701), "popular_book", "all", getActivity());
+            BaseActivity.openBookList(getString(R.string.home_popular), "popular_book", "all", getActivity());
             return;
         }
         if (view == recommendedLink) {
-            BaseActivity.openBookList(getString(2131954047), "recommended_book", "all", getActivity());
+            BaseActivity.openBookList(getString(R.string.home_recommended_more), "recommended_book", "all", getActivity());
             return;
         }
         if (view == topSearchLink) {
-            BaseActivity.openBookList(getString(2131955027), "top_search_book", "all", getActivity());
+            BaseActivity.openBookList(getString(R.string.home_top_searched), "top_search_book", "all", getActivity());
             return;
         }
         if (view == topSellLink) {
-            BaseActivity.openBookList(getString(2131953059), "top_sell_book", "all", getActivity());
+            BaseActivity.openBookList(getString(R.string.home_top_sellers), "top_sell_book", "all", getActivity());
             return;
         }
         if (view == bestAuthorLink) {
@@ -1014,7 +1014,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         appCtx.getSharedPreferences(appCtx.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         setHasOptionsMenu(true);
         ProgressDialog downloadProgressDialog = new ProgressDialog(requireContext());
-        downloadProgressDialog.setMessage(LocaleHelper.getString(2131956235));
+        downloadProgressDialog.setMessage(LocaleHelper.getString(R.string.home_downloading));
     }
 
     @Override
@@ -1086,11 +1086,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             selectedCountry = prefs.getString("selectedCountry", "");
         }
         if (!selectedCountry.isEmpty() && !selectedCountry.equals("Others")) {
-            homeHeadline.setText(LocaleHelper.getFormattedString(2131956631, selectedCountry));
-            homeSubline.setText(LocaleHelper.getFormattedString(2131956918, selectedCountry));
-            homeBtn.setText(LocaleHelper.getFormattedString(2131955210, selectedCountry));
+            homeHeadline.setText(LocaleHelper.getFormattedString(R.string.home_headline_country, selectedCountry));
+            homeSubline.setText(LocaleHelper.getFormattedString(R.string.home_subline_country, selectedCountry));
+            homeBtn.setText(LocaleHelper.getFormattedString(R.string.home_country_button, selectedCountry));
         } else {
-            homeHeadline.setText(LocaleHelper.getString(2131953000));
+            homeHeadline.setText(LocaleHelper.getString(R.string.home_headline));
         }
 
         this.recommendedLink = rootView.findViewById(R.id.recommendedLink);
@@ -1105,7 +1105,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         this.formatBadge = rootView.findViewById(R.id.formatBadge);
         this.ageLabel = rootView.findViewById(R.id.ageLabel);
         this.formatIcon = rootView.findViewById(R.id.formatIcon);
-        this.priceNote.setText(LocaleHelper.getString(2131956320));
+        this.priceNote.setText(LocaleHelper.getString(R.string.price_note_default));
         this.priceText = rootView.findViewById(R.id.priceText);
         this.originalPriceText = rootView.findViewById(R.id.originalPriceText);
         this.coverImage = rootView.findViewById(R.id.coverImage_home);
@@ -1121,11 +1121,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new AccountDeleteListener(this, swipeRefreshLayout, (byte) 6));
         if (BookBoard.isLoggedIn()) {
-            userNameView.setText(LocaleHelper.getFormattedString(2131955633, BookBoard.getUserName()));
+            userNameView.setText(LocaleHelper.getFormattedString(R.string.home_hello_user, BookBoard.getUserName()));
             userNameView.setSelected(true);
             userNameView.setHorizontallyScrolling(true);
         } else {
-            userNameView.setText(LocaleHelper.getString(2131955016));
+            userNameView.setText(LocaleHelper.getString(R.string.home_guest));
         }
 
         this.authorsRecycler = rootView.findViewById(R.id.authorsRecycler);
@@ -1438,12 +1438,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 
                 if (streak > 0) {
                     // User has a real streak
-                    String streakText = LocaleHelper.getFormattedString(2131956542, streak);
+                    String streakText = LocaleHelper.getFormattedString(R.string.home_streak_days, streak);
                     streakView.setText(streakText + " · " + goalStr);
                     streakView.setVisibility(View.VISIBLE);
                 } else {
                     // No streak → still show goal info
-                    streakView.setText(LocaleHelper.getFormattedString(2131954349, goalStr));
+                    streakView.setText(LocaleHelper.getFormattedString(R.string.home_streak_goal, goalStr));
                     streakView.setVisibility(View.VISIBLE);
                 }
             }
@@ -1702,7 +1702,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             return;
         }
         String adUnitId = SharedPrefUtils.getString(BookBoard.instance, "payment_details", "ADMOB_BANNER_ID",
-                AdMobIds.getConfigOrDefault(getContext(), "ADMOB_BANNER_ID", 2131952149, false));
+                AdMobIds.getConfigOrDefault(getContext(), "ADMOB_BANNER_ID", R.string.admob_banner_id, false));
 
         bannerAdView = new AdView(context);
         FrameLayout container = (FrameLayout) bannerContainer;

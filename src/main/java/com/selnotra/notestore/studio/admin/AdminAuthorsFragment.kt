@@ -112,8 +112,8 @@ class AdminAuthorsFragment : AdminRowsFragment() {
                         adapter.submitList(emptyList())
                         state.showState(
                             R.drawable.ic_notification_important_24dp,
-                            StudioUi.getString(2131951858),
-                            StudioUi.getString(2131951859),
+                            StudioUi.getString(R.string.admin_verify_requests_title),
+                            StudioUi.getString(R.string.admin_verify_requests_desc),
                             StudioUi.getString(R.string.authors),
                             { AdminFragmentAction(this, 1).invoke() }
                         )

@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.view.View;
 
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.studio.data.Feedback;
 import com.selnotra.notestore.studio.ui.StudioUi;
 
@@ -55,7 +56,7 @@ public final class FeedbackLongClickListener implements View.OnLongClickListener
                     }
                     if (manager != null) {
                         manager.setPrimaryClip(ClipData.newPlainText("feedback", this.feedback.comment));
-                        StudioUi.showToast(context, StudioUi.getString(2131952623));
+                        StudioUi.showToast(context, StudioUi.getString(R.string.feedback_copied));
                     }
                 }
                 return true;

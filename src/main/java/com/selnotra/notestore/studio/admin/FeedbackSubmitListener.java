@@ -11,6 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
+import com.selnotra.notestore.R;
 
 import kotlin.text.StringsKt;
 
@@ -83,12 +84,12 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
         // Title is checked first, so when both fields are blank only the title shows an error;
         // both use the same message.
         if (value.length() == 0) {
-            String s = StudioUi.getString(2131952655);
+            String s = StudioUi.getString(R.string.feedback_field_required);
             titleInput.setError(s);
             return;
 
         } else if (value2.length() == 0) {
-            String string = StudioUi.getString(2131952655);
+            String string = StudioUi.getString(R.string.feedback_field_required);
 
             messageInput.setError(string);
             return;

@@ -1,6 +1,7 @@
 package com.selnotra.notestore.studio.author
 
 import androidx.lifecycle.viewModelScope
+import com.selnotra.notestore.R
 import com.selnotra.notestore.studio.data.UiState
 import com.selnotra.notestore.studio.ui.StudioScrollActivity
 import com.selnotra.notestore.studio.ui.StudioUi
@@ -15,7 +16,7 @@ class BookActivityAction(val activity: StudioScrollActivity, val kind: Byte) : (
         if (kind.toInt() == 0) {
             val bookActivity = activity as StudioBookActivity
             if (bookActivity.viewModel.loading.value != true) {
-                StudioUi.showToast(bookActivity, StudioUi.getString(2131954485))
+                StudioUi.showToast(bookActivity, StudioUi.getString(R.string.studio_book_deleting))
                 val vm = bookActivity.viewModel
                 val deleting = vm.loading
                 val book = vm.book

@@ -1,5 +1,6 @@
 package com.selnotra.notestore.studio.author;
 
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.studio.publish.PickSubcategoryOptionsKt;
 import com.selnotra.notestore.studio.publish.PickLanguageOptionsKt;
 import android.view.View;
@@ -46,7 +47,7 @@ public final class BookPickerClickListener implements View.OnClickListener {
                 PickerSheet.show(
                         activity,
                         LifecycleOwnerKt.getLifecycleScope(activity),
-                        StudioUi.getString(2131954540),
+                        StudioUi.getString(R.string.studio_field_language),
                         b.getLanguageId(),
                         c -> PickLanguageOptionsKt.loadLanguageOptions(c),
                         null,
@@ -61,13 +62,13 @@ public final class BookPickerClickListener implements View.OnClickListener {
                 // Subcategories depend on the category, so with no category chosen (id 0 or less)
                 // a toast is shown instead of the picker.
                 if (b2.getCategoryId() <= 0) {
-                    StudioUi.showToast(activity, StudioUi.getString(2131954700));
+                    StudioUi.showToast(activity, StudioUi.getString(R.string.studio_pick_category_first));
                     return;
                 }
                 PickerSheet.show(
                         activity,
                         LifecycleOwnerKt.getLifecycleScope(activity),
-                        StudioUi.getString(2131954543),
+                        StudioUi.getString(R.string.studio_field_subcategory),
                         b2.getSubcategoryId(),
                         c -> PickSubcategoryOptionsKt.loadSubcategoryOptions(b2, c),
                         null,

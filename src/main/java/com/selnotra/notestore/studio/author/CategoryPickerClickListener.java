@@ -1,5 +1,6 @@
 package com.selnotra.notestore.studio.author;
 
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.studio.publish.PickCategoryOptionsKt;
 import android.view.View;
 import android.widget.EditText;
@@ -46,7 +47,7 @@ public final class CategoryPickerClickListener implements View.OnClickListener {
         PickerSheet.show(
                 activity,
                 LifecycleOwnerKt.getLifecycleScope(activity),
-                StudioUi.getString(2131954533),
+                StudioUi.getString(R.string.studio_field_category),
                 b.getCategoryId(),
                 c -> PickCategoryOptionsKt.loadCategoryOptions(c),
                 null,

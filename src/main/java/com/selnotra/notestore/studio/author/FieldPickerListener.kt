@@ -3,6 +3,7 @@ package com.selnotra.notestore.studio.author
 import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.lifecycleScope
+import com.selnotra.notestore.R
 import com.selnotra.notestore.studio.publish.loadLanguageOptions
 import com.selnotra.notestore.studio.publish.loadSubcategoryOptions
 import com.selnotra.notestore.studio.ui.PickerSheet
@@ -22,15 +23,15 @@ class FieldPickerListener(
         val vm = activity.viewModel()
         val draft = vm.currentDraft() ?: return
         if (kind.toInt() == 0) {
-            PickerSheet.show(activity, activity.lifecycleScope, StudioUi.string(2131954540), draft.languageId, { loadLanguageOptions() }) { option ->
+            PickerSheet.show(activity, activity.lifecycleScope, StudioUi.string(R.string.studio_field_language), draft.languageId, { loadLanguageOptions() }) { option ->
                 vm.currentDraft()?.let { vm.updateDraft(it.withLanguage(option.id, option.label)) }
                 field.setText(option.label)
             }
         } else if (draft.categoryId <= 0) {
             // A subcategory can only be picked once a category is set.
-            StudioUi.toast(activity, StudioUi.string(2131954700))
+            StudioUi.toast(activity, StudioUi.string(R.string.studio_pick_category_first))
         } else {
-            PickerSheet.show(activity, activity.lifecycleScope, StudioUi.string(2131954543), draft.subcategoryId, { loadSubcategoryOptions(draft) }) { option ->
+            PickerSheet.show(activity, activity.lifecycleScope, StudioUi.string(R.string.studio_field_subcategory), draft.subcategoryId, { loadSubcategoryOptions(draft) }) { option ->
                 vm.currentDraft()?.let { vm.updateDraft(it.withSubcategory(option.id, option.label)) }
                 field.setText(option.label)
             }

@@ -13,6 +13,7 @@ import com.selnotra.notestore.studio.data.StudioBook;
 import com.selnotra.notestore.studio.ui.StudioUi;
 import com.github.jaltelio.cropper.CropImage;
 import com.github.jaltelio.cropper.CropImageView;
+import com.selnotra.notestore.R;
 
 import kotlinx.coroutines.BuildersKt;
 
@@ -46,7 +47,7 @@ public final class FilePickResultCallback implements ActivityResultCallback {
                     if (i3 == 204) {
                         StudioUi.showToast(
                                 filesActivity,
-                                StudioUi.getString(2131955393));
+                                StudioUi.getString(R.string.studio_pick_cancelled));
                         return;
                     }
                     return;

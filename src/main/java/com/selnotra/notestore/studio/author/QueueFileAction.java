@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import androidx.lifecycle.ViewModelKt;
 
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.studio.data.StudioBook;
 import com.selnotra.notestore.studio.ui.StudioUi;
 
@@ -51,7 +52,7 @@ public final class QueueFileAction implements Function0 {
             vm.queueFile(application, book, str3, this.Or, uri, str2, longValue);
         }
         // The toast is shown even when no book is loaded and nothing was queued.
-        StudioUi.showToast(activity, StudioUi.getString(2131954567));
+        StudioUi.showToast(activity, StudioUi.getString(R.string.studio_file_queued));
         return Unit.INSTANCE;
     }
 }

@@ -165,14 +165,14 @@ class StudioBookActivity : StudioScrollActivity() {
         viewModel.load(force = true)
     }
 
-    override fun getScreenTitle(): String = StudioUi.getString(2131954442)
+    override fun getScreenTitle(): String = StudioUi.getString(R.string.studio_book_title)
 
     fun filesCard(layout: LinearLayout): View {
         val view = StudioUi.inflateActionRow(
             layout,
             2131232011,
-            StudioUi.getString(2131954473),
-            StudioUi.getString(2131954474),
+            StudioUi.getString(R.string.studio_book_files),
+            StudioUi.getString(R.string.studio_book_files_desc),
             2131100921,
             2131100918
         ) { viewModel.book?.let { openFiles(it) } }
@@ -190,7 +190,7 @@ class StudioBookActivity : StudioScrollActivity() {
             filesLauncher.launch(intent)
             return
         }
-        StudioUi.showToast(this, StudioUi.getString(2131954561))
+        StudioUi.showToast(this, StudioUi.getString(R.string.studio_file_opened))
     }
 
     companion object {

@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.selnotra.notestore.studio.ui.StudioUi;
 import com.github.jaltelio.cropper.CropImage;
 import com.github.jaltelio.cropper.CropImageView;
+import com.selnotra.notestore.R;
 
 import kotlinx.coroutines.BuildersKt;
 
@@ -34,7 +35,7 @@ public final class CoverCropResultCallback implements ActivityResultCallback {
         if (resultCode != -1) {
             // Any other non-OK code, such as a cancel, is ignored silently.
             if (resultCode == 204) {
-                StudioUi.toast(activity, StudioUi.string(2131955393));
+                StudioUi.toast(activity, StudioUi.string(R.string.studio_pick_cancelled));
                 return;
             }
         } else {

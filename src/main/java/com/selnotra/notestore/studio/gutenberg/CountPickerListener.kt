@@ -2,6 +2,7 @@ package com.selnotra.notestore.studio.gutenberg
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import com.selnotra.notestore.R
 import com.selnotra.notestore.studio.ui.PickerSheet
 import com.selnotra.notestore.studio.ui.StudioUi
 import kotlin.jvm.internal.Ref
@@ -17,9 +18,9 @@ internal class CountPickerListener(
     override fun onClick(view: View) {
         // With no count the sheet is not opened; a toast is shown in its place.
         if (count.element > 0) {
-            PickerSheet.show(activity, activity.lifecycleScope, StudioUi.sl(2131952773), selection.element, importSheetLambda5(count.element), StudioUi.sl(2131952749), { ImeSessionState(selection, title, author, 11.toByte()).invoke(it) })
+            PickerSheet.show(activity, activity.lifecycleScope, StudioUi.sl(R.string.gutenberg_count_label), selection.element, importSheetLambda5(count.element), StudioUi.sl(R.string.gutenberg_count_hint), { ImeSessionState(selection, title, author, 11.toByte()).invoke(it) })
         } else {
-            StudioUi.showToast(activity, StudioUi.sl(2131952753))
+            StudioUi.showToast(activity, StudioUi.sl(R.string.gutenberg_category_required))
         }
     }
 }

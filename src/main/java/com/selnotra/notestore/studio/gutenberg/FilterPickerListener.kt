@@ -2,6 +2,7 @@ package com.selnotra.notestore.studio.gutenberg
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import com.selnotra.notestore.R
 import com.selnotra.notestore.studio.ui.PickerSheet
 import com.selnotra.notestore.studio.ui.StudioUi
 import kotlin.jvm.internal.Ref
@@ -19,5 +20,5 @@ internal class FilterPickerListener(
      * Opens the filter picker at the current selection; the choice is written back through the
      * shared Refs by TextInputLambda.
      */
-    override fun onClick(view: View) { PickerSheet.show(this@FilterPickerListener.activity, this@FilterPickerListener.activity.lifecycleScope, StudioUi.sl(2131952747), this@FilterPickerListener.selection.element, importSheetLambda8(1), null, TextInputLambda(this@FilterPickerListener.selection, this@FilterPickerListener.filter, this@FilterPickerListener.query, this@FilterPickerListener.sort, this@FilterPickerListener.limit, 2.toByte())) }
+    override fun onClick(view: View) { PickerSheet.show(this@FilterPickerListener.activity, this@FilterPickerListener.activity.lifecycleScope, StudioUi.sl(R.string.gutenberg_language_label), this@FilterPickerListener.selection.element, importSheetLambda8(1), null, TextInputLambda(this@FilterPickerListener.selection, this@FilterPickerListener.filter, this@FilterPickerListener.query, this@FilterPickerListener.sort, this@FilterPickerListener.limit, 2.toByte())) }
 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.selnotra.notestore.studio.ui.StudioUi;
 import com.github.jaltelio.cropper.CropImage;
 import com.github.jaltelio.cropper.CropImageView;
+import com.selnotra.notestore.R;
 
 import kotlinx.coroutines.BuildersKt;
 
@@ -44,7 +45,7 @@ public final class ManualCoverResultCallback implements ActivityResultCallback {
                 return;
             }
             if (resultCode == 204) {
-                StudioUi.showToast(activity, StudioUi.string(2131955393));
+                StudioUi.showToast(activity, StudioUi.string(R.string.studio_pick_cancelled));
             }
         }
     }

@@ -2,6 +2,7 @@ package com.selnotra.notestore.studio.gutenberg
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import com.selnotra.notestore.R
 import com.selnotra.notestore.studio.ui.PickerSheet
 import com.selnotra.notestore.studio.ui.StudioUi
 import kotlin.jvm.internal.Ref
@@ -24,5 +25,5 @@ internal class SourcePickerListener(
      * Passes every shared Ref through so the option listener can update the selection and filter
      * state the screen reads later.
      */
-    override fun onClick(view: View) { PickerSheet.show(this@SourcePickerListener.activity, this@SourcePickerListener.activity.lifecycleScope, StudioUi.sl(2131952705), this@SourcePickerListener.selection.element, importSheetLambda2(1), null, PickerOptionListener(this@SourcePickerListener.selection, this@SourcePickerListener.position, this@SourcePickerListener.filter, this@SourcePickerListener.query, this@SourcePickerListener.sortKey, this@SourcePickerListener.anchorView, this@SourcePickerListener.language, this@SourcePickerListener.subject, this@SourcePickerListener.format, this@SourcePickerListener.pageLimit)) }
+    override fun onClick(view: View) { PickerSheet.show(this@SourcePickerListener.activity, this@SourcePickerListener.activity.lifecycleScope, StudioUi.sl(R.string.gutenberg_category_label), this@SourcePickerListener.selection.element, importSheetLambda2(1), null, PickerOptionListener(this@SourcePickerListener.selection, this@SourcePickerListener.position, this@SourcePickerListener.filter, this@SourcePickerListener.query, this@SourcePickerListener.sortKey, this@SourcePickerListener.anchorView, this@SourcePickerListener.language, this@SourcePickerListener.subject, this@SourcePickerListener.format, this@SourcePickerListener.pageLimit)) }
 }

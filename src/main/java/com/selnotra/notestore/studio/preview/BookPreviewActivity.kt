@@ -129,7 +129,7 @@ class BookPreviewActivity : StudioScrollActivity() {
 
         val files = StudioUi.addCard(content, true)
         files.addView(actionButton(StudioUi.getString(R.string.studio_open_book), BookPreviewClickListener(this, book, 1)))
-        files.addView(actionButton(StudioUi.getString(2131954672), BookPreviewClickListener(this, book, 2)))
+        files.addView(actionButton(StudioUi.getString(R.string.studio_field_sample), BookPreviewClickListener(this, book, 2)))
         val link = StudioApi.bookLink(book.bookId)
         val linkView = StudioUi.addTextView(files, link, false, 13f)
         linkView.setTextColor(getColor(R.color.accent))
@@ -205,13 +205,13 @@ class BookPreviewActivity : StudioScrollActivity() {
     }
 
     fun showRejectDialog() {
-        StudioUi.showConfirmDialog(this, StudioUi.getString(2131951813), StudioUi.getString(R.string.studio_preview_reject_message),
-            StudioUi.getString(2131951813), true) { PreviewResultClickListener(this, 0).onClick(bottomBar) }
+        StudioUi.showConfirmDialog(this, StudioUi.getString(R.string.admin_reject), StudioUi.getString(R.string.studio_preview_reject_message),
+            StudioUi.getString(R.string.admin_reject), true) { PreviewResultClickListener(this, 0).onClick(bottomBar) }
     }
 
     fun confirmApprove() {
-        StudioUi.showConfirmDialog(this, StudioUi.getString(2131951732), StudioUi.getString(R.string.studio_preview_approve_message),
-            StudioUi.getString(2131951732), false) { PreviewResultClickListener(this, 1).onClick(bottomBar) }
+        StudioUi.showConfirmDialog(this, StudioUi.getString(R.string.admin_approve), StudioUi.getString(R.string.studio_preview_approve_message),
+            StudioUi.getString(R.string.admin_approve), false) { PreviewResultClickListener(this, 1).onClick(bottomBar) }
     }
 
     companion object {

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.selnotra.notestore.R
 import com.selnotra.notestore.studio.data.StudioApi
 import com.selnotra.notestore.studio.data.StudioBook
 import com.selnotra.notestore.studio.data.UiState
@@ -41,7 +42,7 @@ class BookPreviewViewModel(app: Application) : AndroidViewModel(app) {
     fun open(target: StudioBook, kind: String) {
         val path = if (kind == "sample") target.sampleFilePath else target.filePath
         if (!StudioBook.isUsable(path)) {
-            messages.value = BookPreviewActivity.Once(StudioUi.getString(2131953788))
+            messages.value = BookPreviewActivity.Once(StudioUi.getString(R.string.studio_action_failed))
             return
         }
         val cached = files[kind]
@@ -54,7 +55,7 @@ class BookPreviewViewModel(app: Application) : AndroidViewModel(app) {
             val file = try {
                 withContext(Dispatchers.IO) { download(url, PreviewFiles.fileFor(getApplication(), target.bookId, kind, url)) }
             } catch (_: Throwable) {
-                messages.value = BookPreviewActivity.Once(StudioUi.getString(2131953756))
+                messages.value = BookPreviewActivity.Once(StudioUi.getString(R.string.studio_preview_failed))
                 return@launch
             }
             files[kind] = file

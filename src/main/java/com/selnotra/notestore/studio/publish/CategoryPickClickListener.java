@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.studio.data.PublishDraft;
 import com.selnotra.notestore.studio.ui.PickerSheet;
 import com.selnotra.notestore.studio.ui.StudioUi;
@@ -36,7 +37,7 @@ public final class CategoryPickClickListener implements View.OnClickListener {
             return;
         }
         // The current categoryId is passed so the picker can show the existing choice.
-        PickerSheet.show(activity, LifecycleOwnerKt.getLifecycleScope(activity), StudioUi.string(2131954533), draft.getCategoryId(),
+        PickerSheet.show(activity, LifecycleOwnerKt.getLifecycleScope(activity), StudioUi.string(R.string.studio_field_category), draft.getCategoryId(),
                 c -> PickCategoryOptionsKt.loadCategoryOptions(c), null,
                 new CategoryPickCallback(activity, this.primaryText, this.secondaryText, this.anchor, (byte) 6));
     }

@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.studio.data.PublishDraft;
 import com.selnotra.notestore.studio.ui.PickerSheet;
 import com.selnotra.notestore.studio.ui.StudioUi;
@@ -42,7 +43,7 @@ public final class DetailsPickerClickListener implements View.OnClickListener {
                     if (draft != null) {
                         // The draft's current languageId is passed so the picker can show the
                         // existing choice.
-                        PickerSheet.show(activity, LifecycleOwnerKt.getLifecycleScope(activity), StudioUi.string(2131954540), draft.getLanguageId(),
+                        PickerSheet.show(activity, LifecycleOwnerKt.getLifecycleScope(activity), StudioUi.string(R.string.studio_field_language), draft.getLanguageId(),
                                 c -> PickLanguageOptionsKt.loadLanguageOptions(c), null,
                                 new PublishOptionPickedBlock(activity, text, view, (byte) 1));
                     }
@@ -55,9 +56,9 @@ public final class DetailsPickerClickListener implements View.OnClickListener {
                     if (draft != null) {
                         // A subcategory can only be picked once a category is set.
                         if (draft.getCategoryId() <= 0) {
-                            StudioUi.toast(activity, StudioUi.string(2131954700));
+                            StudioUi.toast(activity, StudioUi.string(R.string.studio_pick_category_first));
                         } else {
-                            PickerSheet.show(activity, LifecycleOwnerKt.getLifecycleScope(activity), StudioUi.string(2131954543), draft.getSubcategoryId(),
+                            PickerSheet.show(activity, LifecycleOwnerKt.getLifecycleScope(activity), StudioUi.string(R.string.studio_field_subcategory), draft.getSubcategoryId(),
                                     c -> PickSubcategoryOptionsKt.loadSubcategoryOptions(draft, c), null,
                                     new PublishOptionPickedBlock(activity, text, view, (byte) 0));
                         }

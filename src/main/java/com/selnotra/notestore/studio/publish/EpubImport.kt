@@ -1,5 +1,6 @@
 package com.selnotra.notestore.studio.publish
 
+import com.selnotra.notestore.R
 import com.selnotra.notestore.studio.core.Event
 import com.selnotra.notestore.studio.data.UiState
 import com.selnotra.notestore.studio.ui.StudioUi
@@ -22,7 +23,7 @@ internal suspend fun PublishWizardActivity.importEpub(
     // Loading is hidden before the failure check so it never stays on after an error.
     state.hide()
     if (built == null) {
-        StudioUi.showToast(this, StudioUi.getString(2131954526))
+        StudioUi.showToast(this, StudioUi.getString(R.string.studio_failed))
         return
     }
     // Saved to the store before it becomes the current draft, so the in-progress draft is
@@ -33,5 +34,5 @@ internal suspend fun PublishWizardActivity.importEpub(
     viewModel.saveEvent.value = Event(Unit)
     // Restarting at step 0 lets the user review the prefilled draft from the beginning.
     viewModel.wizardStep = 0
-    StudioUi.showToast(this, StudioUi.getString(2131954633))
+    StudioUi.showToast(this, StudioUi.getString(R.string.epub_import_failed))
 }

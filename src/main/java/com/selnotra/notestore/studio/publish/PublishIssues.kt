@@ -18,20 +18,20 @@ object PublishIssues {
         // Label resource for each PublishValidator.Field, in declaration order
         val field = StudioUi.getString(
             when (issue.field.ordinal) {
-                0 -> 2131954546
-                1 -> 2131954544
-                2 -> 2131954532
-                3 -> 2131954535
-                4 -> 2131954540
-                5 -> 2131954533
-                6 -> 2131954543
-                7 -> 2131954541
-                8 -> 2131954542
-                9 -> 2131954536
-                10 -> 2131954668
-                11 -> 2131954672
-                12 -> 2131954670
-                13 -> 2131954538
+                0 -> R.string.studio_field_title
+                1 -> R.string.studio_field_subtitle
+                2 -> R.string.studio_field_author_name
+                3 -> R.string.studio_field_description
+                4 -> R.string.studio_field_language
+                5 -> R.string.studio_field_category
+                6 -> R.string.studio_field_subcategory
+                7 -> R.string.studio_field_pages
+                8 -> R.string.studio_field_price
+                9 -> R.string.studio_field_original_price
+                10 -> R.string.studio_field_book_file
+                11 -> R.string.studio_field_sample
+                12 -> R.string.studio_field_cover
+                13 -> R.string.studio_field_isbn
                 else -> throw NoWhenBranchMatchedException()
             }
         )

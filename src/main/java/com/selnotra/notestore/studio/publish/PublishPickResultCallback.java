@@ -10,6 +10,7 @@ import com.selnotra.notestore.studio.data.PublishDraft;
 import com.selnotra.notestore.studio.ui.StudioUi;
 import com.github.jaltelio.cropper.CropImage;
 import com.github.jaltelio.cropper.CropImageView;
+import com.selnotra.notestore.R;
 
 import kotlinx.coroutines.BuildersKt;
 
@@ -54,7 +55,7 @@ public final class PublishPickResultCallback implements ActivityResultCallback {
                 if (resultCode != -1) {
                     // Apart from 204, non-OK crop codes such as a cancel are ignored.
                     if (resultCode == 204) {
-                        StudioUi.toast(activity, StudioUi.string(2131955393));
+                        StudioUi.toast(activity, StudioUi.string(R.string.studio_pick_cancelled));
                     }
                 } else {
                     CropImageView.CropResult cropResult = CropImage.getActivityResult(activityResult.getData());

@@ -2,6 +2,7 @@ package com.selnotra.notestore.studio.publish
 
 import android.content.Intent
 import android.net.Uri
+import com.selnotra.notestore.R
 import com.selnotra.notestore.studio.logic.PublishValidator
 import com.selnotra.notestore.studio.ui.StudioUi
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +28,7 @@ internal suspend fun PublishWizardActivity.onFilePicked(sample: Boolean, uri: Ur
     if (typeError != null) {
         // The type-mismatch message is chosen here; every other failure goes through
         // describeIssue.
-        val msg = if (sample && detected != null && detected != d.fileType) StudioUi.getFormattedString(2131954652, d.fileType.uppercase())
+        val msg = if (sample && detected != null && detected != d.fileType) StudioUi.getFormattedString(R.string.studio_sample_type_mismatch, d.fileType.uppercase())
         else describeIssue(
             PublishValidator.Issue(
                 if (sample) PublishValidator.Field.SAMPLE else PublishValidator.Field.FILE,

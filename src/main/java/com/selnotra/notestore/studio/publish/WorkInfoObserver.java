@@ -4,6 +4,7 @@ import androidx.work.WorkInfo;
 
 import com.selnotra.notestore.studio.ui.StudioUi;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.selnotra.notestore.R;
 
 import java.util.Iterator;
 import java.util.List;
@@ -58,8 +59,8 @@ public final class WorkInfoObserver implements Function1 {
                 LinearProgressIndicator progress = views.progress;
                 progress.setIndeterminate(false);
                 progress.setProgressCompat(0, false);
-                views.status.setText(StudioUi.string(2131954886));
-                views.detail.setText(StudioUi.string(2131954887));
+                views.status.setText(StudioUi.string(R.string.studio_work_queued));
+                views.detail.setText(StudioUi.string(R.string.studio_work_queued_desc));
             }
         }
         // Actions are refreshed in both branches because they depend on uploadInfo, which was just

@@ -1,5 +1,6 @@
 package com.selnotra.notestore.studio.write;
 
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.studio.publish.PickSubcategoryOptionsKt;
 import com.selnotra.notestore.studio.publish.PickLanguageOptionsKt;
 import com.selnotra.notestore.studio.publish.PickCategoryOptionsKt;
@@ -52,7 +53,7 @@ public final class WriterDetailsAction implements Function0 {
                             // The current categoryId is passed as the preselected value; the
                             // picker's lifecycle scope ties its loading to the activity.
                             PickerSheet.show(dialogParent, LifecycleOwnerKt.getLifecycleScope(dialogParent),
-                                    StudioUi.getString(2131957275), project.getCategoryId(),
+                                    StudioUi.getString(R.string.writer_pick_category), project.getCategoryId(),
                                     c -> PickCategoryOptionsKt.loadCategoryOptions(c), null,
                                     (Function1) new CallbackDispatcher2(project, categoryOwner, (byte) 12));
                             return Unit.INSTANCE;
@@ -71,7 +72,7 @@ public final class WriterDetailsAction implements Function0 {
                         // depend on it, so a toast is shown instead of the picker.
                         if (1 > i) {
                             {
-                                StudioUi.showToast(captureKey, StudioUi.getString(2131957320));
+                                StudioUi.showToast(captureKey, StudioUi.getString(R.string.writer_saved));
                             }
                         } else {
                             WriterDetailsActivity captureKey2 = subcategoryOwner;
@@ -81,10 +82,10 @@ public final class WriterDetailsAction implements Function0 {
                                 // the list is filtered by the current category.
                                 PickerSheet.show(dialogParent,
                                         LifecycleOwnerKt.getLifecycleScope(dialogParent),
-                                        StudioUi.getString(2131957355),
+                                        StudioUi.getString(R.string.writer_pick_audience),
                                         project.getSubcategoryId(),
                                         c -> PickSubcategoryOptionsKt.loadSubcategoryOptions(i, c),
-                                        StudioUi.getString(2131957309),
+                                        StudioUi.getString(R.string.writer_pick_subcategory),
                                         new PickerOptionHandler(subcategoryOwner, (byte) 0));
                                 return Unit.INSTANCE;
                             }
@@ -104,7 +105,7 @@ public final class WriterDetailsAction implements Function0 {
                             // Same pattern as the category picker, preselecting the project's
                             // languageId.
                             PickerSheet.show(dialogParent, LifecycleOwnerKt.getLifecycleScope(dialogParent),
-                                    StudioUi.getString(2131957193), project.getLanguageId(),
+                                    StudioUi.getString(R.string.writer_pick_language), project.getLanguageId(),
                                     c -> PickLanguageOptionsKt.loadLanguageOptions(c), null,
                                     new PickerOptionHandler(languageOwner, (byte) 1));
                             return Unit.INSTANCE;

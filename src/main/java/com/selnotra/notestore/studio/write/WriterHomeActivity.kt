@@ -46,7 +46,7 @@ class WriterHomeActivity : StudioScrollActivity() {
         // to the list the options were built from.
         var found = emptyList<AiEpubScanner.Found>()
         PickerSheet.show(
-            this, lifecycleScope, StudioUi.str(2131957281), -1,
+            this, lifecycleScope, StudioUi.str(R.string.writer_tools), -1,
             {
                 // Scanning runs inside the picker's loader, not on open; options use the list
                 // index as their id.
@@ -58,7 +58,7 @@ class WriterHomeActivity : StudioScrollActivity() {
                     )
                 }
             },
-            StudioUi.str(2131954631)
+            StudioUi.str(R.string.writer_import_none_found)
         ) { index ->
             val f = found.getOrNull(index.id) ?: return@show
             // Importing runs in a coroutine because the store and file work suspend; the picker

@@ -2,6 +2,7 @@ package com.selnotra.notestore.studio.write;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.studio.ui.StudioUi;
 
 import kotlin.Unit;
@@ -56,7 +57,7 @@ public final class WriterInputHandler implements Function1 {
 
                 // Validation: reject names shorter than two characters.
                 if (name.length() < 2) {
-                    StudioUi.showToast(homeActivity, StudioUi.getString(2131957369));
+                    StudioUi.showToast(homeActivity, StudioUi.getString(R.string.writer_name_too_short));
                 } else {
                     WriterHomeActivity captureKey = homeActivity;
                     {
@@ -94,7 +95,7 @@ public final class WriterInputHandler implements Function1 {
                                         (scope, c) -> SaveGoalKt.saveGoal(captureKey2, value, c));
                             }
                         } else {
-                            StudioUi.showToast(captureKey2, StudioUi.getString(2131957277));
+                            StudioUi.showToast(captureKey2, StudioUi.getString(R.string.writer_title_required));
                         }
                     }
                 }

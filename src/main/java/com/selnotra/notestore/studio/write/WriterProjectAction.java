@@ -3,6 +3,7 @@ package com.selnotra.notestore.studio.write;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelKt;
 
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.aiEbooks.epub.EpubThemes;
 import com.selnotra.notestore.studio.ui.PickerSheet;
 import com.selnotra.notestore.studio.ui.StudioUi;
@@ -77,7 +78,7 @@ public final class WriterProjectAction implements Function0 {
                         WriterProjectActivity dialogParent = captureKey;
                         // themeNames is passed both to the loader and to the result handler, so
                         // the chosen index maps back to the same list.
-                        PickerSheet.show(dialogParent, LifecycleOwnerKt.getLifecycleScope(dialogParent), StudioUi.getString(2131957190), labels, WriterProjectActivity.themeOptions(themeNames), null, (Function1) new CallbackDispatcher2(owner, themeNames, (byte) 15));
+                        PickerSheet.show(dialogParent, LifecycleOwnerKt.getLifecycleScope(dialogParent), StudioUi.getString(R.string.writer_pick_theme), labels, WriterProjectActivity.themeOptions(themeNames), null, (Function1) new CallbackDispatcher2(owner, themeNames, (byte) 15));
                         return Unit.INSTANCE;
                     }
                 }

@@ -53,7 +53,7 @@ class WriterProjectActivity : BaseActivity() {
     internal val frontSection = SectionAdapter(1) { container ->
         StudioPageAdapter(this, 0).invoke(container)
         viewModel.currentProject() ?: return@SectionAdapter
-        container.addView(makeActionButton(StudioUi.str(2131957143), android.R.drawable.ic_input_add) {}.apply {
+        container.addView(makeActionButton(StudioUi.str(R.string.writer_new_chapter), android.R.drawable.ic_input_add) {}.apply {
             setOnClickListener(WriterProjectClickListener(this@WriterProjectActivity, 2))
         })
     }
@@ -425,13 +425,13 @@ class WriterProjectActivity : BaseActivity() {
                 if (code == ManuscriptCheck.Code.SHORT_CHAPTER) {
                     if (!shortReported) {
                         val text = if (shortChapters.size == 1) {
-                            StudioUi.format(2131957292, chapterLabel(project, shortChapters[0].chapterIndex), 400)
+                            StudioUi.format(R.string.writer_check_chapter_short, chapterLabel(project, shortChapters[0].chapterIndex), 400)
                         } else {
                             val names = shortChapters.take(3).joinToString(", ") { chapterLabel(project, it.chapterIndex) }
                             val more = if (shortChapters.size > 3) {
-                                " " + StudioUi.format(2131957182, shortChapters.size - 3)
+                                " " + StudioUi.format(R.string.writer_more_chapters, shortChapters.size - 3)
                             } else ""
-                            StudioUi.format(2131957293, shortChapters.size, if (shortForm) 200 else 400, names + more)
+                            StudioUi.format(R.string.writer_check_chapters_short, shortChapters.size, if (shortForm) 200 else 400, names + more)
                         }
                         lines.add(Pair(text, true))
                         shortReported = true
@@ -441,17 +441,17 @@ class WriterProjectActivity : BaseActivity() {
                 // Branches follow the enum declaration order of ManuscriptCheck.Code, so reordering
                 // that enum changes which message each issue shows.
                 val text = when (code.ordinal) {
-                    0 -> StudioUi.str(2131957294)
-                    1 -> StudioUi.str(2131957295)
-                    2 -> StudioUi.str(2131957285)
-                    3 -> StudioUi.str(2131957290)
-                    4 -> StudioUi.format(2131957289, if (shortForm) 1 else 10, project.chapters.size)
+                    0 -> StudioUi.str(R.string.writer_check_no_title)
+                    1 -> StudioUi.str(R.string.writer_check_no_cover)
+                    2 -> StudioUi.str(R.string.writer_check_no_author)
+                    3 -> StudioUi.str(R.string.writer_check_no_description)
+                    4 -> StudioUi.format(R.string.writer_check_few_chapters, if (shortForm) 1 else 10, project.chapters.size)
                     5 -> ""
-                    6 -> StudioUi.format(2131957296, if (shortForm) 1000 else 5000)
-                    7 -> StudioUi.format(2131957291, WriteProjectAction(project, 1).invoke(issue) as String)
-                    8 -> StudioUi.format(2131957288, WriteProjectAction(project, 1).invoke(issue) as String)
-                    9 -> StudioUi.str(2131957287)
-                    10 -> StudioUi.str(2131957286)
+                    6 -> StudioUi.format(R.string.writer_check_few_words, if (shortForm) 1000 else 5000)
+                    7 -> StudioUi.format(R.string.writer_check_chapter_untitled, WriteProjectAction(project, 1).invoke(issue) as String)
+                    8 -> StudioUi.format(R.string.writer_check_chapter_empty, WriteProjectAction(project, 1).invoke(issue) as String)
+                    9 -> StudioUi.str(R.string.writer_check_no_category)
+                    10 -> StudioUi.str(R.string.writer_check_no_language)
                     else -> throw NoWhenBranchMatchedException()
                 }
                 lines.add(Pair(text, issue.blocking))
@@ -477,12 +477,12 @@ class WriterProjectActivity : BaseActivity() {
             // the label.
             val id = EpubThemes.findTheme(if (themeId.isEmpty()) "classic" else themeId).id
             val labelRes = when (id) {
-                "elegant" -> 2131957364
-                "modern" -> 2131957367
-                "kids" -> 2131957365
-                "minimal" -> 2131957366
-                "technical" -> 2131957368
-                else -> 2131957363
+                "elegant" -> R.string.writer_theme_elegant
+                "modern" -> R.string.writer_theme_modern
+                "kids" -> R.string.writer_theme_kids
+                "minimal" -> R.string.writer_theme_minimal
+                "technical" -> R.string.writer_theme_technical
+                else -> R.string.writer_theme_classic
             }
             return StudioUi.str(labelRes)
         }

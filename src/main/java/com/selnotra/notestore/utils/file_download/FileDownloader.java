@@ -18,6 +18,7 @@ import androidx.work.WorkRequest;
 import com.selnotra.notestore.BaseActivity;
 import com.selnotra.notestore.BookBoard;
 import com.selnotra.notestore.DashboardActivity;
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.audio.PremiumAudioActivity;
 import com.selnotra.notestore.books.VideoWebViewActivity;
 import com.selnotra.notestore.books.bookDetail.BookChapterDialog;
@@ -165,13 +166,13 @@ public class FileDownloader {
 
         String path = bookModel.getBookPath();
         if (TextUtils.isEmpty(path)) {
-            activity.showMessage(LocaleHelper.getLocalizedString(2131955623));
+            activity.showMessage(LocaleHelper.getLocalizedString(R.string.file_path_empty));
             return;
         }
 
         File f = new File(path);
         if (!f.exists() && !path.contains("file:///android_asset")) {
-            activity.showMessage(LocaleHelper.getLocalizedString(2131955617));
+            activity.showMessage(LocaleHelper.getLocalizedString(R.string.file_missing));
             return;
         }
 
@@ -254,11 +255,11 @@ public class FileDownloader {
             pendingOpen = false;
 
             if (TextUtils.isEmpty(path)) {
-                activity.showMessage(LocaleHelper.getLocalizedString(2131955244));
+                activity.showMessage(LocaleHelper.getLocalizedString(R.string.file_path_missing));
                 return;
             }
             if (!new java.io.File(path).exists() && !path.contains("file:///android_asset")) {
-                activity.showMessage(LocaleHelper.getLocalizedString(2131955554));
+                activity.showMessage(LocaleHelper.getLocalizedString(R.string.file_not_found));
                 return;
             }
 
@@ -313,7 +314,7 @@ public class FileDownloader {
         }
 
 
-        activity.showMessage(LocaleHelper.getLocalizedString(2131956845));
+        activity.showMessage(LocaleHelper.getLocalizedString(R.string.file_type_unsupported));
     }
 
     /**
@@ -326,7 +327,7 @@ public class FileDownloader {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
 
         if (task == null || TextUtils.isEmpty(task.url)) {
-            activity.showMessage(LocaleHelper.getLocalizedString(2131955768));
+            activity.showMessage(LocaleHelper.getLocalizedString(R.string.download_link_missing));
             return;
         }
 
@@ -347,13 +348,13 @@ public class FileDownloader {
 
         if (task.status == 2
                 || task.status == 1) {
-            activity.showMessage(activity.getString(2131952928));
+            activity.showMessage(activity.getString(R.string.book_downloading));
             return;
         }
 
         FileDownloader downloader = FileDownloader.getInstance(BookBoard.instance);
         if (downloader == null) {
-            activity.showMessage(LocaleHelper.getLocalizedString(2131955469));
+            activity.showMessage(LocaleHelper.getLocalizedString(R.string.download_not_started));
             return;
         }
 
@@ -372,9 +373,9 @@ public class FileDownloader {
         // A null id means nothing was queued. This covers a swallowed exception and resumeDownload
         // refusing the status.
         if (workId == null) {
-            activity.showMessage(LocaleHelper.getLocalizedString(2131955469));
+            activity.showMessage(LocaleHelper.getLocalizedString(R.string.download_not_started));
         } else {
-            activity.showMessage(LocaleHelper.getLocalizedString(2131955478));
+            activity.showMessage(LocaleHelper.getLocalizedString(R.string.download_requeued));
         }
     }
 
@@ -385,7 +386,7 @@ public class FileDownloader {
     public static void openDownloadedFile(BaseActivity activity, DownloadTask task) {
 
         if (task == null || task.url == null) {
-            activity.showMessage(LocaleHelper.getLocalizedString(2131955768));
+            activity.showMessage(LocaleHelper.getLocalizedString(R.string.download_link_missing));
             return;
         }
 
@@ -438,7 +439,7 @@ public class FileDownloader {
             String epubPath = task.savedDir + "/" + task.filename;
             File epubFile = new File(epubPath);
             if (!epubFile.exists() || epubFile.length() == 0) {
-                activity.showMessage(LocaleHelper.getLocalizedString(2131955556));
+                activity.showMessage(LocaleHelper.getLocalizedString(R.string.epub_empty));
                 return;
             }
             String chapterBookId = task.bookId;

@@ -93,7 +93,7 @@ class GutenbergImportActivityTest {
         while (row.parent !is RecyclerView) row = row.parent as View
         TestServer.tap(row)
         TestServer.tap(activity.findViewById<View>(R.id.gutenberg_import_selected))
-        TestServer.tap(TestServer.withText(activity.coverSheet!!.window!!.decorView, StudioUi.formatted(2131952742, "1")))
+        TestServer.tap(TestServer.withText(activity.coverSheet!!.window!!.decorView, StudioUi.formatted(R.string.gutenberg_import_count, "1")))
 
         TestServer.await { WorkManager.getInstance(app).getWorkInfosForUniqueWork("gutenberg_84").get().any { it.state.isFinished } }
         assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfosForUniqueWork("gutenberg_84").get()[0].state)
