@@ -1212,7 +1212,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             subscribeButton.setVisibility(View.VISIBLE);
             premiumButton.setVisibility(View.GONE);
             premiumIcon.setImageResource(2131231437);
-            premiumIcon.setImageTintList(ColorStateList.valueOf(getColor(2131100938)));
+            premiumIcon.setImageTintList(ColorStateList.valueOf(getColor(R.color.studio_text_primary)));
             SharedPreferences.Editor editor = defaultPrefs.edit();
             editor.putBoolean("is_subs", true);
             editor.apply();
@@ -1272,7 +1272,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             contentView.setClipToOutline(true);
         }
 
-        drawerLayout.setScrimColor(getColor(2131099828));
+        drawerLayout.setScrimColor(getColor(R.color.drawer_scrim));
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
 

@@ -271,22 +271,22 @@ public class PremiumsListAdapter extends RecyclerView.Adapter<PremiumsListAdapte
                 holder.badge.setVisibility(View.VISIBLE);
                 holder.badge.setText(LocaleHelper.getString(R.string.plan_badge_popular));
                 holder.badge.setBackgroundTintList(
-                    ColorStateList.valueOf(ctx.getColor(2131099722)));
+                    ColorStateList.valueOf(ctx.getColor(R.color.plan_monthly)));
             } else if ("yearly_bookboard".equals(type)) {
                 holder.badge.setVisibility(View.VISIBLE);
                 holder.badge.setText(LocaleHelper.getString(R.string.plan_badge_new));
                 holder.badge.setBackgroundTintList(
-                    ColorStateList.valueOf(ctx.getColor(2131099728)));
+                    ColorStateList.valueOf(ctx.getColor(R.color.plan_yearly)));
             } else if ("monthly_bookboard".equals(type)) {
                 holder.badge.setVisibility(View.VISIBLE);
                 holder.badge.setText(LocaleHelper.getString(R.string.plan_badge_save));
                 holder.badge.setBackgroundTintList(
-                    ColorStateList.valueOf(ctx.getColor(2131099725)));
+                    ColorStateList.valueOf(ctx.getColor(R.color.plan_quarterly)));
             } else if ("weekly_bookboard".equals(type)) {
                 holder.badge.setVisibility(View.VISIBLE);
                 holder.badge.setText(LocaleHelper.getString(R.string.plan_badge_best_value));
                 holder.badge.setBackgroundTintList(
-                    ColorStateList.valueOf(ctx.getColor(2131099727)));
+                    ColorStateList.valueOf(ctx.getColor(R.color.plan_weekly)));
             } else {
                 // Hidden, not just blanked, so a recycled holder shows no badge left over from
                 // another type.

@@ -61,21 +61,21 @@ public final class DeferredActionRunnable implements Runnable {
                         activity.usernameLayout.setError(null);
                         activity.usernameLayout.setHelperText(LocaleHelper.getString(R.string.register_available));
                         activity.usernameLayout.setHelperTextColor(
-                                ColorStateList.valueOf(activity.getColor(2131100939))
+                                ColorStateList.valueOf(activity.getColor(R.color.studio_text_secondary))
                         );
                     }
                     if (emailValid) {
                         activity.emailLayout.setError(null);
                         activity.emailLayout.setHelperText(LocaleHelper.getString(R.string.register_available));
                         activity.emailLayout.setHelperTextColor(
-                                ColorStateList.valueOf(activity.getColor(2131100939))
+                                ColorStateList.valueOf(activity.getColor(R.color.studio_text_secondary))
                         );
                     }
                     if (phoneValid) {
                         activity.phoneLayout.setError(null);
                         activity.phoneLayout.setHelperText(LocaleHelper.getString(R.string.register_available));
                         activity.phoneLayout.setHelperTextColor(
-                                ColorStateList.valueOf(activity.getColor(2131100939))
+                                ColorStateList.valueOf(activity.getColor(R.color.studio_text_secondary))
                         );
                     }
 

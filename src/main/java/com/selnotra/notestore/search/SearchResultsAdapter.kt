@@ -117,7 +117,7 @@ class SearchResultsAdapter(
 			// The badge shows the first character of the source label. The count chip is hidden
 			// when no count is given.
 			badge.text = context.getString(source.labelRes).take(1); label.text = context.getString(source.labelRes); subtitle.isVisible = row.count != null
-			subtitle.text = row.count; subtitle.backgroundTintList = ColorStateList.valueOf(context.getColor(2131100908)); subtitle.setTextColor(context.getColor(fg))
+			subtitle.text = row.count; subtitle.backgroundTintList = ColorStateList.valueOf(context.getColor(R.color.studio_chip_bg)); subtitle.setTextColor(context.getColor(fg))
 			// branches follow the SearchSource declaration order
 			detail.text = when (source.ordinal) { 0 -> context.getString(R.string.shopifyDesc); 3 -> context.getString(R.string.integration02); 4 -> context.getString(R.string.open01, context.getString(source.siteNameRes), site); 5 -> context.getString(R.string.integration01); else -> context.getString(R.string.yourBookshelf, site) }
 			actionView.isVisible = row.seeAll; actionView.setOnClickListener(SearchResultClickListener(this@SearchResultsAdapter, source, 0)) }

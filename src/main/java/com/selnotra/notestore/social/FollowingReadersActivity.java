@@ -95,8 +95,8 @@ public class FollowingReadersActivity extends BaseActivity {
             return;
         }
 
-        int background = getColor(2131100907);
-        int foreground = getColor(2131100938);
+        int background = getColor(R.color.studio_surface);
+        int foreground = getColor(R.color.studio_text_primary);
         toolbar.setBackgroundColor(background);
         View appBarLayout = findViewById(R.id.appBarLayout);
         if (appBarLayout != null) {

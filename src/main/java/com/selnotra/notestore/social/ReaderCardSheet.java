@@ -36,8 +36,8 @@ public final class ReaderCardSheet {
         // Text and both colours switch on the same flag, so label and style always agree.
         button.setText(LocaleHelper.getString(isFollowing ? R.string.reader_following : R.string.reader_follow));
 
-        int backgroundColor = activity.getColor(isFollowing ? 2131100906 : 2131100905);
-        int textColor = activity.getColor(isFollowing ? 2131100938 : 2131100930);
+        int backgroundColor = activity.getColor(isFollowing ? R.color.studio_accent_bg : R.color.studio_accent);
+        int textColor = activity.getColor(isFollowing ? R.color.studio_text_primary : R.color.studio_on_accent);
 
         button.setBackgroundTintList(ColorStateList.valueOf(backgroundColor));
         button.setTextColor(textColor);

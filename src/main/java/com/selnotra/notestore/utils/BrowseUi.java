@@ -169,7 +169,7 @@ public final class BrowseUi {
         }
 
         // Raw color id value, also tied to the generated resources.
-        int bgColor = activity.getColor(2131100907);
+        int bgColor = activity.getColor(R.color.studio_surface);
         int iconColor = activity.getColor(R.color.book_refresh_icon);
 
         toolbar.setBackgroundColor(bgColor);

@@ -467,8 +467,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         }
 
         if (descriptionLayout != null) {
-            descriptionLayout.setTextColor(getColor(2131100938));
-            descriptionLayout.setMoreLessColor(getColor(2131100905));
+            descriptionLayout.setTextColor(getColor(R.color.studio_text_primary));
+            descriptionLayout.setMoreLessColor(getColor(R.color.studio_accent));
             descriptionLayout.setTextSize(15);
             descriptionLayout.setMoreLessTextSize(13);
         }
@@ -641,7 +641,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             Uri parsedEdition = parseWebUri(bookModel.getEdition());
             if (parsedEdition != null) {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                builder.setToolbarColor(getColor(2131099786));
+                builder.setToolbarColor(getColor(R.color.notification_accent));
                 openCustomTab(BookDescriptionNewActivity.this, builder.build(), parsedEdition);
                 return;
             }
@@ -666,7 +666,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 }
             }
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            builder.setToolbarColor(getApplicationContext().getColor(2131099786));
+            builder.setToolbarColor(getApplicationContext().getColor(R.color.notification_accent));
             openCustomTab(BookDescriptionNewActivity.this, builder.build(), Uri.parse(amazonUrl));
         } catch (Exception e) {
             showBuyFallbackDialog();
@@ -924,7 +924,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         return true;
     }
 
-    public static TapTarget createTapTarget(View view, String title, String description) { TapTarget target = TapTarget.forView(view, title, description); target.outerCircleColor(2131100905); target.outerCircleAlpha(0.96F); target.targetCircleColor(2131100908); target.titleTextSize(20); target.descriptionTextSize(16); target.titleTextColor(2131100930); target.descriptionTextColor(2131100930); target.drawShadow(true); target.tintTarget(true); return target; }
+    public static TapTarget createTapTarget(View view, String title, String description) { TapTarget target = TapTarget.forView(view, title, description); target.outerCircleColor(R.color.studio_accent); target.outerCircleAlpha(0.96F); target.targetCircleColor(R.color.studio_chip_bg); target.titleTextSize(20); target.descriptionTextSize(16); target.titleTextColor(R.color.studio_on_accent); target.descriptionTextColor(R.color.studio_on_accent); target.drawShadow(true); target.tintTarget(true); return target; }
 
     public final void hideLoadingBanner() {
         if (!isBannerShown) { View banner = findViewById(R.id.banner); if (banner != null) { isBannerShown = true; banner.setAlpha(0.0F); banner.setVisibility(View.VISIBLE); banner.animate().alpha(1.0F).setDuration(180L).start(); } }
@@ -1414,7 +1414,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                             BaseActivity.showView(ageBadge);
                             if (ageBadge != null) {
                                 ageBadge.setText("18+");
-                                setAgeBadgeColor(getColor(2131099781));
+                                setAgeBadgeColor(getColor(R.color.age_badge_adult));
                             }
                             isAgeRestricted = true;
                             BaseActivity.showView(ageBadgeSecondary);
@@ -1425,7 +1425,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                             BaseActivity.showView(ageBadge);
                             if (ageBadge != null) {
                                 ageBadge.setText("16+");
-                                setAgeBadgeColor(getColor(2131100850));
+                                setAgeBadgeColor(getColor(R.color.age_badge_general));
                             }
                             isAgeRestricted = true;
                         } else if (ageRating >= 13) {
@@ -1433,14 +1433,14 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                             BaseActivity.showView(ageBadge);
                             if (ageBadge != null) {
                                 ageBadge.setText("13+");
-                                setAgeBadgeColor(getColor(2131099739));
+                                setAgeBadgeColor(getColor(R.color.age_badge_text));
                             }
                         } else {
                             BaseActivity.hideView(ageBadgeSecondary);
                             BaseActivity.showView(ageBadge);
                             if (ageBadge != null) {
                                 ageBadge.setText("3+");
-                                setAgeBadgeColor(getColor(2131100913));
+                                setAgeBadgeColor(getColor(R.color.studio_success));
                             }
                         }
                         if (isAgeRestricted) {
@@ -1632,7 +1632,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         if (value == null) return;
         if (layout.getChildCount() > 0) {
             View divider = new View(this);
-            divider.setBackgroundColor(getColor(2131100922));
+            divider.setBackgroundColor(getColor(R.color.studio_divider));
             layout.addView(divider, new LinearLayout.LayoutParams(-1, 1));
         }
         View row = getLayoutInflater().inflate(2131558688, layout, false);
@@ -1661,9 +1661,9 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         if (readButton == null) return;
 
         if (updateDownloadButtonState()) {
-            setButtonColors(readButton, 2131100913, 2131099784);
+            setButtonColors(readButton, R.color.studio_success, R.color.button_read_text);
         } else {
-            setButtonColors(readButton, 2131100905, 2131100930);
+            setButtonColors(readButton, R.color.studio_accent, R.color.studio_on_accent);
         }
     }
 
@@ -1671,8 +1671,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         loadDownloadTasks();
         if (sampleButton == null) return;
 
-        if (updateSampleButton()) { setButtonColors(sampleButton, 2131100906, 2131100905);
-        } else { setButtonColors(sampleButton, 2131100908, 2131100938); }
+        if (updateSampleButton()) { setButtonColors(sampleButton, R.color.studio_accent_bg, R.color.studio_accent);
+        } else { setButtonColors(sampleButton, R.color.studio_chip_bg, R.color.studio_text_primary); }
     }
 
     public final void updateFavouriteVisibility() {

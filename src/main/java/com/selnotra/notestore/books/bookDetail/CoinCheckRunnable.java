@@ -53,8 +53,8 @@ public final class CoinCheckRunnable implements Runnable {
                             .setNegativeButton(LocaleHelper.getLocalizedString(R.string.action_cancel), null).show();
 
                         // Colour the dialog buttons
-                        show.getButton(-1).setTextColor(fragmentActivity.getColor(2131099921));
-                        show.getButton(-2).setTextColor(fragmentActivity.getColor(2131100885));
+                        show.getButton(-1).setTextColor(fragmentActivity.getColor(R.color.dialog_coins_text));
+                        show.getButton(-2).setTextColor(fragmentActivity.getColor(R.color.price_free));
                     } catch (Exception e) {
                         bookChapterDialog.hideProgress();
                         e.printStackTrace();

@@ -81,8 +81,8 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         if ("TXN_SUCCESS".equals(transactionHistory.getStatus()) || "approved".equals(transactionHistory.getStatus()))
             paypalTransation = true;
 
-        tvTransactionStatus.setTextColor(context.getColor(paypalTransation ? 2131100913 : 2131100921));
-        tvTransactionStatus.setBackgroundTintList(ColorStateList.valueOf(context.getColor(paypalTransation ? 2131100914 : 2131100918)));
+        tvTransactionStatus.setTextColor(context.getColor(paypalTransation ? R.color.studio_success : R.color.studio_error));
+        tvTransactionStatus.setBackgroundTintList(ColorStateList.valueOf(context.getColor(paypalTransation ? R.color.studio_success_bg : R.color.studio_error_bg)));
         tvTransactionStatus.setText(LocaleHelper.getLocalizedString(paypalTransation ? R.string.transaction_paypal : R.string.transaction_other));
         // This visibility can be overridden below when a type is present.
         PaytmText.setVisibility(paypalTransation ? View.VISIBLE : View.GONE);

@@ -496,7 +496,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             boolean achieved = prefs.getBoolean("week" + i, false);
             days[i].setBackgroundResource(achieved ? 2131231015 : 2131231008);
             if (i == todayIndex) {
-                texts[i].setTextColor(context.getColor(2131100905));
+                texts[i].setTextColor(context.getColor(R.color.studio_accent));
                 texts[i].setTypeface(null, Typeface.BOLD);
             }
         }
@@ -556,8 +556,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             } else {
                 formatBadge.setVisibility(View.GONE);
             }
-            AdultCovers.applyAgeBadge(coverImage, ageLabel, bookDetail.getAgeRating(), this.context.getColor(2131099781),
-                this.context.getColor(2131100850), this.context.getColor(2131099739));
+            AdultCovers.applyAgeBadge(coverImage, ageLabel, bookDetail.getAgeRating(), this.context.getColor(R.color.age_badge_adult),
+                this.context.getColor(R.color.age_badge_general), this.context.getColor(R.color.age_badge_text));
             // Blur depends on heroBookId and heroAgeRating, so both are assigned before this call.
             AdultCovers.applyAdultCover(ctx, coverImage, heroBookId, heroAgeRating);
             // Pricing
@@ -578,10 +578,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                         ? ctx.getString(R.string.price_free) : ctx.getString(R.string.price_free_label));
                     priceNote.setText(LocaleHelper.getString(R.string.price_note_free));
                 }
-                priceText.setTextColor(context.getColor(2131100885));
+                priceText.setTextColor(context.getColor(R.color.price_free));
                 priceText.setPaintFlags(priceText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
-                priceText.setTextColor(context.getColor(2131100967));
+                priceText.setTextColor(context.getColor(R.color.price_paid));
                 priceText.setText(ctx.getString(R.string.price_prefix) + " " + Common.formatNumber(bookDetail.getUnitPrice()));
                 if (bookDetail.getDiscount() == 0) {
                     discountLayout.setVisibility(View.GONE);
@@ -879,7 +879,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                 int start = text.indexOf(title);
                 if (start >= 0) {
                     int end = title.length() + start;
-                    int color = ctx.getColor(2131100905);
+                    int color = ctx.getColor(R.color.studio_accent);
                     // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, and style 1 is Typeface.BOLD.
                     styledText.setSpan(new ForegroundColorSpan(color), start, end, 33);
                     styledText.setSpan(new StyleSpan(1), start, end, 33);

@@ -138,7 +138,7 @@ class AdminAuthorsFragment : AdminRowsFragment() {
                             subtitle = listOf(docs, request.submittedAt).filter { it.isNotBlank() }.joinToString(" \u2022 "),
                             payload = request,
                             tint = R.color.studio_error,
-                            tintBg = 2131100916
+                            tintBg = R.color.studio_info_bg
                         )
                     }
                     adapter.submitList(verificationRows)

@@ -173,10 +173,10 @@ class StudioBookActivity : StudioScrollActivity() {
             2131232011,
             StudioUi.getString(R.string.studio_book_files),
             StudioUi.getString(R.string.studio_book_files_desc),
-            2131100921,
-            2131100918
+            R.color.studio_error,
+            R.color.studio_error_bg
         ) { viewModel.book?.let { openFiles(it) } }
-        view.findViewById<TextView>(R.id.studio_book_delete_text)?.setTextColor(getColor(2131100921))
+        view.findViewById<TextView>(R.id.studio_book_delete_text)?.setTextColor(getColor(R.color.studio_error))
         return view
     }
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.progressindicator.CircularProgressIndicator
+import com.selnotra.notestore.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.io.File
@@ -35,7 +36,7 @@ internal class CoverPreviewTask(
             val path = activity.importViewModel().uploadedPathFor(id)
             // Without an uploaded file the view is cleared to a plain background color instead of
             // keeping a stale image.
-            if (path != null) { try { Glide.with(context).load(File(path)).centerCrop().into(coverView) } catch (t: Throwable) { Result.failure<Unit>(t) } } else { coverView.setImageDrawable(null); coverView.setBackgroundColor(activity.getColor(2131100922)) }
+            if (path != null) { try { Glide.with(context).load(File(path)).centerCrop().into(coverView) } catch (t: Throwable) { Result.failure<Unit>(t) } } else { coverView.setImageDrawable(null); coverView.setBackgroundColor(activity.getColor(R.color.studio_divider)) }
             return
         }
         val variant = activity.importViewModel().variantFor(id)

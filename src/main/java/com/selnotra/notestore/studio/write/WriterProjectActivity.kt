@@ -260,11 +260,11 @@ class WriterProjectActivity : BaseActivity() {
         val button = MaterialButton(this, null, com.google.android.material.R.attr.materialButtonStyle)
         button.text = text
         button.isAllCaps = false
-        button.setTextColor(button.context.getColor(2131100930))
-        button.backgroundTintList = ColorStateList.valueOf(button.context.getColor(2131100905))
+        button.setTextColor(button.context.getColor(R.color.studio_on_accent))
+        button.backgroundTintList = ColorStateList.valueOf(button.context.getColor(R.color.studio_accent))
         button.cornerRadius = StudioUi.dpToPx(14, button.context)
         button.setIconResource(iconRes)
-        button.iconTint = ColorStateList.valueOf(button.context.getColor(2131100930))
+        button.iconTint = ColorStateList.valueOf(button.context.getColor(R.color.studio_on_accent))
         button.iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
         button.insetTop = 0
         button.insetBottom = 0
