@@ -677,7 +677,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                 spinnerIcon.setRotation(0f);
             }
             if (newUrl.isEmpty()) {
-                spinnerIcon.setImageResource(2131231657);
+                spinnerIcon.setImageResource(R.drawable.ic_person);
             } else {
                 loadImage(this, newUrl, spinnerIcon);
             }
@@ -944,13 +944,13 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
             if (imgUrl != null) {
                 if (!imgUrl.isEmpty()) {
-                    BaseActivity.loadImageWithPlaceholder(this, imgUrl, profileImage, 2131231314, 2131231314);
+                    BaseActivity.loadImageWithPlaceholder(this, imgUrl, profileImage, R.drawable.ic_avatar_placeholder, R.drawable.ic_avatar_placeholder);
                 } else {
-                    profileImage.setImageResource(2131231657);
+                    profileImage.setImageResource(R.drawable.ic_person);
                 }
             } else {
                 BookBoard.loadProfilePhoto();
-                profileImage.setImageResource(2131231657);
+                profileImage.setImageResource(R.drawable.ic_person);
             }
 
 
@@ -1211,7 +1211,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         if (isBookboardSubscribed()) {
             subscribeButton.setVisibility(View.VISIBLE);
             premiumButton.setVisibility(View.GONE);
-            premiumIcon.setImageResource(2131231437);
+            premiumIcon.setImageResource(R.drawable.ic_premium_inactive);
             premiumIcon.setImageTintList(ColorStateList.valueOf(getColor(R.color.studio_text_primary)));
             SharedPreferences.Editor editor = defaultPrefs.edit();
             editor.putBoolean("is_subs", true);
@@ -1219,7 +1219,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         } else {
             subscribeButton.setVisibility(View.GONE);
             premiumButton.setVisibility(View.VISIBLE);
-            premiumIcon.setImageResource(2131231987);
+            premiumIcon.setImageResource(R.drawable.ic_premium_active);
             SharedPreferences.Editor editor = defaultPrefs.edit();
             editor.putBoolean("is_subs", false);
             editor.apply();

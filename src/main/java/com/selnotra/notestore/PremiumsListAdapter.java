@@ -214,14 +214,14 @@ public class PremiumsListAdapter extends RecyclerView.Adapter<PremiumsListAdapte
 
             // ── 1. Selection highlight ─────────────────────────────────────
             holder.planCard.setBackgroundResource(
-                selected ? 2131231124 : 2131231123
+                selected ? R.drawable.bg_plan_card_selected : R.drawable.bg_plan_card
             );
             // Checkmark icon reflects the selection state
             holder.checkIcon.setVisibility(View.VISIBLE);
             // Clears any tint so the selected and unselected drawables show their own colours.
             holder.checkIcon.setImageTintList(null);
             holder.checkIcon.setImageResource(
-                selected ? 2131231126 : 2131231125
+                selected ? R.drawable.bg_plan_badge_selected : R.drawable.bg_plan_badge
             );
 
             // ── 2. Server-formatted price ──────────────────────────────────

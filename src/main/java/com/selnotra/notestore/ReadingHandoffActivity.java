@@ -123,8 +123,8 @@ public abstract class ReadingHandoffActivity extends BaseActivity {
             // One drawable serves as placeholder and error image, so a missing or failed cover
             // looks like a loading one.
             Glide.with(this).load(b.cover)
-                    .placeholder(2131231757)
-                    .error(2131231757)
+                    .placeholder(R.drawable.book_cover_placeholder)
+                    .error(R.drawable.book_cover_placeholder)
                     .into(coverView);
         }
     }

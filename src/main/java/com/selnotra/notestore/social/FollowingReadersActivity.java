@@ -103,7 +103,7 @@ public class FollowingReadersActivity extends BaseActivity {
             appBarLayout.setBackgroundColor(background);
         }
         toolbar.setTitleTextColor(foreground);
-        Drawable navIcon = getDrawable(2131231475);
+        Drawable navIcon = getDrawable(R.drawable.ic_arrow_back);
         if (navIcon != null) {
             // mutate gives this screen its own copy of the icon, so tinting it does not recolour
             // the same drawable used on other screens.
@@ -174,8 +174,8 @@ public class FollowingReadersActivity extends BaseActivity {
                             FollowingReadersActivity.this,
                             reader.imageUrl,
                             h.avatar,
-                            2131231314,
-                            2131231314);
+                            R.drawable.ic_avatar_placeholder,
+                            R.drawable.ic_avatar_placeholder);
                 } catch (Exception ignored) {
                 }
 

@@ -86,8 +86,8 @@ public final class ReaderCardSheet {
                         activity,
                         user.getImageUrl(),   // image url
                         avatarView,
-                        2131231314,
-                        2131231314
+                        R.drawable.ic_avatar_placeholder,
+                        R.drawable.ic_avatar_placeholder
                 );
             } catch (Exception ignored) {
             }

@@ -1313,9 +1313,9 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                     if (favouriteIcon != null) {
                         // 0 = off : 1 = on
                         if (bookModel.getIsFavourite() == 1) {
-                            favouriteIcon.setImageDrawable(getDrawable(2131231510));
+                            favouriteIcon.setImageDrawable(getDrawable(R.drawable.ic_favourite_off));
                         } else {
-                            favouriteIcon.setImageDrawable(getDrawable(2131231509));
+                            favouriteIcon.setImageDrawable(getDrawable(R.drawable.ic_favourite_on));
                         }
                     }
 
@@ -1497,7 +1497,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 }
                 if (response.getAutherDetail() != null && !response.getAutherDetail().isEmpty()) {
                     authorModel = response.getAutherDetail().get(0);
-                    BaseActivity.loadImageWithPlaceholder(getApplicationContext(), authorModel.getImage(), authorAvatar, 2131231314, 2131231314);
+                    BaseActivity.loadImageWithPlaceholder(getApplicationContext(), authorModel.getImage(), authorAvatar, R.drawable.ic_avatar_placeholder, R.drawable.ic_avatar_placeholder);
                     if (authorModel.getName() != null && authorModel.getName().contains("Sam Writer")) {
                         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                         BaseActivity.hideView(adminButtonMid);

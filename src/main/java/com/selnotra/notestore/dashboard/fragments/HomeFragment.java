@@ -494,7 +494,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 
         for (int i = 0; i < 7; i++) {
             boolean achieved = prefs.getBoolean("week" + i, false);
-            days[i].setBackgroundResource(achieved ? 2131231015 : 2131231008);
+            days[i].setBackgroundResource(achieved ? R.drawable.bg_streak_day_done : R.drawable.bg_streak_day_missed);
             if (i == todayIndex) {
                 texts[i].setTextColor(context.getColor(R.color.studio_accent));
                 texts[i].setTypeface(null, Typeface.BOLD);
@@ -535,24 +535,24 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                 try {
                     BaseActivity.loadImage(ctx, coverUrl, coverImage);
                 } catch (Exception ex) {
-                    coverImage.setImageResource(2131232097);
+                    coverImage.setImageResource(R.drawable.no_image_placeholder);
                 }
             } else {
                 String coverUrl = String.valueOf(bookDetail.getFrontCover());
                 try {
                     BaseActivity.loadImage(ctx, coverUrl, coverImage);
                 } catch (Exception ex) {
-                    coverImage.setImageResource(2131232097);
+                    coverImage.setImageResource(R.drawable.no_image_placeholder);
                 }
             }
             boolean isAudio = format.contains("audio");
             boolean isVideo = format.contains("video");
             if (isAudio) {
                 formatBadge.setVisibility(View.VISIBLE);
-                formatIcon.setImageResource(2131231577);
+                formatIcon.setImageResource(R.drawable.ic_format_audio);
             } else if (isVideo) {
                 formatBadge.setVisibility(View.VISIBLE);
-                formatIcon.setImageResource(2131231722);
+                formatIcon.setImageResource(R.drawable.ic_format_video);
             } else {
                 formatBadge.setVisibility(View.GONE);
             }
@@ -617,9 +617,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                     BaseActivity.showView(backCoverImage);
                     String url = "https://cdn.notes-shop.example/".concat(backCoverUrl);
                     try {
-                        BaseActivity.loadImageWithPlaceholders(ctx, url, backCoverImage, 2131232097, 2131232097);
+                        BaseActivity.loadImageWithPlaceholders(ctx, url, backCoverImage, R.drawable.no_image_placeholder, R.drawable.no_image_placeholder);
                     } catch (Exception e) {
-                        backCoverImage.setImageResource(2131232097);
+                        backCoverImage.setImageResource(R.drawable.no_image_placeholder);
                     }
                 }
             } else {

@@ -84,7 +84,7 @@ class AdminAuthorsFragment : AdminRowsFragment() {
                         )
                     } else {
                         state.showState(
-                            2131231706,
+                            R.drawable.ic_authors_empty,
                             StudioUi.getString(R.string.admin_empty_authors),
                             null, null, null
                         )

@@ -170,7 +170,7 @@ class StudioBookActivity : StudioScrollActivity() {
     fun filesCard(layout: LinearLayout): View {
         val view = StudioUi.inflateActionRow(
             layout,
-            2131232011,
+            R.drawable.ic_book_files,
             StudioUi.getString(R.string.studio_book_files),
             StudioUi.getString(R.string.studio_book_files_desc),
             R.color.studio_error,
