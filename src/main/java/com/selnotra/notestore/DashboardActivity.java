@@ -383,7 +383,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
         final BottomSheetDialog dialog = new BottomSheetDialog(this, 2132018438);
         View v = LayoutInflater.from(this)
-                .inflate(2131558618, null);
+                .inflate(R.layout.dialog_dashboard_notice, null);
         dialog.setContentView(v);
         dialog.setCancelable(false);
 
@@ -1054,7 +1054,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!SafeContentView.trySetContentView(this, 2131558454)) {
+        if (!SafeContentView.trySetContentView(this, R.layout.activity_dashboard)) {
             return;
         }
         currentInstance = this;
@@ -1140,7 +1140,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         if (navigationView.getHeaderCount() > 0) {
             headerView = navigationView.getHeaderView(0);
         } else {
-            headerView = navigationView.inflateHeaderView(2131558905);
+            headerView = navigationView.inflateHeaderView(R.layout.nav_header_dashboard);
         }
 
         headerName = headerView.findViewById(R.id.headerName);
@@ -2034,7 +2034,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             return;
         }
-        View view = LayoutInflater.from(this).inflate(2131558599, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_add_widget, null);
         AlertDialog dialog = new AlertDialog.Builder(this).setView(view).setCancelable(true).create();
         view.findViewById(R.id.btn_add_widget).setOnClickListener(new ClickRouter(this, dialog, (byte)14));
         view.findViewById(R.id.btn_widget_later).setOnClickListener(new DismissClickListener(dialog, (byte)1));
@@ -2119,7 +2119,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         if (root == null) return;
 
         Snackbar snackbar = Snackbar.make(root, "", Snackbar.LENGTH_INDEFINITE);
-        View content = LayoutInflater.from(this).inflate(2131558602, null);
+        View content = LayoutInflater.from(this).inflate(R.layout.dialog_dashboard_overlay, null);
         ViewGroup snackbarLayout = (ViewGroup) snackbar.getView();
         try {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) snackbarLayout.getLayoutParams();

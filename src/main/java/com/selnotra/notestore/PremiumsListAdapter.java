@@ -182,7 +182,7 @@ public class PremiumsListAdapter extends RecyclerView.Adapter<PremiumsListAdapte
     @Override
     public final ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Views are looked up once per holder here, not on every bind.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(2131558519, parent, false);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_premium_plan, parent, false);
         ViewHolder viewHolder = new ViewHolder(inflate);
 
         // Bind the plan card views.

@@ -213,7 +213,7 @@ public abstract class ReadingHandoffActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558542);
+        setContentView(R.layout.activity_reading_handoff);
         SystemBarsHelper.updateSystemBarIcons(this);
 
         progressView  = findViewById(R.id.progressView_reading_handoff);

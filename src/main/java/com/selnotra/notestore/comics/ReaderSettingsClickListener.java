@@ -28,7 +28,7 @@ public final class ReaderSettingsClickListener implements View.OnClickListener {
         ComicReaderActivity comicReaderActivity = this.activity;
         int i = ComicReaderActivity.DEFAULT_VALUE;
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(comicReaderActivity);
-        bottomSheetDialog.setContentView(2131558548);
+        bottomSheetDialog.setContentView(R.layout.bottom_sheet_comic_settings);
         LinearLayout llsheetgoto = (LinearLayout) bottomSheetDialog.findViewById(R.id.llsheetgoto);
         LinearLayout llsheetdark = (LinearLayout) bottomSheetDialog.findViewById(R.id.llsheetdark);
         LinearLayout llsheetscreen = (LinearLayout) bottomSheetDialog.findViewById(R.id.llsheetscreen);

@@ -117,7 +117,7 @@ public class FollowingReadersActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558459);
+        setContentView(R.layout.activity_following_readers);
 
         Toolbar toolBar = (Toolbar) findViewById(R.id.toolBar);
         setScreenTitle(LocaleHelper.getString(R.string.following_readers_title));
@@ -185,7 +185,7 @@ public class FollowingReadersActivity extends BaseActivity {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new Holder(PrefixConcat.inflate(parent, 2131558768, parent, false));
+            return new Holder(PrefixConcat.inflate(parent, R.layout.item_following_reader, parent, false));
         }
 
         final class Holder extends RecyclerView.ViewHolder {

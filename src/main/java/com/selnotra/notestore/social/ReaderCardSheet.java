@@ -54,7 +54,7 @@ public final class ReaderCardSheet {
         try {
             BottomSheetDialog dialog = new BottomSheetDialog(activity, 2132018097);
 
-            View cardView = activity.getLayoutInflater().inflate(2131558974, null);
+            View cardView = activity.getLayoutInflater().inflate(R.layout.sheet_reader_card, null);
             dialog.setContentView(cardView);
             dialog.setOnShowListener(new BottomSheetShowListener(dialog, (byte) 19));
 

@@ -111,7 +111,7 @@ public final class AdAndUserInfoRunnable implements Runnable {
                     bookDescriptionNewActivity.toastCount = 0;
                     FrameLayout frameLayout = (FrameLayout) bookDescriptionNewActivity.findViewById(R.id.ad_layout);
                     if (frameLayout != null) {
-                        NativeAdView nativeAdView = (NativeAdView) bookDescriptionNewActivity.getLayoutInflater().inflate(2131558518, (ViewGroup) frameLayout, false);
+                        NativeAdView nativeAdView = (NativeAdView) bookDescriptionNewActivity.getLayoutInflater().inflate(R.layout.native_ad_book_detail, (ViewGroup) frameLayout, false);
                         MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_media_view);
                         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
                         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));

@@ -305,7 +305,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         super.onCreate(savedInstanceState);
 
         try {
-            setContentView(2131558441);
+            setContentView(R.layout.activity_book_description_new);
             isLayoutReady = true;
         } catch (Throwable e) {
             CustomToast toast = new CustomToast(getApplicationContext());
@@ -676,7 +676,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     public final void showBuyFallbackDialog() {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            View dialogView = getLayoutInflater().inflate(2131558620, null);
+            View dialogView = getLayoutInflater().inflate(R.layout.dialog_buy_fallback, null);
             AppCompatButton yesButton = dialogView.findViewById(R.id.allowBtn);
             AppCompatButton noButton = dialogView.findViewById(R.id.closeBtn);
             builder.setView(dialogView);
@@ -817,7 +817,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
 
     public void ShowPopupdis(View view) {
         if (isFinishing() || isDestroyed()) return;
-        BottomSheetDialog bottomSheet = createBottomSheet(2131558544);
+        BottomSheetDialog bottomSheet = createBottomSheet(R.layout.sheet_publisher_info);
         TextView title = bottomSheet.findViewById(R.id.title_book_description_new);
         TextView messageTextView = bottomSheet.findViewById(R.id.messageTextView);
         try {
@@ -1635,7 +1635,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             divider.setBackgroundColor(getColor(R.color.studio_divider));
             layout.addView(divider, new LinearLayout.LayoutParams(-1, 1));
         }
-        View row = getLayoutInflater().inflate(2131558688, layout, false);
+        View row = getLayoutInflater().inflate(R.layout.item_book_detail_row, layout, false);
         ((TextView) row.findViewById(R.id.detail_label)).setText(LocaleHelper.getString(labelRes));
         ((TextView) row.findViewById(R.id.detail_value)).setText(value);
         layout.addView(row);
@@ -1861,7 +1861,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             if (bookModel == null || isFinishing() || isDestroyed()) return;
             if (purchaseSheet == null) {
                 purchaseSheet = new BottomSheetDialog(this, 2132017878);
-                purchaseSheet.setContentView(2131558806);
+                purchaseSheet.setContentView(R.layout.sheet_purchase);
                 ImageView coverImage = purchaseSheet.findViewById(R.id.coverImage);
                 TextView tvPriceINR = purchaseSheet.findViewById(R.id.tvPriceINR);
                 BaseActivity.loadImage(getApplicationContext(), String.valueOf(bookModel.getFrontCover()), coverImage);
@@ -1903,7 +1903,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         } else if (viewId == R.id.btn_write_review) {
             SoftHaptics.light(view);
             if (!isLoginRequired() && bookModel != null && !isFinishing() && !isDestroyed()) {
-                BottomSheetDialog bottomSheet = createBottomSheet(2131558479);
+                BottomSheetDialog bottomSheet = createBottomSheet(R.layout.sheet_write_review);
                 bottomSheet.setCancelable(false);
                 if (bottomSheet.getWindow() != null) bottomSheet.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 RatingBar rate = bottomSheet.findViewById(R.id.rate);
@@ -2140,7 +2140,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     public final void showPermissionDialog(String type) {
         if (isFinishing() || isDestroyed()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View dialogView = getLayoutInflater().inflate(2131558621, null);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_permission, null);
         AppCompatButton cancelButton = dialogView.findViewById(R.id.allowBtn);
         AppCompatButton grantButton = dialogView.findViewById(R.id.closeBtn);
         builder.setView(dialogView);
@@ -2170,7 +2170,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
 
     public final void showCoinsSheet() {
         if (isFinishing() || isDestroyed()) return;
-        BottomSheetDialog insufficientSheet = createBottomSheet(2131558551);
+        BottomSheetDialog insufficientSheet = createBottomSheet(R.layout.sheet_insufficient_coins);
         TextView title = insufficientSheet.findViewById(R.id.title_book_description_new);
         View closeButton = insufficientSheet.findViewById(R.id.closeButton);
         if (title != null) title.setOnClickListener(new SheetDismissListener(insufficientSheet, (byte) 6));
@@ -2181,7 +2181,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
 
     public final void showAuthorSheet() {
         if (isFinishing() || isDestroyed()) return;
-        BottomSheetDialog authorSheet = createBottomSheet(2131558623);
+        BottomSheetDialog authorSheet = createBottomSheet(R.layout.sheet_author_info);
         TextView title = authorSheet.findViewById(R.id.title_book_description_new);
         TextView messageTextView = authorSheet.findViewById(R.id.messageTextView);
         try {
@@ -2233,7 +2233,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
 
         @Override
         public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
-            View view = inflater.inflate(2131558666, group, false);
+            View view = inflater.inflate(R.layout.sheet_gift, group, false);
             if (getArguments() != null) {
                 bookId = getArguments().getString("bookId");
                 authorId = getArguments().getString("authorId");

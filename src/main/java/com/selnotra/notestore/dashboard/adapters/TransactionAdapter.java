@@ -50,7 +50,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
     public TransactionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View view = inflater.inflate(2131558786, parent, false);
+        View view = inflater.inflate(R.layout.item_transaction, parent, false);
         return new TransactionViewHolder(view);
     }
 

@@ -1029,10 +1029,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         try {
-            rootView = layoutInflater.inflate(2131558656, viewGroup, false);
+            rootView = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
         } catch (OutOfMemoryError e) {
             Glide.get(layoutInflater.getContext()).clearMemory();
-            rootView = layoutInflater.inflate(2131558656, viewGroup, false);
+            rootView = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
         }
         this.dashboardActivity = (DashboardActivity) getActivity();
 
