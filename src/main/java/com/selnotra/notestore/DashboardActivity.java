@@ -381,7 +381,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         if (isFinishing() || isDestroyed())
             return;
 
-        final BottomSheetDialog dialog = new BottomSheetDialog(this, 2132018438);
+        final BottomSheetDialog dialog = new BottomSheetDialog(this, R.style.ThemeOverlay_App_BottomSheetDialog);
         View v = LayoutInflater.from(this)
                 .inflate(R.layout.dialog_dashboard_notice, null);
         dialog.setContentView(v);

@@ -70,7 +70,7 @@ public final class IntegrityErrorHandler implements Runnable {
             String msg = errorMsg;
 
             MaterialAlertDialogBuilder builder =
-                    new MaterialAlertDialogBuilder(activity, 2132017887)
+                    new MaterialAlertDialogBuilder(activity, R.style.CustomMaterialAlertDialog)
                             .setTitle(LocaleHelper.getString(R.string.integrity_error_title));
             builder.setMessage(msg);
             // The dialog cannot be dismissed by tapping outside; the user must pick one of the two

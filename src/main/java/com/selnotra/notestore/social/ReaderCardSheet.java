@@ -52,7 +52,7 @@ public final class ReaderCardSheet {
 
         // Any failure while building or showing the card is swallowed and no sheet appears.
         try {
-            BottomSheetDialog dialog = new BottomSheetDialog(activity, 2132018097);
+            BottomSheetDialog dialog = new BottomSheetDialog(activity, R.style.RoundedBottomSheetDialogTheme);
 
             View cardView = activity.getLayoutInflater().inflate(R.layout.sheet_reader_card, null);
             dialog.setContentView(cardView);

@@ -807,7 +807,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         if (bottomSheet != null) {
             try { if (bottomSheet.isShowing()) { bottomSheet.dismiss(); } } catch (Exception ignored) {}
         }
-        BottomSheetDialog dialog = new BottomSheetDialog(this, 2132017878);
+        BottomSheetDialog dialog = new BottomSheetDialog(this, R.style.BottomSheetDialogTheme);
         dialog.setContentView(layoutRes);
         dialog.getBehavior().setSkipCollapsed(true);
         dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -1781,7 +1781,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         if (viewId == R.id.btn_back) {
             getOnBackPressedDispatcher().onBackPressed();
         } else if (viewId == R.id.btn_more_options) {
-            PopupMenu popup = new PopupMenu(new ContextThemeWrapper(BookDescriptionNewActivity.this, 2132017898), findViewById(R.id.btn_more_options));
+            PopupMenu popup = new PopupMenu(new ContextThemeWrapper(BookDescriptionNewActivity.this, R.style.PopupMenuTheme), findViewById(R.id.btn_more_options));
             popup.inflate(2131689485);
             popup.setOnMenuItemClickListener(new TaggedCallback(BookDescriptionNewActivity.this, popup, (byte) 5));
             popup.show();
@@ -1790,7 +1790,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         } else if (viewId == R.id.moreTarget) {
             View anchor = findViewById(R.id.moreTarget);
             if (anchor != null) {
-                PopupMenu popup = new PopupMenu(new ContextThemeWrapper(this, 2132017898), anchor);
+                PopupMenu popup = new PopupMenu(new ContextThemeWrapper(this, R.style.PopupMenuTheme), anchor);
                 popup.inflate(2131689481);
                 Menu menu = popup.getMenu();
                 setMenuItemVisible(menu, R.id.nav_whatsapp, isViewVisible(adminButtonRight));
@@ -1860,7 +1860,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             SoftHaptics.confirm(view);
             if (bookModel == null || isFinishing() || isDestroyed()) return;
             if (purchaseSheet == null) {
-                purchaseSheet = new BottomSheetDialog(this, 2132017878);
+                purchaseSheet = new BottomSheetDialog(this, R.style.BottomSheetDialogTheme);
                 purchaseSheet.setContentView(R.layout.sheet_purchase);
                 ImageView coverImage = purchaseSheet.findViewById(R.id.coverImage);
                 TextView tvPriceINR = purchaseSheet.findViewById(R.id.tvPriceINR);
@@ -1992,7 +1992,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     public final void showMoreMenu() {
         View v = findViewById(R.id.moreTarget);
         if (v == null) v = moreOptionsButton;
-        PopupMenu popup = new PopupMenu(new ContextThemeWrapper(this, 2132017898), v);
+        PopupMenu popup = new PopupMenu(new ContextThemeWrapper(this, R.style.PopupMenuTheme), v);
         popup.inflate(2131689486);
         if (sampleDownloadTask != null && sampleDownloadTask.status == 3) popup.getMenu().getItem(0).setVisible(true);
         if (purchasedDownloadTask != null && purchasedDownloadTask.status == 3) popup.getMenu().getItem(1).setVisible(true);
@@ -2157,7 +2157,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         if (isFinishing() || isDestroyed() || StringUtils.isEmpty(contentType)) {
             return;
         }
-        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, 2132017887)
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.CustomMaterialAlertDialog)
             .setTitle(getString(R.string.book_report_title));
 
         builder.setMessage(getString(R.string.book_download_message));
@@ -2228,7 +2228,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
 
         @Override
         public final int getTheme() {
-            return 2132017878;
+            return R.style.BottomSheetDialogTheme;
         }
 
         @Override

@@ -171,7 +171,7 @@ public final class CropSaveClickListener implements View.OnClickListener {
         // The sheet is built only while the fragment is attached, because the code below calls
         // requireContext.
         if (owner.isAdded() && owner.getContext() != null) {
-            BottomSheetDialog sheet = new BottomSheetDialog(owner.requireContext(), 2132017511);
+            BottomSheetDialog sheet = new BottomSheetDialog(owner.requireContext(), R.style.AppBottomSheetDialog);
             View view2 = owner.getLayoutInflater().inflate(R.layout.bottom_sheet_homework_input, null);
             sheet.setContentView(view2);
             sheet.setCancelable(true);

@@ -28,7 +28,7 @@ public class PaymentDoneDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         
         // Set dialog style
-        setStyle(STYLE_NORMAL, 2132017173);
+        setStyle(STYLE_NORMAL, R.style.PaymentDoneDialogTheme);
     }
 
     @Override
