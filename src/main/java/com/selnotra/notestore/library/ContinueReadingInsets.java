@@ -141,9 +141,9 @@ public final class ContinueReadingInsets {
         try {
             Resources res = view.getResources();
             // Base bottom gap, plus the bar height while the bar is shown.
-            int bottom = res.getDimensionPixelSize(2131165960);
+            int bottom = res.getDimensionPixelSize(R.dimen.continue_reading_bottom_padding);
             if (extraPadding) {
-                bottom += res.getDimensionPixelSize(2131165961);
+                bottom += res.getDimensionPixelSize(R.dimen.continue_reading_bar_height);
             }
             // setPadding only when the value differs, avoiding needless layout passes.
             if (view.getPaddingBottom() != bottom) {
@@ -187,8 +187,8 @@ public final class ContinueReadingInsets {
         for (int i = 0; i < views.size(); i++) {
             View view = views.get(i);
             Resources res = view.getResources();
-            int base = res.getDimensionPixelSize(2131165960);
-            int extra = extraPadding ? res.getDimensionPixelSize(2131165961) : 0;
+            int base = res.getDimensionPixelSize(R.dimen.continue_reading_bottom_padding);
+            int extra = extraPadding ? res.getDimensionPixelSize(R.dimen.continue_reading_bar_height) : 0;
             fromBottom[i] = view.getPaddingBottom();
             toBottom[i] = base + extra;
             if (fromBottom[i] != toBottom[i]) {
@@ -360,7 +360,7 @@ public final class ContinueReadingInsets {
                 int rise = bar.getHeight();
                 if (rise <= 0) {
                     try {
-                        rise = bar.getResources().getDimensionPixelSize(2131165961);
+                        rise = bar.getResources().getDimensionPixelSize(R.dimen.continue_reading_bar_height);
                     } catch (Throwable ignored) {
                     }
                 }
@@ -430,7 +430,7 @@ public final class ContinueReadingInsets {
         int rise = bar.getHeight();
         if (rise <= 0) {
             try {
-                rise = bar.getResources().getDimensionPixelSize(2131165961);
+                rise = bar.getResources().getDimensionPixelSize(R.dimen.continue_reading_bar_height);
             } catch (Throwable ignored) {
             }
         }
