@@ -1455,7 +1455,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131689472, menu);
+        getMenuInflater().inflate(R.menu.menu_dashboard, menu);
         MenuItem privacyItem = menu.findItem(R.id.action_privacy_menu);
         privacyItem.setVisible(consentManager != null && consentManager.isPrivacyOptionsRequired());
         return true;
@@ -1539,7 +1539,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             View anchorView = findViewById(R.id.action_privacy_menu);
             if (anchorView != null) {
                 PopupMenu popup = new PopupMenu(this, anchorView);
-                popup.getMenuInflater().inflate(2131689504, popup.getMenu());
+                popup.getMenuInflater().inflate(R.menu.menu_dashboard_popup, popup.getMenu());
                 popup.setOnMenuItemClickListener(new MenuItemClickListener(this,  (byte)0));
                 popup.show();
                 return true;

@@ -1782,7 +1782,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             getOnBackPressedDispatcher().onBackPressed();
         } else if (viewId == R.id.btn_more_options) {
             PopupMenu popup = new PopupMenu(new ContextThemeWrapper(BookDescriptionNewActivity.this, R.style.PopupMenuTheme), findViewById(R.id.btn_more_options));
-            popup.inflate(2131689485);
+            popup.inflate(R.menu.menu_book_more);
             popup.setOnMenuItemClickListener(new TaggedCallback(BookDescriptionNewActivity.this, popup, (byte) 5));
             popup.show();
         } else if (viewId == R.id.adminButtonMid) {
@@ -1791,7 +1791,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             View anchor = findViewById(R.id.moreTarget);
             if (anchor != null) {
                 PopupMenu popup = new PopupMenu(new ContextThemeWrapper(this, R.style.PopupMenuTheme), anchor);
-                popup.inflate(2131689481);
+                popup.inflate(R.menu.menu_book_admin);
                 Menu menu = popup.getMenu();
                 setMenuItemVisible(menu, R.id.nav_whatsapp, isViewVisible(adminButtonRight));
                 setMenuItemVisible(menu, R.id.nav_feedback, isViewVisible(findViewById(R.id.btn_feedback)));
@@ -1993,7 +1993,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         View v = findViewById(R.id.moreTarget);
         if (v == null) v = moreOptionsButton;
         PopupMenu popup = new PopupMenu(new ContextThemeWrapper(this, R.style.PopupMenuTheme), v);
-        popup.inflate(2131689486);
+        popup.inflate(R.menu.menu_book_download);
         if (sampleDownloadTask != null && sampleDownloadTask.status == 3) popup.getMenu().getItem(0).setVisible(true);
         if (purchasedDownloadTask != null && purchasedDownloadTask.status == 3) popup.getMenu().getItem(1).setVisible(true);
         popup.setOnMenuItemClickListener(new BookDescriptionListener(BookDescriptionNewActivity.this, (byte) 1));
