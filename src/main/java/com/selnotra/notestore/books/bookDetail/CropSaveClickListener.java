@@ -195,7 +195,7 @@ public final class CropSaveClickListener implements View.OnClickListener {
             View btnNumerical = view2.findViewById(R.id.btn_numerical);
 
             if (languageSpinner != null) {
-                ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(owner.requireContext(), 2130903055, android.R.layout.simple_spinner_item);
+                ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(owner.requireContext(), R.array.solver_languages, android.R.layout.simple_spinner_item);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 languageSpinner.setAdapter(adapter);
 
