@@ -1,5 +1,7 @@
 package com.selnotra.notestore;
 
+import android.content.Context;
+
 import androidx.media3.common.Player;
 
 import com.selnotra.notestore.audio.ExoPlayerManager;
@@ -29,7 +31,7 @@ final class ContentLoadTask implements Runnable {
             return;
         }
         if (kind == 0) {
-            String purchaseKey = activity.getApplicationContext().getSharedPreferences("MyPref", 0).getString("purchase_key", "");
+            String purchaseKey = activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("purchase_key", "");
             BookBoard.getRequestQueue(activity).add(new TrackActivityRequest(new MultiCallbackHandler((byte) 9),
                     new MultiCallbackHandler((byte) 9), BookBoard.currentUserId(),
                     activity.isBookboardSubscribed() ? "1" : "0", purchaseKey == null ? "" : purchaseKey));

@@ -408,7 +408,7 @@ public class StreakActivity extends BaseActivity {
         }
 
         SharedPreferences pref = getApplicationContext()
-                .getSharedPreferences("MyPref", 0);
+                .getSharedPreferences("MyPref", MODE_PRIVATE);
 
         boolean adFree = pref.getBoolean("bookboard", false);
 

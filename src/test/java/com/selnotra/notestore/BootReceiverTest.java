@@ -34,9 +34,9 @@ public class BootReceiverTest {
     @Test
     public void rebootRearmsTheSavedAlarms() {
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("alarm_pref", 0).edit()
+        context.getSharedPreferences("alarm_pref", Context.MODE_PRIVATE).edit()
                 .putInt("continue_alarm_req", 42).putString("last_book_id", "15").commit();
-        context.getSharedPreferences("streak", 0).edit().putLong("alarm_last_set", 1L).commit();
+        context.getSharedPreferences("streak", Context.MODE_PRIVATE).edit().putLong("alarm_last_set", 1L).commit();
 
         List<Intent> fired = bootAndCollect(context);
         assertEquals(3, fired.size());

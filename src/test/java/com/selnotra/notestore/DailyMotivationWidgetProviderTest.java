@@ -34,7 +34,7 @@ public class DailyMotivationWidgetProviderTest {
                 ((TextView) widgets.getViewFor(id).findViewById(R.id.dmQuoteText)).getText().toString()));
         assertEquals("— " + today.getString("author"),
                 ((TextView) widgets.getViewFor(id).findViewById(R.id.dmAuthorText)).getText().toString());
-        assertEquals(today.getString("quote"), context.getSharedPreferences("daily_motivation_pref", 0).getString("quote_text", ""));
+        assertEquals(today.getString("quote"), context.getSharedPreferences("daily_motivation_pref", Context.MODE_PRIVATE).getString("quote_text", ""));
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         assertNotNull(Shadows.shadowOf(am).getNextScheduledAlarm());
     }

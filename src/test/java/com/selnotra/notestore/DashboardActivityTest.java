@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
@@ -96,7 +97,7 @@ public class DashboardActivityTest {
     @Test
     public void aSignedInSubscriberIsReportedActive() throws Exception {
         int uid = TestServer.signIn().getId();
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit().putBoolean("bookboard", true).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putBoolean("bookboard", true).commit();
         TestServer.guidesSeen();
         Robolectric.buildActivity(DashboardActivity.class).setup().get();
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -32,8 +33,8 @@ public class DashboardDrawerTest {
     private static DashboardActivity openDrawer() {
         Application app = RuntimeEnvironment.getApplication();
         // The first-run flags as SwipeNextClickListener leaves them.
-        app.getSharedPreferences("swipe", 0).edit().putBoolean("showswipe", true).commit();
-        app.getSharedPreferences("start_with_book", 0).edit().putBoolean("pending", true).commit();
+        app.getSharedPreferences("swipe", Context.MODE_PRIVATE).edit().putBoolean("showswipe", true).commit();
+        app.getSharedPreferences("start_with_book", Context.MODE_PRIVATE).edit().putBoolean("pending", true).commit();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isFirsthome", false).commit();
 
         TestServer.guidesSeen();

@@ -45,6 +45,6 @@ public class ReadingStreakWidgetProviderTest {
         View view = shadow.getViewFor(id);
         assertEquals(context.getResources().getQuantityString(R.plurals.days, 2, 2),
                 ((TextView) view.findViewById(R.id.widget_streak_days)).getText().toString());
-        assertEquals(2, ReadingStreakStore.getStreak(context.getSharedPreferences("MyPref", 0)));
+        assertEquals(2, ReadingStreakStore.getStreak(context.getSharedPreferences("MyPref", Context.MODE_PRIVATE)));
     }
 }

@@ -24,7 +24,7 @@ public class StreakActivityTest {
     private static void read(Context context, int daysAgo, int minutes) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_YEAR, -daysAgo);
-        context.getSharedPreferences("reading_time", 0).edit()
+        context.getSharedPreferences("reading_time", Context.MODE_PRIVATE).edit()
                 .putLong("reading_time_" + ReadingStreakStore.dayKey(day), minutes * 60000L).commit();
     }
 
@@ -48,7 +48,7 @@ public class StreakActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(5));
         reader.pause();
         assertEquals(5, BookBoard.instance.getTodayReadingTime() / 60000L);
-        assertEquals(1, ReadingStreakStore.getStreak(context.getSharedPreferences("MyPref", 0)));
+        assertEquals(1, ReadingStreakStore.getStreak(context.getSharedPreferences("MyPref", Context.MODE_PRIVATE)));
         assertEquals("1", streakShown());
     }
 

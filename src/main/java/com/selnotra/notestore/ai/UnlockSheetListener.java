@@ -1,5 +1,6 @@
 package com.selnotra.notestore.ai;
 
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -60,7 +61,7 @@ public final class UnlockSheetListener implements AiUnlockSheet.Actions {
 
     /** A fresh 24-hour window of free questions, then the kept question goes out. */
     void grantQuestions() {
-        activity.getApplicationContext().getSharedPreferences("AICounter", 0).edit().putInt("AIcount", 0)
+        activity.getApplicationContext().getSharedPreferences("AICounter", Context.MODE_PRIVATE).edit().putInt("AIcount", 0)
                 .putLong("Expired", System.currentTimeMillis() + 86400000L).apply();
         activity.updateQuotaLabel();
         String pending = activity.pendingQuery;

@@ -1,5 +1,7 @@
 package com.selnotra.notestore.books;
 
+import android.content.Context;
+
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.utils.CustomToast;
 import com.selnotra.notestore.utils.LocaleHelper;
@@ -33,7 +35,7 @@ public final class IntegrityResultRunnable implements Runnable {
             IntegritySessionManager.executor.execute(new unnamed.DeferredActionRunnable((byte) 3, activity, true));
 
             // Clears any stored block so a later start does not show a stale retry wait.
-            activity.getSharedPreferences("app_state", 0).edit().remove("last_block_reason").remove("retry_after").apply();
+            activity.getSharedPreferences("app_state", Context.MODE_PRIVATE).edit().remove("last_block_reason").remove("retry_after").apply();
             activity.verificationView.setVisibility(8);
             activity.loginView.setVisibility(0);
         } else {
@@ -53,7 +55,7 @@ public final class IntegrityResultRunnable implements Runnable {
             long millis = 0x493e0L;
 
             long retryAfter = System.currentTimeMillis() + millis;
-            activity.getSharedPreferences("app_state", 0).edit().putString("last_block_reason", reason).putLong("retry_after", retryAfter).apply();
+            activity.getSharedPreferences("app_state", Context.MODE_PRIVATE).edit().putString("last_block_reason", reason).putLong("retry_after", retryAfter).apply();
             // The raw, possibly null reason is what gets stored; this fallback text is used only
             // for display.
             String str4 = reason == null ? "App Not Verified" : reason;

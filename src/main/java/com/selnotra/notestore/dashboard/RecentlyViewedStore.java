@@ -39,7 +39,7 @@ public final class RecentlyViewedStore {
 
     /** The stored entries; an empty array when nothing is stored or the text does not parse. */
     public static JsonArray loadItems(Context context) {
-        String raw = context.getSharedPreferences("recently_viewed_books", 0).getString("items", null);
+        String raw = context.getSharedPreferences("recently_viewed_books", Context.MODE_PRIVATE).getString("items", null);
         if (raw == null || raw.isEmpty()) {
             return new JsonArray();
         }

@@ -129,7 +129,7 @@ object NotepadStore {
         loadNotes(ctx).filter { it.kind == KIND_CUSTOM }.sortedByDescending { it.updatedAt }
 
     fun loadNotes(ctx: Context): List<Note> {
-        val raw = ctx.applicationContext.getSharedPreferences(PREF_KEY, 0)
+        val raw = ctx.applicationContext.getSharedPreferences(PREF_KEY, Context.MODE_PRIVATE)
             .getString(FIELD_NOTES, null) ?: return emptyList()
         return parseNotes(raw)
     }
@@ -193,7 +193,7 @@ object NotepadStore {
                     })
             )
         }
-        ctx.applicationContext.getSharedPreferences(PREF_KEY, 0)
+        ctx.applicationContext.getSharedPreferences(PREF_KEY, Context.MODE_PRIVATE)
             .edit().putString(FIELD_NOTES, arr.toString()).commit()
         if (notifyVault) {
             ReadingVault.notifyNotesChanged(ctx.applicationContext)

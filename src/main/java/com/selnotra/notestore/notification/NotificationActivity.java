@@ -1,6 +1,7 @@
 package com.selnotra.notestore.notification;
 
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -194,7 +195,7 @@ public class NotificationActivity extends BaseActivity
     };
     getOnBackPressedDispatcher().addCallback(this, backCallback);
 
-    boolean bookboard = getApplicationContext().getSharedPreferences("MyPref", 0).getBoolean("bookboard", false);
+    boolean bookboard = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE).getBoolean("bookboard", false);
     if (bookboard)
       hideView(tipLayout);
     else {

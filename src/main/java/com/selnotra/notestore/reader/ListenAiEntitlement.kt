@@ -1,5 +1,6 @@
 package com.selnotra.notestore.reader
 
+import android.content.Context
 import android.content.ContextWrapper
 
 /**
@@ -10,13 +11,13 @@ object ListenAiEntitlement {
     /** True when the entitlement flag is set and the stored purchase key is an AI subscription. */
     fun hasAiEntitlement(ctx: ContextWrapper): Boolean {
         val entitled = try {
-            ctx.getSharedPreferences("MyPref", 0).getBoolean("bookboard", false)
+            ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getBoolean("bookboard", false)
         } catch (e: Throwable) {
             false
         }
         if (!entitled) return false
         val key = try {
-            ctx.getSharedPreferences("MyPref", 0).getString("purchase_key", "") ?: ""
+            ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("purchase_key", "") ?: ""
         } catch (e: Throwable) {
             ""
         }

@@ -1,5 +1,6 @@
 package com.selnotra.notestore.reader
 
+import android.content.Context
 import android.os.SystemClock
 import android.view.View
 import com.selnotra.notestore.R
@@ -67,7 +68,7 @@ internal class NavigatorStateHandler(
                                     val prefs =
                                         receiver.getSharedPreferences(
                                             "reader_book_translate",
-                                            0
+                                            Context.MODE_PRIVATE
                                         )
                                     // The selection hint is shown only once per install, kept in
                                     // the "reader_book_translate" preferences.

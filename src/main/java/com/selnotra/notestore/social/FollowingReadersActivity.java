@@ -1,5 +1,6 @@
 package com.selnotra.notestore.social;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -53,7 +54,7 @@ public class FollowingReadersActivity extends BaseActivity {
                 try {
                     // Reader metadata is stored as JSON under "meta_<username>"
                     String raw = getApplicationContext()
-                            .getSharedPreferences("pref_reader_follow", 0)
+                            .getSharedPreferences("pref_reader_follow", Context.MODE_PRIVATE)
                             .getString("meta_" + username, null);
                     if (raw != null && !raw.isEmpty()) {
                         JSONObject json = new JSONObject(raw);

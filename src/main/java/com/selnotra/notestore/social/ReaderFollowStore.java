@@ -14,7 +14,7 @@ public final class ReaderFollowStore {
      */
     public static Set getFollowingUsernames(Context context) {
         Set<String> saved = context.getApplicationContext()
-                .getSharedPreferences("pref_reader_follow", 0)
+                .getSharedPreferences("pref_reader_follow", Context.MODE_PRIVATE)
                 .getStringSet("following_usernames", null);
         if (saved != null && !saved.isEmpty()) {
             return new HashSet(saved);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -127,7 +128,7 @@ public class MainActivityTest {
 
     @Test
     public void noFreeQuestionsLeftKeepsTheQuestion() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("AICounter", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("AICounter", Context.MODE_PRIVATE).edit()
                 .putInt("AIcount", 5).putLong("Expired", System.currentTimeMillis() + 60_000L).commit();
         MainActivity chat = open();
         chat.sendMessage("What is a prime number?");

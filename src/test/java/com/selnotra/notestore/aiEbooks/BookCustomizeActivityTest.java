@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -48,7 +49,7 @@ public class BookCustomizeActivityTest {
     @Test
     public void customisedBookCarriesTheTypedTitleAndTheStudiosCover() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("MyPref", 0).edit().putBoolean("bookboard", true).commit();
+        app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putBoolean("bookboard", true).commit();
         TestServer.signIn();
         MainActivity form = Robolectric.buildActivity(MainActivity.class).setup().get();
         form.topicInput.setText("Volcanoes");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.SeekBar;
@@ -32,7 +33,7 @@ public class EbookGenerationServiceTest {
     @Test
     public void premiumRequestWritesEpubWithItsChapters() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("MyPref", 0).edit().putBoolean("bookboard", true).commit();
+        app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putBoolean("bookboard", true).commit();
         TestServer.signIn();
 
         MainActivity form = Robolectric.buildActivity(MainActivity.class).setup().get();

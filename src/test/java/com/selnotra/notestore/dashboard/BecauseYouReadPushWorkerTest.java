@@ -77,7 +77,7 @@ public class BecauseYouReadPushWorkerTest {
             TaskDbHelper.instance = null;
             FileDownloader.getInstance((BookBoard) context).taskDao.insertTask("t-101", "https://cdn.example/b.epub", "101",
                     "Pride and Prejudice", "", "purchased", 3, 100, "101.epub", context.getFilesDir().getPath(), "");
-            context.getSharedPreferences("pref_ReaderProgress", 0).edit()
+            context.getSharedPreferences("pref_ReaderProgress", Context.MODE_PRIVATE).edit()
                     .putString("book_id", "101").putString("book_title", "Pride and Prejudice").commit();
             BecauseYouReadStore.Result[] picks = new BecauseYouReadStore.Result[1];
             boolean[] done = new boolean[1];
@@ -92,7 +92,7 @@ public class BecauseYouReadPushWorkerTest {
                     .getNotification(BecauseYouReadPushScheduler.NOTIF_ID));
 
             // Half a day later, at noon local time, with notifications allowed.
-            context.getSharedPreferences(BecauseYouReadPushScheduler.PREFS, 0).edit()
+            context.getSharedPreferences(BecauseYouReadPushScheduler.PREFS, Context.MODE_PRIVATE).edit()
                     .putLong("watch_seed_ready_at", System.currentTimeMillis() - 13 * 3600_000L).commit();
             TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d",
                     (12 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 36) % 24 - 12)));

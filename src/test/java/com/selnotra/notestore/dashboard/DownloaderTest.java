@@ -68,8 +68,8 @@ public class DownloaderTest {
     public void drawerOpensTheBrowserAndTypedWordsAreSearched() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         // The first-run flags as SwipeNextClickListener leaves them.
-        app.getSharedPreferences("swipe", 0).edit().putBoolean("showswipe", true).commit();
-        app.getSharedPreferences("start_with_book", 0).edit().putBoolean("pending", true).commit();
+        app.getSharedPreferences("swipe", Context.MODE_PRIVATE).edit().putBoolean("showswipe", true).commit();
+        app.getSharedPreferences("start_with_book", Context.MODE_PRIVATE).edit().putBoolean("pending", true).commit();
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isFirsthome", false).commit();
         TestServer.guidesSeen();
         com.selnotra.notestore.DashboardActivity dashboard = Robolectric.buildActivity(com.selnotra.notestore.DashboardActivity.class).setup().get();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -56,7 +57,7 @@ public class WelcomeDialogTest {
         // The country detected from the locale (en-US) is saved; the dashboard stays and offers premium.
         TestServer.tap(sheet.findViewById(R.id.btnContinue));
         assertFalse(sheet.isShowing());
-        assertEquals("US", dashboard.getSharedPreferences("MyPrefs", 0).getString("selectedCountry", null));
+        assertEquals("US", dashboard.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("selectedCountry", null));
         assertTrue(!dashboard.isDestroyed() && ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().isShowing());
 
         // The next start shows no sheet.
@@ -72,7 +73,7 @@ public class WelcomeDialogTest {
         Locale.setDefault(new Locale("en"));
         try {
             AppCompatActivity activity = host();
-            SharedPreferences prefs = activity.getSharedPreferences("MyPrefs", 0);
+            SharedPreferences prefs = activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
             WelcomeDialog.show(activity);
             Dialog sheet = ShadowDialog.getLatestDialog();
             TestServer.tap(sheet.findViewById(R.id.btnContinue));

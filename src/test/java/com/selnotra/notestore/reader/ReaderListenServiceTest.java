@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.content.Context;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 
@@ -89,7 +90,7 @@ public class ReaderListenServiceTest {
     public void cloudNarratorPlaysEachChunkOnTheMediaPlayerAndMovesOnAtItsEnd() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
         // The AI subscription as the purchase leaves it (no billing here: the test sets it).
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit()
                 .putBoolean("bookboard", true).putString("purchase_key", "ai_monthly_bookboard").commit();
         ReaderListenService service = startSoftNarrator();
         shadowOf(service.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -147,7 +148,7 @@ public class ReaderToolsTest {
         list.setSelection(hindi);
         TestServer.tap(list.getChildAt(hindi - list.getFirstVisiblePosition()));
         TestServer.await(() -> texts(sheet).contains("प्रकाश"));
-        android.content.SharedPreferences define = activity.getSharedPreferences("reader_define", 0);
+        android.content.SharedPreferences define = activity.getSharedPreferences("reader_define", Context.MODE_PRIVATE);
         assertEquals("hi", define.getString("target_lang", null));
         // The arrows swap the detected source and the target.
         TestServer.tap(TestServer.withText(sheet, activity.getString(R.string.reader_lang_swap)));

@@ -22,7 +22,7 @@ public class FollowingReadersActivityTest {
     @Test
     public void followedReadersListSortedByNameIgnoringCase() {
         Context context = RuntimeEnvironment.getApplication();
-        SharedPreferences prefs = context.getSharedPreferences("pref_reader_follow", 0);
+        SharedPreferences prefs = context.getSharedPreferences("pref_reader_follow", Context.MODE_PRIVATE);
         prefs.edit()
                 .putStringSet("following_usernames", new HashSet<>(Arrays.asList("zed", "amy", "bob")))
                 .putString("meta_zed", "{\"name\":\"Aaron\",\"points\":12}")

@@ -84,9 +84,9 @@ public class SwipeActivityTest {
         TestServer.tap(activity.mTvSwipeNext);
 
         assertTrue(SharedPrefUtils.getBool(activity, "swipe", "showswipe", false));
-        assertEquals(country, activity.getSharedPreferences("MyPrefs", 0).getString("selectedCountry", null));
+        assertEquals(country, activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("selectedCountry", null));
         assertEquals(45, GoalMinutesStore.getGoalMinutes(activity));
-        assertEquals(8, activity.getSharedPreferences("reading_reminder_pref", 0).getInt("morning_hour", -1));
+        assertEquals(8, activity.getSharedPreferences("reading_reminder_pref", Context.MODE_PRIVATE).getInt("morning_hour", -1));
         assertEquals(2, SharedPrefUtils.getPrefs(activity, "theme").getInt("theme_mode", -1));
         Intent start = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(StartWithBookActivity.class.getName(), start.getComponent().getClassName());

@@ -47,7 +47,7 @@ public final class AiHttp {
 
     /** Premium members: the purchase flag the store keeps in "MyPref". */
     public static boolean isPremium(Context context) {
-        return context.getApplicationContext().getSharedPreferences("MyPref", 0).getBoolean("bookboard", false);
+        return context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE).getBoolean("bookboard", false);
     }
 
     /** Paid AI features are open to premium members only. */

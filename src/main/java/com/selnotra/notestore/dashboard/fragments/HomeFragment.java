@@ -1429,7 +1429,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             if (streakView != null) {
                 int streak = 0;
                 try {
-                    SharedPreferences wp = context.getSharedPreferences("MyPref", 0);
+                    SharedPreferences wp = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                     streak = ReadingStreakStore.getStreak(wp);
                 } catch (Exception e) {
                 }
@@ -1605,7 +1605,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
      * are preloaded or loaded.
      */
     public final boolean isBookboardEnabled() {
-        return context.getSharedPreferences("MyPref", 0).getBoolean("bookboard", false);
+        return context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getBoolean("bookboard", false);
     }
 
     /**

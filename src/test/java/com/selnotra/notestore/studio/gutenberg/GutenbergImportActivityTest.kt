@@ -1,5 +1,6 @@
 package com.selnotra.notestore.studio.gutenberg
 
+import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -73,7 +74,7 @@ class GutenbergImportActivityTest {
         } catch (answeredWithAnArray: JSONException) {
         }
         // The choices of an earlier import fill the import sheet.
-        app.getSharedPreferences("gutenberg_import_ui", 0).edit().putInt("category_id", 1).putString("category_name", "Fiction")
+        app.getSharedPreferences("gutenberg_import_ui", Context.MODE_PRIVATE).edit().putInt("category_id", 1).putString("category_name", "Fiction")
             .putInt("subcategory_id", 11).putInt("language_id", 1).putString("language_name", "English")
             .putString("cover_mode2", "generate").putString("desc_mode", "gutenberg").commit()
 
