@@ -1,6 +1,7 @@
 package com.selnotra.notestore.books;
 
 import android.content.Context;
+import android.view.View;
 
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.utils.CustomToast;
@@ -36,8 +37,8 @@ public final class IntegrityResultRunnable implements Runnable {
 
             // Clears any stored block so a later start does not show a stale retry wait.
             activity.getSharedPreferences("app_state", Context.MODE_PRIVATE).edit().remove("last_block_reason").remove("retry_after").apply();
-            activity.verificationView.setVisibility(8);
-            activity.loginView.setVisibility(0);
+            activity.verificationView.setVisibility(View.GONE);
+            activity.loginView.setVisibility(View.VISIBLE);
         } else {
             activity.hideLoading();
 

@@ -34,7 +34,7 @@ public final class FitScreenToggleListener implements View.OnClickListener {
                 comicAdapter.fitToScreen = true;
                 // Pages already bound keep their old scaling until the adapter rebinds them.
                 comicAdapter.notifyDataSetChanged();
-                Toast.makeText(activity, LocaleHelper.getString(R.string.comic_fit_width), 0).show();
+                Toast.makeText(activity, LocaleHelper.getString(R.string.comic_fit_width), Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
                 break;
             default:
@@ -44,7 +44,7 @@ public final class FitScreenToggleListener implements View.OnClickListener {
                 ComicReaderActivity.ComicAdapter comicAdapter2 = activity.comicAdapter;
                 comicAdapter2.fitToScreen = false;
                 comicAdapter2.notifyDataSetChanged();
-                Toast.makeText(activity, LocaleHelper.getString(R.string.comic_fit_screen), 0).show();
+                Toast.makeText(activity, LocaleHelper.getString(R.string.comic_fit_screen), Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
                 break;
         }

@@ -1,6 +1,7 @@
 package com.selnotra.notestore.seller;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.selnotra.notestore.BookBoard;
 
@@ -19,8 +20,8 @@ public final class PayAuthorClickListener implements DialogInterface.OnClickList
         int unsetValue = PaytoAuthor.unsetValue;
         // The pay button is hidden before the request is queued, so a second tap cannot send a
         // duplicate payment request while this one is pending.
-        paytoAuthor.payButton.setVisibility(8);
-        paytoAuthor.progressLayout.setVisibility(0);
+        paytoAuthor.payButton.setVisibility(View.GONE);
+        paytoAuthor.progressLayout.setVisibility(View.VISIBLE);
         PaytoAuthor$4 request = new PaytoAuthor$4(paytoAuthor, new PaytoAuthor$2(paytoAuthor), new PaytoAuthor$3(paytoAuthor), payload);
         BookBoard.getRequestQueue(paytoAuthor).add(request);
     }

@@ -16,7 +16,7 @@ class PaytoAuthor$3 implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError error) {
         String obj = "" + error;
         PaytoAuthor activity = this.activity;
-        Toast.makeText(activity, obj, 0).show();
+        Toast.makeText(activity, obj, Toast.LENGTH_SHORT).show();
         activity.progressLayout.setVisibility(View.GONE);
         activity.payButton.setVisibility(View.VISIBLE);
     }

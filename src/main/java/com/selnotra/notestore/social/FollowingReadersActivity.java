@@ -167,7 +167,7 @@ public class FollowingReadersActivity extends BaseActivity {
 
                 nameView.setText(reader.displayName);
                 handleView.setText("@" + reader.username);
-                handleView.setVisibility(0);
+                handleView.setVisibility(View.VISIBLE);
 
                 // An image load failure leaves the placeholder without breaking the row.
                 try {

@@ -3,6 +3,7 @@ package com.selnotra.notestore.books.bookDetail;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -126,59 +127,59 @@ public final class AdAndUserInfoRunnable implements Runnable {
                         }
                         if (nativeAd.getBody() == null) {
                             if (nativeAdView.getBodyView() != null) {
-                                nativeAdView.getBodyView().setVisibility(4);
+                                nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
                             }
                         } else if (nativeAdView.getBodyView() != null) {
-                            nativeAdView.getBodyView().setVisibility(0);
+                            nativeAdView.getBodyView().setVisibility(View.VISIBLE);
                             ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
                         }
                         if (nativeAd.getCallToAction() == null) {
                             if (nativeAdView.getCallToActionView() != null) {
-                                nativeAdView.getCallToActionView().setVisibility(4);
+                                nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
                             }
                         } else if (nativeAdView.getCallToActionView() != null) {
-                            nativeAdView.getCallToActionView().setVisibility(0);
+                            nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
                             ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
                         }
                         if (nativeAd.getIcon() == null) {
                             if (nativeAdView.getIconView() != null) {
-                                nativeAdView.getIconView().setVisibility(8);
+                                nativeAdView.getIconView().setVisibility(View.GONE);
                             }
                         } else if (nativeAdView.getIconView() != null) {
                             ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-                            nativeAdView.getIconView().setVisibility(0);
+                            nativeAdView.getIconView().setVisibility(View.VISIBLE);
                         }
                         if (nativeAd.getPrice() == null) {
                             if (nativeAdView.getPriceView() != null) {
-                                nativeAdView.getPriceView().setVisibility(4);
+                                nativeAdView.getPriceView().setVisibility(View.INVISIBLE);
                             }
                         } else if (nativeAdView.getPriceView() != null) {
-                            nativeAdView.getPriceView().setVisibility(0);
+                            nativeAdView.getPriceView().setVisibility(View.VISIBLE);
                             ((TextView) nativeAdView.getPriceView()).setText(nativeAd.getPrice());
                         }
                         if (nativeAd.getStore() == null) {
                             if (nativeAdView.getStoreView() != null) {
-                                nativeAdView.getStoreView().setVisibility(4);
+                                nativeAdView.getStoreView().setVisibility(View.INVISIBLE);
                             }
                         } else if (nativeAdView.getStoreView() != null) {
-                            nativeAdView.getStoreView().setVisibility(0);
+                            nativeAdView.getStoreView().setVisibility(View.VISIBLE);
                             ((TextView) nativeAdView.getStoreView()).setText(nativeAd.getStore());
                         }
                         if (nativeAd.getStarRating() == null) {
                             if (nativeAdView.getStarRatingView() != null) {
-                                nativeAdView.getStarRatingView().setVisibility(4);
+                                nativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
                             }
                         } else if (nativeAdView.getStarRatingView() != null) {
                             ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-                            nativeAdView.getStarRatingView().setVisibility(0);
+                            nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
                         }
                         if (nativeAd.getAdvertiser() == null) {
                             if (nativeAdView.getAdvertiserView() != null) {
-                                nativeAdView.getAdvertiserView().setVisibility(4);
+                                nativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
                             }
                         } else if (nativeAdView.getAdvertiserView() != null) {
                             ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
-                            nativeAdView.getAdvertiserView().setVisibility(0);
+                            nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
                         }
                         nativeAdView.registerNativeAd(nativeAd, mediaView);
                         if (nativeAd.getMediaContent() != null) {

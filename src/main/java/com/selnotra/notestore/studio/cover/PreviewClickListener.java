@@ -35,7 +35,7 @@ public final class PreviewClickListener implements View.OnClickListener {
         // queuing repeated loads while one is in flight.
         button.setEnabled(false);
         CircularProgressIndicator progressIndicator = this.progressIndicator;
-        progressIndicator.setVisibility(0);
+        progressIndicator.setVisibility(View.VISIBLE);
         CoverPhotoSearchActivity activity = this.activity;
         // Only one preview load runs at a time.
         Job previewJob = activity.previewJob;

@@ -1,5 +1,6 @@
 package com.selnotra.notestore.studio.gutenberg
 
+import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
@@ -26,7 +27,7 @@ internal class CoverPreviewTask(
         // Cancels the previous preview first so an older render cannot overwrite this book's
         // cover.
         coverJob.element?.cancel()
-        spinner.visibility = 8
+        spinner.visibility = View.GONE
         val context = coverView.context.applicationContext
         // Glide failures are swallowed so a preview problem never breaks the screen.
         try { Glide.with(context).clear(coverView) } catch (t: Throwable) { Result.failure<Unit>(t) }
