@@ -1,5 +1,6 @@
 package com.selnotra.notestore.studio.author;
 
+import android.app.Activity;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResult;
@@ -42,7 +43,7 @@ public final class FilePickResultCallback implements ActivityResultCallback {
                 ActivityResult result = (ActivityResult) obj;
                 int i3 = result.getResultCode();
                 // -1 is RESULT_OK; cancellations and other codes return silently.
-                if (i3 != -1) {
+                if (i3 != Activity.RESULT_OK) {
                     // 204 is the cropper's error result code
                     if (i3 == 204) {
                         StudioUi.showToast(

@@ -1,5 +1,6 @@
 package com.selnotra.notestore.studio.cover;
 
+import android.app.Activity;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResult;
@@ -32,7 +33,7 @@ public final class CoverCropResultCallback implements ActivityResultCallback {
         int resultCode = activityResult.getResultCode();
         CoverStudioActivity activity = this.activity;
         // -1 is Activity.RESULT_OK
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             // Any other non-OK code, such as a cancel, is ignored silently.
             if (resultCode == 204) {
                 StudioUi.toast(activity, StudioUi.string(R.string.studio_pick_cancelled));

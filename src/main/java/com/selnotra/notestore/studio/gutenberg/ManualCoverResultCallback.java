@@ -1,5 +1,6 @@
 package com.selnotra.notestore.studio.gutenberg;
 
+import android.app.Activity;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResult;
@@ -39,7 +40,7 @@ public final class ManualCoverResultCallback implements ActivityResultCallback {
             int resultCode = activityResult.getResultCode();
             // Saving needs both a successful result and a crop uri; a successful result without a
             // uri falls through silently.
-            if (resultCode == -1 && (cropResult != null ? cropResult.uri : null) != null) {
+            if (resultCode == Activity.RESULT_OK && (cropResult != null ? cropResult.uri : null) != null) {
                 Uri uri = cropResult.uri;
                 activity.saveManualCover(coverId, uri);
                 return;

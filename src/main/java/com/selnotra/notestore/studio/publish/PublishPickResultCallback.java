@@ -1,5 +1,6 @@
 package com.selnotra.notestore.studio.publish;
 
+import android.app.Activity;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResult;
@@ -52,7 +53,7 @@ public final class PublishPickResultCallback implements ActivityResultCallback {
                 ActivityResult activityResult = (ActivityResult) result;
                 int resultCode = activityResult.getResultCode();
                 // -1 is Activity.RESULT_OK
-                if (resultCode != -1) {
+                if (resultCode != Activity.RESULT_OK) {
                     // Apart from 204, non-OK crop codes such as a cancel are ignored.
                     if (resultCode == 204) {
                         StudioUi.toast(activity, StudioUi.string(R.string.studio_pick_cancelled));
