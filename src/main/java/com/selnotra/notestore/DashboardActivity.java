@@ -258,7 +258,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
     public AppCompatImageView shareButton;
     public AppCompatImageView closeButton;
 
-    // The first commit's ButterKnife fields (DashboardActivity_ViewBinding, an older layout's ids).
+    // ButterKnife fields (DashboardActivity_ViewBinding, an older layout's ids).
     public DrawerLayout drawer;
     public android.widget.EditText mEdtSearch;
     public ImageView ivCarts, ivSpeech, navigationIcon;

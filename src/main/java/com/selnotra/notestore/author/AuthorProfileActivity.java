@@ -79,7 +79,7 @@ public class AuthorProfileActivity extends BaseActivity implements View.OnClickL
 
     public final AtomicBoolean adsInitStarted = new AtomicBoolean(false);
 
-    // The first commit's ButterKnife fields (AuthorProfileActivity_ViewBinding, an older layout's ids).
+    // ButterKnife fields (AuthorProfileActivity_ViewBinding, an older layout's ids).
     public TextView tvName, designation;
     public RecyclerView mRecycleViewAuthor;
     public ExpandableLayout description;

@@ -68,7 +68,7 @@ public abstract class ReportBaseActivity extends BaseActivity implements RestApi
 
     public BottomSheetDialog dialog;
 
-    // The first commit's ButterKnife fields (ReportAuthor_ViewBinding, ReportComment_ViewBinding).
+    // ButterKnife fields (ReportAuthor_ViewBinding, ReportComment_ViewBinding).
     public EditText mEdtEmail, mEdtMessage, mEdtName;
     public MaterialButton mBtnSubmit;
     public TextView reviewtxt;

@@ -112,7 +112,7 @@ class EditProfileSellerActivity : BaseActivity() {
     lateinit var tilAbout: TextInputLayout
     lateinit var tilBank: TextInputLayout
 
-    // The first commit's ButterKnife fields (EditProfileSellerActivity_ViewBinding).
+    // ButterKnife fields (EditProfileSellerActivity_ViewBinding).
     @JvmField var mEdtFullName: EditText? = null
     @JvmField var mEdtUserName: EditText? = null
     @JvmField var mEdtEmail: EditText? = null

@@ -389,7 +389,7 @@ class PublishWizardActivity : StudioScrollActivity() {
 
     fun issueMessage(issue: PublishValidator.Issue, detected: String?): String = describeIssue(issue, detected)
 
-    /** Worded by the first commit's PublishIssues; [detected] is a picked file's type (its size limit). */
+    /** Worded by PublishIssues; [detected] is a picked file's type (its size limit). */
     fun describeIssue(issue: PublishValidator.Issue, detected: String?): String =
         PublishIssues.issueMessage(issue, detected.orEmpty(), viewModel.currentDraft()?.getKind().orEmpty())
 

@@ -15,7 +15,7 @@ internal suspend fun editGoalLog(activ: WriterHomeActivity) {
     WriteUi.showTextInputDialog(
         activ, StudioUi.str(R.string.text_view_settings), StudioUi.str(R.string.writer_daily_goal_alert),
         log.dailyGoal.toString(), StudioUi.str(R.string.alert_action_ok), 5,
-        // The first commit's goal parser keeps the minimum of 50 words.
+        // The goal parser keeps the minimum of 50 words.
         { text -> WriterInputHandler(activ, 1).invoke(text.trim()) }
     )
 }

@@ -134,7 +134,7 @@ public class BookDescriptionNewActivityTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         TestServer.await(() -> activity.freeReadLayout.getVisibility() == View.GONE && com.google.android.libraries.ads.mobile.sdk.MobileAds.isInitialized());
         TestServer.tap(activity.readWithAdButton);
-        // No ad can be shown here: the reader is let through to the book, as the first commit does.
+        // No ad can be shown here: the reader is let through to the book.
         TestServer.await(() -> !activity.isRewardAdLoading && activity.unlockedLayout.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(com.selnotra.notestore.R.string.ad_watched), activity.adStatusView.getText().toString());
         assertTrue(activity.adStatusView.isShown() && activity.adStatusView.getHeight() > 0);
