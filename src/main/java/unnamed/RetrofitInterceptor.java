@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.selnotra.notestore.networks.RetrofitClientFactory;
-import com.selnotra.notestore.networks.RetrofitClientFactory2;
 
 import okhttp3.Interceptor;
 import okhttp3.Response;
@@ -23,10 +22,10 @@ public final class RetrofitInterceptor implements Interceptor {
             case 0:
                 return RetrofitClientFactory.interceptMain(chain);
             case 1:
-                return RetrofitClientFactory.interceptAlternate(chain);
-            // Any id other than 0 and 1 goes to RetrofitClientFactory2.
+                return RetrofitClientFactory.interceptCacheControl(chain);
+            // Any id other than 0 and 1 sends the request past the cache.
             default:
-                return RetrofitClientFactory2.intercept(chain);
+                return RetrofitClientFactory.interceptNoCache(chain);
         }
     }
 }

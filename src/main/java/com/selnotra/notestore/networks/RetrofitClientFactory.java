@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the one Retrofit client of the store backend: an OkHttp client with a 20 MB HTTP cache,
- * the session header (interceptMain) and the cache rewrite of answers (interceptAlternate).
+ * the session header (interceptMain) and the cache rewrite of answers (interceptCacheControl).
  */
 public final class RetrofitClientFactory {
 
@@ -78,7 +78,7 @@ public final class RetrofitClientFactory {
      * Network interceptor: lets a good answer be kept in the cache for 60 seconds, so the
      * cache-then-network loads of RestApiImpl find it when offline (max-stale).
      */
-    public static Response interceptAlternate(Interceptor.Chain chain) throws IOException {
+    public static Response interceptCacheControl(Interceptor.Chain chain) throws IOException {
         Response response = chain.proceed(chain.request());
         String requestCache = chain.request().header("Cache-Control");
         if (requestCache != null && requestCache.contains("no-cache")) {
@@ -88,5 +88,18 @@ public final class RetrofitClientFactory {
                 .removeHeader("Pragma")
                 .header("Cache-Control", "public, max-age=60")
                 .build();
+    }
+
+    /**
+     * Interceptor of the clients that must not be served from the HTTP cache: every request goes to
+     * the network with the session token.
+     */
+    public static Response interceptNoCache(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder().header("Cache-Control", "no-cache");
+        String token = BookBoard.getAuthToken();
+        if (token != null && !token.isEmpty()) {
+            builder.header("Authorization", "Bearer " + token);
+        }
+        return chain.proceed(builder.build());
     }
 }
