@@ -1422,7 +1422,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         });
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         PagerMotion.bindToPager(tabLayout, viewPager);
-        BookLanguages.languages.observe(this, new ReaderLoadTask(this));
+        BookLanguages.languages.observe(this, new BookLanguageOptionsObserver(this));
         // While the drawer is open, back closes it; otherwise this callback turns itself off and
         // passes back to the default handling.
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {

@@ -11,10 +11,10 @@ import java.util.List;
  * language the answer no longer offers falls back to the automatic choice, so the home tab
  * reloads with books of every language.
  */
-final class ReaderLoadTask implements Observer<List<BookLanguages>> {
+final class BookLanguageOptionsObserver implements Observer<List<BookLanguages>> {
     public final DashboardActivity activity;
 
-    ReaderLoadTask(DashboardActivity activity) {
+    BookLanguageOptionsObserver(DashboardActivity activity) {
         this.activity = activity;
     }
 
