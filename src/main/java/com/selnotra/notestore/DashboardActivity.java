@@ -1155,7 +1155,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         premiumButton = headerView.findViewById(R.id.premiumButton);
 
         if (BookBoard.isLoggedIn()) {
-            getWindow().getDecorView().post(new ContentLoadTask(this, (byte)0));
+            getWindow().getDecorView().post(new DashboardSetupTask(this, (byte)0));
         } else {
             Random rand = new Random();
             int index = rand.nextInt(greetingIds.length);
@@ -1446,7 +1446,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());
         }
-        mainHandler.post(new ContentLoadTask(this,  (byte)1));
+        mainHandler.post(new DashboardSetupTask(this,  (byte)1));
         try {
             scheduleStreakAlarm();
         } catch (Exception ignored) {

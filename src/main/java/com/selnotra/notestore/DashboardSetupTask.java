@@ -15,11 +15,11 @@ import unnamed.MultiCallbackHandler;
  * subscription flag and purchase key, to update_last_active; 1 (end of onCreate) lets the mini
  * player follow the audio player and the read-aloud service and shows its state.
  */
-final class ContentLoadTask implements Runnable {
+final class DashboardSetupTask implements Runnable {
     public final DashboardActivity activity;
     public final byte kind;
 
-    ContentLoadTask(DashboardActivity activity, byte kind) {
+    DashboardSetupTask(DashboardActivity activity, byte kind) {
         this.activity = activity;
         this.kind = kind;
     }
