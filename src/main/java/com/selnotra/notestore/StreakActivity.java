@@ -288,7 +288,7 @@ public class StreakActivity extends BaseActivity {
         );
 
         readingHeatmap.setOnDaySelectedListener(
-                new AppOpenCallback(this)
+                new HeatmapDaySelectedListener(this)
         );
 
         secondaryButton.setOnClickListener(

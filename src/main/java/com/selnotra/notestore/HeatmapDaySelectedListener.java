@@ -8,10 +8,10 @@ import java.util.Calendar;
  * A day tapped on the streak screen's month heatmap shows that day's reading, like a tapped bar:
  * the day of this month is turned into its place among the chart's days (the last is today).
  */
-public final class AppOpenCallback implements ReadingHeatmapView.OnDaySelectedListener {
+public final class HeatmapDaySelectedListener implements ReadingHeatmapView.OnDaySelectedListener {
     public final StreakActivity activity;
 
-    public AppOpenCallback(StreakActivity activity) {
+    public HeatmapDaySelectedListener(StreakActivity activity) {
         this.activity = activity;
     }
 
