@@ -28,7 +28,7 @@ import com.selnotra.notestore.author.AuthorListModel
 import com.selnotra.notestore.author.AuthorProfileActivity
 import com.selnotra.notestore.author.AuthorsAdapter
 import com.selnotra.notestore.books.BookCheckOutNewActivity
-import com.selnotra.notestore.books.DashboardCategoryAdapter2
+import com.selnotra.notestore.books.CategoryChipAdapter
 import com.selnotra.notestore.books.LoginActivity
 import com.selnotra.notestore.books.bookDetail.BookDescriptionNewActivity
 import com.selnotra.notestore.dashboard.AboutAppActivity
@@ -191,7 +191,7 @@ class ClickRouter(
                 activity.pinWidgetAndDismiss(dialog)
             }
             15 -> {
-                val adapter = owner as DashboardCategoryAdapter2
+                val adapter = owner as CategoryChipAdapter
                 val model = payload as CategoryModel
                 // Click tick on the category chip tap.
                 SoftHaptics.pulseViewSoft(v)

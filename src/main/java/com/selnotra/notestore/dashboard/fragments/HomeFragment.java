@@ -50,7 +50,7 @@ import com.selnotra.notestore.author.AuthorsAdapter;
 import com.selnotra.notestore.author.ViewAuthorsActivity;
 import com.selnotra.notestore.books.BooksAdapterClickListener;
 import com.selnotra.notestore.books.ClassicBookAdapter;
-import com.selnotra.notestore.books.DashboardCategoryAdapter2;
+import com.selnotra.notestore.books.CategoryChipAdapter;
 import com.selnotra.notestore.books.PremiumBookAdapter;
 import com.selnotra.notestore.books.adapters.BooksAdapter;
 import com.selnotra.notestore.books.adapters.BooksAdapterGrid;
@@ -164,7 +164,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
     public AdView bannerAdView;
     public BooksAdapterGrid bottomGridAdapter;
     public boolean bannerRequested;
-    public DashboardCategoryAdapter2 categoryAdapter;
+    public CategoryChipAdapter categoryAdapter;
     public TextView popularLink;
     public ShimmerRecyclerView popularRecycler;
     public TextView recommendedLink;
@@ -1147,7 +1147,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         authors.items = new ArrayList<>();
         authors.context = authorsContext;
         this.authorsAdapter = authors;
-        this.categoryAdapter = new DashboardCategoryAdapter2(getContext());
+        this.categoryAdapter = new CategoryChipAdapter(getContext());
         this.popularRecycler.setAdapter(featuredBooksAdapter);
         this.bottomGridRecycler.setAdapter(bottomGridAdapter);
         this.topGridRecycler.setAdapter(topGridAdapter);

@@ -26,7 +26,7 @@ import com.selnotra.notestore.BookBoard;
 import com.selnotra.notestore.DashboardActivity;
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.books.ClassicBookAdapter;
-import com.selnotra.notestore.books.DashboardCategoryAdapter2;
+import com.selnotra.notestore.books.CategoryChipAdapter;
 import com.selnotra.notestore.books.PremiumBookAdapter;
 import com.selnotra.notestore.books.adapters.BooksAdapter;
 import com.selnotra.notestore.books.adapters.BooksAdapterGrid;
@@ -90,7 +90,7 @@ public class NotesFragment extends Fragment
     public BooksAdapterGrid recommendedGridAdapter;
     public PremiumBookAdapter premiumAdapter;
     public ClassicBookAdapter classicBookAdapter;
-    public DashboardCategoryAdapter2 categoryAdapter;
+    public CategoryChipAdapter categoryAdapter;
 
     // ===== Views =====
     public RelativeLayout loadingContainer;
@@ -180,7 +180,7 @@ public class NotesFragment extends Fragment
         topSellAdapter = new BooksAdapter(requireContext());
         recommendedGridAdapter = new BooksAdapterGrid(requireContext());
         topSearchGridAdapter = new BooksAdapterGrid(requireContext());
-        categoryAdapter = new DashboardCategoryAdapter2(getContext());
+        categoryAdapter = new CategoryChipAdapter(getContext());
         
         // ===== Set adapters to RecyclerViews =====
         popularRecycler.setAdapter(popularAdapter);

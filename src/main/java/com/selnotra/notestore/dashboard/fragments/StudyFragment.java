@@ -28,7 +28,7 @@ import com.selnotra.notestore.BookBoard;
 import com.selnotra.notestore.DashboardActivity;
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.books.ClassicBookAdapter;
-import com.selnotra.notestore.books.DashboardCategoryAdapter2;
+import com.selnotra.notestore.books.CategoryChipAdapter;
 import com.selnotra.notestore.books.PremiumBookAdapter;
 import com.selnotra.notestore.books.adapters.BooksAdapter;
 import com.selnotra.notestore.books.adapters.BooksAdapterGrid;
@@ -71,7 +71,7 @@ public class StudyFragment extends Fragment implements View.OnClickListener,
     public LinearLayout errorLayout;
     public MaterialButton myBooksButton, retryButton1;
     public LinearLayout bookboardLayout, placeholderLayout; // Placeholder layout
-    public DashboardCategoryAdapter2 categoryAdapter;
+    public CategoryChipAdapter categoryAdapter;
     public View rootView;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public boolean isLoading = false;
@@ -341,7 +341,7 @@ public class StudyFragment extends Fragment implements View.OnClickListener,
         topSellAdapter = new BooksAdapter(requireContext());
         recommendedAdapter = new BooksAdapterGrid(requireContext());
         topSearchAdapter = new BooksAdapterGrid(requireContext());
-        categoryAdapter = new DashboardCategoryAdapter2(getContext());
+        categoryAdapter = new CategoryChipAdapter(getContext());
 
         popularList.setAdapter(popularAdapter);
         topSearchList.setAdapter(topSearchAdapter);

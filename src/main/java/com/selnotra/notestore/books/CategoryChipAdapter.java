@@ -24,11 +24,11 @@ import java.util.List;
  * The category chips of the home, notes and study tabs; a tap opens the category's books with the
  * extras CategoryBooksActivity reads (as the search screen's category rows send them).
  */
-public class DashboardCategoryAdapter2 extends RecyclerView.Adapter<DashboardCategoryAdapter2.CategoryViewHolder> {
+public class CategoryChipAdapter extends RecyclerView.Adapter<CategoryChipAdapter.CategoryViewHolder> {
     public final Context context;
     public final ArrayList items = new ArrayList<>();
 
-    public DashboardCategoryAdapter2(Context context) {
+    public CategoryChipAdapter(Context context) {
         this.context = context;
     }
 
