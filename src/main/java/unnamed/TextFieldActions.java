@@ -16,17 +16,17 @@ import kotlin.jvm.functions.Function0;
  */
 public final class TextFieldActions implements Function0 {
     public final CoreTextFieldSemanticsModifierNode node;
-    public final byte switching_field;
+    public final byte kind;
 
     public TextFieldActions(CoreTextFieldSemanticsModifierNode coreTextFieldSemanticsModifierNode, byte b) {
-        this.switching_field = b;
+        this.kind = b;
         this.node = coreTextFieldSemanticsModifierNode;
     }
 
     @Override
     public final Object invoke() {
         CoreTextFieldSemanticsModifierNode coreTextFieldSemanticsModifierNode = this.node;
-        byte b = this.switching_field;
+        byte b = this.kind;
         Unit unit = Unit.INSTANCE;
         if (b == 0) {
             DelegatableNodeKt.d(coreTextFieldSemanticsModifierNode);

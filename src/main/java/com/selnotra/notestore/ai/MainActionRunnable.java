@@ -8,17 +8,17 @@ import okhttp3.MediaType;
  */
 public final class MainActionRunnable implements Runnable {
 
-    public final byte switching_field;
+    public final byte kind;
     public final Object parent;
 
     public MainActionRunnable(Object parent, byte b) {
-        this.switching_field = b;
+        this.kind = b;
         this.parent = parent;
     }
 
     @Override
     public final void run() {
-        byte b = this.switching_field;
+        byte b = this.kind;
         Object obj = this.parent;
         switch (b) {
             // Cases 0 and 1 both clear the speaking highlight; -1 means no item is being read
