@@ -12,7 +12,6 @@ import com.selnotra.notestore.reader.ReaderActivity;
 import com.selnotra.notestore.utils.CustomToast;
 import com.selnotra.notestore.utils.LocaleHelper;
 
-import java.util.regex.Pattern;
 
 /**
  * Runnable run against an activity. Kind 0 ends the reward-ad flow on the book description screen;
@@ -40,7 +39,6 @@ public final class ActivityUpdateRunnable implements Runnable {
         switch (kind) {
             case 0:
                 BookDescriptionNewActivity bookDescriptionNewActivity = (BookDescriptionNewActivity) appCompatActivity;
-                Pattern pattern = BookDescriptionNewActivity.hashtagPattern;
                 // The loading flag is cleared even when the activity is finishing, so it is never
                 // left set.
                 bookDescriptionNewActivity.isRewardAdLoading = false;

@@ -23,7 +23,6 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploade
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import okhttp3.OkHttpClient;
 
 public final class AdResultCallback implements ParentalPinUi.Callback, SafeWindowInsets.ApplyListener,
         AiAds.RewardCallback, SynchronizationGuard.CriticalSection {
@@ -95,7 +94,6 @@ public final class AdResultCallback implements ParentalPinUi.Callback, SafeWindo
     public final void applyWindowInsets(SafeWindowInsets.Edges edges) {
         View view = (View) this.target;
         RecyclerView recyclerView = (RecyclerView) this.payload;
-        OkHttpClient okHttpClient = BookChapterDialog.httpClient;
         view.setPadding(edges.left, edges.top + this.index, edges.right, 0);
         recyclerView.setPadding(0, 0, 0, edges.contentBottom);
         // Turning off clipping lets list content scroll under the bottom padding.

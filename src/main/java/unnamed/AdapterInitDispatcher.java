@@ -31,7 +31,6 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.regex.Pattern;
 
-import okhttp3.OkHttpClient;
 
 /**
  * Runs follow-up work for one screen once ad adapters are ready. Mode must match the type of
@@ -72,7 +71,6 @@ public final class AdapterInitDispatcher implements OnAdapterInitializationCompl
             }
             case 3: {
                 BookChapterDialog dialog = (BookChapterDialog) obj;
-                OkHttpClient client = BookChapterDialog.httpClient;
                 // Same pattern for the dialog: the work is posted to the main thread.
                 new Handler(Looper.getMainLooper()).post(new BookChapterDialogRunnable(dialog, (byte) 1));
                 break;

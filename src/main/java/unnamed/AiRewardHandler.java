@@ -7,7 +7,6 @@ import com.selnotra.notestore.utils.AdPreloadHub;
 import com.selnotra.notestore.utils.CustomToast;
 import com.selnotra.notestore.utils.LocaleHelper;
 
-import okhttp3.MediaType;
 
 /**
  * Reacts to the end of a rewarded ad for the AI chat screen.
@@ -21,7 +20,6 @@ public final class AiRewardHandler implements AdPreloadHub.RewardDone {
 
     @Override
     public final void onReward(boolean z, boolean z2) {
-        MediaType mediaType = MainActivity.JSON_MEDIA_TYPE;
         // If the first flag is false, only the message is shown; the counter and the pending
         // message stay as they are.
         if (!z) {

@@ -9,7 +9,6 @@ import androidx.browser.customtabs.CustomTabsIntent;
 import com.selnotra.notestore.R;
 import com.selnotra.notestore.books.bookDetail.BookDescriptionNewActivity;
 
-import java.util.regex.Pattern;
 
 /**
  * Opens an Amazon search for the query in a custom tab, per store.
@@ -37,7 +36,6 @@ public final class AmazonLinkClickListener implements View.OnClickListener {
         int messageRes;
         switch (b) {
             case 0: {
-                Pattern pattern = BookDescriptionNewActivity.hashtagPattern;
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                 builder.setToolbarColor(activity.getApplicationContext().getColor(R.color.amazonButton));
                 // The query is concatenated without URL encoding, so a caller must pass an already
@@ -50,7 +48,6 @@ public final class AmazonLinkClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                Pattern pattern2 = BookDescriptionNewActivity.hashtagPattern;
                 CustomTabsIntent.Builder builder2 = new CustomTabsIntent.Builder();
                 builder2.setToolbarColor(activity.getApplicationContext().getColor(R.color.amazonButton));
                 String str4 = "https://www.amazon.com/gp/search?ie=UTF8&tag=AFFILIATE_TAG_COM&linkCode=ur2&keywords=" + str;

@@ -80,7 +80,6 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.function.Consumer;
 
-import okhttp3.OkHttpClient;
 
 /**
  * One Runnable that carries up to three captured values and dispatches on kind; each case casts
@@ -252,7 +251,6 @@ public final class BackgroundTask implements Runnable {
                 BookChapterDialog bookChapterDialog = (BookChapterDialog) this.target;
                 String str4 = (String) this.data;
                 WebView webView2 = (WebView) this.callback;
-                OkHttpClient okHttpClient = BookChapterDialog.httpClient;
                 // Posting is skipped once the dialog is detached, and errors are swallowed because
                 // there is no listener to tell.
                 if (bookChapterDialog.isAdded()) {

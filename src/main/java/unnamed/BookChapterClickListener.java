@@ -21,7 +21,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import okhttp3.OkHttpClient;
 
 /**
  * One listener class serves many reader-dialog controls; the byte mode picks the action, and any
@@ -43,7 +42,6 @@ public final class BookChapterClickListener implements View.OnClickListener {
         // Each mode handles one control of the reader dialog.
         switch (mode) {
             case 0:
-                OkHttpClient okHttpClient1 = BookChapterDialog.httpClient;
                 // Fullscreen is entered only once the PDF is loaded and laid out with a non-zero
                 // size; otherwise a "still loading" toast is shown instead.
                 if (dialog.pdfLoaded && (view = dialog.pdfView) != null && view.getWidth() > 0 && dialog.pdfView.getHeight() > 0) {
@@ -64,16 +62,13 @@ public final class BookChapterClickListener implements View.OnClickListener {
                 ToastHelper.showToast(R.string.toast_page_still_loading, 0, dialog.requireContext());
                 return;
             case 1:
-                OkHttpClient okHttpClient2 = BookChapterDialog.httpClient;
                 SoftHaptics.pulseViewSoft(view);
                 dialog.closeReader(false, false);
                 return;
             case 2:
-                OkHttpClient okHttpClient3 = BookChapterDialog.httpClient;
                 dialog.openPage(0);
                 return;
             case 3:
-                OkHttpClient okHttpClient4 = BookChapterDialog.httpClient;
                 ArrayList arrayListK2 = dialog.getBookmarkedPages();
                 int i = Math.max(0, dialog.currentPage - 1);
                 // The bookmark button toggles: an already bookmarked page is removed, otherwise it
@@ -90,11 +85,9 @@ public final class BookChapterClickListener implements View.OnClickListener {
                 dialog.refreshBookmarkState();
                 return;
             case 4:
-                OkHttpClient okHttpClient5 = BookChapterDialog.httpClient;
                 dialog.showChapterList();
                 return;
             case 5:
-                OkHttpClient okHttpClient6 = BookChapterDialog.httpClient;
                 View view4 = dialog.searchPanel;
                 if (view4 != null) {
                     // Pressing search while the panel is visible (0 is VISIBLE) closes it instead.
@@ -129,15 +122,12 @@ public final class BookChapterClickListener implements View.OnClickListener {
                 }
                 return;
             case 6:
-                OkHttpClient okHttpClient7 = BookChapterDialog.httpClient;
                 dialog.runSearch();
                 return;
             case 7:
-                OkHttpClient okHttpClient8 = BookChapterDialog.httpClient;
                 dialog.closeSearch();
                 return;
             case 8:
-                OkHttpClient okHttpClient9 = BookChapterDialog.httpClient;
                 // Progress is saved before any interstitial, so an ad that takes over the screen
                 // cannot lose the reading position.
                 dialog.saveProgress();
@@ -156,7 +146,6 @@ public final class BookChapterClickListener implements View.OnClickListener {
                 }
                 return;
             case 9:
-                OkHttpClient okHttpClient10 = BookChapterDialog.httpClient;
                 // Progress is saved even when the fragment is detached; only closing the reader
                 // needs it to be attached.
                 dialog.saveProgress();
@@ -166,15 +155,12 @@ public final class BookChapterClickListener implements View.OnClickListener {
                 }
                 return;
             case 10:
-                OkHttpClient okHttpClient11 = BookChapterDialog.httpClient;
                 dialog.moveSearchResult(-1);
                 return;
             case 11:
-                OkHttpClient okHttpClient12 = BookChapterDialog.httpClient;
                 dialog.moveSearchResult(1);
                 return;
             case 12:
-                OkHttpClient okHttpClient13 = BookChapterDialog.httpClient;
                 if (dialog.isAdded() && dialog.getContext() != null) {
                     try {
                         ArrayList arrayListK = dialog.getBookmarkedPages();
@@ -215,7 +201,6 @@ public final class BookChapterClickListener implements View.OnClickListener {
                 }
                 return;
             case 13:
-                OkHttpClient okHttpClient14 = BookChapterDialog.httpClient;
                 // Requires a current download task; its title is not null-checked before replace.
                 if (MyPurchasedBookNewActivity.downloadTask != null && dialog.isAdded()) {
                     // Spaces become underscores for the title query parameter, so "My Book"
@@ -234,7 +219,6 @@ public final class BookChapterClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                OkHttpClient okHttpClient15 = BookChapterDialog.httpClient;
                 // The options sheet is built only while the fragment is attached, because
                 // requireContext needs that.
                 if (dialog.isAdded()) {

@@ -6,7 +6,6 @@ import com.selnotra.notestore.books.bookDetail.BookDescriptionNewActivity;
 import com.selnotra.notestore.utils.AdultCovers;
 import com.selnotra.notestore.utils.SoftHaptics;
 
-import java.util.regex.Pattern;
 
 /**
  * Plays a haptic tap, then shows the current book's cover at the width and height fixed at
@@ -25,7 +24,6 @@ public final class BookDescriptionClickListener2 implements View.OnClickListener
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Pattern pattern = BookDescriptionNewActivity.hashtagPattern;
         SoftHaptics.tap(view);
         BookDescriptionNewActivity bookDescriptionNewActivity = this.activity;
         // book is read at click time, not at construction, so a later change to the activity's

@@ -85,7 +85,6 @@ public final class BookDescriptionListener implements AdPreloadHub.RewardDone, P
                 }
                 return;
             case 6:
-                Pattern pattern3 = BookDescriptionNewActivity.hashtagPattern;
                 if (i == 101) {
                     bookDescriptionNewActivity.startPurchaseFlow();
                     return;
@@ -93,7 +92,6 @@ public final class BookDescriptionListener implements AdPreloadHub.RewardDone, P
                 return;
             // Any mode other than 4, 5 or 6 falls through to the sample flow.
             default:
-                Pattern pattern4 = BookDescriptionNewActivity.hashtagPattern;
                 if (i == 101) {
                     bookDescriptionNewActivity.startSampleFlow();
                     return;

@@ -10,7 +10,6 @@ import com.selnotra.notestore.utils.LocaleHelper;
 import com.selnotra.notestore.utils.SoftHaptics;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import java.util.regex.Pattern;
 
 /**
  * Click handler for the shelf status options on a book's bottom sheet.
@@ -35,7 +34,6 @@ public final class BookShelfClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         AppCompatDialog sheet = this.sheet;
-        Pattern pattern = BookDescriptionNewActivity.hashtagPattern;
         SoftHaptics.tap(view);
         int id = view.getId();
         ShelfStatusStore.Status status;

@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import com.selnotra.notestore.books.bookDetail.BookChapterDialog;
 
-import okhttp3.OkHttpClient;
 
 /**
  * Styles both dialog buttons once the dialog is shown, because getButton returns the buttons only
@@ -31,7 +30,6 @@ public final class ChapterDialogShowListener implements DialogInterface.OnShowLi
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        OkHttpClient okHttpClient = BookChapterDialog.httpClient;
         AlertDialog alertDialog = this.alertDialog;
         Button positiveButton = alertDialog.getButton(-1);
         Button negativeButton = alertDialog.getButton(-2);

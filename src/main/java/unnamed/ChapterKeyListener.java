@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 import com.selnotra.notestore.books.bookDetail.BookChapterDialog;
 import com.github.barteksc.pdfviewer.PDFView;
 
-import okhttp3.OkHttpClient;
 
 public final class ChapterKeyListener implements DialogInterface.OnKeyListener {
     public final BookChapterDialog dialog;
@@ -18,7 +17,6 @@ public final class ChapterKeyListener implements DialogInterface.OnKeyListener {
     // Volume down turns to the next page, volume up to the previous one
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-        OkHttpClient client = BookChapterDialog.httpClient;
         // 0 is KeyEvent.ACTION_DOWN; any other action falls through to default handling.
         if (event.getAction() != 0) {
             return false;

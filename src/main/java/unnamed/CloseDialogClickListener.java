@@ -8,7 +8,6 @@ import com.selnotra.notestore.BaseActivity;
 import com.selnotra.notestore.books.bookDetail.BookDescriptionNewActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import java.util.regex.Pattern;
 
 /**
  * Both kinds close the activity and the dialog; kind only sets the order, finishing first for 0
@@ -32,12 +31,10 @@ public final class CloseDialogClickListener implements View.OnClickListener {
         BaseActivity baseActivity = this.activity;
         switch (kind) {
             case 0:
-                Pattern pattern = BookDescriptionNewActivity.hashtagPattern;
                 baseActivity.finish();
                 appCompatDialog.dismiss();
                 break;
             default:
-                Pattern pattern2 = BookDescriptionNewActivity.hashtagPattern;
                 appCompatDialog.dismiss();
                 baseActivity.finish();
                 break;

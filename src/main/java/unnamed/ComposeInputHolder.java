@@ -33,7 +33,6 @@ import java.util.function.BiFunction;
 
 import kotlin.jvm.functions.Function1;
 
-import okhttp3.OkHttpClient;
 
 /**
  * A four-slot holder shared by unrelated callbacks; each interface method casts the slots to its
@@ -97,7 +96,6 @@ public final class ComposeInputHolder implements PlatformTextInputMethodRequest,
         View view = (View) this.second;
         View rootView = (View) this.third;
         View view2 = (View) this.fourth;
-        OkHttpClient okHttpClient = BookChapterDialog.httpClient;
         if (view != null) {
             // The top view keeps its own bottom padding and takes the side and top insets.
             view.setPadding(i2, i3, i, view.getPaddingBottom());

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.selnotra.notestore.books.bookDetail.BookChapterDialog;
 
-import okhttp3.OkHttpClient;
 
 /**
  * Every kind runs the same save into the dialog's current destination, so kind changes nothing
@@ -31,32 +30,25 @@ public final class CoverSaveRunnable implements Runnable {
         BookChapterDialog bookChapterDialog = this.dialog;
         switch (kind) {
             case 0:
-                OkHttpClient okHttpClient = BookChapterDialog.httpClient;
                 // The destination is read when the task runs, not when it was created.
                 bookChapterDialog.saveBitmap(bitmap, fileName, bookChapterDialog.destination);
                 break;
             case 1:
-                OkHttpClient okHttpClient2 = BookChapterDialog.httpClient;
                 bookChapterDialog.saveBitmap(bitmap, fileName, bookChapterDialog.destination);
                 break;
             case 2:
-                OkHttpClient okHttpClient3 = BookChapterDialog.httpClient;
                 bookChapterDialog.saveBitmap(bitmap, fileName, bookChapterDialog.destination);
                 break;
             case 3:
-                OkHttpClient okHttpClient4 = BookChapterDialog.httpClient;
                 bookChapterDialog.saveBitmap(bitmap, fileName, bookChapterDialog.destination);
                 break;
             case 4:
-                OkHttpClient okHttpClient5 = BookChapterDialog.httpClient;
                 bookChapterDialog.saveBitmap(bitmap, fileName, bookChapterDialog.destination);
                 break;
             case 5:
-                OkHttpClient okHttpClient6 = BookChapterDialog.httpClient;
                 bookChapterDialog.saveBitmap(bitmap, fileName, bookChapterDialog.destination);
                 break;
             default:
-                OkHttpClient okHttpClient7 = BookChapterDialog.httpClient;
                 bookChapterDialog.saveBitmap(bitmap, fileName, bookChapterDialog.destination);
                 break;
         }

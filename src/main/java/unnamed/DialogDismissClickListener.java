@@ -44,11 +44,9 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                OkHttpClient chapterClient = BookChapterDialog.httpClient;
                 this.dialog.dismiss();
                 return;
             case 2:
-                OkHttpClient chapterClient2 = BookChapterDialog.httpClient;
                 this.dialog.dismiss();
                 return;
 

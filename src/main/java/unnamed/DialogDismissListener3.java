@@ -6,7 +6,6 @@ import com.selnotra.notestore.books.VideoWebViewActivity;
 import com.selnotra.notestore.books.bookDetail.BookDescriptionNewActivity;
 import com.selnotra.notestore.reader.ReaderActivity;
 
-import java.util.regex.Pattern;
 
 /**
  * Dialog button handler. Modes 0 and 4 dismiss, modes 1 and 2 cancel so any cancel listener runs,
@@ -22,11 +21,9 @@ public final class DialogDismissListener3 implements android.content.DialogInter
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.mode) {
             case 0:
-                Pattern pattern = BookDescriptionNewActivity.hashtagPattern;
                 dialogInterface.dismiss();
                 return;
             case 1:
-                Pattern pattern2 = BookDescriptionNewActivity.hashtagPattern;
                 dialogInterface.cancel();
                 return;
             case 2:

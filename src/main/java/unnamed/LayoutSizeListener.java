@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import com.selnotra.notestore.books.bookDetail.BookDescriptionNewActivity;
 import com.selnotra.notestore.onboarding.StartWithBookActivity;
 
-import java.util.regex.Pattern;
 
 /**
  * Resizes the held view whenever the observed view lays out; kind picks the rule.
@@ -27,7 +26,6 @@ public final class LayoutSizeListener implements View.OnLayoutChangeListener {
             // Kind 0 copies the observed height onto the held view, skipping zero heights and
             // unchanged values to avoid layout loops.
             case 0:
-                Pattern pattern = BookDescriptionNewActivity.hashtagPattern;
                 int i = bottom - top;
                 ViewGroup.LayoutParams layoutParams = this.view.getLayoutParams();
                 if (layoutParams != null && i > 0 && layoutParams.height != i) {

@@ -41,7 +41,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
-import okhttp3.OkHttpClient;
 
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewNavigationBoundaryInterface;
@@ -66,7 +65,6 @@ public final class TaggedCallable implements Callable {
                 return (AssetFileDescriptor) this.target;
             case 1:
                 EditText editText = (EditText) this.target;
-                OkHttpClient okHttpClient = BookChapterDialog.httpClient;
                 // A missing field or text yields an empty string rather than null.
                 if (editText == null || editText.getText() == null) {
                     return "";

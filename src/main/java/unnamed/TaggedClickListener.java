@@ -43,7 +43,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.ConcurrentHashMap;
 
-import okhttp3.OkHttpClient;
 
 /**
  * One click handler shared by several screens; kind picks the action, target is the object it acts
@@ -208,7 +207,6 @@ public final class TaggedClickListener implements View.OnClickListener {
                 TaggedCallback taggedCallback = ((PdfThumbnailAdapter) obj).onThumbnailClick;
                 BookChapterDialog bookChapterDialog = (BookChapterDialog) taggedCallback.getInstance();
                 Dialog dialog2 = (Dialog) taggedCallback.getPayload();
-                OkHttpClient okHttpClient = BookChapterDialog.httpClient;
                 bookChapterDialog.selectPage(i, dialog2);
                 return;
             case 7:

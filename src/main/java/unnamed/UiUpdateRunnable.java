@@ -11,7 +11,6 @@ import com.selnotra.notestore.books.bookDetail.BookChapterDialog;
 import com.selnotra.notestore.utils.LocaleHelper;
 import com.google.android.material.tabs.TabLayout;
 
-import okhttp3.OkHttpClient;
 
 /**
  * Posted UI step; count is a request id for kinds 0 and 1 and a streak day count otherwise, and
@@ -40,7 +39,6 @@ public final class UiUpdateRunnable implements Runnable {
         switch (kind) {
             case 0:
                 BookChapterDialog bookChapterDialog = (BookChapterDialog) target;
-                OkHttpClient okHttpClient = BookChapterDialog.httpClient;
                 // A result from an older search is dropped when a newer one has changed
                 // searchGeneration, so stale replies never overwrite the status.
                 if (bookChapterDialog.isAdded() && count == bookChapterDialog.searchGeneration) {

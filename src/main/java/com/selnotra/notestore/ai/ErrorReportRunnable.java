@@ -3,7 +3,6 @@ package com.selnotra.notestore.ai;
 import com.selnotra.notestore.R;
 
 import okhttp3.Call;
-import okhttp3.MediaType;
 
 /**
  * Handles a failed chat request: tells the user the AI is offline, then closes out the call.
@@ -22,7 +21,6 @@ public final class ErrorReportRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity mainActivity = this.parent.activity;
-        MediaType mediaType = MainActivity.JSON_MEDIA_TYPE;
         mainActivity.showToast(R.string.ai_offline_msg);
         // A null reply lets onReplyReceived treat this call as finished with no answer.
         mainActivity.onReplyReceived(this.call, this.message, null);

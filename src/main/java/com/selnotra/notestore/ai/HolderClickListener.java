@@ -6,7 +6,6 @@ import android.view.View;
 
 import java.util.HashMap;
 
-import okhttp3.MediaType;
 
 import unnamed.MiscUtils;
 
@@ -31,7 +30,6 @@ public final class HolderClickListener implements View.OnClickListener {
             case 0:
                 MainActivity mainActivity = holder.adapter.activity;
                 int iC = holder.getBindingAdapterPosition();
-                MediaType mediaType = MainActivity.JSON_MEDIA_TYPE;
                 
                 java.util.ArrayList history = mainActivity.history;
                 java.util.ArrayList messages = mainActivity.messages;

@@ -1,6 +1,5 @@
 package com.selnotra.notestore.ai;
 
-import okhttp3.MediaType;
 
 /**
  * One runnable type for several UI actions; the byte selects which, and parent must have the
@@ -26,20 +25,17 @@ public final class MainActionRunnable implements Runnable {
             case 0:
                 SpeechProgressListener mainActivity$1 = (SpeechProgressListener) obj;
                 MainActivity mainActivity = mainActivity$1.activity;
-                MediaType mediaType = MainActivity.JSON_MEDIA_TYPE;
                 mainActivity.setSpeakingIndex(-1);
                 break;
             case 1:
                 SpeechProgressListener mainActivity$12 = (SpeechProgressListener) obj;
                 MainActivity mainActivity2 = mainActivity$12.activity;
-                MediaType mediaType2 = MainActivity.JSON_MEDIA_TYPE;
                 mainActivity2.setSpeakingIndex(-1);
                 break;
             default:
                 // Any other byte expects parent to be the activity itself, otherwise the cast
                 // throws.
                 MainActivity mainActivity3 = (MainActivity) obj;
-                MediaType mediaType3 = MainActivity.JSON_MEDIA_TYPE;
                 // Scroll to the last chat item
                 if (mainActivity3.chatAdapter.getItemCount() > 0) {
                     mainActivity3.chatList.scrollToPosition(mainActivity3.chatAdapter.getItemCount() - 1);

@@ -24,7 +24,6 @@ import com.google.android.libraries.ads.mobile.sdk.nativead.MediaView;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdView;
 
-import okhttp3.OkHttpClient;
 
 public final class AdAndUserInfoRunnable implements Runnable {
     public final byte action;
@@ -48,7 +47,6 @@ public final class AdAndUserInfoRunnable implements Runnable {
                 BookChapterDialog$4 callback = (BookChapterDialog$4) first;
                 String str = (String) second;
                 BookChapterDialog bookChapterDialog = callback.chapterDialog;
-                OkHttpClient client = BookChapterDialog.httpClient;
                 if (!TextUtils.isEmpty(str) && bookChapterDialog.isAdded()) {
                     FragmentActivity activity = bookChapterDialog.getActivity();
                     Context context = activity;

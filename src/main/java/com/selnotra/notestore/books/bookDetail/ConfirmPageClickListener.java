@@ -14,7 +14,6 @@ import com.selnotra.notestore.utils.LocaleHelper;
 
 import java.util.ArrayList;
 
-import okhttp3.OkHttpClient;
 
 import unnamed.ChapterActionClickListener;
 
@@ -41,7 +40,6 @@ public final class ConfirmPageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BookChapterDialog chapterDialog = this.owner.chapterDialog;
 
-        OkHttpClient okHttpClient = BookChapterDialog.httpClient;
 
         // Does nothing if the fragment has been detached, since the dialog below needs
         // requireContext.

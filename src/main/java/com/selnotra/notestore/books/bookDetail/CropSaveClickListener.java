@@ -27,7 +27,6 @@ import kotlin.collections.EmptyList;
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
-import okhttp3.OkHttpClient;
 
 import unnamed.AiPromptClickListener;
 import unnamed.BuilderHelpers;
@@ -60,7 +59,6 @@ public final class CropSaveClickListener implements View.OnClickListener {
         Bitmap bitmap = cropView.getCroppedImage();
         BookChapterDialog owner = this.owner;
 
-        OkHttpClient okHttpClient = BookChapterDialog.httpClient;
 
         if (bitmap == null) {
             ToastHelper.show(R.string.crop_failed, 0, owner.requireContext());

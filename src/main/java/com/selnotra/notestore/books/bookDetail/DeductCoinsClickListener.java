@@ -2,7 +2,6 @@ package com.selnotra.notestore.books.bookDetail;
 
 import android.content.DialogInterface;
 
-import okhttp3.OkHttpClient;
 
 public final class DeductCoinsClickListener implements DialogInterface.OnClickListener {
     public final BookChapterDialog$6 parent;
@@ -16,7 +15,6 @@ public final class DeductCoinsClickListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         BookChapterDialog bookChapterDialog = this.parent.chapterDialog;
-        OkHttpClient client = BookChapterDialog.httpClient;
         bookChapterDialog.openCoinOptions(this.runnable);
     }
 }

@@ -19,7 +19,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
 import org.json.JSONObject;
@@ -68,7 +67,6 @@ public final class DialogActionRunnable implements Runnable {
                 String str = (String) second;
                 String str2 = (String) third;
                 BookChapterDialog bookChapterDialog2 = shareCallback.chapterDialog;
-                OkHttpClient client = BookChapterDialog.httpClient;
                 Context requireContext = bookChapterDialog2.getContext();
                 if (requireContext != null) {
                     try {

@@ -3,7 +3,6 @@ package com.selnotra.notestore.books.bookDetail;
 import android.app.Dialog;
 import android.view.View;
 
-import okhttp3.OkHttpClient;
 
 /**
  * Opens the outline entry's page and hands over the dialog that listed it.
@@ -23,7 +22,6 @@ public final class OutlineEntryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BookChapterDialog chapterDialog = this.owner.chapterDialog;
 
-        OkHttpClient okHttpClient = BookChapterDialog.httpClient;
         chapterDialog.openPage(this.page, this.dialog);
     }
 }

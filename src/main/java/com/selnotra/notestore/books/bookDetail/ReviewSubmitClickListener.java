@@ -15,7 +15,6 @@ import com.selnotra.notestore.R;
 
 import java.util.HashSet;
 import java.util.Locale;
-import java.util.regex.Pattern;
 
 import unnamed.BookDescriptionListener;
 
@@ -34,7 +33,6 @@ public final class ReviewSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Pattern pattern = BookDescriptionNewActivity.hashtagPattern;
         SoftHaptics.pulseViewStrong(view);
         BookDescriptionNewActivity activity = this.activity;
         double available = activity.rating;
