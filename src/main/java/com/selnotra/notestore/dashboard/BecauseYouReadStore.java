@@ -133,14 +133,14 @@ public final class BecauseYouReadStore {
             // background.
             if (cached != null && !cached.books.isEmpty()) {
                 post(gen, onResult, cached);
-                if (!cached.complete && NetworkUtils.isNetworkAvailable(context) && BookBoard.q != null) {
+                if (!cached.complete && NetworkUtils.isNetworkAvailable(context) && BookBoard.instance != null) {
                     // notifyOnError is false here because the caller already has cached data, so a
                     // failed refresh stays silent.
                     fetchFromNetwork(context, seed, gen, onResult, false);
                 }
                 return;
             }
-            if (NetworkUtils.isNetworkAvailable(context) && BookBoard.q != null) {
+            if (NetworkUtils.isNetworkAvailable(context) && BookBoard.instance != null) {
                 // With no usable cache, network errors must reach the caller, so they are reported
                 // as null.
                 fetchFromNetwork(context, seed, gen, onResult, true);
@@ -267,12 +267,12 @@ public final class BecauseYouReadStore {
             try {
                 // User id is optional; a failure reading the login state leaves the request
                 // without it.
-                if (BookBoard.v() && BookBoard.z() != null) {
-                    request.setUserId(String.valueOf(BookBoard.z().getId()));
+                if (BookBoard.isLoggedIn() && BookBoard.getLoginData() != null) {
+                    request.setUserId(String.valueOf(BookBoard.getLoginData().getId()));
                 }
             } catch (Exception ignored) {
             }
-            BookBoard.q.p().getBookDetail(request, new RestApiCallback() {
+            BookBoard.instance.getApiService().getBookDetail(request, new RestApiCallback() {
                 @Override
                 public void onSuccess(int code, Object body) {
                     // Decoding and cache writing go back to the IO thread instead of running in

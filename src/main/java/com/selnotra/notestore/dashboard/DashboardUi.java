@@ -78,10 +78,10 @@ public final class DashboardUi {
 
     /** Current user id, or {@code null} when logged out. */
     public static Integer getCurrentUserId() {
-        if (!BookBoard.v()) {
+        if (!BookBoard.isLoggedIn()) {
             return null;
         }
-        LoginData user = BookBoard.z();
+        LoginData user = BookBoard.getLoginData();
         return user != null ? user.getId() : null;
     }
 

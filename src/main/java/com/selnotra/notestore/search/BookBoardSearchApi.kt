@@ -20,7 +20,7 @@ internal object BookBoardSearchApi {
 
     suspend fun search(page: Int, query: String): Result {
         return suspendCancellableCoroutine { cont ->
-            BookBoard.q.p().doSearchBook(query, page.toString(), object : RestApiCallback<Any, ApiError<Any>> {
+            BookBoard.instance.getApiService().doSearchBook(query, page.toString(), object : RestApiCallback<Any, ApiError<Any>> {
                 override fun onSuccess(statusCode: Int, response: Any?) {
                     // The callback may arrive after cancellation; resuming then is skipped.
                     if (!cont.isActive) return

@@ -879,10 +879,10 @@ public class TxtReaderActivity extends BaseActivity {
 
     /**
      * Stored values other than NIGHT and SEPIA read as DAY. With no stored value, the fallback
-     * comes from BookBoard.b().
+     * comes from BookBoard.isNightMode().
      */
     public final String currentThemeMode() {
-        String fallback = BookBoard.b() ? "NIGHT" : "DAY";
+        String fallback = BookBoard.isNightMode() ? "NIGHT" : "DAY";
         String mode;
         try {
             mode = prefs.getString("reader_theme_mode", fallback);

@@ -45,7 +45,7 @@ class StudioOverviewFragment : StudioScrollFragment() {
             ?: runCatching { BookBoard.currentUserName() }.getOrNull().orEmpty()
         StudioUi.bindAvatar(
             header,
-            StudioApi.avatarUrlFor(12, profile?.avatarUrl, runCatching { ProfilePhotoHelper.photoUrlFor(BookBoard.session).orEmpty().ifBlank { BookBoard.fallbackPhotoUrl().orEmpty() } }.getOrElse { "" }),
+            StudioApi.avatarUrlFor(12, profile?.avatarUrl, runCatching { ProfilePhotoHelper.photoUrlFor(BookBoard.appContext).orEmpty().ifBlank { BookBoard.fallbackPhotoUrl().orEmpty() } }.getOrElse { "" }),
             displayName.trim().take(1).uppercase(Locale.getDefault()).ifEmpty { "A" }
         )
         header.findViewById<TextView>(R.id.headerName).text =
