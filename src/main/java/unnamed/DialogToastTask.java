@@ -30,20 +30,20 @@ public final class DialogToastTask implements Runnable {
                 // The offline price message appears only when this check passes; otherwise the
                 // dialog just closes.
                 if (AskAiUnlock.isActivityAlive(this.activity)) {
-                    Toast.makeText(this.activity, LocaleHelper.j(com.selnotra.notestore.R.string.wallet_price_load_error_offline), 0).show();
+                    Toast.makeText(this.activity, LocaleHelper.getString(com.selnotra.notestore.R.string.wallet_price_load_error_offline), 0).show();
                     return;
                 }
                 return;
             case 1:
                 AskAiUnlock.dismissSafely(this.dialog);
-                Toast.makeText(this.activity, LocaleHelper.j(com.selnotra.notestore.R.string.ask_ai_unlock_failed), 0).show();
+                Toast.makeText(this.activity, LocaleHelper.getString(com.selnotra.notestore.R.string.ask_ai_unlock_failed), 0).show();
                 return;
             default:
                 AskAiUnlock.dismissSafely(this.dialog);
-                // The text must be set on b before a() shows it.
+                // The text must be set on message before show() shows it.
                 CustomToast customToast = new CustomToast(this.activity);
-                customToast.b = LocaleHelper.j(com.selnotra.notestore.R.string.payment_api_not_ready);
-                customToast.a();
+                customToast.message = LocaleHelper.getString(com.selnotra.notestore.R.string.payment_api_not_ready);
+                customToast.show();
                 return;
         }
     }

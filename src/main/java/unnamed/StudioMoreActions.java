@@ -35,13 +35,13 @@ public final class StudioMoreActions implements Function0 {
                 requireContext.getClass();
                 // Login flag and stored profile fields are cleared before navigating, so
                 // LoginActivity starts without the previous session.
-                SharedPrefUtils.e(requireContext, "user_detail", "isloggedin", false);
-                SharedPrefUtils.d(requireContext, "email");
-                SharedPrefUtils.d(requireContext, "full_name");
-                SharedPrefUtils.d(requireContext, "keyuseruserprofile");
-                SharedPrefUtils.d(requireContext, "key_avatar_id");
-                SharedPrefUtils.d(requireContext, "key_photo_url");
-                SharedPrefUtils.d(requireContext, "user_data");
+                SharedPrefUtils.putBoolean(requireContext, "user_detail", "isloggedin", false);
+                SharedPrefUtils.remove(requireContext, "email");
+                SharedPrefUtils.remove(requireContext, "full_name");
+                SharedPrefUtils.remove(requireContext, "keyuseruserprofile");
+                SharedPrefUtils.remove(requireContext, "key_avatar_id");
+                SharedPrefUtils.remove(requireContext, "key_photo_url");
+                SharedPrefUtils.remove(requireContext, "user_data");
                 // author_id is reset to "0" rather than removed, so readers always find a value.
                 PreferenceManager.getDefaultSharedPreferences(requireContext).edit().putString("author_id", "0").apply();
                 Intent intent = new Intent(requireContext, (Class<?>) LoginActivity.class);

@@ -230,7 +230,7 @@ public final class BecauseYouReadStore {
             if (seedId > 0 && isCatalogDownload(app, String.valueOf(seedId))) {
                 return new Seed(seedId, seedTitle);
             }
-            int lastRead = parseId(SharedPrefUtils.c(app, "user_detail", "LAST_READ_BOOK_ID", ""));
+            int lastRead = parseId(SharedPrefUtils.getString(app, "user_detail", "LAST_READ_BOOK_ID", ""));
             if (lastRead > 0 && isCatalogDownload(app, String.valueOf(lastRead))) {
                 return new Seed(lastRead, "");
             }

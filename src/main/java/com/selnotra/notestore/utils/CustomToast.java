@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 /**
  * A short message at the bottom of the screen, shown on the main thread from any thread. Set
- * {@link #message} (or {@link #b}) and call {@link #show()}.
+ * {@link #message} and call {@link #show()}.
  */
 public class CustomToast {
 
@@ -18,8 +18,6 @@ public class CustomToast {
 
     public final Context context;
     public String message;
-    /** The same text as {@link #message}, under the name some callers use. */
-    public String b;
 
     public CustomToast(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -36,15 +34,10 @@ public class CustomToast {
     }
 
     public void show() {
-        final CharSequence text = message != null ? message : b;
-        if (text == null || text.length() == 0) {
+        if (message == null || message.isEmpty()) {
             return;
         }
-        show(context, text);
-    }
-
-    public void a() {
-        show();
+        show(context, message);
     }
 
     public static void show(final Context context, final CharSequence text) {

@@ -190,10 +190,6 @@ public final class LocaleHelper {
         return getString(resId);
     }
 
-    public static String j(int resId) {
-        return getString(resId);
-    }
-
     public static String format(int resId, Object... args) {
         return getString(resId, args);
     }

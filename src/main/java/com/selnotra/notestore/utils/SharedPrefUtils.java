@@ -40,20 +40,4 @@ public final class SharedPrefUtils {
     public static void remove(Context context, String key) {
         getPrefs(context, "user_detail").edit().remove(key).apply();
     }
-
-    public static String c(Context context, String name, String key, String defValue) {
-        return getString(context, name, key, defValue);
-    }
-
-    public static void d(Context context, String key) {
-        remove(context, key);
-    }
-
-    public static void e(Context context, String name, String key, boolean value) {
-        putBoolean(context, name, key, value);
-    }
-
-    public static void f(Context context, String name, String key, String value) {
-        putString(context, name, key, value);
-    }
 }

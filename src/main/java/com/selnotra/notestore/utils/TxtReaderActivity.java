@@ -166,7 +166,7 @@ public class TxtReaderActivity extends BaseActivity {
                     // not spin at the end of the document.
                     if (!canScroll) {
                         activity.stopAutoScroll(false);
-                        activity.showToast(LocaleHelper.j(R.string.auto_scroll_end));
+                        activity.showToast(LocaleHelper.getString(R.string.auto_scroll_end));
                     } else {
                         // autoScrollSpeed is pixels per tick. At the medium speed of 15, that is
                         // 15 px every 100 ms, about 150 px per second.
@@ -595,7 +595,7 @@ public class TxtReaderActivity extends BaseActivity {
         if (id > 0) {
             ReadingLocatorPrefs.save(this, ShelfBookIds.a(id), String.valueOf(offset));
         } else {
-            SharedPrefUtils.f(this, "user_detail", TextUtils2.concatIntPrefix(id, "book_pk_"), String.valueOf(offset));
+            SharedPrefUtils.putString(this, "user_detail", TextUtils2.concatIntPrefix(id, "book_pk_"), String.valueOf(offset));
         }
         try {
             String key = ShelfBookIds.a(id);
@@ -613,7 +613,7 @@ public class TxtReaderActivity extends BaseActivity {
             } else {
                 // No stored progress yet: only remember this book as the last one read.
                 try {
-                    SharedPrefUtils.f(this, "user_detail", "LAST_READ_BOOK_ID", key);
+                    SharedPrefUtils.putString(this, "user_detail", "LAST_READ_BOOK_ID", key);
                     String bookTitle = resolveTitle();
                     SharedPreferences.Editor editor = getSharedPreferences("pref_ReaderProgress", MODE_PRIVATE).edit()
                             .putString("book_id", key);
@@ -732,7 +732,7 @@ public class TxtReaderActivity extends BaseActivity {
         uiHandler.removeCallbacks(autoScrollRunnable);
         syncAutoScrollSwitch();
         if (showToast && wasRunning) {
-            showToast(LocaleHelper.j(R.string.auto_scroll_stopped));
+            showToast(LocaleHelper.getString(R.string.auto_scroll_stopped));
         }
     }
 
@@ -925,7 +925,7 @@ public class TxtReaderActivity extends BaseActivity {
      */
     public final String resolveTitle() {
         String declared = title != null ? title.trim() : "";
-        String generic = LocaleHelper.j(R.string.reader_page_title);
+        String generic = LocaleHelper.getString(R.string.reader_page_title);
         if ((declared.isEmpty() || declared.equalsIgnoreCase(generic) || "Reader".equalsIgnoreCase(declared))
                 && !TextUtils.isEmpty(filePath)) {
             String fileName = new File(filePath).getName().replaceAll("(?i)\\.(txt|html|htm|docx)$", "").replace('_', ' ').trim();
@@ -977,7 +977,7 @@ public class TxtReaderActivity extends BaseActivity {
                     contentText.setText("");
                 } catch (Throwable ignored) {
                 }
-                showError(LocaleHelper.j(R.string.reader_open_failed), true);
+                showError(LocaleHelper.getString(R.string.reader_open_failed), true);
             }
         }
     }
@@ -1102,13 +1102,13 @@ public class TxtReaderActivity extends BaseActivity {
                 }
             }
             if (snippet == null || snippet.isEmpty()) {
-                snippet = LocaleHelper.j(R.string.txt_bookmark_label) + " " + (i + 1);
+                snippet = LocaleHelper.getString(R.string.txt_bookmark_label) + " " + (i + 1);
             }
             rows.add(new Row(MiscUtils.prefixWithInt(percent, "%"), snippet, palette.accent,
                     new ReaderTaskRunnable(this, pos, (byte) 0),
                     new ReaderTaskRunnable(this, pos, (byte) 1)));
         }
-        bookmarkEmptyText.setText(LocaleHelper.j(R.string.bookmarks_title));
+        bookmarkEmptyText.setText(LocaleHelper.getString(R.string.bookmarks_title));
         bookmarkEmptyText.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
         bookmarkList.setAdapter(new RowAdapter(rows));
     }
@@ -1212,7 +1212,7 @@ public class TxtReaderActivity extends BaseActivity {
                 destroyWebView();
                 renderFailed = true;
                 pageLoaded = false;
-                if (!isGone()) showError(LocaleHelper.j(R.string.reader_open_failed), false);
+                if (!isGone()) showError(LocaleHelper.getString(R.string.reader_open_failed), false);
                 return true;
             }
 
@@ -1314,7 +1314,7 @@ public class TxtReaderActivity extends BaseActivity {
             isHtml = lp.endsWith(".html") || lp.endsWith(".htm") || isDocx;
         }
 
-        String defaultTitle = LocaleHelper.j(R.string.reader_page_title);
+        String defaultTitle = LocaleHelper.getString(R.string.reader_page_title);
         boolean noTitle = title == null || title.trim().isEmpty();
         if (noTitle && TextUtils.isEmpty(filePath)) {
             title = defaultTitle;
@@ -1679,11 +1679,11 @@ public class TxtReaderActivity extends BaseActivity {
         loadingOverlay.setVisibility(View.VISIBLE);
         String path = filePath;
         if (TextUtils.isEmpty(path)) {
-            showError(LocaleHelper.j(R.string.book_not_found), false);
+            showError(LocaleHelper.getString(R.string.book_not_found), false);
             return;
         }
         if (isHtml && (renderFailed || webView == null)) {
-            showError(LocaleHelper.j(R.string.reader_open_failed), false);
+            showError(LocaleHelper.getString(R.string.reader_open_failed), false);
             return;
         }
 
