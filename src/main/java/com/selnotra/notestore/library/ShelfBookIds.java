@@ -22,7 +22,6 @@ public class ShelfBookIds {
         return !n.isEmpty() && TextUtils.isDigitsOnly(n);
     }
 
-    public static boolean c(String id) { return isShelfId(id); }
     public static boolean isLocalId(String id) { return isShelfId(id); }
     public static boolean isShelved(String id) { return isShelfId(id); }
     public static boolean contains(String id) { return isShelfId(id); }
@@ -30,7 +29,6 @@ public class ShelfBookIds {
     /** The shelf id of the device book with this row id. */
     public static String idForBook(int id) { return PREFIX + id; }
     public static String fromId(int id) { return idForBook(id); }
-    public static String a(int id) { return idForBook(id); }
     public static String keyFor(int id) { return idForBook(id); }
 
     /** The shelf id of a device book; empty for a book that has no row yet. */
@@ -45,7 +43,7 @@ public class ShelfBookIds {
     public static String idOf(BookReaderModel book) { return resolveShelfId(book); }
 
     /** The row id inside a shelf id, or null when the id is no device book's. */
-    public static Integer d(String id) {
+    public static Integer rowIdOf(String id) {
         if (!isShelfId(id)) return null;
         try {
             return Integer.valueOf(id.trim().substring(PREFIX.length()));
@@ -54,12 +52,12 @@ public class ShelfBookIds {
         }
     }
 
-    public static Integer toBookId(String id) { return d(id); }
-    public static Integer resolveBookId(String id) { return d(id); }
+    public static Integer toBookId(String id) { return rowIdOf(id); }
+    public static Integer resolveBookId(String id) { return rowIdOf(id); }
 
     /** The device book a shelf id names, or null. */
     public static BookReaderModel findBook(Context context, String id) {
-        Integer lid = d(id);
+        Integer lid = rowIdOf(id);
         if (lid == null || lid <= 0 || context == null) return null;
         return BookReaderModel.getById(lid, context);
     }
@@ -68,7 +66,7 @@ public class ShelfBookIds {
     public static BookReaderModel loadSnapshot(Context context, String id) { return findBook(context, id); }
 
     /** The id shelf rows are stored under: trimmed, empty for none. */
-    public static String e(Context context, String id) {
+    public static String canonicalId(Context context, String id) {
         if (id == null) return "";
         return id.trim();
     }

@@ -53,7 +53,7 @@ public final class ShelfStatusStore {
     public static void setStatus(Context context, String bookId, Status status,
                                  String title, String cover, String author) {
         if (context == null || TextUtils.isEmpty(bookId)) return;
-        String canonicalId = ShelfBookIds.e(context, bookId);
+        String canonicalId = ShelfBookIds.canonicalId(context, bookId);
         // Status rows are keyed by the id from ShelfBookIds.e. An empty result drops the call.
         if (TextUtils.isEmpty(canonicalId)) return;
 
@@ -143,7 +143,7 @@ public final class ShelfStatusStore {
                     }
                 } catch (Exception ignored) {}
                 if (TextUtils.isEmpty(title)) {
-                    if (ShelfBookIds.c(bookId)) {
+                    if (ShelfBookIds.isShelfId(bookId)) {
                         LocalMeta lm = loadLocalMeta(context, bookId);
                         if (lm != null && !TextUtils.isEmpty(lm.title)) {
                             title = lm.title;
@@ -175,7 +175,7 @@ public final class ShelfStatusStore {
             String cover = e.cover;
             String title = e.title;
             try {
-                if (ShelfBookIds.c(id)) {
+                if (ShelfBookIds.isShelfId(id)) {
                     LocalMeta lm = loadLocalMeta(context, id);
                     if (lm != null) {
                         if (!TextUtils.isEmpty(lm.title)) title = lm.title;
@@ -275,7 +275,7 @@ public final class ShelfStatusStore {
 
     public static LocalMeta loadLocalMeta(Context context, String bookId) {
         try {
-            Integer lid = ShelfBookIds.d(bookId);
+            Integer lid = ShelfBookIds.rowIdOf(bookId);
             int id = lid != null ? lid : Integer.parseInt(bookId.trim());
             // Only ids for which ShelfBookIds.d returns a value go on to the database lookup, and
             // that value must be positive.
@@ -391,7 +391,7 @@ public final class ShelfStatusStore {
         try {
             // Reader progress holds one saved book, so this finds a title only for the book last
             // recorded there.
-            if (ShelfBookIds.c(bookId)) return "";
+            if (ShelfBookIds.isShelfId(bookId)) return "";
             SharedPreferences p = context
                     .getApplicationContext()
                     .getSharedPreferences("pref_ReaderProgress", Context.MODE_PRIVATE);
@@ -583,7 +583,7 @@ public final class ShelfStatusStore {
                 if (k == null || !k.startsWith("st_")) continue;
                 if (!(e.getValue() instanceof String)) continue;
                 String bookId = k.substring(3);
-                if (TextUtils.isEmpty(bookId) || ShelfBookIds.c(bookId)) continue;
+                if (TextUtils.isEmpty(bookId) || ShelfBookIds.isShelfId(bookId)) continue;
                 int lid;
                 BookReaderModel m;
                 try {
@@ -610,7 +610,7 @@ public final class ShelfStatusStore {
                     if (!localCover) continue;
                 }
 
-                String nid = ShelfBookIds.a(lid);
+                String nid = ShelfBookIds.idForBook(lid);
                 // If the new id already has a row, that row wins and the old row is dropped with a
                 // removal marker.
                 if (prefs.contains("st_" + nid)) {
@@ -648,7 +648,7 @@ public final class ShelfStatusStore {
             String title, String cover
     ) {
         if (context == null || TextUtils.isEmpty(bookId)) return;
-        String id = ShelfBookIds.e(context, bookId);
+        String id = ShelfBookIds.canonicalId(context, bookId);
         if (TextUtils.isEmpty(id)) return;
         try {
             fillMissingInfo(context, id, title, cover);
@@ -700,7 +700,7 @@ public final class ShelfStatusStore {
         String t = trimToEmpty(title);
         String c = trimToEmpty(cover);
         boolean needTitle = TextUtils.isEmpty(t);
-        if (ShelfBookIds.c(bookId)) {
+        if (ShelfBookIds.isShelfId(bookId)) {
             LocalMeta lm = loadLocalMeta(context, bookId);
             if (lm != null) {
                 if (needTitle && !TextUtils.isEmpty(lm.title)) t = lm.title;

@@ -593,12 +593,12 @@ public class TxtReaderActivity extends BaseActivity {
         // Books with a positive id store their position through ReadingLocatorPrefs. Other ids,
         // including the default -1, use a per-id key in user_detail.
         if (id > 0) {
-            ReadingLocatorPrefs.save(this, ShelfBookIds.a(id), String.valueOf(offset));
+            ReadingLocatorPrefs.save(this, ShelfBookIds.idForBook(id), String.valueOf(offset));
         } else {
             SharedPrefUtils.putString(this, "user_detail", TextUtils2.concatIntPrefix(id, "book_pk_"), String.valueOf(offset));
         }
         try {
-            String key = ShelfBookIds.a(id);
+            String key = ShelfBookIds.idForBook(id);
             // Without a fresh scroll, the previously stored percent is reused, so the cover
             // progress is refreshed without being reset.
             if (!hadPending) {
