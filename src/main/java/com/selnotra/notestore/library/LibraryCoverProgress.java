@@ -44,20 +44,12 @@ public class LibraryCoverProgress {
         return getProgress(context, key, locatorJson);
     }
 
-    public static int i(Context context, String key, String locatorJson) {
-        return getProgress(context, key, locatorJson);
-    }
-
     public static void saveProgress(int percent, Context context, String key, String title, String cover) {
         if (context == null || TextUtils.isEmpty(key)) return;
         int pct = Math.max(0, Math.min(100, percent));
         context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
                 .edit().putInt("p_" + key, pct).apply();
         ShelfStatusStore.updateProgress(pct, context, key, title, cover);
-    }
-
-    public static void k(int percent, Context context, String key, String title, String cover) {
-        saveProgress(percent, context, key, title, cover);
     }
 
     /** Shows the bar and its texts for a started book, hides them at 0. */

@@ -76,8 +76,8 @@ public final class ShelfStatusStore {
             ed.apply();
             LibraryChangeNotifier.notifyStateChanged();
             // A failure in ReadingVault does not stop the cloud sync call.
-            try { ReadingVault.r(context.getApplicationContext()); } catch (Exception ignored) {}
-            ReadingCloudSync.d(context);
+            try { ReadingVault.notifyShelvesChanged(context.getApplicationContext()); } catch (Exception ignored) {}
+            ReadingCloudSync.schedulePush(context);
         } catch (Exception ignored) {}
     }
 
@@ -358,9 +358,9 @@ public final class ShelfStatusStore {
                 ed.apply();
                 LibraryChangeNotifier.notifyStateChanged();
                 try {
-                    ReadingVault.r(context.getApplicationContext());
+                    ReadingVault.notifyShelvesChanged(context.getApplicationContext());
                 } catch (Exception ignored) {}
-                ReadingCloudSync.d(context);
+                ReadingCloudSync.schedulePush(context);
             }
         } catch (Exception ignored) {}
     }

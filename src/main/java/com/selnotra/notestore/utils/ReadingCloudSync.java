@@ -46,7 +46,7 @@ public final class ReadingCloudSync {
     }
 
     /** A local change: the push runs once no other change came for PUSH_DELAY_MS. */
-    public static void d(Context context) {
+    public static void schedulePush(Context context) {
         if (context == null || !BookBoard.isLoggedIn()) {
             return;
         }

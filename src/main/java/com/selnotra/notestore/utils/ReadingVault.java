@@ -26,7 +26,7 @@ public final class ReadingVault {
     }
 
     /** Shelf statuses changed: rewrites the vault file in the background. */
-    public static void r(Context context) {
+    public static void notifyShelvesChanged(Context context) {
         final Context app = context.getApplicationContext();
         executor.execute(() -> write(app));
     }

@@ -602,10 +602,10 @@ public class TxtReaderActivity extends BaseActivity {
             // Without a fresh scroll, the previously stored percent is reused, so the cover
             // progress is refreshed without being reset.
             if (!hadPending) {
-                percent = LibraryCoverProgress.i(this, key, null);
+                percent = LibraryCoverProgress.getProgress(this, key, null);
             }
             if (hadPending || percent > 0) {
-                LibraryCoverProgress.k(percent, this, key, resolveTitle(), null);
+                LibraryCoverProgress.saveProgress(percent, this, key, resolveTitle(), null);
                 MyWidget.refresh(this);
                 if (id > 0) {
                     BecauseYouReadPushScheduler.onBookRead(this, id);
