@@ -33,7 +33,7 @@ public final class ReadingVault {
 
     /** Notes changed: the vault is rewritten the same way. */
     public static void notifyNotesChanged(Context context) {
-        r(context);
+        notifyShelvesChanged(context);
     }
 
     static void write(Context context) {
