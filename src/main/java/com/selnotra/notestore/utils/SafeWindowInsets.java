@@ -68,10 +68,6 @@ public final class SafeWindowInsets {
         apply(view, consume, listener);
     }
 
-    public static void d(View view, boolean consume, ApplyListener listener) {
-        apply(view, consume, listener);
-    }
-
     /** The platform path (API 30+) of {@link #apply}: the same edges as the compat listener reports. */
     public static WindowInsets applyInsets(ApplyListener listener, boolean consume, WindowInsets insets) {
         try {

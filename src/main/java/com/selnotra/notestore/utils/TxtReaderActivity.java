@@ -1472,7 +1472,7 @@ public class TxtReaderActivity extends BaseActivity {
             scrollView.setOnScrollChangeListener(new ReaderInsetsListener(this));
         }
 
-        SafeWindowInsets.d(topBar, false, new ReaderInsetsListener(this));
+        SafeWindowInsets.apply(topBar, false, new ReaderInsetsListener(this));
 
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
