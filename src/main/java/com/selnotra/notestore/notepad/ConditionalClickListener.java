@@ -19,9 +19,9 @@ public final class ConditionalClickListener implements View.OnClickListener {
 		}
 	}
 
-	public ConditionalClickListener(boolean var1, BookNotesActivity.PassageAdapter var2, BookNotesActivity.Row var3) {
-		this.enabled = var1;
-		this.adapter = var2;
-		this.row = var3;
+	public ConditionalClickListener(boolean enabled, BookNotesActivity.PassageAdapter adapter, BookNotesActivity.Row row) {
+		this.enabled = enabled;
+		this.adapter = adapter;
+		this.row = row;
 	}
 }

@@ -13,11 +13,11 @@ public final class EditFocusListener implements View.OnFocusChangeListener {
 	public final BookNotesActivity.Row row;
 	public final int position;
 
-	public EditFocusListener(BookNotesActivity.PassageAdapter var1, BookNotesActivity.Row var2, int var3, EditText var4) {
-		this.adapter = var1;
-		this.row = var2;
-		this.position = var3;
-		this.editText = var4;
+	public EditFocusListener(BookNotesActivity.PassageAdapter adapter, BookNotesActivity.Row row, int position, EditText editText) {
+		this.adapter = adapter;
+		this.row = row;
+		this.position = position;
+		this.editText = editText;
 	}
 
 	@Override

@@ -24,9 +24,9 @@ public final class PassageClickListener implements View.OnClickListener {
 		}
 	}
 
-	public PassageClickListener(BookNotesActivity.PassageAdapter var1, BookNotesActivity.Row var2, byte var3) {
-		this.id = var3;
-		this.adapter = var1;
-		this.row = var2;
+	public PassageClickListener(BookNotesActivity.PassageAdapter adapter, BookNotesActivity.Row row, byte id) {
+		this.id = id;
+		this.adapter = adapter;
+		this.row = row;
 	}
 }

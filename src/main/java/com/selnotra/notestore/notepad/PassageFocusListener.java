@@ -11,10 +11,10 @@ public final class PassageFocusListener implements View.OnFocusChangeListener {
 	public final BookNotesActivity.Row row;
 	public final BookNotesActivity.PassageAdapter.Holder holder;
 
-	public PassageFocusListener(BookNotesActivity.PassageAdapter var1, BookNotesActivity.Row var2, BookNotesActivity.PassageAdapter.Holder var3) {
-		this.adapter = var1;
-		this.row = var2;
-		this.holder = var3;
+	public PassageFocusListener(BookNotesActivity.PassageAdapter adapter, BookNotesActivity.Row row, BookNotesActivity.PassageAdapter.Holder holder) {
+		this.adapter = adapter;
+		this.row = row;
+		this.holder = holder;
 	}
 
 	@Override

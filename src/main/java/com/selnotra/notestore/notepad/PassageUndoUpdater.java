@@ -22,8 +22,8 @@ public final class PassageUndoUpdater implements Function0<Unit> {
 	/**
 	 * The adapter argument is not kept.
 	 */
-	public PassageUndoUpdater(BookNotesActivity.PassageAdapter var1, BookNotesActivity.PassageAdapter.Holder var2, EditUndo var3) {
-		this.holder = var2;
-		this.undo = var3;
+	public PassageUndoUpdater(BookNotesActivity.PassageAdapter adapter, BookNotesActivity.PassageAdapter.Holder holder, EditUndo undo) {
+		this.holder = holder;
+		this.undo = undo;
 	}
 }

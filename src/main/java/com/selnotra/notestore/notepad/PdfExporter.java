@@ -130,9 +130,9 @@ public final class PdfExporter implements Function1<Boolean, java.io.File> {
 		return NotepadPdf.exportPdf(this.activity, blocks);
 	}
 
-	public PdfExporter(BookNotesActivity var1, BookPad var2, List var3) {
-		this.activity = var1;
-		this.pad = var2;
-		this.selectedNotes = var3;
+	public PdfExporter(BookNotesActivity activity, BookPad pad, List selectedNotes) {
+		this.activity = activity;
+		this.pad = pad;
+		this.selectedNotes = selectedNotes;
 	}
 }

@@ -26,10 +26,10 @@ public final class RowClickListener implements View.OnClickListener {
 		}
 	}
 
-	public RowClickListener(RecyclerView.Adapter var1, Object var2, byte var3) {
-		this.id = var3;
-		this.adapter = var1;
-		this.item = var2;
+	public RowClickListener(RecyclerView.Adapter adapter, Object item, byte id) {
+		this.id = id;
+		this.adapter = adapter;
+		this.item = item;
 	}
 
 }

@@ -38,10 +38,10 @@ public final class RowLongClickListener implements View.OnLongClickListener {
 		return true;
 	}
 
-	public RowLongClickListener(RecyclerView.Adapter var1, Object var2, byte var3) {
-		this.id = var3;
-		this.adapter = var1;
-		this.item = var2;
+	public RowLongClickListener(RecyclerView.Adapter adapter, Object item, byte id) {
+		this.id = id;
+		this.adapter = adapter;
+		this.item = item;
 	}
 
 

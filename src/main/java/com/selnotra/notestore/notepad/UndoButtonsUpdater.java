@@ -26,9 +26,9 @@ public final class UndoButtonsUpdater implements Function0<Unit> {
 	/**
 	 * The adapter argument is not kept.
 	 */
-	public UndoButtonsUpdater(BookNotesActivity.PassageAdapter var1, TextView var2, EditUndo var3, TextView var4) {
-		this.undoView = var2;
-		this.undo = var3;
-		this.redoView = var4;
+	public UndoButtonsUpdater(BookNotesActivity.PassageAdapter adapter, TextView undoView, EditUndo undo, TextView redoView) {
+		this.undoView = undoView;
+		this.undo = undo;
+		this.redoView = redoView;
 	}
 }
