@@ -6,12 +6,12 @@ import okhttp3.Call;
  * Hands the call back to ApplicationWriterActivity without a response.
  */
 public final class RetryCallRunnable implements Runnable {
-    public final WriterReplyCallback activity;
+    public final WriterReplyCallback callback;
     public final Call call;
     public final boolean retry;
 
-    public RetryCallRunnable(WriterReplyCallback activity, Call call, boolean retry) {
-        this.activity = activity;
+    public RetryCallRunnable(WriterReplyCallback callback, Call call, boolean retry) {
+        this.callback = callback;
         this.call = call;
         this.retry = retry;
     }
@@ -20,6 +20,6 @@ public final class RetryCallRunnable implements Runnable {
     public final void run() {
         // Passing a null response lets handleResponse take its failure path with the same call and
         // retry flag.
-        activity.b.handleResponse(call, null, retry);
+        callback.activity.handleResponse(call, null, retry);
     }
 }

@@ -28,8 +28,8 @@ public final class SpendDialogClickListener implements DialogInterface.OnClickLi
         BbCoins.SpendCallback callback = this.callback;
         switch (mode) {
             case 0: {
-                ((WriterSpendCallback) callback).b.startActivity(
-                    new Intent(((WriterSpendCallback) callback).b, BuyPremiumActivity.class));
+                ((WriterSpendCallback) callback).activity.startActivity(
+                    new Intent(((WriterSpendCallback) callback).activity, BuyPremiumActivity.class));
                 return;
             }
             default: {

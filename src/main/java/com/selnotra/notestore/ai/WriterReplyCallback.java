@@ -13,12 +13,12 @@ import okhttp3.ResponseBody;
 
 /** The AI proxy's answer for the letter writer, handed to it on the UI thread. */
 public final class WriterReplyCallback implements Callback {
-    public final ApplicationWriterActivity b;
+    public final ApplicationWriterActivity activity;
     public final String prompt;
     public final boolean retry;
 
     public WriterReplyCallback(ApplicationWriterActivity activity, String prompt, boolean retry) {
-        this.b = activity;
+        this.activity = activity;
         this.prompt = prompt;
         this.retry = retry;
     }
@@ -26,7 +26,7 @@ public final class WriterReplyCallback implements Callback {
     @Override
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
         if (call.isCanceled()) return;
-        AiHttp.runOnUi(b, new RetryCallRunnable(this, call, retry));
+        AiHttp.runOnUi(activity, new RetryCallRunnable(this, call, retry));
     }
 
     @Override
@@ -44,6 +44,6 @@ public final class WriterReplyCallback implements Callback {
             response.close();
         }
         final Response result = buffered;
-        AiHttp.runOnUi(b, () -> b.handleResponse(call, result, retry));
+        AiHttp.runOnUi(activity, () -> activity.handleResponse(call, result, retry));
     }
 }

@@ -7,25 +7,25 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /** Coins paid for one letter: the letter is written; too few coins offer the coin store. */
 public final class WriterSpendCallback implements com.selnotra.notestore.ai.core.BbCoins.SpendCallback {
-    public final ApplicationWriterActivity b;
+    public final ApplicationWriterActivity activity;
     public final String prompt;
 
     public WriterSpendCallback(ApplicationWriterActivity activity, String prompt) {
-        this.b = activity;
+        this.activity = activity;
         this.prompt = prompt;
     }
 
     @Override
     public void onSpent() {
-        if (!AiHttp.isAlive(b)) return;
-        b.generate(prompt, false);
+        if (!AiHttp.isAlive(activity)) return;
+        activity.generate(prompt, false);
     }
 
     @Override
     public void onInsufficient() {
-        if (!AiHttp.isAlive(b)) return;
-        b.setLoading(false);
-        new MaterialAlertDialogBuilder(b)
+        if (!AiHttp.isAlive(activity)) return;
+        activity.setLoading(false);
+        new MaterialAlertDialogBuilder(activity)
                 .setTitle(LocaleHelper.getString(R.string.ai_quiz_insufficient_title))
                 .setMessage(LocaleHelper.getString(R.string.ai_quiz_insufficient_message))
                 .setPositiveButton(LocaleHelper.getString(R.string.ai_quiz_buy_coins), new SpendDialogClickListener(this, (byte) 0))
@@ -35,8 +35,8 @@ public final class WriterSpendCallback implements com.selnotra.notestore.ai.core
 
     @Override
     public void onError(int messageRes) {
-        if (!AiHttp.isAlive(b)) return;
-        b.setLoading(false);
-        b.showMessage(messageRes);
+        if (!AiHttp.isAlive(activity)) return;
+        activity.setLoading(false);
+        activity.showMessage(messageRes);
     }
 }
