@@ -15,8 +15,8 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        CoinSpendCallback homeworkSolver$4 = this.parent;
-        HomeworkSolver homeworkSolver = homeworkSolver$4.solver;
+        CoinSpendCallback callback = this.parent;
+        HomeworkSolver homeworkSolver = callback.solver;
         HomeworkSolver.Subject[] subjectArr = HomeworkSolver.SUBJECTS;
         // Runs on cancel only, not on a button click.
         homeworkSolver.resetSession();

@@ -17,8 +17,8 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        CoinSpendCallback homeworkSolver$4 = this.parent;
-        HomeworkSolver homeworkSolver = homeworkSolver$4.solver;
+        CoinSpendCallback callback = this.parent;
+        HomeworkSolver homeworkSolver = callback.solver;
         HomeworkSolver.Subject[] subjectArr = HomeworkSolver.SUBJECTS;
         // The item passes through unchanged; gating decides whether solving proceeds.
         homeworkSolver.gateWithAds(this.item);

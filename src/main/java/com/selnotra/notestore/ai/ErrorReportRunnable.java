@@ -12,8 +12,8 @@ public final class ErrorReportRunnable implements Runnable {
     public final Call call;
     public final String message;
 
-    public ErrorReportRunnable(ChatReplyCallback mainActivity$4, Call call, String str) {
-        this.parent = mainActivity$4;
+    public ErrorReportRunnable(ChatReplyCallback callback, Call call, String str) {
+        this.parent = callback;
         this.call = call;
         this.message = str;
     }

@@ -23,13 +23,13 @@ public final class MainActionRunnable implements Runnable {
             // Cases 0 and 1 both clear the speaking highlight; -1 means no item is being read
             // aloud.
             case 0:
-                SpeechProgressListener mainActivity$1 = (SpeechProgressListener) obj;
-                MainActivity mainActivity = mainActivity$1.activity;
+                SpeechProgressListener listener = (SpeechProgressListener) obj;
+                MainActivity mainActivity = listener.activity;
                 mainActivity.setSpeakingIndex(-1);
                 break;
             case 1:
-                SpeechProgressListener mainActivity$12 = (SpeechProgressListener) obj;
-                MainActivity mainActivity2 = mainActivity$12.activity;
+                SpeechProgressListener listener2 = (SpeechProgressListener) obj;
+                MainActivity mainActivity2 = listener2.activity;
                 mainActivity2.setSpeakingIndex(-1);
                 break;
             default:

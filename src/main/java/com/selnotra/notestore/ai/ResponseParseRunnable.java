@@ -30,8 +30,8 @@ public final class ResponseParseRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         HomeworkSolver.Subject subject = this.subject;
-        SolveCallback homeworkSolver$5 = this.parent;
-        HomeworkSolver homeworkSolver = homeworkSolver$5.solver;
+        SolveCallback callback = this.parent;
+        HomeworkSolver homeworkSolver = callback.solver;
         if (this.requestId != homeworkSolver.requestId) {
             return;
         }

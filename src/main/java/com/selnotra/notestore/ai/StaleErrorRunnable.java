@@ -19,8 +19,8 @@ public final class StaleErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SolveCallback homeworkSolver$5 = this.parent;
-        HomeworkSolver homeworkSolver = homeworkSolver$5.solver;
+        SolveCallback callback = this.parent;
+        HomeworkSolver homeworkSolver = callback.solver;
         // A mismatch means the user started another request or reset, so this result is dropped
         // silently.
         if (this.requestId != homeworkSolver.requestId) {
