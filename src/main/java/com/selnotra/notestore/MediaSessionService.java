@@ -121,8 +121,8 @@ public class MediaSessionService extends Service {
         style.setShowActionsInCompactView(0);
         MediaButtonReceiver.buildMediaButtonPendingIntent(context, 1L);
         NotificationCompat.Builder styledBuilder = notificationBuilder.setStyle(style)
-                .setColor(context.getColor(2131099786))
-                .setSmallIcon(2131231658);
+                .setColor(context.getColor(R.color.notification_accent))
+                .setSmallIcon(R.drawable.ic_notification_small);
         Intent openIntent = new Intent(context, PremiumAudioActivity.class);
         openIntent.setFlags(536870912);
         BookBoard bookBoard = BookBoard.instance;

@@ -113,7 +113,7 @@ class SettingActivity : BaseActivity() {
         R.drawable.ic_flag_hi_24dp,
         R.drawable.ic_flag_hi_24dp,
         R.drawable.ic_flag_portuguese_24dp,
-        2131231588,
+        R.drawable.ic_flag_it_24dp,
         R.drawable.ic_flag_zh_24dp
     )
 

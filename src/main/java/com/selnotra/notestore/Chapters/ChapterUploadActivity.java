@@ -2,6 +2,7 @@ package com.selnotra.notestore.Chapters;
 
 import android.app.ActivityOptions;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -669,11 +670,11 @@ public class ChapterUploadActivity extends BaseActivity {
     private SharedPreferences getPreferenceObject() {
         // Mode 0 is Context.MODE_PRIVATE. The "MyPref" file holds the "bookboard" subscription
         // flag read below.
-        return getApplicationContext().getSharedPreferences("MyPref", 0);
+        return getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
     }
 
     private SharedPreferences.Editor getPreferenceEditObject() {
-        return getApplicationContext().getSharedPreferences("MyPref", 0).edit();
+        return getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
     }
 
     private boolean getSubscribeValueFromPref() {

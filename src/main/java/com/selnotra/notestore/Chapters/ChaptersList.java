@@ -453,11 +453,11 @@ public class ChaptersList extends BaseActivity implements RestApiCallback<Object
 
 
     private SharedPreferences getPreferenceObject() {
-        return getApplicationContext().getSharedPreferences("MyPref", 0);
+        return getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
     }
 
     private SharedPreferences.Editor getPreferenceEditObject() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         return pref.edit();
     }

@@ -92,7 +92,7 @@ public class AuthorProfileActivity extends BaseActivity implements View.OnClickL
         super.onResume();
         SystemBarsHelper.updateSystemBarIcons(this);
         // Ads are only set up when the bookboard preference is off and consent allows requests.
-        if (!getApplicationContext().getSharedPreferences("MyPref", 0)
+        if (!getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE)
                 .getBoolean("bookboard", false) && consentManager != null
                 && consentManager.consentInformation.canRequestAds()) {
             if (!MobileAds.isInitialized()) {
@@ -141,7 +141,7 @@ public class AuthorProfileActivity extends BaseActivity implements View.OnClickL
         followText = findViewById(R.id.followText);
         followersCountView = findViewById(R.id.followersCount);
 
-        if (getApplicationContext().getSharedPreferences("MyPref", 0)
+        if (getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE)
                 .getBoolean("bookboard", false)) {
             hideView(footerLayout);
         } else {
@@ -183,8 +183,8 @@ public class AuthorProfileActivity extends BaseActivity implements View.OnClickL
 
             bioLayout.setContent(cleanInput, listData);
 
-            bioLayout.setTextColor(getColor(2131100938));
-            bioLayout.setMoreLessColor(getColor(2131100905));
+            bioLayout.setTextColor(getColor(R.color.studio_text_primary));
+            bioLayout.setMoreLessColor(getColor(R.color.studio_accent));
 
             loadImage(this, author.getImage(), avatarView, R.drawable.ic_account, R.drawable.ic_account);
             badgeView.setVisibility(author.isVerified() ? View.VISIBLE : View.GONE);

@@ -39,7 +39,7 @@ public class AuthorsAdapter extends RecyclerView.Adapter<AuthorsAdapter.authorVi
         // Inflating with a null parent means the layout's root parameters are not applied.
         View v = LayoutInflater.from(context).inflate(R.layout.author_lst_item, null);
         AuthorsAdapter.authorViewHolder authorViewHolder = new AuthorsAdapter.authorViewHolder(v);
-        authorViewHolder.nameView = v.findViewById(2131363019);
+        authorViewHolder.nameView = v.findViewById(R.id.nameView);
         authorViewHolder.avatarView = v.findViewById(R.id.avtarImage);
         authorViewHolder.cardView = v.findViewById(R.id.cardView);
         return authorViewHolder;

@@ -1,5 +1,7 @@
 package com.selnotra.notestore.books;
 
+import android.view.View;
+
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 
@@ -42,7 +44,7 @@ class VideoWebViewActivity$1 implements Player.Listener {
     public final void onPlayerError(PlaybackException error) {
         if (this.activity.bufferingIndicator != null) {
             // The spinner is hidden on error so it does not spin forever.
-            this.activity.bufferingIndicator.setVisibility(8);
+            this.activity.bufferingIndicator.setVisibility(View.GONE);
         }
     }
 

@@ -70,7 +70,7 @@ public class AvatarPickerBottomSheet extends BottomSheetDialogFragment {
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, 2132017878);
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // The incoming id is normalized so it can match catalogue ids, and the f-prefix check
@@ -101,22 +101,22 @@ public class AvatarPickerBottomSheet extends BottomSheetDialogFragment {
         confirmButton = view.findViewById(R.id.btn_confirm);
         skipButton = view.findViewById(R.id.btn_skip);
 
-        tvAvatarTitle.setText(LocaleHelper.getString(2131951693));
+        tvAvatarTitle.setText(LocaleHelper.getString(R.string.avatar_title));
         // Subscribers and non-subscribers get different subtitle, action text, notice and header
         // image.
-        tvAvatarSubtitle.setText(LocaleHelper.getString(subscribed ? 2131951692 : 2131951691));
+        tvAvatarSubtitle.setText(LocaleHelper.getString(subscribed ? R.string.avatar_subtitle_premium : R.string.avatar_subtitle_free));
         if (tvAvatarHint != null) {
-            tvAvatarHint.setText(LocaleHelper.getString(2131951687));
+            tvAvatarHint.setText(LocaleHelper.getString(R.string.avatar_hint));
         }
-        confirmButton.setText(LocaleHelper.getString(2131951684));
+        confirmButton.setText(LocaleHelper.getString(R.string.avatar_confirm));
         if (tvAvatarAction != null) {
-            tvAvatarAction.setText(LocaleHelper.getString(subscribed ? 2131951698 : 2131951697));
+            tvAvatarAction.setText(LocaleHelper.getString(subscribed ? R.string.avatar_action_done : R.string.avatar_action_upgrade));
         }
         if (tvAvatarDescription != null) {
             tvAvatarDescription.setVisibility(View.GONE);
         }
         if (tvAvatarNotice != null) {
-            tvAvatarNotice.setText(LocaleHelper.getString(2131951689));
+            tvAvatarNotice.setText(LocaleHelper.getString(R.string.avatar_notice));
             tvAvatarNotice.setVisibility(subscribed ? View.GONE : View.VISIBLE);
         }
         if (ivAvatarHeader != null) {
@@ -127,10 +127,10 @@ public class AvatarPickerBottomSheet extends BottomSheetDialogFragment {
         }
 
         TabLayout.Tab maleTab = selectGenderTab.newTab();
-        maleTab.setText(LocaleHelper.getString(2131951688));
+        maleTab.setText(LocaleHelper.getString(R.string.avatar_tab_male));
         selectGenderTab.addTab(maleTab);
         TabLayout.Tab femaleTab = selectGenderTab.newTab();
-        femaleTab.setText(LocaleHelper.getString(2131951686));
+        femaleTab.setText(LocaleHelper.getString(R.string.avatar_tab_female));
         selectGenderTab.addTab(femaleTab);
 
         avatarAdapter = new AvatarAdapter();

@@ -25,9 +25,9 @@ public class ChangePasswordActivity extends BaseActivity implements RestApiCallb
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558483);
-        oldPasswordField = findViewById(2131363632);
-        View oldPasswordTogglePassword = findViewById(2131364685);
+        setContentView(R.layout.activity_change_password);
+        oldPasswordField = findViewById(R.id.oldPasswordField);
+        View oldPasswordTogglePassword = findViewById(R.id.oldPasswordTogglePassword);
 
         // The old password toggle is shown only while logged in.
         if (BookBoard.v()) {
@@ -36,10 +36,10 @@ public class ChangePasswordActivity extends BaseActivity implements RestApiCallb
             hideView(oldPasswordTogglePassword);
         }
 
-        newPasswordField = findViewById(2131363574);
-        confirmPasswordField = findViewById(2131362405);
+        newPasswordField = findViewById(R.id.newPasswordField);
+        confirmPasswordField = findViewById(R.id.confirmPasswordField);
 
-        setToolBar(getString(2131955003));
+        setToolBar(getString(R.string.password_change_title));
         BrowseUi.styleToolbar(this);
         findViewById(R.id.cl_passWord).setClipToOutline(true);
     }
@@ -65,7 +65,7 @@ public class ChangePasswordActivity extends BaseActivity implements RestApiCallb
             // Checks run in order and stop at the first failing field, which gets the error and
             // focus.
             newPassword=newPasswordField.getText().toString();          if (oldPasswordField.getText().toString().isEmpty()) {
-                oldPasswordField.setError(getString(2131952530));
+                oldPasswordField.setError(getString(R.string.password_old_required));
                 oldPasswordField.requestFocus();
 
             } else if (oldPassword.length() < 6) {
@@ -73,23 +73,23 @@ public class ChangePasswordActivity extends BaseActivity implements RestApiCallb
                 oldPasswordField.requestFocus();
 
             } else if(newPasswordField.getText().toString().isEmpty()){
-                newPasswordField.setError(getString(2131952529));
+                newPasswordField.setError(getString(R.string.password_new_required));
                 newPasswordField.requestFocus();
 
             }else if(newPasswordField.getText().toString().length()<6){
-                newPasswordField.setError(getString(2131952531));
+                newPasswordField.setError(getString(R.string.password_too_short));
                 newPasswordField.requestFocus();
 
             } else if(confirmPasswordField.getText().toString().isEmpty()){
-                confirmPasswordField.setError(getString(2131952495));
+                confirmPasswordField.setError(getString(R.string.password_confirm_required));
                 confirmPasswordField.requestFocus();
 
             }else if(confirmPassword.length()<6){
-                confirmPasswordField.setError(getString(2131952531));
+                confirmPasswordField.setError(getString(R.string.password_too_short));
                 confirmPasswordField.requestFocus();
 
             }else if (StringUtils.a(confirmPassword) || !newPassword.equals(confirmPassword)) {
-                confirmPasswordField.setError(getString(2131952532));
+                confirmPasswordField.setError(getString(R.string.password_mismatch));
                 confirmPasswordField.requestFocus();
             }else {
 

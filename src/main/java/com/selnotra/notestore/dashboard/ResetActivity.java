@@ -1,5 +1,6 @@
 package com.selnotra.notestore.dashboard;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -48,7 +49,7 @@ public class ResetActivity extends BaseActivity implements RestApiCallback {
         BrowseUi.styleToolbar(this);
         findViewById(R.id.root).setClipToOutline(true);
         bookBoardSection = findViewById(R.id.layoutBookBoard);
-        SharedPreferences sharePref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences sharePref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // The section is shown when the "bookboard" flag is false or missing.
         final boolean bookBoard = sharePref.getBoolean("bookboard", false);
         if (!bookBoard) showView(bookBoardSection);

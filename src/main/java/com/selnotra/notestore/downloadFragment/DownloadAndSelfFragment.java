@@ -445,7 +445,7 @@ public class DownloadAndSelfFragment
         String taskId = downloadTask.taskId;
 
         if (StringUtils.isEmpty(url)) {
-            activity.showMessage(getString(2131952940));
+            activity.showMessage(getString(R.string.download_url_missing));
             return;
         }
 
@@ -457,7 +457,7 @@ public class DownloadAndSelfFragment
                                 downloadTask.fileType.equals("sample"));
 
                 if (workId == null) {
-                    activity.showMessage(LocaleHelper.getString(2131955469));
+                    activity.showMessage(LocaleHelper.getString(R.string.download_not_started));
                     return;
                 }
 
@@ -481,7 +481,7 @@ public class DownloadAndSelfFragment
 
                 if (libraryWorkId == null) {
                     activity.showMessage(
-                            LocaleHelper.getString(2131956382));
+                            LocaleHelper.getString(R.string.downloads_move_failed));
                     return;
                 }
 
@@ -749,13 +749,13 @@ public class DownloadAndSelfFragment
         Context ctx = anchor.getContext();
         BottomSheetDialog dialog = new BottomSheetDialog(ctx, R.style.BottomSheetRoundedStyle);
         View sheetView = LayoutInflater.from(ctx).inflate(R.layout.library_sheet_action, null, false);
-        TextView titleText  = sheetView.findViewById(2131364937);
-        TextView msgText    = sheetView.findViewById(2131364936);
+        TextView titleText  = sheetView.findViewById(R.id.titleText_download_and_self);
+        TextView msgText    = sheetView.findViewById(R.id.msgText);
         TextView cancelBtn  = sheetView.findViewById(R.id.sheet_button_cancel_action);
         TextView confirmBtn = sheetView.findViewById(R.id.sheet_button_confirm_action);
         titleText.setText(title);
         msgText.setText(message);
-        cancelBtn.setText(LocaleHelper.getString(2131955827));
+        cancelBtn.setText(LocaleHelper.getString(R.string.action_dismiss));
         confirmBtn.setText(confirmLabel);
         cancelBtn.setOnClickListener(new SheetDismissListener(dialog, (byte) 11));
         confirmBtn.setOnClickListener(new MultiActionClickListener(this, dialog, onConfirm, (byte) 8));
@@ -809,12 +809,12 @@ public class DownloadAndSelfFragment
             }
 
             if (denied) {
-                TextView title = view.findViewById(2131364891);
-                View message = view.findViewById(2131364890);
-                TextView okay = view.findViewById(2131364889);
+                TextView title = view.findViewById(R.id.title);
+                View message = view.findViewById(R.id.message);
+                TextView okay = view.findViewById(R.id.okay);
 
                 if (title != null) {
-                    title.setText(LocaleHelper.getString(2131953108));
+                    title.setText(LocaleHelper.getString(R.string.downloads_title));
                 }
 
                 if (message != null) {
@@ -826,8 +826,8 @@ public class DownloadAndSelfFragment
                 }
             }
 
-            View primaryButton = view.findViewById(2131362168);
-            View secondaryButton = view.findViewById(2131362164);
+            View primaryButton = view.findViewById(R.id.primaryButton);
+            View secondaryButton = view.findViewById(R.id.secondaryButton);
 
             ClickRouter action = new ClickRouter(this, primaryButton, (byte) 16);
 
@@ -927,7 +927,7 @@ public class DownloadAndSelfFragment
             dismissScanDialog();
             if (isAdded()) {
                 Toast.makeText(requireContext(),
-                        LocaleHelper.getString(2131956405)
+                        LocaleHelper.getString(R.string.downloads_error_prefix)
                                 + e.getMessage(),
                         Toast.LENGTH_SHORT).show();
             }
@@ -943,7 +943,7 @@ public class DownloadAndSelfFragment
     public final void showScanError() {
         if (isAdded() && getContext() != null) {
             ToastHelper.show(
-                    2131953124,
+                    R.string.downloads_nothing_selected,
                     Toast.LENGTH_SHORT,
                     requireContext());
         }
@@ -1042,19 +1042,19 @@ public class DownloadAndSelfFragment
                 int sortLabelRes;
                 switch (sortMode) {
                     case 1:
-                        sortLabelRes = 2131953135;
+                        sortLabelRes = R.string.sort_title_az;
                         break;
                     case 2:
-                        sortLabelRes = 2131953139;
+                        sortLabelRes = R.string.sort_title_za;
                         break;
                     case 3:
-                        sortLabelRes = 2131953140;
+                        sortLabelRes = R.string.sort_oldest;
                         break;
                     case 4:
-                        sortLabelRes = 2131953137;
+                        sortLabelRes = R.string.sort_size;
                         break;
                     default:
-                        sortLabelRes = 2131953138;
+                        sortLabelRes = R.string.sort_recent;
                         break;
                 }
 
@@ -1133,7 +1133,7 @@ public class DownloadAndSelfFragment
                         LocaleHelper.getString(
                         selectionMode == SELECTION_LIBRARY
                                 ? R.string.remove_selected_books
-                                : 2131953133));
+                                : R.string.downloads_remove_selected));
             }
 
             if (selectAllLabel != null) {
@@ -1178,7 +1178,7 @@ public class DownloadAndSelfFragment
         if (!bookFile.exists() && !isAsset) {
             Toast.makeText(
                     appContext,
-                    getResources().getString(2131952940),
+                    getResources().getString(R.string.download_url_missing),
                     Toast.LENGTH_LONG
             ).show();
 
@@ -1524,11 +1524,11 @@ public class DownloadAndSelfFragment
             String summary;
 
             if (failedCount == 0) {
-                summary = LocaleHelper.format(2131955823, deletedCount);
+                summary = LocaleHelper.format(R.string.downloads_deleted, deletedCount);
             } else {
                 List<String> shown = failed.subList(0, Math.min(3, failedCount));
                 String names = TextUtils.join(", ", shown) + (failedCount > 3 ? "\u2026" : "");
-                summary = LocaleHelper.format(2131955824, deletedCount, failedCount, names);
+                summary = LocaleHelper.format(R.string.downloads_deleted_failed, deletedCount, failedCount, names);
             }
 
             Toast.makeText(
@@ -2465,7 +2465,7 @@ public class DownloadAndSelfFragment
 
                 Toast.makeText(
                         requireContext(),
-                        LocaleHelper.getString(2131953106),
+                        LocaleHelper.getString(R.string.downloads_sort_title),
                         Toast.LENGTH_LONG
                 ).show();
 
@@ -2477,7 +2477,7 @@ public class DownloadAndSelfFragment
             if (error != null) {
                 Toast.makeText(
                         requireContext(),
-                        LocaleHelper.getString(2131956405) + error,
+                        LocaleHelper.getString(R.string.downloads_error_prefix) + error,
                         Toast.LENGTH_SHORT
                 ).show();
             }

@@ -1,6 +1,7 @@
 package com.selnotra.notestore.search
 
 import android.app.Application
+import android.content.Context
 import android.os.SystemClock
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -120,12 +121,12 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun saveRecentSearches(list: List<String>) {
-        getApplication<Application>().getSharedPreferences(PREFS, 0).edit()
+        getApplication<Application>().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
             .putString(KEY_RECENT, JSONArray(list).toString()).apply()
     }
 
     private fun loadRecentSearches(): List<String> {
-        val json = getApplication<Application>().getSharedPreferences(PREFS, 0).getString(KEY_RECENT, null) ?: return emptyList()
+        val json = getApplication<Application>().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_RECENT, null) ?: return emptyList()
         val array = JSONArray(json)
         return List(array.length()) { array.getString(it) }
     }

@@ -1,6 +1,7 @@
 package com.selnotra.notestore.utils;
 
 import com.selnotra.notestore.BookBoard;
+import com.selnotra.notestore.R;
 
 import java.text.DecimalFormat;
 
@@ -49,7 +50,7 @@ public class Common {
     public static String prependAppName(String text) {
         // Uses a raw string id resolved through the BookBoard.instance resources, which must
         // already be set.
-        return BookBoard.instance.getResources().getString(2131951623) + text;
+        return BookBoard.instance.getResources().getString(R.string.price_prefix) + text;
     }
 
     /**

@@ -204,7 +204,7 @@ public final class ParentalPinUi {
             Callback cb
     ) {
         try {
-            final BottomSheetDialog dlg = new BottomSheetDialog(activity, 2132018097);
+            final BottomSheetDialog dlg = new BottomSheetDialog(activity, R.style.RoundedBottomSheetDialogTheme);
 
             dlg.setOnShowListener(new BottomSheetShowListener(dlg, (byte) 11));
 
@@ -213,7 +213,7 @@ public final class ParentalPinUi {
 
             TextView title = root.findViewById(R.id.pin_title);
             TextView subtitle = root.findViewById(R.id.pin_subtitle);
-            TextView status = root.findViewById(2131363760);
+            TextView status = root.findViewById(R.id.status);
             TextView forgot = root.findViewById(R.id.pin_forgot);
             View close = root.findViewById(R.id.pin_close);
             View[] dots = new View[]{

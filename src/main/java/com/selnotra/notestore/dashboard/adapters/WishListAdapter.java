@@ -90,7 +90,7 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.bookVi
     public WishListAdapter.bookViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View abc = inflater.inflate(2131558797, parent, false);
+        View abc = inflater.inflate(R.layout.item_wish_list, parent, false);
 
         // Stretch the item to the parent's width
         if (fullWidth) {
@@ -108,7 +108,7 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.bookVi
         holder.buyButton = abc.findViewById(R.id.btn_buy);
         holder.coverImage = abc.findViewById(R.id.book_cover);
         RelativeLayout rlOffer = abc.findViewById(R.id.rl_offer);
-        holder.container = abc.findViewById(2131363030);
+        holder.container = abc.findViewById(R.id.container_wish_list);
 
         return holder;
     }
@@ -137,11 +137,11 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.bookVi
             tvWishlistPrice.setText("");
             holder.discountText.setText("");
             tvPriceWishlist.setPaintFlags(tvPriceWishlist.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
-            tvPriceWishlist.setText(context.getResources().getString(2131952945));
-            tvPriceWishlist.setTextColor(context.getColor(2131100905));
+            tvPriceWishlist.setText(context.getResources().getString(R.string.price_free));
+            tvPriceWishlist.setTextColor(context.getColor(R.color.studio_accent));
         } else {
-            tvPriceWishlist.setTextColor(context.getColor(2131100938));
-            tvPriceWishlist.setText(context.getResources().getString(2131951623) + " " + Common.formatNumber(book.getUnitPrice()));
+            tvPriceWishlist.setTextColor(context.getColor(R.color.studio_text_primary));
+            tvPriceWishlist.setText(context.getResources().getString(R.string.price_prefix) + " " + Common.formatNumber(book.getUnitPrice()));
 
             // Checks the discount's text form, so only an exact zero value skips the
             // strike-through.
@@ -160,7 +160,7 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.bookVi
 
                 holder.discountText.setText(Common.formatNumber(book.getDiscount()) + "% \nOff");
 
-                tvWishlistPrice.setText(context.getResources().getString(2131951623) + " " + Common.formatNumber(book.getUnitPrice() - c));
+                tvWishlistPrice.setText(context.getResources().getString(R.string.price_prefix) + " " + Common.formatNumber(book.getUnitPrice() - c));
                 tvPriceWishlist.setPaintFlags(tvPriceWishlist.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         }

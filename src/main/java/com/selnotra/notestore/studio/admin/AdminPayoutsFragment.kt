@@ -3,6 +3,7 @@ package com.selnotra.notestore.studio.admin
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import com.selnotra.notestore.R
 import com.selnotra.notestore.seller.SellerPaymentsActivity
 import com.selnotra.notestore.studio.data.StudioBook
 import com.selnotra.notestore.studio.data.UiState
@@ -44,9 +45,9 @@ class AdminPayoutsFragment : AdminRowsFragment() {
         }
     }
 
-    override fun getSearchHint() = StudioUi.string(2131951824)
+    override fun getSearchHint() = StudioUi.string(R.string.admin_payouts_search_hint)
 
-    override fun getTabTitles() = listOf(StudioUi.string(2131954804), StudioUi.string(2131954803))
+    override fun getTabTitles() = listOf(StudioUi.string(R.string.studio_payouts_tab_pending), StudioUi.string(R.string.studio_payouts_tab_done))
 
     override fun onLoadMore() = viewModel.moreWithdrawals()
 
@@ -80,22 +81,22 @@ class AdminPayoutsFragment : AdminRowsFragment() {
                 val paid = page.items.filter { it.isCompleted }
                 // The "+" shows the pending count is partial while more pages exist, e.g. 5
                 // pending with more to load reads "(5+)".
-                setTabTitle(0, StudioUi.string(2131954804) + (if (page.hasMore) " (${pending.size}+)" else " (${pending.size})"))
-                setTabTitle(1, StudioUi.string(2131954803))
+                setTabTitle(0, StudioUi.string(R.string.studio_payouts_tab_pending) + (if (page.hasMore) " (${pending.size}+)" else " (${pending.size})"))
+                setTabTitle(1, StudioUi.string(R.string.studio_payouts_tab_done))
                 val source = if (selectedTab != 0) paid else pending
                 val rowItems = source
                     .filter { matchesQuery(it.authorName, it.authorId, it.mobile, it.transactionId) }
                     .map { request ->
-                        val status = StudioUi.string(if (request.isPaidOnline) 2131954676 else 2131954677)
+                        val status = StudioUi.string(if (request.isPaidOnline) R.string.payout_mode_online else R.string.payout_mode_manual)
                         val txn = request.transactionId
                             .takeIf { StudioBook.isUsable(it) }
-                            ?.let { StudioUi.formatString(2131954862, it) }
+                            ?.let { StudioUi.formatString(R.string.studio_payout_transaction, it) }
                         RowAdapter.Row(
                             key = "w" + request.id,
-                            icon = if (request.isCompleted) 2131231651 else 2131231500,
-                            title = StudioUi.formatString(2131954434, StudioAnalytics.formatAmount(request.amount)) +
+                            icon = if (request.isCompleted) R.drawable.ic_done_all else R.drawable.ic_pending,
+                            title = StudioUi.formatString(R.string.studio_amount, StudioAnalytics.formatAmount(request.amount)) +
                                     " · " + request.authorName.ifBlank {
-                                StudioUi.formatString(2131951742, request.authorId)
+                                StudioUi.formatString(R.string.admin_author_fallback, request.authorId)
                             },
                             subtitle = listOfNotNull(
                                 status,
@@ -103,8 +104,8 @@ class AdminPayoutsFragment : AdminRowsFragment() {
                                 request.mobile.takeIf { StudioBook.isUsable(it) },
                                 txn,
                             ).joinToString(" • "),
-                            tint = if (request.isCompleted) 2131100913 else 2131100911,
-                            tintBg = if (request.isCompleted) 2131100914 else 2131100912,
+                            tint = if (request.isCompleted) R.color.studio_success else R.color.studio_warning,
+                            tintBg = if (request.isCompleted) R.color.studio_success_bg else R.color.studio_warning_bg,
                             payload = request,
                         )
                     }
@@ -113,9 +114,9 @@ class AdminPayoutsFragment : AdminRowsFragment() {
                 // message for the tab.
                 when {
                     rowItems.isNotEmpty() -> state.hide()
-                    query.isNotBlank() -> state.showState(2131231495, StudioUi.string(2131954525), null, null, null)
-                    selectedTab == 0 -> state.showState(2131231651, StudioUi.string(2131951783), null, null, null)
-                    else -> state.showState(2131231714, StudioUi.string(2131954687), null, null, null)
+                    query.isNotBlank() -> state.showState(R.drawable.ic_search_empty, StudioUi.string(R.string.studio_search_no_results), null, null, null)
+                    selectedTab == 0 -> state.showState(R.drawable.ic_done_all, StudioUi.string(R.string.admin_payouts_empty), null, null, null)
+                    else -> state.showState(R.drawable.ic_info, StudioUi.string(R.string.studio_payouts_done_empty), null, null, null)
                 }
                 // Loads more while rows are few or a search is active, as matches may be on later
                 // pages; capped at 10 pages.
@@ -140,13 +141,13 @@ class AdminPayoutsFragment : AdminRowsFragment() {
             return
         }
         // Pending: ask for confirmation first.
-        val displayName = request.authorName.ifBlank { StudioUi.formatString(2131951742, request.authorId) }
-        val mode = StudioUi.string(if (request.isPaidOnline) 2131954676 else 2131954677)
+        val displayName = request.authorName.ifBlank { StudioUi.formatString(R.string.admin_author_fallback, request.authorId) }
+        val mode = StudioUi.string(if (request.isPaidOnline) R.string.payout_mode_online else R.string.payout_mode_manual)
         StudioUi.showConfirmDialog(
             context,
-            StudioUi.string(2131951790),
-            StudioUi.formatString(2131951788, StudioAnalytics.formatAmount(request.amount), displayName, mode),
-            StudioUi.string(2131951789),
+            StudioUi.string(R.string.admin_payout_confirm),
+            StudioUi.formatString(R.string.admin_payout_line, StudioAnalytics.formatAmount(request.amount), displayName, mode),
+            StudioUi.string(R.string.admin_payout_mark_paid),
             false
         ) {
             // Marked paid only after the admin confirms, on the pay screen with the transaction id.

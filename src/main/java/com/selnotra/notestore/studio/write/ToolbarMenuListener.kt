@@ -19,6 +19,7 @@ import com.selnotra.notestore.studio.ui.StudioUi
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.slider.Slider
+import com.selnotra.notestore.R
 
 /** Handles the chapter editor's toolbar menu and image-picker result. */
 internal class ToolbarMenuListener(
@@ -58,15 +59,15 @@ internal class ToolbarMenuListener(
                 // A snapshot is taken before any AI action opens, so its result can be undone back
                 // to this text.
                 a.commitSnapshot()
-                val dlg = BottomSheetDialog(a, 2132017878)
+                val dlg = BottomSheetDialog(a, R.style.BottomSheetDialogTheme)
                 val root = LinearLayout(a)
                 root.orientation = LinearLayout.VERTICAL
                 root.setPadding(0, StudioUi.dp(12, root.context), 0, StudioUi.dp(12, root.context))
                 val title = TextView(a)
-                title.text = StudioUi.str(2131957145)
+                title.text = StudioUi.str(R.string.writer_ai_title)
                 title.textSize = 17f
-                title.setTextColor(title.context.getColor(2131100938))
-                title.typeface = ResourcesCompat.getFont(title.context, 2131296257)
+                title.setTextColor(title.context.getColor(R.color.studio_text_primary))
+                title.typeface = ResourcesCompat.getFont(title.context, R.font.studio_title_font)
                 title.setPadding(
                     StudioUi.dp(20, title.context), StudioUi.dp(4, title.context),
                     StudioUi.dp(20, title.context), 0,
@@ -75,20 +76,20 @@ internal class ToolbarMenuListener(
                 // The subtitle says whether the action will apply to a selection or the whole
                 // text.
                 val hasSelection = a.editor.selectionEnd > a.editor.selectionStart
-                StudioUi.addLabel(root, StudioUi.str(if (hasSelection) 2131957168 else 2131957167), false, 12f, 20)
+                StudioUi.addLabel(root, StudioUi.str(if (hasSelection) R.string.writer_ai_selection else R.string.writer_ai_whole_chapter), false, 12f, 20)
                     .setPadding(StudioUi.dp(20, a), StudioUi.dp(2, a), StudioUi.dp(20, a), StudioUi.dp(6, a))
                 val actionsCard = StudioUi.addCard(root, false)
-                ChapterEditorActivity.addAiActionRow(actionsCard, dlg, a, proj, 2131231736, 2131957147, 2131957148,
+                ChapterEditorActivity.addAiActionRow(actionsCard, dlg, a, proj, R.drawable.ic_ai_continue, R.string.writer_ai_continue, R.string.writer_ai_continue_desc,
                     AiPrompts.Action.CONTINUE)
-                ChapterEditorActivity.addAiActionRow(actionsCard, dlg, a, proj, 2131231711, 2131957157, 2131957158,
+                ChapterEditorActivity.addAiActionRow(actionsCard, dlg, a, proj, R.drawable.ic_ai_rewrite, R.string.writer_ai_improve, R.string.writer_ai_improve_desc,
                     AiPrompts.Action.IMPROVE)
-                ChapterEditorActivity.addAiActionRow(actionsCard, dlg, a, proj, 2131231527, 2131957155, 2131957156,
+                ChapterEditorActivity.addAiActionRow(actionsCard, dlg, a, proj, R.drawable.ic_ai_grammar, R.string.writer_ai_grammar, R.string.writer_ai_grammar_desc,
                     AiPrompts.Action.GRAMMAR)
-                ChapterEditorActivity.addAiActionRow(actionsCard, dlg, a, proj, 2131231701, 2131957169, 2131957170,
+                ChapterEditorActivity.addAiActionRow(actionsCard, dlg, a, proj, R.drawable.ic_ai_outline, R.string.writer_ai_outline, R.string.writer_ai_outline_desc,
                     AiPrompts.Action.OUTLINE)
-                ChapterEditorActivity.addAiActionRow(actionsCard, dlg, a, proj, 2131231705, 2131957173, 2131957174,
+                ChapterEditorActivity.addAiActionRow(actionsCard, dlg, a, proj, R.drawable.ic_share_link, R.string.writer_ai_summarize, R.string.writer_ai_summarize_desc,
                     AiPrompts.Action.SUMMARIZE)
-                ChapterEditorActivity.addAiActionRow(actionsCard, dlg, a, proj, 2131231719, 2131957176, 2131957177,
+                ChapterEditorActivity.addAiActionRow(actionsCard, dlg, a, proj, R.drawable.ic_ai_translate, R.string.writer_ai_translate, R.string.writer_ai_translate_desc,
                     AiPrompts.Action.TRANSLATE)
                 dlg.setContentView(root)
                 dlg.show()
@@ -126,9 +127,9 @@ internal class ToolbarMenuListener(
                 slider.value = Math.round(
                     (a.editor.textSize / slider.resources.displayMetrics.scaledDensity).coerceIn(13f, 28f)
                 ).toFloat()
-                slider.thumbTintList = ColorStateList.valueOf(slider.context.getColor(2131100905))
-                slider.trackActiveTintList = ColorStateList.valueOf(slider.context.getColor(2131100905))
-                slider.trackInactiveTintList = ColorStateList.valueOf(slider.context.getColor(2131100922))
+                slider.thumbTintList = ColorStateList.valueOf(slider.context.getColor(R.color.studio_accent))
+                slider.trackActiveTintList = ColorStateList.valueOf(slider.context.getColor(R.color.studio_accent))
+                slider.trackInactiveTintList = ColorStateList.valueOf(slider.context.getColor(R.color.studio_divider))
                 slider.addOnChangeListener { _, newValue, fromUser ->
                     if (!fromUser) return@addOnChangeListener
                     a.editor.setTextSize(TypedValue.COMPLEX_UNIT_SP, newValue)
@@ -137,10 +138,10 @@ internal class ToolbarMenuListener(
                 }
                 root.addView(slider)
                 val font = CheckBox(a)
-                font.text = StudioUi.str(2131957345)
+                font.text = StudioUi.str(R.string.writer_keep_font)
                 font.isChecked = a.prefs.getBoolean("serif", true)
-                font.setTextColor(font.context.getColor(2131100938))
-                font.buttonTintList = ColorStateList.valueOf(font.context.getColor(2131100905))
+                font.setTextColor(font.context.getColor(R.color.studio_text_primary))
+                font.buttonTintList = ColorStateList.valueOf(font.context.getColor(R.color.studio_accent))
                 // The font toggle applies at once, but like the size it is stored only when the
                 // positive button is pressed; dismissing leaves the live change unsaved.
                 font.setOnCheckedChangeListener { _, on ->
@@ -149,10 +150,10 @@ internal class ToolbarMenuListener(
                     a.findText.typeface = tf
                 }
                 root.addView(font)
-                val builder = MaterialAlertDialogBuilder(a, 2132017887)
-                    .setTitle(StudioUi.str(2131957362))
+                val builder = MaterialAlertDialogBuilder(a, R.style.CustomMaterialAlertDialog)
+                    .setTitle(StudioUi.str(R.string.writer_text_style_title))
                     .setView(root)
-                builder.setPositiveButton(StudioUi.str(2131954495)) { _, _ ->
+                builder.setPositiveButton(StudioUi.str(R.string.studio_apply)) { _, _ ->
                     a.prefs.edit()
                         .putFloat("text_size", slider.value)
                         .putBoolean("serif", font.isChecked)

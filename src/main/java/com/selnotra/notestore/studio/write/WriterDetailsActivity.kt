@@ -253,13 +253,13 @@ class WriterDetailsActivity : StudioScrollActivity() {
             val prompt = AiPrompts.buildPrompt(action, p, chapterTitle, chapterText, p.languageCode)
             val sheetTitle = StudioUi.getString(
                 when (action.ordinal) {
-                    7 -> 2131957151
-                    8 -> 2131957146
-                    else -> 2131957175
+                    7 -> R.string.writer_ai_titles
+                    8 -> R.string.writer_ai_blurb
+                    else -> R.string.writer_ai_description
                 }
             )
             val applyLabel = StudioUi.getString(
-                if (action == AiPrompts.Action.TITLES) 2131957150 else 2131957180
+                if (action == AiPrompts.Action.TITLES) R.string.writer_ai_use_title else R.string.writer_ai_use_text
             )
             // The applied result goes into the title or description field. Its watcher then saves
             // it like a typed edit.
