@@ -33,11 +33,8 @@ public class BookBoard extends Application {
     }
 
     public static BookBoard instance;
-    /** The same object as {@link #instance}. */
-    public static BookBoard q;
     public static Context appContext;
     public static Context context;
-    public static Context session;
     public static LoginData currentUser;
     /** Ads stay away until this time (ms). */
     public static long adCooldownUntil;
@@ -55,10 +52,8 @@ public class BookBoard extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        q = this;
         appContext = getApplicationContext();
         context = appContext;
-        session = appContext;
         currentUser = getLoginData();
         WebViewSafe.sAppContext = appContext;
         WebViewSafe.applyWebViewDataSuffix(this);
@@ -118,10 +113,6 @@ public class BookBoard extends Application {
         return getApiService();
     }
 
-    public RestApiImpl p() {
-        return getApiService();
-    }
-
     public synchronized RequestQueue getQueue() {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getApplicationContext());
@@ -165,10 +156,6 @@ public class BookBoard extends Application {
         return isLoggedIn();
     }
 
-    public static boolean v() {
-        return isLoggedIn();
-    }
-
     /** The signed-in user as the login answer gave it, or null. */
     public static LoginData getLoginData() {
         if (instance == null) {
@@ -198,10 +185,6 @@ public class BookBoard extends Application {
     }
 
     public static LoginData getCurrentUser() {
-        return getLoginData();
-    }
-
-    public static LoginData z() {
         return getLoginData();
     }
 
@@ -354,10 +337,6 @@ public class BookBoard extends Application {
     }
 
     public static boolean isDarkTheme() {
-        return isNightMode();
-    }
-
-    public static boolean b() {
         return isNightMode();
     }
 

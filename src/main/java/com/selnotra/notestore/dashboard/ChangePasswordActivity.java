@@ -30,7 +30,7 @@ public class ChangePasswordActivity extends BaseActivity implements RestApiCallb
         View oldPasswordTogglePassword = findViewById(R.id.oldPasswordTogglePassword);
 
         // The old password toggle is shown only while logged in.
-        if (BookBoard.v()) {
+        if (BookBoard.isLoggedIn()) {
             showView(oldPasswordTogglePassword);
         } else {
             hideView(oldPasswordTogglePassword);
@@ -88,13 +88,13 @@ public class ChangePasswordActivity extends BaseActivity implements RestApiCallb
                 confirmPasswordField.setError(getString(R.string.password_too_short));
                 confirmPasswordField.requestFocus();
 
-            }else if (StringUtils.a(confirmPassword) || !newPassword.equals(confirmPassword)) {
+            }else if (StringUtils.isEmpty(confirmPassword) || !newPassword.equals(confirmPassword)) {
                 confirmPasswordField.setError(getString(R.string.password_mismatch));
                 confirmPasswordField.requestFocus();
             }else {
 
                 // Offline, no request is sent.
-                if (!NetworkUtils.isNetworkAvailable(BookBoard.q))
+                if (!NetworkUtils.isNetworkAvailable(BookBoard.instance))
                     showNoInternet();
                 else {
                     hideKeyboard();
@@ -105,7 +105,7 @@ public class ChangePasswordActivity extends BaseActivity implements RestApiCallb
                     resetPasswordModel.setNewPassword(newPassword);
                     showProgress();
 
-                    BookBoard.q.p().changePassword(this,resetPasswordModel);
+                    BookBoard.instance.getApiService().changePassword(this,resetPasswordModel);
 
                 }
             }

@@ -17,10 +17,6 @@ public final class StringUtils {
         return s == null || s.trim().isEmpty() || "null".equalsIgnoreCase(s.trim());
     }
 
-    public static boolean a(String s) {
-        return isEmpty(s);
-    }
-
     public static String nullToEmpty(String s) {
         return s == null ? "" : s;
     }
