@@ -82,7 +82,7 @@ class DownloadCallback(val requestId: Int, val downloader: Downloader, val caseI
                 if (requestId == downloader.activeRequestId && !downloader.isFinishing) {
                     // Only the exact string "1" sets the flag; null or any other value clears it.
                     // Unlike case 0, the isDestroyed state is not checked here.
-                    downloader.pageFlag = result == "1"
+                    downloader.isArticlePage = result == "1"
                     downloader.onPageFlagChanged()
                 }
 

@@ -310,7 +310,7 @@ public class Downloader extends BaseActivity {
             downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (pageFlag) captureArticle(); else downloadFile(currentUrl);
+                    if (isArticlePage) captureArticle(); else downloadFile(currentUrl);
                     Toast.makeText(getApplicationContext(), "Download Started. View downloads", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -549,7 +549,7 @@ public class Downloader extends BaseActivity {
     /** Book files linked from the page, by URL, in the order found. */
     public final LinkedHashMap<String, WebFile> foundFiles = new LinkedHashMap<>();
     /** True when the page reads as an article (DownloadCallback 1). */
-    public boolean pageFlag;
+    public boolean isArticlePage;
     /** Set while the start page shows, so the next load replaces it. */
     public boolean navigateOnLoad;
     /** The address field and the start page, where the layout has them. */
@@ -642,7 +642,7 @@ public class Downloader extends BaseActivity {
         loadToken++;
         activeRequestId = loadToken;
         foundFiles.clear();
-        pageFlag = false;
+        isArticlePage = false;
         currentUrl = url;
         pendingUrl = url;
         if (navigateOnLoad && startPage != null) {
@@ -678,7 +678,7 @@ public class Downloader extends BaseActivity {
 
     /** Shows the download button once the page links to book files or reads as an article (the layout shows it already: a tap also downloads the page itself). */
     public final void onFilesUpdated() {
-        if (downloadButton != null && (!foundFiles.isEmpty() || pageFlag)) {
+        if (downloadButton != null && (!foundFiles.isEmpty() || isArticlePage)) {
             downloadButton.setVisibility(View.VISIBLE);
         }
         if (filesPill != null && !foundFiles.isEmpty()) {

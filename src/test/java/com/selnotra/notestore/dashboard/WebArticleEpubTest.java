@@ -44,7 +44,7 @@ public class WebArticleEpubTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, link);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("1");
-        assertTrue(browser.pageFlag);
+        assertTrue(browser.isArticlePage);
 
         TestServer.tap(browser.downloadButton);
         StringBuilder html = new StringBuilder("<h1>The Lighthouse Keeper</h1>");
