@@ -21,11 +21,11 @@ class StudioEditCallback(
                 // A null from consume means the event was already handled, so nothing happens.
                 val wrote = c.consume() as Boolean? ?: return
                 if (wrote) {
-                    StudioUi.x(activity, StudioUi.getString(2131954512))
+                    StudioUi.showToast(activity, StudioUi.getString(2131954512))
                     // RESULT_OK is set before finish so the caller sees the successful save.
                     activity.setResult(android.app.Activity.RESULT_OK)
                     activity.finish()
-                } else StudioUi.x(activity, StudioUi.getString(2131954506)) }
+                } else StudioUi.showToast(activity, StudioUi.getString(2131954506)) }
         }
     }
 }

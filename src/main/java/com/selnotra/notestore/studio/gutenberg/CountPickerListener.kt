@@ -18,9 +18,9 @@ internal class CountPickerListener(
     override fun onClick(view: View) {
         // With no count the sheet is not opened; a toast is shown in its place.
         if (count.element > 0) {
-            PickerSheet.show(activity, activity.lifecycleScope, StudioUi.sl(R.string.gutenberg_count_label), selection.element, importSheetLambda5(count.element), StudioUi.sl(R.string.gutenberg_count_hint), { ImeSessionState(selection, title, author, 11.toByte()).invoke(it) })
+            PickerSheet.show(activity, activity.lifecycleScope, StudioUi.getString(R.string.gutenberg_count_label), selection.element, importSheetLambda5(count.element), StudioUi.getString(R.string.gutenberg_count_hint), { ImeSessionState(selection, title, author, 11.toByte()).invoke(it) })
         } else {
-            StudioUi.showToast(activity, StudioUi.sl(R.string.gutenberg_category_required))
+            StudioUi.showToast(activity, StudioUi.getString(R.string.gutenberg_category_required))
         }
     }
 }

@@ -20,5 +20,5 @@ internal class FilterPickerListener(
      * Opens the filter picker at the current selection; the choice is written back through the
      * shared Refs by TextInputLambda.
      */
-    override fun onClick(view: View) { PickerSheet.show(this@FilterPickerListener.activity, this@FilterPickerListener.activity.lifecycleScope, StudioUi.sl(R.string.gutenberg_language_label), this@FilterPickerListener.selection.element, importSheetLambda8(1), null, TextInputLambda(this@FilterPickerListener.selection, this@FilterPickerListener.filter, this@FilterPickerListener.query, this@FilterPickerListener.sort, this@FilterPickerListener.limit, 2.toByte())) }
+    override fun onClick(view: View) { PickerSheet.show(this@FilterPickerListener.activity, this@FilterPickerListener.activity.lifecycleScope, StudioUi.getString(R.string.gutenberg_language_label), this@FilterPickerListener.selection.element, importSheetLambda8(1), null, TextInputLambda(this@FilterPickerListener.selection, this@FilterPickerListener.filter, this@FilterPickerListener.query, this@FilterPickerListener.sort, this@FilterPickerListener.limit, 2.toByte())) }
 }
