@@ -26,7 +26,7 @@ public final class DelayedViewTask implements Runnable {
 
     @Override
     public final void run() {
-        if (generation != fragment.destroyCount || !fragment.isAdded()) {
+        if (generation != fragment.postGeneration || !fragment.isAdded()) {
             return;
         }
         view.setBackground(background);

@@ -21,7 +21,7 @@ public final class HighlightEndAction implements Runnable {
 
     @Override
     public final void run() {
-        if (generation != fragment.destroyCount || !fragment.isAdded()) {
+        if (generation != fragment.postGeneration || !fragment.isAdded()) {
             return;
         }
         view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(180L).start();

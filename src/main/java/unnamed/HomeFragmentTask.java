@@ -57,12 +57,12 @@ public final class HomeFragmentTask implements Runnable {
                 HomeFragment homeFragment2 = this.fragment;
                 homeFragment2.scrollPending = false;
                 // In this branch id is a generation number. The highlight runs only if
-                // destroyCount has not changed since posting, so stale posts after the view is
+                // postGeneration has not changed since posting, so stale posts after the view is
                 // recreated are dropped.
-                if (i == homeFragment2.destroyCount && homeFragment2.isAdded() && homeFragment2.becauseYouReadView != null && homeFragment2.getContext() != null && homeFragment2.isAdded()) {
+                if (i == homeFragment2.postGeneration && homeFragment2.isAdded() && homeFragment2.becauseYouReadView != null && homeFragment2.getContext() != null && homeFragment2.isAdded()) {
                     try {
                         View view = homeFragment2.becauseYouReadView;
-                        int i2 = homeFragment2.destroyCount;
+                        int i2 = homeFragment2.postGeneration;
                         Drawable background = view.getBackground();
                         view.animate().cancel();
                         view.setAlpha(1.0f);

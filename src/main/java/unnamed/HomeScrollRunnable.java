@@ -47,8 +47,8 @@ public final class HomeScrollRunnable implements Runnable {
                     homeFragment.scrollToBecauseYouRead();
                     // The generation number lets the delayed task see whether a newer scroll has
                     // started since it was posted 320 ms later.
-                    int generation = homeFragment.destroyCount + 1;
-                    homeFragment.destroyCount = generation;
+                    int generation = homeFragment.postGeneration + 1;
+                    homeFragment.postGeneration = generation;
                     homeFragment.mainLooperHandler.postDelayed(new HomeFragmentTask(homeFragment, generation, (byte) 2),  320L);
                 } catch (Exception e) {
                     homeFragment.scrollPending = false;

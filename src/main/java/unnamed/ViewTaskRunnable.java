@@ -247,7 +247,7 @@ public final class ViewTaskRunnable implements Runnable {
                 Drawable drawable = (Drawable) this.extra;
                 // Applies only if the fragment has not been destroyed since the task was queued
                 // and the same view is still bound.
-                if (generation == homeFragment.destroyCount && homeFragment.becauseYouReadView == view) {
+                if (generation == homeFragment.postGeneration && homeFragment.becauseYouReadView == view) {
                     try {
                         // Stops any running animation and resets scale and alpha, so a cancelled
                         // animation cannot leave the view shrunk or faded.

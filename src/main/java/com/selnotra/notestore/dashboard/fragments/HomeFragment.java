@@ -128,7 +128,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
     public static NotesFragment notesFragment;
     public static VideoFragment videoFragment;
     public static FunFragment funFragment;
-    public int destroyCount;
+    /** Grows when the view is destroyed or a new scroll starts; posted tasks of an older value do nothing. */
+    public int postGeneration;
     public RelativeLayout bannerLayout;
     public boolean scrollPending;
     public LinearLayout bookboardBanner;
@@ -1272,7 +1273,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
     public final void onDestroyView() {
         BecauseYouReadStore.invalidate();
         loadRequestId++;
-        destroyCount++;
+        postGeneration++;
         scrollPending = false;
         View reco = this.becauseYouReadView;
 
