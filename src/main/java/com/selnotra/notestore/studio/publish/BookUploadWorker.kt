@@ -52,7 +52,7 @@ private suspend fun BookUploadWorker.runUpload(label: String): ListenableWorker.
     // Foreground promotion is best effort; a failure here does not stop the upload.
     runCatching { setForeground(buildForegroundInfo(draft, 0)) }
 
-    val plan = PublishValidator.fileFormat(draft)
+    val fileFormat = PublishValidator.fileFormat(draft)
     val coverPath = draft.coverPath
     val mainUri = draft.fileUri
     val sampleExplicit = draft.sampleUri
@@ -60,7 +60,7 @@ private suspend fun BookUploadWorker.runUpload(label: String): ListenableWorker.
     // The sample is derived from the main file when a sample size is set, no sample file
     // was chosen and the file format allows it.
     val sampleAuto = draft.sampleSize > 0 && sampleExplicit.isBlank() && mainUri.isNotBlank() &&
-        PublishValidator.supportsAutoSample(plan)
+        PublishValidator.supportsAutoSample(fileFormat)
     // When there is no main file, the sample gets 95 of the progress weight; otherwise 15.
     val needsSample = sampleExplicit.isNotBlank() || sampleAuto
 
@@ -82,11 +82,11 @@ private suspend fun BookUploadWorker.runUpload(label: String): ListenableWorker.
         if (needsSample && !st.sampleDone) {
             // The returned state carries the sample's upload id and chunk position, so it replaces
             // st before the done flag is set.
-            st = uploadBookFile(draft, true, st, w, sampleAuto, plan)
+            st = uploadBookFile(draft, true, st, w, sampleAuto, fileFormat)
             st.copy(sampleDone = true).let { UploadState.save(applicationContext, label, it); st = it }
         }
         if (!st.fileDone && mainUri.isNotBlank()) {
-            st = uploadBookFile(draft, false, st, w, false, plan)
+            st = uploadBookFile(draft, false, st, w, false, fileFormat)
             st.copy(fileDone = true).let { UploadState.save(applicationContext, label, it); st = it }
         }
 
@@ -206,13 +206,13 @@ class BookUploadWorker(context: Context, params: WorkerParameters) : CoroutineWo
         st: UploadState,
         w: Weights,
         auto: Boolean,
-        plan: String,
+        fileFormat: String,
     ): UploadState {
         val stage = if (sample) Stage.SAMPLE else Stage.FILE
         val source: File = if (sample && auto) {
-            val out = File(applicationContext.cacheDir, "studio_sample_${draft.draftId}.$plan")
+            val out = File(applicationContext.cacheDir, "studio_sample_${draft.draftId}.$fileFormat")
             val main = Uri.parse(draft.fileUri)
-            (if (plan == "pdf") BookSampleBuilder.buildPdfSample(applicationContext, main, out)
+            (if (fileFormat == "pdf") BookSampleBuilder.buildPdfSample(applicationContext, main, out)
             else BookSampleBuilder.buildEpubSample(applicationContext, main, out)) ?: throw IOException("sample build failed")
         } else {
             // The picked document is copied once per run, so its length is known and chunks can be skipped to.
@@ -223,7 +223,7 @@ class BookUploadWorker(context: Context, params: WorkerParameters) : CoroutineWo
         }
         val total = source.length()
         if (total <= 0L) throw IOException("empty file")
-        val format = if (sample && !auto) PublishValidator.detectType(draft.sampleName, null) ?: plan else plan
+        val format = if (sample && !auto) PublishValidator.detectType(draft.sampleName, null) ?: fileFormat else fileFormat
         var uploadId = if (sample) st.sampleUploadId else st.fileUploadId
         var next = if (sample) st.sampleNextChunk else st.fileNextChunk
         fun state() = if (sample) st.copy(sampleUploadId = uploadId, sampleNextChunk = next)
