@@ -186,10 +186,10 @@ public final class BookDescriptionTask implements Runnable {
                 if (!bookDescriptionNewActivity.isFinishing() && !bookDescriptionNewActivity.isDestroyed()) {
                     BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(bookDescriptionNewActivity, 2132017878);
                     bottomSheetDialog.setContentView(2131558556);
-                    TextView textView = (TextView) bottomSheetDialog.findViewById(R.id.tvSheetTitle);
-                    TextView textView2 = (TextView) bottomSheetDialog.findViewById(R.id.tvSheetMessage);
-                    MaterialButton materialButton = (MaterialButton) bottomSheetDialog.findViewById(R.id.btnConfirmAge);
-                    MaterialButton materialButton2 = (MaterialButton) bottomSheetDialog.findViewById(R.id.btnCancelAge);
+                    TextView textView = bottomSheetDialog.findViewById(R.id.tvSheetTitle);
+                    TextView textView2 = bottomSheetDialog.findViewById(R.id.tvSheetMessage);
+                    MaterialButton materialButton = bottomSheetDialog.findViewById(R.id.btnConfirmAge);
+                    MaterialButton materialButton2 = bottomSheetDialog.findViewById(R.id.btnCancelAge);
                     if (textView != null) {
                         textView.setText(LocaleHelper.getString(2131955361));
                     }

@@ -48,7 +48,7 @@ public final class CategoryPickCallback implements Function1 {
         }
         categoryText.setText(option.getLabel());
         subcategoryText.setText("");
-        TextInputLayout layout = (TextInputLayout) root.findViewById(R.id.til_category);
+        TextInputLayout layout = root.findViewById(R.id.til_category);
         if (layout != null) {
             layout.setError(null);
             layout.setErrorEnabled(false);

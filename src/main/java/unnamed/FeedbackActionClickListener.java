@@ -83,13 +83,13 @@ public final class FeedbackActionClickListener implements View.OnClickListener {
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(adminFeedbackActivity, 2132017878);
                 View inflate = LayoutInflater.from(adminFeedbackActivity).inflate(2131558523, null, false);
                 ((TextView) inflate.findViewById(2131363895)).setText(StudioUi.getFormattedString(2131952651, StringsKt.isBlank(feedback.userName) ? TextUtils2.concatIntPrefix(feedback.userId, "#") : feedback.userName));
-                TextInputEditText inputSubject = (TextInputEditText) inflate.findViewById(2131363894);
-                TextInputEditText inputMessage = (TextInputEditText) inflate.findViewById(2131363888);
+                TextInputEditText inputSubject = inflate.findViewById(2131363894);
+                TextInputEditText inputMessage = inflate.findViewById(2131363888);
                 String bookLabel = feedback.bookName;
                 if (StringsKt.isBlank(bookLabel)) {
                     bookLabel = TextUtils2.concatIntPrefix(feedback.bookId, "#");
                 }
-                ChipGroup chipGroup = (ChipGroup) inflate.findViewById(2131363893);
+                ChipGroup chipGroup = inflate.findViewById(2131363893);
                 // Four template chips, in this order. Each pairs a chip label string id with two
                 // more string ids, which go to that chip's listener together with the book label.
                 Pair[] pairs = new Pair[]{new Pair(Integer.valueOf(2131952670), new Pair(Integer.valueOf(2131952672), Integer.valueOf(2131952671))), new Pair(Integer.valueOf(2131952664), new Pair(Integer.valueOf(2131952666), Integer.valueOf(2131952665))), new Pair(Integer.valueOf(2131952673), new Pair(Integer.valueOf(2131952675), Integer.valueOf(2131952674))), new Pair(Integer.valueOf(2131952667), new Pair(Integer.valueOf(2131952669), Integer.valueOf(2131952668)))};
@@ -104,7 +104,7 @@ public final class FeedbackActionClickListener implements View.OnClickListener {
                     chip.setOnClickListener(new ActionClickListener(inputSubject, pair2, inputMessage, bookLabel));
                     chipGroup.addView(chip);
                 }
-                SwitchMaterial switchAttachBook = (SwitchMaterial) inflate.findViewById(2131363889);
+                SwitchMaterial switchAttachBook = inflate.findViewById(2131363889);
                 View attachBookRow = inflate.findViewById(2131363891);
                 boolean hasBook = feedback.hasBook();
                 // 0 is VISIBLE and 8 is GONE. The attach row is hidden, and the switch starts off,
@@ -113,7 +113,7 @@ public final class FeedbackActionClickListener implements View.OnClickListener {
                 ((TextView) inflate.findViewById(2131363890)).setText(StudioUi.getFormattedString(2131952647, bookLabel));
                 switchAttachBook.setChecked(feedback.hasBook());
                 ((MaterialButton) inflate.findViewById(2131363887)).setOnClickListener(new SheetDismissListener(bottomSheetDialog, (byte) 0));
-                MaterialButton buttonSend = (MaterialButton) inflate.findViewById(2131363892);
+                MaterialButton buttonSend = inflate.findViewById(2131363892);
                 buttonSend.setOnClickListener(new FeedbackSubmitListener(inputSubject, inputMessage, buttonSend, adminFeedbackActivity, feedback, switchAttachBook, bottomSheetDialog));
                 // Content and listeners are all set before show(), so the show listener sees a
                 // complete sheet.

@@ -80,7 +80,7 @@ public final class GutenbergImportCallbacks
         Integer num = (Integer) CollectionsKt.firstOrNull(checkedIds);
         String str = "";
         if (num != null) {
-            Chip chip = (Chip) group.findViewById(num.intValue());
+            Chip chip = group.findViewById(num.intValue());
             Object tag = chip != null ? chip.getTag() : null;
             String str2 = tag instanceof String ? (String) tag : null;
             if (str2 != null) {

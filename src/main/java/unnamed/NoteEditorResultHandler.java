@@ -60,7 +60,7 @@ public final class NoteEditorResultHandler implements ActivityResultCallback, On
                         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                         View view = activity.getLayoutInflater().inflate(2131558607, null);
                         dialog.setContentView(view);
-                        CropImageView cropView = (CropImageView) view.findViewById(2131362531);
+                        CropImageView cropView = view.findViewById(2131362531);
                         cropView.setImageBitmap(bitmap);
                         cropView.setGuidelines(CropImageView.Guidelines.ON);
                         ((TextView) view.findViewById(2131362177)).setText(activity.getString(2131953623));

@@ -47,7 +47,7 @@ public final class PickerOptionAction implements Function1 {
                     activity.getDraftState().setValue(draft.withSubcategory(option.id, option.label));
                 }
                 editText.setText(option.label);
-                TextInputLayout layout = (TextInputLayout) rootView.findViewById(2131364693);
+                TextInputLayout layout = rootView.findViewById(2131364693);
                 if (layout != null) {
                     layout.setError(null);
                     layout.setErrorEnabled(false);
@@ -62,7 +62,7 @@ public final class PickerOptionAction implements Function1 {
                     activity.getDraftState().setValue(draft.withLanguage(option.id, option.label));
                 }
                 editText.setText(option.label);
-                TextInputLayout layout = (TextInputLayout) rootView.findViewById(2131364682);
+                TextInputLayout layout = rootView.findViewById(2131364682);
                 if (layout != null) {
                     layout.setError(null);
                     layout.setErrorEnabled(false);

@@ -72,15 +72,15 @@ public final class PremiumAudioClickListener implements View.OnClickListener {
                         // loop bound.
                         int[] minutes = {5, 10, 15, 30, 45, 60};
                         for (int i = 0; i < 6; i++) {
-                            TextView option = (TextView) sheet.findViewById(optionIds[i]);
+                            TextView option = sheet.findViewById(optionIds[i]);
                             int value = minutes[i];
                             option.setText(activity.getString(2131952091, value));
                             option.setOnClickListener(new ReaderOptionClickListener(activity, value, dialog, (byte) 1));
                         }
-                        TextView endOfTrack = (TextView) sheet.findViewById(2131364609);
+                        TextView endOfTrack = sheet.findViewById(2131364609);
                         endOfTrack.setSelected(ExoPlayerManager.sleepAtEndOfTrack);
                         endOfTrack.setOnClickListener(new PremiumSheetClickListener(activity, dialog, (byte) 0));
-                        TextView status = (TextView) sheet.findViewById(2131365002);
+                        TextView status = sheet.findViewById(2131365002);
                         View cancel = sheet.findViewById(2131364607);
                         // The cancel button and status text are only shown while a timer is
                         // running.

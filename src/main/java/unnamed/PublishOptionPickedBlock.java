@@ -52,7 +52,7 @@ public final class PublishOptionPickedBlock implements Function1 {
                 // The field is updated even when no draft exists yet, so the UI can show a choice
                 // the view model has not stored.
                 editText.setText(option.getLabel());
-                TextInputLayout textInputLayout = (TextInputLayout) view.findViewById(R.id.layoutGenre);
+                TextInputLayout textInputLayout = view.findViewById(R.id.layoutGenre);
                 if (textInputLayout != null) {
                     textInputLayout.setError(null);
                     textInputLayout.setErrorEnabled(false);
@@ -69,7 +69,7 @@ public final class PublishOptionPickedBlock implements Function1 {
                     publishWizardActivity.getViewModel().update(publishDraft2.withLanguage(option2.getId(), option2.getLabel()), false);
                 }
                 editText.setText(option2.getLabel());
-                TextInputLayout textInputLayout2 = (TextInputLayout) view.findViewById(R.id.layoutLanguage);
+                TextInputLayout textInputLayout2 = view.findViewById(R.id.layoutLanguage);
                 if (textInputLayout2 != null) {
                     textInputLayout2.setError(null);
                     textInputLayout2.setErrorEnabled(false);

@@ -146,17 +146,17 @@ public final class ReaderOptionClickListener implements View.OnClickListener {
                 hsv[2] = RangesKt.coerceIn(hsv[2], 0.35f, 1.0f);
                 AppCompatDialog appCompatDialog = readerCustomColorSheet.dialog;
                 if (appCompatDialog != null) {
-                    SeekBar seekBar = (SeekBar) appCompatDialog.findViewById(R.id.reader_color_seek_hue);
+                    SeekBar seekBar = appCompatDialog.findViewById(R.id.reader_color_seek_hue);
                     if (seekBar != null) {
                         // Hue maps to the 0 to 360 seek range. Saturation and brightness below are
                         // scaled by 100 to fit 0 to 100.
                         seekBar.setProgress(RangesKt.coerceIn(MathKt.roundToInt(hsv[0]), 0, 360));
                     }
-                    SeekBar seekBar2 = (SeekBar) appCompatDialog.findViewById(R.id.reader_color_seek_saturation);
+                    SeekBar seekBar2 = appCompatDialog.findViewById(R.id.reader_color_seek_saturation);
                     if (seekBar2 != null) {
                         seekBar2.setProgress(RangesKt.coerceIn(MathKt.roundToInt(hsv[1] * 100.0f), 0, 100));
                     }
-                    SeekBar seekBar3 = (SeekBar) appCompatDialog.findViewById(R.id.reader_color_seek_brightness);
+                    SeekBar seekBar3 = appCompatDialog.findViewById(R.id.reader_color_seek_brightness);
                     if (seekBar3 != null) {
                         seekBar3.setProgress(RangesKt.coerceIn(MathKt.roundToInt(hsv[2] * 100.0f), 0, 100));
                     }

@@ -105,7 +105,7 @@ public final class ShelfActionClickListener implements View.OnClickListener {
                         View sheetView = LayoutInflater.from(shelfListFragment.requireContext()).inflate(2131558983, null, false);
                         bottomSheetDialog.setContentView(sheetView);
                         bottomSheetDialog.setOnShowListener(new DialogShowListener(bottomSheetDialog, (byte) 24));
-                        TextView textView = (TextView) sheetView.findViewById(2131364389);
+                        TextView textView = sheetView.findViewById(2131364389);
                         if (textView != null) {
                             textView.setText(LocaleHelper.getString(2131954169));
                         }

@@ -125,9 +125,9 @@ public final class SwipeNextClickListener implements View.OnClickListener {
                     if (Build.VERSION.SDK_INT < 31 && !PermissionUtilsNew.hasPermissions(this.activity.getApplicationContext())) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                         View dialogView = this.activity.getLayoutInflater().inflate(2131558621, null);
-                        AppCompatButton closeButton = (AppCompatButton) dialogView.findViewById(2131362218);
-                        AppCompatButton actionButton = (AppCompatButton) dialogView.findViewById(2131362179);
-                        AppCompatTextView linkText = (AppCompatTextView) dialogView.findViewById(2131363862);
+                        AppCompatButton closeButton = dialogView.findViewById(2131362218);
+                        AppCompatButton actionButton = dialogView.findViewById(2131362179);
+                        AppCompatTextView linkText = dialogView.findViewById(2131363862);
                         builder.setView(dialogView);
                         AlertDialog dialog = builder.create();
                         // The dialog can't be dismissed by tapping outside or pressing back, and

@@ -251,7 +251,7 @@ public final class TaggedRunnable implements Runnable {
                     View dialogView = LayoutInflater.from(activity).inflate(2131558969, null, false);
                     dialog.setContentView(dialogView);
 
-                    TextView subtitle = (TextView) dialogView.findViewById(2131363755);
+                    TextView subtitle = dialogView.findViewById(2131363755);
                     if (subtitle != null) {
                         // Mask the part before '@', keeping only the first character
                         int idx = email.indexOf(64);
@@ -259,7 +259,7 @@ public final class TaggedRunnable implements Runnable {
                         subtitle.setText(LocaleHelper.getFormattedString(2131953661, lbl));
                     }
 
-                    EditText pinInput = (EditText) dialogView.findViewById(2131363753);
+                    EditText pinInput = dialogView.findViewById(2131363753);
                     View verifyBtn = dialogView.findViewById(2131363757);
                     View resendBtn = dialogView.findViewById(2131363754);
                     View closeBtn = dialogView.findViewById(2131363752);

@@ -263,7 +263,7 @@ public class ChapterUploadActivity extends BaseActivity {
                 // the book type. The label text must therefore match what that screen expects.
                 int selectedId = booktyperadio.getCheckedRadioButtonId();
 
-                RadioButton radioButton = (RadioButton) findViewById(selectedId);
+                RadioButton radioButton = findViewById(selectedId);
                 String booktype = radioButton.getText().toString();
 
                 Intent i = new Intent(ChapterUploadActivity.this, UploadFileActivity.class);
@@ -288,7 +288,7 @@ public class ChapterUploadActivity extends BaseActivity {
 
                 int selectedId = booktyperadio.getCheckedRadioButtonId();
 
-                RadioButton radioButton = (RadioButton) findViewById(selectedId);
+                RadioButton radioButton = findViewById(selectedId);
                 String booktype = radioButton.getText().toString();
 
 
@@ -313,7 +313,7 @@ public class ChapterUploadActivity extends BaseActivity {
 
                 int selectedId = booktyperadio.getCheckedRadioButtonId();
 
-                RadioButton radioButton = (RadioButton) findViewById(selectedId);
+                RadioButton radioButton = findViewById(selectedId);
                 String booktype = radioButton.getText().toString();
 
                 // Write mode also passes the book and author names, which upload mode does not
@@ -338,7 +338,7 @@ public class ChapterUploadActivity extends BaseActivity {
 
                 int selectedId = booktyperadio.getCheckedRadioButtonId();
 
-                RadioButton radioButton = (RadioButton) findViewById(selectedId);
+                RadioButton radioButton = findViewById(selectedId);
                 String booktype = radioButton.getText().toString();
 
 

@@ -98,7 +98,7 @@ public class ChaptersList extends BaseActivity implements RestApiCallback<Object
 
         banner_container = findViewById(R.id.banner_container);
 
-        InMobiBanner banner = (InMobiBanner) findViewById(R.id.inmobi_banner);
+        InMobiBanner banner = findViewById(R.id.inmobi_banner);
 
         // Banner Loading
         banner.load();

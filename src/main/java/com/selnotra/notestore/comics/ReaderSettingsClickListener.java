@@ -29,20 +29,20 @@ public final class ReaderSettingsClickListener implements View.OnClickListener {
         int i = ComicReaderActivity.DEFAULT_VALUE;
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(comicReaderActivity);
         bottomSheetDialog.setContentView(R.layout.bottom_sheet_comic_settings);
-        LinearLayout llsheetgoto = (LinearLayout) bottomSheetDialog.findViewById(R.id.llsheetgoto);
-        LinearLayout llsheetdark = (LinearLayout) bottomSheetDialog.findViewById(R.id.llsheetdark);
-        LinearLayout llsheetscreen = (LinearLayout) bottomSheetDialog.findViewById(R.id.llsheetscreen);
-        LinearLayout llsheetlandscape = (LinearLayout) bottomSheetDialog.findViewById(R.id.llsheetlandscape);
-        LinearLayout llsheetvolume = (LinearLayout) bottomSheetDialog.findViewById(R.id.llsheetvolume);
-        LinearLayout llsheetprev = (LinearLayout) bottomSheetDialog.findViewById(R.id.llsheetprev);
-        LinearLayout llsheetfiton = (LinearLayout) bottomSheetDialog.findViewById(R.id.llsheetfiton);
-        LinearLayout llsheetfitoff = (LinearLayout) bottomSheetDialog.findViewById(R.id.llsheetfitoff);
-        LinearLayout llsheetnext = (LinearLayout) bottomSheetDialog.findViewById(R.id.llsheetnext);
-        LinearLayout llsheetsave = (LinearLayout) bottomSheetDialog.findViewById(R.id.llsheetsave);
-        LinearLayout llsheethistory = (LinearLayout) bottomSheetDialog.findViewById(R.id.llsheethistory);
-        TextView tvsheetplaypause = (TextView) bottomSheetDialog.findViewById(R.id.tvsheetplaypause);
-        ImageView ivsheetplaypause = (ImageView) bottomSheetDialog.findViewById(R.id.ivsheetplaypause);
-        SeekBar sbsheetbrightness = (SeekBar) bottomSheetDialog.findViewById(R.id.sbsheetbrightness);
+        LinearLayout llsheetgoto = bottomSheetDialog.findViewById(R.id.llsheetgoto);
+        LinearLayout llsheetdark = bottomSheetDialog.findViewById(R.id.llsheetdark);
+        LinearLayout llsheetscreen = bottomSheetDialog.findViewById(R.id.llsheetscreen);
+        LinearLayout llsheetlandscape = bottomSheetDialog.findViewById(R.id.llsheetlandscape);
+        LinearLayout llsheetvolume = bottomSheetDialog.findViewById(R.id.llsheetvolume);
+        LinearLayout llsheetprev = bottomSheetDialog.findViewById(R.id.llsheetprev);
+        LinearLayout llsheetfiton = bottomSheetDialog.findViewById(R.id.llsheetfiton);
+        LinearLayout llsheetfitoff = bottomSheetDialog.findViewById(R.id.llsheetfitoff);
+        LinearLayout llsheetnext = bottomSheetDialog.findViewById(R.id.llsheetnext);
+        LinearLayout llsheetsave = bottomSheetDialog.findViewById(R.id.llsheetsave);
+        LinearLayout llsheethistory = bottomSheetDialog.findViewById(R.id.llsheethistory);
+        TextView tvsheetplaypause = bottomSheetDialog.findViewById(R.id.tvsheetplaypause);
+        ImageView ivsheetplaypause = bottomSheetDialog.findViewById(R.id.ivsheetplaypause);
+        SeekBar sbsheetbrightness = bottomSheetDialog.findViewById(R.id.sbsheetbrightness);
 
         // Any view can be missing from the sheet layout, so each one is null-checked before use.
         if (tvsheetplaypause != null && ivsheetplaypause != null) {

@@ -87,7 +87,7 @@ public class RequestWithdraw extends BaseActivity {
         final String totalBalance = getIntent().getStringExtra("total_balance");
 
         withdrawMethodGroup = (RadioGroup) findViewById(R.id.withdraw_method_group);
-        final RadioButton option1 = (RadioButton) findViewById(R.id.option1);
+        final RadioButton option1 = findViewById(R.id.option1);
         View option2 = findViewById(R.id.option2);
 
         // When the country check fails, the second option is hidden and the first one preselected

@@ -120,13 +120,13 @@ public class FollowingReadersActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_following_readers);
 
-        Toolbar toolBar = (Toolbar) findViewById(R.id.toolBar);
+        Toolbar toolBar = findViewById(R.id.toolBar);
         setScreenTitle(LocaleHelper.getString(R.string.following_readers_title));
         setupToolbar(toolBar);
         SystemBarsHelper.updateSystemBarIcons(this);
 
         emptyView = (TextView) findViewById(R.id.emptyView);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         adapter = new Adapter();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -59,11 +59,11 @@ public final class ReaderCardSheet {
             dialog.setOnShowListener(new BottomSheetShowListener(dialog, (byte) 19));
 
             // Views
-            ImageView avatarView = (ImageView) cardView.findViewById(R.id.avatarView);
-            TextView nameView = (TextView) cardView.findViewById(R.id.nameView_reader_card);
-            TextView handleView = (TextView) cardView.findViewById(R.id.handleView);
-            TextView pointsView = (TextView) cardView.findViewById(R.id.pointsView);
-            MaterialButton followButton = (MaterialButton) cardView.findViewById(R.id.followButton);
+            ImageView avatarView = cardView.findViewById(R.id.avatarView);
+            TextView nameView = cardView.findViewById(R.id.nameView_reader_card);
+            TextView handleView = cardView.findViewById(R.id.handleView);
+            TextView pointsView = cardView.findViewById(R.id.pointsView);
+            MaterialButton followButton = cardView.findViewById(R.id.followButton);
 
             // Bind values
             String displayName = user.displayName != null ? user.displayName : "";

@@ -108,10 +108,10 @@ public final class AdAndUserInfoRunnable implements Runnable {
                     }
                     bookDescriptionNewActivity.nativeAd = nativeAd;
                     bookDescriptionNewActivity.toastCount = 0;
-                    FrameLayout frameLayout = (FrameLayout) bookDescriptionNewActivity.findViewById(R.id.ad_layout);
+                    FrameLayout frameLayout = bookDescriptionNewActivity.findViewById(R.id.ad_layout);
                     if (frameLayout != null) {
                         NativeAdView nativeAdView = (NativeAdView) bookDescriptionNewActivity.getLayoutInflater().inflate(R.layout.native_ad_book_detail, (ViewGroup) frameLayout, false);
-                        MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_media_view);
+                        MediaView mediaView = nativeAdView.findViewById(R.id.ad_media_view);
                         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
                         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
                         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));

@@ -1150,7 +1150,7 @@ public class BookChapterDialog extends DialogFragment implements OnLoadCompleteL
         if (!prefs.getBoolean("is_subs", false)) {
 
             popup.setContentView(R.layout.popup_upgrade);
-            TextView text_close = (TextView) popup.findViewById(R.id.tv_close);
+            TextView text_close = popup.findViewById(R.id.tv_close);
             text_close.setOnClickListener(((View v) -> dismissUpgradePopup(v)
             ));
             popup.getWindow().setGravity(Gravity.BOTTOM);
