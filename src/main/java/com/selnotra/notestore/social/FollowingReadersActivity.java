@@ -84,8 +84,8 @@ public class FollowingReadersActivity extends BaseActivity {
 
         View empty = emptyView;
         if (empty != null) {
-            // The empty view shows only when no reader loaded; 0 is VISIBLE, 8 is GONE.
-            int visibility = readers.isEmpty() ? 0 : 8;
+            // The empty view shows only when no reader loaded.
+            int visibility = readers.isEmpty() ? View.VISIBLE : View.GONE;
             empty.setVisibility(visibility);
         }
     }

@@ -41,11 +41,10 @@ public final class FilePickResultCallback implements ActivityResultCallback {
         switch (variant) {
             case 0:
                 ActivityResult result = (ActivityResult) obj;
-                int i3 = result.getResultCode();
-                // -1 is RESULT_OK; cancellations and other codes return silently.
-                if (i3 != Activity.RESULT_OK) {
-                    // 204 is the cropper's error result code
-                    if (i3 == 204) {
+                int resultCode = result.getResultCode();
+                // Cancellations and other codes return silently.
+                if (resultCode != Activity.RESULT_OK) {
+                    if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                         StudioUi.showToast(
                                 filesActivity,
                                 StudioUi.getString(R.string.studio_pick_cancelled));
