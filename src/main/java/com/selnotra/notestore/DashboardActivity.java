@@ -161,7 +161,7 @@ import unnamed.QuoteResponseHandler;
 public class DashboardActivity extends BaseActivity implements View.OnClickListener, ContinueBookListener {
 
     public static final int[] greetingIds = {
-            2131955979, 2131955702, 2131956528, 2131956314, 2131955448
+            R.string.dashboard_greeting_1, R.string.dashboard_greeting_2, R.string.dashboard_greeting_3, R.string.dashboard_greeting_4, R.string.dashboard_greeting_5
     };
 
     /**
@@ -238,7 +238,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
     public int savedBottomMargin;
 
     public static final int[] tipIds = {
-            2131955372, 2131956343, 2131957015, 2131955800, 2131955638
+            R.string.dashboard_tip_1, R.string.dashboard_tip_2, R.string.dashboard_tip_3, R.string.dashboard_tip_4, R.string.dashboard_tip_5
     };
     /**
      * Bumped on each because-you-read request and in onDestroy so delayed scroll runnables holding
@@ -258,7 +258,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
     public AppCompatImageView shareButton;
     public AppCompatImageView closeButton;
 
-    // The first commit's ButterKnife fields (DashboardActivity_ViewBinding, an older layout's ids).
+    // ButterKnife fields (DashboardActivity_ViewBinding, an older layout's ids).
     public DrawerLayout drawer;
     public android.widget.EditText mEdtSearch;
     public ImageView ivCarts, ivSpeech, navigationIcon;
@@ -339,27 +339,27 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                     DashboardActivity activity = DashboardActivity.this;
                     SoftHaptics.tap(activity);
                     int itemId = item.getItemId();
-                    if (itemId == 2131363543) {
+                    if (itemId == R.id.nav_home) {
                         AdPreloadHub.showInterstitialThen(activity, new NavTabAction(activity, (byte) 0));
                         return true;
                     }
-                    if (itemId == 2131363546) {
+                    if (itemId == R.id.nav_library) {
                         AdPreloadHub.showInterstitialThen(activity, new NavTabAction(activity, (byte) 1));
                         return true;
                     }
-                    if (itemId == 2131363558) {
+                    if (itemId == R.id.nav_menu) {
                         activity.drawerLayout.open();
                         return true;
                     }
-                    if (itemId == 2131363550) {
+                    if (itemId == R.id.nav_seller) {
                         activity.openSellerDashboard();
                         return false;
                     }
-                    if (itemId == 2131363536) {
+                    if (itemId == R.id.nav_ai) {
                         activity.startActivity(new Intent(activity, MainActivity.class));
                         return true;
                     }
-                    if (itemId == 2131363554) {
+                    if (itemId == R.id.nav_settings) {
                         activity.openEditOrLogin();
                         return true;
                     }
@@ -381,14 +381,14 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         if (isFinishing() || isDestroyed())
             return;
 
-        final BottomSheetDialog dialog = new BottomSheetDialog(this, 2132018438);
+        final BottomSheetDialog dialog = new BottomSheetDialog(this, R.style.ThemeOverlay_App_BottomSheetDialog);
         View v = LayoutInflater.from(this)
-                .inflate(2131558618, null);
+                .inflate(R.layout.dialog_dashboard_notice, null);
         dialog.setContentView(v);
         dialog.setCancelable(false);
 
-        View allowBtn = v.findViewById(2131362218);
-        View closeBtn = v.findViewById(2131362179);
+        View allowBtn = v.findViewById(R.id.allowBtn);
+        View closeBtn = v.findViewById(R.id.closeBtn);
         if (allowBtn != null) {
             allowBtn.setOnClickListener(new NotificationPermissionClickListener(this, dialog, (byte)0));
         }
@@ -406,7 +406,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
     public final void openEditOrLogin() {
         if (BookBoard.isLoggedIn()) {
             Intent in = new Intent(this, EditProfileActivity.class);
-            in.putExtra("title", LocaleHelper.getString(2131955208));
+            in.putExtra("title", LocaleHelper.getString(R.string.edit_profile_title));
             startActivity(in);
         } else {
             startActivity(new Intent(this, LoginActivity.class));
@@ -453,7 +453,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         SharedPreferences pref = getSharedPreferences("Counter", Context.MODE_PRIVATE);
         pref.edit().putInt("count", 0).putBoolean("banned", false).putLong("banned_until", 0).apply();
         CustomToast t = new CustomToast(this);
-        t.message = LocaleHelper.getString(2131955064);
+        t.message = LocaleHelper.getString(R.string.dashboard_press_back_again);
         t.show();
     }
 
@@ -469,11 +469,11 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
             final String timeGreeting;
             if (currentHour >= 5 && currentHour < 12) {
-                timeGreeting = LocaleHelper.getString(2131955696);
+                timeGreeting = LocaleHelper.getString(R.string.greeting_morning);
             } else if (currentHour >= 12 && currentHour < 17) {
-                timeGreeting = LocaleHelper.getString(2131955694);
+                timeGreeting = LocaleHelper.getString(R.string.greeting_afternoon);
             } else {
-                timeGreeting = LocaleHelper.getString(2131955695);
+                timeGreeting = LocaleHelper.getString(R.string.greeting_evening);
             }
 
             String userName = BookBoard.isLoggedIn() ? BookBoard.getUserName() : null;
@@ -490,7 +490,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             if (displayName.length() > 12) {
                 displayName = displayName.substring(0, 12) + "...";
             }
-            greetingText.setText(LocaleHelper.getFormatted(2131955697, timeGreeting, displayName));
+            greetingText.setText(LocaleHelper.getFormatted(R.string.greeting_format, timeGreeting, displayName));
         } catch (Exception ignored) {
         }
     }
@@ -501,14 +501,14 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
      */
     public final void initOverlay() {
         if (overlayInitialized) return;
-        continueOverlay = findViewById(2131362327);
+        continueOverlay = findViewById(R.id.continueOverlay);
         if (continueOverlay == null) return;
 
-        overlayTitle = findViewById(2131364827);
-        overlaySubtitle = findViewById(2131364826);
-        overlayActionButton = findViewById(2131362150);
-        overlayDismissButton = findViewById(2131362151);
-        overlayProgress = findViewById(2131363771);
+        overlayTitle = findViewById(R.id.overlayTitle);
+        overlaySubtitle = findViewById(R.id.overlaySubtitle);
+        overlayActionButton = findViewById(R.id.overlayActionButton);
+        overlayDismissButton = findViewById(R.id.overlayDismissButton);
+        overlayProgress = findViewById(R.id.overlayProgress);
         overlayInitialized = true;
 
         if (overlayActionButton != null) {
@@ -677,7 +677,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                 spinnerIcon.setRotation(0f);
             }
             if (newUrl.isEmpty()) {
-                spinnerIcon.setImageResource(2131231657);
+                spinnerIcon.setImageResource(R.drawable.ic_person);
             } else {
                 loadImage(this, newUrl, spinnerIcon);
             }
@@ -751,7 +751,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
      */
     public final void loadContinueReading() {
         if (continueBar == null) {
-            continueBar = findViewById(2131364149);
+            continueBar = findViewById(R.id.continueBar);
         }
         String bookId = BookBoard.getLastBookId();
         if (TextUtils.isEmpty(bookId)) {
@@ -902,7 +902,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                 request.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1.0f));
                 queue.add(request);
             } else {
-                Toast.makeText(this, LocaleHelper.getString(2131955772), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, LocaleHelper.getString(R.string.dashboard_link_invalid), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -944,13 +944,13 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
             if (imgUrl != null) {
                 if (!imgUrl.isEmpty()) {
-                    BaseActivity.loadImageWithPlaceholder(this, imgUrl, profileImage, 2131231314, 2131231314);
+                    BaseActivity.loadImageWithPlaceholder(this, imgUrl, profileImage, R.drawable.ic_avatar_placeholder, R.drawable.ic_avatar_placeholder);
                 } else {
-                    profileImage.setImageResource(2131231657);
+                    profileImage.setImageResource(R.drawable.ic_person);
                 }
             } else {
                 BookBoard.loadProfilePhoto();
-                profileImage.setImageResource(2131231657);
+                profileImage.setImageResource(R.drawable.ic_person);
             }
 
 
@@ -1054,7 +1054,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!SafeContentView.trySetContentView(this, 2131558454)) {
+        if (!SafeContentView.trySetContentView(this, R.layout.activity_dashboard)) {
             return;
         }
         currentInstance = this;
@@ -1106,21 +1106,21 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             return;
         }
 
-        drawerLayout = findViewById(2131362590);
-        searchView = findViewById(2131362657);
-        drawerButton = findViewById(2131363112);
-        homeIcon = findViewById(2131363152);
-        notificationBadge = findViewById(2131365308);
-        menuButton = findViewById(2131363519);
-        premiumIcon = findViewById(2131362966);
-        userNameText = findViewById(2131364946);
-        userSection = findViewById(2131364147);
-        navigationView = findViewById(2131363508);
-        greetingText = findViewById(2131362960);
-        tipText = findViewById(2131364561);
+        drawerLayout = findViewById(R.id.drawerLayout);
+        searchView = findViewById(R.id.searchView);
+        drawerButton = findViewById(R.id.drawerButton);
+        homeIcon = findViewById(R.id.homeIcon);
+        notificationBadge = findViewById(R.id.notificationBadge);
+        menuButton = findViewById(R.id.menuButton);
+        premiumIcon = findViewById(R.id.premiumIcon);
+        userNameText = findViewById(R.id.userNameText);
+        userSection = findViewById(R.id.userSection);
+        navigationView = findViewById(R.id.navigationView);
+        greetingText = findViewById(R.id.greetingText);
+        tipText = findViewById(R.id.tipText);
 
-        tabLayout = findViewById(2131362339);
-        viewPager = findViewById(2131365329);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -1140,38 +1140,38 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         if (navigationView.getHeaderCount() > 0) {
             headerView = navigationView.getHeaderView(0);
         } else {
-            headerView = navigationView.inflateHeaderView(2131558905);
+            headerView = navigationView.inflateHeaderView(R.layout.nav_header_dashboard);
         }
 
-        headerName = headerView.findViewById(2131365044);
-        headerEmail = headerView.findViewById(2131362645);
-        headerSubtitle = headerView.findViewById(2131364835);
-        helpButton = headerView.findViewById(2131362309);
-        profileImage = headerView.findViewById(2131363137);
-        loginButton = headerView.findViewById(2131364939);
-        loggedInSection = headerView.findViewById(2131363309);
-        guestSection = headerView.findViewById(2131363846);
-        subscribeButton = headerView.findViewById(2131363864);
-        premiumButton = headerView.findViewById(2131365278);
+        headerName = headerView.findViewById(R.id.headerName);
+        headerEmail = headerView.findViewById(R.id.headerEmail);
+        headerSubtitle = headerView.findViewById(R.id.headerSubtitle);
+        helpButton = headerView.findViewById(R.id.helpButton);
+        profileImage = headerView.findViewById(R.id.profileImage);
+        loginButton = headerView.findViewById(R.id.loginButton);
+        loggedInSection = headerView.findViewById(R.id.loggedInSection);
+        guestSection = headerView.findViewById(R.id.guestSection);
+        subscribeButton = headerView.findViewById(R.id.subscribeButton);
+        premiumButton = headerView.findViewById(R.id.premiumButton);
 
         if (BookBoard.isLoggedIn()) {
-            getWindow().getDecorView().post(new ContentLoadTask(this, (byte)0));
+            getWindow().getDecorView().post(new DashboardSetupTask(this, (byte)0));
         } else {
             Random rand = new Random();
             int index = rand.nextInt(greetingIds.length);
             tipText.setText(LocaleHelper.getString(greetingIds[index]));
         }
 
-        continueBar = findViewById(2131364149);
-        sellerProgress = findViewById(2131365393);
-        progressLabel = findViewById(2131365394);
-        shareButton = findViewById(2131363109);
-        closeButton = findViewById(2131363114);
-        titleText = findViewById(2131364851);
-        FrameLayout pagerLayout = findViewById(2131361925);
+        continueBar = findViewById(R.id.continueBar);
+        sellerProgress = findViewById(R.id.sellerProgress);
+        progressLabel = findViewById(R.id.progressLabel);
+        shareButton = findViewById(R.id.shareButton);
+        closeButton = findViewById(R.id.closeButton_dashboard);
+        titleText = findViewById(R.id.titleText_dashboard);
+        FrameLayout pagerLayout = findViewById(R.id.pagerLayout);
 
-        insetsRoot = findViewById(2131364736);
-        continueCard = findViewById(2131364297);
+        insetsRoot = findViewById(R.id.insetsRoot_dashboard);
+        continueCard = findViewById(R.id.continueCard);
         initOverlay();
 
         if (insetsRoot != null) {
@@ -1179,7 +1179,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             SafeWindowInsets.apply(insetsRoot, false, new AccountDeleteListener(initPadding, insetsRoot, (byte)20));
         }
 
-        bottomNav = findViewById(2131362121);
+        bottomNav = findViewById(R.id.bottomNav);
         if (bottomNav != null) {
             final int initialBottomInset = bottomNav.getPaddingBottom();
             SafeWindowInsets.apply(bottomNav, false, new QuoteResponseHandler(this, initialBottomInset));
@@ -1211,15 +1211,15 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         if (isBookboardSubscribed()) {
             subscribeButton.setVisibility(View.VISIBLE);
             premiumButton.setVisibility(View.GONE);
-            premiumIcon.setImageResource(2131231437);
-            premiumIcon.setImageTintList(ColorStateList.valueOf(getColor(2131100938)));
+            premiumIcon.setImageResource(R.drawable.ic_premium_inactive);
+            premiumIcon.setImageTintList(ColorStateList.valueOf(getColor(R.color.studio_text_primary)));
             SharedPreferences.Editor editor = defaultPrefs.edit();
             editor.putBoolean("is_subs", true);
             editor.apply();
         } else {
             subscribeButton.setVisibility(View.GONE);
             premiumButton.setVisibility(View.VISIBLE);
-            premiumIcon.setImageResource(2131231987);
+            premiumIcon.setImageResource(R.drawable.ic_premium_active);
             SharedPreferences.Editor editor = defaultPrefs.edit();
             editor.putBoolean("is_subs", false);
             editor.apply();
@@ -1231,7 +1231,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         premiumButton.setOnClickListener(new DashboardClickListener(this, (byte)5));
         continueBar.setOnClickListener(new DashboardClickListener(this, (byte)7));
 
-        final View contentView = findViewById(2131363357);
+        final View contentView = findViewById(R.id.contentView);
         final float cornerRadiusStart = 0f;
         final float density = getResources().getDisplayMetrics().density;
         final float cornerRadiusEnd = 20f * density;
@@ -1272,9 +1272,9 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             contentView.setClipToOutline(true);
         }
 
-        drawerLayout.setScrimColor(getColor(2131099828));
+        drawerLayout.setScrimColor(getColor(R.color.drawer_scrim));
 
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, 2131953531, 2131952251) {
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
 
             @Override
             public void onDrawerOpened(View drawerView) {
@@ -1362,12 +1362,12 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         }
 
         try {
-            MenuItem versionMenu = navigationView.getMenu().findItem(2131363535);
+            MenuItem versionMenu = navigationView.getMenu().findItem(R.id.nav_version);
             View actionView = (versionMenu != null) ? versionMenu.getActionView() : null;
-            TextView versionText = (actionView != null) ? actionView.findViewById(2131363503) : null;
+            TextView versionText = (actionView != null) ? actionView.findViewById(R.id.nav_version_text) : null;
             if (versionText != null) {
                 String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-                versionText.setText(String.format(LocaleHelper.getString(2131951680), versionName));            }
+                versionText.setText(String.format(LocaleHelper.getString(R.string.app_version_format), versionName));            }
         } catch (Exception ignored) {}
 
         navigationView.setNavigationItemSelectedListener(new DashboardCallback(this,  (byte)12));
@@ -1379,10 +1379,10 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         bottomNav.setOnNavigationItemSelectedListener(navItemListener);
 
         int[] tabTitles = {
-                2131952327,
-                2131952326,
-                2131952328,
-                2131952325
+                R.string.dashboard_tab_1,
+                R.string.dashboard_tab_2,
+                R.string.dashboard_tab_3,
+                R.string.dashboard_tab_4
         };
 
         for (int i = 0; i < tabTitles.length; i++) {
@@ -1422,7 +1422,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         });
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         PagerMotion.bindToPager(tabLayout, viewPager);
-        BookLanguages.languages.observe(this, new ReaderLoadTask(this));
+        BookLanguages.languages.observe(this, new BookLanguageOptionsObserver(this));
         // While the drawer is open, back closes it; otherwise this callback turns itself off and
         // passes back to the default handling.
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
@@ -1437,16 +1437,16 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        playerContainer = findViewById(2131362882);
-        spinnerIcon = findViewById(2131363051);
-        pauseIcon = findViewById(2131363052);
+        playerContainer = findViewById(R.id.playerContainer);
+        spinnerIcon = findViewById(R.id.spinnerIcon);
+        pauseIcon = findViewById(R.id.pauseIcon);
 
         playerContainer.setOnClickListener(new DashboardClickListener(this, (byte)8));
         playerContainer.setOnLongClickListener(new LongClickToggleListener(this,  (byte)0));
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());
         }
-        mainHandler.post(new ContentLoadTask(this,  (byte)1));
+        mainHandler.post(new DashboardSetupTask(this,  (byte)1));
         try {
             scheduleStreakAlarm();
         } catch (Exception ignored) {
@@ -1455,8 +1455,8 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131689472, menu);
-        MenuItem privacyItem = menu.findItem(2131361899);
+        getMenuInflater().inflate(R.menu.menu_dashboard, menu);
+        MenuItem privacyItem = menu.findItem(R.id.action_privacy_menu);
         privacyItem.setVisible(consentManager != null && consentManager.isPrivacyOptionsRequired());
         return true;
     }
@@ -1535,11 +1535,11 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 2131361899) {
-            View anchorView = findViewById(2131361899);
+        if (item.getItemId() == R.id.action_privacy_menu) {
+            View anchorView = findViewById(R.id.action_privacy_menu);
             if (anchorView != null) {
                 PopupMenu popup = new PopupMenu(this, anchorView);
-                popup.getMenuInflater().inflate(2131689504, popup.getMenu());
+                popup.getMenuInflater().inflate(R.menu.menu_dashboard_popup, popup.getMenu());
                 popup.setOnMenuItemClickListener(new MenuItemClickListener(this,  (byte)0));
                 popup.show();
                 return true;
@@ -1755,12 +1755,12 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         intent.putExtra("notification-id", 7);
 
         if (BookBoard.isLoggedIn()) {
-            intent.putExtra("notification-title", "Dear " + BookBoard.getUserName() + ", " + getString(2131951625));
+            intent.putExtra("notification-title", "Dear " + BookBoard.getUserName() + ", " + getString(R.string.notification_welcome_back));
         } else {
-            intent.putExtra("notification-title", getString(2131951625));
+            intent.putExtra("notification-title", getString(R.string.notification_welcome_back));
         }
 
-        intent.putExtra("notification-content", getString(2131953440));
+        intent.putExtra("notification-content", getString(R.string.notification_welcome_content));
         intent.putExtra("notification-book-id", contentText);
 
         if (isRunningInForeground) {
@@ -1938,8 +1938,8 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         if (page_more == null) return;
 
         showGuide(page_more,
-                LocaleHelper.getString(2131953419),
-                LocaleHelper.getString(2131956427),
+                LocaleHelper.getString(R.string.guide_more_title),
+                LocaleHelper.getString(R.string.guide_more_desc),
                 new GuideListener() {
                     @Override
                     public void onDismiss() {
@@ -2034,10 +2034,10 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             return;
         }
-        View view = LayoutInflater.from(this).inflate(2131558599, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_add_widget, null);
         AlertDialog dialog = new AlertDialog.Builder(this).setView(view).setCancelable(true).create();
-        view.findViewById(2131362272).setOnClickListener(new ClickRouter(this, dialog, (byte)14));
-        view.findViewById(2131362280).setOnClickListener(new DismissClickListener(dialog, (byte)1));
+        view.findViewById(R.id.btn_add_widget).setOnClickListener(new ClickRouter(this, dialog, (byte)14));
+        view.findViewById(R.id.btn_widget_later).setOnClickListener(new DismissClickListener(dialog, (byte)1));
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -2056,15 +2056,15 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         initOverlay();
         if (continueOverlay == null) return;
         if (overlayTitle != null) {
-            overlayTitle.setText(2131952336);
+            overlayTitle.setText(R.string.overlay_update_ready_title);
         }
         if (overlaySubtitle != null) {
-            overlaySubtitle.setText(2131952335);
+            overlaySubtitle.setText(R.string.overlay_update_ready_message);
         }
         if (overlayActionButton != null) {
             overlayActionButton.setVisibility(View.VISIBLE);
             overlayActionButton.setEnabled(true);
-            overlayActionButton.setText(2131952330);
+            overlayActionButton.setText(R.string.overlay_update_now);
             overlayActionButton.setAlpha(1f);
         }
         if (overlayDismissButton != null) {
@@ -2087,15 +2087,15 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         if (continueOverlay == null) return;
         int clamped = Math.max(0, Math.min(100, percent));
         if (overlayTitle != null) {
-            overlayTitle.setText(2131952332);
+            overlayTitle.setText(R.string.overlay_update_title);
         }
         if (overlaySubtitle != null) {
-            overlaySubtitle.setText(getString(2131952331, clamped));
+            overlaySubtitle.setText(getString(R.string.overlay_update_progress, clamped));
         }
         if (overlayActionButton != null) {
             overlayActionButton.setEnabled(false);
             overlayActionButton.setAlpha(0.55f);
-            overlayActionButton.setText(2131952330);
+            overlayActionButton.setText(R.string.overlay_update_now);
         }
         if (overlayDismissButton != null) {
             overlayDismissButton.setVisibility(View.GONE);
@@ -2119,7 +2119,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         if (root == null) return;
 
         Snackbar snackbar = Snackbar.make(root, "", Snackbar.LENGTH_INDEFINITE);
-        View content = LayoutInflater.from(this).inflate(2131558602, null);
+        View content = LayoutInflater.from(this).inflate(R.layout.dialog_dashboard_overlay, null);
         ViewGroup snackbarLayout = (ViewGroup) snackbar.getView();
         try {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) snackbarLayout.getLayoutParams();
@@ -2132,7 +2132,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         snackbarLayout.setElevation(20f);
         snackbarLayout.setPadding(0, 0, 0, 24);
         snackbarLayout.setBackgroundColor(Color.TRANSPARENT);
-        TextView actionButton = content.findViewById(2131362235);
+        TextView actionButton = content.findViewById(R.id.actionButton);
         if (actionButton != null) {
             actionButton.setOnClickListener(new DashboardClickListener(this, (byte)6));
         }

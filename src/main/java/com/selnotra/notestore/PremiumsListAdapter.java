@@ -182,18 +182,18 @@ public class PremiumsListAdapter extends RecyclerView.Adapter<PremiumsListAdapte
     @Override
     public final ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Views are looked up once per holder here, not on every bind.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(2131558519, parent, false);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_premium_plan, parent, false);
         ViewHolder viewHolder = new ViewHolder(inflate);
 
         // Bind the plan card views.
-        viewHolder.planTitle = inflate.findViewById(2131364820);
-        viewHolder.planAmount = inflate.findViewById(2131364819);
-        viewHolder.checkIcon = inflate.findViewById(2131363098);
-        viewHolder.planCard = inflate.findViewById(2131363297);
-        viewHolder.planPeriod = inflate.findViewById(2131362593);
-        viewHolder.badge = inflate.findViewById(2131364837);
-        viewHolder.perMonthPrice = inflate.findViewById(2131364960);
-        viewHolder.discount = inflate.findViewById(2131364962);
+        viewHolder.planTitle = inflate.findViewById(R.id.planTitle);
+        viewHolder.planAmount = inflate.findViewById(R.id.planAmount);
+        viewHolder.checkIcon = inflate.findViewById(R.id.checkIcon);
+        viewHolder.planCard = inflate.findViewById(R.id.planCard);
+        viewHolder.planPeriod = inflate.findViewById(R.id.planPeriod);
+        viewHolder.badge = inflate.findViewById(R.id.badge);
+        viewHolder.perMonthPrice = inflate.findViewById(R.id.perMonthPrice);
+        viewHolder.discount = inflate.findViewById(R.id.discount);
 
         return viewHolder;
     }
@@ -214,14 +214,14 @@ public class PremiumsListAdapter extends RecyclerView.Adapter<PremiumsListAdapte
 
             // ── 1. Selection highlight ─────────────────────────────────────
             holder.planCard.setBackgroundResource(
-                selected ? 2131231124 : 2131231123
+                selected ? R.drawable.bg_plan_card_selected : R.drawable.bg_plan_card
             );
             // Checkmark icon reflects the selection state
             holder.checkIcon.setVisibility(View.VISIBLE);
             // Clears any tint so the selected and unselected drawables show their own colours.
             holder.checkIcon.setImageTintList(null);
             holder.checkIcon.setImageResource(
-                selected ? 2131231126 : 2131231125
+                selected ? R.drawable.bg_plan_badge_selected : R.drawable.bg_plan_badge
             );
 
             // ── 2. Server-formatted price ──────────────────────────────────
@@ -269,24 +269,24 @@ public class PremiumsListAdapter extends RecyclerView.Adapter<PremiumsListAdapte
             // plain monthly branch.
             if (isAiPlan) {
                 holder.badge.setVisibility(View.VISIBLE);
-                holder.badge.setText(LocaleHelper.getString(2131953705));
+                holder.badge.setText(LocaleHelper.getString(R.string.plan_badge_popular));
                 holder.badge.setBackgroundTintList(
-                    ColorStateList.valueOf(ctx.getColor(2131099722)));
+                    ColorStateList.valueOf(ctx.getColor(R.color.plan_monthly)));
             } else if ("yearly_bookboard".equals(type)) {
                 holder.badge.setVisibility(View.VISIBLE);
-                holder.badge.setText(LocaleHelper.getString(2131955215));
+                holder.badge.setText(LocaleHelper.getString(R.string.plan_badge_new));
                 holder.badge.setBackgroundTintList(
-                    ColorStateList.valueOf(ctx.getColor(2131099728)));
+                    ColorStateList.valueOf(ctx.getColor(R.color.plan_yearly)));
             } else if ("monthly_bookboard".equals(type)) {
                 holder.badge.setVisibility(View.VISIBLE);
-                holder.badge.setText(LocaleHelper.getString(2131955991));
+                holder.badge.setText(LocaleHelper.getString(R.string.plan_badge_save));
                 holder.badge.setBackgroundTintList(
-                    ColorStateList.valueOf(ctx.getColor(2131099725)));
+                    ColorStateList.valueOf(ctx.getColor(R.color.plan_quarterly)));
             } else if ("weekly_bookboard".equals(type)) {
                 holder.badge.setVisibility(View.VISIBLE);
-                holder.badge.setText(LocaleHelper.getString(2131955213));
+                holder.badge.setText(LocaleHelper.getString(R.string.plan_badge_best_value));
                 holder.badge.setBackgroundTintList(
-                    ColorStateList.valueOf(ctx.getColor(2131099727)));
+                    ColorStateList.valueOf(ctx.getColor(R.color.plan_weekly)));
             } else {
                 // Hidden, not just blanked, so a recycled holder shows no badge left over from
                 // another type.

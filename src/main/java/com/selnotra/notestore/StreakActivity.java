@@ -231,7 +231,7 @@ public class StreakActivity extends BaseActivity {
         );
 
         setStatLabel(R.id.stat_total_read, R.string.reading_insights_stat_reading);
-        setStatLabel(R.id.stat_daily, 2131954390);
+        setStatLabel(R.id.stat_daily, R.string.streak_stat_daily);
         setStatLabel(R.id.stat_active, R.string.reading_insights_stat_sessions);
 
         setProgressRow(
@@ -241,7 +241,7 @@ public class StreakActivity extends BaseActivity {
         );
 
         setProgressRow(
-                2131362559,
+                R.id.insights_rebuild_row,
                 R.string.reading_insights_rebuild_all,
                 R.color.DASHBOARD_QUICK_AMBER
         );
@@ -288,7 +288,7 @@ public class StreakActivity extends BaseActivity {
         );
 
         readingHeatmap.setOnDaySelectedListener(
-                new AppOpenCallback(this)
+                new HeatmapDaySelectedListener(this)
         );
 
         secondaryButton.setOnClickListener(
@@ -408,7 +408,7 @@ public class StreakActivity extends BaseActivity {
         }
 
         SharedPreferences pref = getApplicationContext()
-                .getSharedPreferences("MyPref", 0);
+                .getSharedPreferences("MyPref", MODE_PRIVATE);
 
         boolean adFree = pref.getBoolean("bookboard", false);
 
@@ -548,7 +548,7 @@ public class StreakActivity extends BaseActivity {
         }
 
         TextView goalDays =
-                findViewById(2131365020);
+                findViewById(R.id.goal_days_text);
 
         if (goalDays != null) {
 

@@ -2,6 +2,7 @@ package com.selnotra.notestore.Chapters;
 
 import android.app.ActivityOptions;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -262,7 +263,7 @@ public class ChapterUploadActivity extends BaseActivity {
                 // the book type. The label text must therefore match what that screen expects.
                 int selectedId = booktyperadio.getCheckedRadioButtonId();
 
-                RadioButton radioButton = (RadioButton) findViewById(selectedId);
+                RadioButton radioButton = findViewById(selectedId);
                 String booktype = radioButton.getText().toString();
 
                 Intent i = new Intent(ChapterUploadActivity.this, UploadFileActivity.class);
@@ -287,7 +288,7 @@ public class ChapterUploadActivity extends BaseActivity {
 
                 int selectedId = booktyperadio.getCheckedRadioButtonId();
 
-                RadioButton radioButton = (RadioButton) findViewById(selectedId);
+                RadioButton radioButton = findViewById(selectedId);
                 String booktype = radioButton.getText().toString();
 
 
@@ -312,7 +313,7 @@ public class ChapterUploadActivity extends BaseActivity {
 
                 int selectedId = booktyperadio.getCheckedRadioButtonId();
 
-                RadioButton radioButton = (RadioButton) findViewById(selectedId);
+                RadioButton radioButton = findViewById(selectedId);
                 String booktype = radioButton.getText().toString();
 
                 // Write mode also passes the book and author names, which upload mode does not
@@ -337,7 +338,7 @@ public class ChapterUploadActivity extends BaseActivity {
 
                 int selectedId = booktyperadio.getCheckedRadioButtonId();
 
-                RadioButton radioButton = (RadioButton) findViewById(selectedId);
+                RadioButton radioButton = findViewById(selectedId);
                 String booktype = radioButton.getText().toString();
 
 
@@ -669,11 +670,11 @@ public class ChapterUploadActivity extends BaseActivity {
     private SharedPreferences getPreferenceObject() {
         // Mode 0 is Context.MODE_PRIVATE. The "MyPref" file holds the "bookboard" subscription
         // flag read below.
-        return getApplicationContext().getSharedPreferences("MyPref", 0);
+        return getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
     }
 
     private SharedPreferences.Editor getPreferenceEditObject() {
-        return getApplicationContext().getSharedPreferences("MyPref", 0).edit();
+        return getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
     }
 
     private boolean getSubscribeValueFromPref() {

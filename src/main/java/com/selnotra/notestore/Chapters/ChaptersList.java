@@ -98,7 +98,7 @@ public class ChaptersList extends BaseActivity implements RestApiCallback<Object
 
         banner_container = findViewById(R.id.banner_container);
 
-        InMobiBanner banner = (InMobiBanner) findViewById(R.id.inmobi_banner);
+        InMobiBanner banner = findViewById(R.id.inmobi_banner);
 
         // Banner Loading
         banner.load();
@@ -453,11 +453,11 @@ public class ChaptersList extends BaseActivity implements RestApiCallback<Object
 
 
     private SharedPreferences getPreferenceObject() {
-        return getApplicationContext().getSharedPreferences("MyPref", 0);
+        return getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
     }
 
     private SharedPreferences.Editor getPreferenceEditObject() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         return pref.edit();
     }

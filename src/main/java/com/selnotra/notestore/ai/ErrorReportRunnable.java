@@ -3,7 +3,6 @@ package com.selnotra.notestore.ai;
 import com.selnotra.notestore.R;
 
 import okhttp3.Call;
-import okhttp3.MediaType;
 
 /**
  * Handles a failed chat request: tells the user the AI is offline, then closes out the call.
@@ -13,8 +12,8 @@ public final class ErrorReportRunnable implements Runnable {
     public final Call call;
     public final String message;
 
-    public ErrorReportRunnable(ChatReplyCallback mainActivity$4, Call call, String str) {
-        this.parent = mainActivity$4;
+    public ErrorReportRunnable(ChatReplyCallback callback, Call call, String str) {
+        this.parent = callback;
         this.call = call;
         this.message = str;
     }
@@ -22,7 +21,6 @@ public final class ErrorReportRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity mainActivity = this.parent.activity;
-        MediaType mediaType = MainActivity.JSON_MEDIA_TYPE;
         mainActivity.showToast(R.string.ai_offline_msg);
         // A null reply lets onReplyReceived treat this call as finished with no answer.
         mainActivity.onReplyReceived(this.call, this.message, null);

@@ -1,6 +1,5 @@
 package com.selnotra.notestore.ai;
 
-import okhttp3.MediaType;
 
 /**
  * One runnable type for several UI actions; the byte selects which, and parent must have the
@@ -8,38 +7,35 @@ import okhttp3.MediaType;
  */
 public final class MainActionRunnable implements Runnable {
 
-    public final byte switching_field;
+    public final byte kind;
     public final Object parent;
 
     public MainActionRunnable(Object parent, byte b) {
-        this.switching_field = b;
+        this.kind = b;
         this.parent = parent;
     }
 
     @Override
     public final void run() {
-        byte b = this.switching_field;
+        byte b = this.kind;
         Object obj = this.parent;
         switch (b) {
             // Cases 0 and 1 both clear the speaking highlight; -1 means no item is being read
             // aloud.
             case 0:
-                SpeechProgressListener mainActivity$1 = (SpeechProgressListener) obj;
-                MainActivity mainActivity = mainActivity$1.activity;
-                MediaType mediaType = MainActivity.JSON_MEDIA_TYPE;
+                SpeechProgressListener listener = (SpeechProgressListener) obj;
+                MainActivity mainActivity = listener.activity;
                 mainActivity.setSpeakingIndex(-1);
                 break;
             case 1:
-                SpeechProgressListener mainActivity$12 = (SpeechProgressListener) obj;
-                MainActivity mainActivity2 = mainActivity$12.activity;
-                MediaType mediaType2 = MainActivity.JSON_MEDIA_TYPE;
+                SpeechProgressListener listener2 = (SpeechProgressListener) obj;
+                MainActivity mainActivity2 = listener2.activity;
                 mainActivity2.setSpeakingIndex(-1);
                 break;
             default:
                 // Any other byte expects parent to be the activity itself, otherwise the cast
                 // throws.
                 MainActivity mainActivity3 = (MainActivity) obj;
-                MediaType mediaType3 = MainActivity.JSON_MEDIA_TYPE;
                 // Scroll to the last chat item
                 if (mainActivity3.chatAdapter.getItemCount() > 0) {
                     mainActivity3.chatList.scrollToPosition(mainActivity3.chatAdapter.getItemCount() - 1);

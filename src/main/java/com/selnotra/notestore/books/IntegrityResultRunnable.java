@@ -1,5 +1,9 @@
 package com.selnotra.notestore.books;
 
+import android.content.Context;
+import android.view.View;
+
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.utils.CustomToast;
 import com.selnotra.notestore.utils.LocaleHelper;
 
@@ -32,9 +36,9 @@ public final class IntegrityResultRunnable implements Runnable {
             IntegritySessionManager.executor.execute(new unnamed.DeferredActionRunnable((byte) 3, activity, true));
 
             // Clears any stored block so a later start does not show a stale retry wait.
-            activity.getSharedPreferences("app_state", 0).edit().remove("last_block_reason").remove("retry_after").apply();
-            activity.verificationView.setVisibility(8);
-            activity.loginView.setVisibility(0);
+            activity.getSharedPreferences("app_state", Context.MODE_PRIVATE).edit().remove("last_block_reason").remove("retry_after").apply();
+            activity.verificationView.setVisibility(View.GONE);
+            activity.loginView.setVisibility(View.VISIBLE);
         } else {
             activity.hideLoading();
 
@@ -43,7 +47,7 @@ public final class IntegrityResultRunnable implements Runnable {
             // once.
             if ("SERVER_ERROR".equals(reason)) {
                 CustomToast customToast = new CustomToast(activity.getApplicationContext());
-                customToast.message = LocaleHelper.getString(2131956470);
+                customToast.message = LocaleHelper.getString(R.string.integrity_failed);
                 customToast.show();
                 return;
             }
@@ -52,7 +56,7 @@ public final class IntegrityResultRunnable implements Runnable {
             long millis = 0x493e0L;
 
             long retryAfter = System.currentTimeMillis() + millis;
-            activity.getSharedPreferences("app_state", 0).edit().putString("last_block_reason", reason).putLong("retry_after", retryAfter).apply();
+            activity.getSharedPreferences("app_state", Context.MODE_PRIVATE).edit().putString("last_block_reason", reason).putLong("retry_after", retryAfter).apply();
             // The raw, possibly null reason is what gets stored; this fallback text is used only
             // for display.
             String str4 = reason == null ? "App Not Verified" : reason;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.selnotra.notestore.utils.LocaleHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.selnotra.notestore.R;
 
 import unnamed.ComicReaderMenuClickListener;
 
@@ -27,27 +28,27 @@ public final class ReaderSettingsClickListener implements View.OnClickListener {
         ComicReaderActivity comicReaderActivity = this.activity;
         int i = ComicReaderActivity.DEFAULT_VALUE;
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(comicReaderActivity);
-        bottomSheetDialog.setContentView(2131558548);
-        LinearLayout llsheetgoto = (LinearLayout) bottomSheetDialog.findViewById(2131363576);
-        LinearLayout llsheetdark = (LinearLayout) bottomSheetDialog.findViewById(2131362492);
-        LinearLayout llsheetscreen = (LinearLayout) bottomSheetDialog.findViewById(2131364353);
-        LinearLayout llsheetlandscape = (LinearLayout) bottomSheetDialog.findViewById(2131363013);
-        LinearLayout llsheetvolume = (LinearLayout) bottomSheetDialog.findViewById(2131365295);
-        LinearLayout llsheetprev = (LinearLayout) bottomSheetDialog.findViewById(2131363191);
-        LinearLayout llsheetfiton = (LinearLayout) bottomSheetDialog.findViewById(2131362898);
-        LinearLayout llsheetfitoff = (LinearLayout) bottomSheetDialog.findViewById(2131361987);
-        LinearLayout llsheetnext = (LinearLayout) bottomSheetDialog.findViewById(2131364267);
-        LinearLayout llsheetsave = (LinearLayout) bottomSheetDialog.findViewById(2131362932);
-        LinearLayout llsheethistory = (LinearLayout) bottomSheetDialog.findViewById(2131362154);
-        TextView tvsheetplaypause = (TextView) bottomSheetDialog.findViewById(2131364832);
-        ImageView ivsheetplaypause = (ImageView) bottomSheetDialog.findViewById(2131363102);
-        SeekBar sbsheetbrightness = (SeekBar) bottomSheetDialog.findViewById(2131364269);
+        bottomSheetDialog.setContentView(R.layout.bottom_sheet_comic_settings);
+        LinearLayout llsheetgoto = bottomSheetDialog.findViewById(R.id.llsheetgoto);
+        LinearLayout llsheetdark = bottomSheetDialog.findViewById(R.id.llsheetdark);
+        LinearLayout llsheetscreen = bottomSheetDialog.findViewById(R.id.llsheetscreen);
+        LinearLayout llsheetlandscape = bottomSheetDialog.findViewById(R.id.llsheetlandscape);
+        LinearLayout llsheetvolume = bottomSheetDialog.findViewById(R.id.llsheetvolume);
+        LinearLayout llsheetprev = bottomSheetDialog.findViewById(R.id.llsheetprev);
+        LinearLayout llsheetfiton = bottomSheetDialog.findViewById(R.id.llsheetfiton);
+        LinearLayout llsheetfitoff = bottomSheetDialog.findViewById(R.id.llsheetfitoff);
+        LinearLayout llsheetnext = bottomSheetDialog.findViewById(R.id.llsheetnext);
+        LinearLayout llsheetsave = bottomSheetDialog.findViewById(R.id.llsheetsave);
+        LinearLayout llsheethistory = bottomSheetDialog.findViewById(R.id.llsheethistory);
+        TextView tvsheetplaypause = bottomSheetDialog.findViewById(R.id.tvsheetplaypause);
+        ImageView ivsheetplaypause = bottomSheetDialog.findViewById(R.id.ivsheetplaypause);
+        SeekBar sbsheetbrightness = bottomSheetDialog.findViewById(R.id.sbsheetbrightness);
 
         // Any view can be missing from the sheet layout, so each one is null-checked before use.
         if (tvsheetplaypause != null && ivsheetplaypause != null) {
             // The label and icon show what the current playing state is, as read when the sheet
             // opens; they are not refreshed while the sheet stays open.
-            tvsheetplaypause.setText(LocaleHelper.getString(comicReaderActivity.playing ? 2131956538 : 2131955182));
+            tvsheetplaypause.setText(LocaleHelper.getString(comicReaderActivity.playing ? R.string.comic_pause : R.string.comic_play));
             ivsheetplaypause.setImageResource(comicReaderActivity.playing ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
         }
 

@@ -133,14 +133,14 @@ public final class BecauseYouReadStore {
             // background.
             if (cached != null && !cached.books.isEmpty()) {
                 post(gen, onResult, cached);
-                if (!cached.complete && NetworkUtils.isNetworkAvailable(context) && BookBoard.q != null) {
+                if (!cached.complete && NetworkUtils.isNetworkAvailable(context) && BookBoard.instance != null) {
                     // notifyOnError is false here because the caller already has cached data, so a
                     // failed refresh stays silent.
                     fetchFromNetwork(context, seed, gen, onResult, false);
                 }
                 return;
             }
-            if (NetworkUtils.isNetworkAvailable(context) && BookBoard.q != null) {
+            if (NetworkUtils.isNetworkAvailable(context) && BookBoard.instance != null) {
                 // With no usable cache, network errors must reach the caller, so they are reported
                 // as null.
                 fetchFromNetwork(context, seed, gen, onResult, true);
@@ -230,7 +230,7 @@ public final class BecauseYouReadStore {
             if (seedId > 0 && isCatalogDownload(app, String.valueOf(seedId))) {
                 return new Seed(seedId, seedTitle);
             }
-            int lastRead = parseId(SharedPrefUtils.c(app, "user_detail", "LAST_READ_BOOK_ID", ""));
+            int lastRead = parseId(SharedPrefUtils.getString(app, "user_detail", "LAST_READ_BOOK_ID", ""));
             if (lastRead > 0 && isCatalogDownload(app, String.valueOf(lastRead))) {
                 return new Seed(lastRead, "");
             }
@@ -267,12 +267,12 @@ public final class BecauseYouReadStore {
             try {
                 // User id is optional; a failure reading the login state leaves the request
                 // without it.
-                if (BookBoard.v() && BookBoard.z() != null) {
-                    request.setUserId(String.valueOf(BookBoard.z().getId()));
+                if (BookBoard.isLoggedIn() && BookBoard.getLoginData() != null) {
+                    request.setUserId(String.valueOf(BookBoard.getLoginData().getId()));
                 }
             } catch (Exception ignored) {
             }
-            BookBoard.q.p().getBookDetail(request, new RestApiCallback() {
+            BookBoard.instance.getApiService().getBookDetail(request, new RestApiCallback() {
                 @Override
                 public void onSuccess(int code, Object body) {
                     // Decoding and cache writing go back to the IO thread instead of running in

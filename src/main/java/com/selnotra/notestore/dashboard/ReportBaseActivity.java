@@ -68,7 +68,7 @@ public abstract class ReportBaseActivity extends BaseActivity implements RestApi
 
     public BottomSheetDialog dialog;
 
-    // The first commit's ButterKnife fields (ReportAuthor_ViewBinding, ReportComment_ViewBinding).
+    // ButterKnife fields (ReportAuthor_ViewBinding, ReportComment_ViewBinding).
     public EditText mEdtEmail, mEdtMessage, mEdtName;
     public MaterialButton mBtnSubmit;
     public TextView reviewtxt;
@@ -94,8 +94,8 @@ public abstract class ReportBaseActivity extends BaseActivity implements RestApi
         CharSequence subtitle = getSubtitle();
         quote.setVisibility(TextUtils.isEmpty(subtitle) ? View.GONE : View.VISIBLE);
         quote.setText(subtitle);
-        ((TextView) findViewById(2131364100)).setText(LocaleHelper.getString(getHeaderLabelId()));
-        ((TextView) findViewById(2131364101)).setText(LocaleHelper.getString(getCancelLabelId()));
+        ((TextView) findViewById(R.id.report_header_label)).setText(LocaleHelper.getString(getHeaderLabelId()));
+        ((TextView) findViewById(R.id.report_cancel_label)).setText(LocaleHelper.getString(getCancelLabelId()));
 
         reasonGroup = findViewById(R.id.report_reason_group);
         noticeView = findViewById(R.id.details_notice);
@@ -268,7 +268,7 @@ public abstract class ReportBaseActivity extends BaseActivity implements RestApi
 
     @StringRes
     public int getDetailsHintId() {
-        return 2131954056;
+        return R.string.report_details_required_hint;
     }
 
     public final int toPx(int dp) {

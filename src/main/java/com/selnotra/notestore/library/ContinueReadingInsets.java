@@ -17,6 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.selnotra.notestore.R;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,11 +34,11 @@ public final class ContinueReadingInsets {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static final int[] insetViewIds = {
-            2131361804,
-            2131362579,
-            2131364239,
-            2131364219,
-            2131364220
+            R.id.contentScroll,
+            R.id.continue_reading_list,
+            R.id.recycler_library,
+            R.id.shelf_list,
+            R.id.shelf_list_empty
     };
 
     public static final BackgroundInitTask pendingRunnable = new BackgroundInitTask((byte) 4);
@@ -90,7 +92,7 @@ public final class ContinueReadingInsets {
             return;
         }
         // The Continue Reading bar of the host activity.
-        View bar = host.findViewById(2131364149);
+        View bar = host.findViewById(R.id.continueBar);
         boolean extraPadding = bar != null && bar.getVisibility() == View.VISIBLE;
         View root = fragment.getView();
         if (root == null) {
@@ -139,9 +141,9 @@ public final class ContinueReadingInsets {
         try {
             Resources res = view.getResources();
             // Base bottom gap, plus the bar height while the bar is shown.
-            int bottom = res.getDimensionPixelSize(2131165960);
+            int bottom = res.getDimensionPixelSize(R.dimen.continue_reading_bottom_padding);
             if (extraPadding) {
-                bottom += res.getDimensionPixelSize(2131165961);
+                bottom += res.getDimensionPixelSize(R.dimen.continue_reading_bar_height);
             }
             // setPadding only when the value differs, avoiding needless layout passes.
             if (view.getPaddingBottom() != bottom) {
@@ -185,8 +187,8 @@ public final class ContinueReadingInsets {
         for (int i = 0; i < views.size(); i++) {
             View view = views.get(i);
             Resources res = view.getResources();
-            int base = res.getDimensionPixelSize(2131165960);
-            int extra = extraPadding ? res.getDimensionPixelSize(2131165961) : 0;
+            int base = res.getDimensionPixelSize(R.dimen.continue_reading_bottom_padding);
+            int extra = extraPadding ? res.getDimensionPixelSize(R.dimen.continue_reading_bar_height) : 0;
             fromBottom[i] = view.getPaddingBottom();
             toBottom[i] = base + extra;
             if (fromBottom[i] != toBottom[i]) {
@@ -358,7 +360,7 @@ public final class ContinueReadingInsets {
                 int rise = bar.getHeight();
                 if (rise <= 0) {
                     try {
-                        rise = bar.getResources().getDimensionPixelSize(2131165961);
+                        rise = bar.getResources().getDimensionPixelSize(R.dimen.continue_reading_bar_height);
                     } catch (Throwable ignored) {
                     }
                 }
@@ -428,7 +430,7 @@ public final class ContinueReadingInsets {
         int rise = bar.getHeight();
         if (rise <= 0) {
             try {
-                rise = bar.getResources().getDimensionPixelSize(2131165961);
+                rise = bar.getResources().getDimensionPixelSize(R.dimen.continue_reading_bar_height);
             } catch (Throwable ignored) {
             }
         }

@@ -1,5 +1,6 @@
 package com.selnotra.notestore.social;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnotra.notestore.BaseActivity;
+import com.selnotra.notestore.R;
 import com.selnotra.notestore.utils.LocaleHelper;
 import com.selnotra.notestore.utils.SystemBarsHelper;
 
@@ -52,7 +54,7 @@ public class FollowingReadersActivity extends BaseActivity {
                 try {
                     // Reader metadata is stored as JSON under "meta_<username>"
                     String raw = getApplicationContext()
-                            .getSharedPreferences("pref_reader_follow", 0)
+                            .getSharedPreferences("pref_reader_follow", Context.MODE_PRIVATE)
                             .getString("meta_" + username, null);
                     if (raw != null && !raw.isEmpty()) {
                         JSONObject json = new JSONObject(raw);
@@ -82,8 +84,8 @@ public class FollowingReadersActivity extends BaseActivity {
 
         View empty = emptyView;
         if (empty != null) {
-            // The empty view shows only when no reader loaded; 0 is VISIBLE, 8 is GONE.
-            int visibility = readers.isEmpty() ? 0 : 8;
+            // The empty view shows only when no reader loaded.
+            int visibility = readers.isEmpty() ? View.VISIBLE : View.GONE;
             empty.setVisibility(visibility);
         }
     }
@@ -94,15 +96,15 @@ public class FollowingReadersActivity extends BaseActivity {
             return;
         }
 
-        int background = getColor(2131100907);
-        int foreground = getColor(2131100938);
+        int background = getColor(R.color.studio_surface);
+        int foreground = getColor(R.color.studio_text_primary);
         toolbar.setBackgroundColor(background);
-        View appBarLayout = findViewById(2131361984);
+        View appBarLayout = findViewById(R.id.appBarLayout);
         if (appBarLayout != null) {
             appBarLayout.setBackgroundColor(background);
         }
         toolbar.setTitleTextColor(foreground);
-        Drawable navIcon = getDrawable(2131231475);
+        Drawable navIcon = getDrawable(R.drawable.ic_arrow_back);
         if (navIcon != null) {
             // mutate gives this screen its own copy of the icon, so tinting it does not recolour
             // the same drawable used on other screens.
@@ -116,15 +118,15 @@ public class FollowingReadersActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558459);
+        setContentView(R.layout.activity_following_readers);
 
-        Toolbar toolBar = (Toolbar) findViewById(2131364732);
-        setScreenTitle(LocaleHelper.getString(2131953820));
+        Toolbar toolBar = findViewById(R.id.toolBar);
+        setScreenTitle(LocaleHelper.getString(R.string.following_readers_title));
         setupToolbar(toolBar);
         SystemBarsHelper.updateSystemBarIcons(this);
 
-        emptyView = (TextView) findViewById(2131364908);
-        RecyclerView recyclerView = (RecyclerView) findViewById(2131364223);
+        emptyView = (TextView) findViewById(R.id.emptyView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         adapter = new Adapter();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -137,7 +139,7 @@ public class FollowingReadersActivity extends BaseActivity {
         super.onResume();
         // Styling is reapplied on resume so colours follow any change made while the screen was
         // hidden.
-        setupToolbar((Toolbar) findViewById(2131364732));
+        setupToolbar((Toolbar) findViewById(R.id.toolBar));
         SystemBarsHelper.updateSystemBarIcons(this);
         loadReaders();
     }
@@ -165,7 +167,7 @@ public class FollowingReadersActivity extends BaseActivity {
 
                 nameView.setText(reader.displayName);
                 handleView.setText("@" + reader.username);
-                handleView.setVisibility(0);
+                handleView.setVisibility(View.VISIBLE);
 
                 // An image load failure leaves the placeholder without breaking the row.
                 try {
@@ -173,8 +175,8 @@ public class FollowingReadersActivity extends BaseActivity {
                             FollowingReadersActivity.this,
                             reader.imageUrl,
                             h.avatar,
-                            2131231314,
-                            2131231314);
+                            R.drawable.ic_avatar_placeholder,
+                            R.drawable.ic_avatar_placeholder);
                 } catch (Exception ignored) {
                 }
 
@@ -184,7 +186,7 @@ public class FollowingReadersActivity extends BaseActivity {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new Holder(PrefixConcat.inflate(parent, 2131558768, parent, false));
+            return new Holder(PrefixConcat.inflate(parent, R.layout.item_following_reader, parent, false));
         }
 
         final class Holder extends RecyclerView.ViewHolder {
@@ -194,9 +196,9 @@ public class FollowingReadersActivity extends BaseActivity {
 
             public Holder(View itemView) {
                 super(itemView);
-                avatar = (ImageView) itemView.findViewById(2131363147);
-                nameView = (TextView) itemView.findViewById(2131364997);
-                handleView = (TextView) itemView.findViewById(2131364987);
+                avatar = (ImageView) itemView.findViewById(R.id.avatar);
+                nameView = (TextView) itemView.findViewById(R.id.nameView_following_readers);
+                handleView = (TextView) itemView.findViewById(R.id.handleView_following_readers);
             }
         }
     }

@@ -12,6 +12,7 @@ import com.selnotra.notestore.leadersboard.User;
 import com.selnotra.notestore.utils.LocaleHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
+import com.selnotra.notestore.R;
 
 import java.util.Locale;
 
@@ -33,10 +34,10 @@ public final class ReaderCardSheet {
         }
 
         // Text and both colours switch on the same flag, so label and style always agree.
-        button.setText(LocaleHelper.getString(isFollowing ? 2131953818 : 2131953815));
+        button.setText(LocaleHelper.getString(isFollowing ? R.string.reader_following : R.string.reader_follow));
 
-        int backgroundColor = activity.getColor(isFollowing ? 2131100906 : 2131100905);
-        int textColor = activity.getColor(isFollowing ? 2131100938 : 2131100930);
+        int backgroundColor = activity.getColor(isFollowing ? R.color.studio_accent_bg : R.color.studio_accent);
+        int textColor = activity.getColor(isFollowing ? R.color.studio_text_primary : R.color.studio_on_accent);
 
         button.setBackgroundTintList(ColorStateList.valueOf(backgroundColor));
         button.setTextColor(textColor);
@@ -51,18 +52,18 @@ public final class ReaderCardSheet {
 
         // Any failure while building or showing the card is swallowed and no sheet appears.
         try {
-            BottomSheetDialog dialog = new BottomSheetDialog(activity, 2132018097);
+            BottomSheetDialog dialog = new BottomSheetDialog(activity, R.style.RoundedBottomSheetDialogTheme);
 
-            View cardView = activity.getLayoutInflater().inflate(2131558974, null);
+            View cardView = activity.getLayoutInflater().inflate(R.layout.sheet_reader_card, null);
             dialog.setContentView(cardView);
             dialog.setOnShowListener(new BottomSheetShowListener(dialog, (byte) 19));
 
             // Views
-            ImageView avatarView = (ImageView) cardView.findViewById(2131363994);
-            TextView nameView = (TextView) cardView.findViewById(2131363996);
-            TextView handleView = (TextView) cardView.findViewById(2131363998);
-            TextView pointsView = (TextView) cardView.findViewById(2131363997);
-            MaterialButton followButton = (MaterialButton) cardView.findViewById(2131363995);
+            ImageView avatarView = cardView.findViewById(R.id.avatarView);
+            TextView nameView = cardView.findViewById(R.id.nameView_reader_card);
+            TextView handleView = cardView.findViewById(R.id.handleView);
+            TextView pointsView = cardView.findViewById(R.id.pointsView);
+            MaterialButton followButton = cardView.findViewById(R.id.followButton);
 
             // Bind values
             String displayName = user.displayName != null ? user.displayName : "";
@@ -77,7 +78,7 @@ public final class ReaderCardSheet {
             // negatives show as 0.
             int pointsInt = (int) Math.round(user.points);
             String formattedPoints = LeaderboardPretty.formatCompact(Math.max(0, pointsInt));
-            pointsView.setText(LocaleHelper.getFormattedString(2131953810, formattedPoints));
+            pointsView.setText(LocaleHelper.getFormattedString(R.string.reader_points, formattedPoints));
 
             // Load avatar; failures are ignored
             try {
@@ -85,8 +86,8 @@ public final class ReaderCardSheet {
                         activity,
                         user.getImageUrl(),   // image url
                         avatarView,
-                        2131231314,
-                        2131231314
+                        R.drawable.ic_avatar_placeholder,
+                        R.drawable.ic_avatar_placeholder
                 );
             } catch (Exception ignored) {
             }

@@ -145,7 +145,7 @@ public final class BrowseUi {
         Context ctx = root.getContext();
 
         // Looked up by a raw numeric id, which must match the generated resource table.
-        ImageView circle = root.findViewById(2131363112);
+        ImageView circle = root.findViewById(R.id.drawerButton);
         if (circle != null) {
             circle.setImageTintList(ColorStateList.valueOf(ctx.getColor(R.color.book_refresh_icon)));
         }
@@ -169,7 +169,7 @@ public final class BrowseUi {
         }
 
         // Raw color id value, also tied to the generated resources.
-        int bgColor = activity.getColor(2131100907);
+        int bgColor = activity.getColor(R.color.studio_surface);
         int iconColor = activity.getColor(R.color.book_refresh_icon);
 
         toolbar.setBackgroundColor(bgColor);

@@ -26,14 +26,14 @@ public final class ReadingVault {
     }
 
     /** Shelf statuses changed: rewrites the vault file in the background. */
-    public static void r(Context context) {
+    public static void notifyShelvesChanged(Context context) {
         final Context app = context.getApplicationContext();
         executor.execute(() -> write(app));
     }
 
     /** Notes changed: the vault is rewritten the same way. */
     public static void notifyNotesChanged(Context context) {
-        r(context);
+        notifyShelvesChanged(context);
     }
 
     static void write(Context context) {

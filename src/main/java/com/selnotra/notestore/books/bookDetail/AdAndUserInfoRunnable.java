@@ -3,6 +3,7 @@ package com.selnotra.notestore.books.bookDetail;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -23,7 +24,6 @@ import com.google.android.libraries.ads.mobile.sdk.nativead.MediaView;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdView;
 
-import okhttp3.OkHttpClient;
 
 public final class AdAndUserInfoRunnable implements Runnable {
     public final byte action;
@@ -47,13 +47,12 @@ public final class AdAndUserInfoRunnable implements Runnable {
                 BookChapterDialog$4 callback = (BookChapterDialog$4) first;
                 String str = (String) second;
                 BookChapterDialog bookChapterDialog = callback.chapterDialog;
-                OkHttpClient client = BookChapterDialog.httpClient;
                 if (!TextUtils.isEmpty(str) && bookChapterDialog.isAdded()) {
                     FragmentActivity activity = bookChapterDialog.getActivity();
                     Context context = activity;
                     if (BookChapterDialog.isActivityAlive(activity)) {
                         ProgressDialog progressDialog = new ProgressDialog(context);
-                        progressDialog.setMessage(LocaleHelper.getLocalizedString(2131956262));
+                        progressDialog.setMessage(LocaleHelper.getLocalizedString(R.string.ad_user_loading));
                         progressDialog.setCancelable(false);
                         progressDialog.show();
                         String chapterTitle = bookChapterDialog.getChapterTitle();
@@ -109,10 +108,10 @@ public final class AdAndUserInfoRunnable implements Runnable {
                     }
                     bookDescriptionNewActivity.nativeAd = nativeAd;
                     bookDescriptionNewActivity.toastCount = 0;
-                    FrameLayout frameLayout = (FrameLayout) bookDescriptionNewActivity.findViewById(R.id.ad_layout);
+                    FrameLayout frameLayout = bookDescriptionNewActivity.findViewById(R.id.ad_layout);
                     if (frameLayout != null) {
-                        NativeAdView nativeAdView = (NativeAdView) bookDescriptionNewActivity.getLayoutInflater().inflate(2131558518, (ViewGroup) frameLayout, false);
-                        MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_media_view);
+                        NativeAdView nativeAdView = (NativeAdView) bookDescriptionNewActivity.getLayoutInflater().inflate(R.layout.native_ad_book_detail, (ViewGroup) frameLayout, false);
+                        MediaView mediaView = nativeAdView.findViewById(R.id.ad_media_view);
                         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
                         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
                         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
@@ -126,59 +125,59 @@ public final class AdAndUserInfoRunnable implements Runnable {
                         }
                         if (nativeAd.getBody() == null) {
                             if (nativeAdView.getBodyView() != null) {
-                                nativeAdView.getBodyView().setVisibility(4);
+                                nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
                             }
                         } else if (nativeAdView.getBodyView() != null) {
-                            nativeAdView.getBodyView().setVisibility(0);
+                            nativeAdView.getBodyView().setVisibility(View.VISIBLE);
                             ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
                         }
                         if (nativeAd.getCallToAction() == null) {
                             if (nativeAdView.getCallToActionView() != null) {
-                                nativeAdView.getCallToActionView().setVisibility(4);
+                                nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
                             }
                         } else if (nativeAdView.getCallToActionView() != null) {
-                            nativeAdView.getCallToActionView().setVisibility(0);
+                            nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
                             ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
                         }
                         if (nativeAd.getIcon() == null) {
                             if (nativeAdView.getIconView() != null) {
-                                nativeAdView.getIconView().setVisibility(8);
+                                nativeAdView.getIconView().setVisibility(View.GONE);
                             }
                         } else if (nativeAdView.getIconView() != null) {
                             ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-                            nativeAdView.getIconView().setVisibility(0);
+                            nativeAdView.getIconView().setVisibility(View.VISIBLE);
                         }
                         if (nativeAd.getPrice() == null) {
                             if (nativeAdView.getPriceView() != null) {
-                                nativeAdView.getPriceView().setVisibility(4);
+                                nativeAdView.getPriceView().setVisibility(View.INVISIBLE);
                             }
                         } else if (nativeAdView.getPriceView() != null) {
-                            nativeAdView.getPriceView().setVisibility(0);
+                            nativeAdView.getPriceView().setVisibility(View.VISIBLE);
                             ((TextView) nativeAdView.getPriceView()).setText(nativeAd.getPrice());
                         }
                         if (nativeAd.getStore() == null) {
                             if (nativeAdView.getStoreView() != null) {
-                                nativeAdView.getStoreView().setVisibility(4);
+                                nativeAdView.getStoreView().setVisibility(View.INVISIBLE);
                             }
                         } else if (nativeAdView.getStoreView() != null) {
-                            nativeAdView.getStoreView().setVisibility(0);
+                            nativeAdView.getStoreView().setVisibility(View.VISIBLE);
                             ((TextView) nativeAdView.getStoreView()).setText(nativeAd.getStore());
                         }
                         if (nativeAd.getStarRating() == null) {
                             if (nativeAdView.getStarRatingView() != null) {
-                                nativeAdView.getStarRatingView().setVisibility(4);
+                                nativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
                             }
                         } else if (nativeAdView.getStarRatingView() != null) {
                             ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-                            nativeAdView.getStarRatingView().setVisibility(0);
+                            nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
                         }
                         if (nativeAd.getAdvertiser() == null) {
                             if (nativeAdView.getAdvertiserView() != null) {
-                                nativeAdView.getAdvertiserView().setVisibility(4);
+                                nativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
                             }
                         } else if (nativeAdView.getAdvertiserView() != null) {
                             ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
-                            nativeAdView.getAdvertiserView().setVisibility(0);
+                            nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
                         }
                         nativeAdView.registerNativeAd(nativeAd, mediaView);
                         if (nativeAd.getMediaContent() != null) {

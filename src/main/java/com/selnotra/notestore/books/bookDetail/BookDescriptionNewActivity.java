@@ -305,11 +305,11 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         super.onCreate(savedInstanceState);
 
         try {
-            setContentView(2131558441);
+            setContentView(R.layout.activity_book_description_new);
             isLayoutReady = true;
         } catch (Throwable e) {
             CustomToast toast = new CustomToast(getApplicationContext());
-            toast.message = LocaleHelper.getString(2131956826);
+            toast.message = LocaleHelper.getString(R.string.book_cart_removed);
             toast.show();
         }
 
@@ -318,83 +318,83 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             return;
         }
 
-        favouriteIcon = findViewById(2131363111);
-        tabAudioLayout = findViewById(2131364156);
-        tabVideoLayout = findViewById(2131364169);
-        topBar = findViewById(2131364167);
-        topBarShadow = findViewById(2131362057);
-        overlayView = findViewById(2131362055);
+        favouriteIcon = findViewById(R.id.favouriteIcon);
+        tabAudioLayout = findViewById(R.id.tabAudioLayout);
+        tabVideoLayout = findViewById(R.id.tabVideoLayout);
+        topBar = findViewById(R.id.topBar);
+        topBarShadow = findViewById(R.id.topBarShadow);
+        overlayView = findViewById(R.id.overlayView);
         if (topBarShadow != null) topBarShadow.bringToFront();
         if (topBar != null) topBar.bringToFront();
         startLoadingAnimation();
-        adStatusView = findViewById(2131361940);
+        adStatusView = findViewById(R.id.adStatusView);
 
-        buyButtonMaterial = findViewById(2131362294);
-        freeReadLayout = findViewById(2131363311);
-        popupLayout = findViewById(2131363313);
-        unlockedLayout = findViewById(2131363312);
-        adLayout = findViewById(2131361951);
-        LinearLayout adminLayout = findViewById(2131365251);
+        buyButtonMaterial = findViewById(R.id.buyButtonMaterial);
+        freeReadLayout = findViewById(R.id.freeReadLayout);
+        popupLayout = findViewById(R.id.popupLayout);
+        unlockedLayout = findViewById(R.id.unlockedLayout);
+        adLayout = findViewById(R.id.adLayout);
+        LinearLayout adminLayout = findViewById(R.id.adminLayout);
 
-        adminButtonLeft = findViewById(2131364350);
-        adminButtonFirst = findViewById(2131362635);
-        adminButtonRight = findViewById(2131363187);
-        adminButtonMid = findViewById(2131363146);
-        ageIcon = findViewById(2131363162);
+        adminButtonLeft = findViewById(R.id.adminButtonLeft);
+        adminButtonFirst = findViewById(R.id.adminButtonFirst);
+        adminButtonRight = findViewById(R.id.adminButtonRight);
+        adminButtonMid = findViewById(R.id.adminButtonMid);
+        ageIcon = findViewById(R.id.ageIcon);
 
-        RelativeLayout edition = findViewById(2131363358);
-        frontCoverImage = findViewById(2131365307);
-        blurredCover = findViewById(2131362041);
-        titleView = findViewById(2131364851);
-        languageView = findViewById(2131364849);
-        pdfBadge = findViewById(2131365086);
-        authorLabel = findViewById(2131362018);
-        ageBadge = findViewById(2131365060);
-        ageBadgeSecondary = findViewById(2131364940);
-        byAuthorView = findViewById(2131364831);
-        downloadCountView = findViewById(2131364846);
-        durationView = findViewById(2131363741);
-        pageCountView = findViewById(2131364952);
-        reviewCountView = findViewById(2131364978);
+        RelativeLayout edition = findViewById(R.id.edition);
+        frontCoverImage = findViewById(R.id.frontCoverImage);
+        blurredCover = findViewById(R.id.blurredCover);
+        titleView = findViewById(R.id.titleText_dashboard);
+        languageView = findViewById(R.id.languageView);
+        pdfBadge = findViewById(R.id.pdfBadge);
+        authorLabel = findViewById(R.id.authorLabel);
+        ageBadge = findViewById(R.id.ageLabel);
+        ageBadgeSecondary = findViewById(R.id.ageBadgeSecondary);
+        byAuthorView = findViewById(R.id.byAuthorView);
+        downloadCountView = findViewById(R.id.downloadCountView);
+        durationView = findViewById(R.id.durationView);
+        pageCountView = findViewById(R.id.pageCountView);
+        reviewCountView = findViewById(R.id.reviewCount);
 
-        priceView = findViewById(2131365150);
-        originalPriceView = findViewById(2131365098);
-        discountView = findViewById(2131365149);
+        priceView = findViewById(R.id.originalPriceText);
+        originalPriceView = findViewById(R.id.originalPriceView);
+        discountView = findViewById(R.id.discountView);
 
-        LinearLayout descriptionContainer = findViewById(2131362326);
-        descriptionLayout = findViewById(2131365069);
-        LinearLayout metadataSection = findViewById(2131363310);
-        sampleButton = findViewById(2131362289);
-        purchaseButton = findViewById(2131362273);
-        authorImage = findViewById(2131363158);
-        userNameView = findViewById(2131365044);
-        ratingBar = findViewById(2131363966);
-        reviewDateView = findViewById(2131365121);
-        reviewTextView = findViewById(2131365120);
-        licenseView = findViewById(2131363242);
-        userReviewLayout = findViewById(2131363336);
-        publisherView = findViewById(2131364945);
-        reviewList = findViewById(2131364237);
+        LinearLayout descriptionContainer = findViewById(R.id.descriptionContainer);
+        descriptionLayout = findViewById(R.id.descriptionLayout);
+        LinearLayout metadataSection = findViewById(R.id.metadataSection_book_description_new);
+        sampleButton = findViewById(R.id.sampleButton);
+        purchaseButton = findViewById(R.id.purchaseButton);
+        authorImage = findViewById(R.id.authorImage);
+        userNameView = findViewById(R.id.headerName);
+        ratingBar = findViewById(R.id.ratingBar_book_description_new);
+        reviewDateView = findViewById(R.id.reviewDateView);
+        reviewTextView = findViewById(R.id.reviewTextView);
+        licenseView = findViewById(R.id.licenseView);
+        userReviewLayout = findViewById(R.id.userReviewLayout);
+        publisherView = findViewById(R.id.publisherView);
+        reviewList = findViewById(R.id.reviewList);
         emptyReviewsView = findViewById(R.id.emptyReviewsView);
-        authorAvatar = findViewById(2131363159);
-        authorNameFooter = findViewById(2131365068);
-        authorBooksList = findViewById(2131364247);
-        similarBooksList = findViewById(2131365093);
+        authorAvatar = findViewById(R.id.authorAvatar);
+        authorNameFooter = findViewById(R.id.authorNameFooter);
+        authorBooksList = findViewById(R.id.authorBooksList);
+        similarBooksList = findViewById(R.id.similarBooksList);
 
-        coordinatorLayout = findViewById(2131361793);
-        readButton = findViewById(2131362286);
-        downloadButton = findViewById(2131362293);
-        constraintContainer = findViewById(2131361990);
-        pricePanel = findViewById(2131363327);
-        scrollView = findViewById(2131363597);
-        viewAllRatings = findViewById(2131365047);
-        cartBadge = findViewById(2131364946);
-        cartBadgeLayout = findViewById(2131364147);
-        moreOptionsButton = findViewById(2131363166);
-        priceLayout = findViewById(2131364145);
-        loadingOverlay = findViewById(2131363340);
-        ratingText = findViewById(2131364974);
-        titleText = findViewById(2131364840);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
+        readButton = findViewById(R.id.readButton);
+        downloadButton = findViewById(R.id.downloadButton);
+        constraintContainer = findViewById(R.id.constraintContainer);
+        pricePanel = findViewById(R.id.pricePanel);
+        scrollView = findViewById(R.id.scrollView);
+        viewAllRatings = findViewById(R.id.viewAllRatings);
+        cartBadge = findViewById(R.id.userNameText);
+        cartBadgeLayout = findViewById(R.id.userSection);
+        moreOptionsButton = findViewById(R.id.moreOptionsButton);
+        priceLayout = findViewById(R.id.priceLayout);
+        loadingOverlay = findViewById(R.id.loadingOverlay);
+        ratingText = findViewById(R.id.ratingText);
+        titleText = findViewById(R.id.titleText);
 
         if (topBar != null && scrollView != null) {
             final float density = getResources().getDisplayMetrics().density;
@@ -408,11 +408,11 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                     new ScrollChangeListener(BookDescriptionNewActivity.this, minHeightPx, activationThreshold));
         }
 
-        View insetsRoot = findViewById(2131362053);
+        View insetsRoot = findViewById(R.id.insetsRoot);
 
         if (insetsRoot != null) {
-            final View paddingView = findViewById(2131362054);
-            final View loadingContent = overlayView != null ? overlayView.findViewById(2131362056) : null;
+            final View paddingView = findViewById(R.id.paddingView);
+            final View loadingContent = overlayView != null ? overlayView.findViewById(R.id.buttonPulseAnimator) : null;
 
             final int rootHeight = insetsRoot.getLayoutParams() != null ? insetsRoot.getLayoutParams().height : 0;
             final int topBarHeight = (topBar != null && topBar.getLayoutParams() != null)
@@ -467,16 +467,16 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         }
 
         if (descriptionLayout != null) {
-            descriptionLayout.setTextColor(getColor(2131100938));
-            descriptionLayout.setMoreLessColor(getColor(2131100905));
+            descriptionLayout.setTextColor(getColor(R.color.studio_text_primary));
+            descriptionLayout.setMoreLessColor(getColor(R.color.studio_accent));
             descriptionLayout.setTextSize(15);
             descriptionLayout.setMoreLessTextSize(13);
         }
 
         readButtonAnimation = AnimationUtils.loadAnimation(this, com.selnotra.notestore.R.anim.read_button_pulse);
 
-        readWithAdButton = findViewById(2131362304);
-        readWithAdButtonAlt = findViewById(2131362305);
+        readWithAdButton = findViewById(R.id.readWithAdButton);
+        readWithAdButtonAlt = findViewById(R.id.readWithAdButtonAlt);
         if (readWithAdButtonAlt != null) readWithAdButtonAlt.setOnClickListener(new BookDescriptionClickListener(this, (byte) 0));
         if (readWithAdButton != null) readWithAdButton.setOnClickListener(new BookDescriptionClickListener(this, (byte) 1));
 
@@ -533,15 +533,15 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
 
         loadBookDetail();
 
-        downloadProgress = findViewById(2131363879);
-        LinearLayout downloadPercentLayout = findViewById(2131363880);
-        downloadPercent = findViewById(2131363881);
-        adSlot = findViewById(2131363502);
+        downloadProgress = findViewById(R.id.downloadProgress);
+        LinearLayout downloadPercentLayout = findViewById(R.id.downloadPercentLayout);
+        downloadPercent = findViewById(R.id.downloadPercent);
+        adSlot = findViewById(R.id.progressView_reading_handoff);
 
-        backgroundImage = findViewById(2131363061);
+        backgroundImage = findViewById(R.id.backgroundImage);
 
-        if (adminButtonFirst == null) adminButtonFirst = findViewById(2131362635);
-        if (adminButtonLeft == null) adminButtonLeft = findViewById(2131364350);
+        if (adminButtonFirst == null) adminButtonFirst = findViewById(R.id.adminButtonFirst);
+        if (adminButtonLeft == null) adminButtonLeft = findViewById(R.id.adminButtonLeft);
 
         BookBoard.currentUserId();
         boolean isAdmin = AdminAccess.isAdmin();
@@ -641,7 +641,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             Uri parsedEdition = parseWebUri(bookModel.getEdition());
             if (parsedEdition != null) {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                builder.setToolbarColor(getColor(2131099786));
+                builder.setToolbarColor(getColor(R.color.notification_accent));
                 openCustomTab(BookDescriptionNewActivity.this, builder.build(), parsedEdition);
                 return;
             }
@@ -666,7 +666,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 }
             }
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            builder.setToolbarColor(getApplicationContext().getColor(2131099786));
+            builder.setToolbarColor(getApplicationContext().getColor(R.color.notification_accent));
             openCustomTab(BookDescriptionNewActivity.this, builder.build(), Uri.parse(amazonUrl));
         } catch (Exception e) {
             showBuyFallbackDialog();
@@ -676,9 +676,9 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     public final void showBuyFallbackDialog() {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            View dialogView = getLayoutInflater().inflate(2131558620, null);
-            AppCompatButton yesButton = dialogView.findViewById(2131362218);
-            AppCompatButton noButton = dialogView.findViewById(2131362179);
+            View dialogView = getLayoutInflater().inflate(R.layout.dialog_buy_fallback, null);
+            AppCompatButton yesButton = dialogView.findViewById(R.id.allowBtn);
+            AppCompatButton noButton = dialogView.findViewById(R.id.closeBtn);
             builder.setView(dialogView);
             Dialog dialog = builder.create();
             dialog.setCancelable(true);
@@ -690,7 +690,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             dialog.show();
         } catch (Exception e) {
             CustomToast toast = new CustomToast(getApplicationContext());
-            toast.message = LocaleHelper.getString(2131955568);
+            toast.message = LocaleHelper.getString(R.string.login_required);
             toast.show();
         }
     }
@@ -703,7 +703,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         }
         if (target == null) {
             CustomToast toast = new CustomToast(activity);
-            toast.message = LocaleHelper.getString(2131955568);
+            toast.message = LocaleHelper.getString(R.string.login_required);
             toast.show();
             return;
         }
@@ -725,7 +725,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                     activity.startActivity(fallback);
                 } catch (Throwable tWeb) {
                     CustomToast toast = new CustomToast(activity);
-                    toast.message = LocaleHelper.getString(2131956201);
+                    toast.message = LocaleHelper.getString(R.string.book_report_sent);
                     toast.show();
                 }
             }
@@ -807,7 +807,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         if (bottomSheet != null) {
             try { if (bottomSheet.isShowing()) { bottomSheet.dismiss(); } } catch (Exception ignored) {}
         }
-        BottomSheetDialog dialog = new BottomSheetDialog(this, 2132017878);
+        BottomSheetDialog dialog = new BottomSheetDialog(this, R.style.BottomSheetDialogTheme);
         dialog.setContentView(layoutRes);
         dialog.getBehavior().setSkipCollapsed(true);
         dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -817,21 +817,21 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
 
     public void ShowPopupdis(View view) {
         if (isFinishing() || isDestroyed()) return;
-        BottomSheetDialog bottomSheet = createBottomSheet(2131558544);
-        TextView title = bottomSheet.findViewById(2131365228);
-        TextView messageTextView = bottomSheet.findViewById(2131365106);
+        BottomSheetDialog bottomSheet = createBottomSheet(R.layout.sheet_publisher_info);
+        TextView title = bottomSheet.findViewById(R.id.title_book_description_new);
+        TextView messageTextView = bottomSheet.findViewById(R.id.messageTextView);
         try {
             String publisherName = "";
             if (authorModel != null) publisherName = authorModel.getName();
             if (publisherName.contains("Sam Writer") || publisherName.contains("Gutenberg") || publisherName.contains("librivox")) {
                 publisherName = bookModel != null ? bookModel.getPublisher() : "";
             }
-            if (messageTextView != null) messageTextView.setText(LocaleHelper.getString(2131955163).trim() + " " + StringUtils.toTitleCase(publisherName));
+            if (messageTextView != null) messageTextView.setText(LocaleHelper.getString(R.string.book_more_by).trim() + " " + StringUtils.toTitleCase(publisherName));
         } catch (Exception e) {
-            if (messageTextView != null) messageTextView.setText(LocaleHelper.getString(2131955169));
+            if (messageTextView != null) messageTextView.setText(LocaleHelper.getString(R.string.book_more_by_failed));
         }
-        Button closeButton = bottomSheet.findViewById(2131362296);
-        Button whatsappButton = bottomSheet.findViewById(2131363356);
+        Button closeButton = bottomSheet.findViewById(R.id.closeButton);
+        Button whatsappButton = bottomSheet.findViewById(R.id.whatsappButton);
         if (whatsappButton != null) whatsappButton.setOnClickListener(new BookDescriptionClickListener(BookDescriptionNewActivity.this, (byte) 10));
         if (title != null) title.setOnClickListener(new SheetDismissListener(bottomSheet, (byte) 9));
         if (closeButton != null) closeButton.setOnClickListener(new BookDescriptionClickListener(BookDescriptionNewActivity.this, (byte) 11));
@@ -847,7 +847,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         }
         if (purchasedDownloadTask == null || StringUtils.isEmpty(purchasedDownloadTask.url)) {
             isPurchaseRequested = false;
-            showToast(getString(2131952940));
+            showToast(getString(R.string.download_url_missing));
             return;
         }
         int status = purchasedDownloadTask.status;
@@ -867,9 +867,9 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                     isPurchaseRequested = false;
                     if (downloadedFile.exists()) downloadedFile.delete();
                     purchasedDownloadTask.status = 0;
-                    showToast(LocaleHelper.getString(2131955615));
+                    showToast(LocaleHelper.getString(R.string.download_restarted));
                     retryCount = 0;
-                    if (readButton != null) readButton.setText(getString(2131952922));
+                    if (readButton != null) readButton.setText(getString(R.string.book_read));
                 }
                 break;
             }
@@ -880,7 +880,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 if (retryCount < 2) {
                     retryCount++;
                     if (downloadProgress != null) { downloadProgress.setVisibility(View.VISIBLE); downloadProgress.setIndeterminate(false); downloadProgress.setProgress(0); }
-                    if (readButton != null) readButton.setText(getString(2131952928));
+                    if (readButton != null) readButton.setText(getString(R.string.book_downloading));
                     loadingHandler.removeCallbacks(loadingAnimationRunnable);
                     loadingHandler.post(loadingAnimationRunnable);
                     if (Common.isEpub(purchasedDownloadTask.url)) { if (downloadPercent != null) { downloadPercent.setVisibility(View.VISIBLE); downloadPercent.setText("0%"); } }
@@ -888,8 +888,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                     if (StringUtils.isEmpty(id)) {
                         loadingHandler.removeCallbacks(loadingAnimationRunnable); loadingFrameIndex = 0; isPurchaseRequested = false; retryCount = 0;
                         if (downloadProgress != null) downloadProgress.setVisibility(View.GONE); if (downloadPercent != null) downloadPercent.setVisibility(View.GONE);
-                        if (readButton != null) readButton.setText(getString(2131952922));
-                        showToast(LocaleHelper.getString(2131955465)); break;
+                        if (readButton != null) readButton.setText(getString(R.string.book_read));
+                        showToast(LocaleHelper.getString(R.string.purchase_failed)); break;
                     }
                     purchasedDownloadTask.status = 1;
                     if (downloadRetryRunnable != null) retryHandler.removeCallbacks(downloadRetryRunnable);
@@ -898,8 +898,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                     WorkManagerImpl workManager = WorkManagerImpl.getInstance(BookDescriptionNewActivity.this); LiveData liveData = workManager.getWorkInfoByIdLiveData(UUID.fromString(id));
                     liveData.observe(BookDescriptionNewActivity.this, new BookDescriptionNewActivity$4(BookDescriptionNewActivity.this, prefs, liveData));
                 } else {
-                    isPurchaseRequested = false; showToast(LocaleHelper.getString(2131955464)); retryCount = 0; prefs.edit().putInt("retry_count", 0).apply();
-                    if (readButton != null) readButton.setText(getString(2131952922));
+                    isPurchaseRequested = false; showToast(LocaleHelper.getString(R.string.book_download_gave_up)); retryCount = 0; prefs.edit().putInt("retry_count", 0).apply();
+                    if (readButton != null) readButton.setText(getString(R.string.book_read));
                 }
                 break;
             }
@@ -909,12 +909,12 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     public final boolean showTutorial() {
         ArrayList<TapTarget> targets = new ArrayList<>();
         View readTarget = readButton != null && readButton.isShown() ? readButton : (readWithAdButton != null && readWithAdButton.isShown() ? readWithAdButton : null);
-        if (readTarget != null) targets.add(createTapTarget(readTarget, LocaleHelper.getString(2131952168), LocaleHelper.getString(2131952167)));
-        View readFavTarget = findViewById(2131363742);
-        if (readFavTarget != null && readFavTarget.isShown()) { Rect visibleFavRect = new Rect(); if (readFavTarget.getGlobalVisibleRect(visibleFavRect) && visibleFavRect.height() >= readFavTarget.getHeight()) targets.add(createTapTarget(readFavTarget, LocaleHelper.getString(2131952164), LocaleHelper.getString(2131952163)));
+        if (readTarget != null) targets.add(createTapTarget(readTarget, LocaleHelper.getString(R.string.tap_target_read_title), LocaleHelper.getString(R.string.tap_target_read_desc)));
+        View readFavTarget = findViewById(R.id.readFavTarget);
+        if (readFavTarget != null && readFavTarget.isShown()) { Rect visibleFavRect = new Rect(); if (readFavTarget.getGlobalVisibleRect(visibleFavRect) && visibleFavRect.height() >= readFavTarget.getHeight()) targets.add(createTapTarget(readFavTarget, LocaleHelper.getString(R.string.tap_target_favourite_title), LocaleHelper.getString(R.string.tap_target_favourite_desc)));
         }
-        View moreTarget = findViewById(2131363130);
-        if (moreTarget != null && moreTarget.isShown()) targets.add(createTapTarget(moreTarget, LocaleHelper.getString(2131952166), LocaleHelper.getString(2131952165)));
+        View moreTarget = findViewById(R.id.moreTarget);
+        if (moreTarget != null && moreTarget.isShown()) targets.add(createTapTarget(moreTarget, LocaleHelper.getString(R.string.tap_target_more_title), LocaleHelper.getString(R.string.tap_target_more_desc)));
         if (targets.isEmpty()) { return false; }
         TapTargetSequence sequence = new TapTargetSequence(BookDescriptionNewActivity.this);
         sequence.targets(targets);
@@ -924,10 +924,10 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         return true;
     }
 
-    public static TapTarget createTapTarget(View view, String title, String description) { TapTarget target = TapTarget.forView(view, title, description); target.outerCircleColor(2131100905); target.outerCircleAlpha(0.96F); target.targetCircleColor(2131100908); target.titleTextSize(20); target.descriptionTextSize(16); target.titleTextColor(2131100930); target.descriptionTextColor(2131100930); target.drawShadow(true); target.tintTarget(true); return target; }
+    public static TapTarget createTapTarget(View view, String title, String description) { TapTarget target = TapTarget.forView(view, title, description); target.outerCircleColor(R.color.studio_accent); target.outerCircleAlpha(0.96F); target.targetCircleColor(R.color.studio_chip_bg); target.titleTextSize(20); target.descriptionTextSize(16); target.titleTextColor(R.color.studio_on_accent); target.descriptionTextColor(R.color.studio_on_accent); target.drawShadow(true); target.tintTarget(true); return target; }
 
     public final void hideLoadingBanner() {
-        if (!isBannerShown) { View banner = findViewById(2131362046); if (banner != null) { isBannerShown = true; banner.setAlpha(0.0F); banner.setVisibility(View.VISIBLE); banner.animate().alpha(1.0F).setDuration(180L).start(); } }
+        if (!isBannerShown) { View banner = findViewById(R.id.banner); if (banner != null) { isBannerShown = true; banner.setAlpha(0.0F); banner.setVisibility(View.VISIBLE); banner.animate().alpha(1.0F).setDuration(180L).start(); } }
         if (overlayView != null && overlayView.getVisibility() == View.VISIBLE) { if (buttonPulseAnimator != null) { buttonPulseAnimator.cancel(); buttonPulseAnimator = null; } overlayView.animate().alpha(0.0F).setDuration(200L).withEndAction(new BookDescriptionTask(BookDescriptionNewActivity.this, (byte) 2)).start(); }
     }
 
@@ -943,13 +943,13 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         if (isRewardAdLoading) return;
 
         if (consentManager == null || !consentManager.consentInformation.canRequestAds()) {
-            showToast(getString(2131952156));
+            showToast(getString(R.string.ads_consent_required));
             return;
         }
 
         if (!MobileAds.isInitialized()) {
             loadAdsIfNeeded();
-            showToast(LocaleHelper.getString(2131955073));
+            showToast(LocaleHelper.getString(R.string.book_unlocked));
             return;
         }
 
@@ -959,7 +959,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             if (readButtonAnimation != null) readWithAdButton.startAnimation(readButtonAnimation);
             readWithAdButton.setEnabled(false);
         }
-        if (adStatusView != null) adStatusView.setText(LocaleHelper.getString(2131956236));
+        if (adStatusView != null) adStatusView.setText(LocaleHelper.getString(R.string.book_ad_loading));
 
         AdPreloadHub.loadAndShowRewarded(this, "YOUR_REWARDED_AD_UNIT_ID", new BookDescriptionListener(this, (byte) 0),
                 false);
@@ -1161,7 +1161,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                             showCoinsSheet();
                         } catch (Exception e) {
                             CustomToast toast = new CustomToast(getApplicationContext());
-                            toast.message = LocaleHelper.getString(2131956599);
+                            toast.message = LocaleHelper.getString(R.string.book_added_to_cart);
                             toast.show();
                         }
                     }
@@ -1179,11 +1179,11 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                         if (ratingBar != null) ratingBar.setRating(reviewModel.getRate());
                         if (reviewDateView != null) reviewDateView.setText(reviewModel.getCreatedAt());
                         if (reviewTextView != null) reviewTextView.setText(reviewModel.getReview());
-                        BaseActivity.hideView(findViewById(2131365059));
+                        BaseActivity.hideView(findViewById(R.id.btn_write_review));
                     }
                 } else {
                     if (userReviewLayout != null) userReviewLayout.setVisibility(View.GONE);
-                    BaseActivity.showView(findViewById(2131365059));
+                    BaseActivity.showView(findViewById(R.id.btn_write_review));
                 }
 
                 if (viewAllRatings != null) {
@@ -1236,8 +1236,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                         titleText.setText(bookModel.getName());
                     }
 
-                    LinearLayout metadataLayout = findViewById(2131363281);
-                    View metadataSection = findViewById(2131362329);
+                    LinearLayout metadataLayout = findViewById(R.id.metadataLayout);
+                    View metadataSection = findViewById(R.id.metadataSection);
                     if (metadataLayout != null && metadataSection != null) {
                         metadataLayout.removeAllViews();
                         String category = nonEmptyOrNull(bookModel.getCategoryName());
@@ -1247,10 +1247,10 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                         } else if (subcategory != null && !subcategory.equalsIgnoreCase(category)) {
                             category = TextUtils2.concatThree(category, " \u00b7 ", subcategory);
                         }
-                        addMetadataRow(metadataLayout, 2131952174, nonEmptyOrNull(bookModel.getPublisher()));
-                        addMetadataRow(metadataLayout, 2131952159, category);
-                        addMetadataRow(metadataLayout, 2131952173, nonEmptyOrNull(bookModel.getDateOfPublication()));
-                        addMetadataRow(metadataLayout, 2131952169, nonEmptyOrNull(bookModel.getIsbn()));
+                        addMetadataRow(metadataLayout, R.string.book_meta_publisher, nonEmptyOrNull(bookModel.getPublisher()));
+                        addMetadataRow(metadataLayout, R.string.book_meta_category, category);
+                        addMetadataRow(metadataLayout, R.string.book_meta_published, nonEmptyOrNull(bookModel.getDateOfPublication()));
+                        addMetadataRow(metadataLayout, R.string.book_meta_isbn, nonEmptyOrNull(bookModel.getIsbn()));
                         metadataSection.setVisibility(metadataLayout.getChildCount() > 0 ? View.VISIBLE : View.GONE);
                     }
 
@@ -1273,7 +1273,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                         }
                     }
 
-                    RecyclerView detailRecyclerView = findViewById(2131364617);
+                    RecyclerView detailRecyclerView = findViewById(R.id.detailRecyclerView);
 
                     if (detailRecyclerView != null) {
                         detailRecyclerView.setVisibility(hashtags.isEmpty() ? View.GONE : View.VISIBLE);
@@ -1307,15 +1307,15 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
 
                     if (reviewCountView != null) {
                         int totalReviews = bookModel.getTotalReview();
-                        String text = totalReviews > 0 ? getString(2131952178, Integer.valueOf(totalReviews)) : getString(2131952170);
+                        String text = totalReviews > 0 ? getString(R.string.book_reviews_count, Integer.valueOf(totalReviews)) : getString(R.string.book_no_reviews);
                         reviewCountView.setText(text);
                     }
                     if (favouriteIcon != null) {
                         // 0 = off : 1 = on
                         if (bookModel.getIsFavourite() == 1) {
-                            favouriteIcon.setImageDrawable(getDrawable(2131231510));
+                            favouriteIcon.setImageDrawable(getDrawable(R.drawable.ic_favourite_off));
                         } else {
-                            favouriteIcon.setImageDrawable(getDrawable(2131231509));
+                            favouriteIcon.setImageDrawable(getDrawable(R.drawable.ic_favourite_on));
                         }
                     }
 
@@ -1387,9 +1387,9 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
 
                     if (readButton != null) {
                         if (isAudioTab) {
-                            readButton.setText(2131952957);
+                            readButton.setText(R.string.book_listen);
                         } else if (isVideoTab) {
-                            readButton.setText(2131953079);
+                            readButton.setText(R.string.book_watch);
                         }
                     }
 
@@ -1414,18 +1414,18 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                             BaseActivity.showView(ageBadge);
                             if (ageBadge != null) {
                                 ageBadge.setText("18+");
-                                setAgeBadgeColor(getColor(2131099781));
+                                setAgeBadgeColor(getColor(R.color.age_badge_adult));
                             }
                             isAgeRestricted = true;
                             BaseActivity.showView(ageBadgeSecondary);
-                            if (ageBadgeSecondary != null) ageBadgeSecondary.setText(LocaleHelper.getString(2131955971));
+                            if (ageBadgeSecondary != null) ageBadgeSecondary.setText(LocaleHelper.getString(R.string.book_age_badge_all));
                         } else if (ageRating >= 16) {
                             BaseActivity.showView(ageBadgeSecondary);
-                            if (ageBadgeSecondary != null) ageBadgeSecondary.setText(LocaleHelper.getString(2131955969));
+                            if (ageBadgeSecondary != null) ageBadgeSecondary.setText(LocaleHelper.getString(R.string.book_age_badge_adult));
                             BaseActivity.showView(ageBadge);
                             if (ageBadge != null) {
                                 ageBadge.setText("16+");
-                                setAgeBadgeColor(getColor(2131100850));
+                                setAgeBadgeColor(getColor(R.color.age_badge_general));
                             }
                             isAgeRestricted = true;
                         } else if (ageRating >= 13) {
@@ -1433,14 +1433,14 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                             BaseActivity.showView(ageBadge);
                             if (ageBadge != null) {
                                 ageBadge.setText("13+");
-                                setAgeBadgeColor(getColor(2131099739));
+                                setAgeBadgeColor(getColor(R.color.age_badge_text));
                             }
                         } else {
                             BaseActivity.hideView(ageBadgeSecondary);
                             BaseActivity.showView(ageBadge);
                             if (ageBadge != null) {
                                 ageBadge.setText("3+");
-                                setAgeBadgeColor(getColor(2131100913));
+                                setAgeBadgeColor(getColor(R.color.studio_success));
                             }
                         }
                         if (isAgeRestricted) {
@@ -1451,14 +1451,14 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
 
                     if (bookModel != null && bookModel.getFilePath() != null && bookModel.getFilePath().contains(".mp3")) {
                         if (downloadCountView != null) downloadCountView.setText("\u2014");
-                        if (durationView != null) durationView.setText(LocaleHelper.getString(2131955980));
+                        if (durationView != null) durationView.setText(LocaleHelper.getString(R.string.book_duration_unknown));
                         if (sampleButton != null) {
-                            sampleButton.setText(getString(2131952958));
+                            sampleButton.setText(getString(R.string.book_sample));
                             BaseActivity.hideView(sampleButton);
                         }
                     }
 
-                    TextView localPriceView = findViewById(2131365158);
+                    TextView localPriceView = findViewById(R.id.localPriceView);
                     if (bookModel != null && bookModel.getUnitPrice() != 0.0) {
                         double finalPrice = bookModel.getDiscount() != 0.0 ? Common.discountedPrice(bookModel.getUnitPrice(), bookModel.getDiscount()) : bookModel.getUnitPrice();
                         if (localPriceView != null) {
@@ -1497,7 +1497,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 }
                 if (response.getAutherDetail() != null && !response.getAutherDetail().isEmpty()) {
                     authorModel = response.getAutherDetail().get(0);
-                    BaseActivity.loadImageWithPlaceholder(getApplicationContext(), authorModel.getImage(), authorAvatar, 2131231314, 2131231314);
+                    BaseActivity.loadImageWithPlaceholder(getApplicationContext(), authorModel.getImage(), authorAvatar, R.drawable.ic_avatar_placeholder, R.drawable.ic_avatar_placeholder);
                     if (authorModel.getName() != null && authorModel.getName().contains("Sam Writer")) {
                         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                         BaseActivity.hideView(adminButtonMid);
@@ -1513,7 +1513,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                     String publisherText = "";
                     if (isSpecialAuthor) {
                         if (authorLabel != null) {
-                            authorLabel.setText(LocaleHelper.getString(2131956291));
+                            authorLabel.setText(LocaleHelper.getString(R.string.book_author_label));
                         }
                         if (bookModel != null) {
                             publisherText = StringUtils.toTitleCase(bookModel.getPublisher());
@@ -1602,7 +1602,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                             showCoinsSheet();
                         } catch (Exception e) {
                             CustomToast toast = new CustomToast(getApplicationContext());
-                            toast.message = LocaleHelper.getString(2131956599);
+                            toast.message = LocaleHelper.getString(R.string.book_added_to_cart);
                             toast.show();
                         }
                         return;
@@ -1614,7 +1614,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                         errorMessage = (String) apiError.getError();
                     }
                     if (StringUtils.isEmpty(errorMessage)) {
-                        errorMessage = LocaleHelper.getString(2131956056);
+                        errorMessage = LocaleHelper.getString(R.string.book_error);
                     }
                     showToast(errorMessage);
                     break;
@@ -1622,9 +1622,9 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         }
     }
 
-    public void SendGifts(View view) { if (!BookBoard.isLoggedIn() || bookModel == null || authorModel == null) { ToastUtils.show(2131956205, 1, getApplicationContext()); return; } String bookId = String.valueOf(bookModel.getBookId()); String authorId = String.valueOf(authorModel.getId()); String bookTitle = bookModel.getTitle(); GiftBottomSheetDialog gift = new GiftBottomSheetDialog(); Bundle args = new Bundle(); args.putString("bookId", bookId); args.putString("authorId", authorId); args.putString("bookTitle", bookTitle); gift.setArguments(args); gift.show(getSupportFragmentManager(), "GiftBottomSheet"); }
+    public void SendGifts(View view) { if (!BookBoard.isLoggedIn() || bookModel == null || authorModel == null) { ToastUtils.show(R.string.gift_login_required, 1, getApplicationContext()); return; } String bookId = String.valueOf(bookModel.getBookId()); String authorId = String.valueOf(authorModel.getId()); String bookTitle = bookModel.getTitle(); GiftBottomSheetDialog gift = new GiftBottomSheetDialog(); Bundle args = new Bundle(); args.putString("bookId", bookId); args.putString("authorId", authorId); args.putString("bookTitle", bookTitle); gift.setArguments(args); gift.show(getSupportFragmentManager(), "GiftBottomSheet"); }
 
-    public final void updatePurchaseLabel() { if (sampleButton != null && bookModel != null) { if (isPurchasedOrFree()) sampleButton.setText(LocaleHelper.getString(2131955911)); else if (hasSampleFile()) sampleButton.setText(getString(2131952959)); else if (!hasSampleUrl()) sampleButton.setText(LocaleHelper.getString(2131955106)); } }
+    public final void updatePurchaseLabel() { if (sampleButton != null && bookModel != null) { if (isPurchasedOrFree()) sampleButton.setText(LocaleHelper.getString(R.string.book_read_full)); else if (hasSampleFile()) sampleButton.setText(getString(R.string.book_read_sample)); else if (!hasSampleUrl()) sampleButton.setText(LocaleHelper.getString(R.string.book_buy)); } }
 
     public final void setButtonColors(MaterialButton button, int backgroundColorResId, int textColorResId) { if (button == null) return; button.setBackgroundTintList(ColorStateList.valueOf(getColor(backgroundColorResId))); button.setTextColor(getColor(textColorResId)); }
 
@@ -1632,12 +1632,12 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         if (value == null) return;
         if (layout.getChildCount() > 0) {
             View divider = new View(this);
-            divider.setBackgroundColor(getColor(2131100922));
+            divider.setBackgroundColor(getColor(R.color.studio_divider));
             layout.addView(divider, new LinearLayout.LayoutParams(-1, 1));
         }
-        View row = getLayoutInflater().inflate(2131558688, layout, false);
-        ((TextView) row.findViewById(2131364925)).setText(LocaleHelper.getString(labelRes));
-        ((TextView) row.findViewById(2131364926)).setText(value);
+        View row = getLayoutInflater().inflate(R.layout.item_book_detail_row, layout, false);
+        ((TextView) row.findViewById(R.id.detail_label)).setText(LocaleHelper.getString(labelRes));
+        ((TextView) row.findViewById(R.id.detail_value)).setText(value);
         layout.addView(row);
     }
 
@@ -1661,9 +1661,9 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         if (readButton == null) return;
 
         if (updateDownloadButtonState()) {
-            setButtonColors(readButton, 2131100913, 2131099784);
+            setButtonColors(readButton, R.color.studio_success, R.color.button_read_text);
         } else {
-            setButtonColors(readButton, 2131100905, 2131100930);
+            setButtonColors(readButton, R.color.studio_accent, R.color.studio_on_accent);
         }
     }
 
@@ -1671,8 +1671,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         loadDownloadTasks();
         if (sampleButton == null) return;
 
-        if (updateSampleButton()) { setButtonColors(sampleButton, 2131100906, 2131100905);
-        } else { setButtonColors(sampleButton, 2131100908, 2131100938); }
+        if (updateSampleButton()) { setButtonColors(sampleButton, R.color.studio_accent_bg, R.color.studio_accent);
+        } else { setButtonColors(sampleButton, R.color.studio_chip_bg, R.color.studio_text_primary); }
     }
 
     public final void updateFavouriteVisibility() {
@@ -1688,20 +1688,20 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         int status = sampleDownloadTask.status;
         if (status == 0) {
             if (sampleButton != null) {
-                if (hasSampleFile()) { sampleButton.setText(getString(2131952959));
-                } else { sampleButton.setText(getString(2131952926)); }
+                if (hasSampleFile()) { sampleButton.setText(getString(R.string.book_read_sample));
+                } else { sampleButton.setText(getString(R.string.book_download_sample)); }
             }
             return false;
         } else if (status == 3) {
             if (sampleButton != null) {
                 if (hasSampleFile()) {
-                    sampleButton.setText(getString(2131952959));
+                    sampleButton.setText(getString(R.string.book_read_sample));
                 } else if (Common.isPdf(bookModel.getFileSamplePath()) || Common.isEpub(bookModel.getFileSamplePath())) {
-                    sampleButton.setText(getString(2131953076));
-                } else if (Common.isVideo(bookModel.getFileSamplePath())) sampleButton.setText(getString(2131953078));
+                    sampleButton.setText(getString(R.string.book_read_sample_now));
+                } else if (Common.isVideo(bookModel.getFileSamplePath())) sampleButton.setText(getString(R.string.book_watch_sample));
             }
             return true;
-        } else { if (sampleButton != null) sampleButton.setText(getString(2131952928)); }
+        } else { if (sampleButton != null) sampleButton.setText(getString(R.string.book_downloading)); }
         return false;
     }
 
@@ -1711,14 +1711,14 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
 
         int status = purchasedDownloadTask.status;
         if (status == 0) {
-            if (readButton != null) readButton.setText(getString(2131952925));
+            if (readButton != null) readButton.setText(getString(R.string.book_download));
             return false;
         } else if (status == 3) {
             if (readButton != null) {
-                if (Common.isPdf(bookModel.getFilePath()) || Common.isEpub(bookModel.getFilePath())) readButton.setText(getString(2131953075));
-                else if (Common.isVideo(bookModel.getFilePath())) readButton.setText(getString(2131953079));
+                if (Common.isPdf(bookModel.getFilePath()) || Common.isEpub(bookModel.getFilePath())) readButton.setText(getString(R.string.book_read_now));
+                else if (Common.isVideo(bookModel.getFilePath())) readButton.setText(getString(R.string.book_watch));
             } return true;
-        } else { if (readButton != null) readButton.setText(getString(2131952928)); }
+        } else { if (readButton != null) readButton.setText(getString(R.string.book_downloading)); }
         return false;
     }
 
@@ -1740,7 +1740,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         if (topBarShadow != null) topBarShadow.setTranslationZ(overlayView.getElevation() + 1.0F);
         if (topBar != null) topBar.setTranslationZ(overlayView.getElevation() + 2.0F);
         if (buttonPulseAnimator == null) {
-            buttonPulseAnimator = ObjectAnimator.ofFloat(overlayView.findViewById(2131362056), View.ALPHA, 1.0F, 0.45F);
+            buttonPulseAnimator = ObjectAnimator.ofFloat(overlayView.findViewById(R.id.buttonPulseAnimator), View.ALPHA, 1.0F, 0.45F);
             buttonPulseAnimator.setDuration(800L);
             buttonPulseAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             buttonPulseAnimator.setRepeatMode(ObjectAnimator.REVERSE);
@@ -1775,46 +1775,46 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
 
     public void onViewClicked(View view) {
         int viewId = view.getId();
-        if (viewId == 2131362286 || viewId == 2131362289) SoftHaptics.confirm(view);
-        else if (viewId == 2131363111 || viewId == 2131363112 || viewId == 2131363187) SoftHaptics.light(view);
+        if (viewId == R.id.readButton || viewId == R.id.sampleButton) SoftHaptics.confirm(view);
+        else if (viewId == R.id.favouriteIcon || viewId == R.id.drawerButton || viewId == R.id.adminButtonRight) SoftHaptics.light(view);
 
-        if (viewId == 2131363103) {
+        if (viewId == R.id.btn_back) {
             getOnBackPressedDispatcher().onBackPressed();
-        } else if (viewId == 2131363167) {
-            PopupMenu popup = new PopupMenu(new ContextThemeWrapper(BookDescriptionNewActivity.this, 2132017898), findViewById(2131363167));
-            popup.inflate(2131689485);
+        } else if (viewId == R.id.btn_more_options) {
+            PopupMenu popup = new PopupMenu(new ContextThemeWrapper(BookDescriptionNewActivity.this, R.style.PopupMenuTheme), findViewById(R.id.btn_more_options));
+            popup.inflate(R.menu.menu_book_more);
             popup.setOnMenuItemClickListener(new TaggedCallback(BookDescriptionNewActivity.this, popup, (byte) 5));
             popup.show();
-        } else if (viewId == 2131363146) {
+        } else if (viewId == R.id.adminButtonMid) {
             new BookDetailMenuClickListener(BookDescriptionNewActivity.this, bookModel, (byte) 0).onClick(view);
-        } else if (viewId == 2131363130) {
-            View anchor = findViewById(2131363130);
+        } else if (viewId == R.id.moreTarget) {
+            View anchor = findViewById(R.id.moreTarget);
             if (anchor != null) {
-                PopupMenu popup = new PopupMenu(new ContextThemeWrapper(this, 2132017898), anchor);
-                popup.inflate(2131689481);
+                PopupMenu popup = new PopupMenu(new ContextThemeWrapper(this, R.style.PopupMenuTheme), anchor);
+                popup.inflate(R.menu.menu_book_admin);
                 Menu menu = popup.getMenu();
-                setMenuItemVisible(menu, 2131361909, isViewVisible(adminButtonRight));
-                setMenuItemVisible(menu, 2131361901, isViewVisible(findViewById(2131363140)));
-                setMenuItemVisible(menu, 2131361887, isViewVisible(adminButtonFirst));
-                setMenuItemVisible(menu, 2131361905, isViewVisible(adminButtonLeft));
-                setMenuItemVisible(menu, 2131361885, isViewVisible(moreOptionsButton));
-                setMenuItemVisible(menu, 2131361907, bookModel != null);
+                setMenuItemVisible(menu, R.id.nav_whatsapp, isViewVisible(adminButtonRight));
+                setMenuItemVisible(menu, R.id.nav_feedback, isViewVisible(findViewById(R.id.btn_feedback)));
+                setMenuItemVisible(menu, R.id.nav_edit, isViewVisible(adminButtonFirst));
+                setMenuItemVisible(menu, R.id.nav_like_button, isViewVisible(adminButtonLeft));
+                setMenuItemVisible(menu, R.id.nav_share, isViewVisible(moreOptionsButton));
+                setMenuItemVisible(menu, R.id.nav_addtoshelf, bookModel != null);
                 popup.setOnMenuItemClickListener(new TaggedCallback(BookDescriptionNewActivity.this, anchor, (byte) 6));
                 popup.show();
             }
-        } else if (viewId == 2131363187) {
+        } else if (viewId == R.id.adminButtonRight) {
             shareOnWhatsApp();
-        } else if (viewId == 2131363112) {
+        } else if (viewId == R.id.drawerButton) {
             openFeedback();
-        } else if (viewId == 2131363111) {
+        } else if (viewId == R.id.favouriteIcon) {
             toggleFavourite(bookModel, BookDescriptionNewActivity.this);
-        } else if (viewId == 2131364978) {
+        } else if (viewId == R.id.reviewCount) {
             if (bookModel != null) {
                 Intent intent = new Intent(BookDescriptionNewActivity.this, Review2Activity.class);
                 intent.putExtra("bookdetail", bookModel);
                 startActivity(intent);
             }
-        } else if (viewId == 2131362289) {
+        } else if (viewId == R.id.sampleButton) {
             try {
                 if (bookModel != null) {
                     if (isPurchasedOrFree()) {
@@ -1826,7 +1826,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                         else if (!PermissionUtilsNew.hasStoragePermission(this)) showPermissionDialog("sampleListen");
                         else startSampleFlow();
                     } else if (isPaidUnpurchased() && !hasSampleUrl()) {
-                        showToast(LocaleHelper.getString(2131956394));
+                        showToast(LocaleHelper.getString(R.string.book_no_sample));
                     } else {
                         if (!bookModel.getFilePath().contains(".mp3")) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -1837,9 +1837,9 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                     }
                 }
             } catch (Exception e) {
-                showToast(LocaleHelper.getString(2131956394));
+                showToast(LocaleHelper.getString(R.string.book_no_sample));
             }
-        } else if (viewId == 2131362286) {
+        } else if (viewId == R.id.readButton) {
             try {
                 if (bookModel == null) return;
                 isPurchaseRequested = false;
@@ -1851,27 +1851,27 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 } else { openAudioPlayer(); incrementClickCount(); }
             } catch (Exception e) {
                 CustomToast toast = new CustomToast(getApplicationContext());
-                toast.message = LocaleHelper.getString(2131956055);
+                toast.message = LocaleHelper.getString(R.string.book_wishlist_removed);
                 toast.show();
                 return;
             }
             try { int categoryId = bookModel.getCategoryId(); if (categoryId > 0) { BookBoard.trackCategory(bookModel.getLanguage(), categoryId, 3, bookModel.getCategory_type()); } } catch (Exception ignored) {}
-        } else if (viewId == 2131362273) {
+        } else if (viewId == R.id.purchaseButton) {
             SoftHaptics.confirm(view);
             if (bookModel == null || isFinishing() || isDestroyed()) return;
             if (purchaseSheet == null) {
-                purchaseSheet = new BottomSheetDialog(this, 2132017878);
-                purchaseSheet.setContentView(2131558806);
-                ImageView coverImage = purchaseSheet.findViewById(2131363161);
-                TextView tvPriceINR = purchaseSheet.findViewById(2131364968);
+                purchaseSheet = new BottomSheetDialog(this, R.style.BottomSheetDialogTheme);
+                purchaseSheet.setContentView(R.layout.sheet_purchase);
+                ImageView coverImage = purchaseSheet.findViewById(R.id.coverImage);
+                TextView tvPriceINR = purchaseSheet.findViewById(R.id.tvPriceINR);
                 BaseActivity.loadImage(getApplicationContext(), String.valueOf(bookModel.getFrontCover()), coverImage);
-                TextView title = purchaseSheet.findViewById(2131364851);
+                TextView title = purchaseSheet.findViewById(R.id.titleText_dashboard);
                 if (title != null) {
                     title.setText(bookModel.getName());
                 }
                 if (bookModel.getUnitPrice() == 0.0) {
                     if (tvPriceINR != null) {
-                        tvPriceINR.setText(getResources().getString(2131952945));
+                        tvPriceINR.setText(getResources().getString(R.string.price_free));
                     }
                 } else {
                     if (tvPriceINR != null) {
@@ -1886,45 +1886,45 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                         if (formatted1 != null) tvPriceINR.append("  (" + formatted1 + ")");
                     }
                 }
-                View googleForm = purchaseSheet.findViewById(2131363463);
+                View googleForm = purchaseSheet.findViewById(R.id.googleForm);
                 if (googleForm != null) {
                     googleForm.setOnClickListener(new BookDescriptionClickListener(BookDescriptionNewActivity.this, (byte) 4));
                 }
-                View paperback = purchaseSheet.findViewById(2131363462);
+                View paperback = purchaseSheet.findViewById(R.id.paperback);
                 if (paperback != null) {
                     paperback.setOnClickListener(new BookDescriptionClickListener(BookDescriptionNewActivity.this, (byte) 5));
                 }
-                View buyButton = purchaseSheet.findViewById(2131363163);
+                View buyButton = purchaseSheet.findViewById(R.id.buyButton);
                 if (buyButton != null) {
                     buyButton.setOnClickListener(new BookDescriptionClickListener(BookDescriptionNewActivity.this, (byte) 6));
                 }
             }
             purchaseSheet.show();
-        } else if (viewId == 2131365059) {
+        } else if (viewId == R.id.btn_write_review) {
             SoftHaptics.light(view);
             if (!isLoginRequired() && bookModel != null && !isFinishing() && !isDestroyed()) {
-                BottomSheetDialog bottomSheet = createBottomSheet(2131558479);
+                BottomSheetDialog bottomSheet = createBottomSheet(R.layout.sheet_write_review);
                 bottomSheet.setCancelable(false);
                 if (bottomSheet.getWindow() != null) bottomSheet.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                RatingBar rate = bottomSheet.findViewById(2131361821);
-                EditText reviewEditText = bottomSheet.findViewById(2131362647);
-                TextView balanceView = bottomSheet.findViewById(2131364646);
+                RatingBar rate = bottomSheet.findViewById(R.id.rate);
+                EditText reviewEditText = bottomSheet.findViewById(R.id.reviewEditText);
+                TextView balanceView = bottomSheet.findViewById(R.id.balanceView);
                 rating = 0.0;
                 loadCoinBalance(balanceView);
                 if (balanceView != null) {
                     balanceView.setOnClickListener(new ClickRouter(this, balanceView, (byte) 7));
                 }
-                View cancelButton = bottomSheet.findViewById(2131362319);
+                View cancelButton = bottomSheet.findViewById(R.id.cancelButton);
                 if (cancelButton != null) {
                     cancelButton.setOnClickListener(new SheetDismissListener(bottomSheet, (byte) 8));
                 }
-                View submitButton = bottomSheet.findViewById(2131363840);
+                View submitButton = bottomSheet.findViewById(R.id.submitButton);
                 if (submitButton != null && rate != null && reviewEditText != null) {
                     submitButton.setOnClickListener(new ReviewSubmitClickListener(BookDescriptionNewActivity.this, reviewEditText, rate, bottomSheet));
                     bottomSheet.show();
                 }
             }
-        } else if (viewId == 2131365178 || viewId == 2131364831) {
+        } else if (viewId == R.id.btn_author_link || viewId == R.id.byAuthorView) {
             SoftHaptics.light(view);
             try {
                 if (authorModel != null && !authorModel.getName().contains("Sam Writer")) {
@@ -1934,14 +1934,14 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 } else { showAuthorSheet(); }
             } catch (Exception e) {
                 CustomToast toast = new CustomToast(getApplicationContext());
-                toast.message = LocaleHelper.getString(2131955171);
+                toast.message = LocaleHelper.getString(R.string.book_wishlist_added);
                 toast.show();
             }
-        } else if (viewId == 2131363140) {
+        } else if (viewId == R.id.btn_feedback) {
             if (bookModel != null) {
                 new BookDetailMenuClickListener(BookDescriptionNewActivity.this, bookModel, (byte) 1).onClick(view);
             }
-        } else if (viewId == 2131363166) {
+        } else if (viewId == R.id.moreOptionsButton) {
             showMoreMenu();
         }
     }
@@ -1957,7 +1957,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                         + (authorModel != null
                         ? authorModel.getName()
                         : bookModel.getPublisher())
-                        + "\n\nAvailable on " + getString(2131952034) + ".\nGet now :-\n\nhttps://app.example/share-book?id="
+                        + "\n\nAvailable on " + getString(R.string.app_name) + ".\nGet now :-\n\nhttps://app.example/share-book?id="
                         + bookModel.getBookId() + "&title=" + bookTitle;
 
                 Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
@@ -1967,17 +1967,17 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 try {
                     startActivity(whatsappIntent);
                 } catch (ActivityNotFoundException ex) {
-                    showToast(LocaleHelper.getString(2131956933));
+                    showToast(LocaleHelper.getString(R.string.book_no_app));
                     Intent fallback = new Intent(Intent.ACTION_SEND);
                     fallback.putExtra(Intent.EXTRA_TEXT, messageText);
                     fallback.setType("text/plain");
                     startActivity(Intent.createChooser(fallback, "Share via"));
                 }
             } else {
-                showToast(LocaleHelper.getString(2131956600));
+                showToast(LocaleHelper.getString(R.string.book_cart_failed));
             }
         } catch (Exception e) {
-            showToast(LocaleHelper.getString(2131956057));
+            showToast(LocaleHelper.getString(R.string.book_share_failed));
         }
     }
 
@@ -1990,10 +1990,10 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     }
 
     public final void showMoreMenu() {
-        View v = findViewById(2131363130);
+        View v = findViewById(R.id.moreTarget);
         if (v == null) v = moreOptionsButton;
-        PopupMenu popup = new PopupMenu(new ContextThemeWrapper(this, 2132017898), v);
-        popup.inflate(2131689486);
+        PopupMenu popup = new PopupMenu(new ContextThemeWrapper(this, R.style.PopupMenuTheme), v);
+        popup.inflate(R.menu.menu_book_download);
         if (sampleDownloadTask != null && sampleDownloadTask.status == 3) popup.getMenu().getItem(0).setVisible(true);
         if (purchasedDownloadTask != null && purchasedDownloadTask.status == 3) popup.getMenu().getItem(1).setVisible(true);
         popup.setOnMenuItemClickListener(new BookDescriptionListener(BookDescriptionNewActivity.this, (byte) 1));
@@ -2001,7 +2001,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     }
 
     public void makenoti(View view) {
-        showToast(LocaleHelper.getString(2131956243));
+        showToast(LocaleHelper.getString(R.string.book_notify_sending));
         String publisher;
         if (bookModel != null && bookModel.getPublisher() != null) {
             publisher = bookModel.getPublisher();
@@ -2064,15 +2064,15 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             showNoInternet();
             return;
         }
-        if (isPaidUnpurchased() && !hasSampleUrl()) { isSampleRequested = false; showToast(LocaleHelper.getString(2131956394)); return; }
-        if (sampleDownloadTask == null || StringUtils.isEmpty(sampleDownloadTask.url)) { isSampleRequested = false; showToast(getString(2131952940)); return; }
+        if (isPaidUnpurchased() && !hasSampleUrl()) { isSampleRequested = false; showToast(LocaleHelper.getString(R.string.book_no_sample)); return; }
+        if (sampleDownloadTask == null || StringUtils.isEmpty(sampleDownloadTask.url)) { isSampleRequested = false; showToast(getString(R.string.download_url_missing)); return; }
         if (sampleDownloadTask.status != 0) {
             if (sampleDownloadTask.status == 3) {
                 boolean wasSampleRequest = isSampleRequested;
                 isSampleRequested = false;
                 FileDownloader.pendingOpen = wasSampleRequest;
                 FileDownloader.openDownloadedFile(BookDescriptionNewActivity.this, sampleDownloadTask);
-            } else { showToast(getString(2131952928)); }
+            } else { showToast(getString(R.string.book_downloading)); }
             return;
         }
         if (downloadProgress != null) {
@@ -2095,7 +2095,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             if (downloadPercent != null) {
                 downloadPercent.setVisibility(View.GONE);
             }
-            showToast(getString(2131952940));
+            showToast(getString(R.string.download_url_missing));
             return;
         }
 
@@ -2107,7 +2107,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     }
 
     public final void startPurchaseFlow() {
-        if (!isFreeOrPurchased()) { showToast(LocaleHelper.getString(2131956394)); isPurchaseRequested = false; return; }
+        if (!isFreeOrPurchased()) { showToast(LocaleHelper.getString(R.string.book_no_sample)); isPurchaseRequested = false; return; }
 
         isPurchaseRequested = true;
         startPurchasedDownload();
@@ -2120,7 +2120,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         if (clicks >= clickLimit) { BaseActivity.hideView(freeReadLayout); BaseActivity.showView(unlockedLayout); }
         getPreferences(MODE_PRIVATE).edit().putInt("clicks", clicks).apply(); }
 
-    public final void startSampleFlow() { if (!hasSampleUrl()) { showToast(LocaleHelper.getString(2131956394)); return; } isSampleRequested = true; startSampleDownload(); }
+    public final void startSampleFlow() { if (!hasSampleUrl()) { showToast(LocaleHelper.getString(R.string.book_no_sample)); return; } isSampleRequested = true; startSampleDownload(); }
 
     public final void openAudioPlayer() { Intent intent = new Intent(this, PremiumAudioActivity.class); intent.putExtra("audio_url", bookModel.getFilePath()); intent.putExtra("title", bookModel.getName()); String publisher = bookModel.getPublisher() != null
                     ? bookModel.getPublisher()
@@ -2140,9 +2140,9 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     public final void showPermissionDialog(String type) {
         if (isFinishing() || isDestroyed()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View dialogView = getLayoutInflater().inflate(2131558621, null);
-        AppCompatButton cancelButton = dialogView.findViewById(2131362218);
-        AppCompatButton grantButton = dialogView.findViewById(2131362179);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_permission, null);
+        AppCompatButton cancelButton = dialogView.findViewById(R.id.allowBtn);
+        AppCompatButton grantButton = dialogView.findViewById(R.id.closeBtn);
         builder.setView(dialogView);
         AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
@@ -2157,22 +2157,22 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         if (isFinishing() || isDestroyed() || StringUtils.isEmpty(contentType)) {
             return;
         }
-        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, 2132017887)
-            .setTitle(getString(2131952910));
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.CustomMaterialAlertDialog)
+            .setTitle(getString(R.string.book_report_title));
 
-        builder.setMessage(getString(2131955000));
+        builder.setMessage(getString(R.string.book_download_message));
         builder.setCancelable(false);
 
-        builder.setPositiveButton(getString(2131953306), new DialogActionListener(BookDescriptionNewActivity.this, contentType, (byte) 3));
-        builder.setNegativeButton(getString(2131953297), new DialogDismissListener3((byte) 1));
+        builder.setPositiveButton(getString(R.string.book_sample_open), new DialogActionListener(BookDescriptionNewActivity.this, contentType, (byte) 3));
+        builder.setNegativeButton(getString(R.string.book_sample_later), new DialogDismissListener3((byte) 1));
         builder.create().show();
     }
 
     public final void showCoinsSheet() {
         if (isFinishing() || isDestroyed()) return;
-        BottomSheetDialog insufficientSheet = createBottomSheet(2131558551);
-        TextView title = insufficientSheet.findViewById(2131365228);
-        View closeButton = insufficientSheet.findViewById(2131362296);
+        BottomSheetDialog insufficientSheet = createBottomSheet(R.layout.sheet_insufficient_coins);
+        TextView title = insufficientSheet.findViewById(R.id.title_book_description_new);
+        View closeButton = insufficientSheet.findViewById(R.id.closeButton);
         if (title != null) title.setOnClickListener(new SheetDismissListener(insufficientSheet, (byte) 6));
         if (closeButton != null) closeButton.setOnClickListener(new CloseDialogClickListener(BookDescriptionNewActivity.this, insufficientSheet, (byte) 0));
         insufficientSheet.setOnCancelListener(new CancelDialogListener(BookDescriptionNewActivity.this, (byte) 1));
@@ -2181,24 +2181,24 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
 
     public final void showAuthorSheet() {
         if (isFinishing() || isDestroyed()) return;
-        BottomSheetDialog authorSheet = createBottomSheet(2131558623);
-        TextView title = authorSheet.findViewById(2131365228);
-        TextView messageTextView = authorSheet.findViewById(2131365106);
+        BottomSheetDialog authorSheet = createBottomSheet(R.layout.sheet_author_info);
+        TextView title = authorSheet.findViewById(R.id.title_book_description_new);
+        TextView messageTextView = authorSheet.findViewById(R.id.messageTextView);
         try {
             if (authorModel != null && !authorModel.getName().contains("Sam Writer")) {
                 if (messageTextView != null) {
-                    messageTextView.setText(LocaleHelper.getString(2131955163).trim() + " " + authorModel.getName());
+                    messageTextView.setText(LocaleHelper.getString(R.string.book_more_by).trim() + " " + authorModel.getName());
                 }
             } else if (bookModel != null && messageTextView != null) {
-                messageTextView.setText(LocaleHelper.getString(2131955163).trim() + " " + bookModel.getPublisher());
+                messageTextView.setText(LocaleHelper.getString(R.string.book_more_by).trim() + " " + bookModel.getPublisher());
             }
         } catch (Exception e) {
             if (messageTextView != null && bookModel != null) {
-                messageTextView.setText(LocaleHelper.getString(2131955163).trim() + " " + bookModel.getPublisher());
+                messageTextView.setText(LocaleHelper.getString(R.string.book_more_by).trim() + " " + bookModel.getPublisher());
             }
         }
-        Button closeButton = authorSheet.findViewById(2131362296);
-        Button secondButton = authorSheet.findViewById(2131362295);
+        Button closeButton = authorSheet.findViewById(R.id.closeButton);
+        Button secondButton = authorSheet.findViewById(R.id.secondButton);
         if (title != null) title.setOnClickListener(new SheetDismissListener(authorSheet, (byte) 7));
         if (closeButton != null) closeButton.setOnClickListener(new BookDescriptionClickListener(BookDescriptionNewActivity.this, (byte) 7));
         if (secondButton != null) secondButton.setOnClickListener(new BookDescriptionClickListener(BookDescriptionNewActivity.this, (byte) 8));
@@ -2228,20 +2228,20 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
 
         @Override
         public final int getTheme() {
-            return 2132017878;
+            return R.style.BottomSheetDialogTheme;
         }
 
         @Override
         public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
-            View view = inflater.inflate(2131558666, group, false);
+            View view = inflater.inflate(R.layout.sheet_gift, group, false);
             if (getArguments() != null) {
                 bookId = getArguments().getString("bookId");
                 authorId = getArguments().getString("authorId");
                 getArguments().getString("bookTitle");
             }
-            GridView giftGrid = view.findViewById(2131362937);
-            Button sendButton = view.findViewById(2131364349);
-            balanceView = view.findViewById(2131364834);
+            GridView giftGrid = view.findViewById(R.id.giftGrid);
+            Button sendButton = view.findViewById(R.id.sendButton);
+            balanceView = view.findViewById(R.id.balanceView_book_description_new);
             List<GiftItem> gifts = Arrays.asList(new GiftItem(10, "\ud83c\udf81", "Gift Box"),
                     new GiftItem(20, "\ud83d\udc96", "Heart"), new GiftItem(25, "\ud83d\udd25", "Fire"),
                     new GiftItem(50, "\ud83d\udc8e", "Diamond"), new GiftItem(5, "\ud83c\udf6b", "Chocolate"),

@@ -27,7 +27,6 @@ import kotlin.collections.EmptyList;
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
-import okhttp3.OkHttpClient;
 
 import unnamed.AiPromptClickListener;
 import unnamed.BuilderHelpers;
@@ -60,7 +59,6 @@ public final class CropSaveClickListener implements View.OnClickListener {
         Bitmap bitmap = cropView.getCroppedImage();
         BookChapterDialog owner = this.owner;
 
-        OkHttpClient okHttpClient = BookChapterDialog.httpClient;
 
         if (bitmap == null) {
             ToastHelper.show(R.string.crop_failed, 0, owner.requireContext());
@@ -171,7 +169,7 @@ public final class CropSaveClickListener implements View.OnClickListener {
         // The sheet is built only while the fragment is attached, because the code below calls
         // requireContext.
         if (owner.isAdded() && owner.getContext() != null) {
-            BottomSheetDialog sheet = new BottomSheetDialog(owner.requireContext(), 2132017511);
+            BottomSheetDialog sheet = new BottomSheetDialog(owner.requireContext(), R.style.AppBottomSheetDialog);
             View view2 = owner.getLayoutInflater().inflate(R.layout.bottom_sheet_homework_input, null);
             sheet.setContentView(view2);
             sheet.setCancelable(true);
@@ -195,7 +193,7 @@ public final class CropSaveClickListener implements View.OnClickListener {
             View btnNumerical = view2.findViewById(R.id.btn_numerical);
 
             if (languageSpinner != null) {
-                ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(owner.requireContext(), 2130903055, android.R.layout.simple_spinner_item);
+                ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(owner.requireContext(), R.array.solver_languages, android.R.layout.simple_spinner_item);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 languageSpinner.setAdapter(adapter);
 

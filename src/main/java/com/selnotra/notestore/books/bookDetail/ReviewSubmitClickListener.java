@@ -11,10 +11,10 @@ import com.selnotra.notestore.utils.LocaleHelper;
 import com.selnotra.notestore.utils.NetworkUtils;
 import com.selnotra.notestore.utils.SoftHaptics;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.selnotra.notestore.R;
 
 import java.util.HashSet;
 import java.util.Locale;
-import java.util.regex.Pattern;
 
 import unnamed.BookDescriptionListener;
 
@@ -33,14 +33,13 @@ public final class ReviewSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Pattern pattern = BookDescriptionNewActivity.hashtagPattern;
         SoftHaptics.pulseViewStrong(view);
         BookDescriptionNewActivity activity = this.activity;
         double available = activity.rating;
         double required = activity.scaleFactor;
         if (available < required) {
             CustomToast customToast = new CustomToast(activity.getApplicationContext());
-            customToast.message = LocaleHelper.getLocalizedString(2131955766);
+            customToast.message = LocaleHelper.getLocalizedString(R.string.review_submitted);
             customToast.show();
             return;
         }
@@ -51,7 +50,7 @@ public final class ReviewSubmitClickListener implements View.OnClickListener {
         EditText editText = this.reviewInput;
         String trim = editText.getText().toString().trim();
         if (trim.isEmpty()) {
-            editText.setError(activity.getString(2131952519));
+            editText.setError(activity.getString(R.string.review_text_required));
             editText.requestFocus();
             return;
         }

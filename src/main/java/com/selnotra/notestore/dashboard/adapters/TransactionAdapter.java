@@ -50,7 +50,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
     public TransactionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View view = inflater.inflate(2131558786, parent, false);
+        View view = inflater.inflate(R.layout.item_transaction, parent, false);
         return new TransactionViewHolder(view);
     }
 
@@ -81,9 +81,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         if ("TXN_SUCCESS".equals(transactionHistory.getStatus()) || "approved".equals(transactionHistory.getStatus()))
             paypalTransation = true;
 
-        tvTransactionStatus.setTextColor(context.getColor(paypalTransation ? 2131100913 : 2131100921));
-        tvTransactionStatus.setBackgroundTintList(ColorStateList.valueOf(context.getColor(paypalTransation ? 2131100914 : 2131100918)));
-        tvTransactionStatus.setText(LocaleHelper.getLocalizedString(paypalTransation ? 2131955456 : 2131955589));
+        tvTransactionStatus.setTextColor(context.getColor(paypalTransation ? R.color.studio_success : R.color.studio_error));
+        tvTransactionStatus.setBackgroundTintList(ColorStateList.valueOf(context.getColor(paypalTransation ? R.color.studio_success_bg : R.color.studio_error_bg)));
+        tvTransactionStatus.setText(LocaleHelper.getLocalizedString(paypalTransation ? R.string.transaction_paypal : R.string.transaction_other));
         // This visibility can be overridden below when a type is present.
         PaytmText.setVisibility(paypalTransation ? View.VISIBLE : View.GONE);
 
@@ -125,7 +125,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
         // The discount is taken off the total as a percentage before display.
         String finalAmount = Common.subtractPercent(transactionHistory.getTotalAmount(), transactionHistory.getDiscount());
-        holder.amountText.setText(context.getString(2131951623) + finalAmount);
+        holder.amountText.setText(context.getString(R.string.price_prefix) + finalAmount);
 
         holder.detailsLayout.setOnClickListener(new AdapterClickListener(holder, transactionHistory, (byte) 1));
     }

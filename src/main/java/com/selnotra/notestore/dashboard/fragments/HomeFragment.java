@@ -50,7 +50,7 @@ import com.selnotra.notestore.author.AuthorsAdapter;
 import com.selnotra.notestore.author.ViewAuthorsActivity;
 import com.selnotra.notestore.books.BooksAdapterClickListener;
 import com.selnotra.notestore.books.ClassicBookAdapter;
-import com.selnotra.notestore.books.DashboardCategoryAdapter2;
+import com.selnotra.notestore.books.CategoryChipAdapter;
 import com.selnotra.notestore.books.PremiumBookAdapter;
 import com.selnotra.notestore.books.adapters.BooksAdapter;
 import com.selnotra.notestore.books.adapters.BooksAdapterGrid;
@@ -96,6 +96,7 @@ import com.google.android.libraries.ads.mobile.sdk.banner.AdSize;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.android.libraries.ads.mobile.sdk.banner.BannerAdRequest;
 import com.google.android.material.button.MaterialButton;
+import com.selnotra.notestore.R;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 import com.tbuonomo.viewpagerdotsindicator.attacher.ViewPagerAttacher;
 
@@ -127,7 +128,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
     public static NotesFragment notesFragment;
     public static VideoFragment videoFragment;
     public static FunFragment funFragment;
-    public int destroyCount;
+    /** Grows when the view is destroyed or a new scroll starts; posted tasks of an older value do nothing. */
+    public int postGeneration;
     public RelativeLayout bannerLayout;
     public boolean scrollPending;
     public LinearLayout bookboardBanner;
@@ -163,7 +165,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
     public AdView bannerAdView;
     public BooksAdapterGrid bottomGridAdapter;
     public boolean bannerRequested;
-    public DashboardCategoryAdapter2 categoryAdapter;
+    public CategoryChipAdapter categoryAdapter;
     public TextView popularLink;
     public ShimmerRecyclerView popularRecycler;
     public TextView recommendedLink;
@@ -433,8 +435,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             editor.apply();
         }
 
-        TextView  goalTime    = rootView.findViewById(2131364767);
-        ProgressBar goalBar   = rootView.findViewById(2131363872);
+        TextView  goalTime    = rootView.findViewById(R.id.goalTime);
+        ProgressBar goalBar   = rootView.findViewById(R.id.goalBar);
 
         // Daily goal in seconds and milliseconds
         int dailyGoalSeconds = GoalMinutesStore.getGoalMinutes(context) * 60;
@@ -456,7 +458,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         // Remaining-time label
         if (remainingMs <= 0L) {
             goalBar.setProgress(dailyGoalSeconds);
-            goalTime.setText(LocaleHelper.getString(2131955343));
+            goalTime.setText(LocaleHelper.getString(R.string.home_goal_done));
         } else {
             long secInRemaining = remainingSec % 60;
             long minInRemaining = remainingSec / 60;
@@ -472,19 +474,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                     "%d : %02d Min",
                     minInRemaining, secInRemaining);
             }
-            goalTime.setText(LocaleHelper.getFormattedString(2131955402, label));
+            goalTime.setText(LocaleHelper.getFormattedString(R.string.home_goal_left, label));
         }
 
         // Week strip: achieved days and bold for today
         View[] days = {
-            rootView.findViewById(2131362469), rootView.findViewById(2131362470), rootView.findViewById(2131362471),
-            rootView.findViewById(2131362472), rootView.findViewById(2131362473), rootView.findViewById(2131362474),
-            rootView.findViewById(2131362475)};
+            rootView.findViewById(R.id.streak_day_1), rootView.findViewById(R.id.streak_day_2), rootView.findViewById(R.id.streak_day_3),
+            rootView.findViewById(R.id.streak_day_4), rootView.findViewById(R.id.streak_day_5), rootView.findViewById(R.id.streak_day_6),
+            rootView.findViewById(R.id.streak_day_7)};
 
         TextView[] texts = {
-            rootView.findViewById(2131365142), rootView.findViewById(2131365143), rootView.findViewById(2131365144),
-            rootView.findViewById(2131365145), rootView.findViewById(2131365146), rootView.findViewById(2131365147),
-            rootView.findViewById(2131365148)};
+            rootView.findViewById(R.id.streak_day_label_1), rootView.findViewById(R.id.streak_day_label_2), rootView.findViewById(R.id.streak_day_label_3),
+            rootView.findViewById(R.id.streak_day_label_4), rootView.findViewById(R.id.streak_day_label_5), rootView.findViewById(R.id.streak_day_label_6),
+            rootView.findViewById(R.id.streak_day_label_7)};
 
         Calendar cal = Calendar.getInstance();
         // DAY_OF_WEEK runs from Sunday=1 to Saturday=7. Adding 5 modulo 7 maps Monday=2 to 0 and
@@ -493,9 +495,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 
         for (int i = 0; i < 7; i++) {
             boolean achieved = prefs.getBoolean("week" + i, false);
-            days[i].setBackgroundResource(achieved ? 2131231015 : 2131231008);
+            days[i].setBackgroundResource(achieved ? R.drawable.bg_streak_day_done : R.drawable.bg_streak_day_missed);
             if (i == todayIndex) {
-                texts[i].setTextColor(context.getColor(2131100905));
+                texts[i].setTextColor(context.getColor(R.color.studio_accent));
                 texts[i].setTypeface(null, Typeface.BOLD);
             }
         }
@@ -534,29 +536,29 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                 try {
                     BaseActivity.loadImage(ctx, coverUrl, coverImage);
                 } catch (Exception ex) {
-                    coverImage.setImageResource(2131232097);
+                    coverImage.setImageResource(R.drawable.no_image_placeholder);
                 }
             } else {
                 String coverUrl = String.valueOf(bookDetail.getFrontCover());
                 try {
                     BaseActivity.loadImage(ctx, coverUrl, coverImage);
                 } catch (Exception ex) {
-                    coverImage.setImageResource(2131232097);
+                    coverImage.setImageResource(R.drawable.no_image_placeholder);
                 }
             }
             boolean isAudio = format.contains("audio");
             boolean isVideo = format.contains("video");
             if (isAudio) {
                 formatBadge.setVisibility(View.VISIBLE);
-                formatIcon.setImageResource(2131231577);
+                formatIcon.setImageResource(R.drawable.ic_format_audio);
             } else if (isVideo) {
                 formatBadge.setVisibility(View.VISIBLE);
-                formatIcon.setImageResource(2131231722);
+                formatIcon.setImageResource(R.drawable.ic_format_video);
             } else {
                 formatBadge.setVisibility(View.GONE);
             }
-            AdultCovers.applyAgeBadge(coverImage, ageLabel, bookDetail.getAgeRating(), this.context.getColor(2131099781),
-                this.context.getColor(2131100850), this.context.getColor(2131099739));
+            AdultCovers.applyAgeBadge(coverImage, ageLabel, bookDetail.getAgeRating(), this.context.getColor(R.color.age_badge_adult),
+                this.context.getColor(R.color.age_badge_general), this.context.getColor(R.color.age_badge_text));
             // Blur depends on heroBookId and heroAgeRating, so both are assigned before this call.
             AdultCovers.applyAdultCover(ctx, coverImage, heroBookId, heroAgeRating);
             // Pricing
@@ -565,31 +567,31 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                 discountLayout.setVisibility(View.GONE);
                 originalPriceText.setText("");
                 if ("audio".equalsIgnoreCase(format)) {
-                    priceText.setText(ctx.getString(2131952867));
-                    priceNote.setText(LocaleHelper.getString(2131955911));
+                    priceText.setText(ctx.getString(R.string.price_free_label));
+                    priceNote.setText(LocaleHelper.getString(R.string.book_read_full));
                 }
                 else if ("video".equalsIgnoreCase(format)) {
-                    priceText.setText(ctx.getString(2131952867));
-                    priceNote.setText(LocaleHelper.getString(2131956908));
+                    priceText.setText(ctx.getString(R.string.price_free_label));
+                    priceNote.setText(LocaleHelper.getString(R.string.price_note_premium));
                 }
                 else {
                     priceText.setText(bookDetail.getUnitPrice() == 0
-                        ? ctx.getString(2131952945) : ctx.getString(2131952867));
-                    priceNote.setText(LocaleHelper.getString(2131956321));
+                        ? ctx.getString(R.string.price_free) : ctx.getString(R.string.price_free_label));
+                    priceNote.setText(LocaleHelper.getString(R.string.price_note_free));
                 }
-                priceText.setTextColor(context.getColor(2131100885));
+                priceText.setTextColor(context.getColor(R.color.price_free));
                 priceText.setPaintFlags(priceText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
-                priceText.setTextColor(context.getColor(2131100967));
-                priceText.setText(ctx.getString(2131951623) + " " + Common.formatNumber(bookDetail.getUnitPrice()));
+                priceText.setTextColor(context.getColor(R.color.price_paid));
+                priceText.setText(ctx.getString(R.string.price_prefix) + " " + Common.formatNumber(bookDetail.getUnitPrice()));
                 if (bookDetail.getDiscount() == 0) {
                     discountLayout.setVisibility(View.GONE);
                     originalPriceText.setText("");
                     priceText.setPaintFlags(priceText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     discountLayout.setVisibility(View.VISIBLE);
-                    discountLabel.setText(Common.formatNumber(bookDetail.getDiscount()) + ctx.getString(2131952973));
-                    originalPriceText.setText(ctx.getString(2131951623) + " " +
+                    discountLabel.setText(Common.formatNumber(bookDetail.getDiscount()) + ctx.getString(R.string.discount_suffix));
+                    originalPriceText.setText(ctx.getString(R.string.price_prefix) + " " +
                         Common.formatDiscountedAmount(bookDetail.getUnitPrice(), bookDetail.getDiscount()));
                     // When discounted, the main price text is struck through and the discounted
                     // amount is shown beside it.
@@ -600,13 +602,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             ratingBar.setRating((float) bookDetail.getTotalRating());
             // A "subs" edition overrides any discount label set above.
             if ("subs".equals(bookDetail.getEdition())) {
-                discountLabel.setText(LocaleHelper.getString(2131956270));
+                discountLabel.setText(LocaleHelper.getString(R.string.price_subscription));
             }
             if (bookDetail.getTotalReview() == 0) {
                 BaseActivity.hideView(reviewCount);
             } else {
                 BaseActivity.showView(reviewCount);
-                reviewCount.setText(bookDetail.getTotalReview() + " " + ctx.getString(2131954098));
+                reviewCount.setText(bookDetail.getTotalReview() + " " + ctx.getString(R.string.reviews_suffix));
             }
             String backCoverUrl = bookDetail.getBackCover1();
             if (backCoverUrl != null) {
@@ -616,9 +618,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                     BaseActivity.showView(backCoverImage);
                     String url = "https://cdn.notes-shop.example/".concat(backCoverUrl);
                     try {
-                        BaseActivity.loadImageWithPlaceholders(ctx, url, backCoverImage, 2131232097, 2131232097);
+                        BaseActivity.loadImageWithPlaceholders(ctx, url, backCoverImage, R.drawable.no_image_placeholder, R.drawable.no_image_placeholder);
                     } catch (Exception e) {
-                        backCoverImage.setImageResource(2131232097);
+                        backCoverImage.setImageResource(R.drawable.no_image_placeholder);
                     }
                 }
             } else {
@@ -823,7 +825,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                 }
 
                 View rt = this.rootView;
-                View indicatorView = rt != null ? rt.findViewById(2131364447) : null;
+                View indicatorView = rt != null ? rt.findViewById(R.id.heroIndicator) : null;
                 if (apiBooks.isEmpty()) {
                     // With no slides, auto-scroll stops and pending scroll messages are removed
                     // before the pager hides, so a hidden pager never pages.
@@ -873,12 +875,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                 title = title.substring(0, 27).trim() + "\u2026";
             }
             try {
-                String text = getString(2131952826, title);
+                String text = getString(R.string.home_welcome_name, title);
                 SpannableString styledText = new SpannableString(text);
                 int start = text.indexOf(title);
                 if (start >= 0) {
                     int end = title.length() + start;
-                    int color = ctx.getColor(2131100905);
+                    int color = ctx.getColor(R.color.studio_accent);
                     // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, and style 1 is Typeface.BOLD.
                     styledText.setSpan(new ForegroundColorSpan(color), start, end, 33);
                     styledText.setSpan(new StyleSpan(1), start, end, 33);
@@ -886,11 +888,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                 welcomeText.setText(styledText);
                 return;
             } catch (Exception e) {
-                welcomeText.setText(getString(2131952826, title));
+                welcomeText.setText(getString(R.string.home_welcome_name, title));
                 return;
             }
         }
-        welcomeText.setText(2131952829);
+        welcomeText.setText(R.string.home_welcome);
     }
 
     /**
@@ -953,19 +955,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         SoftHaptics.tap(view);
 
         if (view == popularLink) {
-            BaseActivity.openBookList(getString(2131953701), "popular_book", "all", getActivity());
+            BaseActivity.openBookList(getString(R.string.home_popular), "popular_book", "all", getActivity());
             return;
         }
         if (view == recommendedLink) {
-            BaseActivity.openBookList(getString(2131954047), "recommended_book", "all", getActivity());
+            BaseActivity.openBookList(getString(R.string.home_recommended_more), "recommended_book", "all", getActivity());
             return;
         }
         if (view == topSearchLink) {
-            BaseActivity.openBookList(getString(2131955027), "top_search_book", "all", getActivity());
+            BaseActivity.openBookList(getString(R.string.home_top_searched), "top_search_book", "all", getActivity());
             return;
         }
         if (view == topSellLink) {
-            BaseActivity.openBookList(getString(2131953059), "top_sell_book", "all", getActivity());
+            BaseActivity.openBookList(getString(R.string.home_top_sellers), "top_sell_book", "all", getActivity());
             return;
         }
         if (view == bestAuthorLink) {
@@ -1013,12 +1015,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         appCtx.getSharedPreferences(appCtx.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         setHasOptionsMenu(true);
         ProgressDialog downloadProgressDialog = new ProgressDialog(requireContext());
-        downloadProgressDialog.setMessage(LocaleHelper.getString(2131956235));
+        downloadProgressDialog.setMessage(LocaleHelper.getString(R.string.home_downloading));
     }
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(2131689505, menu);
+        inflater.inflate(R.menu.menu_home, menu);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -1028,16 +1030,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         try {
-            rootView = layoutInflater.inflate(2131558656, viewGroup, false);
+            rootView = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
         } catch (OutOfMemoryError e) {
             Glide.get(layoutInflater.getContext()).clearMemory();
-            rootView = layoutInflater.inflate(2131558656, viewGroup, false);
+            rootView = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
         }
         this.dashboardActivity = (DashboardActivity) getActivity();
 
         autoScrollEnabled = true;
-        WormDotsIndicator heroIndicator = this.rootView.findViewById(2131364447);
-        this.heroPager = this.rootView.findViewById(2131365319);
+        WormDotsIndicator heroIndicator = this.rootView.findViewById(R.id.heroIndicator);
+        this.heroPager = this.rootView.findViewById(R.id.heroPager);
 
         this.resizeHeroPager();
 
@@ -1059,25 +1061,25 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             }
         });
 
-        RecyclerView authorRecycler = rootView.findViewById(2131364212);
-        this.popularRecycler = rootView.findViewById(2131364233);
-        this.bottomGridRecycler = rootView.findViewById(2131364241);
-        this.skeletonLayout = rootView.findViewById(2131363343);
-        this.topGridRecycler = rootView.findViewById(2131364235);
-        TextView userNameView = rootView.findViewById(2131361805);
-        this.mirrorRecycler = rootView.findViewById(2131364214);
-        this.premiumRecycler = rootView.findViewById(2131364246);
-        this.classicRecycler = rootView.findViewById(2131364245);
-        rootView.findViewById(2131363224);
-        this.shimmerContainer = rootView.findViewById(2131364075);
-        this.bannerLayout = rootView.findViewById(2131364178);
-        this.popularLink = rootView.findViewById(2131365050);
+        RecyclerView authorRecycler = rootView.findViewById(R.id.authorRecycler);
+        this.popularRecycler = rootView.findViewById(R.id.popularRecycler);
+        this.bottomGridRecycler = rootView.findViewById(R.id.bottomGridRecycler);
+        this.skeletonLayout = rootView.findViewById(R.id.skeletonLayout);
+        this.topGridRecycler = rootView.findViewById(R.id.topGridRecycler);
+        TextView userNameView = rootView.findViewById(R.id.userNameView);
+        this.mirrorRecycler = rootView.findViewById(R.id.mirrorRecycler);
+        this.premiumRecycler = rootView.findViewById(R.id.premiumRecycler);
+        this.classicRecycler = rootView.findViewById(R.id.classicRecycler);
+        rootView.findViewById(R.id.adsContainer);
+        this.shimmerContainer = rootView.findViewById(R.id.shimmerContainer);
+        this.bannerLayout = rootView.findViewById(R.id.bannerLayout);
+        this.popularLink = rootView.findViewById(R.id.popularLink);
 
         // Home headline, personalised with the selected country when there is one
-        TextView homeHeadline = rootView.findViewById(2131364760);
-        TextView homeSubline = heroSubtitle = rootView.findViewById(2131365343);
-        TextView homeBtn = rootView.findViewById(2131362062);
-        ImageView homeStarIcon = rootView.findViewById(2131362879);
+        TextView homeHeadline = rootView.findViewById(R.id.homeHeadline);
+        TextView homeSubline = heroSubtitle = rootView.findViewById(R.id.heroSubtitle);
+        TextView homeBtn = rootView.findViewById(R.id.homeBtn);
+        ImageView homeStarIcon = rootView.findViewById(R.id.homeStarIcon);
         Context prefsContext = getContext();
         String selectedCountry = "";
         if (prefsContext != null) {
@@ -1085,56 +1087,56 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             selectedCountry = prefs.getString("selectedCountry", "");
         }
         if (!selectedCountry.isEmpty() && !selectedCountry.equals("Others")) {
-            homeHeadline.setText(LocaleHelper.getFormattedString(2131956631, selectedCountry));
-            homeSubline.setText(LocaleHelper.getFormattedString(2131956918, selectedCountry));
-            homeBtn.setText(LocaleHelper.getFormattedString(2131955210, selectedCountry));
+            homeHeadline.setText(LocaleHelper.getFormattedString(R.string.home_headline_country, selectedCountry));
+            homeSubline.setText(LocaleHelper.getFormattedString(R.string.home_subline_country, selectedCountry));
+            homeBtn.setText(LocaleHelper.getFormattedString(R.string.home_country_button, selectedCountry));
         } else {
-            homeHeadline.setText(LocaleHelper.getString(2131953000));
+            homeHeadline.setText(LocaleHelper.getString(R.string.home_headline));
         }
 
-        this.recommendedLink = rootView.findViewById(2131365053);
-        this.topSellLink = rootView.findViewById(2131365048);
-        this.topSearchLink = rootView.findViewById(2131365054);
-        this.bestAuthorLink = rootView.findViewById(2131365333);
-        this.heroTitle = rootView.findViewById(2131365091);
-        this.heroDescription = rootView.findViewById(2131365089);
-        this.discountLabel = rootView.findViewById(2131365090);
-        this.reviewCount = rootView.findViewById(2131364978);
-        this.priceNote = rootView.findViewById(2131363985);
-        this.formatBadge = rootView.findViewById(2131361999);
-        this.ageLabel = rootView.findViewById(2131365060);
-        this.formatIcon = rootView.findViewById(2131362000);
-        this.priceNote.setText(LocaleHelper.getString(2131956320));
-        this.priceText = rootView.findViewById(2131361818);
-        this.originalPriceText = rootView.findViewById(2131365150);
-        this.coverImage = rootView.findViewById(2131363169);
-        this.backCoverImage = rootView.findViewById(2131363170);
-        this.discountLayout = rootView.findViewById(2131364150);
-        this.searchBox = rootView.findViewById(2131365367);
-        this.heroContainer = rootView.findViewById(2131364176);
-        this.ratingBar = rootView.findViewById(2131363954);
+        this.recommendedLink = rootView.findViewById(R.id.recommendedLink);
+        this.topSellLink = rootView.findViewById(R.id.topSellLink);
+        this.topSearchLink = rootView.findViewById(R.id.topSearchLink);
+        this.bestAuthorLink = rootView.findViewById(R.id.bestAuthorLink);
+        this.heroTitle = rootView.findViewById(R.id.heroTitle);
+        this.heroDescription = rootView.findViewById(R.id.heroDescription);
+        this.discountLabel = rootView.findViewById(R.id.discountLabel);
+        this.reviewCount = rootView.findViewById(R.id.reviewCount);
+        this.priceNote = rootView.findViewById(R.id.priceNote);
+        this.formatBadge = rootView.findViewById(R.id.formatBadge);
+        this.ageLabel = rootView.findViewById(R.id.ageLabel);
+        this.formatIcon = rootView.findViewById(R.id.formatIcon);
+        this.priceNote.setText(LocaleHelper.getString(R.string.price_note_default));
+        this.priceText = rootView.findViewById(R.id.priceText);
+        this.originalPriceText = rootView.findViewById(R.id.originalPriceText);
+        this.coverImage = rootView.findViewById(R.id.coverImage_home);
+        this.backCoverImage = rootView.findViewById(R.id.backCoverImage);
+        this.discountLayout = rootView.findViewById(R.id.discountLayout);
+        this.searchBox = rootView.findViewById(R.id.searchBox);
+        this.heroContainer = rootView.findViewById(R.id.heroContainer);
+        this.ratingBar = rootView.findViewById(R.id.ratingBar);
 
         this.searchBox.setOnClickListener(new HomeFragmentClickListener(this, (byte) 0));
         this.bannerLayout.setOnClickListener(new HomeFragmentClickListener(this, (byte) 1));
 
-        SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(2131364584);
+        SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new AccountDeleteListener(this, swipeRefreshLayout, (byte) 6));
         if (BookBoard.isLoggedIn()) {
-            userNameView.setText(LocaleHelper.getFormattedString(2131955633, BookBoard.getUserName()));
+            userNameView.setText(LocaleHelper.getFormattedString(R.string.home_hello_user, BookBoard.getUserName()));
             userNameView.setSelected(true);
             userNameView.setHorizontallyScrolling(true);
         } else {
-            userNameView.setText(LocaleHelper.getString(2131955016));
+            userNameView.setText(LocaleHelper.getString(R.string.home_guest));
         }
 
-        this.authorsRecycler = rootView.findViewById(2131364218);
-        this.premiumLink = rootView.findViewById(2131365051);
-        this.classicLink = rootView.findViewById(2131365049);
-        this.contentScroll = rootView.findViewById(2131361804);
-        this.moreLink = rootView.findViewById(2131362576);
-        this.fallbackContainer = rootView.findViewById(2131363294);
-        this.myBooksButton = rootView.findViewById(2131362206);
-        this.retryButton = rootView.findViewById(2131362297);
+        this.authorsRecycler = rootView.findViewById(R.id.authorsRecycler);
+        this.premiumLink = rootView.findViewById(R.id.premiumLink);
+        this.classicLink = rootView.findViewById(R.id.classicLink);
+        this.contentScroll = rootView.findViewById(R.id.contentScroll);
+        this.moreLink = rootView.findViewById(R.id.moreLink);
+        this.fallbackContainer = rootView.findViewById(R.id.fallbackContainer);
+        this.myBooksButton = rootView.findViewById(R.id.myBooksButton);
+        this.retryButton = rootView.findViewById(R.id.retryButton);
 
         this.featuredBooksAdapter = new BooksAdapter(getContext());
         this.mirrorBooksAdapter = new BooksMirrorAdapter(getContext(), this);
@@ -1146,23 +1148,23 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         authors.items = new ArrayList<>();
         authors.context = authorsContext;
         this.authorsAdapter = authors;
-        this.categoryAdapter = new DashboardCategoryAdapter2(getContext());
+        this.categoryAdapter = new CategoryChipAdapter(getContext());
         this.popularRecycler.setAdapter(featuredBooksAdapter);
         this.bottomGridRecycler.setAdapter(bottomGridAdapter);
         this.topGridRecycler.setAdapter(topGridAdapter);
         this.mirrorRecycler.setAdapter(mirrorBooksAdapter);
         authorRecycler.setAdapter(authorsAdapter);
-        this.authorsSection = this.rootView.findViewById(2131363300);
-        RecyclerView recyclerView = this.rootView.findViewById(2131364234);
+        this.authorsSection = this.rootView.findViewById(R.id.authorsSection);
+        RecyclerView recyclerView = this.rootView.findViewById(R.id.recyclerView_home);
         BooksAdapter recentAdapter = new BooksAdapter(this.requireContext());
         recentAdapter.showExtras = false;
         bsAdapter = recentAdapter;
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(bsAdapter);
-        this.rootView.findViewById(2131364867).setOnClickListener(new HomeFragmentClickListener(this, (byte) 2));
-        becauseYouReadView = rootView.findViewById(2131363280);
-        welcomeText = rootView.findViewById(2131364841);
-        RecyclerView becauseYouReadRecycler = rootView.findViewById(2131364213);
+        this.rootView.findViewById(R.id.btn_streak_details).setOnClickListener(new HomeFragmentClickListener(this, (byte) 2));
+        becauseYouReadView = rootView.findViewById(R.id.becauseYouReadView);
+        welcomeText = rootView.findViewById(R.id.welcomeText);
+        RecyclerView becauseYouReadRecycler = rootView.findViewById(R.id.becauseYouReadRecycler);
         BooksAdapter becauseAdapter = new BooksAdapter(requireContext());
         becauseAdapter.compact = true;
         becauseYouReadAdapter = becauseAdapter;
@@ -1173,9 +1175,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             becauseYouReadRecycler.setItemViewCacheSize(8);
         }
 
-        recommendedSection = rootView.findViewById(2131363290);
-        recommendedTitle = rootView.findViewById(2131364923);
-        RecyclerView recommendedRecycler = rootView.findViewById(2131364225);
+        recommendedSection = rootView.findViewById(R.id.recommendedSection);
+        recommendedTitle = rootView.findViewById(R.id.recommendedTitle);
+        RecyclerView recommendedRecycler = rootView.findViewById(R.id.recommendedRecycler);
         BooksAdapter seeAlsoAdapter = new BooksAdapter(requireContext());
         seeAlsoAdapter.compact = true;
         recommendedAdapter = seeAlsoAdapter;
@@ -1185,7 +1187,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             recommendedRecycler.setAdapter(recommendedAdapter);
             recommendedRecycler.setItemViewCacheSize(8);
         }
-        View seeMoreView = rootView.findViewById(2131364922);
+        View seeMoreView = rootView.findViewById(R.id.seeMoreView);
         if (seeMoreView != null) {
             seeMoreView.setOnClickListener(new HomeFragmentClickListener(this, (byte) 3));
         }
@@ -1239,7 +1241,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         classicRecycler.setLayoutManager(new LinearLayoutManager(listContext, RecyclerView.HORIZONTAL, false));
         classicRecycler.setAdapter(classicAdapter);
 
-        bookboardBanner = rootView.findViewById(2131362045);
+        bookboardBanner = rootView.findViewById(R.id.bookboardBanner);
         if (isBookboardEnabled()) {
             BaseActivity.hideView(bookboardBanner);
         } else {
@@ -1271,7 +1273,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
     public final void onDestroyView() {
         BecauseYouReadStore.invalidate();
         loadRequestId++;
-        destroyCount++;
+        postGeneration++;
         scrollPending = false;
         View reco = this.becauseYouReadView;
 
@@ -1424,11 +1426,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         }
 
         if (isAdded() && rootView != null && context != null) {
-            TextView streakView = rootView.findViewById(2131364924);
+            TextView streakView = rootView.findViewById(R.id.streakView);
             if (streakView != null) {
                 int streak = 0;
                 try {
-                    SharedPreferences wp = context.getSharedPreferences("MyPref", 0);
+                    SharedPreferences wp = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                     streak = ReadingStreakStore.getStreak(wp);
                 } catch (Exception e) {
                 }
@@ -1437,12 +1439,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 
                 if (streak > 0) {
                     // User has a real streak
-                    String streakText = LocaleHelper.getFormattedString(2131956542, streak);
+                    String streakText = LocaleHelper.getFormattedString(R.string.home_streak_days, streak);
                     streakView.setText(streakText + " · " + goalStr);
                     streakView.setVisibility(View.VISIBLE);
                 } else {
                     // No streak → still show goal info
-                    streakView.setText(LocaleHelper.getFormattedString(2131954349, goalStr));
+                    streakView.setText(LocaleHelper.getFormattedString(R.string.home_streak_goal, goalStr));
                     streakView.setVisibility(View.VISIBLE);
                 }
             }
@@ -1465,7 +1467,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             e.printStackTrace();
         }
         try {
-            View frame = rootView.findViewById(2131361913);
+            View frame = rootView.findViewById(R.id.frame);
             if (!isBookboardEnabled()) {
                 loadBannerAd(0, frame);
             }
@@ -1604,7 +1606,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
      * are preloaded or loaded.
      */
     public final boolean isBookboardEnabled() {
-        return context.getSharedPreferences("MyPref", 0).getBoolean("bookboard", false);
+        return context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getBoolean("bookboard", false);
     }
 
     /**
@@ -1701,7 +1703,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             return;
         }
         String adUnitId = SharedPrefUtils.getString(BookBoard.instance, "payment_details", "ADMOB_BANNER_ID",
-                AdMobIds.getConfigOrDefault(getContext(), "ADMOB_BANNER_ID", 2131952149, false));
+                AdMobIds.getConfigOrDefault(getContext(), "ADMOB_BANNER_ID", R.string.admob_banner_id, false));
 
         bannerAdView = new AdView(context);
         FrameLayout container = (FrameLayout) bannerContainer;

@@ -84,7 +84,7 @@ class AdminAuthorsFragment : AdminRowsFragment() {
                         )
                     } else {
                         state.showState(
-                            2131231706,
+                            R.drawable.ic_authors_empty,
                             StudioUi.getString(R.string.admin_empty_authors),
                             null, null, null
                         )
@@ -112,8 +112,8 @@ class AdminAuthorsFragment : AdminRowsFragment() {
                         adapter.submitList(emptyList())
                         state.showState(
                             R.drawable.ic_notification_important_24dp,
-                            StudioUi.getString(2131951858),
-                            StudioUi.getString(2131951859),
+                            StudioUi.getString(R.string.admin_verify_requests_title),
+                            StudioUi.getString(R.string.admin_verify_requests_desc),
                             StudioUi.getString(R.string.authors),
                             { AdminFragmentAction(this, 1).invoke() }
                         )
@@ -138,7 +138,7 @@ class AdminAuthorsFragment : AdminRowsFragment() {
                             subtitle = listOf(docs, request.submittedAt).filter { it.isNotBlank() }.joinToString(" \u2022 "),
                             payload = request,
                             tint = R.color.studio_error,
-                            tintBg = 2131100916
+                            tintBg = R.color.studio_info_bg
                         )
                     }
                     adapter.submitList(verificationRows)

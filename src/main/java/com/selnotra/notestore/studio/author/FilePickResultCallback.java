@@ -1,5 +1,6 @@
 package com.selnotra.notestore.studio.author;
 
+import android.app.Activity;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResult;
@@ -13,6 +14,7 @@ import com.selnotra.notestore.studio.data.StudioBook;
 import com.selnotra.notestore.studio.ui.StudioUi;
 import com.github.jaltelio.cropper.CropImage;
 import com.github.jaltelio.cropper.CropImageView;
+import com.selnotra.notestore.R;
 
 import kotlinx.coroutines.BuildersKt;
 
@@ -39,14 +41,13 @@ public final class FilePickResultCallback implements ActivityResultCallback {
         switch (variant) {
             case 0:
                 ActivityResult result = (ActivityResult) obj;
-                int i3 = result.getResultCode();
-                // -1 is RESULT_OK; cancellations and other codes return silently.
-                if (i3 != -1) {
-                    // 204 is the cropper's error result code
-                    if (i3 == 204) {
+                int resultCode = result.getResultCode();
+                // Cancellations and other codes return silently.
+                if (resultCode != Activity.RESULT_OK) {
+                    if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                         StudioUi.showToast(
                                 filesActivity,
-                                StudioUi.getString(2131955393));
+                                StudioUi.getString(R.string.studio_pick_cancelled));
                         return;
                     }
                     return;

@@ -13,6 +13,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
+import com.selnotra.notestore.R
 import com.selnotra.notestore.studio.core.Event
 import com.selnotra.notestore.studio.data.AuthorAnalytics
 import com.selnotra.notestore.studio.data.BookState
@@ -164,18 +165,18 @@ class StudioBookActivity : StudioScrollActivity() {
         viewModel.load(force = true)
     }
 
-    override fun getScreenTitle(): String = StudioUi.getString(2131954442)
+    override fun getScreenTitle(): String = StudioUi.getString(R.string.studio_book_title)
 
     fun filesCard(layout: LinearLayout): View {
         val view = StudioUi.inflateActionRow(
             layout,
-            2131232011,
-            StudioUi.getString(2131954473),
-            StudioUi.getString(2131954474),
-            2131100921,
-            2131100918
+            R.drawable.ic_book_files,
+            StudioUi.getString(R.string.studio_book_files),
+            StudioUi.getString(R.string.studio_book_files_desc),
+            R.color.studio_error,
+            R.color.studio_error_bg
         ) { viewModel.book?.let { openFiles(it) } }
-        view.findViewById<TextView>(2131364202)?.setTextColor(getColor(2131100921))
+        view.findViewById<TextView>(R.id.studio_book_delete_text)?.setTextColor(getColor(R.color.studio_error))
         return view
     }
 
@@ -189,7 +190,7 @@ class StudioBookActivity : StudioScrollActivity() {
             filesLauncher.launch(intent)
             return
         }
-        StudioUi.showToast(this, StudioUi.getString(2131954561))
+        StudioUi.showToast(this, StudioUi.getString(R.string.studio_file_opened))
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.selnotra.notestore.studio.cover;
 
+import android.app.Activity;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResult;
@@ -9,6 +10,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.selnotra.notestore.studio.ui.StudioUi;
 import com.github.jaltelio.cropper.CropImage;
 import com.github.jaltelio.cropper.CropImageView;
+import com.selnotra.notestore.R;
 
 import kotlinx.coroutines.BuildersKt;
 
@@ -31,10 +33,10 @@ public final class CoverCropResultCallback implements ActivityResultCallback {
         int resultCode = activityResult.getResultCode();
         CoverStudioActivity activity = this.activity;
         // -1 is Activity.RESULT_OK
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             // Any other non-OK code, such as a cancel, is ignored silently.
             if (resultCode == 204) {
-                StudioUi.toast(activity, StudioUi.string(2131955393));
+                StudioUi.toast(activity, StudioUi.string(R.string.studio_pick_cancelled));
                 return;
             }
         } else {

@@ -1,5 +1,6 @@
 package com.selnotra.notestore.studio.gutenberg;
 
+import android.app.Activity;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResult;
@@ -9,6 +10,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.selnotra.notestore.studio.ui.StudioUi;
 import com.github.jaltelio.cropper.CropImage;
 import com.github.jaltelio.cropper.CropImageView;
+import com.selnotra.notestore.R;
 
 import kotlinx.coroutines.BuildersKt;
 
@@ -38,13 +40,13 @@ public final class ManualCoverResultCallback implements ActivityResultCallback {
             int resultCode = activityResult.getResultCode();
             // Saving needs both a successful result and a crop uri; a successful result without a
             // uri falls through silently.
-            if (resultCode == -1 && (cropResult != null ? cropResult.uri : null) != null) {
+            if (resultCode == Activity.RESULT_OK && (cropResult != null ? cropResult.uri : null) != null) {
                 Uri uri = cropResult.uri;
                 activity.saveManualCover(coverId, uri);
                 return;
             }
             if (resultCode == 204) {
-                StudioUi.showToast(activity, StudioUi.string(2131955393));
+                StudioUi.showToast(activity, StudioUi.string(R.string.studio_pick_cancelled));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.selnotra.notestore.studio.publish;
 
+import android.app.Activity;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResult;
@@ -10,6 +11,7 @@ import com.selnotra.notestore.studio.data.PublishDraft;
 import com.selnotra.notestore.studio.ui.StudioUi;
 import com.github.jaltelio.cropper.CropImage;
 import com.github.jaltelio.cropper.CropImageView;
+import com.selnotra.notestore.R;
 
 import kotlinx.coroutines.BuildersKt;
 
@@ -51,10 +53,10 @@ public final class PublishPickResultCallback implements ActivityResultCallback {
                 ActivityResult activityResult = (ActivityResult) result;
                 int resultCode = activityResult.getResultCode();
                 // -1 is Activity.RESULT_OK
-                if (resultCode != -1) {
+                if (resultCode != Activity.RESULT_OK) {
                     // Apart from 204, non-OK crop codes such as a cancel are ignored.
                     if (resultCode == 204) {
-                        StudioUi.toast(activity, StudioUi.string(2131955393));
+                        StudioUi.toast(activity, StudioUi.string(R.string.studio_pick_cancelled));
                     }
                 } else {
                     CropImageView.CropResult cropResult = CropImage.getActivityResult(activityResult.getData());

@@ -1,5 +1,6 @@
 package com.selnotra.notestore.studio.gutenberg
 
+import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -73,7 +74,7 @@ class GutenbergImportActivityTest {
         } catch (answeredWithAnArray: JSONException) {
         }
         // The choices of an earlier import fill the import sheet.
-        app.getSharedPreferences("gutenberg_import_ui", 0).edit().putInt("category_id", 1).putString("category_name", "Fiction")
+        app.getSharedPreferences("gutenberg_import_ui", Context.MODE_PRIVATE).edit().putInt("category_id", 1).putString("category_name", "Fiction")
             .putInt("subcategory_id", 11).putInt("language_id", 1).putString("language_name", "English")
             .putString("cover_mode2", "generate").putString("desc_mode", "gutenberg").commit()
 
@@ -93,7 +94,7 @@ class GutenbergImportActivityTest {
         while (row.parent !is RecyclerView) row = row.parent as View
         TestServer.tap(row)
         TestServer.tap(activity.findViewById<View>(R.id.gutenberg_import_selected))
-        TestServer.tap(TestServer.withText(activity.coverSheet!!.window!!.decorView, StudioUi.formatted(2131952742, "1")))
+        TestServer.tap(TestServer.withText(activity.coverSheet!!.window!!.decorView, StudioUi.formatted(R.string.gutenberg_import_count, "1")))
 
         TestServer.await { WorkManager.getInstance(app).getWorkInfosForUniqueWork("gutenberg_84").get().any { it.state.isFinished } }
         assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfosForUniqueWork("gutenberg_84").get()[0].state)
