@@ -27,20 +27,18 @@ import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdView;
 
 public final class AdAndUserInfoRunnable implements Runnable {
     public final byte action;
-    public final Object writeResource;
-    public final Object input;
+    public final Object first;
+    public final Object second;
 
     public AdAndUserInfoRunnable(Object first, Object second, byte b) {
         this.action = b;
-        this.writeResource = first;
-        this.input = second;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final void run() {
         byte b = this.action;
-        Object second = this.input;
-        Object first = this.writeResource;
 
         switch (b) {
             case 0:

@@ -30,23 +30,20 @@ import unnamed.ToastUtils;
 
 public final class DialogActionRunnable implements Runnable {
     public final byte action;
-    public final Object writeResource;
-    public final Object input;
-    public final Object str;
+    public final Object first;
+    public final Object second;
+    public final Object third;
 
     public DialogActionRunnable(Object first, Object second, Object third, byte b) {
         this.action = b;
-        this.writeResource = first;
-        this.input = second;
-        this.str = third;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
     public final void run() {
         byte b = this.action;
-        Object third = this.str;
-        Object second = this.input;
-        Object first = this.writeResource;
 
         switch (b) {
             case 0:
