@@ -12,6 +12,7 @@ import androidx.media3.ui.DefaultTimeBar;
 
 import com.airbnb.lottie.AsyncUpdates;
 import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.model.layer.CompositionLayer;
 import com.selnotra.notestore.streak.GoalRingView;
 import com.selnotra.notestore.streak.ReadingBarChartView;
 import com.google.android.material.animation.AnimationUtils;
@@ -66,9 +67,12 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
                     lottieDrawable.invalidateSelf();
                     return;
                 }
-                // The composition layer is private to the drawable; setting the progress it already
-                // has updates the layers the same way.
-                lottieDrawable.setProgress(lottieDrawable.getProgress());
+                // The composition layer is private to the drawable; it takes the animator's current
+                // progress, and is absent until a composition is set.
+                CompositionLayer compositionLayer = (CompositionLayer) PrivateLambdas.field(LottieDrawable.class, "compositionLayer", lottieDrawable);
+                if (compositionLayer != null) {
+                    compositionLayer.setProgress(lottieDrawable.getProgress());
+                }
                 return;
             case 5:
                 ClippableRoundedCornerLayout clippableRoundedCornerLayout = (ClippableRoundedCornerLayout) this.target;
