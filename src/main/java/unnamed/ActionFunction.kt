@@ -36,7 +36,7 @@ class ActionFunction(val first: Any?, val limit: Int, val second: Any?,
         when (kind.toInt()) {
             0 -> {
                 val textToBeInserted = first as String
-                val newCursorPosition = second as ArrayList<*>
+                val annotations = second as ArrayList<*>
                 val textFieldBuffer = p0 as TextFieldBuffer
                 // With a non-null value here, the start and end packed into one Long replace the
                 // target range.
@@ -53,7 +53,7 @@ class ActionFunction(val first: Any?, val limit: Int, val second: Any?,
 
                     // Inserting empty text skips the second call on the buffer.
                     if (textToBeInserted.isNotEmpty()) {
-                        textFieldBuffer.c(newCursorPosition, start, textToBeInserted.length + start)
+                        textFieldBuffer.c(annotations, start, textToBeInserted.length + start)
                     }
                 } else {
                     // Without that value, the current selection from the buffer's range is
@@ -69,19 +69,21 @@ class ActionFunction(val first: Any?, val limit: Int, val second: Any?,
                     )
 
                     if (textToBeInserted.isNotEmpty()) {
-                        textFieldBuffer.c(newCursorPosition, g, textToBeInserted.length + g)
+                        textFieldBuffer.c(annotations, g, textToBeInserted.length + g)
                     }
                 }
 
-                TextRange.g(textFieldBuffer.b)
+                // The edit leaves the cursor just after the new text. A positive limit counts from
+                // there (1 keeps it there), zero or less from the new text's start; the result is
+                // kept inside the buffer.
+                var newCursor = TextRange.g(textFieldBuffer.b) + limit - 1
 
                 if (limit <= 0) {
-                    textToBeInserted.length
+                    newCursor = TextRange.g(textFieldBuffer.b) + limit - textToBeInserted.length
                 }
 
-                // This branch always ends by throwing NullPointerException and never returns a
-                // value.
-                throw NullPointerException()
+                textFieldBuffer.selection = TextRange(newCursor.coerceIn(0, textFieldBuffer.length))
+                return Unit
             }
             1 -> {
                 val recomposeScopeImpl = first as RecomposeScopeImpl
