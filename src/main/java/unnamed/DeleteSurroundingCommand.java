@@ -31,17 +31,20 @@ public final class DeleteSurroundingCommand implements Function1 {
         if (before < 0 || after < 0) {
             InlineClassHelperKt.a("Expected lengthBeforeCursor and lengthAfterCursor to be non-negative, were " + before + " and " + after + " respectively.");
         }
-        int deleteBefore;
-        if (before > 0) {
+        // Counts the chars before the cursor for that many code points: a surrogate pair counts
+        // once, and the count stops at the start of the text.
+        int deleteBefore = 0;
+        for (int i = 0; i < before; i++) {
+            deleteBefore++;
             int cursor = TextRange.g(textFieldBuffer.b);
-            long selection = textFieldBuffer.b;
-            if (cursor > 0 + 1) {
-                TextRange.g(selection);
-                throw null;
+            if (cursor > deleteBefore) {
+                if (Character.isSurrogatePair(textFieldBuffer.charAt(cursor - deleteBefore - 1), textFieldBuffer.charAt(cursor - deleteBefore))) {
+                    deleteBefore++;
+                }
+            } else {
+                deleteBefore = cursor;
+                break;
             }
-            deleteBefore = TextRange.g(selection);
-        } else {
-            deleteBefore = 0;
         }
         if (after > 0) {
             TextRange.f(textFieldBuffer.b);
