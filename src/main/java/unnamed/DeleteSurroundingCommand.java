@@ -27,7 +27,7 @@ public final class DeleteSurroundingCommand implements Function1 {
         int before = this.lengthBeforeCursor;
         int after = this.lengthAfterCursor;
         // The length check reports the problem but does not return. Execution continues into the
-        // branches below.
+        // counts below.
         if (before < 0 || after < 0) {
             InlineClassHelperKt.a("Expected lengthBeforeCursor and lengthAfterCursor to be non-negative, were " + before + " and " + after + " respectively.");
         }
@@ -46,13 +46,23 @@ public final class DeleteSurroundingCommand implements Function1 {
                 break;
             }
         }
-        if (after > 0) {
-            TextRange.f(textFieldBuffer.b);
-            throw null;
+        // The same count after the cursor, stopping at the end of the text.
+        int deleteAfter = 0;
+        for (int i = 0; i < after; i++) {
+            deleteAfter++;
+            int end = TextRange.f(textFieldBuffer.b);
+            if (end + deleteAfter < textFieldBuffer.getLength()) {
+                if (Character.isSurrogatePair(textFieldBuffer.charAt(end + deleteAfter - 1), textFieldBuffer.charAt(end + deleteAfter))) {
+                    deleteAfter++;
+                }
+            } else {
+                deleteAfter = textFieldBuffer.getLength() - end;
+                break;
+            }
         }
-        // The after-cursor range removed here spans f to f plus 0. The before-cursor range then
-        // ends at g and starts deleteBefore characters earlier.
-        ImeEditCommand_androidKt.a(textFieldBuffer, TextRange.f(textFieldBuffer.b), TextRange.f(textFieldBuffer.b) + 0);
+        // The after-cursor range removed here spans f to f plus deleteAfter. The before-cursor
+        // range then ends at g and starts deleteBefore characters earlier.
+        ImeEditCommand_androidKt.a(textFieldBuffer, TextRange.f(textFieldBuffer.b), TextRange.f(textFieldBuffer.b) + deleteAfter);
         ImeEditCommand_androidKt.a(textFieldBuffer, TextRange.g(textFieldBuffer.b) - deleteBefore, TextRange.g(textFieldBuffer.b));
         return Unit.INSTANCE;
     }
