@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package unnamed
 
 import android.content.Context
@@ -16,6 +18,7 @@ import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuild
 import androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt
 import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
 import androidx.compose.foundation.text.selection.PlatformSelectionBehaviors_androidKt
+import androidx.compose.foundation.text.selection.SelectionAdjustment
 import androidx.compose.foundation.text.selection.SimpleLayoutKt
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.material3.SegmentedButtonDefaults
@@ -52,13 +55,24 @@ class ComposeLambdaDispatcher2 : Function2<Any?, Any?, Unit> {
     val caseIndex: Byte
 
     /**
-     * This constructor always selects case 11, which falls into the else branch; handle, ref and
-     * flag are accepted but not kept.
+     * Case 11 only: the dragged selection handle, where its drag began and whether it is the
+     * start handle.
+     */
+    private val handle: Handle?
+    private val dragBegin: Ref.LongRef?
+    private val isStartHandle: Boolean
+
+    /**
+     * This constructor always selects case 11, which falls into the else branch: a selection
+     * handle's drag.
      */
     constructor(dragTotal: Ref.LongRef, selectionState: TextFieldSelectionState, handle: Handle, ref: Ref.LongRef, flag: Boolean) {
         caseIndex = 11
         firstArg = dragTotal
         secondArg = selectionState
+        this.handle = handle
+        dragBegin = ref
+        isStartHandle = flag
     }
 
     /**
@@ -68,12 +82,18 @@ class ComposeLambdaDispatcher2 : Function2<Any?, Any?, Unit> {
         caseIndex = index
         firstArg = first
         secondArg = second
+        handle = null
+        dragBegin = null
+        isStartHandle = false
     }
 
     constructor(first: Any?, second: Any?, index: Byte) {
         caseIndex = index
         firstArg = first
         secondArg = second
+        handle = null
+        dragBegin = null
+        isStartHandle = false
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -210,12 +230,23 @@ class ComposeLambdaDispatcher2 : Function2<Any?, Any?, Unit> {
                 )
             }
             else -> {
-                // After adding p2 to the running drag total, this branch always throws
-                // NullPointerException.
+                // p2 is added to the running drag total; the handle is then placed at where the
+                // drag began plus that total, and its end of the selection moves to the offset
+                // under it. Nothing moves while the text has no layout.
                 val dragTotal = firstArg as Ref.LongRef
+                val selectionState = secondArg as TextFieldSelectionState
                 val offset = p2 as Offset
                 dragTotal.element = Offset.f(dragTotal.element, offset.a)
-                throw NullPointerException()
+                val layoutResult = selectionState.textLayoutState.layoutResult ?: return
+                selectionState.updateHandleDragging(handle!!, Offset.f(dragBegin!!.element, dragTotal.element))
+                val text = selectionState.textFieldState.visualText
+                val startOffset = if (isStartHandle) layoutResult.getOffsetForPosition(selectionState.handleDragPosition) else text.selection.start
+                val endOffset = if (isStartHandle) text.selection.end else layoutResult.getOffsetForPosition(selectionState.handleDragPosition)
+                val newSelection = selectionState.updateSelection(text, startOffset, endOffset, isStartHandle, SelectionAdjustment.CharacterWithWordAccelerate)
+                // The selection may reverse while a handle is dragged, but it never collapses.
+                if (text.selection.collapsed || !newSelection.collapsed) {
+                    selectionState.textFieldState.selectCharsIn(newSelection)
+                }
             }
         }
     }
