@@ -25,13 +25,18 @@ import java.util.stream.Stream;
 public final class MultiCaseFunction implements Function {
     public final byte caseId;
 
+    // Only case 19 reads it.
+    public final MaterialDynamicColors colors;
+
     public MultiCaseFunction(byte b) {
         this.caseId = b;
+        this.colors = null;
     }
 
     // Always selects case 19.
     public MultiCaseFunction(MaterialDynamicColors colors) {
         this.caseId = 19;
+        this.colors = colors;
     }
 
     /**
@@ -111,8 +116,9 @@ public final class MultiCaseFunction implements Function {
                 ((DynamicScheme) input).getClass();
                 return null;
             case 19: {
+                // The scheme's highest surface: surface bright when dark, surface dim otherwise.
                 DynamicScheme scheme = (DynamicScheme) input;
-                throw null;
+                return this.colors.highestSurface(scheme);
             }
             case 20:
                 return NodeClassifierVisitor.a((BitSet) input);
