@@ -85,14 +85,16 @@ public final class TextFieldDragAndDropAction implements Function1 {
                     if (previousValue) {
                         this$0.E2(false);
                     }
-                    // Observes reads in the node so the focus-related state is recomputed when
-                    // they change.
-                    ObserverModifierNodeKt.a(this$0, new androidx.compose.foundation.text.input.internal.c(this$0));
                 } else {
-                    // Losing focus ends by throwing here.
+                    // Losing focus ends the input session, commits the composing text and
+                    // collapses the selection to its end, even when the field is read-only.
                     this$0.A2();
-                    throw null;
+                    this$0.getTextFieldState().editUntransformedTextAsUser(true, new SerialLambda((byte) 1));
+                    this$0.getTextFieldState().collapseSelectionToMax();
                 }
+                // Either way, observes reads in the node so the focus-related state is recomputed
+                // when they change.
+                ObserverModifierNodeKt.a(this$0, new androidx.compose.foundation.text.input.internal.c(this$0));
                 return unit;
             case 4:
                 // Drop permission is only requested when the node accepts received content.
