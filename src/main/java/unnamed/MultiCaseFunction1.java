@@ -23,22 +23,27 @@ import kotlinx.serialization.internal.ShortSerializer;
 
 import kotlin.collections.CollectionsKt;
 /**
- * Kind picks the behaviour. Kinds 6 and 7 come only from their own constructors, which keep none
- * of their arguments.
+ * Kind picks the behaviour. Kinds 6 and 7 come only from their own constructors; kind 7's keeps
+ * none of its arguments, kind 6's keeps its node.
  */
 public final class MultiCaseFunction1 implements Function1 {
     public final byte kind;
 
+    public final DragAndDropTargetNode dragAndDropTargetNode;
+
     public MultiCaseFunction1(byte kind) {
         this.kind = kind;
+        this.dragAndDropTargetNode = null;
     }
 
     public MultiCaseFunction1(VisibilityNode visibilityNode, Placeable placeable) {
         this.kind = 7;
+        this.dragAndDropTargetNode = null;
     }
 
     public MultiCaseFunction1(DragAndDropTargetNode dragAndDropTargetNode) {
         this.kind = 6;
+        this.dragAndDropTargetNode = dragAndDropTargetNode;
     }
 
     public final Object invoke(Object input) {
@@ -77,8 +82,9 @@ public final class MultiCaseFunction1 implements Function1 {
                 return Build.VERSION.SDK_INT >= 29 ? Api29Compat.a(cameraCaptureResult) : null;
             case 6:
                 DragAndDropEvent dragAndDropEvent = (DragAndDropEvent) input;
-                // Always throws, so this kind must never receive an event.
-                throw null;
+                // Whether the node takes part in this drag, as its own shouldStartDragAndDrop
+                // answers.
+                return ((Function1) PrivateLambdas.field(DragAndDropTargetNode.class, "shouldStartDragAndDrop", this.dragAndDropTargetNode)).invoke(dragAndDropEvent);
             default:
                 Placeable.PlacementScope placementScope = (Placeable.PlacementScope) input;
                 return Unit.INSTANCE;
