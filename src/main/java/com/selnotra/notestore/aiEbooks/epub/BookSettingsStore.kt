@@ -133,6 +133,7 @@ internal object BookSettingsStore {
         put("coverDesign", settings.coverDesign)
         put("mathMode", settings.mathMode.name)
         put("forTopic", settings.forTopic)
+        put("fiction", settings.fiction)
         put("showCoverPage", settings.showCoverPage)
         put("showTitlePage", settings.showTitlePage)
         put("showPageNumbers", settings.showPageNumbers)
@@ -195,6 +196,7 @@ internal object BookSettingsStore {
                     MathMode.valueOf(json.optString("mathMode"))
                 }.getOrDefault(defaults.mathMode),
                 forTopic = json.optString("forTopic", defaults.forTopic),
+                fiction = json.optBoolean("fiction", defaults.fiction),
                 showCoverPage = json.optBoolean("showCoverPage", defaults.showCoverPage),
                 showTitlePage = json.optBoolean("showTitlePage", defaults.showTitlePage),
                 showPageNumbers = json.optBoolean("showPageNumbers", defaults.showPageNumbers),

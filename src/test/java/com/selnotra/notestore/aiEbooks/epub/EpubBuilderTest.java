@@ -57,6 +57,19 @@ public class EpubBuilderTest {
         }
     }
 
+    /** A book marked as fiction stays marked after its settings are saved and loaded, so its copyright page says so. */
+    @Test
+    public void fictionMarkIsSavedAndLoaded() throws Exception {
+        BookSettings fiction = BookSettings.copy(new BookSettings(), null, null, null, null, null, null, null, null, null, null, 0, 0, null, false,
+                null, false, false, false, false, false, false, null, null, null, null, null, null, null, null, null, true, ~(1 << 30));
+        BookSettingsStore.saveSettings(RuntimeEnvironment.getApplication(), fiction);
+        File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "book.epub");
+        new EpubBuilder(BookSettingsStore.loadSettings(RuntimeEnvironment.getApplication())).build(Arrays.asList(new BookChapter("Light", "Plants eat light.")), out);
+        try (ZipFile epub = new ZipFile(out)) {
+            assertTrue(read(epub, "OEBPS/copyright.xhtml").contains("This is a work of fiction."));
+        }
+    }
+
     private static String read(ZipFile zip, String name) throws Exception {
         return new String(zip.getInputStream(zip.getEntry(name)).readAllBytes(), StandardCharsets.UTF_8);
     }
