@@ -24,7 +24,7 @@ object EpubCoverShrinker {
     )
 
     fun getAttribute(tag: String, name: String): String? =
-        Regex("" + name + "", RegexOption.IGNORE_CASE)
+        Regex("\\b" + name + "\\s*=\\s*\"([^\"]*)\"", RegexOption.IGNORE_CASE)
             .find(tag)?.groupValues?.get(1)
 
     /**
@@ -36,20 +36,20 @@ object EpubCoverShrinker {
     fun findCover(entries: HashMap<String, String>): Cover? {
         val container = entries["META-INF/container.xml"]
         val opfPath = container?.let { Regex("""full-path\s*=\s*"([^"]+)"""").find(it)?.groupValues?.get(1) }
-            ?: entries.keys.firstOrNull { it.endsWith("", ignoreCase = true) }
+            ?: entries.keys.firstOrNull { it.endsWith(".opf", ignoreCase = true) }
             ?: return null
 
         val opf = entries[opfPath] ?: return null
         val items = Regex("""<item\b[^>]*>""", RegexOption.IGNORE_CASE).findAll(opf).map { it.value }.toList()
 
         var coverItem = items.firstOrNull {
-            getAttribute(it, "properties")?.split(*charArrayOf())?.contains("cover-image") == true
+            getAttribute(it, "properties")?.split(*charArrayOf(' '))?.contains("cover-image") == true
         }
         if (coverItem == null) {
             val coverId = Regex(
                 """<meta\b[^>]*name\s*=\s*"cover"[^>]*>""", RegexOption.IGNORE_CASE
             ).find(opf)?.value?.let { getAttribute(it, "content") }
-            coverItem = coverId?.let { id -> items.firstOrNull { getAttribute(it, "") == id } }
+            coverItem = coverId?.let { id -> items.firstOrNull { getAttribute(it, "id") == id } }
                 ?: return null
         }
 
@@ -60,7 +60,7 @@ object EpubCoverShrinker {
         val opfDir = opfPath.substringBeforeLast('/', "")
         val rawHref = URLDecoder.decode(href, "UTF-8")
         val candidate = if (opfDir.isNotEmpty()) opfDir + "/" + rawHref else rawHref
-        val targetPath = candidate.split(*charArrayOf()).fold(mutableListOf<String>()) { acc, part ->
+        val targetPath = candidate.split(*charArrayOf('/')).fold(mutableListOf<String>()) { acc, part ->
                 when (part) {
                     "", "." -> acc
                     ".." -> { if (acc.isNotEmpty()) acc.removeAt(acc.lastIndex) }
@@ -94,7 +94,7 @@ object EpubCoverShrinker {
             var e = zin.nextEntry
             while (e != null) {
                 val n = e.name
-                if (n == "META-INF/container.xml" || n.endsWith("", ignoreCase = true)) {
+                if (n == "META-INF/container.xml" || n.endsWith(".opf", ignoreCase = true)) {
                     nameToText[n] = zin.readBytes().toString(Charsets.UTF_8)
                 }
                 e = zin.nextEntry

@@ -9,7 +9,10 @@ import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.common.util.concurrent.Futures
+import java.io.File
+import java.net.URL
 import java.util.UUID
+import java.util.zip.ZipFile
 import java.util.concurrent.Executor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -17,6 +20,7 @@ import androidx.work.workDataOf
 import com.selnotra.notestore.TestServer
 import org.json.JSONException
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +72,26 @@ class GutenbergImportWorkerTest {
         val book = TestServer.post("https://api.studio.example/public/uploads/sellerapp/studio/book.php", "book_id", check.getInt("book_id").toString())
         assertTrue(book.toString(), book.getString("file_path").endsWith(".epub"))
         assertTrue(book.toString(), book.getString("front_cover").isNotBlank())
+    }
+
+    @Test
+    fun theSentFileIsTheBrandedCopy() = runBlocking {
+        val login = TestServer.signIn()
+        try {
+            TestServer.post("https://api.reader-app.example/public/uploads/sellerapp/connect_user_as_author.php", "user_id", login.id.toString())
+        } catch (answeredWithAnArray: JSONException) {
+        }
+        val input = workDataOf("gid" to 17989, "title" to "Le comte de Monte-Cristo, Tome I", "category_id" to 1, "subcategory_id" to 11,
+            "language_id" to 1, "category_type" to "", "allow_similar" to false, "cover_mode" to "generate", "cover_variant" to 0,
+            "cover_title" to "Le comte de Monte-Cristo", "cover_author" to "Dumas, Alexandre", "cover_hint" to "Fiction", "desc_mode" to "gutenberg")
+        val result = worker(input).doWork()
+        assertTrue(result.toString(), result is ListenableWorker.Result.Success)
+
+        val check = TestServer.post("https://api.studio.example/public/uploads/sellerapp/studio/gutenberg_duplicate.php", "gutenberg_id", "17989")
+        val book = TestServer.post("https://api.studio.example/public/uploads/sellerapp/studio/book.php", "book_id", check.getInt("book_id").toString())
+        val sent = File(context.cacheDir, "sent.epub")
+        URL("https://api.studio.example/public/uploads/" + book.getString("file_path")).openStream().use { sent.writeBytes(it.readBytes()) }
+        ZipFile(sent).use { assertNotNull("the title page of the branding", it.getEntry("OEBPS/bb_branding/titlepage.xhtml")) }
     }
 
 }
