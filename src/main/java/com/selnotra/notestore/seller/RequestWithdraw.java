@@ -120,6 +120,9 @@ public class RequestWithdraw extends BaseActivity {
                                         new Response.Listener<String>() {
                                             @Override
                                             public void onResponse(String response) {
+                                                if (isFinishing() || isDestroyed()) {
+                                                    return;
+                                                }
                                                 progressLayout.setVisibility(View.GONE);
                                                 submitButton.setVisibility(View.VISIBLE);
 
