@@ -54,7 +54,7 @@ public class SellerPaymentsAdapter extends RecyclerView.Adapter<SellerPaymentsAd
         itemRowHolder.dateText.setText(LocaleHelper.getString(R.string.wd_tran_date) + item.dateRequested);
         itemRowHolder.amountText.setText(LocaleHelper.getString(R.string.wd_amount) + item.amountRequested);
 
-        if(item.paidUsing.equals("1")) {
+        if(item.transStatus.equals("1")) {
             itemRowHolder.statusText.setText(LocaleHelper.getString(R.string.wd_paid));
         }else{
             itemRowHolder.statusText.setText(LocaleHelper.getString(R.string.wd_status_processing));
