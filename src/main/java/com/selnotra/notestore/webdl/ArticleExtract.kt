@@ -275,10 +275,10 @@ object ArticleExtract {
         ).remove()
         body.select("[role=navigation], [role=banner], [role=contentinfo]").remove()
         val del = body.select("*").filter { it != body }.filter {
-            // The id and class are joined so one pattern checks both. Since matching is by
-            // substring, "shared" and "replyform" also match.
+            // The id and class are joined so one pattern checks both. An id or class name counts
+            // only when it is a noise word whole, so "shared" and "content-sidebar-wrap" do not.
             val cls = it.id() + " " + it.attr("class").trim()
-            cls.isNotBlank() && noisePattern.containsMatchIn(cls)
+            cls.isNotBlank() && cls.split(Regex("\\s+")).any { w -> noisePattern.matches(w) }
         }
         del.forEach { it.remove() }
     }
