@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.selnotra.notestore.BaseActivity;
 import com.selnotra.notestore.R;
 
@@ -61,6 +63,7 @@ public class WriteABookActivityNew extends BaseActivity {
             intent.setType("application/epub+zip");
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             this.ctx.startActivity(intent);
             return null;
         }
@@ -444,7 +447,7 @@ public class WriteABookActivityNew extends BaseActivity {
             epub1.renameTo(epub2);
             WriteABookActivityNew.MyTask task = new WriteABookActivityNew.MyTask(
                 WriteABookActivityNew.this,
-                Uri.fromFile(epub2)
+                FileProvider.getUriForFile(this, getPackageName() + ".provider", epub2)
             );
             task.execute();
 
