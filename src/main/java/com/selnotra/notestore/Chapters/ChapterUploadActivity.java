@@ -527,9 +527,9 @@ public class ChapterUploadActivity extends BaseActivity {
     }
 
     /**
-     * Back navigation is held until the server state is fetched again. The activity closes only
-     * from a notice dialog's button. If all required files are present, or the request fails, no
-     * dialog opens and the screen stays.
+     * Back navigation is held until the server state is fetched again. When a required file is
+     * missing, the activity closes from the notice dialog's button. If all required files are
+     * present, or the request fails, no dialog opens and the screen closes once the reply is in.
      */
     @Override
     public void onBackPressed() {
@@ -581,7 +581,10 @@ public class ChapterUploadActivity extends BaseActivity {
                             e.printStackTrace();
                         }
 
-
+                        // No notice opened: nothing is missing, or the reply could not be read.
+                        if (!myDialoghomee.isShowing()) {
+                            ChapterUploadActivity.super.onBackPressed();
+                        }
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -589,6 +592,7 @@ public class ChapterUploadActivity extends BaseActivity {
                 layoutmain.setVisibility(View.VISIBLE);
                 layoutgif.setVisibility(View.GONE);
                 Log.e("servererror", error+"");
+                ChapterUploadActivity.super.onBackPressed();
             }
         }) {
             @Override

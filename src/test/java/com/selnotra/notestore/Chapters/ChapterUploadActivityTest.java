@@ -52,4 +52,14 @@ public class ChapterUploadActivityTest {
         TestServer.tap(screen.findViewById(R.id.upload));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.addsamplelayout).getVisibility());
     }
+
+    /** Back, when the server has every file of the book, leaves the screen: no notice is due. */
+    @Test
+    public void backLeavesWhenEveryFileIsUploaded() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChapterUploadActivity.class).putExtra("book_id", "102");
+        ChapterUploadActivity screen = Robolectric.buildActivity(ChapterUploadActivity.class, open).setup().get();
+        TestServer.await(() -> screen.findViewById(R.id.layoutmain).getVisibility() == View.VISIBLE);
+        screen.onBackPressed();
+        TestServer.await(screen::isFinishing);
+    }
 }
