@@ -61,6 +61,9 @@ public class WriteABookActivityNewTest {
         Intent[] shared = new Intent[1];
         TestServer.await(() -> (shared[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_SEND, shared[0].getAction());
+        // A content URI the share target is granted to read: a file URI in an intent throws on Android 7 and later.
+        assertEquals("content", ((Uri) shared[0].getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        assertTrue((shared[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         try (ZipFile zip = new ZipFile(sharedEpub(shared[0]))) {
             assertEquals("mimetype", zip.entries().nextElement().getName());
             String page = new String(zip.getInputStream(zip.getEntry("OEBPS/page1.html")).readAllBytes(), StandardCharsets.UTF_8);
@@ -87,20 +90,5 @@ public class WriteABookActivityNewTest {
                 assertTrue(name + ": " + text, text.contains("Salt & Pepper"));
             }
         }
-    }
-
-    /** The EPUB goes out as a content URI the share target is granted to read: a file URI in an intent throws on Android 7 and later. */
-    @Test
-    public void epubIsSharedAsAContentUriTheTargetMayRead() throws Exception {
-        WriteABookActivityNew screen = Robolectric.buildActivity(WriteABookActivityNew.class).setup().get();
-        ((EditText) screen.findViewById(R.id.chapterTitle)).setText("The Shore");
-        ((EditText) screen.findViewById(R.id.chapterContent)).setText("Waves came in.");
-        TestServer.tap(screen.findViewById(R.id.addChapterBtn));
-        TestServer.tap(screen.findViewById(R.id.generateEpubBtn));
-
-        Intent[] shared = new Intent[1];
-        TestServer.await(() -> (shared[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals("content", ((Uri) shared[0].getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
-        assertTrue((shared[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }
