@@ -47,11 +47,13 @@ public class WebArticleEpubTest {
         assertTrue(browser.isArticlePage);
 
         TestServer.tap(browser.downloadButton);
-        StringBuilder html = new StringBuilder("<h1>The Lighthouse Keeper</h1>");
+        // The theme's wrapper holds the article beside a sidebar: its class only contains a clutter word.
+        StringBuilder html = new StringBuilder("<div class=\"content-sidebar-wrap\"><main class=\"content\"><h1>The Lighthouse Keeper</h1>");
         for (int i = 1; i <= 6; i++) {
             html.append("<p>Night ").append(i).append(": the keeper climbed the hundred steps, trimmed the wick, wound")
                     .append(" the clockwork and watched the beam sweep the grey water until dawn came over the cliffs.</p>");
         }
+        html.append("</main><aside class=\"sidebar\">Popular posts</aside></div>");
         JSONObject page = new JSONObject().put("t", "The Lighthouse Keeper | Essays").put("a", "Ada Marsh")
                 .put("l", "en").put("n", "").put("h", html.toString());
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(page.toString()));
@@ -75,29 +77,4 @@ public class WebArticleEpubTest {
         assertTrue(entries.get("OEBPS/c1.xhtml").contains("Night 6: the keeper climbed the hundred steps"));
     }
 
-    /** An article inside a theme's wrapper whose class only contains a clutter word ("content-sidebar-wrap") is still saved. */
-    @Test
-    public void articleInsideASidebarWrapIsSaved() throws Exception {
-        String link = "https://essays.example.org/harbour";
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), Downloader.class).putExtra("data", link);
-        Downloader browser = Robolectric.buildActivity(Downloader.class, open).setup().get();
-        WebView web = browser.webView;
-        shadowOf(web).getWebViewClient().onPageFinished(web, link);
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("1");
-
-        TestServer.tap(browser.downloadButton);
-        StringBuilder html = new StringBuilder("<div class=\"content-sidebar-wrap\"><main class=\"content\"><h1>The Harbour Master</h1>");
-        for (int i = 1; i <= 6; i++) {
-            html.append("<p>Tide ").append(i).append(": the harbour master logged each boat, checked the moorings, lit")
-                    .append(" the lamps on the pier and watched the fishing fleet slip out past the breakwater at dusk.</p>");
-        }
-        html.append("</main><aside class=\"sidebar\">Popular posts</aside></div>");
-        JSONObject page = new JSONObject().put("t", "The Harbour Master").put("a", "").put("l", "en").put("n", "").put("h", html.toString());
-        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(page.toString()));
-        TestServer.await(() -> browser.getViewModel().state.getValue() instanceof WebDlState.Done
-                || browser.getViewModel().state.getValue() instanceof WebDlState.Failed);
-
-        assertTrue(browser.getViewModel().state.getValue() instanceof WebDlState.Done);
-    }
 }

@@ -72,23 +72,7 @@ class GutenbergImportWorkerTest {
         val book = TestServer.post("https://api.studio.example/public/uploads/sellerapp/studio/book.php", "book_id", check.getInt("book_id").toString())
         assertTrue(book.toString(), book.getString("file_path").endsWith(".epub"))
         assertTrue(book.toString(), book.getString("front_cover").isNotBlank())
-    }
-
-    @Test
-    fun theSentFileIsTheBrandedCopy() = runBlocking {
-        val login = TestServer.signIn()
-        try {
-            TestServer.post("https://api.reader-app.example/public/uploads/sellerapp/connect_user_as_author.php", "user_id", login.id.toString())
-        } catch (answeredWithAnArray: JSONException) {
-        }
-        val input = workDataOf("gid" to 17989, "title" to "Le comte de Monte-Cristo, Tome I", "category_id" to 1, "subcategory_id" to 11,
-            "language_id" to 1, "category_type" to "", "allow_similar" to false, "cover_mode" to "generate", "cover_variant" to 0,
-            "cover_title" to "Le comte de Monte-Cristo", "cover_author" to "Dumas, Alexandre", "cover_hint" to "Fiction", "desc_mode" to "gutenberg")
-        val result = worker(input).doWork()
-        assertTrue(result.toString(), result is ListenableWorker.Result.Success)
-
-        val check = TestServer.post("https://api.studio.example/public/uploads/sellerapp/studio/gutenberg_duplicate.php", "gutenberg_id", "17989")
-        val book = TestServer.post("https://api.studio.example/public/uploads/sellerapp/studio/book.php", "book_id", check.getInt("book_id").toString())
+        // The sent file is the branded copy.
         val sent = File(context.cacheDir, "sent.epub")
         URL("https://api.studio.example/public/uploads/" + book.getString("file_path")).openStream().use { sent.writeBytes(it.readBytes()) }
         ZipFile(sent).use { assertNotNull("the title page of the branding", it.getEntry("OEBPS/bb_branding/titlepage.xhtml")) }
