@@ -127,8 +127,8 @@ class CredentialFailureListener : OnFailureListener {
                 }
                 this.executor.execute(
                     CredentialCallbackRunnable(
-                        this.callback,
-                        credentialExceptionRef,
+                        this.callback as CredentialManagerCallback<Any?, Any>,
+                        credentialExceptionRef as Ref.ObjectRef<Any?>,
                         0
                     )
                 )
