@@ -2053,7 +2053,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         String cleanRights = StudioEditBookActivity.Companion.normalize(publishingRights);
         StudioBook book = new StudioBook(editBookId, cleanName, finalTitle, "", cleanPublisher, cleanDescription, cleanCategory,
                 cleanSubcategory, cleanCategoryType, "", "", "", "", "", "", "", price, discountValue, 0L, 0L,
-                0.0, pages, ageRating, cleanRights, "", "", "", BookState.PUBLISHED, null, false, false, false, "");
+                0.0, pages, ageRating, cleanRights, "", "", "", BookState.PUBLISHED, null, false, false, false, "",
+                "", StudioEditBookActivity.Companion.normalize(model.getIsbn()), 0);
         Intent intent = new Intent(this, StudioEditBookActivity.class).putExtra("edit_book", StudioBookJson.toJson(book));
         startActivity(intent);
     }

@@ -283,11 +283,13 @@ class StudioEditBookActivity : StudioScrollActivity() {
         @JvmStatic fun draftOf(book: StudioBook): PublishDraft = PublishDraft(
             id = "edit_${book.bookId}",
             title = normalize(book.title).ifEmpty { normalize(book.name) },
+            subtitle = normalize(book.subtitle),
             author = normalize(book.authorName),
             description = normalize(book.description),
             languageId = normalize(book.languageId).toIntOrNull() ?: 0,
             languageName = normalize(book.language),
             categoryName = normalize(book.category),
+            subcategoryId = book.subcategoryId,
             subcategoryName = normalize(book.subcategory),
             categoryType = normalize(book.categoryType).ifEmpty { "study" },
             rights = normalize(book.publishingRights).ifEmpty { "i own the copyright and i hold the necessary publishing rights." },
@@ -296,6 +298,7 @@ class StudioEditBookActivity : StudioScrollActivity() {
             price = book.price,
             discount = book.discount,
             hardCopyLink = normalize(book.hardCopyLink),
+            isbn = normalize(book.isbn),
             serverBookId = book.bookId,
             source = "edit"
         )

@@ -38,7 +38,10 @@ data class StudioBook(
     /** Best-seller / recommended flags. */
     val topSell: Boolean = false,
     val recommended: Boolean = false,
-    val hardCopyLink: String = ""
+    val hardCopyLink: String = "",
+    val subtitle: String = "",
+    val isbn: String = "",
+    val subcategoryId: Int = 0
 ) {
     // The callers read some fields under other names.
     val id: Int get() = bookId

@@ -25,6 +25,7 @@ internal object StudioBookJson {
         put("pages", b.pages); put("ageRating", b.ageRating)
         put("publishingRights", b.publishingRights); put("publishedOn", b.publishedOn)
         put("hardCopyLink", b.hardCopyLink); put("status", b.status)
+        put("subtitle", b.subtitle); put("isbn", b.isbn); put("subcategoryId", b.subcategoryId)
         put("reason", b.reason); put("state", b.state.name)
         b.draftId?.let { put("draftId", it) }
     }.toString()
@@ -56,7 +57,8 @@ internal object StudioBookJson {
                 status = o.optString("status"), reason = o.optString("reason"),
                 state = runCatching { BookState.valueOf(o.optString("state")) }
                     .getOrElse { BookState.PUBLISHED },
-                draftId = o.optString("draftId").ifEmpty { null }
+                draftId = o.optString("draftId").ifEmpty { null },
+                subtitle = o.optString("subtitle"), isbn = o.optString("isbn"), subcategoryId = o.optInt("subcategoryId")
             )
         }
     } catch (_: Exception) { null }

@@ -14,6 +14,7 @@ import com.selnotra.notestore.models.response.LoginData;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,11 +37,19 @@ public class StudioEditBookActivityTest {
     @Test
     public void aNewTitleIsSaved() throws Exception {
         int bookId = addBook("1");
+        // Stored earlier: a subtitle, an ISBN, a subcategory and the admin's featured flag.
+        TestServer.post(STUDIO + "edit_book.php", "book_id", String.valueOf(bookId), "subtitle", "A Coastal Year",
+                "isbn", "9780306406157", "subcategory_id", "11", "top_sell", "1");
         StudioEditBookActivity screen = open(bookId);
         ((EditText) screen.getFormView().findViewById(R.id.edit_title)).setText("New Harbour");
         TestServer.tap(screen.saveBtn);
         TestServer.await(() -> "New Harbour".equals(TestServer.post(STUDIO + "book.php", "book_id", String.valueOf(bookId)).getString("name")));
-        assertEquals("Boats, and the people who sail them home.", TestServer.post(STUDIO + "book.php", "book_id", String.valueOf(bookId)).getString("description"));
+        JSONObject saved = TestServer.post(STUDIO + "book.php", "book_id", String.valueOf(bookId));
+        assertEquals("Boats, and the people who sail them home.", saved.getString("description"));
+        assertEquals("A Coastal Year", saved.getString("subtitle"));
+        assertEquals("9780306406157", saved.getString("isbn"));
+        assertEquals(11, saved.getInt("subcategory_id"));
+        assertEquals(1, saved.getInt("top_sell"));
     }
 
     /** The AI description wants a title of two letters: a shorter one is marked on the title field. */
