@@ -121,9 +121,14 @@ public final class AiHttp {
         try (Response response = client.newCall(request).execute()) {
             String body = response.body() == null ? "" : response.body().string();
             if (!response.isSuccessful()) throw new IOException("AI proxy answered " + response.code());
-            JsonObject json = JsonParser.parseString(body).getAsJsonObject();
-            String answer = json.has("response") ? json.get("response").getAsString()
-                    : json.has("reply") ? json.get("reply").getAsString() : "";
+            String answer;
+            try {
+                JsonObject json = JsonParser.parseString(body).getAsJsonObject();
+                answer = json.has("response") ? json.get("response").getAsString()
+                        : json.has("reply") ? json.get("reply").getAsString() : "";
+            } catch (RuntimeException e) {
+                throw new IOException("AI proxy answer unreadable", e);
+            }
             if (answer.trim().isEmpty()) throw new IOException("AI proxy gave no answer");
             return answer;
         }
