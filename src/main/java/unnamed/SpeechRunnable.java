@@ -45,8 +45,10 @@ public final class SpeechRunnable implements Runnable {
                     }
                     // Speaking waits for the init callback, which receives the text.
                     gPTGenerationService.textToSpeech = new TextToSpeech(gPTGenerationService.getApplicationContext(), new TtsInitListener3(gPTGenerationService, str, (byte) 1));
+                    gPTGenerationService.textToSpeech.setOnUtteranceProgressListener(gPTGenerationService.speechEnd);
                     return;
                 } catch (Throwable unused3) {
+                    gPTGenerationService.speechEnd.onError(null);
                     return;
                 }
             default:
@@ -63,9 +65,12 @@ public final class SpeechRunnable implements Runnable {
                 try {
                     // Mode 0 flushes the queue. "BOOK_DONE" is the utterance id that progress
                     // callbacks report.
-                    gPTGenerationService.textToSpeech.speak(str, 0, null, "BOOK_DONE");
+                    if (gPTGenerationService.textToSpeech.speak(str, 0, null, "BOOK_DONE") != TextToSpeech.SUCCESS) {
+                        gPTGenerationService.speechEnd.onError("BOOK_DONE");
+                    }
                     return;
                 } catch (Throwable unused5) {
+                    gPTGenerationService.speechEnd.onError("BOOK_DONE");
                     return;
                 }
         }

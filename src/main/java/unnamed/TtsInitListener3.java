@@ -57,6 +57,7 @@ public final class TtsInitListener3 implements TextToSpeech.OnInitListener {
                 GPTGenerationService gptService = (GPTGenerationService) service;
                 int i2 = GPTGenerationService.NO_FLAGS;
                 if (status != 0) {
+                    gptService.speechEnd.onError(null);
                     return;
                 }
                 // The text is spoken on the main looper 350 ms after a successful init.

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 
 import androidx.core.app.NotificationCompat;
 
@@ -31,6 +32,23 @@ public class GPTGenerationService extends Service {
 
     public TextToSpeech textToSpeech;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    /** Ends the service once the answer has been read aloud, or could not be. */
+    public final UtteranceProgressListener speechEnd = new UtteranceProgressListener() {
+        @Override
+        public void onStart(String utteranceId) {
+        }
+
+        @Override
+        public void onDone(String utteranceId) {
+            stopForeground(true);
+            stopSelf();
+        }
+
+        @Override
+        public void onError(String utteranceId) {
+            onDone(utteranceId);
+        }
+    };
 
     @Override
     public void onCreate() {
@@ -72,13 +90,19 @@ public class GPTGenerationService extends Service {
                 .build();
     }
 
-    /** Shows the answer (or the failure) and reads a finished answer aloud. */
+    /**
+     * Shows the answer (or the failure) and reads a finished answer aloud; the service ends at once
+     * on a failure, and through speechEnd once the answer has been read.
+     */
     void finish(String answer) {
         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (nm != null) {
             nm.notify(NOTIFICATION_ID + 1, notification(answer == null ? "The AI service could not answer." : answer, false));
         }
-        if (answer != null) new SpeechRunnable(this, answer, (byte) 0).run();
+        if (answer != null) {
+            new SpeechRunnable(this, answer, (byte) 0).run();
+            return;
+        }
         stopForeground(true);
         stopSelf();
     }

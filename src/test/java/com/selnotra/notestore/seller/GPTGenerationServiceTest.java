@@ -1,5 +1,6 @@
 package com.selnotra.notestore.seller;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+
+import com.selnotra.notestore.TestServer;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,7 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The older AI writing service sends its prompt to the AI proxy and shows the answer. */
+import java.time.Duration;
+
+/**
+ * The older AI writing service sends its prompt to the AI proxy, shows the answer and reads it
+ * aloud before it ends.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GPTGenerationServiceTest {
 
@@ -25,7 +34,7 @@ public class GPTGenerationServiceTest {
     public void promptIsAnsweredInANotification() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Intent start = new Intent(app, GPTGenerationService.class).putExtra("prompt", "A poem about rivers");
-        Robolectric.buildService(GPTGenerationService.class, start).create().startCommand(0, 1);
+        GPTGenerationService service = Robolectric.buildService(GPTGenerationService.class, start).create().startCommand(0, 1).get();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification answer = null;
         for (int i = 0; i < 300 && answer == null; i++) {
@@ -35,5 +44,12 @@ public class GPTGenerationServiceTest {
         }
         assertNotNull(answer);
         assertTrue(shadowOf(answer).getContentText().toString().contains("A poem about rivers"));
+        // The service keeps running, so its speech engine is not shut down, until the answer is read aloud.
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        TextToSpeech tts = service.textToSpeech;
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        assertTrue(shadowOf(tts).getLastSpokenText().contains("A poem about rivers"));
+        TestServer.await(() -> shadowOf(service).isStoppedBySelf());
     }
 }
